@@ -1,0 +1,138 @@
+package app.appoint.presenter;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.jd.galnoto.module.live.faxian.FXBroadcastView;
+import com.jd.galnoto.module.rtcsdk.widget.BroadcastView;
+
+import g.t.a.c.k0;
+
+/**
+ * Runs broadcast UI actions by message code. Codes 1 to 6 show or hide the makeup, filter and
+ * beauty buttons. Codes 101, 102 and 104 drive product explanation, 103 ends the broadcast, 37
+ * forwards a status code and 14 watches the websocket.
+ */
+public class BroadcastHandler extends Handler {
+    public long explainStartTime = 0L;
+    public long explainEndTime = 0L;
+    public FXBroadcastView broadcastView;
+    public static final String TAG = BroadcastView.class.getName();
+
+    public BroadcastHandler(FXBroadcastView broadcastView) {
+        this.broadcastView = broadcastView;
+    }
+
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 6:
+                broadcastView.beautyButton.close();
+                break;
+            case 5:
+                // Codes 1, 3 and 5 must carry an Integer in obj.
+                broadcastView.beautyButton.show((Integer)msg.obj);
+                break;
+            case 3:
+                broadcastView.filterButton.show((Integer)msg.obj);
+                break;
+            case 2:
+                broadcastView.makeupButton.dismiss();
+                break;
+            case 1:
+                broadcastView.makeupButton.display((Integer)msg.obj);
+                break;
+            case 4:
+                broadcastView.filterButton.hide();
+                break;
+            case 101:
+                // obj is the sku id. Any current explanation is stopped before the new product is
+                // pushed, and the start time is kept for code 102.
+                final String skuId = (String) msg.obj;
+                FXBroadcastView.setExplainIng(skuId);
+                if (broadcastView.productManager != null) {
+                    broadcastView.productManager.stopExplain();
+                    broadcastView.productManager.pushProduct(skuId);
+                    explainStartTime = System.currentTimeMillis();
+                    broadcastView.productManager.broadExplain(explainStartTime,
+                            skuId, 0);
+                }
+                String productName = broadcastView.productManager.getProductName(skuId);
+                if (broadcastView.messageManager != null && !TextUtils.isEmpty(productName)) {
+                    broadcastView.messageManager.showNotice(
+                            "正在讲解" + productName);
+                }
+                broadcastView.onExplainStarted(skuId);
+                break;
+            case 102:
+                FXBroadcastView.setExplainIng("success");
+                String productId = (String) msg.obj;
+                if (broadcastView.productManager != null) {
+                    broadcastView.productManager.stopExplain();
+                    explainEndTime = System.currentTimeMillis();
+                    // The explanation spans from the last 101 until now. If no 101 came first, the
+                    // start time is 0.
+                    broadcastView.productManager.explainSku(explainStartTime,
+                            explainEndTime, productId, 1);
+                }
+                broadcastView.onExplainEnded();
+                break;
+            case 103:
+                // Only a true value is stored, so once finishByAnchor is set this handler never
+                // clears it, and every later 103 exits again.
+                if (msg.obj != null && msg.obj instanceof Boolean) {
+                    if ((Boolean) msg.obj) {
+                        broadcastView.finishByAnchor = (boolean) msg.obj;
+                    }
+                }
+                if (broadcastView.finishByAnchor) {
+                    broadcastView.exitBroadcast();
+                }
+                break;
+            case 104:
+                broadcastView.onExplainEnded();
+                break;
+
+            case 37: {
+                if (msg.obj == null) {
+                    // Returns before handling when no status code is attached.
+                    return;
+                }
+                broadcastView.handleStatusCode((Integer) msg.obj );
+            }
+            break;
+            case 14:// websocket 状态改变
+            {
+                // Each healthy check reschedules itself 60 s ahead. If the last statistics result
+                // is more than 60 s old, for example last at 0 and now at 61000, the socket is
+                // disconnected and no check is rescheduled.
+                long last = broadcastView.messageManager.lastStatisResult;
+                long now = System.currentTimeMillis();
+                long interval = now - last;
+                k0.p(
+                        TAG, "interval:" +
+                                interval +
+                                "  lastStatisResult:" +
+                                broadcastView.messageManager.lastStatisResult);
+                if (interval > 60000L) {
+                    //time > 60s
+                    //第一步：断开websocket
+                    broadcastView.handler.removeMessages(14);//防止再发送消息
+                    k0.I(TAG, "$$$$ websocket begin to disconnect websocket");
+                    broadcastView.disconnectWebSocket();
+                    broadcastView.showNotifyAnchorMsg("消息连接失败,重连中...");
+                } else {
+                    //重新发送，继续监控
+                    k0.I(TAG, "$$$$ websocket status is ok");
+                    broadcastView.handler.sendEmptyMessageDelayed(14,
+                            60000L);
+                    broadcastView.refreshWebSocketStatus();
+                }
+            }
+            break;
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package app.effects.ui;
+
+/**
+ * Record for one effect resource. Only status and url can change after construction; every other
+ * field is fixed by the constructor.
+ */
+public class ResourceItem {
+    private int id = -1;
+    private String name;
+    private String thumbUrl;
+    private int size;
+    private String path;
+    private String url;
+    private String localPath;
+    private int type;
+    private String md5;
+    private int status;
+    private int order;
+
+    /**
+     * Short form: id stays -1 and status 0, which makes the adapters hide both the download icon
+     * and the progress bar. type, size, order, localPath and md5 stay zero or null.
+     */
+    public ResourceItem(String name, String path, String url) {
+        this.name = name;
+        this.path = path;
+        this.url = url;
+        this.thumbUrl = null;
+        this.status = 0;
+    }
+
+    public ResourceItem(int type, int size, String name, String path, String url,
+                        String thumbUrl, int id, int order, int status, String localPath, String md5) {
+        this.type = type;
+        this.size = size;
+        this.name = name;
+        this.path = path;
+        this.url = url;
+        this.status = status;
+        this.thumbUrl = thumbUrl;
+        this.order = order;
+        this.id = id;
+        this.localPath = localPath;
+        this.md5 = md5;
+    }
+    public int getStatus() {
+        return status;
+    }
+
+    public int getOrder() {
+        return order;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getMd5() {
+        return md5;
+    }
+
+    public String getThumbUrl() {
+        return thumbUrl;
+    }
+
+    public int getSize() {
+
+        return size;
+    }
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

@@ -1,0 +1,7 @@
+package app.fenlevo.config;
+
+/**
+ * Has no fields or methods; only the type itself exists.
+ */
+public class FenleVoPlaceholder {
+}

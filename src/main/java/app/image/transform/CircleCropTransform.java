@@ -1,0 +1,101 @@
+package app.image.transform;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import g.d.a.p.p.a0.e_2;
+import g.d.a.p.r.d.h_2;
+
+import java.security.MessageDigest;
+
+/**
+ * Output is always a square whose side is the shorter source side; outWidth and outHeight do not
+ * change it.
+ */
+public class CircleCropTransform extends h_2 {
+
+    public final boolean hasBorder;
+    public Paint borderPaint;
+    public float borderWidth;
+
+    public CircleCropTransform(Context context, boolean hasBorder) {
+        this.hasBorder = hasBorder;
+        // borderPaint is set only when hasBorder is true, so it stays null otherwise.
+        if (hasBorder) {
+            this.borderWidth = 2;
+            borderPaint = new Paint();
+            borderPaint.setDither(true);
+            borderPaint.setAntiAlias(true);
+            borderPaint.setColor(Color.GRAY);
+            borderPaint.setStyle(Paint.Style.STROKE);
+            borderPaint.setStrokeWidth(borderWidth);
+        }
+    }
+
+    public CircleCropTransform(Context context, boolean hasBorder, int borderColor) {
+        this.hasBorder = hasBorder;
+        if (hasBorder) {
+            this.borderWidth = 2;
+            borderPaint = new Paint();
+            borderPaint.setDither(true);
+            borderPaint.setAntiAlias(true);
+            borderPaint.setColor(borderColor);
+            borderPaint.setStyle(Paint.Style.STROKE);
+            borderPaint.setStrokeWidth(borderWidth);
+        }
+    }
+
+    @Override
+    public Bitmap c(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+        return createCircle(pool, toTransform);
+    }
+
+    // Crops the centered square and draws it as a circle, with an optional border.
+    private Bitmap createCircle(e_2 pool, Bitmap toTransform) {
+
+        if (toTransform == null) {
+            return null;
+        }
+
+        int size = Math.min(toTransform.getWidth(), toTransform.getHeight());
+        // Centers the square on the longer side, e.g. 300x200 gives size 200, x 50, y 0.
+        int x = (toTransform.getWidth() - size) / 2;
+        int y = (toTransform.getHeight() - size) / 2;
+
+        Bitmap squared = Bitmap.createBitmap(toTransform, x, y, size, size);
+        Bitmap result = pool.b(size, size, Bitmap.Config.ARGB_8888);
+
+        // When the pool gives back null, a new bitmap of the same size and config is created.
+        if (result == null) {
+            result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        }
+
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        // The shader is anchored at the top left of the square, matching the circle drawn from
+        // (0,0) to (size,size).
+        BitmapShader shader = new BitmapShader(squared, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP);
+        paint.setShader(shader);
+        paint.setAntiAlias(true);
+
+        float radius = size / 2f;
+        canvas.drawCircle(radius, radius, radius, paint);
+
+        if (null != borderPaint && hasBorder) {
+            // A stroke is centered on its path, so shrinking the radius by half the width keeps it
+            // inside the bitmap: size 100 gives radius 50, border radius 49, stroke from 48 to 50.
+            canvas.drawCircle(radius, radius, radius - borderWidth / 2, borderPaint);
+        }
+
+        return result;
+    }
+
+    @Override
+    public void a(MessageDigest messageDigest) {
+
+    }
+}

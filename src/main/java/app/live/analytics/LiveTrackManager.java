@@ -1,0 +1,49 @@
+package app.live.analytics;
+
+import android.content.Context;
+
+import com.jd.galnoto.base.MyBaseApplication;
+
+import g.t.a.c.a1;
+import g.t.a.c.k0;
+
+/**
+ * Tracking stays uninitialized until the privacy flag is set.
+ */
+public class LiveTrackManager {
+
+    public final static String TAG = "b";
+    public static boolean initialized = false;
+    public static LiveTrackListener instance;
+    public static String channel = "YOUR_APP_CHANNEL";
+
+    /**
+     * Initializes the tracking SDK if needed and returns the shared listener.
+     */
+    public static synchronized LiveTrackListener getInstance() {
+        // Runs on every call, so init happens on the first call after consent; the listener is
+        // returned even when not yet initialized.
+        initSdk(MyBaseApplication.getContext());
+        return instance;
+    }
+
+    public static synchronized void initSdk(Context context) {
+        if (null == instance) {
+            instance = new LiveAnalyticsReporter();
+        }
+        try {
+            if (isPrivacyAgreed() && !initialized) {
+                instance.init(context, channel);
+                // Set only after init returns without throwing, so a failed init is retried next
+                // time.
+                initialized = true;
+            }
+        } catch (Exception e) {
+            k0.p(TAG, "mta init failed: " + e.toString());
+        }
+    }
+
+    public static boolean isPrivacyAgreed() {
+        return a1.j().f("privacyIsAgree");
+    }
+}

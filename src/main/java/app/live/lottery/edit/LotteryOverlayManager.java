@@ -1,0 +1,97 @@
+package app.live.lottery.edit;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+
+import com.jd.galnoto.R;
+import com.jd.galnoto.http.bean.LiveInfoBean;
+
+/**
+ * Holds at most one LotteryListView overlay at a time, plus one repository shared with every
+ * overlay it creates. While overlay is null, the queries return false and the other calls do
+ * nothing.
+ */
+public class LotteryOverlayManager {
+
+    public LotteryListView overlay = null;
+
+    public final LotteryRepository repository = new LotteryRepository();
+
+    public boolean isEditLotteryShown() {
+        if (overlay == null)
+            return false;
+        return overlay.getEditLotteryShown();
+    }
+
+    public void getLotteryInfo(long liveId, long id, LotteryCallbacks.LotteryInfoCallback callback) {
+        repository.getLotteryInfo2(liveId, id, callback);
+    }
+
+    public void getLotteryList(long liveId, LotteryCallbacks.LotteryListCallback callback){
+        repository.getLotteryList(liveId, callback);
+    }
+
+    public void getWinners(long lotteryId, long liveId, LotteryCallbacks.WinnersCallback callback){
+        repository.getWinners(lotteryId, liveId, callback);
+    }
+
+    public boolean isShown() {
+        if (overlay == null)
+            return false;
+        return overlay.getShown();
+    }
+
+    /**
+     * Refreshes the existing overlay only. It never adds one.
+     */
+    public void show(){
+        if (overlay != null) {
+            overlay.refresh();
+        }
+    }
+
+    public void hide(){
+        if (overlay != null) {
+            overlay.removeEditView();
+        }
+    }
+
+    /**
+     * Detaches the view but keeps the overlay field, so isShown and the other forwarding calls
+     * still reach the detached view.
+     */
+    public void removeOverlay(FrameLayout tickMain) {
+        if (tickMain != null && overlay != null) {
+            tickMain.removeView(overlay);
+        }
+    }
+
+    public void setEditLotteryShown(boolean shown) {
+        if (overlay != null)
+            overlay.setEditLotteryShown(shown);
+    }
+
+
+    public void setShown(boolean shown){
+        if(overlay!=null){
+            overlay.setShown(shown);
+        }
+    }
+
+    public void addOverlay(LiveInfoBean infoBean, Context context, boolean isHost, FrameLayout rootView) {
+        // The overlay fills rootView and is marked shown, then slides in from the bottom.
+        overlay = new LotteryListView(infoBean, context, isHost, rootView, repository);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        overlay.setLayoutParams(params);
+        params.setMargins(0, 0, 0, 0);
+        rootView.addView(overlay, params);
+        overlay.setShown(true);
+        Animation animation = AnimationUtils.loadAnimation(context, com.jd.galnoto.R.anim.in_from_bottom);
+        overlay.startAnimation(animation);
+    }
+
+}

@@ -1,0 +1,258 @@
+package app.live.newercoupon;
+
+import android.content.Context;
+
+import com.jd.galnoto.http.HttpClient;
+import com.jd.galnoto.http.bean.CommonCouponBean;
+import com.jd.galnoto.http.bean.NewerCouponConfigItem;
+import com.jd.galnoto.http.jdhttp.JDHttpUtils;
+import com.jd.galnoto.http.jdhttp.UrlConfig;
+import com.jd.galnoto.http.subscriber.BaseObserver;
+import com.jd.galnoto.http.transformer.ColorTransformer;
+import com.jd.galnoto.module.login.helper.LoginHelper;
+
+import app.base.BasePresenter;
+import app.livehelper.LiveHelperManager;
+import app.util.AppConfig;
+import lib.sign.SignUtils;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Signs and posts each newer-coupon call through HttpClient's color service. Results are bound to
+ * this presenter's lifecycle by getLifecycle. A null callback means the result is dropped.
+ */
+public class CouponRepository extends BasePresenter implements CouponCallbacks.CouponApi {
+    public Context context;
+
+    public CouponRepository(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void getNewerConfig(long liveId, CouponCallbacks.GetConfigCallback callback) {
+        // One timestamp feeds the signature, the body and the request argument, so all three must
+        // use the same value.
+        long currentTimeMillis = System.currentTimeMillis();
+        JSONObject jSONObject = new JSONObject();
+        try {
+            // liveId is sent as a string, so 1234 becomes "1234".
+            jSONObject.put("liveId", String.valueOf(liveId));
+            // pinType is added only while LiveHelperManager reports bound. Otherwise the key is
+            // absent.
+            if (LiveHelperManager.getInstance().isBound()) {
+                jSONObject.put("pinType", 2);
+            }
+        } catch (Exception e) {
+        }
+        // The signature and the body are built from identical map inputs. Changing the method name
+        // or the JSON in one without the other breaks the match.
+        String sign = SignUtils.getSign(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_coupon_getNewCouponConfig", currentTimeMillis), "YOUR_APP_SECRET");
+        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_coupon_getNewCouponConfig", currentTimeMillis), jSONObject.toString());
+        // BaseObserver is built with the context and true. Its onSuccess and onError each forward
+        // to the callback.
+        HttpClient.getHttpServiceColor().getNewConfig("YOUR_APP_ID", "livesoa_coupon_getNewCouponConfig", String.valueOf(currentTimeMillis), body, sign, UrlConfig.BEF).compose(new ColorTransformer<>()).compose(getLifecycle()).safeSubscribe(new BaseObserver<List<NewerCouponConfigItem>>(this.context, true) {
+            @Override // com.jd.galnoto.http.subscriber.BaseObserver
+            public void onSuccess(List<NewerCouponConfigItem> list) {
+                if (callback != null) {
+                    callback.getConfigSuccess(list);
+                }
+            }
+
+            @Override // com.jd.galnoto.http.subscriber.BaseObserver
+            public void onError(String errorMsg) {
+                if (callback != null) {
+                    callback.getConfigFail(errorMsg);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void bindCoupon(long roomId, String couponId, int couponType, CouponCallbacks.AddCouponCallback callback) {
+        long currentTimeMillis = System.currentTimeMillis();
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("liveId", String.valueOf(roomId));
+            jSONObject.put("activityId", couponId);
+            // "end" is "1" in every call here, and "param" carries LoginHelper.getA2().
+            jSONObject.put("end", "1");
+            jSONObject.put("param", LoginHelper.getA2());
+            jSONObject.put("clientVer", AppConfig.getInstance().getClientVersion());
+            // The demand id goes as a string, so config id 3 becomes "3".
+            jSONObject.put("couponNewDemand", String.valueOf(couponType));
+            // Only this field differs from bindCouponForEdit, which sends "true". Both use the
+            // same method name and the same service call.
+            jSONObject.put("edit", "false");
+            if (LiveHelperManager.getInstance().isBound()) {
+                jSONObject.put("pinType", 2);
+            }
+        } catch (Exception e) {
+        }
+        String sign = SignUtils.getSign(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_coupon_bindCoupon", currentTimeMillis), "YOUR_APP_SECRET");
+        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_coupon_bindCoupon", currentTimeMillis), jSONObject.toString());
+        HttpClient.getHttpServiceColor().bindNewerCoupon("YOUR_APP_ID", "livesoa_coupon_bindCoupon", String.valueOf(currentTimeMillis), body, sign, UrlConfig.BEF).compose(new ColorTransformer<>()).compose(getLifecycle()).safeSubscribe(new BaseObserver<List<CommonCouponBean>>(this.context, true) {
+            @Override // com.jd.galnoto.http.subscriber.BaseObserver
+            public void onSuccess(List<CommonCouponBean> list) {
+                if (callback != null) {
+                    callback.addCouponSuccess(list);
+                }
+            }
+
+            @Override // com.jd.galnoto.http.subscriber.BaseObserver
+            public void onError(String errorMsg) {
+                if (callback != null) {
+                    callback.addCouponFail(errorMsg);
+                }
+            }
+        });
+    }
+
+    @Override // app.live.newercoupon.CouponCallbacks.CouponApi
+    public void unbindCoupon2(long liveId, String couponId, CouponCallbacks.DeleteCouponCallback callback) {
+        long currentTimeMillis = System.currentTimeMillis();
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("liveId", String.valueOf(liveId));
+            // Unbind, finish and offer send the coupon as activityKey, while the bind calls send
+            // it as activityId.
+            jSONObject.put("activityKey", couponId);
+            jSONObject.put("end", "1");
+            jSONObject.put("param", LoginHelper.getA2());
+            jSONObject.put("clientVer", AppConfig.getInstance().getClientVersion());
+            if (LiveHelperManager.getInstance().isBound()) {
+                jSONObject.put("pinType", 2);
+            }
+        } catch (Exception e) {
+        }
+        String sign = SignUtils.getSign(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_coupon_unbindCoupon", currentTimeMillis), "YOUR_APP_SECRET");
+        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_coupon_unbindCoupon", currentTimeMillis), jSONObject.toString());
+        // Success carries no payload here, and the response object is ignored.
+        HttpClient.getHttpServiceColor().unbindCoupon("YOUR_APP_ID", "livesoa_coupon_unbindCoupon", String.valueOf(currentTimeMillis), body, sign, UrlConfig.BEF).compose(new ColorTransformer<>()).compose(getLifecycle()).safeSubscribe(new BaseObserver<Object>(this.context, true) {
+            @Override // com.jd.galnoto.http.subscriber.BaseObserver
+            public void onSuccess(Object obj) {
+                if (callback != null) {
+                    callback.deleteCouponSuccess();
+                }
+            }
+
+            @Override // com.jd.galnoto.http.subscriber.BaseObserver
+            public void onError(String errorMsg) {
+                if (callback != null) {
+                    callback.deleteCouponFail(errorMsg);
+                }
+            }
+        });
+    }
+
+    @Override // app.live.newercoupon.CouponCallbacks.CouponApi
+    public void finishCoupon2(long liveId, String couponId, CouponCallbacks.CloseCouponCallback callback) {
+        long currentTimeMillis = System.currentTimeMillis();
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("liveId", String.valueOf(liveId));
+            jSONObject.put("activityKey", couponId);
+            jSONObject.put("end", "1");
+            jSONObject.put("param", LoginHelper.getA2());
+            jSONObject.put("clientVer", AppConfig.getInstance().getClientVersion());
+            if (LiveHelperManager.getInstance().isBound()) {
+                jSONObject.put("pinType", 2);
+            }
+        } catch (Exception e) {
+        }
+        String sign = SignUtils.getSign(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_coupon_finishCoupon", currentTimeMillis), "YOUR_APP_SECRET");
+        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_coupon_finishCoupon", currentTimeMillis), jSONObject.toString());
+        HttpClient.getHttpServiceColor().finishCoupon("YOUR_APP_ID", "livesoa_coupon_finishCoupon", String.valueOf(currentTimeMillis), body, sign, UrlConfig.BEF).compose(new ColorTransformer<>()).compose(getLifecycle()).safeSubscribe(new BaseObserver<Object>(this.context, true) {
+            @Override // com.jd.galnoto.http.subscriber.BaseObserver
+            public void onSuccess(Object obj) {
+                if (callback != null) {
+                    callback.closeCouponSuccess();
+                }
+            }
+
+            @Override // com.jd.galnoto.http.subscriber.BaseObserver
+            public void onError(String errorMsg) {
+                if (callback != null) {
+                    callback.closeCouponFail(errorMsg);
+                }
+            }
+        });
+    }
+
+    @Override // app.live.newercoupon.CouponCallbacks.CouponApi
+    public void bindCouponForEdit(long liveId, String couponId, int couponType, CouponCallbacks.AddCouponCallback callback) {
+        long currentTimeMillis = System.currentTimeMillis();
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("liveId", String.valueOf(liveId));
+            jSONObject.put("activityId", couponId);
+            jSONObject.put("end", "1");
+            jSONObject.put("param", LoginHelper.getA2());
+            jSONObject.put("clientVer", AppConfig.getInstance().getClientVersion());
+            jSONObject.put("couponNewDemand", String.valueOf(couponType));
+            jSONObject.put("edit", "true");
+            if (LiveHelperManager.getInstance().isBound()) {
+                jSONObject.put("pinType", 2);
+            }
+        } catch (Exception e) {
+        }
+        // Same method name as bindCoupon, so the edit field alone tells the server which mode
+        // applies.
+        String sign = SignUtils.getSign(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_coupon_bindCoupon", currentTimeMillis), "YOUR_APP_SECRET");
+        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_coupon_bindCoupon", currentTimeMillis), jSONObject.toString());
+        HttpClient.getHttpServiceColor().bindNewerCoupon("YOUR_APP_ID", "livesoa_coupon_bindCoupon", String.valueOf(currentTimeMillis), body, sign, UrlConfig.BEF).compose(new ColorTransformer<>()).compose(getLifecycle()).safeSubscribe(new BaseObserver<List<CommonCouponBean>>(this.context, true) {
+            @Override // com.jd.galnoto.http.subscriber.BaseObserver
+            public void onSuccess(List<CommonCouponBean> list) {
+                if (callback != null) {
+                    callback.addCouponSuccess(list);
+                }
+            }
+
+            @Override // com.jd.galnoto.http.subscriber.BaseObserver
+            public void onError(String errorMsg) {
+                if (callback != null) {
+                    callback.addCouponFail(errorMsg);
+                }
+            }
+        });
+    }
+
+    @Override // app.live.newercoupon.CouponCallbacks.CouponApi
+    public void offerCoupon(long liveId, String couponId, int duration, CouponCallbacks.OfferCouponCallback callback) {
+        long currentTimeMillis = System.currentTimeMillis();
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("liveId", String.valueOf(liveId));
+            jSONObject.put("activityKey", couponId);
+            jSONObject.put("end", "1");
+            jSONObject.put("param", LoginHelper.getA2());
+            jSONObject.put("clientVer", AppConfig.getInstance().getClientVersion());
+            // The duration is sent as a string, so 60 becomes "60". offerType is always "3".
+            jSONObject.put("offerDuration", String.valueOf(duration));
+            jSONObject.put("offerType", "3");
+            if (LiveHelperManager.getInstance().isBound()) {
+                jSONObject.put("pinType", 2);
+            }
+        } catch (Exception e) {
+        }
+        String sign = SignUtils.getSign(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_coupon_offerCoupon", currentTimeMillis), "YOUR_APP_SECRET");
+        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_coupon_offerCoupon", currentTimeMillis), jSONObject.toString());
+        HttpClient.getHttpServiceColor().offerCommonCoupon("YOUR_APP_ID", "livesoa_coupon_offerCoupon", String.valueOf(currentTimeMillis), body, sign, UrlConfig.BEF).compose(new ColorTransformer<>()).compose(getLifecycle()).safeSubscribe(new BaseObserver<Object>(this.context, true) {
+            @Override // com.jd.galnoto.http.subscriber.BaseObserver
+            public void onSuccess(Object obj) {
+                if (callback != null) {
+                    callback.offerCouponSuccess();
+                }
+            }
+
+            @Override // com.jd.galnoto.http.subscriber.BaseObserver
+            public void onError(String errorMsg) {
+                if (callback != null) {
+                    callback.offerCouponFail(errorMsg);
+                }
+            }
+        });
+    }
+}

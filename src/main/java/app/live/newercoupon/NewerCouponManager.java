@@ -1,0 +1,93 @@
+package app.live.newercoupon;
+
+import android.content.Context;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+
+import com.jd.galnoto.R;
+import com.jd.galnoto.http.bean.CommonCouponBean;
+
+/**
+ * Holds at most one NewerCouponView together with the repository it was built with. Each view
+ * method does nothing before createCouponView.
+ */
+public class NewerCouponManager {
+    public Context context;
+    public CouponRepository couponApi;
+    public NewerCouponView couponView;
+
+    public NewerCouponManager(Context context) {
+        this.context = context;
+        this.couponApi = new CouponRepository(context);
+    }
+
+    public void hideCouponView() {
+        NewerCouponView newerCouponView = this.couponView;
+        if (newerCouponView != null) {
+            newerCouponView.hide();
+        }
+    }
+
+    public void removeCouponView(FrameLayout container) {
+        if (this.couponView != null && container != null) {
+            container.removeView(this.couponView);
+        }
+    }
+
+    /**
+     * Replaces the reference without detaching an earlier view, so remove a view that was already
+     * added before creating a new one.
+     */
+    public void createCouponView(boolean isEdit, NewerCouponView.CouponStateListener listener) {
+        this.couponView = new NewerCouponView(this.context, isEdit, listener, this.couponApi);
+    }
+
+    /**
+     * False when no view has been created.
+     */
+    public boolean isCouponViewShown() {
+        NewerCouponView newerCouponView = this.couponView;
+        if (newerCouponView == null) {
+            return false;
+        }
+        return newerCouponView.isShown();
+    }
+
+    public void setCoupon(CommonCouponBean couponBean) {
+        NewerCouponView newerCouponView = this.couponView;
+        if (newerCouponView != null) {
+            newerCouponView.setCouponBean(couponBean);
+        }
+    }
+
+    public void setLiveId(long liveId) {
+        NewerCouponView newerCouponView = this.couponView;
+        if (newerCouponView != null) {
+            newerCouponView.setLiveId(liveId);
+        }
+    }
+
+    public void setCouponViewShown(boolean isShown) {
+        NewerCouponView newerCouponView = this.couponView;
+        if (newerCouponView != null) {
+            newerCouponView.setShown(isShown);
+        }
+    }
+
+    public void addCouponView(FrameLayout container) {
+        if (this.couponView != null) {
+            // -1 is MATCH_PARENT in both directions, so the view covers the whole container.
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            this.couponView.setLayoutParams(params);
+            // Margins are set on the same params object after setLayoutParams, so they still take
+            // effect. addView receives these params too.
+            params.setMargins(0, 0, 0, 0);
+            container.addView(this.couponView, params);
+            this.couponView.setShown(true);
+            // The view is marked shown before the slide-in from the bottom starts.
+            Animation anim = AnimationUtils.loadAnimation(this.context, R.anim.in_from_bottom);
+            this.couponView.startAnimation(anim);
+        }
+    }
+}

@@ -1,0 +1,261 @@
+package app.zalrevex;
+
+import android.content.Context;
+
+import app.live.config.LiveConstants;
+
+import com.jd.virtualengine.lib.entity.HttpData;
+import com.jd.virtualengine.lib.entity.ZalreVexEntity;
+import com.jd.virtualengine.lib.entity.WelcomeScriptEntity;
+import com.jd.virtualengine.lib.utils.Logger;
+
+import java.io.IOException;
+
+import m.c0;
+import m.e0;
+import m.s;
+
+/**
+ * Each request sends named fields to a path under getBaseUrl(). A transport failure goes to
+ * onFailure. Once a reply arrives, a non-200 rc, a missing result or a parse error is reported as
+ * onSuccess(null), so callers must treat null as failure.
+ */
+public class ScriptApi {
+
+    /**
+     * Which of these two hosts is used is decided on every call in getBaseUrl.
+     */
+    public static final String preHost = "https://pre-api.example";
+    public static final String releaseHost = "https://api.example";
+
+    public static void fetchSupportConfig(
+            String model,
+            String channel,
+            final ApiCallback<Boolean> callback) {
+
+        s body = new s.a_2()
+                .a("dmodel", model)
+                .a("channel", channel)
+                .c();
+
+        c0 request = new c0.a_2()
+                .q(getBaseUrl()+"/getSupportConfig")
+                .l(body)
+                .b();
+
+        HttpClientHolder
+                .getClient()
+                .a(request)
+                .r(new m.f_2() {
+                    @Override
+                    public void onFailure(m.e_2 call, IOException e) {
+                        if (callback != null) {
+                            callback.onFailure(call, e);
+                        }
+                    }
+
+
+                    @Override
+                    public void onResponse(m.e_2 call, e0 response) throws IOException {
+                        // Read outside the try, so an IOException here leaves onResponse without
+                        // calling the callback.
+                        final String result = response.e() != null ? response.e().string() : null;
+                        Logger.d("getTempInfo result:" + result);
+                        try {
+                            HttpData<SupportConfig> resultEntity = new g.m.c.f_2()
+                                    .o(result, new g.m.c.b0.a_2<HttpData<SupportConfig>>() {
+                                    }.h());
+                            Logger.d("getRc:" + resultEntity.getRc());
+
+                            // The answer counts as supported or unsupported only when rc is 200
+                            // and a result object is present.
+                            if (resultEntity.getRc() == 200) {
+
+                                if (callback != null) {
+                                    SupportConfig rv = resultEntity.getRv();
+                                    if(rv!=null){
+                                        callback.onSuccess(rv.isSupported());
+                                        return;
+                                    }
+                                }
+                            }
+                                // Reached for a non-200 rc and for a missing result object.
+                                if (callback != null) {
+                                    callback.onSuccess(null);
+                                }
+
+                        } catch (Exception e) {
+                            if (callback != null) {
+                                callback.onSuccess(null);
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * For rc 200, passes the parsed ZalreVexEntity, which may itself be null. Any other reply
+     * becomes onSuccess(null).
+     */
+    public static void fetchTempInfo(
+            Context context,
+            String tempId,
+            String channel,
+            final ApiCallback<ZalreVexEntity> callback) {
+
+        s body = new s.a_2()
+                .a("tempId", tempId)
+                .a("channel", channel)
+                .c();
+
+        c0 request = new c0.a_2()
+                .q(getBaseUrl()+"/getTempInfo")
+                .l(body)
+                .b();
+
+        HttpClientHolder
+                .getClient()
+                .a(request)
+                .r(new m.f_2() {
+                    @Override
+                    public void onFailure(m.e_2 call, IOException e) {
+                        if (callback != null) {
+                            callback.onFailure(call, e);
+                        }
+                    }
+
+
+                    @Override
+                    public void onResponse(m.e_2 call, e0 response) throws IOException {
+                        // The body is read outside the try, as in fetchSupportConfig.
+                        final String result = response.e() != null ? response.e().string() : null;
+                        Logger.d("getTempInfo result:" + result);
+                        try {
+                            HttpData<ZalreVexEntity> resultEntity = new g.m.c.f_2()
+                                    .o(result, new g.m.c.b0.a_2<HttpData<ZalreVexEntity>>() {
+                                    }.h());
+                            Logger.d("getRc:" + resultEntity.getRc());
+
+                            if (resultEntity.getRc() == 200) {
+
+                                if (callback != null) {
+                                    Logger.d("getRv:" + resultEntity.getRv());
+                                    callback.onSuccess(resultEntity.getRv());
+                                }
+                            } else {
+                                if (callback != null) {
+                                    callback.onSuccess(null);
+                                }
+                            }
+                        } catch (Exception e) {
+                            Logger.e("getTempInfo 解析异常:" + e.getMessage());
+                            Logger.e("getTempInfo 解析异常,result:" + result);
+
+                            if (callback != null) {
+                                callback.onSuccess(null);
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Evaluated on every request: preHost when privacyAgreed is true, releaseHost otherwise. A
+     * change to the flag redirects all later calls.
+     */
+    public static String getBaseUrl() {
+
+        if (LiveConstants.privacyAgreed.booleanValue()) {
+            return preHost;
+        }
+        return releaseHost;
+    }
+
+    /**
+     * local and scriptPatten are sent under the field names user1 and user2.
+     */
+    public static void fetchWelcomeTalk(
+            String templId,
+            String channelCode,
+            String local,
+            String scriptPatten,
+            final ApiCallback<WelcomeScriptEntity> callback) {
+
+        s body = new s.a_2()
+                .a("tempId", templId)
+                .a("channel", channelCode)
+                .a("user1", local)
+                .a("user2", scriptPatten)
+                .c();
+
+        c0 request = new c0.a_2()
+                .q(getBaseUrl()+"/getWelcomeTalk")
+                .l(body)
+                .b();
+
+        HttpClientHolder
+                .getClient()
+                .a(request)
+                .r(new m.f_2() {
+                    @Override
+                    public void onFailure(m.e_2 call, IOException e) {
+                        if (callback != null) {
+                            callback.onFailure(call, e);
+                        }
+                    }
+
+
+                    @Override
+                    public void onResponse(m.e_2 call, e0 response) throws IOException {
+                        try {
+                            // Read inside the try, unlike the other requests, so a body read error
+                            // is also reported as onSuccess(null).
+                            String result = response.e() != null ? response.e().string() : null;
+                            HttpData<WelcomeScriptEntity> resultEntity = new g.m.c.f_2()
+                                    .o(result, new g.m.c.b0.a_2<HttpData<WelcomeScriptEntity>>() {
+                                    }.h());
+
+                            if (resultEntity.getRc() == 200) {
+                                if (callback != null) {
+                                    callback.onSuccess(resultEntity.getRv());
+                                }
+                            } else {
+                                if (callback != null) {
+                                    callback.onSuccess(null);
+                                }
+                            }
+                        } catch (Exception e) {
+
+                            if (callback != null) {
+                                callback.onSuccess(null);
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Result object of fetchSupportConfig; only its supported value reaches the callback.
+     */
+    public static final class SupportConfig {
+        public boolean supported;
+
+        public boolean isSupported() {
+            return supported;
+        }
+
+        public void setSupported(final boolean supported) {
+            this.supported = supported;
+        }
+    }
+
+    /**
+     * In ScriptApi, onFailure carries transport failures. onSuccess also receives null for replies
+     * that could not be used.
+     */
+    public interface ApiCallback<T> {
+        void onSuccess(T t);
+
+        void onFailure(m.e_2 call, IOException e);
+    }
+}

@@ -1,0 +1,22 @@
+package com.jd.galnoto.http.contract;
+
+import com.jd.galnoto.http.bean.GoodsBean;
+
+import java.util.List;
+
+/**
+ * V+P  契约类
+ */
+
+public class AddGoodsContract {
+    public interface View{
+        void getGoodsSuccess(List<GoodsBean> data);
+        void getGoodsFail(String errMsg);
+    }
+    /**
+     * Takes liveId as a String, unlike the long ids used in most other contracts.
+     */
+    public interface Presenter{
+        void getGoodsList(String liveId,String title);
+    }
+}

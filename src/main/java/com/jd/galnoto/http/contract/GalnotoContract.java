@@ -1,0 +1,27 @@
+package com.jd.galnoto.http.contract;
+
+import android.app.Activity;
+
+import com.jd.galnoto.http.bean.LiveBean;
+
+import java.util.List;
+
+/**
+ * 直播列表 契约类
+ */
+public class GalnotoContract {
+    public interface GalnotoView{
+        void getListSuccess(List<LiveBean> data);
+        void getListFail(String errMsg);
+        void repairSuccess(int data);
+        void repairFail(String errMsg);
+    }
+
+    public interface GalnotoPresenter{
+        void getList(int pageNumber, int pageSize);
+        /**
+         * Needs an Activity rather than any Context; repair success reports an int.
+         */
+        void msgRepair(Activity context, long liveId);
+    }
+}

@@ -1,0 +1,23 @@
+package com.jd.galnoto.http.contract;
+
+import com.jd.galnoto.http.bean.GroundVideoBean;
+
+import java.util.List;
+
+/**
+ * The presenter asks for one page of videos; the view gets either the list or a failure message.
+ */
+public class GroundVideoContract {
+
+    public interface GroundVideoPresenter {
+
+        void getVideoList(int sign, String token, long sfw, int page, int pageSize, int pageNumber, long currentDate);
+    }
+
+    public interface GroundVideoView {
+
+        void getVideoListSuccess(List<GroundVideoBean> groundVideoBeans);
+
+        void getVideoFail(String msg);
+    }
+}

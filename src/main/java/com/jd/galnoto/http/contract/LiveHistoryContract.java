@@ -1,0 +1,22 @@
+package com.jd.galnoto.http.contract;
+
+import com.jd.galnoto.http.bean.LiveHistoryBean;
+
+import java.util.List;
+
+/**
+ * V+P  契约类
+ */
+public class LiveHistoryContract {
+    public interface LiveHistoryView{
+        void getHistoryListSuccess(List<LiveHistoryBean> data);
+        void getHistoryFail(String useResMessage);
+    }
+
+    public interface LiveHistoryPresenter{
+        /**
+         * Seven positional arguments, two of them long times; callers must keep the order.
+         */
+        void getHistoryList(int scrollType, String vmmColumnIds, long starttime, int pagesize, int anchortype, int status, long starttime2);
+    }
+}

@@ -1,0 +1,22 @@
+package com.jd.galnoto.http.contract;
+
+import com.jd.galnoto.http.bean.LiveVirtualBean;
+
+/**
+ * V+P  契约类
+ */
+
+public class LiveVirtualGoodsContract {
+
+    public interface View{
+        void getGoodsSuccess(LiveVirtualBean data);
+        void getGoodsFail(String errMsg);
+    }
+
+    public interface Presenter{
+        /**
+         * liveId is a String here, unlike the long in get3dStopConfig.
+         */
+        void getGoodsList(String liveId);
+    }
+}

@@ -1,0 +1,21 @@
+package com.jd.galnoto.http.contract;
+
+import com.jd.galnoto.http.bean.YDBaseBean;
+
+import java.util.List;
+
+public class YDBrandContract {
+
+    public interface View {
+        void getYDBrandListSuccess(List<YDBaseBean> brandBeanList);
+
+        void getYDBrandListFail(String msg);
+    }
+
+    public interface Presenter {
+        /**
+         * Brand search by shop id and keyword; results come back as YDBaseBean items.
+         */
+        void getYDBrandList(String shopId, String word);
+    }
+}

@@ -1,0 +1,17 @@
+package com.jd.galnoto.http.downlaod;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+import rx.d_2;
+
+public interface HttpDownService {
+
+    @Streaming
+    @GET
+    d_2<ResponseBody> download(@Header("RANGE") String RANGE, @Url String url);
+}

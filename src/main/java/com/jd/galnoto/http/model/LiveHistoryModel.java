@@ -1,0 +1,39 @@
+package com.jd.galnoto.http.model;
+
+import com.jd.galnoto.http.bean.LiveHistoryBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LiveHistoryModel extends BaseModel {
+    /**
+     * This list is kept across calls, so each getHistoryList call appends four more items.
+     */
+    List<LiveHistoryBean> anchorDataList = new ArrayList<>();
+
+    public void getHistoryList(int end, String param, long appid, int status, int pg, int ps, long liveId, final InfoHint infoHint) {
+        if (infoHint == null) {
+            throw new RuntimeException("InfoHint不能为空");
+        }
+
+        // No request is made. The items are built locally: one of type 0, then one type-1 instance
+        // added three times.
+        LiveHistoryBean liveHistoryBean = new LiveHistoryBean();
+        liveHistoryBean.setItemType(0);
+        anchorDataList.add(liveHistoryBean);
+
+        LiveHistoryBean liveHistoryBean1 = new LiveHistoryBean();
+        liveHistoryBean1.setItemType(1);
+        anchorDataList.add(liveHistoryBean1);
+        anchorDataList.add(liveHistoryBean1);
+        anchorDataList.add(liveHistoryBean1);
+        // The field itself is passed back, so the receiver sees items added by later calls.
+        infoHint.successInfo(anchorDataList);
+    }
+
+    public interface InfoHint {
+        void successInfo(List<LiveHistoryBean> groundVideoBeans);
+
+        void failInfo(String msg);
+    }
+}

@@ -1,0 +1,50 @@
+package com.jd.galnoto.virtual;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.WindowManager;
+
+import com.jd.galnoto.LivePublisherView;
+import com.jd.galnoto.R;
+import com.jd.sentry.performance.activity.core.trace.StartUpTrace;
+import com.jd.virtualengine.lib.listener.OnPcmDataListener;
+
+/**
+ * 推流主页
+ */
+public class VirtualActivity extends FragmentActivity {
+
+    VirtualFragment scriptFragment;
+    LivePublisherView publisherView;
+    VirtualVideoFilter virtualEngine;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Recorded before super.onCreate so the start-up trace covers the whole creation.
+        StartUpTrace.recordActivityOnCreateStart("com.jd.galnoto.virtual.VirtualActivity");
+        super.onCreate(savedInstanceState);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.virtual_activity);
+
+        publisherView = findViewById(R.id.livePublisherView);
+        // The PCM callback ignores all audio data.
+        virtualEngine = new VirtualVideoFilter(this, new OnPcmDataListener() {
+            @Override
+            public void callback(long l, byte[] bytes) {
+            }
+        });
+        // The same filter instance goes to both the publisher view and the fragment, so they act
+        // on one engine.
+        publisherView.setVideoFilter(virtualEngine);
+
+        publisherView.setFilterEnabled(true);
+
+
+        scriptFragment = new VirtualFragment();
+        scriptFragment.setVideoFilter(virtualEngine);
+        // commitAllowingStateLoss lets the commit run even after state has been saved; the
+        // fragment may then not be restored.
+        getSupportFragmentManager().beginTransaction().add(R.id.container, scriptFragment).commitAllowingStateLoss();
+    }
+}

@@ -1,0 +1,266 @@
+package com.jd.galnoto.widget.Adds;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.bumptech.glide.c.d.a.w;
+import com.bumptech.glide.g.g;
+import com.jd.galnoto.R;
+
+/**
+ * Two-slot template built from adds_template8. AddsSettingView uses it when themeColor is
+ * non-zero.
+ */
+public class Template4ViewLand extends TemplateBaseView implements View.OnClickListener{
+    protected RelativeLayout containerA, containerB;
+
+    TemplateViews slotA;
+    TemplateViews slotB;
+
+    public Template4ViewLand(Context context) {
+        super(context);
+
+    }
+
+    public Template4ViewLand(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Only this constructor path sets settingView, which the delete taps and getTakePhoto use.
+     */
+    public Template4ViewLand(Context context, AddsSettingView settingView){
+        super(context, settingView);
+
+    }
+    public Template4ViewLand(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onInit(Context context) {
+        this.context = context;
+        rootView =  LayoutInflater.from(this.context).inflate(R.layout.adds_template8, this);
+
+        slotA = new TemplateViews();
+        slotB = new TemplateViews();
+
+        bindSlot(slotA);
+        bindSecondSlot(slotB);
+        bindContentViews();
+    }
+
+    @Override
+    protected void onInitWithSettings(Context context, AddsSettingView settingsView) {
+        this.context = context;
+        this.settingView = settingsView;
+        rootView =  LayoutInflater.from(this.context).inflate(R.layout.adds_template8, this);
+
+        slotA = new TemplateViews();
+        slotB = new TemplateViews();
+
+        bindSlot(slotA);
+        bindSecondSlot(slotB);
+        bindContentViews();
+    }
+
+    public void bindSlot(TemplateViews viewHolder) {
+
+        viewHolder.goodsImage = (ImageView) findViewById(R.id.goods_iv1);
+        viewHolder.refreshImage = (ImageView) findViewById(R.id.refresh_iv);
+        viewHolder.deleteImage = (ImageView) findViewById(R.id.delete_iv);
+        viewHolder.addLayout = findViewById(R.id.add_image_ll1);
+        // containerA and slotA.imageTemplate share one layout. Background changes go through
+        // containerA.
+        viewHolder.imageTemplate =  containerA = (RelativeLayout) findViewById(R.id.imageTemplate1);
+
+        viewHolder.goodsImage.setOnClickListener(this);
+        viewHolder.addLayout.setOnClickListener(this);
+        viewHolder.refreshImage.setOnClickListener(this);
+        viewHolder.deleteImage.setOnClickListener(this);
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The slot checks do not chain, because each view matches at most one slot.
+        if(v == slotA.addLayout || v == slotA.refreshImage){
+            pickImage(slotA);
+        }else if(v == slotA.deleteImage){
+            slotA.imagePath = null;
+            slotA.goodsImage.setImageDrawable(null);
+            updateVisibility(0, slotA );
+            // Confirm is disabled only after both slots are empty.
+            if (!hasImageOrText()) {
+                settingView.updateButtons(AddsSettingView.STATE_INACTIVE);
+            }
+        }
+
+        if(v == slotB.addLayout || v == slotB.refreshImage){
+            pickImage(slotB);
+        }else if(v == slotB.deleteImage){
+            slotB.imagePath = null;
+            slotB.goodsImage.setImageDrawable(null);
+            updateVisibility(0, slotB );
+            if (!hasImageOrText()) {
+                settingView.updateButtons(AddsSettingView.STATE_INACTIVE);
+            }
+        }
+    }
+    @Override
+    protected boolean hasImageOrText() {
+        // Reads the live paths only. The saved snapshot is ignored here.
+        return !TextUtils.isEmpty(slotA.imagePath) || !TextUtils.isEmpty(slotB.imagePath);
+
+    }
+
+
+    public void bindSecondSlot(TemplateViews viewHolder){
+        viewHolder.goodsImage = (ImageView) findViewById(R.id.goods_iv2);
+        viewHolder.refreshImage = (ImageView) findViewById(R.id.refresh_iv2);
+        viewHolder.deleteImage = (ImageView) findViewById(R.id.delete_iv2);
+        viewHolder.addLayout = findViewById(R.id.add_image_ll2);
+        viewHolder.imageTemplate = containerB = (RelativeLayout) findViewById(R.id.imageTemplate2);
+
+        viewHolder.goodsImage.setOnClickListener(this);
+        viewHolder.addLayout.setOnClickListener(this);
+        viewHolder.refreshImage.setOnClickListener(this);
+        viewHolder.deleteImage.setOnClickListener(this);
+    }
+
+
+
+    @Override
+    public void updateVisibility(int visibilityType, TemplateViews viewHolder) {
+        // -1 chooses controls from the slot's path. 0 means empty, 1 means filled, and 2 hides all
+        // controls before capture. Unknown values are ignored.
+        switch (visibilityType){
+            case -1:
+                if(TextUtils.isEmpty(viewHolder.imagePath)){
+                    viewHolder.addLayout.setVisibility(VISIBLE);
+                    viewHolder.refreshImage.setVisibility(GONE);
+                    viewHolder.deleteImage.setVisibility(GONE);
+                }else{
+                    viewHolder.addLayout.setVisibility(GONE);
+                    viewHolder.refreshImage.setVisibility(VISIBLE);
+                    viewHolder.deleteImage.setVisibility(VISIBLE);
+                }
+                break;
+            case 0:
+
+                viewHolder.addLayout.setVisibility(VISIBLE);
+                viewHolder.refreshImage.setVisibility(GONE);
+                viewHolder.deleteImage.setVisibility(GONE);
+
+                break;
+            case 2:
+                viewHolder.addLayout.setVisibility(GONE);
+                viewHolder.refreshImage.setVisibility(GONE);
+                viewHolder.deleteImage.setVisibility(GONE);
+                break;
+
+            case 1:
+                viewHolder.addLayout.setVisibility(GONE);
+                viewHolder.refreshImage.setVisibility(VISIBLE);
+                viewHolder.deleteImage.setVisibility(VISIBLE);
+                break;
+        }
+
+    }
+
+    @Override
+    public org.devio.takephoto.app.a_2 getTakePhoto() {
+        settingView.updateButtons(AddsSettingView.STATE_ACTIVE);
+        // Also turns confirm on. slotA's picker is preferred, and the result is null if neither
+        // slot has one.
+        return slotA.takePhoto != null ? slotA.takePhoto : slotB.takePhoto;
+    }
+
+    @Override
+    public void clearBackground() {
+        containerA.setBackground(null);
+        containerB.setBackground(null);
+        // Hidden controls keep the edit buttons out of the captured bitmap.
+        updateVisibility(2, slotA);
+        updateVisibility(2, slotB);
+
+    }
+
+    @Override
+    public void syncContentState() {
+        // Snapshot later used by hasAnyContent and restoreContent.
+        contentState.savedPathA = slotA.imagePath;
+        contentState.savedPathB = slotB.imagePath;
+    }
+
+    @Override
+    public void showBackground() {
+        // Shown only when the layout has a content image.
+        if(contentImage!=null) {
+            contentImage.setVisibility(VISIBLE);
+            contentImage.setBackground(getResources().getDrawable(R.drawable.bg_trans_white_corner));
+            contentText.setVisibility(VISIBLE);
+        }
+        containerA.setBackground(getResources().getDrawable(R.drawable.bg_trans_white_corner));
+        containerB.setBackground(getResources().getDrawable(R.drawable.bg_trans_white_corner));
+        updateVisibility(-1, slotA);
+        updateVisibility(-1, slotB);
+    }
+
+    @Override
+    public boolean hasAnyContent(){
+        // Stays true after the images are deleted for as long as the saved snapshot still holds
+        // paths.
+        return contentState.hasSaved() || !TextUtils.isEmpty(slotA.imagePath) || !TextUtils.isEmpty(slotB.imagePath);
+    }
+
+    @Override
+    public void restoreContent(){
+        // Reloads only slots whose saved path is non-empty.
+        if(!TextUtils.isEmpty(contentState.savedPathA)){
+            this.slotA.imagePath = contentState.savedPathA;
+            g requestOptions = g
+                    .a(new w(5));
+            com.bumptech.glide.d_2
+                    .c(context.getApplicationContext())
+                    .k()
+                    .b(this.slotA.imagePath)
+                    .a(requestOptions)
+                    .a(this.slotA.goodsImage);
+            updateVisibility(1,slotA);
+        }
+        if(!TextUtils.isEmpty(contentState.savedPathB)){
+            this.slotB.imagePath = contentState.savedPathB;
+            g requestOptions = g
+                    .a(new w(5));
+            com.bumptech.glide.d_2
+                    .c(context.getApplicationContext())
+                    .k()
+                    .b(this.slotB.imagePath)
+                    .a(requestOptions)
+                    .a(this.slotB.goodsImage);
+            updateVisibility(1,slotB);
+        }
+    }
+
+    @Override
+    public void clearContent() {
+        // Resets the saved snapshot as well as both live slots.
+        contentState.clear();
+        content = null;
+        if(contentText!=null) contentText.setText(R.string._18);
+        this.slotA.imagePath = null;
+        this.slotB.imagePath = null;
+        this.slotA.goodsImage.setImageDrawable(null);
+        this.slotB.goodsImage.setImageDrawable(null);
+        updateVisibility(0, slotA);
+        updateVisibility(0, slotB);
+    }
+
+}

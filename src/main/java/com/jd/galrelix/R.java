@@ -1,0 +1,4 @@
+package com.jd.galrelix;
+
+public final class R {
+}

@@ -1,0 +1,59 @@
+package com.jd.shortvideo.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.jd.shortvideo.fragement.FeaturedVideoFragment;
+import com.jd.shortvideo.fragement.VideoManagerFragment;
+
+/**
+ * Two pages: 0 is featured videos, 1 is video management.
+ */
+public class ShortVideoAdapter extends FragmentPagerAdapter {
+
+    private Fragment videoManagerFragment;
+    private Fragment featuredVideoFragment;
+
+    public ShortVideoAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public Fragment getItem(int i) {
+        // Each call creates a new fragment and stores it in the matching field.
+        return createFragment(i);
+    }
+
+    @Override
+    public int getCount() {
+        // Must match the cases handled in createFragment.
+        return 2;
+    }
+
+    /**
+     * Gives null until createFragment has built that page. Any index other than 1 maps to the
+     * featured page.
+     */
+    public Fragment getFragmentById(int i) {
+        switch (i) {
+            case 1:
+                return videoManagerFragment;
+            case 0:
+            default:
+                return featuredVideoFragment;
+        }
+    }
+
+    private Fragment createFragment(int i) {
+        switch (i) {
+            case 1:
+                videoManagerFragment = VideoManagerFragment.newInstance();
+                return videoManagerFragment;
+            case 0:
+            default:
+                featuredVideoFragment = FeaturedVideoFragment.newInstance();
+                return featuredVideoFragment;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package galrelix.livesdk.support;
+
+import com.jd.galrelix.livesdk.LogUtils;
+
+/**
+ * Stateless singleton; use INSTANCE, since the constructor is private.
+ */
+public final class DebugLogger implements LogUtils.ILog {
+    public static final DebugLogger INSTANCE = new DebugLogger();
+
+    private DebugLogger() {
+    }
+
+    @Override
+    public final void run(String msg) {
+        LogUtils.g(msg);
+    }
+
+    @Override
+    public void run(String msg, Throwable throwable) {
+        // Logs nothing, because LogILogDefaults.run has an empty body.
+        LogILogDefaults.run(this, msg, throwable);
+    }
+}

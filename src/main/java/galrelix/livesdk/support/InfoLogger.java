@@ -1,0 +1,24 @@
+package galrelix.livesdk.support;
+
+import com.jd.galrelix.livesdk.LogUtils;
+
+/**
+ * Stateless singleton; use INSTANCE, since the constructor is private.
+ */
+public final class InfoLogger implements LogUtils.ILog {
+    public static final InfoLogger INSTANCE = new InfoLogger();
+
+    private InfoLogger() {
+    }
+
+    @Override
+    public final void run(String msg) {
+        LogUtils.k(msg);
+    }
+
+    @Override
+    public void run(String msg, Throwable throwable) {
+        // Logs nothing, because LogILogDefaults.run has an empty body.
+        LogILogDefaults.run(this, msg, throwable);
+    }
+}

@@ -1,0 +1,24 @@
+package galrelix.livesdk.support;
+
+import com.jd.galrelix.livesdk.LogUtils;
+
+/**
+ * Stateless singleton; use INSTANCE, since the constructor is private.
+ */
+public final class VerboseLogger implements LogUtils.ILog {
+    public static final VerboseLogger INSTANCE = new VerboseLogger();
+
+    private VerboseLogger() {
+    }
+
+    @Override
+    public final void run(String msg) {
+        LogUtils.f(msg);
+    }
+
+    @Override
+    public void run(String msg, Throwable throwable) {
+        // Logs nothing, because LogILogDefaults.run has an empty body.
+        LogILogDefaults.run(this, msg, throwable);
+    }
+}

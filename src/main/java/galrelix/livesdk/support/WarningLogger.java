@@ -1,0 +1,24 @@
+package galrelix.livesdk.support;
+
+import com.jd.galrelix.livesdk.LogUtils;
+
+/**
+ * Stateless singleton; use INSTANCE, since the constructor is private.
+ */
+public final class WarningLogger implements LogUtils.ILog {
+    public static final WarningLogger INSTANCE = new WarningLogger();
+
+    private WarningLogger() {
+    }
+
+    @Override
+    public final void run(String msg) {
+        LogUtils.h(msg);
+    }
+
+    @Override
+    public void run(String msg, Throwable throwable) {
+        // Logs nothing, because LogILogDefaults.run has an empty body.
+        LogILogDefaults.run(this, msg, throwable);
+    }
+}

@@ -1,0 +1,18 @@
+package galrelix.observer;
+
+import com.jd.galrelix.Room;
+import com.jd.galrelix.RtcClientObserver;
+
+/**
+ * Static no-op defaults; every argument, including the created room, is ignored.
+ */
+public final class RtcClientObserverDefaults {
+    public static void onAudioDeviceError(RtcClientObserver observer, boolean state, String message) {
+    }
+
+    public static void onInvalidFunctionCall(RtcClientObserver observer, String name, String message) {
+    }
+
+    public static void onCreateRoomSuccess(RtcClientObserver observer, Room room) {
+    }
+}

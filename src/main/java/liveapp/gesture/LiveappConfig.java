@@ -1,0 +1,12 @@
+package liveapp.gesture;
+
+public final class LiveappConfig {
+
+  public static final String PACKAGE_NAME = "com.jd.liveapp";
+
+  public static final boolean DEBUG = false;
+  public static final String BUILD_TYPE = "release";
+  public static final String CHANNEL = "";
+
+  public static final int VERSION_CODE = -1;
+}
