@@ -12,7 +12,7 @@ import com.jd.galnoto.http.contract.ShopperContract;
 import com.jd.galnoto.http.interceptor.RiskHandleInterceptor;
 import com.jd.galnoto.http.presenter.ShopperPresenter;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jd.galnoto.module.login.utils.UserInfo;
+import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.ui.widget.ExplainTipView;
 import com.jdlive.utilcode.util.ToastUtils;
 
@@ -22,7 +22,7 @@ import app.util.DateUtils2;
 import app.util.GoodsPanelController;
 import app.util.LiveTypeText;
 import app.live.analytics.LiveTrackManager;
-import app.security.risk.verify.callback.RiskVerifier;
+import lib.verify.risk.handle.callback.RiskCallback;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -32,8 +32,8 @@ import java.util.Map;
 
 /**
  * Turns ShopperPresenter results into updates for the goods panel, the explain tip view and the
- * cart id list. explainController and productList stay null until bindLive runs. The result
- * callbacks that touch explainController must therefore arrive after bindLive.
+ * cart id list. explainController and productList stay null until setLiveInfo runs. The result
+ * callbacks that touch explainController must therefore arrive after setLiveInfo.
  */
 public class ShopperManager implements ShopperContract.ViewInterface {
     private ExplainCallback explainCallback;
@@ -69,7 +69,7 @@ public class ShopperManager implements ShopperContract.ViewInterface {
     private void initPresenter() {
         presenter = new ShopperPresenter(context, this);
         // A screen value of 0 selects full-screen panels and any other value the normal ones. The
-        // choice is fixed at construction and handed to both panels in bindLive.
+        // choice is fixed at construction and handed to both panels in setLiveInfo.
         if (liveInfo.getScreen() == 0) {
             fullScreen = true;
         } else {
@@ -90,7 +90,7 @@ public class ShopperManager implements ShopperContract.ViewInterface {
         if (list != null && list.size() > 0) {
             skuBeans.addAll(list);
         }
-        if (!explainController.isProductListShowing()) {
+        if (!explainController.isShowing()) {
             if (explainEnabled) {
                 explainController.showProductListView(pushEnabled, skuBeans, liveFlag, explainTipView.getExplainEndTime(), luckPrice, count, showSecond, liveInfo,liveRoomInfo);
             }
@@ -110,7 +110,7 @@ public class ShopperManager implements ShopperContract.ViewInterface {
 
     @Override
     public void deleteSkuSuccess() {
-        queryCart(true);
+        refreshGoods(true);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class ShopperManager implements ShopperContract.ViewInterface {
         explainTipView.onExplainResult(httpResult);
         // While the panel is up, a running countdown closes it. If no countdown is running,
         // explain is switched off so the next cart response will not reopen it.
-        if (explainController.isProductListShowing()) {
+        if (explainController.isShowing()) {
             if (explainTipView.isCountingDown()) {
                 explainController.closeAllViews();
             } else {
@@ -166,7 +166,7 @@ public class ShopperManager implements ShopperContract.ViewInterface {
     public void broadExplainFailed(String msg) {
     }
 
-    public void broadExplain(long startTime, String itemId, int type) {
+    public void startExplain(long startTime, String itemId, int type) {
         try {
             // itemId must parse to a positive number. A null or non-numeric id is only logged, and
             // zero or negative ids are dropped silently.
@@ -185,12 +185,12 @@ public class ShopperManager implements ShopperContract.ViewInterface {
         // the cart is re-queried only if the result passes checkResult.
         if (RiskHandleInterceptor.isValid(msg)) {
         } else {
-            RiskHandleInterceptor.jumpToRiskHandle(context, msg, new RiskVerifier.RiskCallback() {
+            RiskHandleInterceptor.jumpToRiskHandle(context, msg, new RiskCallback.Listener() {
                 @Override
                 public void onResult(String result) {
                     try {
                         if (RiskHandleInterceptor.checkResult(msg, result)) {
-                            queryCart(false);
+                            refreshGoods(false);
                         }
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
@@ -234,7 +234,7 @@ public class ShopperManager implements ShopperContract.ViewInterface {
                     ToastUtils.V("直播间还没有关联商品");
                 }
                 // An empty list is submitted only so that an open or enabled panel shows no items.
-                if (explainEnabled || explainController.isProductListShowing()) {
+                if (explainEnabled || explainController.isShowing()) {
                     submitExplainSkus(null, null, 0, "", 0, false);
                 }
             }
@@ -264,7 +264,7 @@ public class ShopperManager implements ShopperContract.ViewInterface {
             if (itemVOS.size() == 1) {
             } else if (itemVOS.size() > 1) {
             }
-            if (explainEnabled || explainController.isProductListShowing()) {
+            if (explainEnabled || explainController.isShowing()) {
                 // The price passed on is always the first list item's, even when a top item
                 // exists.
                 submitExplainSkus(top, itemVOS, cart.getExplainCountdown(), itemVOS.get(0).getProduct_qq_price(), topStatus, showSecond);
@@ -281,7 +281,7 @@ public class ShopperManager implements ShopperContract.ViewInterface {
             }else {
                 showSecond =false;
             }
-            if (explainEnabled || explainController.isProductListShowing()) {
+            if (explainEnabled || explainController.isShowing()) {
                 // Reached only when top is non-null and the list is empty or null, so the price
                 // comes from top.
                 submitExplainSkus(top, itemVOS, cart.getExplainCountdown(), top.getProduct_qq_price(), topStatus, showSecond);
@@ -289,9 +289,9 @@ public class ShopperManager implements ShopperContract.ViewInterface {
         }
 
         // explainEnabled is reset after every cart response, so the panel opens only on the first
-        // response after setExplainEnabled(true). Later responses only refresh a panel that is
+        // response after setCartOpened(true). Later responses only refresh a panel that is
         // already showing.
-        setExplainEnabled(false);
+        setCartOpened(false);
         explainCallback.refreshCart();
         // Holds the raw list from the response, which may be null.
         skuList = cart.getSkuids();
@@ -316,7 +316,7 @@ public class ShopperManager implements ShopperContract.ViewInterface {
         presenter.deleteSku(liveInfo.getId(), skuId);
     }
 
-    public void explainSku(long startTime, long duration, String type, int tipView) {
+    public void onExplainAction(long startTime, long duration, String type, int tipView) {
         presenter.explainSku(liveInfo.getId(), LoginHelper.getPin(), startTime, duration, type, tipView);
     }
 
@@ -346,11 +346,11 @@ public class ShopperManager implements ShopperContract.ViewInterface {
         presenter.pushProduct(liveInfo.getId(), skuId);
     }
 
-    public GoodsPanelController getExplainController() {
+    public GoodsPanelController getExplainList() {
         return explainController;
     }
 
-    public void queryCart(boolean refresh) {
+    public void refreshGoods(boolean refresh) {
         presenter.getQuerysku3URL(refresh, liveInfo.getId());
     }
 
@@ -359,12 +359,12 @@ public class ShopperManager implements ShopperContract.ViewInterface {
         return productNames == null ? "" : productNames.get(productId);
     }
 
-    public List<String> getSelectedIds() {
+    public List<String> getExplainedIds() {
         // Returns the live list. Later cart responses and onSkusAdded clear and refill it.
         return cartIds;
     }
 
-    public void bindLive(LiveInfoBean liveInfo) {
+    public void setLiveInfo(LiveInfoBean liveInfo) {
         currentLiveInfo = liveInfo;
         productList = new AddProductPopup();
         // The broadcast id comes from the constructor's liveInfo, while the merchant id comes from
@@ -399,7 +399,7 @@ public class ShopperManager implements ShopperContract.ViewInterface {
                         if (shouldCancel) {
                             explainCallback.onExplainStatus("cancel");
                             explainController.closeAllViews();
-                            broadExplain(0l, skuId, 1);
+                            startExplain(0l, skuId, 1);
                             explainTipView.finishExplain();
                             explainTipView.setExplain(false);
                             ToastUtils.V("讲解已取消");
@@ -422,7 +422,7 @@ public class ShopperManager implements ShopperContract.ViewInterface {
 
                     @Override
                     public void onPanelDismissed() {
-                        queryCart(false);
+                        refreshGoods(false);
                     }
 
                     @Override
@@ -478,7 +478,7 @@ public class ShopperManager implements ShopperContract.ViewInterface {
             String trackInfo = spaceId + pin + other + time + error;
             LiveTrackManager.getInstance().track("shiBai", trackInfo);
         } else {
-            RiskHandleInterceptor.jumpToRiskHandle(context, msg, new RiskVerifier.RiskCallback() {
+            RiskHandleInterceptor.jumpToRiskHandle(context, msg, new RiskCallback.Listener() {
                 @Override
                 public void onResult(String result) {
                     try {
@@ -510,7 +510,7 @@ public class ShopperManager implements ShopperContract.ViewInterface {
         try{
             // The cart is re-queried before the response is read. A tracking event is sent only
             // while the panel is showing.
-            queryCart(true);
+            refreshGoods(true);
             List<SkuBean> itemVOS = new ArrayList<>();
             SkuBean top = shoppingCartBean.getTop();
             if (top != null) {
@@ -521,7 +521,7 @@ public class ShopperManager implements ShopperContract.ViewInterface {
             if (itemVOS1 != null && itemVOS1.size() > 0) {
                 itemVOS.addAll(itemVOS1);
             }
-            if (explainController.isProductListShowing()) {
+            if (explainController.isShowing()) {
                 String trackInfo = "";
                 if (liveInfo != null && top != null) {
                     String spaceId = liveInfo.getId() + "_";
@@ -551,12 +551,12 @@ public class ShopperManager implements ShopperContract.ViewInterface {
         this.pushEnabled = pushEnabled;
     }
 
-    public void setExplainEnabled(boolean explainEnabled) {
+    public void setCartOpened(boolean explainEnabled) {
         this.explainEnabled = explainEnabled;
     }
 
     public void stopExplain(){
-        // Does nothing before bindLive has created the controller.
+        // Does nothing before setLiveInfo has created the controller.
         if(explainController!=null){
             explainController.dismissProductList();
         }

@@ -16,15 +16,17 @@ import com.jd.livecommon.widget.BaseTitleView;
 import com.jd.livecommon.widget.NoDataView;
 import com.jdlive.utilcode.util.ToastUtils;
 import com.weltetia.lib.operation.JdOMSdk;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
+import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.manager.AppManager;
+import com.jd.livecommon.utils.AppManager;
 import app.mvp.BaseView;
 import app.ui.LoadingDialog;
 
-public abstract class BaseActivity2<P extends BasePresenter> extends g.x.a.g.f.a_2 implements BaseView, f.a.a.b_2.b_3 {
+public abstract class BaseActivity2<P extends BasePresenter> extends RxAppCompatActivity implements BaseView, BGASwipeBackHelper.Delegate {
     /**
      * Uses the runtime subclass name, not BaseActivity2.
      */
@@ -39,7 +41,7 @@ public abstract class BaseActivity2<P extends BasePresenter> extends g.x.a.g.f.a
     public FrameLayout mContentView;
     public View contentView;
     public Unbinder unbinder;
-    public f.a.a.b_2 mSwipeBackHelper;
+    public BGASwipeBackHelper mSwipeBackHelper;
     /**
      * 沉浸式状态栏
      */
@@ -219,10 +221,10 @@ public abstract class BaseActivity2<P extends BasePresenter> extends g.x.a.g.f.a
     public void onBackPressed() {
         if (!couldDoubleBackExit) {
             // A true result consumes the press without finishing the activity.
-            if (mSwipeBackHelper.s()) {
+            if (mSwipeBackHelper.isSliding()) {
                 return;
             }
-            mSwipeBackHelper.c();
+            mSwipeBackHelper.backward();
             super.onBackPressed();
         } else {
             if (doubleBackExitPressedOnce) {
@@ -328,7 +330,7 @@ public abstract class BaseActivity2<P extends BasePresenter> extends g.x.a.g.f.a
      */
     @Override
     public void onSwipeBackLayoutExecuted() {
-        mSwipeBackHelper.B();
+        mSwipeBackHelper.swipeBackward();
     }
 
     @Override
@@ -343,15 +345,15 @@ public abstract class BaseActivity2<P extends BasePresenter> extends g.x.a.g.f.a
 
     // 配置滑动返回
     private void initSwipeBackFinish() {
-        mSwipeBackHelper = new f.a.a.b_2(this, this);
-        mSwipeBackHelper.z(mSlideable);
-        mSwipeBackHelper.v(true);
-        mSwipeBackHelper.x(true);
-        mSwipeBackHelper.y(R.drawable.bga_sbl_shadow);
-        mSwipeBackHelper.u(true);
-        mSwipeBackHelper.w(true);
-        mSwipeBackHelper.A(0.3f);
-        mSwipeBackHelper.t(false);
+        mSwipeBackHelper = new BGASwipeBackHelper(this, this);
+        mSwipeBackHelper.setSwipeBackEnable(mSlideable);
+        mSwipeBackHelper.setIsOnlyTrackingLeftEdge(true);
+        mSwipeBackHelper.setIsWeChatStyle(true);
+        mSwipeBackHelper.setShadowResId(R.drawable.bga_sbl_shadow);
+        mSwipeBackHelper.setIsNeedShowShadow(true);
+        mSwipeBackHelper.setIsShadowAlphaGradient(true);
+        mSwipeBackHelper.setSwipeBackThreshold(0.3f);
+        mSwipeBackHelper.setIsNavigationBarOverlap(false);
     }
 
     /**

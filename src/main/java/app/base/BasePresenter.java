@@ -2,8 +2,13 @@ package app.base;
 
 import java.lang.ref.WeakReference;
 
+import com.trello.rxlifecycle3.LifecycleProvider;
+import com.trello.rxlifecycle3.LifecycleTransformer;
+import com.trello.rxlifecycle3.RxLifecycle;
+
 import app.mvp.BaseView;
 import app.mvp.Presenter;
+import io.reactivex.subjects.BehaviorSubject;
 
 public abstract class BasePresenter<V extends BaseView> implements Presenter {
     /**
@@ -30,7 +35,7 @@ public abstract class BasePresenter<V extends BaseView> implements Presenter {
         return null == actReference ? null : (V) actReference.get();
     }
 
-    public g.x.a.c_2 getLifecycle() {
-        return this.getIView() != null && this.getIView() instanceof g.x.a.b_2 ? ((g.x.a.b_2) this.getIView()).bindToLifecycle() : g.x.a.f.d_2.a(i.a.f1.b_2.h());
+    public LifecycleTransformer getLifecycle() {
+        return this.getIView() != null && this.getIView() instanceof LifecycleProvider ? ((LifecycleProvider) this.getIView()).bindToLifecycle() : RxLifecycle.bind(BehaviorSubject.create());
     }
 }

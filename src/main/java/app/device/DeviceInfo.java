@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.StringUtils;
+import app.util.StringUtils;
 
 /**
  * A generic provider for Other Device Info (DensityDpi, manufacturer, devicemodel, devicename)

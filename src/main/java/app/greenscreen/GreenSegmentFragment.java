@@ -25,7 +25,7 @@ import com.jdlive.utilcode.util.ToastUtils;
 
 import g.q.f.util.MaidianReporter;
 import app.media.image.ImageLoader;
-import app.tools.android.core.PermissionUtils;
+import com.jd.livecommon.utils.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,7 +25,7 @@ import app.effects.ui.ResourceItem;
 import com.jd.arbusiness.bean.ModelsInfo;
 import com.jd.liveapp.R;
 
-import g.q.f.util.LiveLog;
+import com.jd.livecommon.util.LiveLog;
 import g.q.f.util.MaidianReporter;
 
 import java.util.ArrayList;

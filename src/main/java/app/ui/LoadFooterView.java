@@ -7,12 +7,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.q_2;
+import androidx.annotation.DrawableRes;
 
 import com.jd.livecommon.barlibrary.R;
 import com.lcodecore.tkrefreshlayout.IBottomView;
 
-import app.util.LogUtils2;
+import app.tools.android.util.LogUtils2;
 
 /**
  * Footer that shows text for each pull state. arrowView changes only through setArrowResource,
@@ -105,7 +105,7 @@ public class LoadFooterView extends FrameLayout implements IBottomView {
         refreshingText = text;
     }
 
-    public void setArrowResource(@q_2 int resId) {
+    public void setArrowResource(@DrawableRes int resId) {
         arrowView.setImageResource(resId);
     }
 }

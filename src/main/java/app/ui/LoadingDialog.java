@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.jd.livecommon.barlibrary.R;
 
@@ -23,7 +23,7 @@ public class LoadingDialog extends Dialog{
     private AnimationDrawable animation;
     private TextView infoView;
 
-    public LoadingDialog(@h0 Context context) {
+    public LoadingDialog(@NonNull Context context) {
         super(context, R.style.LoadingDialog);
         this.context = context;
         setContentView(R.layout.dialog_loading_layout);

@@ -2,7 +2,7 @@ package app.util;
 
 import com.jd.galrelix.livesdk.JDLivePublisherSdkApi;
 
-import g.t.a.c.a1;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * 相机辅助类
@@ -19,11 +19,11 @@ public class CameraHelper {
         // isFrontCamera can report it later.
         mJdLivePublisherSdkApi.switchCamera();
         //记录当前摄像头
-        a1.j().H("liveCameraFront",mJdLivePublisherSdkApi.isFrontCamera());
+        SPUtils.getInstance().put("liveCameraFront",mJdLivePublisherSdkApi.isFrontCamera());
     }
 
     public static boolean isFrontCamera(){
         // true is passed as the fallback value for when nothing has been stored.
-        return a1.j().g("liveCameraFront",true);
+        return SPUtils.getInstance().getBoolean("liveCameraFront",true);
     }
 }

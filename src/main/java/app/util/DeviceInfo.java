@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import common.util.LogUtils2;
+import app.tools.android.util.LogUtils2;
 
 public class DeviceInfo {
 

@@ -9,15 +9,15 @@ import java.util.List;
 public class FragmentUtil {
 
     public static void addFragment(Fragment fragment, FragmentManager fm, int containerId) {
-        FragmentTransaction transaction = fm.r();
-        transaction.f(containerId, fragment);
-        transaction.q();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(containerId, fragment);
+        transaction.commit();
     }
 
     public static void showFragment(List<Fragment> fragments, FragmentManager fm, int containerId, int position) {
-        FragmentTransaction transaction = fm.r();
-        transaction.C(containerId, fragments.get(position));
-        transaction.q();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(containerId, fragments.get(position));
+        transaction.commit();
     }
 
     /**
@@ -33,18 +33,18 @@ public class FragmentUtil {
         }
         if (lastFragment == ft) {
 
-            FragmentTransaction fragmentTransaction = fm.r();
-            fragmentTransaction.C(containerId, fragments.get(ft)).r();
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.replace(containerId, fragments.get(ft)).commitAllowingStateLoss();
         } else {
-            FragmentTransaction fragmentTransaction = fm.r();
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
             Fragment from = fragments.get(lastFragment);
             Fragment to = fragments.get(ft);
             // The tag is the index as text, so position 2 uses "2". The same string is used for
             // the check and for the add, so the two stay in step.
-            if (!fragments.get(ft).isAdded() && fm.q0("" + ft) == null)
-                fragmentTransaction.y(from).g(containerId, to, "" + ft).r();
+            if (!fragments.get(ft).isAdded() && fm.findFragmentByTag("" + ft) == null)
+                fragmentTransaction.hide(from).add(containerId, to, "" + ft).commitAllowingStateLoss();
             else
-                fragmentTransaction.y(from).T(to).r();
+                fragmentTransaction.hide(from).show(to).commitAllowingStateLoss();
         }
     }
 }

@@ -63,7 +63,7 @@ public class GoodsPanelController {
             switch (v.getId()) {
                 case R.id.header_back_iv:
                 case R.id.btn_sure:
-                    closeProductList();
+                    hide();
                     closeExplainCard();
                     break;
             }
@@ -137,7 +137,7 @@ public class GoodsPanelController {
                     closeExplainCard();
                     break;
                 case 27: // close product list
-                    closeProductList();
+                    hide();
                     break;
                 case 32: // show top sku view
                     showTopSkuView();
@@ -255,7 +255,7 @@ public class GoodsPanelController {
      * Stays true while the list slides out, because the field is cleared only once the posted
      * removal runs.
      */
-    public boolean isProductListShowing() {
+    public boolean isShowing() {
         return productListView != null;
     }
 
@@ -356,7 +356,7 @@ public class GoodsPanelController {
         closeTopSkuView();
         closeSortSkuView();
         closeDetailView();
-        closeProductList();
+        hide();
         closeExplainCard();
     }
 
@@ -370,7 +370,7 @@ public class GoodsPanelController {
         }
     }
 
-    public void closeProductList() {
+    public void hide() {
         // Runs even when no list is showing. In a landscape room it puts the activity back to
         // landscape, undoing the portrait switch in showProductListView. On this path context must
         // be a BroadcastNewActivity.
@@ -503,7 +503,7 @@ public class GoodsPanelController {
 
     /**
      * Stores the list and flags that later views read. isLiveStarted takes the value of
-     * canShowExplainBtn, which later explain cards and closeProductList use. The app id chooses
+     * canShowExplainBtn, which later explain cards and hide use. The app id chooses
      * which AllProductsView class is built.
      */
     public void showProductListView(boolean canShowExplainBtn, List<SkuBean> skuBeanList, boolean isAnchor, long liveId, String pin, int fromWhere, boolean isScoreProduct, LiveInfoBean liveInfo, LiveRoomInfoBean liveRoomInfo) {
@@ -512,11 +512,11 @@ public class GoodsPanelController {
         this.isAnchor = isAnchor;
         if (LoginHelper.getAppId() == 330 || LoginHelper.getAppId() == 745
                 || LoginHelper.getAppId() == 714 || LoginHelper.getAppId() == 100017) {
-            productListView = new app.galnoto.goods.tip.AllProductsView(context, skuBeanList, isAnchor, headerClickListener,
+            productListView = new app.live.core.module.goods.tip.AllProductsView(context, skuBeanList, isAnchor, headerClickListener,
                     isPortrait, liveId, messageHandler, liveRoomInfo, canShowExplainBtn);
         } else {
             // For the remaining app ids, a landscape room with the explain button enabled turns
-            // portrait while the list is open, and closeProductList turns it back. context must be
+            // portrait while the list is open, and hide turns it back. context must be
             // a BroadcastNewActivity here.
             if (!isPortrait && canShowExplainBtn && LoginHelper.getAppId() != 32) {
                 ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

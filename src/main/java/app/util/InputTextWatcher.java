@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import common.util.LogUtils2;
+import app.tools.android.util.LogUtils2;
 
 public class InputTextWatcher implements TextWatcher {
 

@@ -5,7 +5,7 @@ import com.jd.galnoto.http.HttpClient;
 import com.jd.galnoto.http.jdhttp.JDHttpUtils;
 import com.jd.galnoto.http.jdhttp.UrlConfig;
 
-import base.util.http.sign.SignUtils;
+import app.util.security.sign.SignUtils;
 
 import java.util.Map;
 

@@ -1,12 +1,12 @@
 package app.util;
 
-import com.jd.galnoto.base.MyBaseApplication;
+import com.jd.galnoto.ui.base.MyBaseApplication;
 import com.jd.galnoto.http.bean.ConfigurationItem;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 
-import core.json.TypeHolder;
-import g.m.c.f_2;
-import g.t.a.c.i1;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.blankj.utilcode.util.StringUtils;
 import remoteconfig.ConfigManager;
 
 import java.io.InputStream;
@@ -91,8 +91,8 @@ public class PromotionConfigCache {
     private  void loadFromAssets() {
         flaggedItems = new HashMap<>();
         String json = readConfigFile(LoginHelper.getAppId());
-        f_2 gson = new f_2();
-        List<ConfigurationItem> configurationItems = gson.o(json, new TypeHolder<List<ConfigurationItem>>() {
+        Gson gson = new Gson();
+        List<ConfigurationItem> configurationItems = gson.fromJson(json, new TypeToken<List<ConfigurationItem>>() {
         }.getType());
         setConfigs(configurationItems);
     }
@@ -111,7 +111,7 @@ public class PromotionConfigCache {
         String configKey = localKey;
         String configLocal = "2.0";
         String configRemote = ConfigManager.getInstance().getConfig("live-push-module", "live-push-market", LoginHelper.getAppId() + configKey, "2.0");
-        boolean localOpened = i1.a(configRemote, configLocal);
+        boolean localOpened = StringUtils.equals(configRemote, configLocal);
         return flaggedItems.containsKey(localKey)&&localOpened;
     }
 

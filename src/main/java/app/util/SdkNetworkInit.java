@@ -3,14 +3,14 @@ package app.util;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.jd.galnoto.base.MyBaseApplication;
+import com.jd.galnoto.ui.base.MyBaseApplication;
 import com.jd.sec.LogoManager;
 import com.weltetia.app.mall.bundle.jdrhsdk.api.JDRiskHandleManager;
 
 import app.live.config.LiveConstants;
 import base.security.SecureHelper;
-import common.util.AppUtil;
-import core.manager.AppManager;
+import app.tools.android.common.AppUtil;
+import com.jd.livecommon.utils.AppManager;
 import network.sdk.AppHolder;
 import network.sdk.config.INetworkConfig;
 

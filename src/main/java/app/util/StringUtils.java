@@ -182,4 +182,75 @@ public class StringUtils {
         // Both null and empty strings become "".
         return TextUtils.isEmpty(str) ? "" : str;
     }
+
+    public static boolean isEmpty(CharSequence str) {
+        return TextUtils.isEmpty(str);
+    }
+
+    public static boolean isNotEmpty(CharSequence str) {
+        return !TextUtils.isEmpty(str);
+    }
+
+    /** Null, empty, or only white space. */
+    public static boolean isTrimEmpty(String str) {
+        return str == null || str.trim().length() == 0;
+    }
+
+    /** Equal texts; two nulls are equal. */
+    public static boolean equals(CharSequence a, CharSequence b) {
+        return TextUtils.equals(a, b);
+    }
+
+    public static boolean isEqual(CharSequence a, CharSequence b) {
+        return TextUtils.equals(a, b);
+    }
+
+    /** Whether the sender's pin is this pin. */
+    public static boolean isPinMatch(String pin, String otherPin) {
+        return TextUtils.equals(pin, otherPin);
+    }
+
+    /** The title check of the appointment screens: true when the text holds a character that may not be sent. */
+    public static boolean hasValidChars(String string) {
+        return containsInvalidChars(string);
+    }
+
+    /** The first maxLength characters of the text, or the whole text when shorter; "" for null. */
+    public static String truncate(String str, int maxLength) {
+        if (str == null) {
+            return "";
+        }
+        return str.length() > maxLength ? str.substring(0, maxLength) : str;
+    }
+
+    /** Whether the dotted version is at least the other one ("2.1" >= "2.0"); an unreadable version counts as 0. */
+    public static boolean isVersionAtLeast(String version, String minVersion) {
+        String[] a = version == null ? new String[0] : version.trim().split("\\.");
+        String[] b = minVersion == null ? new String[0] : minVersion.trim().split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? versionPart(a[i]) : 0;
+            int y = i < b.length ? versionPart(b[i]) : 0;
+            if (x != y) {
+                return x > y;
+            }
+        }
+        return true;
+    }
+
+    public static boolean compareVersion(String version, String minVersion) {
+        return isVersionAtLeast(version, minVersion);
+    }
+
+    private static int versionPart(String part) {
+        try {
+            return Integer.parseInt(part.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A start time in milliseconds as "yyyy-MM-dd HH:mm". */
+    public static String formatTime(long millis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(millis));
+    }
 }

@@ -1,5 +1,6 @@
 package app.util;
 
+import com.jd.jdvideoplayer.network.NetworkUtils;
 import android.content.Context;
 import android.view.View;
 

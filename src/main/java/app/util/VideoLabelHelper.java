@@ -8,8 +8,8 @@ import com.jd.galnoto.http.model.VideoLabelModel;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.livecommon.greendao.VideoLabelDao;
 
-import app.base.BaseApplication;
-import common.db.entity.VideoLabel;
+import com.jd.livecommon.base.BaseApplication;
+import com.jd.livecommon.greendao.entity.CategoryEntity;
 
 import java.util.List;
 
@@ -52,10 +52,10 @@ public class VideoLabelHelper {
 
         String name = "";
         try{
-            AbstractDao dao = BaseApplication.getInstance().getVideoLabelDao();
+            AbstractDao dao = BaseApplication.getDaoSession().getVideoLabelDao();
             // greenDAO's unique() throws when more than one row matches. That is caught below and
             // yields "".
-            VideoLabel label = (VideoLabel) dao.queryBuilder()
+            CategoryEntity label = (CategoryEntity) dao.queryBuilder()
                     .where(VideoLabelDao.Properties.leafId.eq(leafId))
                     .build()
                     .unique();
@@ -75,7 +75,7 @@ public class VideoLabelHelper {
      */
     public static void clearLabels() {
         try {
-            BaseApplication.getInstance().getVideoLabelDao().deleteAll();
+            BaseApplication.getDaoSession().getVideoLabelDao().deleteAll();
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -85,12 +85,12 @@ public class VideoLabelHelper {
     /**
      * 查找Label
      */
-    public static VideoLabel findLabel(String leafId) {
+    public static CategoryEntity findLabel(String leafId) {
         // Unlike getLabelName, an empty id is queried as given. Returns null when no row matches
         // or the query fails.
-        VideoLabel label = null;
+        CategoryEntity label = null;
         try{
-            label = (VideoLabel) BaseApplication.getInstance().getVideoLabelDao()
+            label = (CategoryEntity) BaseApplication.getDaoSession().getVideoLabelDao()
                     .queryBuilder()
                     .where(VideoLabelDao.Properties.leafId.eq(leafId))
                     .build()
@@ -112,11 +112,11 @@ public class VideoLabelHelper {
 
         // All rows are deleted before inserting. A failed insert skips only that item, so the
         // table may end up with fewer labels than given.
-        AbstractDao dao = BaseApplication.getInstance().getVideoLabelDao();
+        AbstractDao dao = BaseApplication.getDaoSession().getVideoLabelDao();
         dao.deleteAll();
         for (VideoLabelItemBean item : labels) {
             try{
-                VideoLabel label = new VideoLabel();
+                CategoryEntity label = new CategoryEntity();
                 label.setLeafId(item.getLeafId());
                 label.setCname(item.getCname());
                 dao.insert(label);

@@ -16,7 +16,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
-import common.util.LogUtils2;
+import app.tools.android.util.LogUtils2;
 
 /**
  * Archives and extracts files. zipFiles depends on the static basePath and fileList, so concurrent

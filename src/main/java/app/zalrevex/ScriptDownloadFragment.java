@@ -20,7 +20,7 @@ import com.jd.virtualengine.lib.manager.EngineDownLoadManager;
 import com.jdlive.utilcode.util.ToastUtils;
 
 import app.ui.CustomDialog;
-import app.util.ClickUtils;
+import app.live.common.util.ClickUtils;
 import g.t.a.c.k0;
 import g.t.a.c.v;
 

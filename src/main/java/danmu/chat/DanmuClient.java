@@ -3,7 +3,7 @@ package danmu.chat;
 import android.os.Handler;
 import android.os.Message;
 
-import socket.protocol.handshake.HandshakeInfo;
+import org.java_websocket.handshake.ServerHandshake;
 
 import java.util.UUID;
 
@@ -47,7 +47,7 @@ public class DanmuClient {
      */
     public MessageListener socketListener = new MessageListener() {
         @Override
-        public void onConnected(final HandshakeInfo handshakedata) {
+        public void onConnected(final ServerHandshake handshakedata) {
             if (userListener != null) {
                 userListener.onConnected(handshakedata);
             }

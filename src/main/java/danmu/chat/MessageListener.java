@@ -1,6 +1,6 @@
 package danmu.chat;
 
-import socket.protocol.handshake.HandshakeInfo;
+import org.java_websocket.handshake.ServerHandshake;
 
 import org.json.JSONObject;
 
@@ -9,7 +9,7 @@ import org.json.JSONObject;
  */
 public abstract class MessageListener {
     public void onMessage(JSONObject obj){}
-    public void onConnected(HandshakeInfo data){}
+    public void onConnected(ServerHandshake data){}
     public void onClose(int code, String reason){}
     public void connectedTimeOut(){}
 }

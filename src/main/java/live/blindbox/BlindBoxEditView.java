@@ -19,7 +19,7 @@ import com.jdlive.utilcode.util.ToastUtils;
 import app.galnoto.ui.lottery.LotteryApiContracts;
 import app.galnoto.ui.lottery.LotteryEditController;
 import app.ui.CustomDialog;
-import app.helper.ClickUtils;
+import app.live.common.util.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;

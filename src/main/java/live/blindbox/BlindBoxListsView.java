@@ -20,7 +20,7 @@ import app.galnoto.adapter.base.LotteryPagerAdapter;
 import app.galnoto.ui.lottery.LotteryApiContracts;
 import app.galnoto.ui.lottery.LotteryEditController;
 import app.util.DisplayUtils;
-import common.text.StringUtils;
+import app.util.StringUtils;
 import live.dialog.LoadingDialog;
 
 import java.util.ArrayList;

@@ -37,7 +37,7 @@ public class BlindBoxManager {
                                 break;
                             } else if (1 == it.next().getStatus()) {
                                 hasActiveActivity = true;
-                                BlindBoxManager.this.scheduleRefresh();
+                                BlindBoxManager.this.markStarted();
                                 break;
                             }
                         }
@@ -64,7 +64,7 @@ public class BlindBoxManager {
      * Opens the fetched activity in the lists overlay. Nothing happens if showBox has not run yet
      * or the fetch fails.
      */
-    public void showActivity(long activityId) {
+    public void setActivityId(long activityId) {
         this.service.fetchActivity(activityId, new BlindBoxCallbacks.ActivityCallback() {
             public void onSuccess(PingouLotteryListBean.ActivitysBean activitysBean) {
                 if (BlindBoxManager.this.boxView != null) {
@@ -81,14 +81,14 @@ public class BlindBoxManager {
         this.service.fetchActivities(this.liveInfo.getId(), callback);
     }
 
-    public boolean isEditViewShown() {
+    public boolean isEditing() {
         if (this.boxView == null) {
             return false;
         }
         return this.boxView.isEditViewShown();
     }
 
-    public boolean isBoxShown() {
+    public boolean isShowing() {
         if (this.boxView == null) {
             return false;
         }
@@ -98,22 +98,22 @@ public class BlindBoxManager {
     /**
      * The panel is removed before the lists view, and each only when its shown flag is set.
      */
-    public void removeOverlays(FrameLayout container) {
-        if (isEditViewShown()) {
-            removeEditView(container);
+    public void dismiss(FrameLayout container) {
+        if (isEditing()) {
+            hideEdit(container);
         }
-        if (isBoxShown()) {
-            removeBoxView(container);
+        if (isShowing()) {
+            hide(container);
         }
     }
 
-    public void removeEditView(FrameLayout container) {
+    public void hideEdit(FrameLayout container) {
         if (this.boxView != null && container != null) {
             this.boxView.hideEditView(container);
         }
     }
 
-    public void removeBoxView(FrameLayout container) {
+    public void hide(FrameLayout container) {
         if (this.boxView != null && container != null) {
             setBoxShown(false);
             container.removeView(this.boxView);
@@ -129,7 +129,7 @@ public class BlindBoxManager {
     /**
      * Each call builds a new lists view and replaces boxView. An earlier one is not detached here.
      */
-    public void showBox(Context context, boolean hasBackButton, FrameLayout container, BlindBoxEditView.EditViewListener listener) {
+    public void show(Context context, boolean hasBackButton, FrameLayout container, BlindBoxEditView.EditViewListener listener) {
         this.editListener = listener;
         this.boxView = new BlindBoxListsView(this.liveInfo, context, hasBackButton, container, listener);
         FrameLayout.LayoutParams listsParams = new FrameLayout.LayoutParams(-1, -1);
@@ -144,12 +144,12 @@ public class BlindBoxManager {
      * Removing first keeps at most one pending run. At 30000 ms that is one poll every 30 seconds
      * while a status-1 activity exists.
      */
-    public void scheduleRefresh() {
+    public void markStarted() {
         this.handler.removeCallbacks(this.refreshTask);
         this.handler.postDelayed(this.refreshTask, 30000);
     }
 
-    public void cancelRefresh() {
+    public void markEnded() {
         this.handler.removeCallbacks(this.refreshTask);
     }
 }

@@ -10,7 +10,7 @@ import com.jd.galnoto.http.transformer.PingouCommonTransformer;
 import app.base.BasePresenter;
 import app.galnoto.ui.lottery.LotteryApiContracts;
 import app.galnoto.ui.lottery.LotteryEditController;
-import common.sign.SignUtils;
+import app.util.security.sign.SignUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,8 +18,8 @@ import com.jd.galrelix.livesdk.PerformanceTestManager;
 import com.jd.galrelix.livesdk.PerformanceTestObserver;
 import com.jd.galnoto.R;
 
-import app.common.AppUtil;
-import app.common.SpUtils;
+import app.tools.android.common.AppUtil;
+import app.tools.common.util.SpUtils;
 
 /**
  * Two-stage flow on one button. The first press of sure_btn runs the performance test; once the

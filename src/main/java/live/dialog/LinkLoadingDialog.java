@@ -30,7 +30,7 @@ public class LinkLoadingDialog extends Dialog {
      * Shows an icon, title and message for a link state. The icon starts rotating as soon as the
      * dialog is built.
      */
-    public LinkLoadingDialog(@b.b.h0 Context context, int imageId, String msgTitle, String msgContent, boolean needAnim) {
+    public LinkLoadingDialog(@androidx.annotation.NonNull Context context, int imageId, String msgTitle, String msgContent, boolean needAnim) {
         super(context, R.style.DialogStyle);
         this.context = context;
         // The content is inflated from the application context, not from the dialog's own context.

@@ -19,7 +19,7 @@ import com.jd.galnoto.R;
 import app.util.DisplayUtils;
 import app.image.blur.ImageLoadHelper;
 import app.live.common.util.ClickUtils;
-import app.tools.base.util.LogUtils2;
+import app.tools.android.util.LogUtils2;
 
 /**
  * Invitation prompt with accept/refuse buttons. While a countdown runs, accept stays disabled. If

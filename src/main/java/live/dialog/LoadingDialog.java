@@ -22,7 +22,7 @@ public class LoadingDialog extends Dialog {
     public TextView infoView;
     public AnimationDrawable animationDrawable;
 
-    public LoadingDialog(@b.b.h0 Context context) {
+    public LoadingDialog(@androidx.annotation.NonNull Context context) {
         super(context, R.style.LoadingDialog);
         this.context = context;
         setContentView(R.layout.dialog_loading_layout);

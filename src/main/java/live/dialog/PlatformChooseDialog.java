@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.BmallTenentBaseBean;
 
-import app.common.ClickUtils;
+import app.live.common.util.ClickUtils;
 import app.galnoto.adapter.PlatformListAdapter;
 import app.util.DisplayUtils;
 

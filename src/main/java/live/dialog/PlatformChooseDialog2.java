@@ -17,7 +17,7 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.YDBaseBean;
 import app.galnoto.adapter.YDDialogAdapter;
 import app.util.DisplayUtils;
-import common.util.ClickUtils;
+import app.live.common.util.ClickUtils;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ public class RotatingLoadingDialog extends Dialog {
     public ImageView loadingView;
     public Animation rotateAnimation;
 
-    public RotatingLoadingDialog(@b.b.h0 Context context) {
+    public RotatingLoadingDialog(@androidx.annotation.NonNull Context context) {
         super(context, R.style.LoadingDialog_HalfTrans);
         setContentView(R.layout.dialog_loading_new);
         setCancelable(false);

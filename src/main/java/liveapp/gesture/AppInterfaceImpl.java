@@ -11,7 +11,7 @@ import com.jd.arbusiness.jack.http.AmHttp;
 import com.jd.arbusiness.jack.permission.AmPermissionHelper;
 import com.jd.arbusiness.jack.ui.AmDialogFactory;
 
-import g.q.f.util.LiveLog;
+import com.jd.livecommon.util.LiveLog;
 import g.q.f.util.MakeupHolder;
 
 import java.net.URLEncoder;

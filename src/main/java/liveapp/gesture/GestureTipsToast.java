@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.jd.liveapp.R;
 
-import g.q.f.util.LiveLog;
+import com.jd.livecommon.util.LiveLog;
 import g.q.f.util.MakeupFileUtils;
 
 import java.net.URL;

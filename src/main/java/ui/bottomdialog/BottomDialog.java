@@ -29,9 +29,9 @@ import com.jd.lib.un.basewidget.R;
 import com.weltetia.common.widget.image.UnNetImageView;
 
 import app.common.lib.ui.core.base.tracker.DialogTracker;
-import app.common.lib.ui.theme.ProgressCallback;
-import app.common.lib.ui.theme.ThemeManager;
-import app.ui.base.AppUtil;
+import app.lib.core.widget.theme.ProgressCallback;
+import app.lib.core.widget.theme.ThemeManager;
+import app.tools.android.common.AppUtil;
 
 /**
  *

@@ -13,9 +13,9 @@ import android.widget.Toast;
 
 import com.jd.lib.un.basewidget.R;
 
-import lib.common.style.theme.skin.ProgressCallback;
-import lib.common.style.theme.skin.ThemeManager;
-import lib.ui.base.AppUtil;
+import app.lib.core.widget.theme.ProgressCallback;
+import app.lib.core.widget.theme.ThemeManager;
+import app.tools.android.common.AppUtil;
 
 public class CopyPopupWindow extends PopupWindow implements ProgressCallback {
     public ThemeManager theme;

@@ -7,8 +7,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import b.c.a.e_2;
-import b.q.a.b0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jd.arbusiness.ArSdkManager;
 import com.jd.arbusiness.bean.DeviceSupportInfo;
@@ -34,8 +34,8 @@ import app.effects.ui.BeautyItem;
 import app.effects.ui.ResourceItem;
 import app.greenscreen.FeatureBoardFragment;
 import app.live.analytics.LiveTrackManager;
-import g.q.f.util.LiveLog;
-import g.t.a.c.k0;
+import com.jd.livecommon.util.LiveLog;
+import com.blankj.utilcode.util.LogUtils;
 import liveapp.gesture.AppInterfaceImpl;
 import liveapp.gesture.ModelConfig;
 
@@ -49,7 +49,7 @@ import java.util.List;
 public class BeautyController {
 
 
-    public e_2 mActivity;
+    public AppCompatActivity mActivity;
     public Context mContext;
     public String TAG = BeautyController.class.getSimpleName();
 
@@ -109,7 +109,7 @@ public class BeautyController {
      * isPortrait is stored as mBeautyEnable and later passed to the board through setPortrait.
      * setBeautyEnable does not change it.
      */
-    public BeautyController(e_2 activity,
+    public BeautyController(AppCompatActivity activity,
                             boolean isLowProfile,
                             boolean aroff,
                             boolean isAREnable,
@@ -146,7 +146,7 @@ public class BeautyController {
      * be null. It is added under the tag "board" in board_container. The listener routes board
      * events to the AR filters and to tracking.
      */
-    private void showBeautyBoard(b0 transaction, int feature) {
+    private void showBeautyBoard(FragmentTransaction transaction, int feature) {
         mFeatureBoard = new FeatureBoardFragment();
         mFeatureBoard.setPortrait(mBeautyEnable)
                 .setFeatureFlags(feature)
@@ -350,7 +350,7 @@ public class BeautyController {
                         }
                     }
                 });
-        transaction.g(R.id.board_container, mFeatureBoard, "board").r();
+        transaction.add(R.id.board_container, mFeatureBoard, "board").commit();
     }
 
     private void showAuditionControls() {
@@ -501,16 +501,16 @@ public class BeautyController {
     public void toggleBoard(boolean close, int feature) {
         FragmentManager manager = mActivity.getSupportFragmentManager();
         if (manager == null) return;
-        b0 transaction = manager.r();
+        FragmentTransaction transaction = manager.beginTransaction();
         if (transaction == null) return;
-        transaction.M(com.jd.liveapp.R.anim.board_enter, com.jd.liveapp.R.anim.board_exit);
+        transaction.setCustomAnimations(com.jd.liveapp.R.anim.board_enter, com.jd.liveapp.R.anim.board_exit);
         if (close) {
             if (mFeatureBoard != null) {
                 View greenScreenHelper = mActivity.findViewById(R.id.green_seg_helper_layout);
                 if ((greenScreenHelper != null) && (greenScreenHelper.getVisibility() == View.VISIBLE)) {
                     greenScreenHelper.setVisibility(View.GONE);
                 } else {
-                    transaction.y(mFeatureBoard).r();
+                    transaction.hide(mFeatureBoard).commit();
                     mIsBoardShowing = false;
                     // Audition controls return once the board is hidden. This requires
                     // setAuditionView to have been called.
@@ -523,7 +523,7 @@ public class BeautyController {
                 mFeatureBoard.setModels(mModels3D)
                         .setDeviceInfo(mDeviceSupportInfo)
                         .setFeatureFlags(feature);
-                transaction.T(mFeatureBoard).r();
+                transaction.show(mFeatureBoard).commit();
             } else {
                 showBeautyBoard(transaction, feature);
             }
@@ -597,7 +597,7 @@ public class BeautyController {
      * board intensity ratio. Needs a board to exist.
      */
     public void onCloseBeautyFace(boolean flag) {
-        k0.I(TAG, "onCloseBeautyFace--------------flag:" + flag);
+        LogUtils.i(TAG, "onCloseBeautyFace--------------flag:" + flag);
         if (flag) {
             List<Integer> selectedTypes = mFeatureBoard.getBeautyTypes();
             for (int selectedType : selectedTypes) {
@@ -615,7 +615,7 @@ public class BeautyController {
      * Face-shape types are also applied through the beauty filter, not the makeup filter.
      */
     public void onCloseBeautyFaceShape(boolean flag) {
-        k0.I(TAG, "onCloseBeautyFaceShape--------------flag:" + flag);
+        LogUtils.i(TAG, "onCloseBeautyFaceShape--------------flag:" + flag);
         if (flag) {
             List<Integer> selectedTypes = mFeatureBoard.getFaceShapeTypes();
             for (int selectedType : selectedTypes) {
@@ -630,12 +630,12 @@ public class BeautyController {
     }
 
     public void onFilterValueChanged(Constants.FilterType filterType, float value) {
-        k0.I(TAG, "filter----type:" + filterType + "--------------value:" + value);
+        LogUtils.i(TAG, "filter----type:" + filterType + "--------------value:" + value);
         if (!(mIsLowLevelDevice)) mARFilterFilter.setType(filterType, value);
     }
 
     public void onBeautyValueChanged(int beautyType, float intensity) {
-        k0.I(TAG, "beauty----type:" + beautyType + "--------------value:" + intensity);
+        LogUtils.i(TAG, "beauty----type:" + beautyType + "--------------value:" + intensity);
         if (mARBeautyFilter != null) mARBeautyFilter.updateBeautyValue(beautyType, intensity);
     }
 
@@ -668,7 +668,7 @@ public class BeautyController {
      * line.
      */
     public void setBeautyOpen(boolean enable) {
-        k0.I(TAG, "onBeautyOpenClose--------------flag:" + enable);
+        LogUtils.i(TAG, "onBeautyOpenClose--------------flag:" + enable);
         mIsBeautyOpen = enable;
         if (mPublisherSdkApi != null) {
             mPublisherSdkApi.enableFaceDetect(enable);

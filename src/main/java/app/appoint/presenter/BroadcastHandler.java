@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.jd.galnoto.module.live.faxian.FXBroadcastView;
 import com.jd.galnoto.module.rtcsdk.widget.BroadcastView;
 
-import g.t.a.c.k0;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Runs broadcast UI actions by message code. Codes 1 to 6 show or hide the makeup, filter and
@@ -112,7 +112,7 @@ public class BroadcastHandler extends Handler {
                 long last = broadcastView.messageManager.lastStatisResult;
                 long now = System.currentTimeMillis();
                 long interval = now - last;
-                k0.p(
+                LogUtils.e(
                         TAG, "interval:" +
                                 interval +
                                 "  lastStatisResult:" +
@@ -121,12 +121,12 @@ public class BroadcastHandler extends Handler {
                     //time > 60s
                     //第一步：断开websocket
                     broadcastView.handler.removeMessages(14);//防止再发送消息
-                    k0.I(TAG, "$$$$ websocket begin to disconnect websocket");
+                    LogUtils.i(TAG, "$$$$ websocket begin to disconnect websocket");
                     broadcastView.disconnectWebSocket();
                     broadcastView.showNotifyAnchorMsg("消息连接失败,重连中...");
                 } else {
                     //重新发送，继续监控
-                    k0.I(TAG, "$$$$ websocket status is ok");
+                    LogUtils.i(TAG, "$$$$ websocket status is ok");
                     broadcastView.handler.sendEmptyMessageDelayed(14,
                             60000L);
                     broadcastView.refreshWebSocketStatus();

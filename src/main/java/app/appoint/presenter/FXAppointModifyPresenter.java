@@ -22,7 +22,7 @@ import com.jd.galnoto.http.model.DearlerInfoModel;
 import com.jd.galnoto.http.model.LiveRoomLBSModel;
 import com.jd.galnoto.http.model.GalnotoRemoveModel;
 import com.jd.galnoto.http.model.VideoLabelModel;
-import com.jd.galnoto.module.live.faxian.FXAppointmentModifyActivity;
+import com.jd.galnoto.ui.AppointmentModifyActivity;
 
 import java.util.List;
 
@@ -30,11 +30,11 @@ import java.util.List;
  * Every callback re-reads getIView() and drops the result when the view is gone. A response that
  * arrives after the screen detaches is therefore ignored.
  */
-public class FXAppointModifyPresenter extends BasePresenter<FXAppointmentModifyActivity> implements AppointModifyContract.AppointModifyPresenter, CoverContract.CoverPresenter, VideoLabelContract.Presenter, PushDearlerContract.DearlerPresenter, GalnotoRemoveContract.GalnotoRemovePresenter {
+public class FXAppointModifyPresenter extends BasePresenter<AppointmentModifyActivity> implements AppointModifyContract.AppointModifyPresenter, CoverContract.CoverPresenter, VideoLabelContract.Presenter, PushDearlerContract.DearlerPresenter, GalnotoRemoveContract.GalnotoRemovePresenter {
     @Override
     public void appoint(String title, String subTitle, String beginTime, String endTime, String liveId, String coverImageUrl, int version, int saleState, int terminal, String kol, String displaySkuId, String labels, String desc, String longitude, String latitude, int carouselType, String carouselTitle, String liveAppointId, YDBaseBean ydBaseBean, BmallTenentBaseBean bmallTenentBaseBean, YDBaseBean videoEditInfo, YDBaseBean voteInfo, AppointModifyContract.ShareBean shareBean) {
         // Without an attached view, or with an invalid form, no request is sent.
-        FXAppointmentModifyActivity activity = getIView();
+        AppointmentModifyActivity activity = getIView();
         if (activity == null) {
             return;
         }
@@ -142,7 +142,7 @@ public class FXAppointModifyPresenter extends BasePresenter<FXAppointmentModifyA
      */
     @Override
     public void modifyAppointment(String title, String subTitle, String beginTime, String endTime, String liveId, String coverImageUrl, long galnotoId, int version, int saleState, int terminal, String kol, String displaySkuId, String labels, String desc, String longitude, String latitude, int carouselType, String carouselTitle, String carouselImage, String liveAppointId, YDBaseBean ydBaseBean, BmallTenentBaseBean bmallTenentBaseBean, YDBaseBean videoEdit, YDBaseBean voteInfo, AppointModifyContract.ShareBean shareBean) {
-        FXAppointmentModifyActivity activity = getIView();
+        AppointmentModifyActivity activity = getIView();
         if (activity == null) {
             return;
         }

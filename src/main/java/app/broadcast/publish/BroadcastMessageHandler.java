@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.jd.galnoto.module.rtcsdk.widget.BroadcastView;
 
-import app.common.base.util.LogUtils2;
+import app.tools.android.util.LogUtils2;
 
 /**
  * Routes each message by its what code to a part of broadcastView. Codes 1, 3 and 5 need an

@@ -10,11 +10,11 @@ import com.jd.galrelix.RtcVideoView;
 import com.jd.galrelix.livesdk.JDLivePublisherSdkApi;
 import com.jd.galrelix.livesdk.LivePublisherObserver;
 import com.jd.galnoto.R;
-import com.jd.galnoto.module.login.utils.UserInfo;
+import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.module.rtcsdk.widget.BroadcastView;
 import com.jdlive.utilcode.util.ToastUtils;
 
-import app.common.base.util.SpUtils;
+import app.tools.common.util.SpUtils;
 import live.dialog.DegradeDialog;
 import app.util.AudioRouteUtil;
 import app.live.analytics.LiveTrackManager;

@@ -3,7 +3,7 @@ package app.camera.permission;
 import android.app.Activity;
 import android.os.Bundle;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.weltetia.common.permission.PermissionHelper;
 
@@ -60,8 +60,8 @@ public class PermissionHelperWrapper {
     public static void handlePermissionResult(
             final Activity activity,
             final int requestCode,
-            @h0 final String[] permissions,
-            @h0 final int[] grantResults) {
+            @NonNull final String[] permissions,
+            @NonNull final int[] grantResults) {
         PermissionHelper.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
     }
 

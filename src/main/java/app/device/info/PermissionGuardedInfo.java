@@ -3,7 +3,7 @@ package app.device.info;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import b.j.c.g_2;
+import androidx.core.content.PermissionChecker;
 
 import com.weltetia.sdk.baseinfo.BaseInfo;
 
@@ -16,7 +16,7 @@ public class PermissionGuardedInfo {
     public static List<String> getIpv4Addresses(Context context) {
         // Any non-zero result counts as denied. This getter returns an empty list rather than
         // "null", so callers test for emptiness.
-        int res = g_2.d(context, "android.permission.INTERNET");
+        int res = PermissionChecker.checkSelfPermission(context, "android.permission.INTERNET");
         if (res != 0) {
             return new ArrayList<>();
         }
@@ -25,7 +25,7 @@ public class PermissionGuardedInfo {
 
     @SuppressLint("MissingPermission")
     public static String getBluetoothMac(Context context) {
-        int res = g_2.d(context, "android.permission.BLUETOOTH");
+        int res = PermissionChecker.checkSelfPermission(context, "android.permission.BLUETOOTH");
 
         if (res != 0) {
             return "null";
@@ -35,7 +35,7 @@ public class PermissionGuardedInfo {
 
     @SuppressLint("MissingPermission")
     public static String getBluetoothName(Context context) {
-        int res = g_2.d(context, "android.permission.BLUETOOTH");
+        int res = PermissionChecker.checkSelfPermission(context, "android.permission.BLUETOOTH");
 
         if (res != 0) {
             return "null";
@@ -45,7 +45,7 @@ public class PermissionGuardedInfo {
 
     @SuppressLint("MissingPermission")
     public static String getNetworkType(Context context) {
-        int res = g_2.d(context, "android.permission.ACCESS_NETWORK_STATE");
+        int res = PermissionChecker.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE");
 
         if (res != 0) {
             return "null";
@@ -54,7 +54,7 @@ public class PermissionGuardedInfo {
     }
 
     public static String getWifiBssid(Context context) {
-        int res = g_2.d(context, "android.permission.ACCESS_WIFI_STATE");
+        int res = PermissionChecker.checkSelfPermission(context, "android.permission.ACCESS_WIFI_STATE");
 
         if (res != 0) {
             return "null";
@@ -63,7 +63,7 @@ public class PermissionGuardedInfo {
     }
 
     public static String getWifiSsid(Context context) {
-        int res = g_2.d(context, "android.permission.ACCESS_WIFI_STATE");
+        int res = PermissionChecker.checkSelfPermission(context, "android.permission.ACCESS_WIFI_STATE");
 
         if (res != 0) {
             return "null";
@@ -75,15 +75,15 @@ public class PermissionGuardedInfo {
     public static String getWifiMacAddress(Context context) {
         // Both permissions are required. Because || short-circuits, INTERNET is only checked once
         // ACCESS_WIFI_STATE passes.
-        if (g_2.d(context, "android.permission.ACCESS_WIFI_STATE") != 0
-                || g_2.d(context, "android.permission.INTERNET") != 0) {
+        if (PermissionChecker.checkSelfPermission(context, "android.permission.ACCESS_WIFI_STATE") != 0
+                || PermissionChecker.checkSelfPermission(context, "android.permission.INTERNET") != 0) {
             return "null";
         }
         return BaseInfo.getWifiMacAddress();
     }
 
     public static String getWifiRssi(Context context) {
-        int res = g_2.d(context, "android.permission.ACCESS_WIFI_STATE");
+        int res = PermissionChecker.checkSelfPermission(context, "android.permission.ACCESS_WIFI_STATE");
 
         if (res != 0) {
             return "null";
@@ -95,7 +95,7 @@ public class PermissionGuardedInfo {
 
     @SuppressLint("MissingPermission")
     public static String isBluetoothEnabled(Context context) {
-        int res = g_2.d(context, "android.permission.BLUETOOTH");
+        int res = PermissionChecker.checkSelfPermission(context, "android.permission.BLUETOOTH");
 
         if (res != 0) {
             return "null";

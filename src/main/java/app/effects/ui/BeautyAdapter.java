@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.jd.liveapp.R;
 
@@ -54,7 +54,7 @@ public class BeautyAdapter extends RecyclerView.Adapter<BeautyAdapter.BeautyView
     }
 
     @Override
-    public void onBindViewHolder(@h0 BeautyViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull BeautyViewHolder holder, final int position) {
         if (items == null || items.isEmpty()) {
             return;
         }
@@ -79,8 +79,8 @@ public class BeautyAdapter extends RecyclerView.Adapter<BeautyAdapter.BeautyView
         });
     }
 
-    @Override @h0
-    public BeautyViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    @Override @NonNull
+    public BeautyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_beauty, parent, false);
         return new BeautyViewHolder(view);
     }

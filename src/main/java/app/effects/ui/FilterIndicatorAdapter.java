@@ -6,6 +6,13 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+
 import com.jd.liveapp.R;
 
 import java.util.List;
@@ -13,7 +20,7 @@ import java.util.List;
 /**
  * Builds the page titles. Tapping a title switches the ViewPager to that page.
  */
-public class FilterIndicatorAdapter extends l.b.a.a.g.d.b.a_2 {
+public class FilterIndicatorAdapter extends CommonNavigatorAdapter {
     private List<String> titles;
     private ViewPager viewPager;
 
@@ -26,30 +33,30 @@ public class FilterIndicatorAdapter extends l.b.a.a.g.d.b.a_2 {
      * Returns 0 when titles is null.
      */
     @Override
-    public int a() {
+    public int getCount() {
         return titles == null ? 0 : titles.size();
     }
 
     @Override
-    public l.b.a.a.g.d.b.c_2 b(Context context) {
-        l.b.a.a.g.d.c.b_2 indicator = new l.b.a.a.g.d.c.b_2(context);
+    public IPagerIndicator getIndicator(Context context) {
+        LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(2);
         indicator.setColors(context.getResources().getColor(R.color.select_text));
-        indicator.setLineWidth(l.b.a.a.g.b_2.a(context, 25.0));
-        indicator.setRoundRadius(l.b.a.a.g.b_2.a(context, 2.0));
+        indicator.setLineWidth(UIUtil.dip2px(context, 25.0));
+        indicator.setRoundRadius(UIUtil.dip2px(context, 2.0));
         return indicator;
     }
 
     @Override
-    public l.b.a.a.g.d.b.d_2 c(Context context, final int index) {
-        final l.b.a.a.g.d.e.b_2 titleView = new l.b.a.a.g.d.e.b_2(context);
+    public IPagerTitleView getTitleView(Context context, final int index) {
+        final ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
         Resources resources = context.getResources();
         titleView.setNormalColor(resources.getColor(R.color.major_text));
         titleView.setSelectedColor(resources.getColor(R.color.select_text));
         // index must be a valid position in titles.
         titleView.setText(titles.get(index));
         titleView.setTextSize(14);
-        int padding = l.b.a.a.g.b_2.a(context, 12.0);
+        int padding = UIUtil.dip2px(context, 12.0);
         titleView.setPadding(padding, 0, padding, 0);
         // A focused title gets filter_focused. Losing focus always resets it to filter_unselected,
         // whether or not its page is the current one.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.jd.liveapp.R;
 
@@ -40,7 +40,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Fi
     }
 
     @Override
-    public void onBindViewHolder(@h0 FilterViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull FilterViewHolder holder, final int position) {
         if (items == null || items.isEmpty()) return;
         FilterItem item = items.get(position);
 
@@ -71,7 +71,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Fi
     }
 
     @Override
-    public FilterViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    public FilterViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lay_item_filter, parent, false);
         return new FilterViewHolder(view);
     }

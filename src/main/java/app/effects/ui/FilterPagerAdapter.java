@@ -5,12 +5,12 @@ import androidx.fragment.app.FragmentManager;
 
 import app.greenscreen.BaseBeautyFragment;
 
-import b.q.a.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FilterPagerAdapter extends s {
+public class FilterPagerAdapter extends FragmentPagerAdapter {
 
     private List<BaseBeautyFragment> fragments = new ArrayList<>();
 

@@ -21,7 +21,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
      */
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.p0(view);
+        int position = parent.getChildAdapterPosition(view);
         int column = position % spanCount; // item column
 
         outRect.left = column * spacing / spanCount;

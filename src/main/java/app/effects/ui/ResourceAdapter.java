@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.greenscreen.ResourceFragment;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.jd.liveapp.R;
 
-import g.q.f.util.LiveLog;
+import com.jd.livecommon.util.LiveLog;
 
 import java.util.List;
 
@@ -128,7 +128,7 @@ public class ResourceAdapter extends RecyclerView.Adapter<ResourceAdapter.Resour
     }
 
     @Override
-    public void onBindViewHolder(@h0 ResourceViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull ResourceViewHolder holder, final int position) {
         if (items == null || items.isEmpty()) {
             return;
         }
@@ -177,8 +177,8 @@ public class ResourceAdapter extends RecyclerView.Adapter<ResourceAdapter.Resour
         }
     }
 
-    @Override @h0
-    public ResourceViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    @Override @NonNull
+    public ResourceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.resource_item_layout, parent, false);
         return new ResourceViewHolder(view);
     }

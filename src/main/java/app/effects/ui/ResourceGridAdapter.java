@@ -19,7 +19,7 @@ import app.greenscreen.ResourceFragment;
 
 import com.jd.liveapp.R;
 
-import g.q.f.util.LiveLog;
+import com.jd.livecommon.util.LiveLog;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import app.live.model.SpannedTextModel;
 import app.util.SpanHelper;
 import app.util.StringUtils;
 
-import app.toolkit.base.common.LogUtils2;
+import app.tools.android.util.LogUtils2;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.jd.galnoto.R;
 
 import app.countdown.coupon.ui.CouponPanel;
-import app.toolkit.util.LogUtils2;
+import app.tools.android.util.LogUtils2;
 
 import java.util.List;
 

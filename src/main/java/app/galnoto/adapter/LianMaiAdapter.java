@@ -13,7 +13,7 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.LianMaiBean;
 
 import app.image.blur.ImageLoadHelper;
-import app.helper.util.ClickUtils;
+import app.live.common.util.ClickUtils;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.LiveBean;
-import com.jd.galnoto.module.h5.WebViewActivity;
+import com.jd.galnoto.h5.WebViewActivity;
 import com.jd.galnoto.module.login.bean.AppToH5Bean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.module.login.helper.PlatformHelper;
@@ -23,7 +23,7 @@ import app.image.blur.ImageLoadHelper;
 import app.galnoto.adapter.base.BaseRecyclerAdapter;
 import app.galnoto.adapter.base.BaseViewHolder2;
 import app.util.VideoLabelHelper;
-import common.util.AppUtil;
+import app.tools.android.common.AppUtil;
 
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
@@ -127,7 +127,7 @@ public class LiveListAdapter2 extends BaseRecyclerAdapter<LiveBean> {
          * previous item's content.
          */
         @Override
-        public void bind(LiveBean item) {
+        public void bindData(LiveBean item) {
             if (item == null) {
                 return;
             }

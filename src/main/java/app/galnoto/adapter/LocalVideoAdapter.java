@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jd.galnoto.module.shortvideo.bean.LocalVideoBean;
+import com.jd.shortvideo.http.bean.LocalVideoBean;
 
 import app.image.blur.ImageLoadHelper;
 import app.galnoto.adapter.base.BaseRecyclerAdapter;

@@ -96,7 +96,7 @@ public class MarketSetAdapter extends BaseRecyclerAdapter<MarketItem> {
         public ImageView rightIcon;
 
         @Override
-        public void bind(MarketItem item) {
+        public void bindData(MarketItem item) {
             this.item = item;
             int icon = item.getIconRes();
             // A non-positive icon id leaves the previous image on a recycled row.

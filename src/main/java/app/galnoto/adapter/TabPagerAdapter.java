@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * fragment适配器
  */
-public class TabPagerAdapter extends b.q.a.s {
+public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     /**
      * Null when built with the first constructor. getPageTitle then uses the superclass title.
      */

@@ -10,7 +10,7 @@ import com.android.library.YLCircleImageView;
 import com.jd.galnoto.R;
 import com.youth.banner.loader.ImageLoader;
 
-import g.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.zip.Inflater;
 
@@ -19,7 +19,7 @@ public class CircleImageLoader extends ImageLoader {
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        b_2.D(context.getApplicationContext()).j(path).i1(imageView);
+        Glide.with(context.getApplicationContext()).load(path).into(imageView);
     }
 
     @Override

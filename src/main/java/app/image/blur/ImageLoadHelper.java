@@ -12,18 +12,20 @@ import app.image.transform.BlurTransform;
 import app.image.transform.CircleCropTransform;
 import app.image.transform.ColorFilterTransform;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.jd.galnoto.R;
 
-import g.d.a.b_2;
-import g.d.a.p.p.a0.e_2;
-import g.d.a.p.r.d.e0;
-import g.d.a.p.r.d.j0;
-import g.d.a.p.r.d.l_2;
-import g.d.a.p.r.d.m_2;
-import g.d.a.t.h_2;
-import g.d.a.t.l.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
@@ -77,11 +79,11 @@ public class ImageLoadHelper {
 			placeHolder = R.drawable.placeholderid;
 		if(iv != null) {
 			imgPath = addHttpScheme(imgPath);
-			b_2.D(context)
-					.U(new h_2().J0(new CircleCropTransform(context, needRound))
-							.x(errorHolder)
-							.w0(placeHolder))
-					.load(imgPath).i1(iv);
+			Glide.with(context)
+					.setDefaultRequestOptions(new RequestOptions().transform(new CircleCropTransform(context, needRound))
+							.error(errorHolder)
+							.placeholder(placeHolder))
+					.load(imgPath).into(iv);
 		}
 	}
 
@@ -99,11 +101,11 @@ public class ImageLoadHelper {
 			placeHolder = R.drawable.placeholderid;
 		if(iv != null) {
 			imgPath = addHttpScheme(imgPath);
-			b_2.D(context)
-					.U(new h_2().J0(new CircleCropTransform(context, needRound, radius))
-							.x(errorHolder)
-							.w0(placeHolder))
-					.load(imgPath).i1(iv);
+			Glide.with(context)
+					.setDefaultRequestOptions(new RequestOptions().transform(new CircleCropTransform(context, needRound, radius))
+							.error(errorHolder)
+							.placeholder(placeHolder))
+					.load(imgPath).into(iv);
 		}
 	}
 
@@ -119,15 +121,15 @@ public class ImageLoadHelper {
 		if(iv != null) {
 			imgPath = addHttpScheme(imgPath);
 
-			e0 roundedCorners = new e0(radius);
-			h_2.S0(roundedCorners);
+			RoundedCorners roundedCorners = new RoundedCorners(radius);
+			RequestOptions.bitmapTransform(roundedCorners);
 
-			b_2.D(context)
-					.U(new h_2().J0(new g.d.a.p.h_2<Bitmap>(new l_2(), roundedCorners))
-							.x(defaultResId)
-							.w0(defaultResId))
+			Glide.with(context)
+					.setDefaultRequestOptions(new RequestOptions().transform(new MultiTransformation<Bitmap>(new CenterCrop(), roundedCorners))
+							.error(defaultResId)
+							.placeholder(defaultResId))
 					.load(imgPath)
-					.i1(iv);
+					.into(iv);
 		}
 	}
 
@@ -137,15 +139,15 @@ public class ImageLoadHelper {
 		if(iv != null) {
 			imgPath = addHttpScheme(imgPath);
 
-			e0 roundedCorners = new e0(radius);
-			h_2.S0(roundedCorners);
+			RoundedCorners roundedCorners = new RoundedCorners(radius);
+			RequestOptions.bitmapTransform(roundedCorners);
 
-			b_2.D(context)
-					.U(new h_2().J0(new g.d.a.p.h_2<Bitmap>(new m_2(), roundedCorners))
-							.x(defaultResId)
-							.w0(defaultResId))
+			Glide.with(context)
+					.setDefaultRequestOptions(new RequestOptions().transform(new MultiTransformation<Bitmap>(new CenterInside(), roundedCorners))
+							.error(defaultResId)
+							.placeholder(defaultResId))
 					.load(imgPath)
-					.i1(iv);
+					.into(iv);
 		}
 	}
 
@@ -153,32 +155,32 @@ public class ImageLoadHelper {
 	 * Unlike the view loaders, this has no alive or null check. The result goes to target instead
 	 * of an ImageView.
 	 */
-	public static void loadBitmap(Context context, String imgPath,int defaultResId,int radius, n_2<Bitmap> target){
+	public static void loadBitmap(Context context, String imgPath,int defaultResId,int radius, Target<Bitmap> target){
 		imgPath = addHttpScheme(imgPath);
 
 		if(defaultResId <= 0)
 			defaultResId = R.drawable.placeholderid;
 
-		e0 roundedCorners = new e0(radius);
-		h_2.S0(roundedCorners);
+		RoundedCorners roundedCorners = new RoundedCorners(radius);
+		RequestOptions.bitmapTransform(roundedCorners);
 
-		b_2.D(context)
-				.U(new h_2().J0(new g.d.a.p.h_2<Bitmap>(new l_2(), roundedCorners))
-						.x(defaultResId)
-						.w0(defaultResId))
-				.t()
+		Glide.with(context)
+				.setDefaultRequestOptions(new RequestOptions().transform(new MultiTransformation<Bitmap>(new CenterCrop(), roundedCorners))
+						.error(defaultResId)
+						.placeholder(defaultResId))
+				.asBitmap()
 				.load(imgPath)
-				.f1(target);
+				.into(target);
 	}
 	public static void loadCenterCrop(Context context, ImageView iv ,String path) {
 		iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		b_2.D(context)
-				.U(new h_2()
-						.D(1000000L)
-						.i()
-						.x(R.drawable.placeholderid)
-						.w0(R.drawable.placeholderid))
-				.load(path).i1(iv);
+		Glide.with(context)
+				.setDefaultRequestOptions(new RequestOptions()
+						.frame(1000000L)
+						.dontAnimate()
+						.error(R.drawable.placeholderid)
+						.placeholder(R.drawable.placeholderid))
+				.load(path).into(iv);
 	}
 
 	public static void loadWithActivity(Activity context, ImageView iv, String imgPath) {
@@ -190,13 +192,13 @@ public class ImageLoadHelper {
 		}
 
 		imgPath = addHttpScheme(imgPath);
-		b_2.B(context)
-				.U(new h_2()
-						.B()
-						.i()
-						.x(R.drawable.placeholderid)
-						.w0(R.drawable.placeholderid))
-				.load(imgPath).i1(iv);
+		Glide.with(context)
+				.setDefaultRequestOptions(new RequestOptions()
+						.circleCrop()
+						.dontAnimate()
+						.error(R.drawable.placeholderid)
+						.placeholder(R.drawable.placeholderid))
+				.load(imgPath).into(iv);
 	}
 	public static void loadCircleImage(Context context, ImageView iv, String imgPath) {
 		if(!isContextAlive(context))
@@ -205,13 +207,13 @@ public class ImageLoadHelper {
 		if (iv != null) {
 
 			imgPath = addHttpScheme(imgPath);
-			b_2.D(context)
-					.U(new h_2()
-							.B()
-							.i()
-							.x(R.drawable.placeholderid)
-							.w0(R.drawable.placeholderid))
-					.load(imgPath).i1(iv);
+			Glide.with(context)
+					.setDefaultRequestOptions(new RequestOptions()
+							.circleCrop()
+							.dontAnimate()
+							.error(R.drawable.placeholderid)
+							.placeholder(R.drawable.placeholderid))
+					.load(imgPath).into(iv);
 		}
 	}
 	/**
@@ -223,11 +225,11 @@ public class ImageLoadHelper {
 			defaultResId = R.drawable.placeholderid;
 
 		if (context != null && iv != null) {
-			b_2.D(context)
-					.U(new h_2()
-							.i()
-							.x(defaultResId))
-					.load(imgpath).i1(iv);
+			Glide.with(context)
+					.setDefaultRequestOptions(new RequestOptions()
+							.dontAnimate()
+							.error(defaultResId))
+					.load(imgpath).into(iv);
 		} else if (iv != null) {
 			iv.setImageResource(defaultResId);
 		}
@@ -241,12 +243,12 @@ public class ImageLoadHelper {
 
 		if (context != null && iv != null) {
 			imgpath = addHttpScheme(imgpath);
-			b_2.D(context)
-					.U(new h_2()
-							.i()
-							.x(defaultResId)
-							.w0(error))
-					.load(imgpath).i1(iv);
+			Glide.with(context)
+					.setDefaultRequestOptions(new RequestOptions()
+							.dontAnimate()
+							.error(defaultResId)
+							.placeholder(error))
+					.load(imgpath).into(iv);
 		} else if (iv != null) {
 			iv.setImageResource(defaultResId);
 		}
@@ -256,9 +258,9 @@ public class ImageLoadHelper {
 		if(!isContextAlive(context))
 			return;
 		if (context != null && iv != null) {
-			b_2.D(context)
-					.l(drawable)
-					.i1(iv);
+			Glide.with(context)
+					.load(drawable)
+					.into(iv);
 		}
 	}
 
@@ -266,10 +268,10 @@ public class ImageLoadHelper {
 		if(!isContextAlive(context))
 			return;
 		if (context != null && iv != null && uri != null) {
-			b_2.D(context)
-					.d(uri)
-					.A1(0.2f)
-					.i1(iv);
+			Glide.with(context)
+					.load(uri)
+					.thumbnail(0.2f)
+					.into(iv);
 		}
 	}
     public static void loadWithDefaults(Context context, ImageView iv, String imgPath) {
@@ -277,10 +279,10 @@ public class ImageLoadHelper {
 			return;
 		if (iv != null) {
 			imgPath = addHttpScheme(imgPath);
-			b_2.D(context)
-					.U(new h_2().x(R.drawable.placeholderid)
-							.w0(R.drawable.placeholderid))
-					.load(imgPath).i1(iv);
+			Glide.with(context)
+					.setDefaultRequestOptions(new RequestOptions().error(R.drawable.placeholderid)
+							.placeholder(R.drawable.placeholderid))
+					.load(imgPath).into(iv);
 		}
 	}
 
@@ -292,9 +294,9 @@ public class ImageLoadHelper {
 		if(iv != null && !TextUtils.isEmpty(imgPath)){
 			BlurTransform blurTransform = new BlurTransform(25, 5);
 			new ColorFilterTransform(0x29000000);
-			h_2 options = (h_2) h_2.f1(2L).i();
-			options.J0(blurTransform);
-			b_2.D(context).load(imgPath).b(options).i1(iv);
+			RequestOptions options = (RequestOptions) RequestOptions.frameOf(2L).dontAnimate();
+			options.transform(blurTransform);
+			Glide.with(context).load(imgPath).apply(options).into(iv);
 		}
 	}
 
@@ -302,21 +304,21 @@ public class ImageLoadHelper {
 		if(iv != null && !TextUtils.isEmpty(imgPath)){
 			BlurTransform blurTransform = new BlurTransform(25, 5);
 			new ColorFilterTransform(0x29000000);
-			h_2 options = (h_2) h_2.f1(2L).i();
-			options.w0(R.drawable.half_transparent_grey_bg);
-			options.D0(j0.h, 3);
-			options.J0(blurTransform);
+			RequestOptions options = (RequestOptions) RequestOptions.frameOf(2L).dontAnimate();
+			options.placeholder(R.drawable.half_transparent_grey_bg);
+			options.set(VideoDecoder.FRAME_OPTION, 3);
+			options.transform(blurTransform);
 			imgPath = addHttpScheme(imgPath);
-			b_2.D(context).load(imgPath).b(options).i1(iv);
+			Glide.with(context).load(imgPath).apply(options).into(iv);
 		}
 	}
 
 	public static void loadRotated(Context context, String url, ImageView iv, long degrees){
-		h_2 options = h_2.f1(degrees);
-		options.D0(j0.h, 3);
-		options.J0(new g.d.a.p.r.d.h_2() {
+		RequestOptions options = RequestOptions.frameOf(degrees);
+		options.set(VideoDecoder.FRAME_OPTION, 3);
+		options.transform(new BitmapTransformation() {
 			@Override
-			public Bitmap c(@h0 e_2 pool, @h0 Bitmap toTransform,
+			protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform,
 							   int outWidth, int outHeight) {
 
 				return toTransform;
@@ -324,7 +326,7 @@ public class ImageLoadHelper {
 
 
 			@Override
-			public void a(MessageDigest messageDigest) {
+			public void updateDiskCacheKey(MessageDigest messageDigest) {
 				try {
 					messageDigest.update((context.getPackageName()+"RotateTransform").getBytes("utf-8"));
 				} catch (Exception e) {
@@ -332,10 +334,10 @@ public class ImageLoadHelper {
 				}
 			}
 		});
-		b_2.D(context)
+		Glide.with(context)
 				.load(url)
-				.b(options)
-				.i1(iv);
+				.apply(options)
+				.into(iv);
 	}
 
 	public interface ImageCallback{

@@ -7,10 +7,10 @@ import android.graphics.Paint;
 
 import app.image.blur.StackBlur;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
-import g.d.a.p.g_2;
-import g.d.a.p.p.a0.e_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.security.MessageDigest;
 
@@ -47,15 +47,15 @@ public class BlurTransform extends BitmapTransform {
     }
 
     @Override
-    public void a(@h0 MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // radius and sampling are appended as plain digits, e.g. radius 25 and sampling 1 append
         // "251".
         String data = CACHE_ID + radius + sampling;
-        messageDigest.update(data.getBytes(g_2.b));
+        messageDigest.update(data.getBytes(Key.CHARSET));
     }
 
     @Override
-    public Bitmap transformBitmap(@h0 Context context, @h0 e_2 pool, @h0 Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transformBitmap(@NonNull Context context, @NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         int width = toTransform.getWidth();
         int height = toTransform.getHeight();
         // sampling must not be zero or this division throws ArithmeticException. The result size
@@ -64,7 +64,7 @@ public class BlurTransform extends BitmapTransform {
         int scaledWidth = width / sampling;
         int scaledHeight = height / sampling;
 
-        Bitmap bitmap = pool.b(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
 
         copyDensity(toTransform, bitmap);
         Canvas canvas = new Canvas(bitmap);

@@ -7,8 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import g.d.a.p.p.a0.e_2;
-import g.d.a.p.r.d.h_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
@@ -16,7 +16,7 @@ import java.security.MessageDigest;
  * Output is always a square whose side is the shorter source side; outWidth and outHeight do not
  * change it.
  */
-public class CircleCropTransform extends h_2 {
+public class CircleCropTransform extends BitmapTransformation {
 
     public final boolean hasBorder;
     public Paint borderPaint;
@@ -50,12 +50,12 @@ public class CircleCropTransform extends h_2 {
     }
 
     @Override
-    public Bitmap c(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return createCircle(pool, toTransform);
     }
 
     // Crops the centered square and draws it as a circle, with an optional border.
-    private Bitmap createCircle(e_2 pool, Bitmap toTransform) {
+    private Bitmap createCircle(BitmapPool pool, Bitmap toTransform) {
 
         if (toTransform == null) {
             return null;
@@ -67,7 +67,7 @@ public class CircleCropTransform extends h_2 {
         int y = (toTransform.getHeight() - size) / 2;
 
         Bitmap squared = Bitmap.createBitmap(toTransform, x, y, size, size);
-        Bitmap result = pool.b(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
 
         // When the pool gives back null, a new bitmap of the same size and config is created.
         if (result == null) {
@@ -95,7 +95,7 @@ public class CircleCropTransform extends h_2 {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 }

@@ -7,10 +7,10 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
-import g.d.a.p.g_2;
-import g.d.a.p.p.a0.e_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.security.MessageDigest;
 
@@ -29,15 +29,15 @@ public class ColorFilterTransform extends BitmapTransform {
     }
 
     @Override
-    public void a(@h0 MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The color is appended as its decimal int, so different colors give different keys.
-        messageDigest.update((CACHE_ID + color).getBytes(g_2.b));
+        messageDigest.update((CACHE_ID + color).getBytes(Key.CHARSET));
     }
 
     @Override
-    public Bitmap transformBitmap(@h0 Context context, @h0 e_2 pool, @h0 Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transformBitmap(@NonNull Context context, @NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // create a mutable mainBitmap
-        Bitmap bitmap = pool.b(
+        Bitmap bitmap = pool.get(
                 toTransform.getWidth(), toTransform.getHeight(), toTransform.getConfig() != null ? toTransform.getConfig() : Bitmap.Config.ARGB_8888);
 
         copyDensity(toTransform, bitmap);

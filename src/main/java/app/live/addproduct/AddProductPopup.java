@@ -56,7 +56,7 @@ public class AddProductPopup {
                 case R.id.header_back_iv:
                 // mask_view exists only in the landscape layout.
                 case com.jd.liveapp.R.id.mask_view:
-                    dismiss();
+                    hide();
                     break;
             }
         }
@@ -89,7 +89,7 @@ public class AddProductPopup {
                 listener.onSkusAdded(skuIds);
                 // This callback receives the selected product names, not ids.
                 listener.onSkusRemoved(reNames);
-                dismiss();
+                hide();
             }
         }, requestSource);
     }
@@ -98,11 +98,11 @@ public class AddProductPopup {
      * 关闭弹窗
      */
     public void close() {
-        dismiss();
+        hide();
     }
 
     /**
-     * Must run before showProducts or dismiss, because both use context and container. Returns
+     * Must run before addProducts or hide, because both use context and container. Returns
      * this so calls can be chained.
      */
     public AddProductPopup init(Context context, boolean isFullScreen, FrameLayout container, String requestSource) {
@@ -120,7 +120,7 @@ public class AddProductPopup {
         return productView != null;
     }
 
-    public void dismiss() {
+    public void hide() {
         if (productView != null) {
 
             Animation hideAnimation = AnimationUtils.loadAnimation(context, com.jd.liveapp.R.anim.fade_out);
@@ -172,7 +172,7 @@ public class AddProductPopup {
      * The first call builds the view and slides it in. Later calls only replace the list contents
      * in place.
      */
-    public void showProducts(List<ProductBean> products) {
+    public void addProducts(List<ProductBean> products) {
         if (productView == null) {
             productView = new AddProductView(context, products, clickListener, fullScreen);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(

@@ -107,7 +107,7 @@ public class AddProductView extends LinearLayout {
             maskView.setOnClickListener(clickListener);
         }
         // q 注册列表项点击监听
-        recyclerView.q(new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(final BaseQuickAdapter adapter, final View view, final int position) {
                 ProductBean productBean = products.get(position);

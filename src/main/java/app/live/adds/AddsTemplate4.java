@@ -7,13 +7,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.ui.widget.Adds.AddsSettingView;
 
-import g.d.a.p.r.d.e0;
-import g.d.a.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 public class AddsTemplate4 extends AddsTemplateBase implements View.OnClickListener {
     /**
@@ -29,11 +30,11 @@ public class AddsTemplate4 extends AddsTemplateBase implements View.OnClickListe
         super(context);
     }
 
-    public AddsTemplate4(Context context, @i0 AttributeSet attrs) {
+    public AddsTemplate4(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public AddsTemplate4(Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public AddsTemplate4(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -227,14 +228,14 @@ public class AddsTemplate4 extends AddsTemplateBase implements View.OnClickListe
         // cleared.
         if (!TextUtils.isEmpty(cache.firstImageUrl)) {
             firstSlot.imageUrl = cache.firstImageUrl;
-            h_2 options = h_2.S0(new e0(5));
-            g.d.a.b_2.D(context.getApplicationContext()).t().load(firstSlot.imageUrl).b(options).i1(firstSlot.image);
+            RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(5));
+            Glide.with(context.getApplicationContext()).asBitmap().load(firstSlot.imageUrl).apply(options).into(firstSlot.image);
             setSlotState(1, firstSlot);
         }
         if (!TextUtils.isEmpty(cache.secondImageUrl)) {
             secondSlot.imageUrl = cache.secondImageUrl;
-            h_2 options = h_2.S0(new e0(5));
-            g.d.a.b_2.D(context.getApplicationContext()).t().load(secondSlot.imageUrl).b(options).i1(secondSlot.image);
+            RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(5));
+            Glide.with(context.getApplicationContext()).asBitmap().load(secondSlot.imageUrl).apply(options).into(secondSlot.image);
             setSlotState(1, secondSlot);
 
         }

@@ -21,11 +21,12 @@ import com.jd.lib.mediamaker.pub.Size;
 import com.jd.galnoto.R;
 import com.jd.galnoto.ui.widget.Adds.AddsSettingView;
 
-import g.d.a.p.r.d.e0;
-import g.d.a.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.countdown.coupon.ui.CommentInputPopup;
-import g.t.a.c.i0;
-import g.t.a.c.k0;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.LogUtils;
 import g.t.a.c.t0;
 
 import java.util.ArrayList;
@@ -63,14 +64,14 @@ public class AddsTemplateBase extends LinearLayout implements View.OnClickListen
      */
     public boolean hasComment;
 
-    public AddsTemplateBase(Context context, @b.b.i0 AttributeSet attrs, int defStyleAttr) {
+    public AddsTemplateBase(Context context, @androidx.annotation.Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // When a subclass is built, this runs before the subclass's own field initializers. A
         // subclass field with an initializer would overwrite what setupView assigned to it.
         setupView(context);
     }
 
-    public AddsTemplateBase(Context context, @b.b.i0 AttributeSet attrs) {
+    public AddsTemplateBase(Context context, @androidx.annotation.Nullable AttributeSet attrs) {
         super(context, attrs);
         setupView(context);
     }
@@ -226,11 +227,11 @@ public class AddsTemplateBase extends LinearLayout implements View.OnClickListen
 
     public void hideKeyboardDelayed() {
         // new Handler() binds to the calling thread's Looper, so this must be called on a thread
-        // that has one. i0.q() runs CommentInputPopup.showDelayMs after the call.
+        // that has one. KeyboardUtils.toggleSoftInput() runs CommentInputPopup.showDelayMs after the call.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                i0.q();
+                KeyboardUtils.toggleSoftInput();
             }
         }, CommentInputPopup.showDelayMs);
     }
@@ -490,8 +491,8 @@ public class AddsTemplateBase extends LinearLayout implements View.OnClickListen
         }
         if (!TextUtils.isEmpty(cache.imageUrl)) {
             slot.imageUrl = cache.imageUrl;
-            h_2 options = h_2.S0(new e0(5));
-            g.d.a.b_2.D(context.getApplicationContext()).t().load(slot.imageUrl).b(options).i1(slot.image);
+            RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(5));
+            Glide.with(context.getApplicationContext()).asBitmap().load(slot.imageUrl).apply(options).into(slot.image);
             setSlotState(1, slot);
         }
     }
@@ -504,8 +505,8 @@ public class AddsTemplateBase extends LinearLayout implements View.OnClickListen
         // A null or empty url clears slot.imageUrl but leaves the previous drawable and buttons in
         // place.
         if (!TextUtils.isEmpty(url)) {
-            h_2 options = h_2.S0(new e0(5));
-            g.d.a.b_2.D(context.getApplicationContext()).t().load(slot.imageUrl).b(options).i1(slot.image);
+            RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(5));
+            Glide.with(context.getApplicationContext()).asBitmap().load(slot.imageUrl).apply(options).into(slot.image);
             setSlotState(1, slot);
         }
     }
@@ -514,7 +515,7 @@ public class AddsTemplateBase extends LinearLayout implements View.OnClickListen
      * 清除背景并隐藏操作按钮，无评论时同时隐藏文字和图片
      */
     public void clearBackground() {
-        k0.h0("", "clearBackground: " + hasComment);
+        LogUtils.w("", "clearBackground: " + hasComment);
         container.setBackground(null);
         // All slot buttons are hidden whatever the content.
         setSlotState(2, slot);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jd.galnoto.http.bean.LiveInfoBean;
-import com.jd.galnoto.module.login.utils.UserInfo;
+import com.jd.galnoto.login.utils.UserInfo;
 import com.weltetia.jdma.JDMaInterface;
 import com.weltetia.jdma.minterface.ClickInterfaceParam;
 import com.weltetia.jdma.minterface.ExposureInterfaceParam;
@@ -14,7 +14,7 @@ import com.weltetia.sdk.baseinfo.BaseInfo;
 
 import app.util.AppConfig;
 import app.util.DeviceInfo;
-import app.toolkit.base.log.LogUtils2;
+import app.tools.android.util.LogUtils2;
 
 import java.util.HashMap;
 

@@ -24,7 +24,7 @@ public interface LiveTrackListener {
                               boolean isFollow,
                               HashMap<String, String> extras);
 
-    void onExtraInfo(HashMap<String, String> extras);
+    void onEffectsUsed(HashMap<String, String> extras);
 
     void onLiveStop(LiveInfoBean bean,
                              String screenStatus,
@@ -49,4 +49,71 @@ public interface LiveTrackListener {
     void onProgress(long currentDuration, long totalDuration);
 
     void onClose();
+
+    // The forms the screens call: a page event (page id, event id, param), a plain event (event id,
+    // param) and a live-room event (live, action, param, audition page or not, extras).
+
+    default void trackPage(String pageId, String eventId, String param) {
+        onPageView(pageId, eventId, param);
+    }
+
+    default void trackClick(String pageId, String eventId, String param) {
+        onPageView(pageId, eventId, param);
+    }
+
+    default void trackExposure(String pageId, String eventId, String param) {
+        onPageView(pageId, eventId, param);
+    }
+
+    default void sendEvent(String pageId, String eventId, String param) {
+        onPageView(pageId, eventId, param);
+    }
+
+    default void sendClickEvent(String pageId, String eventId, String param) {
+        onPageView(pageId, eventId, param);
+    }
+
+    default void trackEvent(String eventId, String param) {
+        onEvent(eventId, param);
+    }
+
+    default void track(String eventId, String param) {
+        onEvent(eventId, param);
+    }
+
+    default void report(String eventId, String param) {
+        onEvent(eventId, param);
+    }
+
+    default void sendEvent(String eventId, String param) {
+        onEvent(eventId, param);
+    }
+
+    default void report(int code, String msg) {
+        onError(code, msg);
+    }
+
+    default void trackHelper(String info) {
+        onEvent("helper", info);
+    }
+
+    default void trackEvent(LiveInfoBean bean, String action, String param, boolean isAudition, HashMap<String, String> extras) {
+        onLiveStart(bean, action, param, isAudition, extras);
+    }
+
+    default void trackLiveEvent(LiveInfoBean bean, String action, String param, boolean isAudition, HashMap<String, String> extras) {
+        onLiveStart(bean, action, param, isAudition, extras);
+    }
+
+    default void track(LiveInfoBean bean, String action, String param, boolean isAudition, HashMap<String, String> extras) {
+        onLiveStart(bean, action, param, isAudition, extras);
+    }
+
+    default void reportEvent(LiveInfoBean bean, String action, String param, boolean isAudition, HashMap<String, String> extras) {
+        onLiveStart(bean, action, param, isAudition, extras);
+    }
+
+    default void sendClickEvent(LiveInfoBean bean, String action, String param, boolean isAudition, HashMap<String, String> extras) {
+        onLiveStart(bean, action, param, isAudition, extras);
+    }
 }

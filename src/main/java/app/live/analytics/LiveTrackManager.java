@@ -2,10 +2,10 @@ package app.live.analytics;
 
 import android.content.Context;
 
-import com.jd.galnoto.base.MyBaseApplication;
+import com.jd.galnoto.ui.base.MyBaseApplication;
 
-import g.t.a.c.a1;
-import g.t.a.c.k0;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Tracking stays uninitialized until the privacy flag is set.
@@ -39,11 +39,11 @@ public class LiveTrackManager {
                 initialized = true;
             }
         } catch (Exception e) {
-            k0.p(TAG, "mta init failed: " + e.toString());
+            LogUtils.e(TAG, "mta init failed: " + e.toString());
         }
     }
 
     public static boolean isPrivacyAgreed() {
-        return a1.j().f("privacyIsAgree");
+        return SPUtils.getInstance().getBoolean("privacyIsAgree");
     }
 }

@@ -7,8 +7,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import b.c.a.e_2;
-import b.q.a.b0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jd.arbusiness.ArSdkManager;
 import com.jd.arbusiness.bean.DeviceSupportInfo;
@@ -30,7 +30,7 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.module.rtcsdk.widget.AuditionView;
 
-import app.common.base.util.LogUtils2;
+import app.tools.android.util.LogUtils2;
 import app.live.analytics.LiveTrackManager;
 import liveapp.gesture.AppInterfaceImpl;
 import liveapp.gesture.ModelConfig;
@@ -38,7 +38,7 @@ import app.effects.ui.BeautyItem;
 import app.effects.ui.ResourceItem;
 import app.greenscreen.FeatureBoardFragment;
 import app.greenscreen.ResourceFragment;
-import g.q.f.util.LiveLog;
+import com.jd.livecommon.util.LiveLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class BeautyController {
     }
 
     // --- Fields ---
-    public e_2 activity;
+    public AppCompatActivity activity;
     public BeautyListener listener;
 
     public FeatureBoardFragment featureBoardFragment;
@@ -97,7 +97,7 @@ public class BeautyController {
 
     public int auditionIndex = -1;
 
-    public BeautyController(e_2 live, boolean effectsDisabled, boolean testMode,
+    public BeautyController(AppCompatActivity live, boolean effectsDisabled, boolean testMode,
                             JDLivePublisherSdkApi publisherApi, boolean entryBeautyShow) {
 
         this.activity = live;
@@ -194,12 +194,12 @@ public class BeautyController {
             return;
         }
 
-        b0 ft = fm.r();
+        FragmentTransaction ft = fm.beginTransaction();
         if (ft == null) {
             return;
         }
 
-        ft.M(com.jd.liveapp.R.anim.board_enter, com.jd.liveapp.R.anim.board_exit);
+        ft.setCustomAnimations(com.jd.liveapp.R.anim.board_enter, com.jd.liveapp.R.anim.board_exit);
 
         if (hide) {
             if (featureBoardFragment != null) {
@@ -210,7 +210,7 @@ public class BeautyController {
                     return;
                 }
 
-                ft.y(featureBoardFragment).r();
+                ft.hide(featureBoardFragment).commit();
                 panelShowing = false;
 
                 // auditionView must be set through setAuditionView before the panel is hidden,
@@ -227,7 +227,7 @@ public class BeautyController {
                 showPanel(ft, switchFlag);
             } else {
                 featureBoardFragment.setModels(modelList).setDeviceInfo(deviceSupportInfo).setFeatureFlags(switchFlag);
-                ft.T(featureBoardFragment).r();
+                ft.show(featureBoardFragment).commit();
             }
             panelShowing = true;
             // The rebuild request is used up by this show. Later shows reuse the fragment until
@@ -240,7 +240,7 @@ public class BeautyController {
         auditionView.setControlShow(true);
     }
 
-    private void showPanel(b0 ft, int switchFlag) {
+    private void showPanel(FragmentTransaction ft, int switchFlag) {
         featureBoardFragment = new FeatureBoardFragment();
         featureBoardFragment.setPortrait(entryBeautyShow)
                 .setFeatureFlags(switchFlag)
@@ -445,7 +445,7 @@ public class BeautyController {
                         }
                     }
                 });
-        ft.g(R.id.board_container, featureBoardFragment, "board").r();
+        ft.add(R.id.board_container, featureBoardFragment, "board").commit();
     }
 
     // === Effect state ===

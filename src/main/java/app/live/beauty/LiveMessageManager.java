@@ -12,7 +12,7 @@ import com.jd.galnoto.http.bean.TokenBean;
 import com.jd.galnoto.http.contract.TokenContract;
 import com.jd.galnoto.http.presenter.TokenPresenter;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jd.galnoto.module.login.utils.UserInfo;
+import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.util.LifeCycleChecker;
 import com.jdlive.utilcode.util.ToastUtils;
 
@@ -26,8 +26,8 @@ import app.util.StringUtils;
 import danmu.chat.DanmuClient;
 import danmu.chat.MessageListener;
 
-import app.toolkit.android.util.AppUtil;
-import app.toolkit.android.util.LogUtils2;
+import app.tools.android.common.AppUtil;
+import app.tools.android.util.LogUtils2;
 import app.toolkit.android.util.TipDialog;
 
 import socket.client.handshake.HandshakeResult;

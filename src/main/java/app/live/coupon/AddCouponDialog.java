@@ -29,11 +29,11 @@ import com.jdlive.utilcode.util.ToastUtils;
 
 import app.galnoto.adapter.CouponListAdapter;
 import app.galnoto.adapter.base.CouponStatusAdapter;
-import app.live.main.module.coupon.data.CouponRequestCallbacks;
+import app.live.newercoupon.CouponCallbacks.DeleteCouponCallback;
 import app.util.DisplayUtils;
 import app.ui.LoadingDialog;
-import app.live.base.dialog.DialogUtil;
-import app.lib.util.log.LogUtils;
+import app.live.common.util.DialogUtil;
+import app.tools.android.util.LogUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -403,7 +403,7 @@ public class AddCouponDialog implements CouponContract.ViewInterface, CouponCall
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        LogUtils.log("commonCoupon", "\u83b7\u53d6\u5f39\u7a97\u5238\u5217\u8868\u5931\u8d25" + message);
+        LogUtils2.log("commonCoupon", "\u83b7\u53d6\u5f39\u7a97\u5238\u5217\u8868\u5931\u8d25" + message);
     }
 
     /**
@@ -416,7 +416,7 @@ public class AddCouponDialog implements CouponContract.ViewInterface, CouponCall
         deleteDialog = DialogUtil.showConfirmDialog(context, "\u6e29\u99a8\u63d0\u793a", "\u786e\u8ba4\u5220\u9664\u5417?", "\u5220\u9664", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                couponActions.deleteCoupon(activityId, bean.getActivityKey(), new CouponRequestCallbacks.DeleteCouponCallback() {
+                couponActions.deleteCoupon(activityId, bean.getActivityKey(), new DeleteCouponCallback() {
                     @Override
                     public void deleteCouponSuccess() {
                         if (mode == 5) {
@@ -452,6 +452,13 @@ public class AddCouponDialog implements CouponContract.ViewInterface, CouponCall
             commonCouponAdapter.notifyDataSetChanged();
         }
     }
+    /**
+     * The broadcast views' name for {@link #show()}.
+     */
+    public void showDialog() {
+        show();
+    }
+
     /**
      * Both constructors run initView, so the dialog already exists here.
      */

@@ -2,7 +2,8 @@ package app.live.coupon;
 
 import com.jd.galnoto.http.bean.CommonCouponBean;
 
-import app.live.main.module.coupon.data.CouponRequestCallbacks;
+import app.live.newercoupon.CouponCallbacks.CloseCouponCallback;
+import app.live.newercoupon.CouponCallbacks.DeleteCouponCallback;
 
 import java.util.List;
 
@@ -34,10 +35,10 @@ public class CouponCallbacks {
         void loadCommonCoupons(long activityId, CommonCouponListCallback callback);
         void loadCommonCouponsByType(long activityId, int type, CommonCouponListCallback callback);
         void giveCoupon(long activityId, String key, int status, GiveCouponCallback callback);
-        void queryCommonCoupons(long activityId, String key, CouponRequestCallbacks.CloseCouponCallback closeCouponCallback);
+        void queryCommonCoupons(long activityId, String key, CloseCouponCallback closeCouponCallback);
 
         void sendCoupon(long activityId, String key, int status, int type, GiveCouponCallback callback);
-        void deleteCoupon(long activityId, String key, CouponRequestCallbacks.DeleteCouponCallback callback);
+        void deleteCoupon(long activityId, String key, DeleteCouponCallback callback);
 
         void addCoupon(long activityId, String key, AddCouponCallback callback);
 

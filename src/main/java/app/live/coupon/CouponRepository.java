@@ -1,12 +1,12 @@
 package app.live.coupon;
 
 import app.base.BasePresenter;
-import app.core.livecast.module.live.coupon.CouponContracts.AddCouponCallback;
-import app.core.livecast.module.live.coupon.CouponContracts.CommonCouponListCallback;
-import app.core.livecast.module.live.coupon.CouponContracts.CouponActions;
-import app.core.livecast.module.live.coupon.CouponContracts.GiveCouponCallback;
-import app.core.livecast.module.live.newercoupon.CouponCallbacks.CloseCouponCallback;
-import app.core.livecast.module.live.newercoupon.CouponCallbacks.DeleteCouponCallback;
+import app.live.coupon.CouponCallbacks.AddCouponCallback;
+import app.live.coupon.CouponCallbacks.CommonCouponListCallback;
+import app.live.coupon.CouponCallbacks.CouponActions;
+import app.live.coupon.CouponCallbacks.GiveCouponCallback;
+import app.live.newercoupon.CouponCallbacks.CloseCouponCallback;
+import app.live.newercoupon.CouponCallbacks.DeleteCouponCallback;
 import app.livehelper.LiveHelperManager;
 import app.util.AppConfig;
 
@@ -18,7 +18,7 @@ import com.jd.galnoto.http.subscriber.BaseObserver;
 import com.jd.galnoto.http.transformer.ColorTransformer;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 
-import app.sdk.security.sign.SignUtils;
+import app.util.security.sign.SignUtils;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class CouponRepository extends BasePresenter implements CouponActions {
         if (callback != null) {
             HttpClient.getHttpServiceColor()
                     .bindCommonCoupon("YOUR_APP_ID", "livesoa_coupon_bindCoupon", String.valueOf(timestamp), body, sign, UrlConfig.BEF)
-                    .compose(new ColorTransformer<>()).compose(getLifecycle()).safeSubscribe(new BaseObserver() {
+                    .compose(new ColorTransformer()).compose(getLifecycle()).safeSubscribe(new BaseObserver() {
                         @Override
                         public void onSuccess(Object obj) {
                             callback.onAddSuccess();
@@ -92,7 +92,7 @@ public class CouponRepository extends BasePresenter implements CouponActions {
         if (callback != null) {
             HttpClient.getHttpServiceColor()
                     .bindCommonCoupon("YOUR_APP_ID", "livesoa_coupon_bindCoupon", String.valueOf(timestamp), body, sign, UrlConfig.BEF)
-                    .compose(new ColorTransformer<>()).compose(getLifecycle()).safeSubscribe(new BaseObserver() {
+                    .compose(new ColorTransformer()).compose(getLifecycle()).safeSubscribe(new BaseObserver() {
                         @Override
                         public void onSuccess(Object obj) {
                             callback.onAddSuccess();
@@ -130,7 +130,7 @@ public class CouponRepository extends BasePresenter implements CouponActions {
             String body = JDHttpUtils.getBody(JDHttpUtils.getMap(object.toString(), "livesoa_coupon_offerCoupon", timestamp), object.toString());
             HttpClient.getHttpServiceColor()
                     .offerCommonCoupon("YOUR_APP_ID", "livesoa_coupon_offerCoupon", String.valueOf(timestamp), body, sign, UrlConfig.BEF)
-                    .compose(new ColorTransformer<>()).compose(getLifecycle()).safeSubscribe(new BaseObserver() {
+                    .compose(new ColorTransformer()).compose(getLifecycle()).safeSubscribe(new BaseObserver() {
                         @Override
                         public void onSuccess(Object obj) {
                             callback.onGiveSuccess();
@@ -164,7 +164,7 @@ public class CouponRepository extends BasePresenter implements CouponActions {
         String body = JDHttpUtils.getBody(JDHttpUtils.getMap(object.toString(), "livesoa_coupon_unbindCoupon", timestamp), object.toString());
         HttpClient.getHttpServiceColor()
                 .unbindCoupon("YOUR_APP_ID", "livesoa_coupon_unbindCoupon", String.valueOf(timestamp), body, sign, UrlConfig.BEF)
-                .compose(new ColorTransformer<>()).compose(getLifecycle()).safeSubscribe(new BaseObserver() {
+                .compose(new ColorTransformer()).compose(getLifecycle()).safeSubscribe(new BaseObserver() {
                     @Override
                     public void onSuccess(Object obj) {
                         if (callback != null)  {
@@ -227,7 +227,7 @@ public class CouponRepository extends BasePresenter implements CouponActions {
      * is null.
      */
     @Override
-    public void closeCoupons(long liveId, String activityKey, CloseCouponCallback callback) {
+    public void queryCommonCoupons(long liveId, String activityKey, CloseCouponCallback callback) {
         long timestamp = System.currentTimeMillis();
         JSONObject object = new JSONObject();
         try {
@@ -244,7 +244,7 @@ public class CouponRepository extends BasePresenter implements CouponActions {
         String body = JDHttpUtils.getBody(JDHttpUtils.getMap(object.toString(), "livesoa_coupon_finishCoupon", timestamp), object.toString());
         HttpClient.getHttpServiceColor()
                 .finishCoupon("YOUR_APP_ID", "livesoa_coupon_finishCoupon", String.valueOf(timestamp), body, sign, UrlConfig.BEF)
-                .compose(new ColorTransformer<>()).compose(getLifecycle()).safeSubscribe(new BaseObserver() {
+                .compose(new ColorTransformer()).compose(getLifecycle()).safeSubscribe(new BaseObserver() {
             @Override
             public void onSuccess(Object obj) {
                 if (callback != null) {

@@ -27,7 +27,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import app.live.base.BaseFragment;
 import app.live.analytics.LiveTrackManager;
 import app.live.common.util.ClickUtils;
-import app.tools.core.util.NetworkUtils;
+import com.jd.jdvideoplayer.network.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;

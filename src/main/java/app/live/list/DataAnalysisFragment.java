@@ -16,8 +16,8 @@ import com.jd.galnoto.http.presenter.InformationPresenter;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.ui.adapter.base.InformationAdapter;
 
-import app.tools.core.util.AppUtil;
-import app.tools.core.util.LogUtils2;
+import app.tools.android.common.AppUtil;
+import app.tools.android.util.LogUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

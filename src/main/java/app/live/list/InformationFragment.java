@@ -16,8 +16,8 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.InformationNoticeBean;
 import com.jd.galnoto.http.contract.InformationContract;
 import com.jd.galnoto.http.presenter.InformationPresenter;
-import com.jd.galnoto.module.h5.WebViewActivity;
-import com.jd.galnoto.module.login.activity.NewLoginActivity;
+import com.jd.galnoto.h5.WebViewActivity;
+import com.jd.galnoto.login.activity.LoginActivity;
 import com.jd.galnoto.module.login.bean.AppToH5Bean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.ui.adapter.base.InformationAdapter;
@@ -80,7 +80,7 @@ public class InformationFragment extends Fragment implements InformationContract
                 // A logged-out user is sent to login, and the tapped item is not opened
                 // afterwards.
                 if (!LoginHelper.isLogin()) {
-                    startActivity(new Intent(getActivity(), NewLoginActivity.class));
+                    startActivity(new Intent(getActivity(), LoginActivity.class));
                     return;
                 }
                 InformationNoticeBean noticeBean = getAdapter().getItem(position);

@@ -18,7 +18,7 @@ import com.jd.galnoto.http.model.BroadcastModel;
 import com.jd.galnoto.http.presenter.LivingListPresenter;
 import com.jd.galnoto.module.live.faxian.FXBroadcastNewActivity;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jd.galnoto.module.login.utils.UserInfo;
+import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.module.rtcsdk.BroadcastNewActivity;
 import com.jd.livecommon.widget.MyRefreshLayout;
 import com.jd.livecommon.widget.NoDataView;
@@ -30,7 +30,7 @@ import app.live.base.BaseFragment;
 import app.galnoto.adapter.LiveListAdapter2;
 import app.galnoto.adapter.base.ItemClickListener;
 import app.live.analytics.LiveTrackManager;
-import app.live.cast.module.widget.dialog.DeviceCheckDialog;
+import live.dialog.DetectDialog;
 import app.live.core.util.ClickUtil;
 import app.tools.android.util.DeviceUtil;
 import app.tools.android.util.LogUtils2;
@@ -226,20 +226,20 @@ public class LivingListFragment extends BaseFragment<LivingListPresenter> implem
 
         // otherwise run the device check dialog first
         if (checkDialog == null) {
-            checkDialog = new DeviceCheckDialog(getContext());
+            checkDialog = new DetectDialog(getContext());
         }
         checkDialog.setCancelable(false);
-        checkDialog.setOnCheckOverListener(new DeviceCheckDialog.OnCheckOverListener() {
+        checkDialog.setDetectListener(new DetectDialog.DetectListener() {
             @Override
             public void onCheckOver() {
-                checkDialog.finishCheck();
+                checkDialog.dismissDialog();
                 startBroadcastOrPrompt();
             }
         });
         checkDialog.show();
     }
     //设备检测弹窗
-    public DeviceCheckDialog checkDialog;
+    public DetectDialog checkDialog;
     //打开有关权限
     private void requestPermissionsAndStart() {
         if (!PermissionHelper.isGranted(permissions)) {

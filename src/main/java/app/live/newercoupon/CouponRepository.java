@@ -14,7 +14,7 @@ import com.jd.galnoto.module.login.helper.LoginHelper;
 import app.base.BasePresenter;
 import app.livehelper.LiveHelperManager;
 import app.util.AppConfig;
-import lib.sign.SignUtils;
+import app.util.security.sign.SignUtils;
 
 import java.util.List;
 
@@ -130,7 +130,7 @@ public class CouponRepository extends BasePresenter implements CouponCallbacks.C
         String sign = SignUtils.getSign(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_coupon_unbindCoupon", currentTimeMillis), "YOUR_APP_SECRET");
         String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_coupon_unbindCoupon", currentTimeMillis), jSONObject.toString());
         // Success carries no payload here, and the response object is ignored.
-        HttpClient.getHttpServiceColor().unbindCoupon("YOUR_APP_ID", "livesoa_coupon_unbindCoupon", String.valueOf(currentTimeMillis), body, sign, UrlConfig.BEF).compose(new ColorTransformer<>()).compose(getLifecycle()).safeSubscribe(new BaseObserver<Object>(this.context, true) {
+        HttpClient.getHttpServiceColor().unbindCoupon("YOUR_APP_ID", "livesoa_coupon_unbindCoupon", String.valueOf(currentTimeMillis), body, sign, UrlConfig.BEF).compose(new ColorTransformer()).compose(getLifecycle()).safeSubscribe(new BaseObserver<Object>(this.context, true) {
             @Override // com.jd.galnoto.http.subscriber.BaseObserver
             public void onSuccess(Object obj) {
                 if (callback != null) {
@@ -164,7 +164,7 @@ public class CouponRepository extends BasePresenter implements CouponCallbacks.C
         }
         String sign = SignUtils.getSign(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_coupon_finishCoupon", currentTimeMillis), "YOUR_APP_SECRET");
         String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_coupon_finishCoupon", currentTimeMillis), jSONObject.toString());
-        HttpClient.getHttpServiceColor().finishCoupon("YOUR_APP_ID", "livesoa_coupon_finishCoupon", String.valueOf(currentTimeMillis), body, sign, UrlConfig.BEF).compose(new ColorTransformer<>()).compose(getLifecycle()).safeSubscribe(new BaseObserver<Object>(this.context, true) {
+        HttpClient.getHttpServiceColor().finishCoupon("YOUR_APP_ID", "livesoa_coupon_finishCoupon", String.valueOf(currentTimeMillis), body, sign, UrlConfig.BEF).compose(new ColorTransformer()).compose(getLifecycle()).safeSubscribe(new BaseObserver<Object>(this.context, true) {
             @Override // com.jd.galnoto.http.subscriber.BaseObserver
             public void onSuccess(Object obj) {
                 if (callback != null) {
@@ -239,7 +239,7 @@ public class CouponRepository extends BasePresenter implements CouponCallbacks.C
         }
         String sign = SignUtils.getSign(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_coupon_offerCoupon", currentTimeMillis), "YOUR_APP_SECRET");
         String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_coupon_offerCoupon", currentTimeMillis), jSONObject.toString());
-        HttpClient.getHttpServiceColor().offerCommonCoupon("YOUR_APP_ID", "livesoa_coupon_offerCoupon", String.valueOf(currentTimeMillis), body, sign, UrlConfig.BEF).compose(new ColorTransformer<>()).compose(getLifecycle()).safeSubscribe(new BaseObserver<Object>(this.context, true) {
+        HttpClient.getHttpServiceColor().offerCommonCoupon("YOUR_APP_ID", "livesoa_coupon_offerCoupon", String.valueOf(currentTimeMillis), body, sign, UrlConfig.BEF).compose(new ColorTransformer()).compose(getLifecycle()).safeSubscribe(new BaseObserver<Object>(this.context, true) {
             @Override // com.jd.galnoto.http.subscriber.BaseObserver
             public void onSuccess(Object obj) {
                 if (callback != null) {

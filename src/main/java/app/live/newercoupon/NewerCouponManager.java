@@ -29,7 +29,7 @@ public class NewerCouponManager {
         }
     }
 
-    public void removeCouponView(FrameLayout container) {
+    public void hide(FrameLayout container) {
         if (this.couponView != null && container != null) {
             container.removeView(this.couponView);
         }
@@ -46,7 +46,7 @@ public class NewerCouponManager {
     /**
      * False when no view has been created.
      */
-    public boolean isCouponViewShown() {
+    public boolean isShowing() {
         NewerCouponView newerCouponView = this.couponView;
         if (newerCouponView == null) {
             return false;
@@ -68,14 +68,14 @@ public class NewerCouponManager {
         }
     }
 
-    public void setCouponViewShown(boolean isShown) {
+    public void setShowing(boolean isShown) {
         NewerCouponView newerCouponView = this.couponView;
         if (newerCouponView != null) {
             newerCouponView.setShown(isShown);
         }
     }
 
-    public void addCouponView(FrameLayout container) {
+    public void show(FrameLayout container) {
         if (this.couponView != null) {
             // -1 is MATCH_PARENT in both directions, so the view covers the whole container.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);

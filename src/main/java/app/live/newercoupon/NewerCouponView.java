@@ -24,8 +24,8 @@ import java.util.List;
  * Hosts the coupon panel as two pager pages (edit/create, info) and receives every presenter
  * callback itself, so each result updates the pages and notifies the listener.
  */
-public class NewerCouponView extends LinearLayout implements NewerCouponContract.DeleteCouponCallback, NewerCouponContract.AddCouponCallback,
-        NewerCouponContract.OfferCouponCallback, NewerCouponContract.CloseCouponCallback, NewerCouponContract.GetConfigCallback{
+public class NewerCouponView extends LinearLayout implements CouponCallbacks.DeleteCouponCallback, CouponCallbacks.AddCouponCallback,
+        CouponCallbacks.OfferCouponCallback, CouponCallbacks.CloseCouponCallback, CouponCallbacks.GetConfigCallback{
 
     // bean
     public CommonCouponBean couponBean;
@@ -67,7 +67,7 @@ public class NewerCouponView extends LinearLayout implements NewerCouponContract
     private void initPagers() {
         editView = new CreateNewerCouponView(context, new CreateNewerCouponView.CouponViewListener() {
             @Override
-            public void onBack() {
+            public void onConfirm() {
                 // back
                 showInfoPage();
             }
@@ -80,12 +80,12 @@ public class NewerCouponView extends LinearLayout implements NewerCouponContract
                     // view as the callback.
                     presenter.bindCouponForEdit(liveId, id, count, NewerCouponView.this);
                 } else {
-                    presenter.bindCouponForNew(liveId, id, count, NewerCouponView.this);
+                    presenter.bindCoupon(liveId, id, count, NewerCouponView.this);
                 }
             }
 
             @Override
-            public void onRequestConfig() {
+            public void onNoTarget() {
                 requestCouponData(); // get new list
             }
 
@@ -156,7 +156,7 @@ public class NewerCouponView extends LinearLayout implements NewerCouponContract
                 "确认", new CustomDialog.CustomDialogCallback() {
             @Override
             public void positiveCallback() {
-                presenter.unbindCoupon(liveId, couponBean.getActivityKey(), NewerCouponView.this);
+                presenter.unbindCoupon2(liveId, couponBean.getActivityKey(), NewerCouponView.this);
             }
 
             @Override
@@ -222,7 +222,7 @@ public class NewerCouponView extends LinearLayout implements NewerCouponContract
      */
     public void requestCouponInfo(){
         if (couponBean != null) {
-            presenter.finishCoupon(liveId, couponBean.getActivityKey(), this);
+            presenter.finishCoupon2(liveId, couponBean.getActivityKey(), this);
         }
     }
 
@@ -378,6 +378,13 @@ public class NewerCouponView extends LinearLayout implements NewerCouponContract
     public void setLiveId(long liveId) {
         this.liveId = liveId;
         requestCouponData(); // get latest config data
+    }
+
+    /**
+     * Called by NewerCouponManager.hideCouponView; the manager removes the view from its container.
+     */
+    public void hide() {
+        setShown(false);
     }
 
     public void setShown(boolean shown) {

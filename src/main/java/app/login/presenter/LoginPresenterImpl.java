@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.jd.galnoto.R;
-import com.jd.galnoto.base.MyBaseApplication;
+import com.jd.galnoto.ui.base.MyBaseApplication;
 import com.jd.galnoto.http.bean.UserResult;
 import com.jd.galnoto.http.contract.AnchorContract;
 import com.jd.galnoto.http.contract.LoginContract;
@@ -19,10 +19,10 @@ import com.jd.galnoto.module.login.bean.UserInfoBean;
 import com.jd.galnoto.module.login.bean.UserPinBean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.module.login.helper.PlatformHelper;
-import com.jd.galnoto.module.login.presenter.AnchorPresenter;
-import com.jd.galnoto.module.login.presenter.PlatformPresenter;
-import com.jd.galnoto.module.login.utils.ClientUtils;
-import com.jd.galnoto.module.login.utils.UserInfo;
+import com.jd.galnoto.login.presenter.AnchorPresenter;
+import com.jd.galnoto.login.presenter.PlatformPresenter;
+import com.jd.galnoto.login.utils.ClientUtils;
+import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.module.login.widget.PlatformDialog;
 import com.jd.galnoto.module.shortvideo.http.OtherInfoRepository;
 import com.jd.verify.ShowCapCallback;
@@ -38,10 +38,10 @@ import com.weltetia.sdk.baseinfo.IPrivacyCheck;
 
 import app.live.common.util.ClickUtils;
 import app.live.common.util.DialogUtil;
-import g.q.live.init.LiveAppInitializer;
-import g.t.a.c.a1;
-import g.t.a.c.k0;
-import g.t.a.c.n0;
+import com.jd.galnoto.ui.base.AppInitializer;
+import app.tools.common.util.SpUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -340,8 +340,8 @@ public class LoginPresenterImpl extends k.a.a.d.b_2 implements LoginContract.Log
         if (ClickUtils.isFastClick()) {
             return;
         }
-        // When n0.p() is false, the network-unavailable message is emitted and no login is tried.
-        if (!n0.p()) {
+        // When NetworkUtils.isConnected() is false, the network-unavailable message is emitted and no login is tried.
+        if (!NetworkUtils.isConnected()) {
             emitter.onNext(new Exception(MyBaseApplication.getInstance().getResources().getString(R.string.network_unavailable_error)));
             return;
         }
@@ -351,7 +351,7 @@ public class LoginPresenterImpl extends k.a.a.d.b_2 implements LoginContract.Log
         // verification.
         this.encryptedPassword = MD5.encrypt32(passwordParam);
         //缓存用户名
-        a1.j().D("account", accountParam);
+        SpUtils.getInstance().putString("account", accountParam);
         //获取验证中心参数
         requestCaptcha();
     }
@@ -430,8 +430,8 @@ public class LoginPresenterImpl extends k.a.a.d.b_2 implements LoginContract.Log
         UserInfo.getInstance().setPinId(ClientUtils.getFenleVoHelper().getPin());
 
         //App初始化工作
-        LiveAppInitializer initializer = new LiveAppInitializer();
-        initializer.onAppCreate();
+        AppInitializer initializer = new AppInitializer();
+        initializer.initSdks();
 
         // 风控：登录成功，上报
         JDRiskHandleManager.getInstance().onLoginSuccess("");
@@ -522,13 +522,13 @@ public class LoginPresenterImpl extends k.a.a.d.b_2 implements LoginContract.Log
                         // becomes "m1-s1".
                         if (result.getData().getType() == 0) {//主子账号
                             //存储主子账号关系
-                            a1.l(a1.d).D(result.getData().getPin(), result.getData().getMainPin());
+                            SpUtils.forFile(SpUtils.DEFAULT_FILE).putString(result.getData().getPin(), result.getData().getMainPin());
                             loginPin = result.getData().getMainPin() + "-" + result.getData().getPin();
                             platformPresenter.getVideoAuthNew(result.getData().getMainPin());
                             anchorPresenter.getAnchorInfo();
                         } else {
                             // Not a sub-account: authorization uses the user's own pin.
-                            a1.l(a1.d).J("" + result.getData().getPin());
+                            SpUtils.forFile(SpUtils.DEFAULT_FILE).remove("" + result.getData().getPin());
                             platformPresenter.getVideoAuthNew(LoginHelper.getPin());
                             anchorPresenter.getAnchorInfo();
                         }
@@ -539,7 +539,7 @@ public class LoginPresenterImpl extends k.a.a.d.b_2 implements LoginContract.Log
             @Override
             public void failInfo(String failMsg) {
                 if (null != failMsg) {
-                    k0.l("获取商家信息出错", failMsg);
+                    LogUtils.d("获取商家信息出错", failMsg);
                 }
                 // When the lookup fails, the flow still continues with the user's own pin.
                 platformPresenter.getVideoAuthNew(LoginHelper.getPin());

@@ -18,11 +18,11 @@ import com.jd.galnoto.http.subscriber.BaseObserver;
 import com.jd.galnoto.http.transformer.ColorTransformer;
 import com.jd.galnoto.module.login.bean.LoginBean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jd.galnoto.module.login.utils.MainPinUtil;
+import com.jd.galnoto.login.utils.MainPinUtil;
 
 import app.livehelper.LiveHelperRepository;
-import app.tools.common.storage.SpUtils;
-import app.utils.http.sign.SignUtils;
+import app.tools.common.util.SpUtils;
+import app.util.security.sign.SignUtils;
 import mvp.base.core.presenter.IBasePresenter;
 
 import java.util.List;

@@ -7,8 +7,8 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.text.TextUtils;
 
-import b.b.h0;
-import b.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.jd.lib.mediamaker.utils.BitmapUtil;
 import com.jd.lib.mediamaker.utils.FileUtils;
@@ -20,7 +20,7 @@ public class ImageFileUtils {
     /**
      * Center-crops the image to the aspect ratio aspectX:aspectY and saves it as JPEG.
      */
-    public static String cropAndSaveBitmap(Context context, @h0 String filePath, @i0 String outPath, float aspectX, float aspectY) {
+    public static String cropAndSaveBitmap(Context context, @NonNull String filePath, @Nullable String outPath, float aspectX, float aspectY) {
         // Rejecting non-positive aspects keeps the ratio math below free of division by zero and
         // negative sizes.
         if (TextUtils.isEmpty(filePath)

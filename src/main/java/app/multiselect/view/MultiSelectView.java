@@ -28,7 +28,7 @@ import app.multiselect.view.cache.ItemList;
 import app.multiselect.view.cache.PageCache;
 import app.multiselect.view.loader.DataProvider;
 import app.multiselect.view.loader.PageLoader;
-import app.multiselect.view.util.DisplayUtils;
+import app.util.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package app.net.ping;
 import android.text.TextUtils;
 
 import com.android.volley.VolleyLog;
-import com.android.volley.utils.TimeUtils;
+import com.weltetia.sdk.jdhttpdns.utils.TimeUtils;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;

@@ -7,7 +7,7 @@ import app.http.engine.core.FetchResult;
 import app.cache.request.BaseRequest;
 import app.cache.request.JsonObjectRequest;
 import app.cache.request.ModelPostRequest;
-import app.http.engine.model.ParsedResult;
+import app.model.ParsedResult;
 import app.network.client.core.AppHolder;
 import app.network.client.core.device.DeviceInfo;
 import app.net.http.SafeJsonObject;

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import b.b.i0;
-import b.b.m0;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import app.ui.widget2.PhotoView;
 
@@ -29,18 +29,18 @@ public class PhotoContainer extends FrameLayout {
         initView();
     }
 
-    public PhotoContainer(Context context, @i0 AttributeSet attrs) {
+    public PhotoContainer(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView();
     }
 
-    public PhotoContainer(Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public PhotoContainer(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView();
     }
 
-    @m0(api = 21)
-    public PhotoContainer(Context context, @i0 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    @RequiresApi(api = 21)
+    public PhotoContainer(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         initView();
     }

@@ -7,8 +7,8 @@ import android.widget.Button;
 
 import androidx.annotation.RequiresApi;
 
-import app.media.effect.ui.theme.ProgressCallback;
-import app.media.effect.ui.theme.ThemeManager;
+import app.lib.core.widget.theme.ProgressCallback;
+import app.lib.core.widget.theme.ThemeManager;
 
 /**
  * Applies the current ThemeManager theme at construction when theming is enabled. applyTheme may

@@ -33,7 +33,7 @@ import app.lib.core.widget.config.DialogStyleSwitch;
 import app.lib.core.widget.monitor.dialog.tracker.DialogTracker;
 import app.lib.core.widget.theme.ProgressCallback;
 import app.lib.core.widget.theme.ThemeManager;
-import app.ui.widget.AppUtil;
+import app.tools.android.common.AppUtil;
 
 /**
  * Dialog pinned to the bottom of the screen at full width. The show* methods only fill in the

@@ -1,11 +1,11 @@
 package app.ui.widget2;
 
-import b.q.a.d_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Holds one Listener for previous and next callbacks; setListener replaces it.
  */
-public class CallbackHolder extends d_2 {
+public class CallbackHolder extends Fragment {
 
     public interface Listener {
 

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
-import app.ui.base.AppConfig;
+import app.util.AppConfig;
 
 /**
  * 倒计时的Drawable

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
-import app.ui.base.AppConfig;
+import app.util.AppConfig;
 
 /**
  * Dialog 控制器

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-import app.ui.common.AppConfig;
+import app.util.AppConfig;
 
 /**
  * ListView that logs and swallows exceptions thrown while laying out its children,

@@ -19,7 +19,7 @@ import com.jd.lib.un.basewidget.R;
 
 import app.lib.core.widget.theme.ProgressCallback;
 import app.lib.core.widget.theme.ThemeManager;
-import app.ui.widget.AppUtil;
+import app.tools.android.common.AppUtil;
 
 /**
  * 圆形选择框，选中时在文字前显示图标

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import com.jd.lib.un.basewidget.R;
 
-import app.ui.AppUtil;
+import app.tools.android.common.AppUtil;
 
 import java.util.HashMap;
 
@@ -55,11 +55,11 @@ public class StarRatingBar extends LinearLayout {
     }
     
     
-    public StarRatingBar(Context context, @i0 AttributeSet attrs) {
+    public StarRatingBar(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
     
-    public StarRatingBar(Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public StarRatingBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         setOrientation(HORIZONTAL);

@@ -6,10 +6,10 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.TextView;
-import app.skin.theme.core.manager.ProgressCallback;
-import app.skin.theme.core.manager.ThemeManager;
-import app.ui.base.AppConfig;
-import app.ui.base.AppUtil;
+import app.lib.core.widget.theme.ProgressCallback;
+import app.lib.core.widget.theme.ThemeManager;
+import app.util.AppConfig;
+import app.tools.android.common.AppUtil;
 
 public class ThemedTextView extends TextView implements ProgressCallback
 {

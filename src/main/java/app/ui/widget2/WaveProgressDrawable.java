@@ -11,12 +11,12 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-import b.b.h0;
-import b.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.jd.lib.un.basewidget.R;
 
-import app.ui.AppUtil;
+import app.tools.android.common.AppUtil;
 
 /**
  * Rounded box with a wave fill whose height follows level, optionally outlined.
@@ -66,7 +66,7 @@ public class WaveProgressDrawable extends Drawable {
         this.cornerRadius = cornerRadius;
     }
     
-    public void draw(@h0 Canvas canvas) {
+    public void draw(@NonNull Canvas canvas) {
         Rect bounds = this.getBounds();
         float width = (float) (bounds.right - bounds.left);
         float height = (float) (bounds.bottom - bounds.top);
@@ -116,7 +116,7 @@ public class WaveProgressDrawable extends Drawable {
     public void setAlpha(int alpha) {
     }
     
-    public void setColorFilter(@i0 ColorFilter colorFilter) {
+    public void setColorFilter(@Nullable ColorFilter colorFilter) {
     }
     
     public int getOpacity() {

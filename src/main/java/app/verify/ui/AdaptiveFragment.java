@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import base.annotation.NeverNull;
 
-import app.sdk.shared.common.core.verify.util.Logger2;
+import com.jd.livecommon.util.Logger2;
 import app.sdk.shared.common.core.verify.util.UiHelper;
 
 /**

@@ -7,7 +7,8 @@ package com.jd.galrelix;
 public interface RtcClientObserver {
     void onNewRoom(Room room);
     void onRemoveRoom(Room room);
-    void onCreateRoomSuccess(Room room);
+    default void onCreateRoomSuccess(Room room) {
+    }
     void onCreateRoomFailed(int errorCode, String errorMsg);
 
     void onLoginSuccess();
@@ -20,10 +21,12 @@ public interface RtcClientObserver {
 
 
     // 调用无效时的回调
-    void onInvalidFunctionCall(String functionName,
-                               String errorMsg);
+    default void onInvalidFunctionCall(String functionName,
+                               String errorMsg) {
+    }
 
     // 语音设备出现不能处理的异常
-    void onAudioDeviceError(boolean isSpeaker, String errorMsg);
+    default void onAudioDeviceError(boolean isSpeaker, String errorMsg) {
+    }
 
 }

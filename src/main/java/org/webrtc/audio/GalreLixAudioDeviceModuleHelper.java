@@ -5,8 +5,8 @@ import android.media.AudioAttributes;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 
-import b.b.o0;
-import b.b.s0;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -18,7 +18,7 @@ public class GalreLixAudioDeviceModuleHelper {
     public final WebRtcAudioRecord audioInput;
     public final WebRtcAudioTrack audioOutput;
 
-    public GalreLixAudioDeviceModuleHelper(Context context, ScheduledExecutorService scheduler, AudioManager audioManager, int audioSource, int audioFormat, @o0 JavaAudioDeviceModule.AudioRecordErrorCallback audioRecordErrorCallback, @o0 JavaAudioDeviceModule.AudioRecordStateCallback audioRecordStateCallback, @o0 JavaAudioDeviceModule.SamplesReadyCallback samplesReadyCallback, boolean useHardwareAcousticEchoCanceler, boolean useHardwareNoiseSuppressor, @o0 AudioAttributes audioTrackAttributes, @o0 JavaAudioDeviceModule.AudioTrackErrorCallback audioTrackErrorCallback, @o0 JavaAudioDeviceModule.AudioTrackStateCallback audioTrackStateCallback, boolean useLowLatencyTrack) {
+    public GalreLixAudioDeviceModuleHelper(Context context, ScheduledExecutorService scheduler, AudioManager audioManager, int audioSource, int audioFormat, @Nullable JavaAudioDeviceModule.AudioRecordErrorCallback audioRecordErrorCallback, @Nullable JavaAudioDeviceModule.AudioRecordStateCallback audioRecordStateCallback, @Nullable JavaAudioDeviceModule.SamplesReadyCallback samplesReadyCallback, boolean useHardwareAcousticEchoCanceler, boolean useHardwareNoiseSuppressor, @Nullable AudioAttributes audioTrackAttributes, @Nullable JavaAudioDeviceModule.AudioTrackErrorCallback audioTrackErrorCallback, @Nullable JavaAudioDeviceModule.AudioTrackStateCallback audioTrackStateCallback, boolean useLowLatencyTrack) {
         // The scheduler goes only to the recorder; the track is built without it.
         this.audioInput = new WebRtcAudioRecord(context, scheduler, audioManager, audioSource, audioFormat, audioRecordErrorCallback, audioRecordStateCallback, samplesReadyCallback, useHardwareAcousticEchoCanceler, useHardwareNoiseSuppressor);
         this.audioOutput = new WebRtcAudioTrack(context, audioManager, audioTrackAttributes, audioTrackErrorCallback, audioTrackStateCallback, useLowLatencyTrack);
@@ -50,7 +50,7 @@ public class GalreLixAudioDeviceModuleHelper {
     /**
      * AudioDeviceInfo is only available from API level 23.
      */
-    @s0(23)
+    @RequiresApi(23)
     public void setPreferredInputDevice(AudioDeviceInfo preferredDevice) {
         this.audioInput.setPreferredDevice(preferredDevice);
     }

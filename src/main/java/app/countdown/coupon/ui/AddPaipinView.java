@@ -25,7 +25,7 @@ import com.jdlive.utilcode.util.ToastUtils;
 
 import app.live.common.util.ClickUtils;
 
-import app.live.cast.ui.view.dialog.AuctionLoadingDialog;
+import live.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -151,7 +151,7 @@ public class AddPaipinView extends LinearLayout implements PaimaiContract.Addabl
         });
     }
 
-    public AuctionLoadingDialog loadingDialog;
+    public LoadingDialog loadingDialog;
 
     private void initPages() {
         presenter = new PaimaiPresenter(this);
@@ -180,7 +180,7 @@ public class AddPaipinView extends LinearLayout implements PaimaiContract.Addabl
     }
 
     private void initTabs() {
-        loadingDialog = new AuctionLoadingDialog(context);
+        loadingDialog = new LoadingDialog(context);
         tabStrip.setShouldExpand(true);
         tabStrip.setLineSizeByText(true);
         //the tab's text color

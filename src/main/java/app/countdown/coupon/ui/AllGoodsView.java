@@ -23,7 +23,7 @@ import com.jd.galnoto.http.presenter.LiveGoodsPresenter;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jdlive.utilcode.util.ToastUtils;
 
-import app.security.risk.verify.core.RiskHandler;
+import lib.verify.risk.handle.callback.RiskCallback;
 import app.util.StringUtils;
 import app.image.blur.ImageLoadHelper;
 
@@ -184,7 +184,7 @@ public class AllGoodsView extends LinearLayout implements LiveGoodsContract.View
         // same activity is queried again. A failed check, a thrown error, or any other failure
         // shows the empty view instead.
         if (!RiskHandleInterceptor.isValid(msg)) {
-            RiskHandleInterceptor.jumpToRiskHandle(context, msg, new RiskHandler.RiskCallback() {
+            RiskHandleInterceptor.jumpToRiskHandle(context, msg, new RiskCallback.Listener() {
                 @Override
                 public void onResult(String code) {
                     try {

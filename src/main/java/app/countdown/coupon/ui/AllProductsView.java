@@ -38,14 +38,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.live.config.LiveConstants;
-import app.util.LiveTrackManager;
+import app.live.analytics.LiveTrackManager;
 import app.util.DateUtils2;
 import app.util.ScreenUtils;
 import app.util.SpanHelper;
 import app.util.StringUtils;
 import app.image.blur.ImageLoadHelper;
-import app.common.base.log.LogUtils2;
-import app.sdk.risk.verify.callback.RiskVerification;
+import app.tools.android.util.LogUtils2;
+import lib.verify.risk.handle.callback.RiskCallback;
 
 /**
  * 全部商品列表界面
@@ -516,7 +516,7 @@ public class AllProductsView extends LinearLayout implements BroadcastModel.getQ
         // A response RiskHandleInterceptor marks as not valid goes to risk verification. Passing
         // it retries the same page.
         if (!RiskHandleInterceptor.isValid(message)) {
-            RiskHandleInterceptor.jumpToRiskHandle(context, message, new RiskVerification.RiskCallback() {
+            RiskHandleInterceptor.jumpToRiskHandle(context, message, new RiskCallback.Listener() {
                 @Override
                 public void onResult(String requestId) {
                     try {

@@ -76,7 +76,7 @@ public class BlacklistView extends PlaceholderView implements BroadcastBlackList
         adapter = new BlacklistAdapter(blacklist);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        adapter.setDeleteClickListener(new BlacklistAdapter.DeleteClickListener() {
+        adapter.setDeleteListener(new BlacklistAdapter.DeleteClickListener() {
             @Override
             public void onDeleteClick(LiveBlacklistModel.LiveBlackUserListBean model) {
                 // The user is identified by pin. The list reloads only when the delete succeeds.
@@ -88,7 +88,7 @@ public class BlacklistView extends PlaceholderView implements BroadcastBlackList
         recyclerView.setVisibility(GONE);
         tipView.setVisibility(GONE);
         // 显示加载图
-        g.d.a.b_2.D(getContext()).w().l(R.drawable.loading).i1(loadingIcon);
+        com.bumptech.glide.Glide.with(getContext()).asGif().load(R.drawable.loading).into(loadingIcon);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.jd.galnoto.http.bean.BatchExtMap;
 import com.jd.galnoto.http.bean.BatchExtMapInfo;
 import com.jd.galnoto.http.bean.CommonCouponBean;
 
-import g.t.a.c.l1;
+import com.blankj.utilcode.util.TimeUtils;
 
 /**
  * Info page for the countdown coupon. It renders one CommonCouponBean and offers open, close and
@@ -159,8 +159,8 @@ public class CountDownCouponInfoView extends LinearLayout {
         titleNew.setText(bean.getLimitStr());
         long beginTime = bean.getBatchBeginTime();
         long endTime = bean.getBatchEndTime();
-        String beginStr = l1.Q0(beginTime, "yyyy.MM.dd");
-        String endStr = l1.Q0(endTime, "yyyy.MM.dd");
+        String beginStr = TimeUtils.millis2String(beginTime, "yyyy.MM.dd");
+        String endStr = TimeUtils.millis2String(endTime, "yyyy.MM.dd");
 
         // Later assignments win: the text set for the expire type is replaced by the single-day
         // text below whenever begin and end format to the same day.

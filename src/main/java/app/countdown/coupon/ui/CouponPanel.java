@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.galnoto.adapter.FunctionItemAdapter;
 import app.util.DisplayUtils;
 import app.util.PromotionConfigCache;
-import app.toolkit.base.common.LogUtils;
+import app.tools.android.util.LogUtils2;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.login.helper.LoginHelper;
@@ -58,25 +58,25 @@ public class CouponPanel extends LinearLayout {
     private FunctionItemAdapter toolAdapter;
 
     public interface ActionListener {
-        void onLinkMic();//连麦
-        void onCancelLinkMic();
-        void onAskShare();//求分享
-        void onBlacklist();//黑名单
-        void onSensitiveWord();//屏蔽词
-        void onMirrorToggle();//镜头镜像
-        void onRefreshLinkMic();
-        void onCouponLottery();//优惠券抽奖
-        void onPopupCoupon();//弹窗优惠券
-        void onShoppingBag();//购物袋券
-        void onWindow();//橱窗
-        void onBlindBox();//抽盲盒
-        void onCouponBox();//优惠宝盒
-        void onAuction();//拍卖
-        void onNewUserCoupon();//新人券
-        void onCountdownCoupon();//倒计时券
-        void onPhysicalLottery();//实物抽奖
+        void onLianMaiClick();//连麦
+        void onExtraClick();
+        void onAskShareClick();//求分享
+        void onNoticePanelClick();//黑名单
+        void onCommentPanelClick();//屏蔽词
+        void onMirrorClick();//镜头镜像
+        void onToolClick();
+        void onCouponLotteryClick();//优惠券抽奖
+        void onCouponClick();//弹窗优惠券
+        void onMenuClick();//购物袋券
+        void onShopWindowClick();//橱窗
+        void onBlindBoxClick();//抽盲盒
+        void onOptionClick();//优惠宝盒
+        void onAuctionClick();//拍卖
+        void onNewerCouponClick();//新人券
+        void onCountdownCouponClick();//倒计时券
+        void onLotteryClick();//实物抽奖
 
-        void onValueChanged(int couponValue);
+        void onPingouClick(int id);
 
     }
 
@@ -145,7 +145,7 @@ public class CouponPanel extends LinearLayout {
         maskView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                hide();
             }
         });
 
@@ -153,7 +153,7 @@ public class CouponPanel extends LinearLayout {
         nameTwo = rootView.findViewById(R.id.name_two);
         // 初始化面板
         interactAdapter = new FunctionItemAdapter(context, isPortrait, roomId, sessionId, interactItems);
-        LogUtils.debug("tttttt",roomId+"000000"+sessionId);
+        LogUtils2.debug("tttttt",roomId+"000000"+sessionId);
         interactGrid = rootView.findViewById(R.id.interact_view);
         interactGrid.setAdapter(interactAdapter);
         interactGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -165,27 +165,27 @@ public class CouponPanel extends LinearLayout {
                 switch (interactItems.get(position).getLabel()) {
                     case "弹窗优惠券":
                         if (actionListener != null) {
-                            actionListener.onPopupCoupon();
+                            actionListener.onCouponClick();
                         }
-                        dismiss();
+                        hide();
                         break;
                     case "连麦":
                         // Link mic is refused only for a front camera in portrait. In that case
                         // the panel stays open after the toast. While a countdown is running, the
                         // listener is skipped but the panel still closes.
                         if (!isFrontCamera || !isPortrait) {
-                            if (actionListener != null && !isCountingDown) actionListener.onLinkMic();
+                            if (actionListener != null && !isCountingDown) actionListener.onLianMaiClick();
                         } else {
                             ToastUtils.V("智能代播当前功能不可用");
                             break;
                         }
-                        dismiss();
+                        hide();
                         break;
                     case "求分享":
                         if (actionListener != null) {
-                            actionListener.onAskShare();
+                            actionListener.onAskShareClick();
                         }
-                        dismiss();
+                        hide();
                         break;
                     case "优惠券抽奖":
 
@@ -194,57 +194,57 @@ public class CouponPanel extends LinearLayout {
                         if (lotteryRunning) {
                             ToastUtils.V("有抽奖正在进行中，请稍等");
                         } else if (actionListener != null) {
-                            actionListener.onCouponLottery();
+                            actionListener.onCouponLotteryClick();
                         }
-                        dismiss();
+                        hide();
                         break;
                     case "橱窗":
                         if (actionListener!=null){
-                            actionListener.onWindow();
+                            actionListener.onShopWindowClick();
                         }
-                        dismiss();
+                        hide();
                         break;
                     case "购物袋券":
-                        actionListener.onShoppingBag();
-                        dismiss();
+                        actionListener.onMenuClick();
+                        hide();
                         break;
                     case "实物抽奖":
                         if (lotteryRunning) {
                             ToastUtils.V("有抽奖正在进行中，请稍等");
                         } else if (actionListener != null) {
-                            actionListener.onPhysicalLottery();
+                            actionListener.onLotteryClick();
                         }
-                        dismiss();
+                        hide();
                         break;
                     case "优惠宝盒":
                         if (actionListener != null) {
-                            actionListener.onCouponBox();
+                            actionListener.onOptionClick();
                         }
-                        dismiss();
+                        hide();
                         break;
                     case "拍卖":
                         if (actionListener != null) {
-                            actionListener.onAuction();
+                            actionListener.onAuctionClick();
                         }
-                        dismiss();
+                        hide();
                         break;
                     case "新人券":
                         if (actionListener != null) {
-                            actionListener.onNewUserCoupon();
+                            actionListener.onNewerCouponClick();
                         }
-                        dismiss();
+                        hide();
                         break;
                     case "倒计时券":
                         if (actionListener != null) {
-                            actionListener.onCountdownCoupon();
+                            actionListener.onCountdownCouponClick();
                         }
-                        dismiss();
+                        hide();
                         break;
                     case "抽盲盒":
                         if (actionListener != null) {
-                            actionListener.onBlindBox();
+                            actionListener.onBlindBoxClick();
                         }
-                        dismiss();
+                        hide();
                         break;
                 }
             }
@@ -259,15 +259,15 @@ public class CouponPanel extends LinearLayout {
                 switch (toolItems.get(position).getLabel()) {
                     case "屏蔽词":
                         if (actionListener != null) {
-                            actionListener.onSensitiveWord();
+                            actionListener.onCommentPanelClick();
                         }
-                        dismiss();
+                        hide();
                         break;
                     case "黑名单":
                         if (actionListener != null) {
-                            actionListener.onBlacklist();
+                            actionListener.onNoticePanelClick();
                         }
-                        dismiss();
+                        hide();
                         break;
                     case "镜头镜像":
                         // A mirror status of -1 disables the item, so the click is ignored. This
@@ -275,7 +275,7 @@ public class CouponPanel extends LinearLayout {
                         // the panel open.
                         if (toolItems.get(position).getMirrorStatus() == -1) return;
                         if (actionListener != null) {
-                            actionListener.onMirrorToggle();
+                            actionListener.onMirrorClick();
                         }
                         break;
                 }
@@ -290,9 +290,9 @@ public class CouponPanel extends LinearLayout {
      * When isGuide is true, the link-mic item is removed. Otherwise its status is reset to 0. Only
      * the first matching item is touched, and the break makes removing inside the loop index-safe.
      */
-    public void updateLinkMic(boolean isGuide) {
+    public void setDemotion(boolean isGuide) {
         linkMicEnabled = !isGuide;
-        LogUtils.debug("http", linkMicEnabled + "------");
+        LogUtils2.debug("http", linkMicEnabled + "------");
         for (int i = 0; i < interactItems.size(); i++) {
             if (interactItems.get(i).getLabel().equals("连麦")) {
                 if (isGuide) {
@@ -307,7 +307,7 @@ public class CouponPanel extends LinearLayout {
     }
 
 
-    public void refreshGridHeight() {
+    public void refresh() {
         int count = interactItems.size();
         // The grid is sized for five columns and 65 dp per row. For example, 7 items need ceil(7 /
         // 5.0) = 2 rows, which is 130 dp. An empty list gives height 0.
@@ -394,7 +394,7 @@ public class CouponPanel extends LinearLayout {
     /**
      * With no parent layout, only the showing flag is cleared.
      */
-    public void dismiss() {
+    public void hide() {
         if (parentLayout != null) {
             parentLayout.removeView(this);
         }
@@ -402,7 +402,7 @@ public class CouponPanel extends LinearLayout {
     }
 
     // 删除连麦图标
-    public void removeLinkMicItem() {
+    public void hideArEntry() {
         linkMicEnabled = false;
         for (int i = 0; i < interactItems.size(); i++) {
             if (interactItems.get(i).getLabel().equals("连麦")) {
@@ -493,7 +493,7 @@ public class CouponPanel extends LinearLayout {
             shieldingItem.setIconRes(R.drawable.icon_coupon);
             interactItems.add(shieldingItem);
         }
-        if ((PromotionConfigCache.getInstance().isEnabled(PromotionConfigCache.blindBoxKey)) && isPortrait == true) {
+        if ((PromotionConfigCache.getInstance().isEnabled(PromotionConfigCache.chouMangheKey)) && isPortrait == true) {
             MenuItem blindBox = new MenuItem();
             blindBox.setLabel("抽盲盒");
             blindBox.setIconRes(R.drawable.icon_blind_box);
@@ -519,13 +519,13 @@ public class CouponPanel extends LinearLayout {
         return lotteryRunning;
     }
 
-    public boolean isShowingPanel() {
+    public boolean isShow() {
         return isShowing;
     }
 
 
     // 开始连麦倒计时
-    public void startLinkMicCountdown(long time) {
+    public void setLastLinkTime(long time) {
         // Only counts down while linkMode is 0, and time must be a positive timestamp in ms.
         // endTime actually holds the elapsed time, and the countdown runs for the rest of a 10 s
         // window. For example, a request made 3000 ms ago gives 10000 - 3000 = 7000 ms. Once 10 s
@@ -564,7 +564,7 @@ public class CouponPanel extends LinearLayout {
         countDownTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                LogUtils.debug("lianmai", (millisUntilFinished / 1000) + "lianmai");
+                LogUtils2.debug("lianmai", (millisUntilFinished / 1000) + "lianmai");
                 Message countdownMsg = Message.obtain();
                 countdownMsg.what = 3;
                 // The cast applies before the division, so the long is narrowed to int and then
@@ -644,7 +644,7 @@ public class CouponPanel extends LinearLayout {
     /**
      * Both grids get the same modes so their cells stay consistent.
      */
-    public void setGridSize(int propMode, int gestureMode) {
+    public void updateRedPoint(int propMode, int gestureMode) {
         interactAdapter.setPropMode(propMode);
         interactAdapter.setGestureMode(gestureMode);
         toolAdapter.setPropMode(propMode);
@@ -654,7 +654,7 @@ public class CouponPanel extends LinearLayout {
     }
 
     // 更新抽盲盒
-    public void setBlindBoxValue(int couponValue) {
+    public void setBlindBoxState(int couponValue) {
         // Does not notify the adapter, so the new count shows only after a later notifying call
         // such as refreshGridHeight.
         for (MenuItem item : interactItems) {
@@ -683,7 +683,7 @@ public class CouponPanel extends LinearLayout {
     }
 
     // 更新连麦状态
-    public void setLinkMode(int mode) {
+    public void setLinkStatus(int mode) {
         // Any mode other than 0, 1 or 2 is stored but leaves the item's status unchanged.
         this.linkMode = mode;
         for (int i = 0; i < interactItems.size(); i++) {
@@ -701,8 +701,8 @@ public class CouponPanel extends LinearLayout {
         interactAdapter.notifyDataSetChanged();
     }
 
-    public void updateMirrorStatus(int status) {
-        LogUtils.info("BroadcastBaseActivity", "updateMirrorStatus--adapter:" + status);
+    public void setMirrorState(int status) {
+        LogUtils2.info("BroadcastBaseActivity", "updateMirrorStatus--adapter:" + status);
         // Does not notify the tool adapter, so the new status is drawn on the next refresh.
         for (MenuItem item : toolItems) {
             if (item.getLabel().equals("镜头镜像")) {

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.kit.util.LogUtils2;
+import app.tools.android.util.LogUtils2;
 import com.jd.galnoto.R;
 import com.jd.galnoto.http.contract.HotQuestionContract;
 import com.jd.galnoto.http.presenter.HotQuestionPresenter;

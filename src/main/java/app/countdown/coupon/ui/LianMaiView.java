@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.galnoto.adapter.LianMaiAdapter;
 import app.live.analytics.LiveTrackManager;
-import app.live.common.widget.LoadingDialog;
+import live.dialog.LoadingDialog;
 import app.util.DisplayUtils;
 
 import com.jd.galnoto.R;
@@ -31,7 +31,7 @@ import com.jdlive.utilcode.util.ToastUtils;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-import app.tool.base.util.LogUtils2;
+import app.tools.android.util.LogUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,9 +15,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.base.kit.util.LogUtils2;
+import app.tools.android.util.LogUtils2;
 import app.galnoto.adapter.LianMaiAdapter;
-import app.live.cast.util.LiveTracker;
+import app.live.analytics.LiveTrackManager;
 import app.ui.LoadingDialog;
 import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.LianMaiBean;
@@ -283,7 +283,7 @@ public class LianMaiView2 extends LinearLayout implements LianMaiContract.LianMa
                 @Override
                 public void invite(long linkId, long liveId) {
                     LianMaiView2.this.presenter.requestLink(LianMaiView2.this.liveId, bean.getLiveId(), 0, 0);
-                    LiveTracker.LiveTrackManager.getInstance().trackEvent(liveInfo, "live_lm", "invitationlm", false, null);
+                    LiveTrackManager.getInstance().trackEvent(liveInfo, "live_lm", "invitationlm", false, null);
                     showLoading();
                 }
 

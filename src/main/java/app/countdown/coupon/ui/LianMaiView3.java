@@ -15,7 +15,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jd.galnoto.R;
-import com.jd.galnoto.base.MyBaseApplication;
+import com.jd.galnoto.ui.base.MyBaseApplication;
 import com.jd.galnoto.http.bean.LianMaiBean;
 import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.ui.widget.PagerSlidingTabStrip;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.login.helper.PlatformHelper;
 
-import common.utils.ClickUtils;
+import app.live.common.util.ClickUtils;
 
 /*
  * 直播控制菜单

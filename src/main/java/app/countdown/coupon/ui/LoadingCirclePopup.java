@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.jd.galnoto.R;
 
-import lib.common.log.LogUtils2;
+import app.tools.android.util.LogUtils2;
 
 /**
  * Full-screen loading overlay with a spinning view. One instance can be shown and dismissed

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.galnoto.adapter.MarketSetAdapter;
 import app.galnoto.adapter.base.ItemClickListener;
 import app.util.PromotionConfigCache;
-import app.security.crypto.sign.SignUtils;
-import app.toolkit.base.log.LogUtils2;
+import app.util.security.sign.SignUtils;
+import app.tools.android.util.LogUtils2;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.http.HttpClient;
@@ -352,7 +352,7 @@ public class MarketSetView extends LinearLayout {
         HttpClient.getHttpServiceColor()
                 .changeRankingSwitch("YOUR_APP_ID", "livesoa_ranking_update",
                         ts, body, s, UrlConfig.BEF)
-                .compose(new ColorTransformer<>())
+                .compose(new ColorTransformer())
                 .safeSubscribe(new BaseObserver() {
                     @Override
                     public void onSuccess(Object o) {

@@ -16,9 +16,9 @@ import com.jd.galnoto.http.contract.PaimaiContract;
 import com.jd.galnoto.http.presenter.PaimaiPresenter;
 import com.jdlive.utilcode.util.ToastUtils;
 
-import app.common.helper.ClickUtils;
+import app.live.common.util.ClickUtils;
 import app.image.blur.ImageLoadHelper;
-import app.tools.logging.LogUtils2;
+import app.tools.android.util.LogUtils2;
 import app.util.StringUtils;
 import live.dialog.LoadingDialog;
 
@@ -337,7 +337,7 @@ public class PaimaiView extends LinearLayout implements PaimaiContract.AddableLi
         return userPin;
     }
 
-    public void setClickLocked(boolean clickLocked) {
+    public void setMoreShown(boolean clickLocked) {
         this.clickLocked=clickLocked;
     }
 

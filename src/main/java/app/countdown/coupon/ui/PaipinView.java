@@ -17,7 +17,7 @@ import com.jd.galnoto.ui.adapter.PaipinAdapter;
 
 import app.live.common.util.ClickUtils;
 
-import app.live.cast.ui.view.dialog.AuctionLoadingDialog;
+import live.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,13 +34,13 @@ public class PaipinView extends LinearLayout implements PaipinAdapter.OnStartCli
     public String selectedPaimaiId;
     public Context context;
     public boolean isLandscape;
-    public AuctionLoadingDialog auctionLoadingDialog;
+    public LoadingDialog auctionLoadingDialog;
     public PaimaiPresenter presenter;
     public long auctionId;
     public View.OnClickListener clickListener;
 
 
-    public PaipinView(AuctionLoadingDialog loadingDialog, PaimaiPresenter paimaiPresenter, long auctionId, Context context, List<PaipinBean> list, boolean isLandscape, View.OnClickListener listener) {
+    public PaipinView(LoadingDialog loadingDialog, PaimaiPresenter paimaiPresenter, long auctionId, Context context, List<PaipinBean> list, boolean isLandscape, View.OnClickListener listener) {
         super(context);
         this.auctionLoadingDialog = loadingDialog;
         this.context = context;

@@ -22,7 +22,7 @@ import com.jdlive.utilcode.util.ToastUtils;
 import com.library.flowlayout.FlowLayout;
 
 import flowadapter.ListAdapterBase;
-import logging.LogUtils2;
+import app.tools.android.util.LogUtils2;
 import remoteconfig.ConfigManager;
 
 import java.util.ArrayList;

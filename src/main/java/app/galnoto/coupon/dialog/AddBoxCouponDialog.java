@@ -24,15 +24,14 @@ import com.jd.galnoto.http.contract.CouponContract;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jdlive.utilcode.util.ToastUtils;
 
-import app.live.cast.module.coupon.box.BoxCouponCallbacks;
-import app.live.cast.module.coupon.data.CouponCallbacks;
+import app.live.coupon.CouponCallbacks;
 import app.live.coupon.CouponRepository;
 import app.util.DisplayUtils;
 import app.galnoto.adapter.CouponListAdapter;
 import app.galnoto.adapter.base.CouponBoxAdapter;
 import app.ui.CustomDialog;
 import app.ui.LoadingDialog;
-import app.tools.common.log.LogUtils2;
+import app.tools.android.util.LogUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +39,7 @@ import java.util.List;
 /**
  * 弹券窗口
  */
-public class AddBoxCouponDialog implements CouponContract.ViewInterface, CouponCallbacks.GiveCouponCallback, CouponCallbacks.AddCouponCallback, CouponCallbacks.CommonCouponListCallback, BoxCouponCallbacks.CloseCouponCallback, BoxCouponCallbacks.DeleteCouponCallback {
+public class AddBoxCouponDialog implements CouponContract.ViewInterface, CouponCallbacks.GiveCouponCallback, CouponCallbacks.AddCouponCallback, CouponCallbacks.CommonCouponListCallback, app.live.newercoupon.CouponCallbacks.CloseCouponCallback, app.live.newercoupon.CouponCallbacks.DeleteCouponCallback {
     private Context context;
 
     private Dialog dialog;
@@ -528,8 +527,8 @@ public class AddBoxCouponDialog implements CouponContract.ViewInterface, CouponC
         }
     }
 
-    public void fetchCoupons(BoxCouponCallbacks.CloseCouponCallback callback) {
-        BoxCouponCallbacks.CloseCouponCallback closeCouponCallback = callback == null ? AddBoxCouponDialog.this : callback;
+    public void fetchCoupons(app.live.newercoupon.CouponCallbacks.CloseCouponCallback callback) {
+        app.live.newercoupon.CouponCallbacks.CloseCouponCallback closeCouponCallback = callback == null ? AddBoxCouponDialog.this : callback;
 
         presenter.queryCommonCoupons(boxId, "", closeCouponCallback);
     }

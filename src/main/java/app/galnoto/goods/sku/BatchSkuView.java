@@ -24,7 +24,7 @@ import com.jdlive.utilcode.util.ToastUtils;
 import app.galnoto.adapter.SkuErrorAdapter;
 import app.ui.LoadingDialog;
 import app.util.ScreenUtils;
-import g.t.a.c.i1;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public class BatchSkuView extends LinearLayout implements RecognitionGoodsContra
     storeIdText=storeInput.getText().toString().toString();
 
     //检验店铺id
-    if(needStoreId&& i1.g(storeIdText)){
+    if(needStoreId&& StringUtils.isTrimEmpty(storeIdText)){
       ToastUtils.V("未输入店铺ID");
       return;
     }

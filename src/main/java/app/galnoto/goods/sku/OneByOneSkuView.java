@@ -21,7 +21,7 @@ import com.jdlive.utilcode.util.ToastUtils;
 import app.galnoto.adapter.SkuEditAdapter;
 import app.ui.LoadingDialog;
 import app.util.ScreenUtils;
-import g.t.a.c.k0;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -207,7 +207,7 @@ public class OneByOneSkuView extends LinearLayout implements RecognitionGoodsCon
   @Override
   public void recognitionFail(String msg) {
     hideLoading();
-    k0.p("AddProductsOneByOneView", "商品SKUID识别失败" + msg);
+    LogUtils.e("AddProductsOneByOneView", "商品SKUID识别失败" + msg);
   }
 
   @Override

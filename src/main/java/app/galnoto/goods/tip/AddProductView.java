@@ -30,7 +30,7 @@ import com.jdlive.utilcode.util.ToastUtils;
 import live.dialog.LoadingDialog;
 import app.util.GoodsPanelController;
 import app.util.ScreenUtils;
-import app.risk.callback.RiskCallback;
+import lib.verify.risk.handle.callback.RiskCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -203,8 +203,8 @@ public class AddProductView extends LinearLayout implements JXBroadcastGoodsCont
         noClickView.setOnClickListener((v) ->{
         });
 
-        recyclerView.getItemAnimator().z(0);
-        recyclerView.q(new OnItemClickListener() {
+        recyclerView.getItemAnimator().setChangeDuration(0);
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 GoodsBean goodsBean = goodsList.get(position);
@@ -286,7 +286,7 @@ public class AddProductView extends LinearLayout implements JXBroadcastGoodsCont
         // result reloads the goods; any other result, or any throwable, shows the retry error
         // view.
         if (!RiskHandleInterceptor.isValid(message)) {
-            RiskHandleInterceptor.jumpToRiskHandle(context, message, new RiskCallback.ResultListener() {
+            RiskHandleInterceptor.jumpToRiskHandle(context, message, new RiskCallback.Listener() {
                 @Override
                 public void onResult(String s) {
                     try{

@@ -12,7 +12,7 @@ import com.jd.galnoto.R;
 import com.weltetia.sdk.baseinfo.BaseInfo;
 
 import app.util.DisplayUtils;
-import g.t.a.c.b1;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * function: 商品提示弹窗
@@ -61,7 +61,7 @@ public class GoodsTipDialog extends Dialog {
     // The window size is set after super.show(), so it applies to the window the dialog has just
     // shown.
     super.show();
-    // 宽度铺满，高度取 b1.f() 的返回值
-    getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, b1.f());
+    // 宽度铺满，高度取屏幕高度
+    getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight());
   }
 }

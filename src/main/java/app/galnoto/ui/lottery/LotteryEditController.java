@@ -34,7 +34,7 @@ public class LotteryEditController {
     public void showPanel(boolean isLogin, long liveId, List<String> activityIds,
                           Context context, boolean isAnchor, FrameLayout layout,
                           LotteryListView.CloseListener closeListener) {
-        // Each call builds a new list view and replaces this reference, so removePanel later
+        // Each call builds a new list view and replaces this reference, so hide later
         // detaches only the view from the latest call.
         lotteryView = new LotteryListView(isLogin, liveId, activityIds, context, isAnchor, layout, closeListener, api);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
@@ -48,6 +48,14 @@ public class LotteryEditController {
         lotteryView.setShown(true);
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.in_from_bottom);
         lotteryView.startAnimation(animation);
+    }
+
+    /**
+     * The broadcast view's name for {@link #showPanel}.
+     */
+    public void show(boolean isLogin, long liveId, List<String> activityIds, Context context, boolean isAnchor,
+                     FrameLayout layout, LotteryListView.CloseListener closeListener) {
+        showPanel(isLogin, liveId, activityIds, context, isAnchor, layout, closeListener);
     }
 
     /**
@@ -68,7 +76,7 @@ public class LotteryEditController {
     /**
      * 移除抽奖列表View
      */
-    public void removePanel(FrameLayout parentLayout) {
+    public void hide(FrameLayout parentLayout) {
         if (null != parentLayout) {
             if (null != lotteryView) {
                 parentLayout.removeView(lotteryView);
@@ -96,12 +104,12 @@ public class LotteryEditController {
         }
     }
 
-    public boolean isShown() {
+    public boolean isShowing() {
         if (lotteryView == null) return false;
         return lotteryView.getShown();
     }
 
-    public void setShown(boolean shown) {
+    public void setShowing(boolean shown) {
         if (lotteryView != null) {
             lotteryView.setShown(shown);
         }

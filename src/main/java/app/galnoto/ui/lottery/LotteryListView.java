@@ -23,8 +23,8 @@ import com.jdlive.utilcode.util.ToastUtils;
 
 import app.live.lottery.edit.StartLotteryDialog;
 import app.galnoto.adapter.base.LotteryPagerAdapter;
-import app.common.util.ClickUtils;
-import app.common.util.DialogUtil;
+import app.live.common.util.ClickUtils;
+import app.live.common.util.DialogUtil;
 import app.util.DateUtils2;
 import app.util.DisplayUtils;
 

@@ -19,7 +19,7 @@ import com.jdlive.utilcode.util.ToastUtils;
 import app.galnoto.adapter.WinnerAdapter;
 import app.util.ClipboardUtil;
 import app.util.DateUtils2;
-import app.common.util.DialogUtil;
+import app.live.common.util.DialogUtil;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import app.util.DisplayUtils;
 import java.util.List;
 
 /**
- * Wraps a winner-list Dialog. build() creates the dialog, so it must run before setCancelable3,
+ * Wraps a winner-list Dialog. build() creates the dialog, so it must run before setCancelable,
  * setCanceledOnTouchOutside or show. Otherwise dialog is still null.
  */
 public class PrizerListDialog {
@@ -65,7 +65,7 @@ public class PrizerListDialog {
         return this;
     }
 
-    public PrizerListDialog setCancelable3(boolean cancelable2) {
+    public PrizerListDialog setCancelable(boolean cancelable2) {
         dialog.setCancelable(cancelable2);
         return this;
     }

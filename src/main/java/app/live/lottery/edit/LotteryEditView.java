@@ -297,7 +297,7 @@ public class LotteryEditView extends LinearLayout{
         prizeCounter = (TextView) findViewById(R.id.product_name_word);
 
         subButton = (ImageView) findViewById(R.id.sub);
-        addButton = (ImageView) findViewById(com.jdjr.acr.R.id.add);
+        addButton = (ImageView) findViewById(R.id.add);
 
         prizeNumView = (TextView) findViewById(R.id.num);
 

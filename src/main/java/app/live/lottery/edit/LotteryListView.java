@@ -22,7 +22,7 @@ import com.jdlive.utilcode.util.ToastUtils;
 
 import app.galnoto.adapter.base.LotteryPagerAdapter;
 import app.live.analytics.LiveTrackManager;
-import app.common.util.ClickUtils;
+import app.live.common.util.ClickUtils;
 import app.util.DateUtils2;
 import app.util.DisplayUtils;
 

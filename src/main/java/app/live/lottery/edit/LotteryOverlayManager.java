@@ -20,7 +20,7 @@ public class LotteryOverlayManager {
 
     public final LotteryRepository repository = new LotteryRepository();
 
-    public boolean isEditLotteryShown() {
+    public boolean isEditing() {
         if (overlay == null)
             return false;
         return overlay.getEditLotteryShown();
@@ -34,11 +34,11 @@ public class LotteryOverlayManager {
         repository.getLotteryList(liveId, callback);
     }
 
-    public void getWinners(long lotteryId, long liveId, LotteryCallbacks.WinnersCallback callback){
+    public void requestLotteryDetail(long lotteryId, long liveId, LotteryCallbacks.WinnersCallback callback){
         repository.getWinners(lotteryId, liveId, callback);
     }
 
-    public boolean isShown() {
+    public boolean isShowing() {
         if (overlay == null)
             return false;
         return overlay.getShown();
@@ -53,35 +53,42 @@ public class LotteryOverlayManager {
         }
     }
 
-    public void hide(){
+    /**
+     * Called when a lottery has started; the list is refreshed as show() does.
+     */
+    public void hideEntry() {
+        show();
+    }
+
+    public void back(){
         if (overlay != null) {
             overlay.removeEditView();
         }
     }
 
     /**
-     * Detaches the view but keeps the overlay field, so isShown and the other forwarding calls
+     * Detaches the view but keeps the overlay field, so isShowing and the other forwarding calls
      * still reach the detached view.
      */
-    public void removeOverlay(FrameLayout tickMain) {
+    public void hide(FrameLayout tickMain) {
         if (tickMain != null && overlay != null) {
             tickMain.removeView(overlay);
         }
     }
 
-    public void setEditLotteryShown(boolean shown) {
+    public void setEditing(boolean shown) {
         if (overlay != null)
             overlay.setEditLotteryShown(shown);
     }
 
 
-    public void setShown(boolean shown){
+    public void setShowing(boolean shown){
         if(overlay!=null){
             overlay.setShown(shown);
         }
     }
 
-    public void addOverlay(LiveInfoBean infoBean, Context context, boolean isHost, FrameLayout rootView) {
+    public void show(LiveInfoBean infoBean, Context context, boolean isHost, FrameLayout rootView) {
         // The overlay fills rootView and is marked shown, then slides in from the bottom.
         overlay = new LotteryListView(infoBean, context, isHost, rootView, repository);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(

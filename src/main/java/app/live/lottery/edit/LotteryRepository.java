@@ -10,11 +10,11 @@ import com.jd.galnoto.http.jdhttp.UrlConfig;
 import com.jd.galnoto.http.subscriber.BaseObserver;
 import com.jd.galnoto.http.transformer.ColorTransformer;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jd.galnoto.module.login.utils.MainPinUtil;
+import com.jd.galnoto.login.utils.MainPinUtil;
 
 import app.base.BasePresenter;
 import app.livehelper.LiveHelperManager;
-import common.sign.SignUtils;
+import app.util.security.sign.SignUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -102,7 +102,7 @@ public class LotteryRepository extends BasePresenter implements LotteryCallbacks
         // and the callback receives no data.
         HttpClient.getHttpServiceColor()
                 .stopLottery("YOUR_APP_ID", "livesoa_lottery_stopLottery", String.valueOf(nowTime), body, jsonSign, UrlConfig.BEF)
-                .compose(new ColorTransformer<>())
+                .compose(new ColorTransformer())
                 .compose(getLifecycle())
                 .safeSubscribe(new BaseObserver() {
                     @Override
@@ -159,7 +159,7 @@ public class LotteryRepository extends BasePresenter implements LotteryCallbacks
         String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jsonObject.toString(), "livesoa_lottery_add", nowTime), jsonObject.toString());
         HttpClient.getHttpServiceColor()
                 .addLottery("YOUR_APP_ID", "livesoa_lottery_add", String.valueOf(nowTime), body, jsonSign, UrlConfig.BEF)
-                .compose(new ColorTransformer<>())
+                .compose(new ColorTransformer())
                 .compose(getLifecycle())
                 .safeSubscribe(new BaseObserver() {
                     @Override
@@ -292,7 +292,7 @@ public class LotteryRepository extends BasePresenter implements LotteryCallbacks
         String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jsonObject.toString(), "livesoa_lottery_add", nowTime), jsonObject.toString());
         HttpClient.getHttpServiceColor()
                 .updateLottery("YOUR_APP_ID", "livesoa_lottery_add", String.valueOf(nowTime), body, jsonSign, UrlConfig.BEF)
-                .compose(new ColorTransformer<>())
+                .compose(new ColorTransformer())
                 .compose(getLifecycle())
                 .safeSubscribe(new BaseObserver() {
                     @Override

@@ -227,7 +227,7 @@ public class LotteryResultView extends LinearLayout implements LotteryCallbacks.
                 @Override
                 public void onFinish() {
                     // 查询中奖名单
-                    winnerPresenter.getWinners(lottery.getLotteryId(), lottery.getLiveId(), LotteryResultView.this);
+                    winnerPresenter.requestLotteryDetail(lottery.getLotteryId(), lottery.getLiveId(), LotteryResultView.this);
                 }
             }.start();
         }

@@ -22,7 +22,7 @@ public class CouponLotteryPopupController {
         presenter = new CouponLotteryPresenter(context);
     }
 
-    public void showPopup(LiveInfoBean liveInfoBean, boolean liveNotStarted,
+    public void show(LiveInfoBean liveInfoBean, boolean liveNotStarted,
                           CouponLotteryPopupView.CouponLotteryPopupListener listener,
                           FrameLayout container) {
         popupView = new CouponLotteryPopupView(context, liveNotStarted, liveInfoBean, listener, presenter);
@@ -36,7 +36,7 @@ public class CouponLotteryPopupController {
         popupView.startAnimation(animation);
     }
 
-    public void hidePopup(FrameLayout container) {
+    public void dismiss(FrameLayout container) {
         if (popupView != null && container != null) {
             container.removeView(popupView);
             popupView.setShown(false);
@@ -49,7 +49,7 @@ public class CouponLotteryPopupController {
         }
     }
 
-    public boolean isPopupShown() {
+    public boolean isShowing() {
         if (popupView == null) {
             return false;
         }

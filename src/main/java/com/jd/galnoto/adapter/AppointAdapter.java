@@ -11,7 +11,7 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.config.LiveConfig;
 import com.jd.galnoto.h5.WebViewActivity;
 import com.jd.galnoto.http.bean.LiveBean;
-import com.jd.galnoto.login.bean.AppToH5Bean;
+import com.jd.galnoto.module.login.bean.AppToH5Bean;
 import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.galnoto.login.helper.PlatformHelper;
 import com.jd.galnoto.util.TagParser;

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.galnoto.R;
-import com.jd.galnoto.util.ScreenUtil;
+import app.ui.common.screen.window.ScreenUtil;
 import com.jd.galnoto.http.bean.GroundVideoBean;
 
 import java.util.List;

@@ -11,15 +11,15 @@ import butterknife.BindView;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.adapter.TabPagerAdapter;
-import com.jd.galnoto.util.ScreenUtil;
+import app.ui.common.screen.window.ScreenUtil;
 import com.jd.galnoto.util.SignUtil;
 import com.jd.galnoto.fragment.base.BaseFragment;
 import com.jd.galnoto.http.bean.LiveTabBean;
 import com.jd.galnoto.http.contract.LiveTabContract;
 import com.jd.galnoto.http.presenter.LiveTabPresenter;
-import com.jd.galnoto.ui.base.NewBaseActivity;
+import com.jd.livecommon.base.NewBaseActivity;
 import com.jd.galnoto.widget.NoDataView;
-import com.jd.galnoto.widget.PagerSlidingTabStrip;
+import com.jd.galnoto.ui.widget.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,7 +28,7 @@ import com.jd.galnoto.greendao.PlatformDao;
 import com.jd.galnoto.greendao.entity.PlatformEntity;
 import com.jd.galnoto.http.bean.GroundVideoBean;
 import com.jd.galnoto.http.contract.GroundVideoContract;
-import com.jd.galnoto.http.presenter.BasePresenter;
+import app.base.BasePresenter;
 import com.jd.galnoto.http.presenter.GroundVideoPresenter;
 import com.jd.galnoto.manager.UserManager;
 import com.jd.galnoto.receiver.NetworkChangeReceiver;

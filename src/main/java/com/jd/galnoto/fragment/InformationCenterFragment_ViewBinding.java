@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.jd.galnoto.R;
-import com.jd.galnoto.widget.PagerSlidingTabStrip;
+import com.jd.galnoto.ui.widget.PagerSlidingTabStrip;
 import com.jd.livecommon.pullrefresh.TwinklingRefreshLayout;
 import com.youth.banner.Banner;
 

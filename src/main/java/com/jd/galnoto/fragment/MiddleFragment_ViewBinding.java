@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.jd.galnoto.R;
-import com.jd.galnoto.widget.PagerSlidingTabStrip;
+import com.jd.galnoto.ui.widget.PagerSlidingTabStrip;
 
 public class MiddleFragment_ViewBinding implements Unbinder {
   private MiddleFragment target;

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.jd.galnoto.R;
-import com.jd.galnoto.widget.PagerSlidingTabStrip;
+import com.jd.galnoto.ui.widget.PagerSlidingTabStrip;
 
 public class MyGalnotoFragment_ViewBinding implements Unbinder {
   private MyGalnotoFragment target;

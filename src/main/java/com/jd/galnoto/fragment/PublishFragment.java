@@ -27,7 +27,7 @@ import com.jd.galnoto.widget.ApplyAuthorityDialog;
 import com.jd.galnoto.widget.ApplyAuthorityRecordDialog;
 import com.jd.livecommon.util.ClickThrottleUtil;
 import com.jd.livecommon.util.CacheManager;
-import com.jd.livecommon.util.PermissionUtils;
+import com.jd.livecommon.utils.PermissionUtils;
 import com.jd.livecommon.util.ToastUtils2;
 
 import java.util.List;

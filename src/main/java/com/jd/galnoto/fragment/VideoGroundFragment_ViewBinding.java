@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.widget.NoDataView;
-import com.jd.galnoto.widget.PagerSlidingTabStrip;
+import com.jd.galnoto.ui.widget.PagerSlidingTabStrip;
 
 public class VideoGroundFragment_ViewBinding implements Unbinder {
   private VideoGroundFragment target;

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.jd.galnoto.R;
-import com.jd.galnoto.login.bean.AppToH5Bean;
+import com.jd.galnoto.module.login.bean.AppToH5Bean;
 import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.galnoto.login.utils.ClientUtils;
 import com.jd.galnoto.ui.base.MyBaseAcitivty;
@@ -57,6 +57,13 @@ public class WebViewActivity extends MyBaseAcitivty implements PageNavigationCli
         // calls super here, so the page shown does not change.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         cxt.startActivity(intent);
+    }
+
+    /**
+     * The same page under the name the newer screens call.
+     */
+    public static void launch(Activity cxt, AppToH5Bean bean) {
+        start(cxt, bean);
     }
 
 
@@ -288,7 +295,7 @@ public class WebViewActivity extends MyBaseAcitivty implements PageNavigationCli
     public void onReceivedError2(WebView view, int errorCode, String description, String failingUrl) {
         // When noDataView is null the error is not shown. Retry reloads the web view.
         if (noDataView != null) {
-            noDataView.setErrorState(true);
+            noDataView.setErrorMode(true);
             noDataView.setViewInterface(new NoDataView.OnRetryListener() {
                 @Override
                 public void onRetry() {

@@ -26,8 +26,8 @@ public class WebViewActivityNew_ViewBinding implements Unbinder {
     @UiThread
     public WebViewActivityNew_ViewBinding(WebViewActivityNew activity, View source) {
         this.activity = activity;
-        activity.webviewProgress = Utils.b(source, R.id.webview_progress, "field 'webviewProgress'", ProgressBar.class);
-        activity.webview = Utils.b(source, R.id.webview, "field 'webview'", BridgeWebView.class);
+        activity.webviewProgress = Utils.findRequiredViewAsType(source, R.id.webview_progress, "field 'webviewProgress'", ProgressBar.class);
+        activity.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", BridgeWebView.class);
     }
 
     @CallSuper

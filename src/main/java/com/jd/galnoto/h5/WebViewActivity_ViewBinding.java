@@ -26,8 +26,8 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     @UiThread
     public WebViewActivity_ViewBinding(WebViewActivity activity, View source) {
         this.activity = activity;
-        activity.webviewProgress = Utils.b(source, R.id.webview_progress, "field 'webviewProgress'", ProgressBar.class);
-        activity.webview = Utils.b(source, R.id.webview, "field 'webview'", X5WebView.class);
+        activity.webviewProgress = Utils.findRequiredViewAsType(source, R.id.webview_progress, "field 'webviewProgress'", ProgressBar.class);
+        activity.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", X5WebView.class);
     }
 
     @CallSuper

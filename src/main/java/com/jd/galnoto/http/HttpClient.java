@@ -1,8 +1,9 @@
 package com.jd.galnoto.http;
 
-import com.jd.galnoto.constant.LiveConstants;
+import app.live.config.LiveConstants;
 import com.jd.galnoto.http.interceptor.HeaderInterceptor;
-import com.jd.galnoto.http.interceptor.LogInterceptor;
+import com.jd.galnoto.http.jdhttp.BackendHost;
+import com.weltetia.sdk.network.retrofit.internal.LogInterceptor;
 import com.jd.galnoto.http.interceptor.ParametInterceptor;
 import com.jd.galnoto.http.transformer.PingouResponseConverterFactory;
 import com.jd.galnoto.http.transformer.ResponseConverterFactory;
@@ -92,9 +93,9 @@ public class HttpClient {
             // Replaces defaultRetrofit whenever the service is first built, whatever
             // getDefaultRetrofit stored earlier.
             if (LiveConstants.isSharing) {
-                defaultRetrofit = HttpClient.getInstance().createRetrofit("https://beta-live.example/", true);
+                defaultRetrofit = HttpClient.getInstance().createRetrofit(BackendHost.url("https://beta-live.example/"), true);
             }else{
-                defaultRetrofit = HttpClient.getInstance().createRetrofit("https://live.example/", true);
+                defaultRetrofit = HttpClient.getInstance().createRetrofit(BackendHost.url("https://live.example/"), true);
             }
             httpService = defaultRetrofit.create(HttpService.class);
         }
@@ -107,10 +108,10 @@ public class HttpClient {
      */
     public void changePreApi() {
         if (LiveConstants.isSharing) {
-            defaultRetrofit = HttpClient.getInstance().createRetrofit("https://beta-live.example/", true);
+            defaultRetrofit = HttpClient.getInstance().createRetrofit(BackendHost.url("https://beta-live.example/"), true);
             httpService = defaultRetrofit.create(HttpService.class);
         }else{
-            defaultRetrofit = HttpClient.getInstance().createRetrofit("https://live.example/", true);
+            defaultRetrofit = HttpClient.getInstance().createRetrofit(BackendHost.url("https://live.example/"), true);
             httpService = defaultRetrofit.create(HttpService.class);
         }
     }
@@ -130,7 +131,7 @@ public class HttpClient {
         if (defaultRetrofit == null) {
             synchronized (HttpClient.class) {
                 if (defaultRetrofit == null) {
-                    defaultRetrofit = createRetrofit("https://live.example/", true);
+                    defaultRetrofit = createRetrofit(BackendHost.url("https://live.example/"), true);
                 }
             }
         }
@@ -146,9 +147,9 @@ public class HttpClient {
             synchronized (HttpClient.class) {
                 if (defaultRetrofitColor == null) {
                     if (LiveConstants.isSharing) {
-                        defaultRetrofitColor = createRetrofit("https://beta-api.m.example/", false);
+                        defaultRetrofitColor = createRetrofit(BackendHost.url("https://beta-api.m.example/"), false);
                     }else{
-                        defaultRetrofitColor = createRetrofit("https://api.m.example/", false);
+                        defaultRetrofitColor = createRetrofit(BackendHost.url("https://api.m.example/"), false);
                     }
 
                 }
@@ -166,9 +167,9 @@ public class HttpClient {
             synchronized (HttpClient.class) {
                 if (defaultRetrofitWithoutParam == null) {
                     if (LiveConstants.isSharing) {
-                        defaultRetrofitWithoutParam = createRetrofit("https://beta-api.m.example/");
+                        defaultRetrofitWithoutParam = createRetrofit(BackendHost.url("https://beta-api.m.example/"));
                     }else{
-                        defaultRetrofitWithoutParam = createRetrofit("https://api.m.example/");
+                        defaultRetrofitWithoutParam = createRetrofit(BackendHost.url("https://api.m.example/"));
                     }
                 }
             }

@@ -62,12 +62,12 @@ import com.jd.galnoto.module.login.bean.UserPinBean;
 import com.jd.galnoto.module.shortvideo.bean.CloudVideoBean;
 import com.jd.galnoto.module.shortvideo.bean.CloudVideoCountBean;
 
-import i.a.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
 
-import m.d0;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -108,7 +108,7 @@ public interface HttpService {
      */
     @FormUrlEncoded
     @POST("api")
-    b0<ColorHttpResult<CoverBean>> uploadCover(@FieldMap Map<String, String> parameters);
+    Observable<ColorHttpResult<CoverBean>> uploadCover(@FieldMap Map<String, String> parameters);
 
     /**
      * 获取主播信息
@@ -122,7 +122,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<UserInfoBean>> getAnchorInfo(@Query("appid") String appid,
+    Observable<ColorHttpResult<UserInfoBean>> getAnchorInfo(@Query("appid") String appid,
                                                     @Query("functionId") String functionId,
                                                     @Query("t") String t,
                                                     @Query("body") String body,
@@ -141,7 +141,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<GoodsNumBean>> getGoodsNum(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<GoodsNumBean>> getGoodsNum(@Query("appid") String appid, @Query("functionId") String functionId,
                                                   @Query("t") String t,
                                                   @Query("body") String body,
                                                   @Query("sign") String sign,
@@ -159,7 +159,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> deleteSku(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<Object>> deleteSku(@Query("appid") String appid, @Query("functionId") String functionId,
                                   @Query("t") String t,
                                   @Query("body") String body,
                                   @Query("sign") String sign,
@@ -181,7 +181,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<List<GoodsBean>>> getGoodsList(@Header("extboy") String extboy, @Query("appid") String appid,
+    Observable<ColorHttpResult<List<GoodsBean>>> getGoodsList(@Header("extboy") String extboy, @Query("appid") String appid,
                                                       @Query("functionId") String functionId,
                                                       @Query("t") String t,
                                                       @Query("body") String body,
@@ -203,7 +203,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<LiveBean>> appoint(@Query("appid") String appid,
+    Observable<ColorHttpResult<LiveBean>> appoint(@Query("appid") String appid,
                                           @Query("functionId") String functionId,
                                           @Query("t") String t,
                                           @Query("body") String body,
@@ -222,7 +222,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> removeRoom(@Query("appid") String appid,
+    Observable<ColorHttpResult<Object>> removeRoom(@Query("appid") String appid,
                                    @Query("functionId") String functionId,
                                    @Query("t") String t,
                                    @Query("body") String body,
@@ -241,7 +241,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<LiveBean>> modifyAppointment(@Query("appid") String appid,
+    Observable<ColorHttpResult<LiveBean>> modifyAppointment(@Query("appid") String appid,
                                                     @Query("functionId") String functionId,
                                                     @Query("t") String t,
                                                     @Query("body") String body,
@@ -260,7 +260,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<StatusBean>> changeStatus(@Query("appid") String appid,
+    Observable<ColorHttpResult<StatusBean>> changeStatus(@Query("appid") String appid,
                                                  @Query("functionId") String functionId,
                                                  @Query("t") String t,
                                                  @Query("body") String body,
@@ -279,7 +279,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<ModifyStreamBean>> modifyStream(@Query("appid") String appid,
+    Observable<ColorHttpResult<ModifyStreamBean>> modifyStream(@Query("appid") String appid,
                                                        @Query("functionId") String functionId,
                                                        @Query("t") String t,
                                                        @Query("body") String body,
@@ -298,7 +298,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> sendMsg(@Query("appid") String appid,
+    Observable<ColorHttpResult<Object>> sendMsg(@Query("appid") String appid,
                                 @Query("functionId") String functionId,
                                 @Query("t") String t,
                                 @Query("body") String body,
@@ -317,7 +317,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> pushMessage(@Query("appid") String appid,
+    Observable<ColorHttpResult<Object>> pushMessage(@Query("appid") String appid,
                                     @Query("functionId") String functionId,
                                     @Query("t") String t,
                                     @Query("body") String body,
@@ -336,7 +336,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> pushProduct(@Query("appid") String appid,
+    Observable<ColorHttpResult<Object>> pushProduct(@Query("appid") String appid,
                                     @Query("functionId") String functionId,
                                     @Query("t") String t,
                                     @Query("body") String body,
@@ -355,7 +355,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<AnchorInfoBean>> anchorInfo(@Query("appid") String appid,
+    Observable<ColorHttpResult<AnchorInfoBean>> anchorInfo(@Query("appid") String appid,
                                                    @Query("functionId") String functionId,
                                                    @Query("t") String t,
                                                    @Query("body") String body,
@@ -374,7 +374,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<LiveRoomInfoBean>> liveRoomInfo(@Query("appid") String appid,
+    Observable<ColorHttpResult<LiveRoomInfoBean>> liveRoomInfo(@Query("appid") String appid,
                                                        @Query("functionId") String functionId,
                                                        @Query("t") String t,
                                                        @Query("body") String body,
@@ -394,7 +394,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> updateSort(@Query("appid") String appid,
+    Observable<ColorHttpResult<Object>> updateSort(@Query("appid") String appid,
                                    @Query("functionId") String functionId,
                                    @Query("t") String t,
                                    @Query("body") String body,
@@ -413,7 +413,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> checkAdvance(@Query("appid") String appid,
+    Observable<ColorHttpResult<Object>> checkAdvance(@Query("appid") String appid,
                                      @Query("functionId") String functionId,
                                      @Query("t") String t,
                                      @Query("body") String body,
@@ -432,7 +432,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<LoginBean>> getVideoAuthNew(@Query("appid") String appid,
+    Observable<ColorHttpResult<LoginBean>> getVideoAuthNew(@Query("appid") String appid,
                                                    @Query("functionId") String functionId,
                                                    @Query("t") String t,
                                                    @Query("body") String body,
@@ -446,7 +446,7 @@ public interface HttpService {
      * functionId and body changed.
      */
     @POST("api")
-    b0<ColorHttpResult<PaipinInfoBean>> getCurrentAuction(@Query("appid") String appid,
+    Observable<ColorHttpResult<PaipinInfoBean>> getCurrentAuction(@Query("appid") String appid,
                                                           @Query("functionId") String functionId,
                                                           @Query("t") String t,
                                                           @Query("body") String body,
@@ -465,7 +465,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> startAuction(@Query("appid") String appid,
+    Observable<ColorHttpResult<Object>> startAuction(@Query("appid") String appid,
                                      @Query("functionId") String functionId,
                                      @Query("t") String t,
                                      @Query("body") String body,
@@ -484,7 +484,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> stopAuction(@Query("appid") String appid,
+    Observable<ColorHttpResult<Object>> stopAuction(@Query("appid") String appid,
                                     @Query("functionId") String functionId,
                                     @Query("t") String t,
                                     @Query("body") String body,
@@ -503,7 +503,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> addAutionSku(@Query("appid") String appid,
+    Observable<ColorHttpResult<Object>> addAutionSku(@Query("appid") String appid,
                                      @Query("functionId") String functionId,
                                      @Query("t") String t,
                                      @Query("body") String body,
@@ -522,7 +522,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<List<PaipinBean>>> getListAddableAuctionSkus(@Query("appid") String appid,
+    Observable<ColorHttpResult<List<PaipinBean>>> getListAddableAuctionSkus(@Query("appid") String appid,
                                                                     @Query("functionId") String functionId,
                                                                     @Query("t") String t,
                                                                     @Query("body") String body,
@@ -541,7 +541,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<List<PaipinBean>>> getListAddedAuctionSkus(@Query("appid") String appid,
+    Observable<ColorHttpResult<List<PaipinBean>>> getListAddedAuctionSkus(@Query("appid") String appid,
                                                                   @Query("functionId") String functionId,
                                                                   @Query("t") String t,
                                                                   @Query("body") String body,
@@ -561,7 +561,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<LianMaiBean>> getLinkLive(@Query("appid") String appid,
+    Observable<ColorHttpResult<LianMaiBean>> getLinkLive(@Query("appid") String appid,
                                                  @Query("functionId") String functionId,
                                                  @Query("t") String t,
                                                  @Query("body") String body,
@@ -585,7 +585,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<LiveVirtualBean>> getLiveVirtualGoodsList(@Header("extboy") String extboy, @Query("appid") String appid,
+    Observable<ColorHttpResult<LiveVirtualBean>> getLiveVirtualGoodsList(@Header("extboy") String extboy, @Query("appid") String appid,
                                                                  @Query("functionId") String functionId,
                                                                  @Query("t") String t,
                                                                  @Query("body") String body,
@@ -603,7 +603,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> uploadVirtualRecordInfo(@Body d0 body);
+    Observable<ColorHttpResult<Object>> uploadVirtualRecordInfo(@Body RequestBody body);
 
     /**
      * 获取虚拟出播录屏商品设置
@@ -617,7 +617,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<LiveVirtualRecordSkuSwitchBean>> liveVirtualRecordSwitch(@Query("appid") String appid,
+    Observable<ColorHttpResult<LiveVirtualRecordSkuSwitchBean>> liveVirtualRecordSwitch(@Query("appid") String appid,
                                                                                 @Query("functionId") String functionId,
                                                                                 @Query("t") String t,
                                                                                 @Query("body") String body,
@@ -636,7 +636,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<VirtualStopConfigBean>> getVirtualStopConfig(@Query("appid") String appid,
+    Observable<ColorHttpResult<VirtualStopConfigBean>> getVirtualStopConfig(@Query("appid") String appid,
                                                                     @Query("functionId") String functionId,
                                                                     @Query("t") String t,
                                                                     @Query("body") String body,
@@ -655,7 +655,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<BaseHttpResult<EliveStateBean>> eLiveChangeStatus(@Query("appid") String appid,
+    Observable<BaseHttpResult<EliveStateBean>> eLiveChangeStatus(@Query("appid") String appid,
                                                          @Query("functionId") String functionId,
                                                          @Query("t") String t,
                                                          @Query("body") String body,
@@ -674,7 +674,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<BaseHttpResult<EliveStreamStatusBean>> getStreamStatus(@Query("appid") String appid,
+    Observable<BaseHttpResult<EliveStreamStatusBean>> getStreamStatus(@Query("appid") String appid,
                                                               @Query("functionId") String functionId,
                                                               @Query("t") String t,
                                                               @Query("body") String body,
@@ -693,7 +693,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<BaseHttpResult<ELiveInfoBean>> getEliveLiveInfo(@Query("appid") String appid,
+    Observable<BaseHttpResult<ELiveInfoBean>> getEliveLiveInfo(@Query("appid") String appid,
                                                        @Query("functionId") String functionId,
                                                        @Query("t") String t,
                                                        @Query("body") String body,
@@ -712,7 +712,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<BaseHttpResult<TokenBean>> eliveAuth(@Query("appid") String appid,
+    Observable<BaseHttpResult<TokenBean>> eliveAuth(@Query("appid") String appid,
                                             @Query("functionId") String functionId,
                                             @Query("t") String t,
                                             @Query("body") String body,
@@ -749,7 +749,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<ShoppingCartBean>> getQuerysku3(@Header("extboy") String extboy, @Query("appid") String appid,
+    Observable<ColorHttpResult<ShoppingCartBean>> getQuerysku3(@Header("extboy") String extboy, @Query("appid") String appid,
                                                        @Query("functionId") String functionId,
                                                        @Query("t") String t,
                                                        @Query("body") String body,
@@ -776,7 +776,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<ShoppingCartBean>> topSku(@Header("extboy") String extboy, @Query("appid") String appid,
+    Observable<ColorHttpResult<ShoppingCartBean>> topSku(@Header("extboy") String extboy, @Query("appid") String appid,
                                                  @Query("functionId") String functionId,
                                                  @Query("t") String t,
                                                  @Query("body") String body,
@@ -801,7 +801,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<CheckSkuBean>> checkSku(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<CheckSkuBean>> checkSku(@Query("appid") String appid, @Query("functionId") String functionId,
                                                @Query("t") String t,
                                                @Query("body") String body,
                                                @Query("client") String client,
@@ -823,7 +823,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> explainSkuIdToIM(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<Object>> explainSkuIdToIM(@Query("appid") String appid, @Query("functionId") String functionId,
                                          @Query("t") String t,
                                          @Query("body") String body,
                                          @Query("sign") String sign,
@@ -841,7 +841,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> saveVideoReportedInfo(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<Object>> saveVideoReportedInfo(@Query("appid") String appid, @Query("functionId") String functionId,
                                               @Query("t") String t,
                                               @Query("body") String body,
                                               @Query("sign") String sign,
@@ -859,7 +859,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> addSku(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<Object>> addSku(@Query("appid") String appid, @Query("functionId") String functionId,
                                @Query("t") String t,
                                @Query("body") String body,
                                @Query("sign") String sign,
@@ -877,7 +877,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> explainSku(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<Object>> explainSku(@Query("appid") String appid, @Query("functionId") String functionId,
                                    @Query("t") String t,
                                    @Query("body") String body,
                                    @Query("sign") String sign,
@@ -895,7 +895,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<RankingInfo>> livesoaRankingInfo(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<RankingInfo>> livesoaRankingInfo(@Query("appid") String appid, @Query("functionId") String functionId,
                                                         @Query("t") String t,
                                                         @Query("body") String body,
                                                         @Query("sign") String sign,
@@ -913,7 +913,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<List<LiveDataBean>>> getLiveDataList(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<List<LiveDataBean>>> getLiveDataList(@Query("appid") String appid, @Query("functionId") String functionId,
                                                             @Query("t") String t,
                                                             @Query("body") String body,
                                                             @Query("sign") String sign,
@@ -931,7 +931,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> checkAnchor(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<Object>> checkAnchor(@Query("appid") String appid, @Query("functionId") String functionId,
                                     @Query("t") String t,
                                     @Query("body") String body,
                                     @Query("sign") String sign,
@@ -949,7 +949,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> checkMessage(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<Object>> checkMessage(@Query("appid") String appid, @Query("functionId") String functionId,
                                      @Query("t") String t,
                                      @Query("body") String body,
                                      @Query("sign") String sign,
@@ -967,7 +967,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<TokenBean>> liveauth(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<TokenBean>> liveauth(@Query("appid") String appid, @Query("functionId") String functionId,
                                             @Query("t") String t,
                                             @Query("body") String body,
                                             @Query("sign") String sign,
@@ -985,7 +985,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<QueryHelperBean>> helperRequest(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<QueryHelperBean>> helperRequest(@Query("appid") String appid, @Query("functionId") String functionId,
                                                        @Query("t") String t,
                                                        @Query("body") String body,
                                                        @Query("sign") String sign,
@@ -1003,7 +1003,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> insertHelper(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<Object>> insertHelper(@Query("appid") String appid, @Query("functionId") String functionId,
                                      @Query("t") String t,
                                      @Query("body") String body,
                                      @Query("sign") String sign,
@@ -1021,7 +1021,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<List<ConfigurationItem>>> loadConfigColor(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<List<ConfigurationItem>>> loadConfigColor(@Query("appid") String appid, @Query("functionId") String functionId,
                                                                  @Query("t") String t,
                                                                  @Query("body") String body,
                                                                  @Query("sign") String sign,
@@ -1040,7 +1040,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> operateHelper(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<Object>> operateHelper(@Query("appid") String appid, @Query("functionId") String functionId,
                                       @Query("t") String t,
                                       @Query("body") String body,
                                       @Query("sign") String sign,
@@ -1059,7 +1059,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<Integer>> checkHelperStatus(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<Integer>> checkHelperStatus(@Query("appid") String appid, @Query("functionId") String functionId,
                                                    @Query("t") String t,
                                                    @Query("body") String body,
                                                    @Query("sign") String sign,
@@ -1078,7 +1078,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<RepairBean>> msgRepair(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<RepairBean>> msgRepair(@Query("appid") String appid, @Query("functionId") String functionId,
                                               @Query("t") String t,
                                               @Query("body") String body,
                                               @Query("sign") String sign,
@@ -1096,7 +1096,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<MostLoveBean>> getMsgSendInfo(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<MostLoveBean>> getMsgSendInfo(@Query("appid") String appid, @Query("functionId") String functionId,
                                                      @Query("t") String t,
                                                      @Query("body") String body,
                                                      @Query("sign") String sign,
@@ -1114,7 +1114,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<ListInfoNewBean>> getGalnotoList(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<ListInfoNewBean>> getGalnotoList(@Query("appid") String appid, @Query("functionId") String functionId,
                                                          @Query("t") String t,
                                                          @Query("body") String body,
                                                          @Query("sign") String sign,
@@ -1132,7 +1132,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<LiveShareInfoBean>> liveShareConfig(@Query("appid") String appid,
+    Observable<ColorHttpResult<LiveShareInfoBean>> liveShareConfig(@Query("appid") String appid,
                                                            @Query("functionId") String functionId,
                                                            @Query("t") String t,
                                                            @Query("body") String body,
@@ -1152,7 +1152,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<List<CloudVideoBean>>> queryVideoList(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<List<CloudVideoBean>>> queryVideoList(@Query("appid") String appid, @Query("functionId") String functionId,
                                                              @Query("t") String t,
                                                              @Query("body") String body,
                                                              @Query("sign") String sign,
@@ -1170,7 +1170,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<CloudVideoCountBean>> queryVideoCount(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<CloudVideoCountBean>> queryVideoCount(@Query("appid") String appid, @Query("functionId") String functionId,
                                                              @Query("t") String t,
                                                              @Query("body") String body,
                                                              @Query("sign") String sign,
@@ -1188,7 +1188,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> deleteVideo(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<Object>> deleteVideo(@Query("appid") String appid, @Query("functionId") String functionId,
                                     @Query("t") String t,
                                     @Query("body") String body,
                                     @Query("sign") String sign,
@@ -1206,7 +1206,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<List<LianMaiBean>>> linkList(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<List<LianMaiBean>>> linkList(@Query("appid") String appid, @Query("functionId") String functionId,
                                                     @Query("t") String t,
                                                     @Query("body") String body,
                                                     @Query("sign") String sign,
@@ -1224,7 +1224,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> refuseLink(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<Object>> refuseLink(@Query("appid") String appid, @Query("functionId") String functionId,
                                    @Query("t") String t,
                                    @Query("body") String body,
                                    @Query("sign") String sign,
@@ -1242,7 +1242,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> acceptLink(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<Object>> acceptLink(@Query("appid") String appid, @Query("functionId") String functionId,
                                    @Query("t") String t,
                                    @Query("body") String body,
                                    @Query("sign") String sign,
@@ -1261,7 +1261,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> cancelLink(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<Object>> cancelLink(@Query("appid") String appid, @Query("functionId") String functionId,
                                    @Query("t") String t,
                                    @Query("body") String body,
                                    @Query("sign") String sign,
@@ -1279,7 +1279,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> stopLink(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<Object>> stopLink(@Query("appid") String appid, @Query("functionId") String functionId,
                                  @Query("t") String t,
                                  @Query("body") String body,
                                  @Query("sign") String sign,
@@ -1297,7 +1297,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> linkSettings(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<Object>> linkSettings(@Query("appid") String appid, @Query("functionId") String functionId,
                                      @Query("t") String t,
                                      @Query("body") String body,
                                      @Query("sign") String sign,
@@ -1333,7 +1333,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<List<LianMaiBean>>> getHistoryLink(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<List<LianMaiBean>>> getHistoryLink(@Query("appid") String appid, @Query("functionId") String functionId,
                                                           @Query("t") String t,
                                                           @Query("body") String body,
                                                           @Query("sign") String sign,
@@ -1352,7 +1352,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<LianMaiBean>> requestLink(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<LianMaiBean>> requestLink(@Query("appid") String appid, @Query("functionId") String functionId,
                                                  @Query("t") String t,
                                                  @Query("body") String body,
                                                  @Query("sign") String sign,
@@ -1371,7 +1371,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> askShare(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<Object>> askShare(@Query("appid") String appid, @Query("functionId") String functionId,
                                  @Query("t") String t,
                                  @Query("body") String body,
                                  @Query("sign") String sign,
@@ -1403,7 +1403,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<List<GoodsBean>>> getJXGoodsList(@Header("extboy") String extboy, @Query("appid") String appid,
+    Observable<ColorHttpResult<List<GoodsBean>>> getJXGoodsList(@Header("extboy") String extboy, @Query("appid") String appid,
                                                         @Query("functionId") String functionId,
                                                         @Query("t") String t,
                                                         @Query("body") String body,
@@ -1426,7 +1426,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<LiveBlacklistModel>> getRoomBlackList(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<LiveBlacklistModel>> getRoomBlackList(@Query("appid") String appid, @Query("functionId") String functionId,
                                                              @Query("t") String t,
                                                              @Query("body") String body,
                                                              @Query("sign") String sign,
@@ -1444,7 +1444,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<Object>> addRoomBlackList(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<Object>> addRoomBlackList(@Query("appid") String appid, @Query("functionId") String functionId,
                                                  @Query("t") String t,
                                                  @Query("body") String body,
                                                  @Query("sign") String sign,
@@ -1462,7 +1462,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<Object>> delRoomBlackList(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<Object>> delRoomBlackList(@Query("appid") String appid, @Query("functionId") String functionId,
                                                  @Query("t") String t,
                                                  @Query("body") String body,
                                                  @Query("sign") String sign,
@@ -1480,7 +1480,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<SensitiveWordModel>> getSensitiveWordList(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<SensitiveWordModel>> getSensitiveWordList(@Query("appid") String appid, @Query("functionId") String functionId,
                                                                  @Query("t") String t,
                                                                  @Query("body") String body,
                                                                  @Query("sign") String sign,
@@ -1498,7 +1498,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<Object>> addSensitiveWord(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<Object>> addSensitiveWord(@Query("appid") String appid, @Query("functionId") String functionId,
                                                  @Query("t") String t,
                                                  @Query("body") String body,
                                                  @Query("sign") String sign,
@@ -1516,7 +1516,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<Object>> delSensitiveWordList(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<Object>> delSensitiveWordList(@Query("appid") String appid, @Query("functionId") String functionId,
                                                      @Query("t") String t,
                                                      @Query("body") String body,
                                                      @Query("sign") String sign,
@@ -1534,7 +1534,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<VideoLabelBean>> getVideoLables(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<VideoLabelBean>> getVideoLables(@Query("appid") String appid, @Query("functionId") String functionId,
                                                        @Query("t") String t,
                                                        @Query("body") String body,
                                                        @Query("sign") String sign,
@@ -1554,7 +1554,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> insertVideoInfo(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<Object>> insertVideoInfo(@Query("appid") String appid, @Query("functionId") String functionId,
                                         @Query("t") String t,
                                         @Query("body") String body,
                                         @Query("sign") String sign,
@@ -1573,7 +1573,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<List<BannerBean>>> getInformationBannerList(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<List<BannerBean>>> getInformationBannerList(@Query("appid") String appid, @Query("functionId") String functionId,
                                                                    @Query("t") String t,
                                                                    @Query("body") String body,
                                                                    @Query("sign") String sign,
@@ -1591,7 +1591,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<List<InformationNoticeBean>>> getInformationNoticeAndNewsList(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<List<InformationNoticeBean>>> getInformationNoticeAndNewsList(@Query("appid") String appid, @Query("functionId") String functionId,
                                                                                      @Query("t") String t,
                                                                                      @Query("body") String body,
                                                                                      @Query("sign") String sign,
@@ -1610,7 +1610,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<List<CouponBean>>> getCouponList(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<List<CouponBean>>> getCouponList(@Query("appid") String appid, @Query("functionId") String functionId,
                                                         @Query("t") String t,
                                                         @Query("body") String body,
                                                         @Query("sign") String sign,
@@ -1628,7 +1628,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<AddCouponBean>> addCoupon(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<AddCouponBean>> addCoupon(@Query("appid") String appid, @Query("functionId") String functionId,
                                                  @Query("t") String t,
                                                  @Query("body") String body,
                                                  @Query("sign") String sign,
@@ -1646,7 +1646,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<AddCouponBean>> giveCoupon(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<AddCouponBean>> giveCoupon(@Query("appid") String appid, @Query("functionId") String functionId,
                                                   @Query("t") String t,
                                                   @Query("body") String body,
                                                   @Query("sign") String sign,
@@ -1664,7 +1664,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> addLottery(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<Object>> addLottery(@Query("appid") String appid, @Query("functionId") String functionId,
                                    @Query("t") String t,
                                    @Query("body") String body,
                                    @Query("sign") String sign,
@@ -1682,7 +1682,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<LotteryNewBean>> getLotteryInfo(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<LotteryNewBean>> getLotteryInfo(@Query("appid") String appid, @Query("functionId") String functionId,
                                                        @Query("t") String t,
                                                        @Query("body") String body,
                                                        @Query("sign") String sign,
@@ -1700,7 +1700,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<List<WinnerBean>>> getLotteryWinners(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<List<WinnerBean>>> getLotteryWinners(@Query("appid") String appid, @Query("functionId") String functionId,
                                                             @Query("t") String t,
                                                             @Query("body") String body,
                                                             @Query("sign") String sign,
@@ -1718,7 +1718,7 @@ public interface HttpService {
      * @return
      */
     @POST("v/getUploadUrl")
-    b0<ColorHttpResult<UploadVideoUrlBean>> getUploadUrl(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<UploadVideoUrlBean>> getUploadUrl(@Query("appid") String appid, @Query("functionId") String functionId,
                                                          @Query("t") String t,
                                                          @Query("body") String body,
                                                          @Query("sign") String sign,
@@ -1736,7 +1736,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<List<MusicBean>>> getMusicList(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<List<MusicBean>>> getMusicList(@Query("appid") String appid, @Query("functionId") String functionId,
                                                       @Query("t") String t,
                                                       @Query("body") String body,
                                                       @Query("sign") String sign,
@@ -1750,7 +1750,7 @@ public interface HttpService {
      * AddressDetailBean instead, so the two address searches are not interchangeable.
      */
     @POST("api")
-    b0<ColorHttpResult<List<AddressBean>>> searchAddress(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<List<AddressBean>>> searchAddress(@Query("appid") String appid, @Query("functionId") String functionId,
                                                          @Query("t") String t,
                                                          @Query("body") String body,
                                                          @Query("sign") String sign,
@@ -1768,7 +1768,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<List<AddressDetailBean>>> searchAddressByKey(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<List<AddressDetailBean>>> searchAddressByKey(@Query("appid") String appid, @Query("functionId") String functionId,
                                                                     @Query("t") String t,
                                                                     @Query("body") String body,
                                                                     @Query("sign") String sign,
@@ -1780,7 +1780,7 @@ public interface HttpService {
      * separately from a failed call.
      */
     @POST("api")
-    b0<ColorHttpResult<List<String>>> getModuleColor(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<List<String>>> getModuleColor(@Query("appid") String appid, @Query("functionId") String functionId,
                                                      @Query("t") String t,
                                                      @Query("body") String body,
                                                      @Query("sign") String sign,
@@ -1798,7 +1798,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<HotQuestionBean>> getHotQuestionList(@Query("appid") String appid,
+    Observable<ColorHttpResult<HotQuestionBean>> getHotQuestionList(@Query("appid") String appid,
                                                             @Query("functionId") String functionId,
                                                             @Query("t") String t,
                                                             @Query("body") String body,
@@ -1817,7 +1817,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<AppointAddressBean>> getLbsAddress(@Query("appid") String appid,
+    Observable<ColorHttpResult<AppointAddressBean>> getLbsAddress(@Query("appid") String appid,
                                                           @Query("functionId") String functionId,
                                                           @Query("t") String t,
                                                           @Query("body") String body,
@@ -1850,7 +1850,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> stopLottery(@Query("appid") String appid,
+    Observable<ColorHttpResult<Object>> stopLottery(@Query("appid") String appid,
                                     @Query("functionId") String functionId,
                                     @Query("t") String t,
                                     @Query("body") String body,
@@ -1869,7 +1869,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> updateLottery(@Query("appid") String appid,
+    Observable<ColorHttpResult<Object>> updateLottery(@Query("appid") String appid,
                                       @Query("functionId") String functionId,
                                       @Query("t") String t,
                                       @Query("body") String body,
@@ -1888,7 +1888,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<Object>> getFXGoodsList(@Header("extboy") String extboy, @Query("appid") String appid,
+    Observable<ColorHttpResult<Object>> getFXGoodsList(@Header("extboy") String extboy, @Query("appid") String appid,
                                                @Query("functionId") String functionId,
                                                @Query("t") String t,
                                                @Query("body") String body,
@@ -1910,7 +1910,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<List<CommonCouponBean>>> getCommonCouponList(@Query("appid") String appid,
+    Observable<ColorHttpResult<List<CommonCouponBean>>> getCommonCouponList(@Query("appid") String appid,
                                                                     @Query("functionId") String functionId,
                                                                     @Query("t") String t,
                                                                     @Query("body") String body,
@@ -1929,7 +1929,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<List<CommonCouponBean>>> bindNewerCoupon(@Query("appid") String appid,
+    Observable<ColorHttpResult<List<CommonCouponBean>>> bindNewerCoupon(@Query("appid") String appid,
                                                                 @Query("functionId") String functionId,
                                                                 @Query("t") String t,
                                                                 @Query("body") String body,
@@ -1948,7 +1948,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<List<CommonCouponBean>>> bindCountDownCoupon(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<List<CommonCouponBean>>> bindCountDownCoupon(@Query("appid") String appid, @Query("functionId") String functionId,
                                                                     @Query("t") String t,
                                                                     @Query("body") String body,
                                                                     @Query("sign") String sign,
@@ -1966,7 +1966,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> offerCommonCoupon(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<Object>> offerCommonCoupon(@Query("appid") String appid, @Query("functionId") String functionId,
                                           @Query("t") String t,
                                           @Query("body") String body,
                                           @Query("sign") String sign,
@@ -1984,7 +1984,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> finishCoupon(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<Object>> finishCoupon(@Query("appid") String appid, @Query("functionId") String functionId,
                                      @Query("t") String t,
                                      @Query("body") String body,
                                      @Query("sign") String sign,
@@ -2002,7 +2002,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> bindCommonCoupon(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<Object>> bindCommonCoupon(@Query("appid") String appid, @Query("functionId") String functionId,
                                          @Query("t") String t,
                                          @Query("body") String body,
                                          @Query("sign") String sign,
@@ -2020,7 +2020,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> unbindCoupon(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<Object>> unbindCoupon(@Query("appid") String appid, @Query("functionId") String functionId,
                                      @Query("t") String t,
                                      @Query("body") String body,
                                      @Query("sign") String sign,
@@ -2039,7 +2039,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<List<YDBaseBean>>> getYDBrandListColor(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<List<YDBaseBean>>> getYDBrandListColor(@Query("appid") String appid, @Query("functionId") String functionId,
                                                               @Query("t") String t,
                                                               @Query("body") String body,
                                                               @Query("sign") String sign,
@@ -2052,7 +2052,7 @@ public interface HttpService {
      * mismatched or empty fields.
      */
     @POST("api")
-    b0<ColorHttpResult<List<BmallTenentBaseBean>>> getBmallTenantColor(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<List<BmallTenentBaseBean>>> getBmallTenantColor(@Query("appid") String appid, @Query("functionId") String functionId,
                                                                        @Query("t") String t,
                                                                        @Query("body") String body,
                                                                        @Query("sign") String sign,
@@ -2071,7 +2071,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<List<DearlerBean>>> getLiveChannels(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<List<DearlerBean>>> getLiveChannels(@Query("appid") String appid, @Query("functionId") String functionId,
                                                            @Query("t") String t,
                                                            @Query("body") String body,
                                                            @Query("sign") String sign,
@@ -2089,7 +2089,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> shopWindowSave(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<Object>> shopWindowSave(@Query("appid") String appid, @Query("functionId") String functionId,
                                        @Query("t") String t,
                                        @Query("body") String body,
                                        @Query("sign") String sign,
@@ -2107,7 +2107,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<List<ShopWindowGoods>>> getShopWindowList(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<List<ShopWindowGoods>>> getShopWindowList(@Query("appid") String appid, @Query("functionId") String functionId,
                                                                  @Query("t") String t,
                                                                  @Query("body") String body,
                                                                  @Query("sign") String sign,
@@ -2125,7 +2125,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> storeIdisNeed(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<Object>> storeIdisNeed(@Query("appid") String appid, @Query("functionId") String functionId,
                                       @Query("t") String t,
                                       @Query("body") String body,
                                       @Query("sign") String sign,
@@ -2175,7 +2175,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<List<LotteryNewBean>>> getNewLotteryList(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<List<LotteryNewBean>>> getNewLotteryList(@Query("appid") String appid, @Query("functionId") String functionId,
                                                                 @Query("t") String t,
                                                                 @Query("body") String body,
                                                                 @Query("sign") String sign,
@@ -2193,7 +2193,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult<List<NewerCouponConfigItem>>> getNewConfig(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<List<NewerCouponConfigItem>>> getNewConfig(@Query("appid") String appid, @Query("functionId") String functionId,
                                                                   @Query("t") String t,
                                                                   @Query("body") String body,
                                                                   @Query("sign") String sign,
@@ -2214,7 +2214,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<BaseHttpResultPingou<PingouActivityBean>> getPingouLotteryActivity(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<BaseHttpResultPingou<PingouActivityBean>> getPingouLotteryActivity(@Query("appid") String appid, @Query("functionId") String functionId,
                                                                           @Query("t") String t,
                                                                           @Query("body") String body,
                                                                           @Query("sign") String sign,
@@ -2232,7 +2232,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<BaseHttpResultPingou> pingouWithoutCallback(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<BaseHttpResultPingou<Object>> pingouWithoutCallback(@Query("appid") String appid, @Query("functionId") String functionId,
                                                    @Query("t") String t,
                                                    @Query("body") String body,
                                                    @Query("sign") String sign,
@@ -2251,7 +2251,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<BaseHttpResultPingou<PingouWinnerBean>> getPingouLotteryWinner(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<BaseHttpResultPingou<PingouWinnerBean>> getPingouLotteryWinner(@Query("appid") String appid, @Query("functionId") String functionId,
                                                                       @Query("t") String t,
                                                                       @Query("body") String body,
                                                                       @Query("sign") String sign,
@@ -2270,7 +2270,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<BaseHttpResultPingou<PingouLotteryCreateBean>> addPingouLottery(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<BaseHttpResultPingou<PingouLotteryCreateBean>> addPingouLottery(@Query("appid") String appid, @Query("functionId") String functionId,
                                                                        @Query("t") String t,
                                                                        @Query("body") String body,
                                                                        @Query("sign") String sign,
@@ -2289,7 +2289,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<BaseHttpResultPingou<PingouLotteryListBean>> addPingouLotteryList(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<BaseHttpResultPingou<PingouLotteryListBean>> addPingouLotteryList(@Query("appid") String appid, @Query("functionId") String functionId,
                                                                          @Query("t") String t,
                                                                          @Query("body") String body,
                                                                          @Query("sign") String sign,
@@ -2307,7 +2307,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<BaseHttpResultPingou<PingouLotteryBean>> addPingouLotteryDetails(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<BaseHttpResultPingou<PingouLotteryBean>> addPingouLotteryDetails(@Query("appid") String appid, @Query("functionId") String functionId,
                                                                         @Query("t") String t,
                                                                         @Query("body") String body,
                                                                         @Query("sign") String sign,
@@ -2325,7 +2325,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<BaseHttpResultPingou<PingouLimitListBean>> pingouGetLimit(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<BaseHttpResultPingou<PingouLimitListBean>> pingouGetLimit(@Query("appid") String appid, @Query("functionId") String functionId,
                                                                  @Query("t") String t,
                                                                  @Query("body") String body,
                                                                  @Query("sign") String sign,
@@ -2344,7 +2344,7 @@ public interface HttpService {
      * @return
      */
     @POST("api")
-    b0<ColorHttpResult> changeRankingSwitch(@Query("appid") String appid, @Query("functionId") String functionId,
+    Observable<ColorHttpResult<Object>> changeRankingSwitch(@Query("appid") String appid, @Query("functionId") String functionId,
                                             @Query("t") String t,
                                             @Query("body") String body,
                                             @Query("sign") String sign,

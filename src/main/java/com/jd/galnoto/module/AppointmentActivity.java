@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jd.galnoto.R;
+import com.jd.galnoto.ui.AppointmentModifyActivity;
 import com.jd.galnoto.http.bean.AddCouponBean;
 import com.jd.galnoto.http.bean.AppointAddressBean;
 import com.jd.galnoto.http.bean.CommonCouponBean;
@@ -32,10 +33,10 @@ import com.jd.galnoto.http.model.LiveShareInfoModel;
 import com.jd.galnoto.http.presenter.AppointPresenter;
 import com.jd.galnoto.http.presenter.CouponPresenter;
 import com.jd.galnoto.http.presenter.DearlerPresenter;
-import com.jd.galnoto.module.h5.WebViewActivity;
+import com.jd.galnoto.h5.WebViewActivity;
 import com.jd.galnoto.module.login.bean.AppToH5Bean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jd.galnoto.module.login.utils.UserInfo;
+import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.module.rtcsdk.BroadcastNewActivity;
 import com.jdlive.utilcode.util.ToastUtils;
 
@@ -50,10 +51,10 @@ import app.image.blur.ImageLoadHelper;
 import app.util.VideoLabelHelper;
 import live.dialog.DetectDialog;
 import app.galnoto.core.click.FastClickUtils;
-import app.utilcode.lib.util.AppUtil;
-import app.utilcode.lib.util.SpUtils;
-import app.utilcode.lib.util.StringUtils;
-import app.remote.config.sdk.core.manager.ConfigManager;
+import app.tools.android.common.AppUtil;
+import app.tools.common.util.SpUtils;
+import app.util.StringUtils;
+import remoteconfig.ConfigManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

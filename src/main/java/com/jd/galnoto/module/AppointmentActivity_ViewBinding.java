@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.b.i_2;
-import b.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.jd.galnoto.R;
 
-import e.c.c_2;
-import e.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the views of an AppointmentActivity's layout, stores them in its fields, and routes
@@ -35,24 +35,24 @@ public class AppointmentActivity_ViewBinding implements Unbinder {
     public View commitButtonView;
     public View beginButtonView;
 
-    @w0
+    @UiThread
     public AppointmentActivity_ViewBinding(AppointmentActivity target) {
         // The window's decor view becomes the source every id below is looked up in, so those ids
         // must already be in that view tree.
         this(target, target.getWindow().getDecorView());
     }
 
-    @w0
+    @UiThread
     public AppointmentActivity_ViewBinding(final AppointmentActivity activity, View source) {
         this.activity = activity;
         View view;
         // The close icon is looked up once. That same lookup feeds the activity field, the
         // closeIconView field kept for unbind, and the click listener. btn_commit and begin_btn
         // repeat this pattern.
-        view = g_2.e(source, R.id.appointment_close_iv, "field 'appointmentCloseIv' and method 'onClick'");
-        activity.appointmentCloseIv = g_2.c(view, R.id.appointment_close_iv, "field 'appointmentCloseIv'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.appointment_close_iv, "field 'appointmentCloseIv' and method 'onClick'");
+        activity.appointmentCloseIv = Utils.castView(view, R.id.appointment_close_iv, "field 'appointmentCloseIv'", ImageView.class);
         closeIconView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // All three listeners call the same onClick with the clicked view. The view passed
@@ -60,71 +60,71 @@ public class AppointmentActivity_ViewBinding implements Unbinder {
                 activity.onClick(v);
             }
         });
-        activity.imvCoverLeft = g_2.f(source, R.id.imv_cover_left, "field 'imvCoverLeft'", ImageView.class);
-        activity.imvCoverRight = g_2.f(source, R.id.imv_cover_right, "field 'imvCoverRight'", ImageView.class);
-        activity.titleEt = g_2.f(source, R.id.title_et, "field 'titleEt'", TextView.class);
-        activity.lyCatogery = g_2.f(source, R.id.ly_catogery, "field 'lyCatogery'", LinearLayout.class);
-        activity.tvCategory = g_2.f(source, R.id.tv_category, "field 'tvCategory'", TextView.class);
-        activity.phoneLinear = g_2.f(source, R.id.phone_linear, "field 'phoneLinear'", LinearLayout.class);
-        activity.galnoToType = g_2.f(source, R.id.galnoTo_type, "field 'galnoToType'", LinearLayout.class);
-        activity.imgRight = g_2.f(source, R.id.img_right, "field 'imgRight'", ConstraintLayout.class);
-        activity.imgRightText = g_2.f(source, R.id.img_right_text, "field 'imgRightText'", TextView.class);
-        activity.imgRightTextScale = g_2.f(source, R.id.img_right_text_scale, "field 'imgRightTextScale'", TextView.class);
-        activity.titleLinear = g_2.f(source, R.id.title_linear, "field 'titleLinear'", LinearLayout.class);
-        activity.imgRightForShow = g_2.f(source, R.id.img_right_for_show, "field 'imgRightForShow'", ImageView.class);
-        activity.imgRightForNor = g_2.f(source, R.id.img_right_for_nor, "field 'imgRightForNor'", LinearLayout.class);
-        activity.imgRightForText = g_2.f(source, R.id.img_right_for_text, "field 'imgRightForText'", TextView.class);
-        activity.address_ll = g_2.f(source, R.id.address_ll, "field 'address_ll'", RelativeLayout.class);
-        activity.address_detail_ll = g_2.f(source, R.id.address_detail_ll, "field 'address_detail_ll'", RelativeLayout.class);
-        activity.address_detail_tv = g_2.f(source, R.id.address_detail_tv, "field 'address_detail_tv'", TextView.class);
-        activity.address_tv = g_2.f(source, R.id.address_tv, "field 'address_tv'", TextView.class);
-        activity.imgLeft = g_2.f(source, R.id.img_left, "field 'imgLeft'", ConstraintLayout.class);
-        activity.imgLeftForShow = g_2.f(source, R.id.img_left_for_show, "field 'imgLeftForShow'", ImageView.class);
-        activity.imgLeftForNor = g_2.f(source, R.id.img_left_for_nor, "field 'imgLeftForNor'", LinearLayout.class);
-        activity.imgLeftForText = g_2.f(source, R.id.img_left_for_text, "field 'imgLeftForText'", TextView.class);
-        activity.imgLeftText = g_2.f(source, R.id.img_left_text, "field 'imgLeftText'", TextView.class);
-        activity.imgLeftTextScale = g_2.f(source, R.id.img_left_text_scale, "field 'imgLeftTextScale'", TextView.class);
-        activity.liveFormat = g_2.f(source, R.id.live_format, "field 'liveFormat'", LinearLayout.class);
-        activity.shopper = g_2.f(source, R.id.shopper, "field 'shopper'", LinearLayout.class);
-        activity.screen = g_2.f(source, R.id.screen, "field 'screen'", LinearLayout.class);
-        activity.coverPrl = g_2.f(source, R.id.cover_prl, "field 'coverPrl'", LinearLayout.class);
-        activity.datetimeTv = g_2.f(source, R.id.datetime_tv, "field 'datetimeTv'", TextView.class);
-        activity.starttimePrl = g_2.f(source, R.id.starttime_prl, "field 'starttimePrl'", LinearLayout.class);
-        activity.tvGoods = g_2.f(source, R.id.tv_goods, "field 'tvGoods'", TextView.class);
-        activity.lyGoods = g_2.f(source, R.id.ly_goods, "field 'lyGoods'", LinearLayout.class);
-        activity.screenType = g_2.f(source, R.id.screen_type, "field 'screenType'", TextView.class);
-        activity.liveType = g_2.f(source, R.id.live_type, "field 'liveType'", TextView.class);
+        activity.imvCoverLeft = Utils.findRequiredViewAsType(source, R.id.imv_cover_left, "field 'imvCoverLeft'", ImageView.class);
+        activity.imvCoverRight = Utils.findRequiredViewAsType(source, R.id.imv_cover_right, "field 'imvCoverRight'", ImageView.class);
+        activity.titleEt = Utils.findRequiredViewAsType(source, R.id.title_et, "field 'titleEt'", TextView.class);
+        activity.lyCatogery = Utils.findRequiredViewAsType(source, R.id.ly_catogery, "field 'lyCatogery'", LinearLayout.class);
+        activity.tvCategory = Utils.findRequiredViewAsType(source, R.id.tv_category, "field 'tvCategory'", TextView.class);
+        activity.phoneLinear = Utils.findRequiredViewAsType(source, R.id.phone_linear, "field 'phoneLinear'", LinearLayout.class);
+        activity.galnoToType = Utils.findRequiredViewAsType(source, R.id.galnoTo_type, "field 'galnoToType'", LinearLayout.class);
+        activity.imgRight = Utils.findRequiredViewAsType(source, R.id.img_right, "field 'imgRight'", ConstraintLayout.class);
+        activity.imgRightText = Utils.findRequiredViewAsType(source, R.id.img_right_text, "field 'imgRightText'", TextView.class);
+        activity.imgRightTextScale = Utils.findRequiredViewAsType(source, R.id.img_right_text_scale, "field 'imgRightTextScale'", TextView.class);
+        activity.titleLinear = Utils.findRequiredViewAsType(source, R.id.title_linear, "field 'titleLinear'", LinearLayout.class);
+        activity.imgRightForShow = Utils.findRequiredViewAsType(source, R.id.img_right_for_show, "field 'imgRightForShow'", ImageView.class);
+        activity.imgRightForNor = Utils.findRequiredViewAsType(source, R.id.img_right_for_nor, "field 'imgRightForNor'", LinearLayout.class);
+        activity.imgRightForText = Utils.findRequiredViewAsType(source, R.id.img_right_for_text, "field 'imgRightForText'", TextView.class);
+        activity.address_ll = Utils.findRequiredViewAsType(source, R.id.address_ll, "field 'address_ll'", RelativeLayout.class);
+        activity.address_detail_ll = Utils.findRequiredViewAsType(source, R.id.address_detail_ll, "field 'address_detail_ll'", RelativeLayout.class);
+        activity.address_detail_tv = Utils.findRequiredViewAsType(source, R.id.address_detail_tv, "field 'address_detail_tv'", TextView.class);
+        activity.address_tv = Utils.findRequiredViewAsType(source, R.id.address_tv, "field 'address_tv'", TextView.class);
+        activity.imgLeft = Utils.findRequiredViewAsType(source, R.id.img_left, "field 'imgLeft'", ConstraintLayout.class);
+        activity.imgLeftForShow = Utils.findRequiredViewAsType(source, R.id.img_left_for_show, "field 'imgLeftForShow'", ImageView.class);
+        activity.imgLeftForNor = Utils.findRequiredViewAsType(source, R.id.img_left_for_nor, "field 'imgLeftForNor'", LinearLayout.class);
+        activity.imgLeftForText = Utils.findRequiredViewAsType(source, R.id.img_left_for_text, "field 'imgLeftForText'", TextView.class);
+        activity.imgLeftText = Utils.findRequiredViewAsType(source, R.id.img_left_text, "field 'imgLeftText'", TextView.class);
+        activity.imgLeftTextScale = Utils.findRequiredViewAsType(source, R.id.img_left_text_scale, "field 'imgLeftTextScale'", TextView.class);
+        activity.liveFormat = Utils.findRequiredViewAsType(source, R.id.live_format, "field 'liveFormat'", LinearLayout.class);
+        activity.shopper = Utils.findRequiredViewAsType(source, R.id.shopper, "field 'shopper'", LinearLayout.class);
+        activity.screen = Utils.findRequiredViewAsType(source, R.id.screen, "field 'screen'", LinearLayout.class);
+        activity.coverPrl = Utils.findRequiredViewAsType(source, R.id.cover_prl, "field 'coverPrl'", LinearLayout.class);
+        activity.datetimeTv = Utils.findRequiredViewAsType(source, R.id.datetime_tv, "field 'datetimeTv'", TextView.class);
+        activity.starttimePrl = Utils.findRequiredViewAsType(source, R.id.starttime_prl, "field 'starttimePrl'", LinearLayout.class);
+        activity.tvGoods = Utils.findRequiredViewAsType(source, R.id.tv_goods, "field 'tvGoods'", TextView.class);
+        activity.lyGoods = Utils.findRequiredViewAsType(source, R.id.ly_goods, "field 'lyGoods'", LinearLayout.class);
+        activity.screenType = Utils.findRequiredViewAsType(source, R.id.screen_type, "field 'screenType'", TextView.class);
+        activity.liveType = Utils.findRequiredViewAsType(source, R.id.live_type, "field 'liveType'", TextView.class);
         // phoneText is bound to id edit_phone, not to a matching id. Renaming either side has to
         // keep this pairing.
-        activity.phoneText = g_2.f(source, R.id.edit_phone, "field 'phoneText'", TextView.class);
-        activity.messageImg = g_2.f(source, R.id.message_img, "field 'messageImg'", ImageView.class);
-        activity.messageText = g_2.f(source, R.id.message_text, "field 'messageText'", TextView.class);
-        activity.messageLinear = g_2.f(source, R.id.message_linear, "field 'messageLinear'", LinearLayout.class);
-        view = g_2.e(source, R.id.btn_commit, "field 'btnCommit' and method 'onClick'");
-        activity.btnCommit = g_2.c(view, R.id.btn_commit, "field 'btnCommit'", Button.class);
+        activity.phoneText = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'phoneText'", TextView.class);
+        activity.messageImg = Utils.findRequiredViewAsType(source, R.id.message_img, "field 'messageImg'", ImageView.class);
+        activity.messageText = Utils.findRequiredViewAsType(source, R.id.message_text, "field 'messageText'", TextView.class);
+        activity.messageLinear = Utils.findRequiredViewAsType(source, R.id.message_linear, "field 'messageLinear'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_commit, "field 'btnCommit' and method 'onClick'");
+        activity.btnCommit = Utils.castView(view, R.id.btn_commit, "field 'btnCommit'", Button.class);
         commitButtonView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 activity.onClick(v);
             }
         });
-        activity.otherWay = g_2.f(source, R.id.other_way, "field 'otherWay'", LinearLayout.class);
-        activity.channelNum = g_2.f(source, R.id.channel_num, "field 'channelNum'", TextView.class);
-        activity.productQuestionLink = g_2.f(source, R.id.product_question_link, "field 'productQuestionLink'", TextView.class);
-        activity.couponNum = g_2.f(source, R.id.coupon_num, "field 'couponNum'", TextView.class);
-        activity.coupon_ll = g_2.f(source, R.id.coupon_ll, "field 'coupon_ll'", LinearLayout.class);
-        activity.lottery_ll = g_2.f(source, R.id.lottery_ll, "field 'lottery_ll'", LinearLayout.class);
-        activity.lottery_tv = g_2.f(source, R.id.lottery_tv, "field 'lottery_tv'", TextView.class);
+        activity.otherWay = Utils.findRequiredViewAsType(source, R.id.other_way, "field 'otherWay'", LinearLayout.class);
+        activity.channelNum = Utils.findRequiredViewAsType(source, R.id.channel_num, "field 'channelNum'", TextView.class);
+        activity.productQuestionLink = Utils.findRequiredViewAsType(source, R.id.product_question_link, "field 'productQuestionLink'", TextView.class);
+        activity.couponNum = Utils.findRequiredViewAsType(source, R.id.coupon_num, "field 'couponNum'", TextView.class);
+        activity.coupon_ll = Utils.findRequiredViewAsType(source, R.id.coupon_ll, "field 'coupon_ll'", LinearLayout.class);
+        activity.lottery_ll = Utils.findRequiredViewAsType(source, R.id.lottery_ll, "field 'lottery_ll'", LinearLayout.class);
+        activity.lottery_tv = Utils.findRequiredViewAsType(source, R.id.lottery_tv, "field 'lottery_tv'", TextView.class);
         // content_lst is bound to id content_list. The field name and the id spelling differ on
         // purpose here.
-        activity.content_lst = g_2.f(source, R.id.content_list, "field 'content_lst'", LinearLayout.class);
-        activity.representative_label = g_2.f(source, R.id.representative_label, "field 'representative_label'", LinearLayout.class);
-        activity.icon_representative = g_2.f(source, R.id.icon_representative, "field 'icon_representative'", ImageView.class);
-        view = g_2.e(source, R.id.begin_btn, "field 'begin_btn' and method 'onClick'");
-        activity.begin_btn = g_2.c(view, R.id.begin_btn, "field 'begin_btn'", Button.class);
+        activity.content_lst = Utils.findRequiredViewAsType(source, R.id.content_list, "field 'content_lst'", LinearLayout.class);
+        activity.representative_label = Utils.findRequiredViewAsType(source, R.id.representative_label, "field 'representative_label'", LinearLayout.class);
+        activity.icon_representative = Utils.findRequiredViewAsType(source, R.id.icon_representative, "field 'icon_representative'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.begin_btn, "field 'begin_btn' and method 'onClick'");
+        activity.begin_btn = Utils.castView(view, R.id.begin_btn, "field 'begin_btn'", Button.class);
         beginButtonView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 activity.onClick(v);
@@ -132,26 +132,26 @@ public class AppointmentActivity_ViewBinding implements Unbinder {
         });
         // These entries are looked up without a class argument, unlike their neighbours, so they
         // stay plain View lookups.
-        activity.title_linear_branch = g_2.e(source, R.id.title_linear_branch, "field 'title_linear_branch'");
-        activity.title_tv_branch = g_2.f(source, R.id.title_tv_branch, "field 'title_tv_branch'", TextView.class);
-        activity.title_linear_shop = g_2.e(source, R.id.title_linear_shop, "field 'title_linear_shop'");
-        activity.title_linear_department = g_2.e(source, R.id.title_linear_department, "field 'title_linear_department'");
-        activity.title_et_department = g_2.f(source, R.id.title_et_department, "field 'title_et_department'", TextView.class);
-        activity.title_et_branch = g_2.f(source, R.id.title_et_branch, "field 'title_et_branch'", TextView.class);
-        activity.title_et_shop = g_2.f(source, R.id.title_et_shop, "field 'title_et_shop'", TextView.class);
+        activity.title_linear_branch = Utils.findRequiredView(source, R.id.title_linear_branch, "field 'title_linear_branch'");
+        activity.title_tv_branch = Utils.findRequiredViewAsType(source, R.id.title_tv_branch, "field 'title_tv_branch'", TextView.class);
+        activity.title_linear_shop = Utils.findRequiredView(source, R.id.title_linear_shop, "field 'title_linear_shop'");
+        activity.title_linear_department = Utils.findRequiredView(source, R.id.title_linear_department, "field 'title_linear_department'");
+        activity.title_et_department = Utils.findRequiredViewAsType(source, R.id.title_et_department, "field 'title_et_department'", TextView.class);
+        activity.title_et_branch = Utils.findRequiredViewAsType(source, R.id.title_et_branch, "field 'title_et_branch'", TextView.class);
+        activity.title_et_shop = Utils.findRequiredViewAsType(source, R.id.title_et_shop, "field 'title_et_shop'", TextView.class);
         // beginBtnLinear is bound to id begin_galnoto_btn, not to begin_btn, which is bound
         // separately above with a click listener.
-        activity.beginBtnLinear = g_2.f(source, R.id.begin_galnoto_btn, "field 'beginBtnLinear'", LinearLayout.class);
-        activity.create_cus_share_text_root = g_2.e(source, R.id.create_cus_share_text_root, "field 'create_cus_share_text_root'");
-        activity.create_cus_share_img_root = g_2.e(source, R.id.create_cus_share_img_root, "field 'create_cus_share_img_root'");
-        activity.create_cus_share_text = g_2.f(source, R.id.create_cus_share_text, "field 'create_cus_share_text'", TextView.class);
-        activity.create_cus_share_img = g_2.f(source, R.id.create_cus_share_img, "field 'create_cus_share_img'", ImageView.class);
-        activity.create_liyi_text_root = g_2.e(source, R.id.create_liyi_text_root, "field 'create_liyi_text_root'");
-        activity.create_liyi_text = g_2.f(source, R.id.create_liyi_text, "field 'create_liyi_text'", TextView.class);
+        activity.beginBtnLinear = Utils.findRequiredViewAsType(source, R.id.begin_galnoto_btn, "field 'beginBtnLinear'", LinearLayout.class);
+        activity.create_cus_share_text_root = Utils.findRequiredView(source, R.id.create_cus_share_text_root, "field 'create_cus_share_text_root'");
+        activity.create_cus_share_img_root = Utils.findRequiredView(source, R.id.create_cus_share_img_root, "field 'create_cus_share_img_root'");
+        activity.create_cus_share_text = Utils.findRequiredViewAsType(source, R.id.create_cus_share_text, "field 'create_cus_share_text'", TextView.class);
+        activity.create_cus_share_img = Utils.findRequiredViewAsType(source, R.id.create_cus_share_img, "field 'create_cus_share_img'", ImageView.class);
+        activity.create_liyi_text_root = Utils.findRequiredView(source, R.id.create_liyi_text_root, "field 'create_liyi_text_root'");
+        activity.create_liyi_text = Utils.findRequiredViewAsType(source, R.id.create_liyi_text, "field 'create_liyi_text'", TextView.class);
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         // Only one call is allowed. The activity reference is cleared first, so any later call
         // finds null and throws IllegalStateException.

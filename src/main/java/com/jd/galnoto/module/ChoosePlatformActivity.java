@@ -10,13 +10,13 @@ import com.jd.galnoto.http.contract.PlatformContract;
 import com.jd.galnoto.module.login.bean.LoginBean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.module.login.helper.PlatformHelper;
-import com.jd.galnoto.module.login.presenter.PlatformPresenter;
+import com.jd.galnoto.login.presenter.PlatformPresenter;
 import com.jdlive.utilcode.util.ToastUtils;
 
 import app.base.BaseActivity2;
-import app.live.core.util.ClickUtils;
+import app.live.common.util.ClickUtils;
 import app.galnoto.adapter.PlatformAdapter2;
-import app.tools.data.prefs.SpUtils;
+import app.tools.common.util.SpUtils;
 
 import java.util.ArrayList;
 

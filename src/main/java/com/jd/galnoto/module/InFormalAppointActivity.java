@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jd.galnoto.R;
+import com.jd.galnoto.ui.AppointmentModifyActivity;
 import com.jd.galnoto.http.bean.AddCouponBean;
 import com.jd.galnoto.http.bean.AppointAddressBean;
 import com.jd.galnoto.http.bean.CommonCouponBean;
@@ -32,10 +33,10 @@ import com.jd.galnoto.http.model.LiveRoomLBSModel;
 import com.jd.galnoto.http.model.LiveShareInfoModel;
 import com.jd.galnoto.http.presenter.CouponPresenter;
 import com.jd.galnoto.http.presenter.DearlerPresenter;
-import com.jd.galnoto.module.h5.WebViewActivity;
+import com.jd.galnoto.h5.WebViewActivity;
 import com.jd.galnoto.module.login.bean.AppToH5Bean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jd.galnoto.module.login.utils.UserInfo;
+import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.module.rtcsdk.BroadcastNewActivity;
 import com.jdlive.utilcode.util.ToastUtils;
 
@@ -50,11 +51,11 @@ import app.live.analytics.LiveTrackManager;
 import app.base.BaseActivity2;
 import app.base.BasePresenter;
 import app.live.framework.data.label.VideoLabel;
-import app.live.framework.utils.ClickUtils;
-import app.sdk.config.remote.client.manager.ConfigManager;
-import app.tools.android.utils.AppUtil;
-import app.tools.android.utils.SpUtils;
-import app.tools.android.utils.StringUtils;
+import app.live.common.util.ClickUtils;
+import remoteconfig.ConfigManager;
+import app.tools.android.common.AppUtil;
+import app.tools.common.util.SpUtils;
+import app.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

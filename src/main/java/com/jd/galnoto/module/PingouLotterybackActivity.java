@@ -8,6 +8,7 @@ import android.widget.ListView;
 import butterknife.BindView;
 
 import com.jd.galnoto.R;
+import com.jd.galnoto.ui.PingouLotteryInfoActivity;
 import com.jd.galnoto.http.bean.PingouLotteryBean;
 import com.jd.galnoto.http.bean.PingouLotteryListBean;
 import com.jd.galnoto.http.bean.PingouWinnerBean;

@@ -19,7 +19,7 @@ import com.jd.livecommon.barlibrary.ImmersionBar;
 import com.jd.sentry.performance.activity.core.trace.StartUpTrace;
 import com.jd.shortvideo.http.VideoInfoRepository;
 import com.jd.shortvideo.http.bean.DefinitionBean;
-import com.jd.shortvideo.http.bean.VideoInfoBean;
+import com.jd.galnoto.module.shortvideo.bean.VideoInfoBean;
 import com.jd.shortvideo.mta.JDLiveMtaManager;
 
 /**

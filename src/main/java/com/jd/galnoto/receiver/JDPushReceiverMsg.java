@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.jd.galnoto.R;
-import com.jd.galnoto.ui.MainActivity;
+import com.jd.galnoto.module.other.MainActivity;
 import com.jd.push.lib.MixPushMessageReceiver;
 import com.weltetia.jdpush_new.entity.JDPushMessage;
 

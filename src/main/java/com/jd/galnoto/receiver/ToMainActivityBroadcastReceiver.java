@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.jd.galnoto.BaseApplication;
-import com.jd.galnoto.ui.MainActivity;
+import com.jd.galnoto.module.other.MainActivity;
 
 /**
  * 推送点击

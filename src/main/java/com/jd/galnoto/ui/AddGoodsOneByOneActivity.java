@@ -15,7 +15,7 @@ import com.jd.galnoto.http.contract.RecognitionGoodsContract;
 import com.jd.galnoto.http.presenter.RecognitionGoodsPresenter;
 import com.jd.galnoto.ui.base.MyBaseAcitivty;
 import com.jd.galnoto.util.LogUtil;
-import com.jd.galnoto.util.ScreenUtils;
+import app.util.ScreenUtils;
 import com.jd.livecommon.widget.NoDataView;
 
 import java.util.List;

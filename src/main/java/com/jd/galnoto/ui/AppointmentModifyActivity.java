@@ -63,24 +63,26 @@ import com.jd.galnoto.http.presenter.YdBrandPresenter;
 import com.jd.galnoto.http.presenter.YdShopPresenter;
 import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.galnoto.login.utils.UserInfo;
+import com.jd.galnoto.module.addgoods.faxian.AddProductActivity;
+import com.jd.galnoto.module.addgoods.other.AddGoodsActivityNew;
 import com.jd.galnoto.ui.base.MyBaseAcitivty;
 import com.jd.galnoto.ui.base.MyBaseApplication;
 import com.jd.galnoto.util.DateUtils;
 import com.jd.galnoto.util.LiveTypeLabels;
 import com.jd.galnoto.util.PhotoUtils;
-import com.jd.galnoto.util.ScreenUtils;
-import com.jd.galnoto.util.StringUtils;
+import app.util.ScreenUtils;
+import app.util.StringUtils;
 import com.jd.galnoto.util.VideoLabelUtil;
 import com.jd.galnoto.util.image.ImageLoadUtils;
-import com.jd.galnoto.widget.AddCouponDialog;
-import com.jd.galnoto.widget.AddLabelDialog;
-import com.jd.galnoto.widget.CategoryDialog;
-import com.jd.galnoto.widget.DearlerChooseDialog;
+import app.live.coupon.AddCouponDialog;
+import live.dialog.LabelDialog;
+import live.dialog.LiveCategoryDialog;
+import live.dialog.DearlerPickerDialog;
 import com.jd.galnoto.widget.PingouLotteryView;
-import com.jd.galnoto.widget.PlatformChooseDialog2;
+import live.dialog.PlatformChooseDialog2;
 import com.jd.livecommon.greendao.entity.CategoryEntity;
-import com.jd.livecommon.util.ClickUtils;
-import com.jd.livecommon.util.DialogUtil;
+import app.live.common.util.ClickUtils;
+import app.live.common.util.DialogUtil;
 import com.jd.livecommon.util.Logger2;
 import com.jd.livecommon.util.PermissionUtils2;
 import com.jd.livecommon.util.PreferenceStore;
@@ -93,6 +95,7 @@ import com.weltetia.common.lbs.location.LocationError;
 import com.weltetia.common.lbs.location.LocationRequest;
 import com.weltetia.common.lbs.location.LocationResult;
 import com.weltetia.common.lbs.location.LocationService;
+import com.quaremex.library.selector.AddressBean;
 import com.quaremex.library.selector.SelectorItem;
 import com.tencent.map.geolocation.TencentLocation;
 
@@ -674,7 +677,7 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
     }
 
     @Override
-    public void selectedAddress(List<SelectorItem> selectedItems) {
+    public void selectedAddress(List<AddressBean> selectedItems) {
         // The selector must return at least two levels: index 0 is the province and index 1 the
         // city. A shorter list throws.
         currentCity = selectedItems.get(1).getName();
@@ -978,8 +981,8 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
 
             if (bean.getTags() != null) {
                 CategoryEntity category = VideoLabelUtil.queryLabel(this.bean.getTags());
-                if (category != null && !TextUtils.isEmpty(category.getName())) {
-                    tvCategory.setText(category.getName());
+                if (category != null && !TextUtils.isEmpty(category.getCname())) {
+                    tvCategory.setText(category.getCname());
                     isAddLiveType = true;
                 } else {
                     tvCategory.setText("");
@@ -1021,20 +1024,20 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
             }
 
             //品牌
-            long tenantId = bean.getTenantId();
+            long tenantId = TextUtils.isEmpty(bean.getTenantId()) ? 0 : Long.parseLong(bean.getTenantId());
             String tenantName = bean.getTenantName();
             if (tenantId > 0 && !TextUtils.isEmpty(tenantName)) {
                 branchBean = new YDBaseBean();
-                branchBean.setId(tenantId);
+                branchBean.setId(String.valueOf(tenantId));
                 branchBean.setName(tenantName);
                 brandChoiceText.setText(tenantName);
             }
 
-            long merchantId = bean.getMerchantId();
+            long merchantId = TextUtils.isEmpty(bean.getMerchantId()) ? 0 : Long.parseLong(bean.getMerchantId());
             String shopName = bean.getMerchantName();
             if (merchantId > 0 && !TextUtils.isEmpty(shopName)) {
                 shopBean = new YDBaseBean();
-                shopBean.setId(merchantId);
+                shopBean.setId(String.valueOf(merchantId));
                 shopBean.setName(shopName);
                 shopChoiceText.setText(shopName);
             }
@@ -1114,11 +1117,11 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
             case R.id.tv_category:
             case R.id.imv_add_catogery:
                 if (labels != null) {
-                    new CategoryDialog(this, labels, new
-                            CategoryDialog.OnCategoryChosenListener() {
+                    new LiveCategoryDialog(this, labels, new
+                            LiveCategoryDialog.CategorySelectListener() {
 
                                 @Override
-                                public void ItemChoose(int position, String name) {
+                                public void onCategorySelected(int position, String name) {
                                     // Dialog positions index into labels, and the leaf id of the
                                     // chosen entry becomes the category sent on commit.
                                     selectedVideoLabelId = labels.get(position).getLeafId();
@@ -1126,7 +1129,7 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
                                     isAddLiveType = true;
                                     checkBtnStatus();
                                 }
-                            }).show();
+                            }).showDialog();
                 } else {
                     ToastUtils.showShort("暂无分类");
                 }
@@ -1140,7 +1143,7 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
                 break;
             case R.id.add_galnoto_label:
                 if (mMap.get("style") != null) {
-                    new AddLabelDialog(this, mMap).show();
+                    new LabelDialog(this, mMap).show();
                 } else {
                     ToastUtils.showShort("暂无数据");
                 }
@@ -1148,9 +1151,9 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
             case R.id.push_other_btu:
                 if (dearlerInfoList != null) {
                     if (bean == null) {
-                        new DearlerChooseDialog(channelId, dearlerInfoList, this, new DearlerChooseDialog.DearlerChooseListener() {
+                        new DearlerPickerDialog(channelId, dearlerInfoList, this, new DearlerPickerDialog.DearlerPickerListener() {
                             @Override
-                            public void chooseDearler(List<String> dearlerNames) {
+                            public void onConfirm(List<String> dearlerNames) {
                                 channelId = "";
                                 channelName = "";
                                 if (dearlerNames.size() == 0) {
@@ -1171,9 +1174,9 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
                             }
                         }).show();
                     } else {
-                        new DearlerChooseDialog(channelId, dearlerInfoList, this, new DearlerChooseDialog.DearlerChooseListener() {
+                        new DearlerPickerDialog(channelId, dearlerInfoList, this, new DearlerPickerDialog.DearlerPickerListener() {
                             @Override
-                            public void chooseDearler(List<String> dearlerNames) {
+                            public void onConfirm(List<String> dearlerNames) {
                                 channelId = "";
                                 channelName = "";
                                 if (dearlerNames.size() == 0) {
@@ -1640,7 +1643,7 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
                 mPresenter.appoint(skuids, URLEncoder.encode(title, "UTF-8"), selectedVideoLabelId + "",
                         URLEncoder.encode("", "UTF-8"), URLEncoder.encode(address, "UTF-8"), DateUtils.formatCompact(selectedDate),
                         mDirection, 1, mBitrate, uploadedUrlLeft, uploadedThird, uploadedUrlRight, phone, "1",
-                        channelId, isFormalRoom, addressjson, lottery, branchBean, shopBean);//分发渠道需要渠道Id（标题）
+                        channelId, isFormalRoom, addressjson, lottery, branchBean, null, shopBean, null, null);//分发渠道需要渠道Id（标题）
             } catch (UnsupportedEncodingException e) {
                 btnCommit.setClickable(true);
                 Logger2.e(TAG, e.getMessage());
@@ -1800,7 +1803,7 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
                     phone,
                     "1", channelId,
                     isFormalRoom, skuId, addressjson,
-                    lottery, branchBean, shopBean);
+                    lottery, branchBean, null, shopBean, null, null);
 
         } catch (UnsupportedEncodingException e) {
             btnCommit.setClickable(true);
@@ -1880,7 +1883,7 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
                 Uri imageUri = Uri.parse(coverUrlRight);
                 String outUriStr = Environment.getExternalStorageDirectory() + "/JDLive/Images";
                 outUri = Uri.fromFile(new File(outUriStr, "/" + System.currentTimeMillis() + ".jpg"));
-                org.devio.takephoto.d.g.a(org.devio.takephoto.b.e.a(this), imageUri, outUri,
+                org.devio.takephoto.uitl.TUtils.crop(org.devio.takephoto.model.TContextWrap.of(this), imageUri, outUri,
                         PhotoUtils.createCropOptions(800, 405, false),
                         1);
                 isUpdateRightPic = false;
@@ -1913,6 +1916,15 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
 
     public void setAppointBtnAable(boolean btnAable) {
         btnCommit.setClickable(btnAable);
+    }
+
+    /** The presenter's names for checkInput and setAppointBtnAable. */
+    public boolean validateForm() {
+        return checkInput();
+    }
+
+    public void setCommitClickable(boolean clickable) {
+        setAppointBtnAable(clickable);
     }
 
     @Override
@@ -1961,9 +1973,9 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
     @Override
     public void getCouponListSuccess(List<CouponBean> couponBeans) {
         hideProgeress();
-        new AddCouponDialog(this, bean.getId(), couponBeans, new AddCouponDialog.OnCouponNumListener() {
+        new AddCouponDialog(this, bean.getId(), couponBeans, new AddCouponDialog.CloseListener() {
             @Override
-            public void getCouponNum(int size) {
+            public void onClose(int size) {
                 couponInfo.setVisibility(View.VISIBLE);
                 couponInfoNum.setText(String.valueOf(size));
             }
@@ -2042,7 +2054,7 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
     @Override
     public void getCommonCouponListSuccess(List<CommonCouponBean> commonCouponBeans) {
         hideProgeress();
-        new AddCouponDialog(this, bean.getId(), true, commonCouponBeans, new AddCouponDialog.OnCommonCouponNumListener() {
+        new AddCouponDialog(this, bean.getId(), true, commonCouponBeans, new AddCouponDialog.CouponNumListener() {
             @Override
             public void getCommonCouponNum(int size) {
                 couponInfo.setVisibility(View.VISIBLE);
@@ -2061,9 +2073,9 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
     public void getYDBrandListSuccess(List<YDBaseBean> brandList) {
         hideProgeress();
         if (brandList != null && brandList.size() > 0) {
-            new PlatformChooseDialog2(this, brandList, branchBean, new PlatformChooseDialog2.OnPlatformSelectListener() {
+            new PlatformChooseDialog2(this, brandList, branchBean, new PlatformChooseDialog2.PlatformSelectListener() {
                 @Override
-                public void onItemSelect(YDBaseBean baseBean) {
+                public void onPlatformSelected(YDBaseBean baseBean) {
                     if (baseBean == null) {
                         return;
                     }
@@ -2091,9 +2103,9 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
     public void getYDShopListSuccess(List<YDBaseBean> shopList) {
         hideProgeress();
         if (shopList != null && shopList.size() > 0) {
-            new PlatformChooseDialog2(this, shopList, shopBean, new PlatformChooseDialog2.OnPlatformSelectListener() {
+            new PlatformChooseDialog2(this, shopList, shopBean, new PlatformChooseDialog2.PlatformSelectListener() {
                 @Override
-                public void onItemSelect(YDBaseBean baseBean) {
+                public void onPlatformSelected(YDBaseBean baseBean) {
                     if (baseBean == null) {
                         return;
                     }

@@ -12,13 +12,13 @@ import butterknife.OnClick;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.utils.ClickUtil;
-import com.jd.galnoto.utils.ScreenUtil;
+import app.ui.common.screen.window.ScreenUtil;
 import com.jd.galnoto.utils.ToastHelper;
 import com.jd.galnoto.utils.UserInfoManager;
-import com.jd.galnoto.http.bean.UserInfoBean;
+import com.jd.galnoto.module.login.bean.UserInfoBean;
 import com.jd.galnoto.http.contract.ChangeProfileContract;
 import com.jd.galnoto.http.presenter.ChangeNickNamePresenter;
-import com.jd.galnoto.ui.base.NewBaseActivity;
+import com.jd.livecommon.base.NewBaseActivity;
 import com.jd.shortvideo.utils.ToastUtils;
 
 /**

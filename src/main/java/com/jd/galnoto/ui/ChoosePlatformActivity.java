@@ -9,14 +9,14 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.jd.galnoto.R;
 import com.jd.galnoto.adapter.PlatformAdapter;
 import com.jd.galnoto.http.contract.PlatformContract;
-import com.jd.galnoto.login.bean.LoginBean;
+import com.jd.galnoto.module.login.bean.LoginBean;
 import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.galnoto.login.helper.PlatformHelper;
 import com.jd.galnoto.login.presenter.PlatformPresenter;
 import com.jd.galnoto.ui.base.MyBaseAcitivty;
 import com.jd.galnoto.ui.base.MyBaseApplication;
 import com.jd.livecommon.greendao.entity.PlatformEntity;
-import com.jd.livecommon.util.ClickUtils;
+import app.live.common.util.ClickUtils;
 
 import java.util.List;
 

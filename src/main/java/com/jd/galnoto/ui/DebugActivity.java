@@ -8,7 +8,7 @@ import android.widget.Switch;
 import butterknife.BindView;
 
 import com.jd.galnoto.R;
-import com.jd.galnoto.constant.LiveConstants;
+import app.live.config.LiveConstants;
 import com.jd.galnoto.http.HttpClient;
 import com.jd.galnoto.ui.base.MyBaseAcitivty;
 

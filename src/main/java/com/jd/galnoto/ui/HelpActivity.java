@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.jd.galnoto.BaseApplication;
 import com.jd.galnoto.R;
 import com.jd.galnoto.manager.UserManager;
-import com.jd.galnoto.utils.LogUtil;
+import com.jd.galnoto.util.LogUtil;
 import com.jd.galnoto.http.HttpService;
 import com.jd.galnoto.http.bean.ServerParamBean;
 import com.jd.galnoto.http.transformer.StringJsonParser;

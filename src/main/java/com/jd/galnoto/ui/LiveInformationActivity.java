@@ -19,7 +19,7 @@ import com.jd.galnoto.login.presenter.PlatformPresenter;
 import com.jd.galnoto.ui.base.MyBaseAcitivty;
 import com.jd.galnoto.ui.base.MyBaseApplication;
 import com.jd.galnoto.util.ScreenUtils2;
-import com.jd.galnoto.widget.PagerSlidingTabStrip;
+import com.jd.galnoto.ui.widget.PagerSlidingTabStrip;
 import com.weltetia.app.mall.bundle.mobileConfig.JDMobileConfig;
 
 import java.util.ArrayList;

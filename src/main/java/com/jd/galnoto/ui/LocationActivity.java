@@ -20,7 +20,7 @@ import com.jd.galnoto.entity.ProvinceEntity;
 import com.jd.galnoto.ui.base.MyBaseAcitivty;
 import com.jd.galnoto.util.WindowStyleUtil;
 import com.jd.galnoto.util.ProvinceXmlHandler;
-import com.jd.livecommon.utils.LogUtil;
+import com.jd.galnoto.util.LogUtil;
 import com.jd.sentry.performance.activity.core.trace.StartUpTrace;
 
 import java.io.InputStream;

@@ -6,10 +6,10 @@ import butterknife.OnClick;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.h5.WebViewActivityNew;
-import com.jd.galnoto.login.bean.AppToH5Bean;
+import com.jd.galnoto.module.login.bean.AppToH5Bean;
 import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.galnoto.ui.base.MyBaseAcitivty;
-import com.jd.livecommon.util.ClickUtils;
+import app.live.common.util.ClickUtils;
 
 public class SettingActivity extends MyBaseAcitivty {
 

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.jd.galnoto.R;
-import com.jd.galnoto.login.bean.AppToH5Bean;
+import com.jd.galnoto.module.login.bean.AppToH5Bean;
 import com.jd.galnoto.ui.base.MyBaseAcitivty;
 import com.jd.sentry.performance.activity.core.trace.StartUpTrace;
 import com.jd.sentry.performance.network.instrumentation.webview.ShooterWebViewClient;

@@ -166,4 +166,15 @@ public class LogUtil {
     private static void logHidden(String tag, String logMsg) {
     }
 
+    public static void e(String tag, String logMsg) {
+        logNotice(tag, logMsg);
+    }
+
+    public static void debug(String tag, String logMsg) {
+        logDebug(tag, logMsg);
+    }
+
+    public static void log(String tag, String logMsg) {
+        logVerbose(tag, logMsg);
+    }
 }

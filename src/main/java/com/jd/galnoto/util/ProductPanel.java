@@ -12,7 +12,7 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.ProductBean;
 import com.jd.galnoto.http.model.BroadcastModel;
 import com.jd.galnoto.widget.AddProductView;
-import com.jd.livecommon.util.ClickUtils;
+import app.live.common.util.ClickUtils;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.h5.WebViewActivity;
-import com.jd.galnoto.login.bean.AppToH5Bean;
+import com.jd.galnoto.module.login.bean.AppToH5Bean;
 
 /**
  * Privacy consent dialog. Back and outside taps cannot close it, so the user has to press agree or
@@ -26,15 +26,15 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
 
     private Context mContext;
     private View customView;
-    private PrivacyDialogListener buttonClickListener;
+    private PrivacyDialogClickListener buttonClickListener;
 
-    public interface PrivacyDialogListener {
+    public interface PrivacyDialogClickListener {
         void okButtonClick();
 
         void cancelButtonClick();
     }
 
-    public void setOnButtonClickListener(PrivacyDialogListener myDialogButtonClickListener) {
+    public void setOnButtonClickListener(PrivacyDialogClickListener myDialogButtonClickListener) {
         this.buttonClickListener = myDialogButtonClickListener;
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.h5.WebViewActivity;
-import com.jd.galnoto.login.bean.AppToH5Bean;
+import com.jd.galnoto.module.login.bean.AppToH5Bean;
 
 /**
  * Privacy dialog that takes its listener in the constructor. setOnButtonClickListener can still
@@ -26,19 +26,33 @@ public class PrivacyDialog2 extends Dialog implements View.OnClickListener {
 
     private Context mContext;
     private View customView;
-    private PrivacyDialog2Listener buttonClickListener;
+    private PrivacyDialog2ClickListener buttonClickListener;
 
-    public interface PrivacyDialog2Listener {
+    public interface PrivacyDialog2ClickListener {
         void okButtonClick();
 
         void cancelButtonClick();
     }
 
-    public void setOnButtonClickListener(PrivacyDialog2Listener l) {
+    /**
+     * The same callbacks under the name the splash screen uses.
+     */
+    public interface PrivacyListener extends PrivacyDialog2ClickListener {
+    }
+
+    public void setOnButtonClickListener(PrivacyDialog2ClickListener l) {
         this.buttonClickListener = l;
     }
 
-    public PrivacyDialog2(Context context, PrivacyDialog2Listener listener) {
+    public void setListener(PrivacyListener l) {
+        setOnButtonClickListener(l);
+    }
+
+    public PrivacyDialog2(Context context) {
+        this(context, null);
+    }
+
+    public PrivacyDialog2(Context context, PrivacyDialog2ClickListener listener) {
         super(context, R.style.DialogStyle);
         this.mContext = context;
         this.buttonClickListener = listener;

@@ -19,7 +19,8 @@ public class LivePublisherConfigure {
     private String UserPin;
     private final String token;
     private final boolean isTls;
-    private final boolean isH265;
+    private boolean isH265;
+    private int processFrameDelayNumber = 0;
 
     /**
      * Copies the builder's values once, so later builder calls do not change this object. ip,
@@ -158,6 +159,15 @@ public class LivePublisherConfigure {
 
     public boolean isTls() {
         return isTls;
+    }
+
+    /** Frames the capture keeps back before processing; 0: none. */
+    public int getProcessFrameDelayNumber() {
+        return processFrameDelayNumber;
+    }
+
+    public void setH265(boolean isH265) {
+        this.isH265 = isH265;
     }
 
     public boolean isH265() {

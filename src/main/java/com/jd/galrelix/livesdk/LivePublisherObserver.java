@@ -1,5 +1,11 @@
 package com.jd.galrelix.livesdk;
 
+import com.jd.galrelix.KeyValuePair;
+import com.jd.galrelix.PeerStats;
+import com.jd.galrelix.RtcVideoView;
+
+import java.util.List;
+
 /**
  * Given to the LivePublisherSdk constructor and passed on to LivePublisher.
  * LivePublisherSdk.getStatistics gives the same statistics on request.
@@ -37,19 +43,36 @@ public interface LivePublisherObserver {
      *
      * @param statistics 统计信息
      */
-    public void onStatistics(LivePublisherStatistics statistics);
+    public void onStatistics(PeerStats statistics);
 
     /**
      * 流新增回调
      *
      * @param stream 增加的流
      */
-    public void onStreamAdd(RtcStream stream);
+    public void onStreamAdd(RtcVideoView stream);
 
     /**
      * 流移除回调
      *
      * @param stream 要移除的流
      */
-    public void onStreamRemove(RtcStream stream);
+    public void onStreamRemove(RtcVideoView stream);
+
+    /**
+     * 服务端请求打开多路传输
+     */
+    public void onRequestOpenMultiPath();
+
+    default void onPeerStatistics(PeerStats stats, String streamId) {
+    }
+
+    default void onReceiveNotify(String event, List<KeyValuePair> extraInfo, String streamId) {
+    }
+
+    default void onStreamStateChange(boolean hasAudio, boolean hasVideo, String streamId, boolean ifVideoMuted) {
+    }
+
+    default void onVideoFrameRate(String streamId, int inputRate, int outputRate) {
+    }
 }

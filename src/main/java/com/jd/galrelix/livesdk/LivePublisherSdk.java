@@ -85,7 +85,7 @@ public final class LivePublisherSdk extends JDLivePublisherSdkApi {
     private boolean enableFaceDetect = true;
     private final Object enableFaceDetectLock = new Object();
 
-    private final ByteBuffer lastByteBuffer = null;
+    private final RtcVideoView lastByteBuffer = null;
     private final int lastWidth = 0;
     private final int lastHeight = 0;
     private boolean isUserTracker = true;

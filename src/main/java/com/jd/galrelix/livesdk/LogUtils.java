@@ -62,4 +62,11 @@ public class LogUtils {
         Logging.w(TAG, message, t);
     }
 
+    /**
+     * Called once the SDK base is initialised; nothing is held back before that, every message is
+     * logged at once.
+     */
+    public static void runDelayTask() {
+    }
+
 }

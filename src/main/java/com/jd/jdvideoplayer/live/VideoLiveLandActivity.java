@@ -46,7 +46,7 @@ import com.jd.jdvideoplayer.util.ContextHolder;
 import com.jd.jdvideoplayer.util.DeviceUtils;
 import com.jd.jdvideoplayer.util.ErrorDialog;
 import com.jd.jdvideoplayer.util.FontUtils;
-import com.jd.jdvideoplayer.util.StringUtils;
+import app.util.StringUtils;
 import com.jd.jdvideoplayer.h.m;
 import com.jd.jdvideoplayer.h.t;
 import com.jd.jdvideoplayer.praise.FavorLayout;

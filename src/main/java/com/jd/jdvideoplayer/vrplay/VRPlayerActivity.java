@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.google.vr.sdk.base.AndroidCompat;
 import com.google.vr.sdk.base.GvrActivity;
 import com.jd.jdvideoplayer.R;
-import com.jd.jdvideoplayer.util.NetworkUtils;
+import com.jd.jdvideoplayer.network.NetworkUtils;
 import com.jd.vrplayer.GvrVideoView;
 import com.jd.vrplayer.LoadListener;
 

@@ -26,6 +26,10 @@ public class BaseApplication extends Application  {
         return instance;
     }
 
+    public static Context getAppContext() {
+        return instance;
+    }
+
     public static DaoSession getDaoSession(){
         return daoSession;
     }

@@ -23,13 +23,13 @@ import android.widget.TextView;
 import com.jd.livecommon.mvp.BaseView;
 import com.jd.livecommon.utils.AppManager;
 import com.jd.livecommon.utils.PermissionUtils;
-import com.jd.livecommon.utils.ToastUtils2;
+import com.jd.livecommon.util.ToastUtils2;
 import com.jd.livecommon.barlibrary.R;
 import com.jd.livecommon.dialog.CustomDialog;
 import com.jd.livecommon.dialog.DialogUtils;
 import com.jd.livecommon.dialog.builder.CustomDialogBuilder;
 import com.jd.livecommon.slideback.SlideBackActivity;
-import com.jd.livecommon.widget.LoadingDialog;
+import app.ui.LoadingDialog;
 import com.jd.livecommon.widget.NoDataView;
 
 import java.util.ArrayList;

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.h0;
-import b.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.jd.livecommon.barlibrary.R;
 
@@ -33,7 +33,7 @@ public class BaseTitleView extends LinearLayout {
     public ImageView rightButton;
     public TextView rightText;
 
-    public BaseTitleView(@h0 Context context, @i0 AttributeSet attrs) {
+    public BaseTitleView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_navigation_bar, this);
         titleContainer = (RelativeLayout) findViewById(R.id.tabOfNewBase);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import com.jd.livecommon.barlibrary.R;
 
@@ -35,11 +35,11 @@ public class NoDataView extends LinearLayout {
         this(context, null);
     }
 
-    public NoDataView(Context context, @i0 AttributeSet attrs) {
+    public NoDataView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public NoDataView(Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public NoDataView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         initView();

@@ -18,7 +18,7 @@ import com.jd.galnoto.receiver.NetworkChangeReceiver;
 import com.jd.galnoto.ui.base.BaseActivity;
 import com.jd.shortvideo.http.VideoInfoRepository;
 import com.jd.shortvideo.http.bean.DefinitionBean;
-import com.jd.shortvideo.http.bean.VideoInfoBean;
+import com.jd.galnoto.module.shortvideo.bean.VideoInfoBean;
 import com.jd.shortvideo.player.ShortVideoPlayerView;
 import com.jd.shortvideo.utils.DpiUtil;
 import com.jd.shortvideo.utils.ShortVideoUtils;

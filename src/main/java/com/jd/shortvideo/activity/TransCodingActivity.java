@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.jd.galnoto.R;
 import com.jd.galnoto.ui.base.BaseActivity;
 import com.jd.shortvideo.adapter.TransCodingVideoAdapter;
-import com.jd.shortvideo.http.bean.CloudVideoBean;
+import com.jd.galnoto.module.shortvideo.bean.CloudVideoBean;
 import com.jd.shortvideo.mvp.api.TransCodingContract;
 import com.jd.shortvideo.mvp.impl.TransCodingPresenter;
 import com.jd.shortvideo.ui.LoadingView;

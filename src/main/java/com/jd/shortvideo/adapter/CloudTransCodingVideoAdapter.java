@@ -2,7 +2,7 @@ package com.jd.shortvideo.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.jd.shortvideo.http.bean.CloudVideoBean;
+import com.jd.galnoto.module.shortvideo.bean.CloudVideoBean;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.galnoto.R;
-import com.jd.shortvideo.http.bean.CloudVideoBean;
+import com.jd.galnoto.module.shortvideo.bean.CloudVideoBean;
 import com.jd.shortvideo.utils.ShortVideoUtils;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.jd.galnoto.R;
 import com.jd.galnoto.fragment.base.BaseFragment;
 import com.jd.shortvideo.adapter.FeaturedVideoAdapter;
-import com.jd.shortvideo.http.bean.FeaturedVideoBean;
+import com.jd.galnoto.module.shortvideo.bean.FeaturedVideoBean;
 import com.jd.shortvideo.mvp.api.FeaturedVideoContract;
 import com.jd.shortvideo.mvp.impl.FeaturedVideoPresenter;
 import com.jd.shortvideo.ui.LoadingView;

@@ -18,7 +18,7 @@ import com.jd.shortvideo.http.bean.LocalVideoBean;
 import com.jd.shortvideo.mvp.api.LocalVideoManagerContract;
 import com.jd.shortvideo.mvp.impl.LocalVideoManagerPresenter;
 import com.jd.shortvideo.ui.CenterDialog;
-import com.jd.shortvideo.ui.LoadingDialog;
+import app.ui.LoadingDialog;
 import com.jd.shortvideo.ui.LoadingView;
 import com.jd.shortvideo.utils.ToastUtils;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;

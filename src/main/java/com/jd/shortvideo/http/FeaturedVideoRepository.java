@@ -1,8 +1,8 @@
 package com.jd.shortvideo.http;
 
 import com.jd.framework.json.JdJsonArray;
-import com.jd.shortvideo.http.bean.CloudVideoBean;
-import com.jd.shortvideo.http.bean.FeaturedVideoBean;
+import com.jd.galnoto.module.shortvideo.bean.CloudVideoBean;
+import com.jd.galnoto.module.shortvideo.bean.FeaturedVideoBean;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.jd.shortvideo.http;
 
 import com.jd.framework.json.JdJson;
 import com.jd.livecommon.util.SignUtil;
-import com.jd.shortvideo.http.bean.VideoInfoBean;
+import com.jd.galnoto.module.shortvideo.bean.VideoInfoBean;
 
 import org.json.JSONException;
 import org.json.JSONObject;

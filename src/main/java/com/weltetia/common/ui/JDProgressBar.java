@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 
 import com.jd.lib.un.basewidget.R;
 
-import base.theme.mode.control.progress.ProgressCallback;
-import base.theme.mode.control.progress.ThemeManager;
-import base.unify.widget.AppUtil;
+import app.lib.core.widget.theme.ProgressCallback;
+import app.lib.core.widget.theme.ThemeManager;
+import app.tools.android.common.AppUtil;
 
 /**
  *  加载进度条

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.jd.lib.un.basewidget.R;
 import com.jd.lib.un.theme.ThemeCustomizable;
-import com.jd.lib.un.theme.ThemeManager;
+import app.lib.core.widget.theme.ThemeManager;
 
 /**
  * 自定义圆形进度条

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.q.a.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.jd.lib.un.video.R;
 
@@ -15,7 +15,7 @@ import video.fragment.LiveVideoFragment;
 import video.fragment.PlayerFragment;
 
 /** 视频播放页 */
-public class VideoPlayerActivity extends e_2 {
+public class VideoPlayerActivity extends FragmentActivity {
     public static final String TAG = VideoPlayerActivity.class.getSimpleName();
 
     public String coverImgUrl;
@@ -47,7 +47,7 @@ public class VideoPlayerActivity extends e_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lib_uni_activity_video_player);
         // Must run before the switch, since every fragment argument comes from the intent extras.
-        getParams();
+        readIntentParams();
         // 1 is a live fragment and 2 is a PlayerFragment with the last flag true. Any other value,
         // including a missing extra (0), gives a PlayerFragment with the flag false.
         switch (playType) {
@@ -98,7 +98,7 @@ public class VideoPlayerActivity extends e_2 {
      * A missing string extra becomes null, and a missing int extra becomes 0. Callers must use
      * these exact keys, including the camelCase "exitOnEnd".
      */
-    private void getParams() {
+    private void readIntentParams() {
         Intent intent = getIntent();
         sku = intent.getStringExtra("sku");
         coverImgUrl = intent.getStringExtra("cover_img_url");

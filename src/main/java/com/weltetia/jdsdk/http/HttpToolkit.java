@@ -28,7 +28,7 @@ import com.weltetia.jdsdk.http.provider.Storage;
 import com.weltetia.jdsdk.http.provider.Tracker;
 import com.weltetia.sdk.oklog.OkLog;
 
-import okhttp3.v;
+import okhttp3.OkHttpClient;
 
 public final class HttpToolkit {
 
@@ -96,7 +96,7 @@ public final class HttpToolkit {
         ExtraConfig extraConfig;
         Monitor monitor;
         AppLifecycleCallbacks activityCallbacks;
-        v client;
+        OkHttpClient client;
         
         FrameworkHelper frameworkHelper;
 
@@ -270,7 +270,7 @@ public final class HttpToolkit {
             String appId;
             String appKey;
 
-            v client;
+            OkHttpClient client;
 
             // special callbacks for different tasks
             Codec codec;
@@ -314,7 +314,17 @@ public final class HttpToolkit {
             	return this;
             }
 
-            public Builder setClient(v client) {
+            /** The app's name is its id towards the gateway. */
+            public Builder setAppName(String appName) {
+                return setAppId(appName);
+            }
+
+            /** The secret is the app key the requests are signed with. */
+            public Builder setSecretKey(String secretKey) {
+                return setAppKey(secretKey);
+            }
+
+            public Builder setClient(OkHttpClient client) {
                 this.client = client;
                 return this;
             }

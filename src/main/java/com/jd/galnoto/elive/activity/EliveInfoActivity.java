@@ -11,14 +11,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.swipebacklayout.a_2;
+import cn.bingoogolapple.swipebacklayout.BGAKeyboardUtil;
 
 import com.jd.galnoto.R;
-import com.jd.galnoto.elive.bean.ELiveInfoBean;
+import com.jd.galnoto.module.elive.bean.ELiveInfoBean;
 import com.jd.galnoto.elive.presenter.EliveInfoPresenter;
 import com.jd.galnoto.ui.base.MyBaseAcitivty;
 import com.jd.galnoto.util.image.ImageLoadUtils;
-import com.jd.livecommon.util.ClickUtils;
+import app.live.common.util.ClickUtils;
 
 /**
  * Shows one live room's details from the ELiveInfoBean passed in, and starts
@@ -107,7 +107,7 @@ public class EliveInfoActivity extends MyBaseAcitivty<EliveInfoPresenter> {
 
     @OnClick({R.id.confirm_btn})
     public void onViewClicked(View view) {
-        a_2.a(this);
+        BGAKeyboardUtil.closeKeyboard(this);
         //防止快速点击
         if (ClickUtils.isFastClick()) return;
         switch (view.getId()) {

@@ -10,10 +10,10 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.swipebacklayout.a_2;
+import cn.bingoogolapple.swipebacklayout.BGAKeyboardUtil;
 
 import com.jd.galnoto.R;
-import com.jd.galnoto.elive.bean.ELiveInfoBean;
+import com.jd.galnoto.module.elive.bean.ELiveInfoBean;
 import com.jd.galnoto.elive.presenter.EliveLoginPresenter;
 import com.jd.galnoto.ui.base.MyBaseAcitivty;
 import com.jd.livecommon.util.ClickThrottleUtil;
@@ -55,7 +55,7 @@ public class EliveLoginActivity extends MyBaseAcitivty {
 
     @OnClick(R.id.confirm_btn)
     public void onViewClicked(View view) {
-        a_2.a(this);
+        BGAKeyboardUtil.closeKeyboard(this);
         // Repeated taps inside the throttle window are ignored, so only one request goes out.
         if (ClickThrottleUtil.isFastClick()) {
             return;

@@ -10,7 +10,7 @@ import com.jd.galnoto.http.subscriber.BaseObserver;
 import com.jd.galnoto.http.transformer.CommonTransformer;
 import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.livecommon.util.PackageInfoUtil;
-import com.jd.livecommon.base.BasePresenter;
+import app.base.BasePresenter;
 import com.weltetia.sdk.gatewaysign.GatewaySignatureHelper;
 
 import java.util.HashMap;

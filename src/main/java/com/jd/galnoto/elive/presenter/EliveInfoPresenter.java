@@ -1,7 +1,7 @@
 package com.jd.galnoto.elive.presenter;
 
 import com.jd.galnoto.elive.activity.EliveInfoActivity;
-import com.jd.livecommon.base.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Presenter for EliveInfoActivity. It holds no requests of its own.

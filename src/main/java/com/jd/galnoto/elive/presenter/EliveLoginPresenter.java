@@ -1,14 +1,14 @@
 package com.jd.galnoto.elive.presenter;
 
 import com.jd.galnoto.elive.activity.EliveLoginActivity;
-import com.jd.galnoto.elive.bean.ELiveInfoBean;
+import com.jd.galnoto.module.elive.bean.ELiveInfoBean;
 import com.jd.galnoto.http.HttpClient;
 import com.jd.galnoto.http.subscriber.BaseObserver;
 import com.jd.galnoto.http.transformer.CommonTransformer;
 import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.livecommon.util.PackageInfoUtil;
 import com.jd.livecommon.util.ToastUtils2;
-import com.jd.livecommon.base.BasePresenter;
+import app.base.BasePresenter;
 import com.weltetia.sdk.gatewaysign.GatewaySignatureHelper;
 
 import java.util.HashMap;

@@ -15,9 +15,9 @@ import butterknife.Unbinder;
 import com.blankj.utilcode.util.ToastUtils;
 import com.jd.galnoto.R;
 import com.jd.livecommon.view.BaseView;
-import com.jd.livecommon.base.BasePresenter;
+import app.base.BasePresenter;
 import com.jd.livecommon.util.Logger2;
-import com.jd.shortvideo.ui.LoadingDialog;
+import app.ui.LoadingDialog;
 
 /**
  * Fragment base that binds views with ButterKnife, attaches a presenter, and holds back onLazyLoad

@@ -1,6 +1,6 @@
 package com.jd.galnoto.http.contract;
 
-import com.jd.galnoto.module.shortvideo.bean.LocalVideoBean;
+import com.jd.shortvideo.http.bean.LocalVideoBean;
 
 import java.util.List;
 

@@ -7,11 +7,11 @@ import retrofit2.http.Header;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-import rx.d_2;
+import rx.Observable;
 
 public interface HttpDownService {
 
     @Streaming
     @GET
-    d_2<ResponseBody> download(@Header("RANGE") String RANGE, @Url String url);
+    Observable<ResponseBody> download(@Header("RANGE") String RANGE, @Url String url);
 }

@@ -2,7 +2,7 @@ package com.jd.galnoto.http.exception;
 
 import android.net.ParseException;
 
-import lib.util.android.tools.LogUtils2;
+import app.tools.android.util.LogUtils2;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;

@@ -17,7 +17,7 @@ public class EncParametInterceptor implements Interceptor {
         // ef takes UrlConfig.BEF as read at this moment. RetryNoEncInterceptor sets BEF to "1" or
         // "0" after each response, so it reflects an earlier response.
         HttpUrl modifiedUrl = originalRequest.url().newBuilder()
-                .g("ef", UrlConfig.BEF)
+                .addQueryParameter("ef", UrlConfig.BEF)
                 .build();
 
         // Request customization: replace the url

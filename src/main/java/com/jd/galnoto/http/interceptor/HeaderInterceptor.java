@@ -3,14 +3,14 @@ package com.jd.galnoto.http.interceptor;
 import com.jd.galnoto.http.jdhttp.JDHttpUtils;
 import com.jd.galnoto.http.jdhttp.UrlConfig;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jd.galnoto.module.login.utils.DeviceFingerUtils;
+import com.jd.galnoto.login.utils.DeviceFingerUtils;
 import com.weltetia.app.mall.bundle.jdrhsdk.api.JDRiskHandleManager;
 
 import app.base.BaseApplication;
-import lib.mobile.json.model.ParsedResult;
+import app.model.ParsedResult;
 import app.live.config.LiveConstants;
-import lib.util.android.tools.AppUtil;
-import lib.util.android.tools.StringUtils;
+import app.tools.android.common.AppUtil;
+import app.util.StringUtils;
 
 import java.io.IOException;
 
@@ -31,18 +31,18 @@ public class HeaderInterceptor implements Interceptor {
         // still goes out.
         if (UrlConfig.ISNOT604 && UrlConfig.ENCODEFROMMOBILE) {
             try {
-                builder.a("cookie","wskey=" + LoginHelper.getA2()+ ";whwswswws="+";x-rp-evtoken="+JDRiskHandleManager.getInstance().getRiskHandleToken()+";unionwsws="+ DeviceFingerUtils.getMergeLogo(BaseApplication.getContext())+";");
-                builder.a("J-E-C",JDHttpUtils.getJECValue());
+                builder.addHeader("cookie","wskey=" + LoginHelper.getA2()+ ";whwswswws="+";x-rp-evtoken="+JDRiskHandleManager.getInstance().getRiskHandleToken()+";unionwsws="+ DeviceFingerUtils.getMergeLogo(BaseApplication.getContext())+";");
+                builder.addHeader("J-E-C",JDHttpUtils.getJECValue());
             } catch (Exception e) {
-                builder.a("cookie",JDHttpUtils.getSafeCookie());
+                builder.addHeader("cookie",JDHttpUtils.getSafeCookie());
             }
         } else {
-            builder.a("cookie",JDHttpUtils.getSafeCookie());
+            builder.addHeader("cookie",JDHttpUtils.getSafeCookie());
         }
 
         // Concatenating with "" turns the version and the package name into text.
-        builder.a("X-Rp-Client", "" + JDRiskHandleManager.getInstance().getRiskHandleVersion());
-        builder.a("X-Referer-Package", "" + AppUtil.getPackageName());
+        builder.addHeader("X-Rp-Client", "" + JDRiskHandleManager.getInstance().getRiskHandleVersion());
+        builder.addHeader("X-Referer-Package", "" + AppUtil.getPackageName());
 
         // This is sent only when both values are non-empty. checkResult stores the parsed disposal
         // rpId in ACCOUNT_TOKEN and its own rpId argument in ACCOUNT_NAME, so the keys here follow
@@ -51,7 +51,7 @@ public class HeaderInterceptor implements Interceptor {
             ParsedResult extObj = new ParsedResult();
             extObj.put("rpId",LiveConstants.ACCOUNT_TOKEN);
             extObj.put("evToken",LiveConstants.ACCOUNT_NAME);
-            builder.a("X-Rp-Ext", extObj.toString());
+            builder.addHeader("X-Rp-Ext", extObj.toString());
         }
 
         Request request = builder.build();

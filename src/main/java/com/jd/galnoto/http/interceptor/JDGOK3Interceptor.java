@@ -58,7 +58,7 @@ public class JDGOK3Interceptor implements Interceptor {
      */
     private void initOriginalHeaders(Map<String, String> originalHeaders, Request originalRequest) {
         for (int i = 0, size = originalRequest.headers().size(); i < size; i++) {
-            originalHeaders.put(originalRequest.headers().g(i), originalRequest.headers().n(i));
+            originalHeaders.put(originalRequest.headers().name(i), originalRequest.headers().value(i));
         }
     }
 
@@ -71,7 +71,7 @@ public class JDGOK3Interceptor implements Interceptor {
         // actual body bytes.
         if (bodyStr != null) {
             String bodyStrDecoder = URLDecoder.decode(bodyStr);
-            builder.n("extboy");
+            builder.removeHeader("extboy");
             Request adjustRequest = builder.build();
 //            吧extboy 去掉
             System.currentTimeMillis();
@@ -105,24 +105,24 @@ public class JDGOK3Interceptor implements Interceptor {
                 byte[] bodyArray = buffer.readByteArray();
                 byte[] reqBody = null;
                 reqBody = (bodyStrDecoder != null) ? bodyStrDecoder.getBytes(StandardCharsets.UTF_8) : null;
-                uri = UrlSigner.signWithBody(adjustRequest.url().S(),
+                uri = UrlSigner.signWithBody(adjustRequest.url().uri(),
                         reqBody,
                         userAgent,
                         contentType,
                         headerParams,
                         originalHeaders);
                 Request someRequest = adjustRequest.newBuilder()
-                        .l(RequestBody.create(adjustRequest.body().contentType(), bodyArray))
+                        .post(RequestBody.create(adjustRequest.body().contentType(), bodyArray))
                         .build();
                 adjustRequest = someRequest;
             } else if (adjustRequest.method().equalsIgnoreCase("get")) {
                 // GET signs the decoded body query parameter when there is one, and otherwise
                 // signs the bare URL.
-                final String uriBody = getUriBody(adjustRequest.url().S().getQuery());
+                final String uriBody = getUriBody(adjustRequest.url().uri().getQuery());
                 if (uriBody != null) {
                     final byte[] conv = uriBody.getBytes();
                     if (conv != null) {
-                        uri = UrlSigner.signWithMethod(adjustRequest.url().S(),
+                        uri = UrlSigner.signWithMethod(adjustRequest.url().uri(),
                                 conv,
                                 userAgent,
                                 contentType,
@@ -130,13 +130,13 @@ public class JDGOK3Interceptor implements Interceptor {
                                 "get",
                                 originalHeaders);
                     } else {
-                        uri = UrlSigner.signUrl(adjustRequest.url().S(),
+                        uri = UrlSigner.signUrl(adjustRequest.url().uri(),
                                 userAgent,
                                 contentType,
                                 headerParams);
                     }
                 } else {
-                    uri = UrlSigner.signUrl(adjustRequest.url().S(),
+                    uri = UrlSigner.signUrl(adjustRequest.url().uri(),
                             userAgent,
                             contentType,
                             headerParams);
@@ -155,7 +155,7 @@ public class JDGOK3Interceptor implements Interceptor {
             Set<String> keys = headerParams.keySet();
             for (String key : keys) {
                 String value = headerParams.get(key);
-                someBuilder.a(key, value);
+                someBuilder.addHeader(key, value);
             }
 
             Request someAdjustRequest = someBuilder.build();

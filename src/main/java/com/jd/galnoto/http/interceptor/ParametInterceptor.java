@@ -17,15 +17,15 @@ public class ParametInterceptor implements Interceptor {
         Request originalRequest = chain.request();
 
         HttpUrl.Builder httpBuilder = originalRequest.url().newBuilder();
-        httpBuilder.g("end", "1");
+        httpBuilder.addQueryParameter("end", "1");
         //增加统一参数在这里
         if(!TextUtils.isEmpty(LoginHelper.getA2()))
-            httpBuilder.g("param", LoginHelper.getA2());
+            httpBuilder.addQueryParameter("param", LoginHelper.getA2());
         // The app id is used only when it is positive, and then under both spellings, appId and
         // appid.
         if (LoginHelper.getAppId() > 0) {
-            httpBuilder.g("appId", ""+ LoginHelper.getAppId());
-            httpBuilder.g("appid", ""+ LoginHelper.getAppId());
+            httpBuilder.addQueryParameter("appId", ""+ LoginHelper.getAppId());
+            httpBuilder.addQueryParameter("appid", ""+ LoginHelper.getAppId());
         }
         HttpUrl modifiedUrl = httpBuilder.build();
         Request wlRequest = originalRequest.newBuilder().url(modifiedUrl)

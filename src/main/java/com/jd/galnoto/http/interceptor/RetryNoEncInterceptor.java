@@ -2,9 +2,9 @@ package com.jd.galnoto.http.interceptor;
 
 import android.content.Intent;
 
-import com.jd.galnoto.base.MyBaseApplication;
+import com.jd.galnoto.ui.base.MyBaseApplication;
 import com.jd.galnoto.http.jdhttp.UrlConfig;
-import com.jd.galnoto.module.login.activity.NewLoginActivity;
+import com.jd.galnoto.login.activity.LoginActivity;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 
 import java.io.IOException;
@@ -41,7 +41,7 @@ public class RetryNoEncInterceptor implements Interceptor {
             // jump.
             lastJumpLoginTime = currentTime;
             LoginHelper.getInstance().logoutAndClear();
-            Intent intent = new Intent(MyBaseApplication.getInstance(), NewLoginActivity.class);
+            Intent intent = new Intent(MyBaseApplication.getInstance(), LoginActivity.class);
             // NEW_TASK is required to start from the application context; CLEAR_TASK drops the
             // existing back stack.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -13,7 +13,7 @@ import com.weltetia.app.mall.bundle.jdrhsdk.api.JDRiskHandleOption;
 
 import app.live.config.LiveConstants;
 import lib.util.android.tools.JsonUtils;
-import lib.util.android.tools.StringUtils;
+import app.util.StringUtils;
 import lib.verify.risk.handle.callback.RiskCallback;
 
 public class RiskHandleInterceptor {

@@ -2,12 +2,12 @@ package com.jd.galnoto.http.jdhttp;
 
 import android.text.TextUtils;
 
-import com.jd.galnoto.base.MyBaseApplication;
+import com.jd.galnoto.ui.base.MyBaseApplication;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.sec.LogoManager;
 
 import external.security.request.encode.EncodeUtil;
-import external.tools.app.info.AppUtil;
+import app.tools.android.common.AppUtil;
 
 import java.net.URLEncoder;
 import java.util.HashMap;

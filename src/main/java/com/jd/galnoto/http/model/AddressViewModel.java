@@ -17,8 +17,8 @@ import com.jd.galnoto.module.login.helper.LoginHelper;
 import live.dialog.AddressSearchDialog;
 import live.dialog.AddressSelectorDialog;
 import app.base.BasePresenter;
-import app.security.encrypt.sign.SignUtils;
-import g.x.a.g.f.a_2;
+import app.util.security.sign.SignUtils;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class AddressViewModel extends BaseModel implements SelectorDataProvider,
     }
 
     /**
-     * This constructor leaves mPresent unset. The activity must be an a_2, or the cast in
+     * This constructor leaves mPresent unset. The activity must be an RxAppCompatActivity, or the cast in
      * searchAddress throws ClassCastException.
      */
     public AddressViewModel(Activity activity, AddressCallback addressCallback) {
@@ -85,7 +85,7 @@ public class AddressViewModel extends BaseModel implements SelectorDataProvider,
 
         httpServiceColor.searchAddress("YOUR_APP_ID", "livesoa_lbs_list", String.valueOf(timestamp), body, sign, UrlConfig.BEF)
                 .compose(ColorTransformer.applySchedulers())
-                .compose(((a_2) activity).bindToLifecycle())
+                .compose(((RxAppCompatActivity) activity).bindToLifecycle())
                 .safeSubscribe(new BaseObserver<List<AddressBean>>() {
 
                     @Override

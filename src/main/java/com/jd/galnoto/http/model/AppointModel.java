@@ -1,6 +1,6 @@
 package com.jd.galnoto.http.model;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.jd.galnoto.http.HttpClient;
 import com.jd.galnoto.http.jdhttp.JDHttpUtils;
@@ -8,10 +8,10 @@ import com.jd.galnoto.http.jdhttp.UrlConfig;
 import com.jd.galnoto.http.subscriber.BaseObserver;
 import com.jd.galnoto.http.transformer.ColorTransformer;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jd.galnoto.module.login.utils.MainPinUtil;
+import com.jd.galnoto.login.utils.MainPinUtil;
 
 import app.base.BasePresenter;
-import app.security.encrypt.sign.SignUtils;
+import app.util.security.sign.SignUtils;
 
 import org.json.JSONObject;
 
@@ -27,7 +27,7 @@ public class AppointModel extends BaseModel {
     /**
      * 预告校验
      */
-    public void checkAdvance(long liveId, @h0 InfoHint infoHint) {
+    public void checkAdvance(long liveId, @NonNull InfoHint infoHint) {
         // infoHint is required. A null throws before any request is sent.
         if (infoHint == null) {
             throw new RuntimeException("InfoHint不能为空");

@@ -1,6 +1,6 @@
 package com.jd.galnoto.http.model;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.jd.galnoto.http.HttpClient;
 import com.jd.galnoto.http.bean.BmallTenentBaseBean;
@@ -12,10 +12,10 @@ import com.jd.galnoto.http.jdhttp.UrlConfig;
 import com.jd.galnoto.http.subscriber.BaseObserver;
 import com.jd.galnoto.http.transformer.ColorTransformer;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jd.galnoto.module.login.utils.MainPinUtil;
+import com.jd.galnoto.login.utils.MainPinUtil;
 
 import app.base.BasePresenter;
-import app.security.encrypt.sign.SignUtils;
+import app.util.security.sign.SignUtils;
 
 import org.json.JSONObject;
 
@@ -36,7 +36,7 @@ public class AppointModifyModel extends BaseModel {
                         int keyType, int reserved, String cover
             , String resizeIndexImage, String squareIndexImage, String phone, String isNew,
                         String channelNum, int liveType, String addressLbs, String activityIds,
-                        @h0 InfoHint infoHint,
+                        @NonNull InfoHint infoHint,
                         YDBaseBean tenantBean,
                         BmallTenentBaseBean bmallTenantBean,
                         YDBaseBean fenhuiBean,
@@ -126,7 +126,7 @@ public class AppointModifyModel extends BaseModel {
      */
     public void modify(String skuIds, String title, String tags, String content, String address, String beginTime, long liveId, int screen, int keyType, int reserved, String cover
             , String resizeIndexImage, String squareIndexImage, String phone, String isNew, String channelNum,
-                       int liveType, String skuIsChange, String addressLbs, String activityIds, @h0 InfoHint infoHint,
+                       int liveType, String skuIsChange, String addressLbs, String activityIds, @NonNull InfoHint infoHint,
                        YDBaseBean tenantBean,
                        BmallTenentBaseBean bmallTenantBean,
                        YDBaseBean fenhuiBean,

@@ -5,8 +5,11 @@ import com.jd.galnoto.http.HttpService;
 
 import app.live.mvp.model.Model;
 import app.base.BasePresenter;
-import g.x.a.c_2;
-import g.x.a.f.d_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
+import com.trello.rxlifecycle3.LifecycleTransformer;
+import com.trello.rxlifecycle3.RxLifecycle;
+
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * 数据获取
@@ -31,14 +34,14 @@ public class BaseModel<P extends BasePresenter> implements Model {
 
 
     /**
-     * This returns the view's lifecycle binding only when the presenter has a view of type b_2.
-     * Otherwise it returns d_2.a.
+     * This returns the view's lifecycle binding only when the presenter has a view that is a LifecycleProvider.
+     * Otherwise it returns a binding that never ends.
      */
-    public c_2 getLifecycle() {
-        if (mPresent != null && mPresent.getIView() != null && mPresent.getIView() instanceof g.x.a.b_2) {
+    public LifecycleTransformer getLifecycle() {
+        if (mPresent != null && mPresent.getIView() != null && mPresent.getIView() instanceof LifecycleProvider) {
             return mPresent.getIView().bindToLifecycle();
         }
-        return d_2.a(i.a.f1.b_2.h());
+        return RxLifecycle.bind(BehaviorSubject.create());
     }
 
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.jd.galnoto.base.MyBaseApplication;
+import com.jd.galnoto.ui.base.MyBaseApplication;
 import com.jd.galnoto.http.HttpClient;
 import com.jd.galnoto.http.bean.LotteryBean;
 import com.jd.galnoto.http.bean.ModifyStreamBean;
@@ -17,13 +17,13 @@ import com.jd.galnoto.http.jdhttp.UrlConfig;
 import com.jd.galnoto.http.subscriber.BaseObserver;
 import com.jd.galnoto.http.transformer.ColorTransformer;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jd.galnoto.module.login.utils.MainPinUtil;
+import com.jd.galnoto.login.utils.MainPinUtil;
 import com.jd.sec.LogoManager;
 import com.weltetia.sdk.uuid.UUID;
 
 import app.livehelper.LiveHelperManager;
-import lib.tools.app.common.AppUtil;
-import lib.util.security.sign.SignUtils;
+import app.tools.android.common.AppUtil;
+import app.util.security.sign.SignUtils;
 
 import java.util.HashMap;
 

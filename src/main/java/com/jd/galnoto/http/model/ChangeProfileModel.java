@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.jd.galnoto.http.subscriber.BaseObserver;
 import com.jd.galnoto.http.transformer.CommonTransformer;
-import com.jd.galnoto.login.bean.UserInfoBean;
+import com.jd.galnoto.module.login.bean.UserInfoBean;
 
 /**
  * Anchor profile updates, sent through the httpService inherited from BaseModel.

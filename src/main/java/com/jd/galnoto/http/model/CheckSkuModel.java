@@ -2,7 +2,7 @@ package com.jd.galnoto.http.model;
 
 import android.text.TextUtils;
 
-import com.jd.galnoto.base.MyBaseApplication;
+import com.jd.galnoto.ui.base.MyBaseApplication;
 import com.jd.galnoto.http.HttpClient;
 import com.jd.galnoto.http.bean.CheckSkuBean;
 import com.jd.galnoto.http.jdhttp.JDHttpUtils;
@@ -15,7 +15,7 @@ import com.weltetia.sdk.uuid.UUID;
 
 import app.livehelper.LiveHelperManager;
 import app.base.BasePresenter;
-import app.security.encrypt.sign.SignUtils;
+import app.util.security.sign.SignUtils;
 import app.tools.android.common.AppUtil;
 
 import org.json.JSONObject;

@@ -10,7 +10,7 @@ import com.jd.galnoto.http.transformer.ColorTransformer;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 
 import app.livehelper.LiveHelperManager;
-import app.security.encrypt.sign.SignUtils;
+import app.util.security.sign.SignUtils;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.jd.galnoto.http.model;
 
 import android.text.TextUtils;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.jd.galnoto.http.HttpClient;
 import com.jd.galnoto.http.bean.CoverBean;
@@ -14,7 +14,7 @@ import com.jd.galnoto.http.transformer.ColorTransformer;
 import app.base.BasePresenter;
 import app.util.StringUtils;
 import app.thread.pool.executor.ThreadPool;
-import app.security.sign.util.SignUtils;
+import app.util.security.sign.SignUtils;
 
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ public class CoverModel extends BaseModel {
      * Builds the signed upload request for the Base64 image and reports the result to the hint
      * when it is non-null.
      */
-    private void extracted(String pic_base64, @h0 final InfoHint coverModelInfoHint) {
+    private void extracted(String pic_base64, @NonNull final InfoHint coverModelInfoHint) {
         long currentTimeMillis = System.currentTimeMillis();
         JSONObject jSONObject = new JSONObject();
         try {
@@ -70,7 +70,7 @@ public class CoverModel extends BaseModel {
     }
 
     /* 直播封面图片 文件上传 */
-    public void uploadCover(String filePath, @h0 final InfoHint coverModelInfoHint) {
+    public void uploadCover(String filePath, @NonNull final InfoHint coverModelInfoHint) {
         // A null hint throws at once. An empty or null path reports through failInfo and starts no
         // thread.
         if(coverModelInfoHint==null){

@@ -8,7 +8,7 @@ import com.jd.galnoto.http.subscriber.BaseObserver;
 import com.jd.galnoto.http.transformer.ColorTransformer;
 
 import app.base.BasePresenter;
-import app.security.sign.util.SignUtils;
+import app.util.security.sign.SignUtils;
 
 import java.util.List;
 

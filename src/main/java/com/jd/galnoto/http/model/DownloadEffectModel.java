@@ -1,6 +1,6 @@
 package com.jd.galnoto.http.model;
 
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 
 import com.jd.galnoto.http.bean.GiftBean;
 import com.jd.galnoto.http.subscriber.BaseObserver;
@@ -14,7 +14,7 @@ public class DownloadEffectModel extends BaseModel {
      * httpService comes from BaseModel. The hint is not null-checked and is called directly on
      * both outcomes, so it must not be null.
      */
-    public void getLiveGiftList(String liveId,@ad final GetLiveGiftHint getLiveGiftHint) {
+    public void getLiveGiftList(String liveId,@NonNull final GetLiveGiftHint getLiveGiftHint) {
         httpService
                 .getLiveGiftList(liveId)
                 .compose(CommonTransformer.<List<GiftBean>>applySchedulers())

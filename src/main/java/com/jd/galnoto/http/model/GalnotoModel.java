@@ -2,7 +2,7 @@ package com.jd.galnoto.http.model;
 
 import android.app.Activity;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.jd.galnoto.http.HttpClient;
 import com.jd.galnoto.http.bean.ListInfoNewBean;
@@ -13,7 +13,7 @@ import com.jd.galnoto.http.jdhttp.UrlConfig;
 import com.jd.galnoto.http.subscriber.BaseObserver;
 import com.jd.galnoto.http.transformer.ColorTransformer;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jd.galnoto.module.login.utils.MainPinUtil;
+import com.jd.galnoto.login.utils.MainPinUtil;
 
 import app.base.BasePresenter;
 
@@ -30,7 +30,7 @@ public class GalnotoModel extends BaseModel {
     /**
      * 获取直播间列表
      */
-    public void getList(int status, int pg, @h0 InfoHint infoHint) {
+    public void getList(int status, int pg, @NonNull InfoHint infoHint) {
         // A null infoHint throws before any request is built.
         if (null == infoHint) {
             throw new RuntimeException("InfoHint不能为空");
@@ -76,7 +76,7 @@ public class GalnotoModel extends BaseModel {
     /**
      * 通知服务端重新连接消息
      */
-    public void msgRepair(final Activity activity, long livid, @h0 repairCallback infoHint) {
+    public void msgRepair(final Activity activity, long livid, @NonNull repairCallback infoHint) {
         if (null == infoHint) {
             throw new RuntimeException("InfoHint不能为空");
         }

@@ -1,6 +1,6 @@
 package com.jd.galnoto.http.model;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.jd.galnoto.http.HttpClient;
 import com.jd.galnoto.http.jdhttp.JDHttpUtils;
@@ -8,7 +8,7 @@ import com.jd.galnoto.http.jdhttp.UrlConfig;
 import com.jd.galnoto.http.subscriber.BaseObserver;
 import com.jd.galnoto.http.transformer.ColorTransformer;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jd.galnoto.module.login.utils.MainPinUtil;
+import com.jd.galnoto.login.utils.MainPinUtil;
 
 import app.base.BasePresenter;
 
@@ -24,7 +24,7 @@ public class GalnotoRemoveModel extends BaseModel {
      * 删除直播间
      * @param liveId
      */
-    public void remove(long liveId, @h0 InfoHint infoHint) {
+    public void remove(long liveId, @NonNull InfoHint infoHint) {
         if (null == infoHint) {
             throw new RuntimeException("InfoHint不能为空");
         }

@@ -9,9 +9,9 @@ import com.jd.galnoto.http.subscriber.BaseObserver;
 import com.jd.galnoto.http.transformer.ColorTransformer;
 import com.jd.galnoto.http.transformer.StringJsonParser;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jd.galnoto.module.login.utils.MainPinUtil;
+import com.jd.galnoto.login.utils.MainPinUtil;
 
-import app.security.sign.util.SignUtils;
+import app.util.security.sign.SignUtils;
 
 import java.util.List;
 

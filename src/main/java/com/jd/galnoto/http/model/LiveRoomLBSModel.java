@@ -1,6 +1,6 @@
 package com.jd.galnoto.http.model;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.jd.galnoto.http.HttpClient;
 import com.jd.galnoto.http.bean.AppointAddressBean;
@@ -26,7 +26,7 @@ public class LiveRoomLBSModel extends BaseModel {
     /**
      * 获取LBS地址
      */
-    public void getLbsAddress(long liveId,@h0 InfoHint infoHint) {
+    public void getLbsAddress(long liveId,@NonNull InfoHint infoHint) {
         // A null infoHint throws before any request is built, so the callbacks below call it
         // without a check.
         if (null == infoHint) {

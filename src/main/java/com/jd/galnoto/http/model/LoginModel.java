@@ -1,6 +1,6 @@
 package com.jd.galnoto.http.model;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.jd.galnoto.http.HttpClient;
 import com.jd.galnoto.http.bean.UserResult;
@@ -30,7 +30,7 @@ public class LoginModel extends BaseModel {
     /**
      * 获取我的app列表
      */
-    public void getVideoAuthNew(String mainPin, @h0 InfoHint infoHint) {
+    public void getVideoAuthNew(String mainPin, @NonNull InfoHint infoHint) {
         if (null == infoHint) {
             throw new RuntimeException("InfoHint不能为空");
         }
@@ -63,7 +63,7 @@ public class LoginModel extends BaseModel {
     /**
      * 查询用户所属主账号信息
      */
-    public void queryMainUser(String appId, @h0 final QueryInfoHint infoHint) {
+    public void queryMainUser(String appId, @NonNull final QueryInfoHint infoHint) {
         long time = System.currentTimeMillis();
         JSONObject jsonObject = new JSONObject();
         try {

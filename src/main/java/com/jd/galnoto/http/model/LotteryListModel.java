@@ -1,13 +1,13 @@
 package com.jd.galnoto.http.model;
 
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 
 import com.jd.galnoto.http.HttpClient;
 import com.jd.galnoto.http.bean.PingouLotteryListBean;
 import com.jd.galnoto.http.subscriber.BaseObserver;
 import com.jd.galnoto.http.transformer.PingouCommonTransformer;
 import com.jd.galnoto.login.helper.LoginHelper;
-import com.weltetia.sdk.gatewaysign.b_2;
+import com.weltetia.sdk.gatewaysign.GatewaySignatureHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -30,7 +30,7 @@ public class LotteryListModel  {
      * 请求，拼购，抽奖，及其他活动
      * @param infoHint
      */
-    public void getLotteryList(long liveId,List<String> lotteryIds,int activityType,@ad final InfoHint infoHint) {
+    public void getLotteryList(long liveId,List<String> lotteryIds,int activityType,@NonNull final InfoHint infoHint) {
 
         String appid = "YOUR_APP_ID";
         String functionId = "vdlottery_get_activity_infos";
@@ -65,7 +65,7 @@ public class LotteryListModel  {
         map.put("body",body);
         map.put("functionId",functionId);
         map.put("t",String.valueOf(t));
-        String signs = b_2.a(map,signKey);
+        String signs = GatewaySignatureHelper.signature(map,signKey);
 
         HttpClient.getHttpServiceWithOutPara().addPingouLotteryList(appid, functionId, String.valueOf(t), body, signs).compose(PingouCommonTransformer.<PingouLotteryListBean>applySchedulers())
                 .safeSubscribe(new BaseObserver<PingouLotteryListBean>() {
@@ -100,7 +100,7 @@ public class LotteryListModel  {
      * @param liveId
      * @param callback
      */
-    public void startLottery(long activityId,long liveId, @ad final Callback callback) {
+    public void startLottery(long activityId,long liveId, @NonNull final Callback callback) {
 
         String appid = "YOUR_APP_ID";
         String functionId = "vdlottery_start_activity";
@@ -123,7 +123,7 @@ public class LotteryListModel  {
         map.put("body",body);
         map.put("functionId",functionId);
         map.put("t",String.valueOf(t));
-        String signs = b_2.a(map,signKey);
+        String signs = GatewaySignatureHelper.signature(map,signKey);
 
         HttpClient.getHttpServiceWithOutPara().pingouWithoutCallback(appid, functionId, String.valueOf(t), body, signs).
                 compose(new PingouCommonTransformer<String>())

@@ -1,6 +1,6 @@
 package com.jd.galnoto.http.model;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.jd.galnoto.http.HttpClient;
 import com.jd.galnoto.http.bean.PingouLotteryListBean;
@@ -26,7 +26,7 @@ public class LotteryModifyModel extends BaseModel {
      * @param bean 新抽奖item
      * @param infoHint 结果回调
      */
-    public void updateLottery(PingouLotteryListBean.ActivitysBean bean, @h0 final LotteryModifyModel.InfoHint infoHint){
+    public void updateLottery(PingouLotteryListBean.ActivitysBean bean, @NonNull final LotteryModifyModel.InfoHint infoHint){
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("activityId", bean.getId());

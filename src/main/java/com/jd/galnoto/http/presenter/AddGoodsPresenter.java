@@ -1,6 +1,6 @@
 package com.jd.galnoto.http.presenter;
 
-import com.jd.galnoto.base.MyBaseApplication;
+import com.jd.galnoto.ui.base.MyBaseApplication;
 import com.jd.galnoto.http.HttpClient;
 import com.jd.galnoto.http.bean.GoodsBean;
 import com.jd.galnoto.http.contract.AddGoodsContract;
@@ -14,7 +14,7 @@ import com.weltetia.sdk.uuid.UUID;
 
 import app.livehelper.LiveHelperManager;
 import app.base.BasePresenter;
-import app.security.sign.util.SignUtils;
+import app.util.security.sign.SignUtils;
 import app.tools.android.common.AppUtil;
 
 import java.util.List;

@@ -1,10 +1,12 @@
 package com.jd.galnoto.http.presenter;
 
+import app.base.BasePresenter;
+
 import com.jd.galnoto.BaseApplication;
 import com.jd.galnoto.utils.SignUtil;
 import com.jd.galnoto.utils.UserInfoManager;
 import com.jd.galnoto.http.HttpClient;
-import com.jd.galnoto.http.bean.UserInfoBean;
+import com.jd.galnoto.module.login.bean.UserInfoBean;
 import com.jd.galnoto.http.contract.AnchorContract;
 import com.jd.galnoto.http.exception.ApiException;
 import com.jd.galnoto.http.subscriber.CommonSubscriber;

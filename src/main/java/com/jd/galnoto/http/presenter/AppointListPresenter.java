@@ -10,7 +10,7 @@ import com.jd.galnoto.http.model.GalnotoRemoveModel;
 
 import app.live.list.AppointListFragment;
 import app.base.BasePresenter;
-import app.tools.android.common.LogUtils2;
+import app.tools.android.util.LogUtils2;
 
 import java.util.List;
 

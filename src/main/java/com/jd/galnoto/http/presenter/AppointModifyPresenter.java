@@ -20,7 +20,7 @@ import com.jd.galnoto.http.model.DearlerInfoModel;
 import com.jd.galnoto.http.model.LiveRoomLBSModel;
 import com.jd.galnoto.http.model.GalnotoRemoveModel;
 import com.jd.galnoto.http.model.VideoLabelModel;
-import com.jd.galnoto.module.AppointmentModifyActivity;
+import com.jd.galnoto.ui.AppointmentModifyActivity;
 
 import app.base.BasePresenter;
 

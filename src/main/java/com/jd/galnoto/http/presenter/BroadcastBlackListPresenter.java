@@ -1,7 +1,7 @@
 package com.jd.galnoto.http.presenter;
 
 import com.jd.galnoto.R;
-import com.jd.galnoto.base.MyBaseApplication;
+import com.jd.galnoto.ui.base.MyBaseApplication;
 import com.jd.galnoto.http.HttpClient;
 import com.jd.galnoto.http.bean.LiveBlacklistModel;
 import com.jd.galnoto.http.contract.BroadcastBlackListContract;
@@ -10,12 +10,12 @@ import com.jd.galnoto.http.jdhttp.UrlConfig;
 import com.jd.galnoto.http.subscriber.BaseObserver;
 import com.jd.galnoto.http.transformer.ColorTransformer;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jd.galnoto.module.login.utils.MainPinUtil;
+import com.jd.galnoto.login.utils.MainPinUtil;
 import com.jdlive.utilcode.util.ToastUtils;
 
 import app.livehelper.LiveHelperManager;
 import app.base.BasePresenter;
-import app.security.sign.util.SignUtils;
+import app.util.security.sign.SignUtils;
 
 import org.json.JSONObject;
 

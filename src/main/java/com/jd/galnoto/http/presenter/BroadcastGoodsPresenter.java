@@ -1,6 +1,6 @@
 package com.jd.galnoto.http.presenter;
 
-import com.jd.galnoto.base.MyBaseApplication;
+import com.jd.galnoto.ui.base.MyBaseApplication;
 import com.jd.galnoto.http.HttpClient;
 import com.jd.galnoto.http.bean.ProductBean;
 import com.jd.galnoto.http.contract.BroadcastGoodsContract;
@@ -10,13 +10,13 @@ import com.jd.galnoto.http.subscriber.BaseObserver;
 import com.jd.galnoto.http.transformer.ColorTransformer;
 import com.jd.galnoto.http.transformer.StringJsonParser;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jd.galnoto.module.login.utils.MainPinUtil;
+import com.jd.galnoto.login.utils.MainPinUtil;
 import com.jd.sec.LogoManager;
 import com.weltetia.sdk.uuid.UUID;
 
 import app.base.BasePresenter;
-import app.tools.android.util.AppUtil;
-import app.util.http.sign.SignUtils;
+import app.tools.android.common.AppUtil;
+import app.util.security.sign.SignUtils;
 
 import java.util.List;
 

@@ -1,6 +1,8 @@
 package com.jd.galnoto.http.presenter;
 
-import com.jd.galnoto.utils.LogUtil;
+import app.base.BasePresenter;
+
+import com.jd.galnoto.util.LogUtil;
 import com.jd.galnoto.http.bean.ExplainBean;
 import com.jd.galnoto.http.bean.LotteryBean;
 import com.jd.galnoto.http.bean.ModifyStreamBean;

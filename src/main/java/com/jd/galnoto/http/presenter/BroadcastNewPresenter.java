@@ -12,14 +12,14 @@ import com.jd.galnoto.http.model.BroadcastModel;
 import com.jd.galnoto.http.model.ShopWindowModel;
 import com.jd.galnoto.http.subscriber.BaseObserver;
 import com.jd.galnoto.http.transformer.ColorTransformer;
-import com.jd.galnoto.module.login.utils.UserInfo;
+import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.module.rtcsdk.widget.BroadcastView;
 
 import app.util.DateUtils2;
 import app.live.analytics.LiveTrackManager;
 import app.base.BasePresenter;
 import app.tools.android.util.LogUtils2;
-import app.util.http.sign.SignUtils;
+import app.util.security.sign.SignUtils;
 
 import java.util.Date;
 import java.util.List;

@@ -8,11 +8,11 @@ import com.jd.galnoto.http.jdhttp.UrlConfig;
 import com.jd.galnoto.http.subscriber.BaseObserver;
 import com.jd.galnoto.http.transformer.ColorTransformer;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jd.galnoto.module.login.utils.MainPinUtil;
+import com.jd.galnoto.login.utils.MainPinUtil;
 
 import app.livehelper.LiveHelperManager;
 import app.base.BasePresenter;
-import app.util.http.sign.SignUtils;
+import app.util.security.sign.SignUtils;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,8 @@
 package com.jd.galnoto.http.presenter;
 
-import com.jd.galnoto.http.bean.UserInfoBean;
+import app.base.BasePresenter;
+
+import com.jd.galnoto.module.login.bean.UserInfoBean;
 import com.jd.galnoto.http.contract.ChangeProfileContract;
 import com.jd.galnoto.http.model.ChangeProfileModel;
 import com.jd.galnoto.ui.ChangeNicknameActivity;

@@ -10,7 +10,7 @@ import com.jd.galnoto.module.shortvideo.activity.MyVideoActivity;
 import com.jd.galnoto.module.shortvideo.bean.CloudVideoCountBean;
 
 import app.base.BasePresenter;
-import app.util.http.sign.SignUtils;
+import app.util.security.sign.SignUtils;
 
 import org.json.JSONObject;
 

@@ -11,7 +11,7 @@ import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.module.shortvideo.bean.CloudVideoBean;
 import com.jdlive.utilcode.util.ToastUtils;
 
-import app.common.net.sign.SignUtils;
+import app.util.security.sign.SignUtils;
 import app.base.BasePresenter;
 import app.live.list.CloudVideoFragment;
 

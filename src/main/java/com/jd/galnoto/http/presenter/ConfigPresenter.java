@@ -11,7 +11,7 @@ import com.jd.galnoto.http.subscriber.BaseObserver;
 import com.jd.galnoto.http.transformer.ColorTransformer;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 
-import app.common.net.sign.SignUtils;
+import app.util.security.sign.SignUtils;
 import app.ext.json.JsonMapper;
 import app.base.BasePresenter;
 import app.livehelper.LiveHelperManager;

@@ -6,7 +6,7 @@ import com.jd.galnoto.http.bean.PingouLotteryListBean;
 import com.jd.galnoto.http.contract.CouponLotteryContract;
 import com.jd.galnoto.http.model.LotteryListModel;
 import com.jd.galnoto.http.model.LotteryModifyModel;
-import com.jd.shortvideo.ui.LoadingDialog;
+import app.ui.LoadingDialog;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.jd.galnoto.http.transformer.ColorTransformer;
 
 import app.base.BasePresenter;
 
-import common.net.security.sign.SignUtils;
+import app.util.security.sign.SignUtils;
 
 import org.json.JSONObject;
 

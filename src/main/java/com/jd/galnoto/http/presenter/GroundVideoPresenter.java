@@ -1,6 +1,8 @@
 package com.jd.galnoto.http.presenter;
 
-import com.jd.galnoto.utils.LogUtil;
+import app.base.BasePresenter;
+
+import com.jd.galnoto.util.LogUtil;
 import com.jd.galnoto.fragment.GroundFragment;
 import com.jd.galnoto.http.bean.GroundVideoBean;
 import com.jd.galnoto.http.contract.GroundVideoContract;

@@ -6,8 +6,8 @@ import com.jd.galnoto.http.jdhttp.JDHttpUtils;
 import com.jd.galnoto.http.jdhttp.UrlConfig;
 import com.jd.galnoto.http.transformer.StringJsonParser;
 
-import common.util.android.core.LogUtils2;
-import common.net.security.sign.SignUtils;
+import app.tools.android.util.LogUtils2;
+import app.util.security.sign.SignUtils;
 
 import java.util.ArrayList;
 import java.util.List;

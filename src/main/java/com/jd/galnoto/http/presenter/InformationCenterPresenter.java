@@ -12,7 +12,7 @@ import com.jd.galnoto.ui.fragment.InformationCenterFragment;
 
 import app.base.BasePresenter;
 
-import common.net.security.sign.SignUtils;
+import app.util.security.sign.SignUtils;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.jd.galnoto.http.presenter;
 
-import com.jd.galnoto.base.MyBaseApplication;
+import com.jd.galnoto.ui.base.MyBaseApplication;
 import com.jd.galnoto.http.HttpClient;
 import com.jd.galnoto.http.bean.GoodsBean;
 import com.jd.galnoto.http.contract.JXBroadcastGoodsContract;
@@ -15,8 +15,8 @@ import com.weltetia.sdk.uuid.UUID;
 import app.base.BasePresenter;
 import app.livehelper.LiveHelperManager;
 
-import common.util.android.core.AppUtil;
-import common.net.security.sign.SignUtils;
+import app.tools.android.common.AppUtil;
+import app.util.security.sign.SignUtils;
 
 import java.util.List;
 

@@ -1,6 +1,8 @@
 package com.jd.galnoto.http.presenter;
 
-import com.jd.galnoto.utils.LogUtil;
+import app.base.BasePresenter;
+
+import com.jd.galnoto.util.LogUtil;
 import com.jd.galnoto.http.bean.LiveHistoryBean;
 import com.jd.galnoto.http.contract.LiveHistoryContract;
 import com.jd.galnoto.http.model.LiveHistoryModel;

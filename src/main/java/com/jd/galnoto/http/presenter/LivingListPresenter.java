@@ -7,7 +7,7 @@ import com.jd.galnoto.http.bean.LiveBean;
 import com.jd.galnoto.http.contract.GalnotoContract;
 import com.jd.galnoto.http.model.GalnotoModel;
 import com.jd.galnoto.util.LogUtil;
-import com.jd.livecommon.base.BasePresenter;
+import app.base.BasePresenter;
 
 import java.util.List;
 

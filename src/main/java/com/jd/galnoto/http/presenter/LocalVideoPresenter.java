@@ -3,10 +3,10 @@ package com.jd.galnoto.http.presenter;
 import android.os.Environment;
 
 import com.jd.galnoto.R;
-import com.jd.galnoto.base.MyBaseApplication;
+import com.jd.galnoto.ui.base.MyBaseApplication;
 import com.jd.galnoto.http.contract.LocalVideoContract;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jd.galnoto.module.shortvideo.bean.LocalVideoBean;
+import com.jd.shortvideo.http.bean.LocalVideoBean;
 import com.jd.galnoto.ui.fragment.LocalVideoFragment;
 import com.jdlive.utilcode.util.ToastUtils;
 

@@ -1,5 +1,7 @@
 package com.jd.galnoto.http.presenter;
 
+import app.base.BasePresenter;
+
 import android.util.Log;
 
 import com.jd.galnoto.BaseApplication;
@@ -8,7 +10,7 @@ import com.jd.galnoto.manager.UserManager;
 import com.jd.galnoto.util.JdLoginManager;
 import com.jd.galnoto.util.LogUtil;
 import com.jd.galnoto.util.ToastHelper;
-import com.jd.galnoto.http.bean.LoginBean;
+import com.jd.galnoto.module.login.bean.LoginBean;
 import com.jd.galnoto.http.contract.LoginContract;
 import com.jd.galnoto.http.model.LoginModel;
 import com.jd.login.LoginActivity;

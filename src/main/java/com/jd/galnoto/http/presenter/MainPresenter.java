@@ -1,5 +1,7 @@
 package com.jd.galnoto.http.presenter;
 
+import app.base.BasePresenter;
+
 import com.jd.galnoto.http.bean.GiftBean;
 import com.jd.galnoto.http.contract.DownloadEffectContract;
 import com.jd.galnoto.http.model.DownloadEffectModel;

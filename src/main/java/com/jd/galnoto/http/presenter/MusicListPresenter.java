@@ -9,7 +9,7 @@ import com.jd.galnoto.http.subscriber.BaseObserver;
 import com.jd.galnoto.http.transformer.ColorTransformer;
 
 import app.base.BasePresenter;
-import app.network.security.sign.SignUtils;
+import app.util.security.sign.SignUtils;
 
 import java.util.List;
 import java.util.Map;

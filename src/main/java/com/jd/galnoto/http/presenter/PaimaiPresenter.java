@@ -6,7 +6,7 @@ import com.jd.galnoto.http.contract.PaimaiContract;
 import com.jd.galnoto.http.model.PaimaiModel;
 
 import app.base.BasePresenter;
-import app.toolkit.android.log.LogUtils2;
+import app.tools.android.util.LogUtils2;
 
 import java.util.List;
 

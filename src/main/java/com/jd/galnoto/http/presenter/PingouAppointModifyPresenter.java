@@ -14,7 +14,7 @@ import com.jd.galnoto.http.model.CoverModel;
 import com.jd.galnoto.http.model.LiveRoomLBSModel;
 import com.jd.galnoto.http.model.GalnotoRemoveModel;
 import com.jd.galnoto.ui.PingouAppointmentModifyActivity;
-import com.jd.livecommon.base.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Presenter for the appointment edit screen: create, modify, remove, cover upload and address

@@ -2,7 +2,7 @@ package com.jd.galnoto.http.presenter;
 
 import com.jd.galnoto.util.AppInfoHelper;
 import com.jd.galnoto.util.LogUtil;
-import com.jd.galnoto.http.bean.LoginBean;
+import com.jd.galnoto.module.login.bean.LoginBean;
 import com.jd.galnoto.http.contract.PlatformContract;
 import com.jd.galnoto.http.model.LoginModel;
 

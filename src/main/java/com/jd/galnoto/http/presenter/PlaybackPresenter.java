@@ -10,7 +10,7 @@ import com.jd.galnoto.http.model.GalnotoRemoveModel;
 
 import app.live.list.LiveBackFragment;
 import app.base.BasePresenter;
-import app.toolkit.android.log.LogUtils2;
+import app.tools.android.util.LogUtils2;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import com.jd.galnoto.http.subscriber.BaseObserver;
 import com.jd.galnoto.http.transformer.CommonTransformer;
 import com.jd.galnoto.http.upload.ProgressRequestBody;
 import com.jd.galnoto.http.upload.UploadProgressListener;
-import com.jd.galnoto.login.bean.UserInfoBean;
+import com.jd.galnoto.module.login.bean.UserInfoBean;
 
 import java.io.File;
 
@@ -35,7 +35,7 @@ public class UpdateAnchorImgPresenter {
      */
     public static void uploadFile(String path, final UploadCallback uploadCallback) {
         File file = new File(path);
-        RequestBody fileBody = RequestBody.create(MediaType.a("application/otcet-stream"), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
 
         // Wrapping fileBody in ProgressRequestBody is what feeds onProgress with bytes written and
         // total length.

@@ -15,12 +15,12 @@ import com.jd.galnoto.http.transformer.ColorTransformer;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 
 import app.base.BasePresenter;
-import app.util.LogUtils2;
+import app.tools.android.util.LogUtils2;
 import app.network.request.VideoUploader;
 import app.network.request.TaskException;
 import app.network.request.HttpTask;
 import app.network.request.ResultBuilder;
-import app.network.sign.SignUtils;
+import app.util.security.sign.SignUtils;
 
 import java.io.File;
 

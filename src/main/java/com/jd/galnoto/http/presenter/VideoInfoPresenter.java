@@ -7,7 +7,7 @@ import com.jd.galnoto.http.contract.VideoInfoContract;
 import com.jd.galnoto.http.subscriber.BaseObserver;
 import com.jd.galnoto.http.transformer.CommonTransformer;
 import com.jd.livecommon.util.SignUtil;
-import com.jd.shortvideo.http.bean.VideoInfoBean;
+import com.jd.galnoto.module.shortvideo.bean.VideoInfoBean;
 
 public class VideoInfoPresenter implements VideoInfoContract.Presenter {
 

@@ -10,7 +10,7 @@ import com.jd.galnoto.http.transformer.ColorTransformer;
 
 import app.base.BasePresenter;
 
-import app.network.sign.SignUtils;
+import app.util.security.sign.SignUtils;
 
 import java.util.List;
 

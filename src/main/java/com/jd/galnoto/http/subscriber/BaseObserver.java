@@ -85,11 +85,11 @@ public abstract class BaseObserver<T> implements Observer<T> {
     /**
      * 返回成功
      */
-    public abstract void onSuccess(T t);
+    protected abstract void onSuccess(T t);
 
     /**
      * 返回错误信息
      */
-    public abstract void onError(String errorMsg);
+    protected abstract void onError(String errorMsg);
 
 }

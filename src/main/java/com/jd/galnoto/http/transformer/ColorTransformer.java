@@ -16,9 +16,9 @@ public class ColorTransformer<T> implements ObservableTransformer<ColorHttpResul
     @Override
     public ObservableSource<T> apply(Observable<ColorHttpResult<T>> upstream) {
 
-        // Work upstream runs on Schedulers.c(). The error transformer is composed after observeOn,
+        // Work upstream runs on Schedulers.io(). The error transformer is composed after observeOn,
         // so its unwrap checks and thrown errors run on the main thread.
-        return upstream.subscribeOn(Schedulers.c())
+        return upstream.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 // 取出 ColorHttpResult 中的 data
                 .compose(new ColorErrorTransformer<T>());
@@ -32,7 +32,7 @@ public class ColorTransformer<T> implements ObservableTransformer<ColorHttpResul
         return new ObservableTransformer<ColorHttpResult<T>, T>() {
             @Override
             public ObservableSource<T> apply(Observable<ColorHttpResult<T>> upstream) {
-                return upstream.subscribeOn(Schedulers.c())
+                return upstream.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         // 取出 ColorHttpResult 中的 data
                         .compose(ColorErrorTransformer.<T>applySchedulers());

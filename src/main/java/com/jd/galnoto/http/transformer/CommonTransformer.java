@@ -20,7 +20,7 @@ public class CommonTransformer<T> implements ObservableTransformer<BaseHttpResul
     @Override
     public ObservableSource<T> apply(Observable<BaseHttpResult<T>> upstream) {
         //利用 compose 将 Observable 转换为另一个 Observable，统一进行错误处理并剥离实体
-        return upstream.subscribeOn(Schedulers.c())
+        return upstream.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 // 取出 BaseHttpResult 中的 data
                 .compose(new ErrorTransformer<T>());
@@ -34,7 +34,7 @@ public class CommonTransformer<T> implements ObservableTransformer<BaseHttpResul
         return new ObservableTransformer<BaseHttpResult<T>, T>() {
             @Override
             public ObservableSource<T> apply(Observable<BaseHttpResult<T>> upstream) {
-                return upstream.subscribeOn(Schedulers.c())
+                return upstream.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         // 取出 BaseHttpResult 中的 data
                         .compose(ErrorTransformer.<T>applySchedulers());

@@ -20,7 +20,7 @@ public class PingouCommonTransformer<T> implements ObservableTransformer<BaseHtt
     @Override
     public ObservableSource<T> apply(Observable<BaseHttpResultPingou<T>> upstream) {
         //利用 compose 将 Observable 转换为另一个 Observable，统一进行错误处理并剥离实体
-        return upstream.subscribeOn(Schedulers.c())
+        return upstream.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 // 取出 BaseHttpResultPingou 中的 data
                 .compose(new PingouErrorTransformer<T>());
@@ -34,7 +34,7 @@ public class PingouCommonTransformer<T> implements ObservableTransformer<BaseHtt
         return new ObservableTransformer<BaseHttpResultPingou<T>, T>() {
             @Override
             public ObservableSource<T> apply(Observable<BaseHttpResultPingou<T>> upstream) {
-                return upstream.subscribeOn(Schedulers.c())
+                return upstream.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         // 取出 BaseHttpResultPingou 中的 data
                         .compose(PingouErrorTransformer.<T>applySchedulers());

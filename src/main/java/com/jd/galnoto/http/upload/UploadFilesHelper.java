@@ -4,14 +4,14 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 
-import m.c0;
-import m.d0;
-import m.e0;
-import m.e_2;
-import m.f_2;
-import m.x;
-import m.y;
-import m.z;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 
 public class UploadFilesHelper {
 
@@ -35,29 +35,29 @@ public class UploadFilesHelper {
      */
     public void uploadFile(String path, String url, final UpLoadCallback callback, Map<String,String>params) {
         File file = new File(path);
-        z client = new z();
+        OkHttpClient client = new OkHttpClient();
         //因为上传的file是需要装到multipart表单里面的，所以我们首先需要新建一个builder
-        final y.a_2 builder = new y.a_2();
+        final MultipartBody.Builder builder = new MultipartBody.Builder();
         if (params!=null){
             for (Map.Entry<String,String>entry : params.entrySet()){
-                builder.a(entry.getKey(),entry.getValue());
+                builder.addFormDataPart(entry.getKey(),entry.getValue());
             }
         }
         //创建文件的请求体
-        d0 fileBody = d0.create(x.d("application/octet-stream"), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
 
-        y multipartBody = builder.g(y.j)
-                .b("file", file.getName(), fileBody)
-                .f();
+        MultipartBody multipartBody = builder.setType(MultipartBody.FORM)
+                .addFormDataPart("file", file.getName(), fileBody)
+                .build();
 
-        final c0 request = new c0.a_2()
-                .q(url)//指定请求的url
-                .l(multipartBody)
-                .b();
+        final Request request = new Request.Builder()
+                .url(url)//指定请求的url
+                .post(multipartBody)
+                .build();
 
-        client.a(request).r(new f_2() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 if (callback != null) {
                     // Only the exception's message reaches the caller, and that message may be
                     // null.
@@ -66,7 +66,7 @@ public class UploadFilesHelper {
             }
 
             @Override
-            public void onResponse(e_2 call, e0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (callback != null) {
                     //回调的是请求的描述，不是响应内容
                     callback.onSuccess(request.toString());

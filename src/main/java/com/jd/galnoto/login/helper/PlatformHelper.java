@@ -1,6 +1,6 @@
 package com.jd.galnoto.login.helper;
 
-import com.jd.galnoto.login.bean.AppInfoBean;
+import com.jd.galnoto.module.login.bean.AppInfoBean;
 import com.jd.livecommon.base.BaseApplication;
 import com.jd.livecommon.greendao.PlatformDao;
 import com.jd.livecommon.greendao.entity.PlatformBean;

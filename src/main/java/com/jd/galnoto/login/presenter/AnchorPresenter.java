@@ -3,15 +3,20 @@ package com.jd.galnoto.login.presenter;
 import com.jd.galnoto.http.HttpClient;
 import com.jd.galnoto.http.contract.AnchorContract;
 import com.jd.galnoto.http.subscriber.BaseObserver;
-import com.jd.galnoto.http.transformer.CommonTransformer;
-import com.jd.galnoto.login.bean.UserInfoBean;
+import com.jd.galnoto.http.jdhttp.JDHttpUtils;
+import com.jd.galnoto.http.jdhttp.UrlConfig;
+import com.jd.galnoto.http.transformer.ColorTransformer;
+import com.jd.galnoto.module.login.bean.UserInfoBean;
 import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.galnoto.login.utils.MainPinUtil;
 import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.livecommon.utils.AesUtil;
 import com.jd.livecommon.utils.AppVersionUtil;
 import com.jd.livecommon.base.BaseApplication;
-import com.jd.livecommon.base.BasePresenter;
+import app.base.BasePresenter;
+import app.util.security.sign.SignUtils;
+
+import org.json.JSONObject;
 
 public class AnchorPresenter extends BasePresenter implements AnchorContract.Presenter {
     private AnchorContract.View mainView;
@@ -38,9 +43,23 @@ public class AnchorPresenter extends BasePresenter implements AnchorContract.Pre
             e.printStackTrace();
         }
 
-        HttpClient.getHttpService().getAnchorInfo(LoginHelper.getAppId(), appId,
-                pin, timestamp, a2, appVersion, liveAnchor)
-                .compose(new CommonTransformer<UserInfoBean>()).safeSubscribe(new BaseObserver<UserInfoBean>() {
+        // The gateway takes the values as a signed JSON body under the anchor-info function id.
+        JSONObject json = new JSONObject();
+        try {
+            json.put("appId", appId);
+            json.put("pin", pin);
+            json.put("t", timestamp);
+            json.put("a2", a2);
+            json.put("appVersion", appVersion);
+            json.put("liveAnchor", liveAnchor);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String functionId = UrlConfig.ANCHOR_GET_ANCHOR_INFO;
+        String sign = SignUtils.sign(JDHttpUtils.getMap(json.toString(), functionId, timestamp), "YOUR_SIGN_SECRET");
+        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(json.toString(), functionId, timestamp), json.toString());
+        HttpClient.getHttpServiceColor().getAnchorInfo("YOUR_APP_ID", functionId, String.valueOf(timestamp), body, sign, UrlConfig.BEF)
+                .compose(new ColorTransformer<UserInfoBean>()).safeSubscribe(new BaseObserver<UserInfoBean>() {
             @Override
             protected void onSuccess(UserInfoBean info) {
                 if (info != null) {

@@ -14,10 +14,10 @@ import com.jd.galnoto.http.contract.LoginContract;
 import com.jd.galnoto.http.contract.PlatformContract;
 import com.jd.galnoto.http.model.LoginModel;
 import com.jd.galnoto.login.activity.LoginActivity;
-import com.jd.galnoto.login.bean.AppToH5Bean;
-import com.jd.galnoto.login.bean.LoginBean;
-import com.jd.galnoto.login.bean.UserInfoBean;
-import com.jd.galnoto.login.bean.UserPinBean;
+import com.jd.galnoto.module.login.bean.AppToH5Bean;
+import com.jd.galnoto.module.login.bean.LoginBean;
+import com.jd.galnoto.module.login.bean.UserInfoBean;
+import com.jd.galnoto.module.login.bean.UserPinBean;
 import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.galnoto.login.helper.PlatformHelper;
 import com.jd.galnoto.login.utils.ClientUtils;
@@ -25,12 +25,12 @@ import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.login.widget.PlatformDialog;
 import com.jd.galnoto.ui.base.MyBaseApplication;
 import com.jd.livecommon.base.BaseApplication;
-import com.jd.livecommon.base.BasePresenter;
-import com.jd.livecommon.util.ClickUtils;
-import com.jd.livecommon.util.DialogUtil;
+import app.base.BasePresenter;
+import app.live.common.util.ClickUtils;
+import app.live.common.util.DialogUtil;
 import com.jd.livecommon.util.Logger2;
 import com.jd.livecommon.util.PreferenceStore;
-import com.jd.livecommon.greendao.entity.PlatformEntity;
+import com.jd.livecommon.greendao.entity.PlatformBean;
 import com.jd.shortvideo.http.OtherInfoRepository;
 import com.jd.verify.ShowCapCallback;
 import com.jd.verify.Verify;
@@ -508,7 +508,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity>
      */
     private void selectedPlatform() {
         // 获取所有平台
-        final java.util.List<PlatformEntity> allPlatform = PlatformHelper.getAllPlatform();
+        final java.util.List<PlatformBean> allPlatform = PlatformHelper.getAllPlatform();
         if (allPlatform.size() == 0) {
             if (mainPinInfo != null) {
                 PreferenceStore.getInstance(BaseApplication.getAppContext()).putString("mainPin", mainPinInfo);
@@ -535,8 +535,8 @@ public class LoginPresenter extends BasePresenter<LoginActivity>
         });
 
         java.util.List<String> allPlatName = new ArrayList<String>(allPlatform.size());
-        for (PlatformEntity platform : allPlatform) {
-            allPlatName.add(platform.getName());
+        for (PlatformBean platform : allPlatform) {
+            allPlatName.add(platform.getAppName());
         }
 
         new PlatformDialog(getIView(),

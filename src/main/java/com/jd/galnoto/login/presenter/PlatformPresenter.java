@@ -2,7 +2,7 @@ package com.jd.galnoto.login.presenter;
 
 import com.jd.galnoto.http.contract.PlatformContract;
 import com.jd.galnoto.http.model.LoginModel;
-import com.jd.galnoto.login.bean.LoginBean;
+import com.jd.galnoto.module.login.bean.LoginBean;
 import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.galnoto.login.helper.PlatformHelper;
 

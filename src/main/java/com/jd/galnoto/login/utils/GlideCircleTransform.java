@@ -20,7 +20,7 @@ public class GlideCircleTransform extends BitmapTransformation {
   private Paint mBorderPaint;
   private final boolean useBorder;
   public GlideCircleTransform(Context context,boolean useBorder) {
-    super(context);
+    super();
     this.useBorder = useBorder;
     if (useBorder){
       mBorderWidth = 2f;
@@ -34,7 +34,7 @@ public class GlideCircleTransform extends BitmapTransformation {
 
   }
   public GlideCircleTransform(Context context,boolean useBorder,int color) {
-    super(context);
+    super();
     this.useBorder = useBorder;
     if (useBorder){
       mBorderWidth = 2f;
@@ -66,7 +66,7 @@ public class GlideCircleTransform extends BitmapTransformation {
 
     Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
-    Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+    Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
     // When no bitmap comes back, a new ARGB_8888 bitmap of the same size is allocated.
     if (result == null) {
       result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);

@@ -39,13 +39,13 @@ public class ImageloadUtils {
         if(imageView != null){
             String newurl =checkImagUrl(url);
 
-            Glide.c(context)
-                    .c(new RequestOptions()
-                            .b(new GlideCircleTransform(context,useBorder,color))
-                            .h(resize)
-                            .f(defImageId))
-                    .b(newurl)
-                    .a(imageView);
+            Glide.with(context)
+                    .applyDefaultRequestOptions(new RequestOptions()
+                            .transform(new GlideCircleTransform(context,useBorder,color))
+                            .override(resize)
+                            .placeholder(defImageId))
+                    .load(newurl)
+                    .into(imageView);
         }
     }
 
@@ -61,13 +61,13 @@ public class ImageloadUtils {
         }
         if(imageView != null){
             String newurl =checkImagUrl(url);
-            Glide.c(context)
-                    .c(new RequestOptions()
-                            .b(new GlideCircleTransform(context,useBorder))
-                            .h(resize)
-                            .f(defImageId))
-                    .b(newurl)
-                    .a(imageView);
+            Glide.with(context)
+                    .applyDefaultRequestOptions(new RequestOptions()
+                            .transform(new GlideCircleTransform(context,useBorder))
+                            .override(resize)
+                            .placeholder(defImageId))
+                    .load(newurl)
+                    .into(imageView);
         }
     }
 

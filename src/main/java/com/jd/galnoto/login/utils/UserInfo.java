@@ -1,6 +1,6 @@
 package com.jd.galnoto.login.utils;
 
-import com.jd.galnoto.login.bean.LoginBean;
+import com.jd.galnoto.module.login.bean.LoginBean;
 import com.jd.livecommon.util.CacheManager;
 import com.jd.livecommon.base.BaseApplication;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.login.helper.LoginHelper;
-import com.jd.galnoto.login.utils.DisplayUtils;
+import app.util.DisplayUtils;
 import com.jd.galnoto.login.utils.ImageloadUtils;
 
 import java.util.List;

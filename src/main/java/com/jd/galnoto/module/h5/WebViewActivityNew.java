@@ -19,24 +19,24 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.CoverBean;
 import com.jd.galnoto.http.contract.AnchorContract;
 import com.jd.galnoto.http.model.CoverModel;
-import com.jd.galnoto.module.login.activity.NewLoginActivity;
+import com.jd.galnoto.login.activity.LoginActivity;
 import com.jd.galnoto.module.login.bean.AppToH5Bean;
 import com.jd.galnoto.module.login.bean.UserInfoBean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jd.galnoto.module.login.presenter.AnchorPresenter;
-import com.jd.galnoto.module.login.utils.ClientUtils;
+import com.jd.galnoto.login.presenter.AnchorPresenter;
+import com.jd.galnoto.login.utils.ClientUtils;
 import com.jdlive.utilcode.util.ToastUtils;
 import com.tencent.smtt.sdk.WebView;
 
 import app.base.BaseActivity2;
 import app.media.picker.ImageFileUtils;
 import app.ui.web.KeyboardHelper;
-import app.util.LogUtils2;
-import app.util.PermissionUtils;
+import app.tools.android.util.LogUtils2;
+import com.jd.livecommon.utils.PermissionUtils;
 
-import g.l.a.a.a_2;
-import g.l.a.a.c_2;
-import g.l.a.a.d_2;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.BridgeWebView.OnLoadFinishListener;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
@@ -95,7 +95,7 @@ public class WebViewActivityNew extends BaseActivity2<AnchorPresenter> {
             return;
         }
         if (appToH5Bean.isHideNavigation()) {
-            getTitleView().hideNavigation();
+            getTitleView().hideNavigationBar();
         }
         if (!TextUtils.isEmpty(appToH5Bean.getTitle())) {
             getTitleView().setNavigationTitle(appToH5Bean.getTitle());
@@ -153,18 +153,18 @@ public class WebViewActivityNew extends BaseActivity2<AnchorPresenter> {
         String ua = webview.getSettings().getUserAgentString();
         webview.getSettings().setUserAgentString(ua + "; jdapp");
         //退出登录
-        webview.v("logoutsuccess", new a_2() {
+        webview.registerHandler("logoutsuccess", new BridgeHandler() {
             @Override
-            public void a(String data, d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 // A logout from the page triggers an anchor-info query. Success finishes this
                 // screen, and failure opens the login screen (see loadPresenter).
                 LogUtils2.log(TAG, "logoutsuccess------:" + data);
                 mPresenter.getAnchorInfo();
             }
         });
-        webview.setOnLoadFinishListener(new c_2.a_2() {
+        webview.setOnLoadFinishListener(new OnLoadFinishListener() {
             @Override
-            public void a() {
+            public void onLoadFinish() {
                 hideProgeress();
             }
         });
@@ -184,7 +184,7 @@ public class WebViewActivityNew extends BaseActivity2<AnchorPresenter> {
             @Override
             public void getAnchorInfoFail(String error) {
                 //退出登录呢
-                Intent intent = new Intent(WebViewActivityNew.this, NewLoginActivity.class);
+                Intent intent = new Intent(WebViewActivityNew.this, LoginActivity.class);
                 // NEW_TASK with CLEAR_TASK drops every activity in the task, so back cannot return
                 // here from the login screen.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -229,9 +229,9 @@ public class WebViewActivityNew extends BaseActivity2<AnchorPresenter> {
      * 退出当前界面
      */
     private void registerExitEvent() {
-        webview.v("event_exit", new a_2() {
+        webview.registerHandler("event_exit", new BridgeHandler() {
             @Override
-            public void a(String data, d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 finish();
             }
         });
@@ -247,9 +247,9 @@ public class WebViewActivityNew extends BaseActivity2<AnchorPresenter> {
      * 图片选择事件监听
      */
     private void registerIdCardChoiceEvent() {
-        webview.v("event_choice_idCard", new a_2() {
+        webview.registerHandler("event_choice_idCard", new BridgeHandler() {
             @Override
-            public void a(String data, d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 try {
                     // The payload looks like {"type":2}. A missing "type" gives 0 from optInt, and
                     // unparsable data is ignored so no picker opens.
@@ -380,7 +380,7 @@ public class WebViewActivityNew extends BaseActivity2<AnchorPresenter> {
                         break method;
                     }
                     showProgeress();
-                    String readPath = ImageFileUtils.getReadablePath(this, path);
+                    String readPath = ImageFileUtils.compressBitmapFile(this, path);
                     uploadCover2(readPath);
                 }
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.jd.galnoto.R;
-import com.jd.galnoto.module.h5.WebViewActivity;
+import com.jd.galnoto.h5.WebViewActivity;
 import com.jd.galnoto.module.login.bean.AppToH5Bean;
 import com.jdlive.utilcode.util.ToastUtils;
 import com.weltetia.sdk.jdupgrade.JDUpgrade;
@@ -18,7 +18,7 @@ import com.weltetia.sdk.jdupgrade.UpgradeCallback;
 
 import app.base.BaseActivity2;
 import app.base.BasePresenter;
-import app.tools.core.util.AppUtil;
+import app.tools.android.common.AppUtil;
 
 /**
  * About page: version label, update check, filing-record link, and a long-press entry to

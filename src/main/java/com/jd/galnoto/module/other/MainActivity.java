@@ -38,7 +38,7 @@ import app.livehelper.LiveHelperManager;
 import app.ui.LoadFooterView;
 import app.base.BasePresenter;
 import app.base.BaseActivity2;
-import lib.config.remote.sdk.core.manager.ConfigManager;
+import remoteconfig.ConfigManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -9,18 +9,18 @@ import butterknife.OnClick;
 import com.jd.galnoto.R;
 
 import app.live.analytics.LiveTrackManager;
-import lib.core.frame.widget.CustomDialog;
+import app.ui.CustomDialog;
 import app.base.BaseActivity2;
 import app.base.BasePresenter;
-import g.t.a.c.a1;
-import lib.core.frame.util.ClickUtils;
+import app.tools.common.util.SpUtils;
+import app.live.common.util.ClickUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Toggles multi-path transmission. The state lives under the key "isOpenedMultiPathTransmission"
- * via a1 and is shown in txtMultiPathTransmission.
+ * via SpUtils and is shown in txtMultiPathTransmission.
  */
 public class NetworkSettingsActivity extends BaseActivity2 {
     public static final String TAG = "NetworkSettingsActivity";
@@ -69,7 +69,7 @@ public class NetworkSettingsActivity extends BaseActivity2 {
     public void onViewClicked(View view) {
         if (ClickUtils.isFastClick()) return;
         if (view.getId() == R.id.rlt_multi_path_transmission) {
-            boolean isOpenedMultiPathTransmission = a1.j().f("isOpenedMultiPathTransmission");
+            boolean isOpenedMultiPathTransmission = SpUtils.getInstance().getBoolean("isOpenedMultiPathTransmission");
             if (!isOpenedMultiPathTransmission) {
                 showOpenMultiPathDialog();
             } else {
@@ -79,7 +79,7 @@ public class NetworkSettingsActivity extends BaseActivity2 {
     }
 
     private void refreshMultiPathText() {
-        boolean isOpenedMultiPathTransmission = a1.j().f("isOpenedMultiPathTransmission");
+        boolean isOpenedMultiPathTransmission = SpUtils.getInstance().getBoolean("isOpenedMultiPathTransmission");
         int restId = isOpenedMultiPathTransmission ? R.string.network_settings_multi_path_transmission_is_opened : R.string.network_settings_multi_path_transmission_is_closed;
         txtMultiPathTransmission.setText(restId);
     }
@@ -98,7 +98,7 @@ public class NetworkSettingsActivity extends BaseActivity2 {
                 public void positiveCallback() {
                     // Writes before refreshing so the label reads the new value. Reports 0 for
                     // off. Only positiveCallback changes the setting.
-                    a1.j().H("isOpenedMultiPathTransmission", false);
+                    SpUtils.getInstance().putBoolean("isOpenedMultiPathTransmission", false);
                     NetworkSettingsActivity.this.refreshMultiPathText();
                     reportMultiPathSetting(0);
                 }
@@ -149,7 +149,7 @@ public class NetworkSettingsActivity extends BaseActivity2 {
                 @Override
                 public void positiveCallback() {
                     // Mirrors the close dialog: writes true, refreshes the label and reports 1.
-                    a1.j().H("isOpenedMultiPathTransmission", true);
+                    SpUtils.getInstance().putBoolean("isOpenedMultiPathTransmission", true);
                     NetworkSettingsActivity.this.refreshMultiPathText();
                     reportMultiPathSetting(1);
                 }

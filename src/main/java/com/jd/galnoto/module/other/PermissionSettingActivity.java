@@ -13,8 +13,8 @@ import com.jd.galnoto.R;
 
 import app.base.BasePresenter;
 import app.base.BaseActivity2;
-import g.t.a.c.t0;
-import lib.core.frame.util.ClickUtils;
+import com.jd.livecommon.utils.PermissionUtils;
+import app.live.common.util.ClickUtils;
 
 /**
  * Shows whether four permissions are granted. Every row sends the user to this app's system
@@ -60,27 +60,27 @@ public class PermissionSettingActivity extends BaseActivity2 {
     }
 
     /**
-     * Each label follows the boolean t0.H returns for its permission: true shows "已开启" and false
+     * Each label follows the boolean PermissionUtils.isGranted returns for its permission: true shows "已开启" and false
      * shows "去设置".
      */
     private void refreshPermissionStatus() {
 
-        if (t0.H(Manifest.permission.ACCESS_FINE_LOCATION)) {//地理位置权限
+        if (PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {//地理位置权限
             location_tv.setText("已开启");
         } else {
             location_tv.setText("去设置");
         }
-        if (t0.H(Manifest.permission.CAMERA)) {
+        if (PermissionUtils.isGranted(Manifest.permission.CAMERA)) {
             camera_tv.setText("已开启");
         } else {
             camera_tv.setText("去设置");
         }
-        if (t0.H(Manifest.permission.RECORD_AUDIO)) {
+        if (PermissionUtils.isGranted(Manifest.permission.RECORD_AUDIO)) {
             maike_tv.setText("已开启");
         } else {
             maike_tv.setText("去设置");
         }
-        if (t0.H(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             picture_tv.setText("已开启");
         } else {
             picture_tv.setText("去设置");

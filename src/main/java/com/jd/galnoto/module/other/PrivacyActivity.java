@@ -12,15 +12,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jd.galnoto.R;
-import com.jd.galnoto.base.MyBaseApplication;
-import com.jd.galnoto.module.h5.WebViewActivity;
-import com.jd.galnoto.module.login.activity.NewLoginActivity;
+import com.jd.galnoto.ui.base.MyBaseApplication;
+import com.jd.galnoto.h5.WebViewActivity;
+import com.jd.galnoto.login.activity.LoginActivity;
 import com.jd.galnoto.module.login.bean.AppToH5Bean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 
 import app.base.BasePresenter;
 import app.base.BaseActivity2;
-import b.c.a.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Consent screen. Agreeing stores "isAgree" as "agreed" and leaves for login or main. Disagreeing
@@ -47,7 +47,7 @@ public class PrivacyActivity extends BaseActivity2 {
 
     @Override
     public void initView() {
-        getTitleView().hideTitleBar();
+        getTitleView().hideNavigationBar();
         mImmersionBar.statusBarDarkFont(true).statusBarColor("#e2e2e2").init();
         // Span 4 to 12 is end-exclusive and covers the 8 characters at indexes 4 to 11. The string
         // resource must keep the link text there and be at least 12 characters long, or setSpan
@@ -83,9 +83,9 @@ public class PrivacyActivity extends BaseActivity2 {
             case R.id.btn_agree:
                 // Agreement is saved before navigating. Both branches finish, so Back does not
                 // return to this screen.
-                MyBaseApplication.preferences.D("isAgree", "agreed");
+                MyBaseApplication.preferences.putString("isAgree", "agreed");
                 if (!LoginHelper.isLogin()) {
-                    defaultStartActivity(NewLoginActivity.class);
+                    defaultStartActivity(LoginActivity.class);
                     finish();
                 } else {
                     defaultStartActivity(MainActivity.class);
@@ -98,14 +98,14 @@ public class PrivacyActivity extends BaseActivity2 {
         }
     }
 
-    public d_2 privacyDialog;
+    public AlertDialog privacyDialog;
 
     /**
      * A new dialog is built on every tap. privacyDialog points to the latest one, which btn_ok
      * dismisses.
      */
     private void showPrivacyDialog() {
-        d_2.a_2 builder = new d_2.a_2(this, R.style.DialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DialogStyle);
         View view = View.inflate(this, R.layout.dialog_privacy, null);
         view.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,9 +113,9 @@ public class PrivacyActivity extends BaseActivity2 {
                 privacyDialog.dismiss();
             }
         });
-        builder.M(view);
-        builder.d(true);
-        privacyDialog = builder.a();
+        builder.setView(view);
+        builder.setCancelable(true);
+        privacyDialog = builder.create();
         privacyDialog.show();
     }
 }

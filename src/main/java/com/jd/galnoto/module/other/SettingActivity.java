@@ -11,7 +11,7 @@ import com.jd.galnoto.module.login.helper.LoginHelper;
 
 import app.base.BaseActivity2;
 import app.base.BasePresenter;
-import app.core.framework.util.ClickUtils;
+import app.live.common.util.ClickUtils;
 import app.live.config.LiveConstants;
 
 /**

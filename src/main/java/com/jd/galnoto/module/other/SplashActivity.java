@@ -9,25 +9,25 @@ import android.widget.TextView;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.http.contract.PlatformContract;
-import com.jd.galnoto.module.login.activity.NewLoginActivity;
+import com.jd.galnoto.login.activity.LoginActivity;
 import com.jd.galnoto.module.login.bean.AppInfoBean;
 import com.jd.galnoto.module.login.bean.LoginBean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.module.login.helper.PlatformHelper;
-import com.jd.galnoto.module.login.presenter.PlatformPresenter;
-import com.jd.galnoto.module.login.utils.ClientUtils;
-import com.jd.galnoto.module.login.utils.MainPinUtil;
+import com.jd.galnoto.login.presenter.PlatformPresenter;
+import com.jd.galnoto.login.utils.ClientUtils;
+import com.jd.galnoto.login.utils.MainPinUtil;
 import com.jd.galnoto.module.login.widget.PlatformDialog;
 
 import live.dialog.PrivacyDialog;
-import live.dialog.PrivacyDialog2;
+import com.jd.galnoto.widget.PrivacyDialog2;
 import app.live.analytics.LiveTrackManager;
 import app.tools.common.util.SpUtils;
-import app.tools.common.util.StringUtils;
-import app.tools.common.util.LogUtils2;
+import app.util.StringUtils;
+import app.tools.android.util.LogUtils2;
 import app.base.BaseActivity2;
 import app.base.BasePresenter;
-import g.q.live.init.LiveAppInitializer;
+import com.jd.galnoto.ui.base.AppInitializer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,7 +184,7 @@ public class SplashActivity extends BaseActivity2 {
     private void checkAuthAndEnter() {
         // The initializer, the platform data refresh and launch tracking run only for logged-in
         // users, and only after consent.
-        new LiveAppInitializer().onAppCreate();
+        new AppInitializer().initSdks();
         PlatformHelper.replaceData();
         LiveTrackManager.getInstance().trackAppLaunch();
         // A selected app id above zero means a platform is already chosen, so only the A2 session
@@ -194,7 +194,7 @@ public class SplashActivity extends BaseActivity2 {
                 @Override
                 public void onError(ErrorResult errorResult) {
                     LogUtils2.info(TAG, "A2验证出错");
-                    startActivity(new Intent(SplashActivity.this, NewLoginActivity.class));
+                    startActivity(new Intent(SplashActivity.this, LoginActivity.class));
                     SplashActivity.this.finish();
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out_scale);
                 }
@@ -202,7 +202,7 @@ public class SplashActivity extends BaseActivity2 {
                 @Override
                 public void onFail(FailResult failResult) {
                     LogUtils2.info(TAG, "A2过期");
-                    startActivity(new Intent(SplashActivity.this, NewLoginActivity.class));//A2失效进入登录页面
+                    startActivity(new Intent(SplashActivity.this, LoginActivity.class));//A2失效进入登录页面
                     SplashActivity.this.finish();
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out_scale);
                 }
@@ -233,7 +233,7 @@ public class SplashActivity extends BaseActivity2 {
                     // getMainPin(32) is empty. Otherwise the user goes to the main screen.
                     if (appInfos == null || appInfos.size() == 0) {
                         if (needsPinRestore()) {
-                            startActivity(new Intent(SplashActivity.this, NewLoginActivity.class));
+                            startActivity(new Intent(SplashActivity.this, LoginActivity.class));
                         } else {
                             startActivity(MainActivity.class);
                         }

@@ -21,7 +21,7 @@ import com.jd.galnoto.module.shortvideo.http.VideoInfoRepository;
 
 import shared.live.base.util.JsonUtils;
 import app.live.analytics.LiveTrackManager;
-import shared.tools.common.log.LogUtils2;
+import app.tools.android.util.LogUtils2;
 
 /**
  * Full-screen player that either plays a local file or looks up a video by id and plays its

@@ -15,7 +15,7 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.http.presenter.BroadcastNewPresenter;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jd.galnoto.module.login.utils.UserInfo;
+import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.module.rtcsdk.manager.LivingPusherManager;
 import com.jd.galnoto.module.rtcsdk.widget.BroadcastView;
 import com.jdlive.utilcode.util.ToastUtils;
@@ -143,7 +143,7 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity{
         pusherManager = new LivingPusherManager(this, live_container, publisherApi, portrait, liveInfo);
 
         broadcastView = new BroadcastView(liveInfo, content_fl, pusherManager, this, null, null);
-        broadcastView.setup(representative, showCoupon, smartPersonId, helper, helperView);
+        broadcastView.init(representative, showCoupon, smartPersonId, helper, helperView);
 
         // The blend filter is attached only for non-representative sessions. In representative
         // mode pusherManager.alphaBlendFilter stays null, so its watermark methods must not be
@@ -172,7 +172,7 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity{
         // second time.
         if(isFinishing()){
             broadcastView.onStop();
-            broadcastView.release();
+            broadcastView.onDestroy();
             released = true;
         }
     }
@@ -191,7 +191,7 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity{
         super.onDestroy();
         // Release at most once; onPause may already have done it.
         if(!released){
-            broadcastView.release();
+            broadcastView.onDestroy();
             released = true;
         }
     }
@@ -199,7 +199,7 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity{
     @Override
     public void onBackPressed() {
         // super is not called, so the default back handling does not run here.
-        broadcastView.onBackPressed();
+        broadcastView.handleBack();
     }
 
     @Override
@@ -218,6 +218,6 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity{
     @Override
     public void startPreview() {
         // In helper mode the camera preview is never started, even after permissions are granted.
-        if(!helper) broadcastView.startPreview();
+        if(!helper) broadcastView.startPush();
     }
 }

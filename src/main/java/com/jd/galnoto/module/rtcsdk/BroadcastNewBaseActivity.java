@@ -14,7 +14,7 @@ import com.jd.galnoto.ui.widget.ExplainTipView;
 import com.jdlive.utilcode.util.ToastUtils;
 
 import app.base.BaseActivity2;
-import app.tools.common.util.PermissionUtils;
+import com.jd.livecommon.utils.PermissionUtils;
 
 import java.util.List;
 

@@ -14,11 +14,11 @@ import androidx.databinding.ObservableInt;
 import app.login.presenter.LoginPresenterImpl;
 import app.util.FileUtils3;
 
-import base.manager.AppManager;
+import com.jd.livecommon.utils.AppManager;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jd.galnoto.module.login.utils.UserInfo;
+import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.module.other.MainActivity;
 import com.jdlive.utilcode.util.ToastUtils;
 
@@ -32,10 +32,10 @@ import me.goldze.mvvmhabit.binding.command.BindingConsumer;
 import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
-import settings.ConfigManager;
+import remoteconfig.ConfigManager;
 
-import tools.util.LogUtils2;
-import tools.util.SpUtils;
+import app.tools.android.util.LogUtils2;
+import app.tools.common.util.SpUtils;
 
 /**
  * Login screen state bound from the layout. All three login requests share one result rule: the

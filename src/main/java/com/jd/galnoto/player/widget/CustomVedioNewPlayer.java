@@ -22,11 +22,11 @@ import android.widget.TextView;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.util.image.ImageLoader;
-import com.jd.galnoto.util.ScreenUtils;
+import app.util.ScreenUtils;
 import com.jd.galnoto.util.ViewFader;
 import com.jd.galnoto.widget.NewLoadingDialog;
-import com.jd.livecommon.util.LogUtil;
-import com.jd.livecommon.util.NetworkUtils;
+import com.jd.galnoto.util.LogUtil;
+import com.jd.jdvideoplayer.network.NetworkUtils;
 import com.jd.livecommon.util.ToastUtils2;
 import com.weltetia.common.unification.video.player.AVideoPlayStateListener;
 import com.weltetia.common.unification.video.player.VideoPlayView;

@@ -9,14 +9,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.LiveBean;
-import com.jd.galnoto.module.h5.WebViewActivity;
+import com.jd.galnoto.h5.WebViewActivity;
 import com.jd.galnoto.module.login.bean.AppToH5Bean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.module.login.helper.PlatformHelper;
 
 import app.util.VideoLabelHelper;
 import app.image.blur.ImageLoadHelper;
-import app.tools.sdk.common.AppUtil;
+import app.tools.android.common.AppUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

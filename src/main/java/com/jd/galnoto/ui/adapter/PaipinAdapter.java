@@ -11,7 +11,7 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.PaipinBean;
 
 import app.image.blur.ImageLoadHelper;
-import app.tools.android.helper.NetworkUtils;
+import com.jd.jdvideoplayer.network.NetworkUtils;
 
 import java.util.List;
 

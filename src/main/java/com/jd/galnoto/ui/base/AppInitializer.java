@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.bingoogolapple.swipebacklayout.c_2;
+import cn.bingoogolapple.swipebacklayout.BGASwipeBackManager;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.jd.amon.sdk.JdBaseReporter.config.ReportConfig;
@@ -60,7 +60,7 @@ public class AppInitializer {
 
         AppHelper.getInstance().init(MyBaseApplication.getInstance());
         //侧滑返回初始化
-        c_2.a().a(MyBaseApplication.getInstance());
+        BGASwipeBackManager.getInstance().init(MyBaseApplication.getInstance());
 
         //指纹 sdk
         DeviceFingerUtils.initAsync(MyBaseApplication.getInstance());

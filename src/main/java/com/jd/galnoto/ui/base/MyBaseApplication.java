@@ -11,6 +11,11 @@ import com.jd.sentry.SentryTimeWatcher;
 public class MyBaseApplication extends BaseApplication {
     private static MyBaseApplication instance;
     public static PreferenceStore commonManager;
+    // The same store under the names the other screens use.
+    public static PreferenceStore commonHelper;
+    public static PreferenceStore preferences;
+    public static PreferenceStore prefs;
+    public static PreferenceStore store;
     private static final String DB_NAME = "jdlive.db";
 
     public static long launchTime;
@@ -22,6 +27,10 @@ public class MyBaseApplication extends BaseApplication {
         instance = this;
 
         commonManager = PreferenceStore.getInstance(MyBaseApplication.getInstance());
+        commonHelper = commonManager;
+        preferences = commonManager;
+        prefs = commonManager;
+        store = commonManager;
 
         SentryTimeWatcher.recordMethodTimeEnd();
     }
@@ -45,6 +54,26 @@ public class MyBaseApplication extends BaseApplication {
     }
 
     public static Context getContext() {
+        return instance;
+    }
+
+    public static MyBaseApplication getInstance2() {
+        return instance;
+    }
+
+    public static MyBaseApplication getApp() {
+        return instance;
+    }
+
+    public static MyBaseApplication getApplication() {
+        return instance;
+    }
+
+    public static MyBaseApplication e() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
         return instance;
     }
 }

@@ -20,17 +20,17 @@ import com.jd.galnoto.http.bean.LiveDataBean;
 import com.jd.galnoto.http.contract.AnchorContract;
 import com.jd.galnoto.http.contract.PlatformContract;
 import com.jd.galnoto.http.presenter.InformationCenterPresenter;
-import com.jd.galnoto.module.h5.WebViewActivity;
+import com.jd.galnoto.h5.WebViewActivity;
 import com.jd.galnoto.module.h5.WebViewActivityNew;
-import com.jd.galnoto.module.login.activity.NewLoginActivity;
+import com.jd.galnoto.login.activity.LoginActivity;
 import com.jd.galnoto.module.login.bean.AppToH5Bean;
 import com.jd.galnoto.module.login.bean.LoginBean;
 import com.jd.galnoto.module.login.bean.UserInfoBean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.module.login.helper.PlatformHelper;
-import com.jd.galnoto.module.login.presenter.AnchorPresenter;
-import com.jd.galnoto.module.login.presenter.PlatformPresenter;
-import com.jd.galnoto.module.login.utils.MainPinUtil;
+import com.jd.galnoto.login.presenter.AnchorPresenter;
+import com.jd.galnoto.login.presenter.PlatformPresenter;
+import com.jd.galnoto.login.utils.MainPinUtil;
 import com.jd.galnoto.ui.widget.PagerSlidingTabStrip;
 import com.jd.livecommon.widget.NoDataView;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
@@ -50,10 +50,10 @@ import app.image.blur.CircleImageLoader;
 import app.image.blur.ImageLoadHelper;
 import app.live.analytics.LiveTrackManager;
 import app.live.common.util.ClickUtils;
-import app.common.android.util.AppUtil;
-import app.common.android.util.LogUtils2;
-import app.common.android.util.NetworkUtils;
-import app.common.android.util.SpUtils;
+import app.tools.android.common.AppUtil;
+import app.tools.android.util.LogUtils2;
+import com.jd.jdvideoplayer.network.NetworkUtils;
+import app.tools.common.util.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -358,7 +358,7 @@ public class InformationCenterFragment extends BaseFragment<InformationCenterPre
     public void onViewClicked(View view) {
         if (ClickUtils.isFastClick()) return;
         if (!LoginHelper.isLogin()) {
-            openActivitySlide(NewLoginActivity.class);
+            openActivitySlide(LoginActivity.class);
             return;
         }
 
@@ -530,7 +530,7 @@ public class InformationCenterFragment extends BaseFragment<InformationCenterPre
                     @Override
                     public void OnBannerClick(int position) {
                         if (!LoginHelper.isLogin()) {
-                            openActivitySlide(NewLoginActivity.class);
+                            openActivitySlide(LoginActivity.class);
                             return;
                         }
 

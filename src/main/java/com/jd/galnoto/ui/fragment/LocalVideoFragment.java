@@ -15,7 +15,7 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.http.contract.LocalVideoContract;
 import com.jd.galnoto.http.presenter.LocalVideoPresenter;
 import com.jd.galnoto.module.player.ShortPlayerActivity;
-import com.jd.galnoto.module.shortvideo.bean.LocalVideoBean;
+import com.jd.shortvideo.http.bean.LocalVideoBean;
 import com.jd.livecommon.widget.NoDataView;
 import com.jdlive.utilcode.util.ToastUtils;
 

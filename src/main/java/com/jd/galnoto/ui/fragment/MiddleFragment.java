@@ -24,16 +24,16 @@ import com.jd.galnoto.http.contract.ModuleContract;
 import com.jd.galnoto.http.contract.PlatformContract;
 import com.jd.galnoto.http.presenter.ConfigPresenter;
 import com.jd.galnoto.http.presenter.ModulePresenter;
-import com.jd.galnoto.module.AppointmentModifyActivity;
+import com.jd.galnoto.ui.AppointmentModifyActivity;
 import com.jd.galnoto.module.elive.activity.EliveLoginActivity;
 import com.jd.galnoto.module.h5.WebViewActivityNew;
-import com.jd.galnoto.module.live.faxian.FXAppointmentModifyActivity;
-import com.jd.galnoto.module.login.activity.NewLoginActivity;
+import com.jd.galnoto.ui.AppointmentModifyActivity;
+import com.jd.galnoto.login.activity.LoginActivity;
 import com.jd.galnoto.module.login.bean.AppInfoBean;
 import com.jd.galnoto.module.login.bean.AppToH5Bean;
 import com.jd.galnoto.module.login.bean.LoginBean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jd.galnoto.module.login.presenter.PlatformPresenter;
+import com.jd.galnoto.login.presenter.PlatformPresenter;
 import com.jd.galnoto.ui.widget.PagerSlidingTabStrip;
 import com.jdlive.utilcode.util.ToastUtils;
 
@@ -45,8 +45,8 @@ import app.live.analytics.LiveTrackManager;
 import app.util.DisplayUtils;
 import app.live.common.util.ClickUtils;
 import app.kit.base.util.CommonDialog;
-import app.kit.base.util.SpUtils;
-import app.kit.base.util.PermissionUtils;
+import app.tools.common.util.SpUtils;
+import com.jd.livecommon.utils.PermissionUtils;
 import app.ui.ApplyBroadcastDialog;
 
 import java.util.ArrayList;
@@ -196,7 +196,7 @@ public class MiddleFragment extends BaseFragment implements GalnoToSettleInContr
                     // page.
                     default:
                         if (LoginHelper.getAppId() == 32) {
-                            openActivitySlide(FXAppointmentModifyActivity.class);
+                            openActivitySlide(AppointmentModifyActivity.class);
                         } else {
                             openActivitySlide(AppointmentModifyActivity.class);
                         }
@@ -461,7 +461,7 @@ public class MiddleFragment extends BaseFragment implements GalnoToSettleInContr
             return;
         }
         if (!LoginHelper.isLogin()) {
-            openActivitySlide(NewLoginActivity.class);
+            openActivitySlide(LoginActivity.class);
             return;
         }
         if (view.getId() == R.id.ly_elive) {

@@ -21,18 +21,18 @@ import com.jd.galnoto.http.RequestCallback;
 import com.jd.galnoto.http.contract.AnchorContract;
 import com.jd.galnoto.http.contract.PlatformContract;
 import com.jd.galnoto.module.MyLiveActivity;
-import com.jd.galnoto.module.h5.WebViewActivity;
+import com.jd.galnoto.h5.WebViewActivity;
 import com.jd.galnoto.module.livehelper.LiveHelperActivity;
-import com.jd.galnoto.module.login.activity.NewLoginActivity;
+import com.jd.galnoto.login.activity.LoginActivity;
 import com.jd.galnoto.module.login.bean.AppInfoBean;
 import com.jd.galnoto.module.login.bean.AppToH5Bean;
 import com.jd.galnoto.module.login.bean.LoginBean;
 import com.jd.galnoto.module.login.bean.UserInfoBean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.module.login.helper.PlatformHelper;
-import com.jd.galnoto.module.login.presenter.AnchorPresenter;
-import com.jd.galnoto.module.login.presenter.PlatformPresenter;
-import com.jd.galnoto.module.login.utils.MainPinUtil;
+import com.jd.galnoto.login.presenter.AnchorPresenter;
+import com.jd.galnoto.login.presenter.PlatformPresenter;
+import com.jd.galnoto.login.utils.MainPinUtil;
 import com.jd.galnoto.module.other.AppInfoActivity;
 import com.jd.galnoto.module.other.FeedbackActivity;
 import com.jd.galnoto.module.other.NetworkSettingsActivity;
@@ -50,10 +50,10 @@ import app.util.MediaUtils;
 import app.util.VideoLabelHelper;
 import app.image.blur.ImageLoadHelper;
 import app.base.BaseActivity2;
-import app.base.util.ClickUtils;
-import app.utilcode.NetworkUtils;
-import app.utilcode.PermissionUtils;
-import app.utilcode.SpUtils;
+import app.live.common.util.ClickUtils;
+import com.jd.jdvideoplayer.network.NetworkUtils;
+import com.jd.livecommon.utils.PermissionUtils;
+import app.tools.common.util.SpUtils;
 import live.dialog.PlatformChooser;
 import live.dialog.ShareDialogBuilder;
 
@@ -375,7 +375,7 @@ public class UserCenterFragment extends BaseFragment implements AnchorContract.V
         // Every handled click needs a login. Without one, the login screen opens instead.
         if (!LoginHelper.isLogin()) {
             //如果未登录，跳转到登录页面
-            openActivitySlide(NewLoginActivity.class);
+            openActivitySlide(LoginActivity.class);
             return;
         }
         switch (view.getId()) {

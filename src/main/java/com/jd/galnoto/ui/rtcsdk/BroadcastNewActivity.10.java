@@ -33,7 +33,7 @@ import com.jd.galnoto.http.contract.CouponContract;
 import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.util.LianMaiPanelManager;
 import com.jd.galnoto.util.LiveDurationTimer;
-import com.jd.galnoto.util.ScreenUtils;
+import app.util.ScreenUtils;
 import com.jd.galnoto.virtual.VirtualFragment;
 import com.jd.galnoto.widget.AddCouponDialog;
 import com.jd.galnoto.widget.DegradeDialog;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import com.jd.galnoto.R;
-import com.jd.galnoto.constant.LiveConstants;
+import app.live.config.LiveConstants;
 import com.jd.galnoto.effect.FilterPathResolver;
 import com.jd.galnoto.filter.ARBeautyVideoFilter;
 import com.jd.galnoto.filter.AREffectVideoFilter;

@@ -32,7 +32,7 @@ import com.jd.galnoto.http.contract.CouponContract;
 import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.galnoto.util.DateUtils;
 import com.jd.galnoto.util.LianMaiPanelManager;
-import com.jd.galnoto.util.ScreenUtils;
+import app.util.ScreenUtils;
 import com.jd.galnoto.util.image.ImageLoadUtils;
 import com.jd.galnoto.virtual.VirtualFragment;
 import com.jd.galnoto.widget.Adds.AddsSettingView;

@@ -24,7 +24,7 @@ import com.jd.libareffects.Constants;
 import com.jd.liveapp.BeautyFilterBoardManager;
 import com.jd.liveapp.filter.BeautyItem;
 import com.jd.liveapp.effect.FeatureBoardFragment;
-import com.jd.liveapp.util.Logger2;
+import com.jd.livecommon.util.Logger2;
 import com.jd.galnoto.R;
 import com.jd.galnoto.RtcStreamView;
 import com.jd.galnoto.effect.FilterPathResolver;

@@ -16,7 +16,7 @@ import com.jd.arbusiness.bean.ModelsInfo;
 import com.jd.arbusiness.interfaces.ThreeDModelDownloadCb;
 import com.jd.libareffects.Constants;
 import com.jd.liveapp.effect.FeatureBoardFragment;
-import com.jd.liveapp.util.Logger2;
+import com.jd.livecommon.util.Logger2;
 import com.jd.galnoto.R;
 import com.jd.galnoto.resource.FilterPathResolver;
 import com.jd.galnoto.filter.ARFaceCheckFilter;

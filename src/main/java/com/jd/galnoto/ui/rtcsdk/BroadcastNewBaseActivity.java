@@ -72,7 +72,7 @@ import com.jd.galnoto.widget.ExplainTipView;
 import com.jd.galnoto.widget.HotCountView;
 import com.jd.galnoto.widget.LinkMsgDialog;
 import com.jd.galnoto.widget.ShareDialog2;
-import com.jd.livecommon.base.BasePresenter;
+import app.base.BasePresenter;
 import com.jd.livecommon.util.Logger2;
 import com.jd.livecommon.util.PermissionUtils2;
 import com.jd.livecommon.util.PreferenceStore;

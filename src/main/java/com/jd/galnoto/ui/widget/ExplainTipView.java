@@ -19,7 +19,7 @@ import com.jd.galnoto.module.rtcsdk.widget.BroadcastView;
 import com.jdlive.utilcode.util.ToastUtils;
 
 import app.util.DateUtils2;
-import app.common.view.click.ClickUtils;
+import app.live.common.util.ClickUtils;
 
 import java.util.List;
 

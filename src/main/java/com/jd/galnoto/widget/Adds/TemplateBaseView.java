@@ -22,7 +22,7 @@ import com.bumptech.glide.g.g;
 import com.jd.galnoto.R;
 import com.jd.galnoto.util.PhotoUtils;
 import com.jd.galnoto.widget.CommentInputPopup;
-import com.jd.livecommon.util.PermissionUtils;
+import com.jd.livecommon.utils.PermissionUtils;
 
 import org.devio.takephoto.app.c_2;
 

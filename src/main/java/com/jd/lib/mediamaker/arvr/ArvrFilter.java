@@ -9,7 +9,7 @@ import android.opengl.Matrix;
 import android.text.TextUtils;
 
 import com.jd.aibdp.jface.bean.FaceInfo;
-import com.jd.lib.mediamaker.gles.filter.BaseGlFilter;
+import com.jd.lib.mediamaker.gl.filter.BaseGlFilter;
 import com.jd.lib.mediamaker.jack.AmApp;
 import com.jd.lib.mediamaker.sdk.ArVrSdkInit;
 import com.jd.lib.mediamaker.sdk.FaceTrackParams;

@@ -2,7 +2,7 @@ package com.jd.lib.mediamaker.base;
 
 import android.os.Bundle;
 
-import b.q.a.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.jd.lib.mediamaker.MediaMakerInitializer;
 import com.jd.lib.mediamaker.jack.permission.AmPermissionHelper;
@@ -14,7 +14,7 @@ import app.ui.common.screen.window.ScreenUtil;
  * Screen configuration is applied both before super.onCreate and again on every resume, and the
  * status bar is set after super.onCreate.
  */
-public class BaseActivity extends e_2 implements ScreenConfig {
+public class BaseActivity extends FragmentActivity implements ScreenConfig {
 
     public boolean transparentStatusBar = false;
 

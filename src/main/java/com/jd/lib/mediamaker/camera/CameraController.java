@@ -34,7 +34,7 @@ public class CameraController implements Camera.PreviewCallback {
     public Camera camera;
 
     public boolean flashOn;
-    public PreviewCallback previewCallback;
+    public Camera.PreviewCallback previewCallback;
 
     public void open(Activity activity, int cameraId) {
         try {
@@ -145,7 +145,7 @@ public class CameraController implements Camera.PreviewCallback {
         }
     }
 
-    public void setPreviewCallback(PreviewCallback cb) {
+    public void setPreviewCallback(Camera.PreviewCallback cb) {
         this.previewCallback = cb;
     }
 

@@ -35,12 +35,12 @@ public class PhotoEditer {
         /**
          * 最多可编辑多少张图片
          */
-        public PhotoBuilder setMaxPhotoNumber(int max) {
+        public PhotoBuilder setCanSelectMediaCount(int max) {
             this.mParam.maxPhotoNumber = max;
             return this;
         }
 
-        public PhotoBuilder setPhotoPaths(@NonNull ArrayList<LocalMedia> paths) {
+        public PhotoBuilder setPaths(@NonNull ArrayList<LocalMedia> paths) {
             this.mParam.photoPath = paths;
             return this;
         }
@@ -56,7 +56,7 @@ public class PhotoEditer {
          */
         public void start(Activity activity, int requestCode) {
             if (activity != null && !activity.isFinishing()) {
-                JdmmPhotoEditActivity.launch(activity, this.mParam, requestCode);
+                JdmmPhotoEditActivity.start(activity, this.mParam, requestCode);
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.q.a.y;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.jd.lib.mediamaker.maker.follow.FollowVideo;
 import com.jd.lib.mediamaker.maker.follow.FollowVideoFragment;
@@ -17,7 +17,7 @@ import java.util.List;
  * Pages over videos, one FollowVideoFragment per entry, and remembers which fragment was last made
  * primary.
  */
-public class FollowVideoPagerAdapter extends y {
+public class FollowVideoPagerAdapter extends FragmentStatePagerAdapter {
 
     public List<FollowVideo> videos;
     public FollowVideoFragment.FollowVideoItemListener itemListener;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.jd.lib.mediamaker.JdmmBaseActivity;
-import com.jd.lib.mediamaker.arvr.ArVrSdkInit;
+import com.jd.lib.mediamaker.sdk.ArVrSdkInit;
 import com.jd.lib.mediamaker.jack.http.AmHttp;
 import com.jd.lib.mediamaker.jack.image.AmImage;
 import com.jd.lib.mediamaker.jack.permission.AmPermissionHelper;
@@ -68,5 +68,18 @@ public class AmApp {
         int getScreenWidth(@androidx.annotation.NonNull Context mContext);
 
         int getScreenHeight(@androidx.annotation.NonNull Context mContext);
+
+        /** A host without its own dialogs gives none (AmDialogFactory then returns null). */
+        default com.jd.lib.mediamaker.jack.ui.AmDialogFactory.AmDialog createDialogWithStyle2(Context context, CharSequence title, String leftName, String rightName) {
+            return null;
+        }
+
+        default com.jd.lib.mediamaker.jack.ui.AmDialogFactory.AmDialog createDialogWithStyle1(Context context, CharSequence title, String btnName) {
+            return null;
+        }
+
+        default void showToastInCenter(Context context, String msg) {
+            android.widget.Toast.makeText(context, msg, android.widget.Toast.LENGTH_SHORT).show();
+        }
     }
 }

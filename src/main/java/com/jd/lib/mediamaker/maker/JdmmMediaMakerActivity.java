@@ -24,8 +24,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.b.i0;
-import b.q.a.b0;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentTransaction;
 
 import beauty.item.FaceItem;
 import beauty.item.SmoothItem;
@@ -41,7 +41,7 @@ import com.jd.lib.mediamaker.cutphoto.CutPhotoLauncher;
 import com.jd.lib.mediamaker.data.parse.ResponseParser;
 import com.jd.lib.mediamaker.editer.PhotoEditer;
 import com.jd.lib.mediamaker.editer.VideoEditer;
-import com.jd.lib.mediamaker.media.loader.MediaLoader;
+import com.jd.lib.mediamaker.album.loader.MediaLoader;
 import com.jd.lib.mediamaker.media.util.MediaChecker;
 import com.jd.lib.mediamaker.picker.popup.ToastUtil;
 import com.jd.lib.mediamaker.prop.PropDataListener;
@@ -80,7 +80,7 @@ import com.jd.lib.mediamaker.pub.filter.FilterDialogFragment;
 import com.jd.lib.mediamaker.pub.filter.FilterPresenter;
 import com.jd.lib.mediamaker.utils.FileUtils;
 
-import thirdparty.ui.base.app.window.StatusBarUtil;
+import common.ui.bar.status.util.StatusBarUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -220,7 +220,7 @@ public class JdmmMediaMakerActivity extends JdmmBaseActivity implements VideoRec
                             if (backFinish) {
                                 returnWithMedia();
                             } else {
-                                ((VideoEditer.Builder) VideoEditer
+                                ((VideoEditer.VideoBuilder) VideoEditer
                                         .builder()
                                         .copy(param))
                                         .setPaths(selectedMediaList)
@@ -304,7 +304,7 @@ public class JdmmMediaMakerActivity extends JdmmBaseActivity implements VideoRec
     }
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // Set before super.onCreate(), so it is in place when the base class's onCreate runs.
         transparentStatusBar = true;
         super.onCreate(savedInstanceState);
@@ -333,12 +333,12 @@ public class JdmmMediaMakerActivity extends JdmmBaseActivity implements VideoRec
         // The loader's media for mediaLock is cleared after super.onDestroy(). The selection is
         // saved only once clearing reports done.
         if (mediaLoader != null) {
-            mediaLoader.clearMedia(mediaLock, param.isUseSystemAlbum, new MediaLoader.ClearCallback() {
+            mediaLoader.release(mediaLock, param.isUseSystemAlbum, new MediaLoader.OnReleaseListener() {
                 @Override
-                public void onCleared() {
+                public void onRelease() {
                     MediaLoader
                             .getInstance(getApplicationContext())
-                            .saveMedia(selectedMediaList, backPressed);
+                            .cacheSelection(selectedMediaList, backPressed);
                 }
             });
         }
@@ -579,7 +579,7 @@ public class JdmmMediaMakerActivity extends JdmmBaseActivity implements VideoRec
         public void onStart() {
             recordView.takePicture(new RecordRenderer.ScreenshotCallback() {
                 @Override
-                public void onScreenshot(final Bitmap bitmap, final boolean success) {
+                public void onCaptured(final Bitmap bitmap, final boolean success) {
                     // Saving and the failure toast are posted through recordView, so they run on
                     // the UI thread.
                     recordView.post(new Runnable() {
@@ -713,7 +713,7 @@ public class JdmmMediaMakerActivity extends JdmmBaseActivity implements VideoRec
                 });
                 // The tag checked here is the one show() uses, so a second tap does not stack
                 // another filter dialog.
-                if (!fragment.isAdded() && getSupportFragmentManager().q0("FilterDialogFragment") == null) {
+                if (!fragment.isAdded() && getSupportFragmentManager().findFragmentByTag("FilterDialogFragment") == null) {
                     fragment.show(getSupportFragmentManager(), "FilterDialogFragment");
                     // Beauty is disabled and dimmed while the filter dialog is open; confirmFilter
                     // enables it again.
@@ -776,10 +776,10 @@ public class JdmmMediaMakerActivity extends JdmmBaseActivity implements VideoRec
                                     trackClick("mywc", getSourceType() + "_" + name);
                                 }
                             });
-                    if (!fragmentBeauty.isAdded() && getSupportFragmentManager().q0("FilterDialogFragment") == null) {
-                        b0 transaction = getSupportFragmentManager().r();
-                        transaction.k(fragmentBeauty, "BeautyDialogFragment");
-                        transaction.r();
+                    if (!fragmentBeauty.isAdded() && getSupportFragmentManager().findFragmentByTag("FilterDialogFragment") == null) {
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                        transaction.add(fragmentBeauty, "BeautyDialogFragment");
+                        transaction.commitAllowingStateLoss();
                         setBeautyEnabled(false, false);
                     }
                 } catch (Exception e) {
@@ -875,8 +875,8 @@ public class JdmmMediaMakerActivity extends JdmmBaseActivity implements VideoRec
             dismissTipPopup();
 
             if (!isFinishing()) {
-                FilterDialogFragment filter = (FilterDialogFragment) getSupportFragmentManager().q0("FilterDialogFragment");
-                PropDialogFragment prop = (PropDialogFragment) getSupportFragmentManager().q0("PropDialogFragment");
+                FilterDialogFragment filter = (FilterDialogFragment) getSupportFragmentManager().findFragmentByTag("FilterDialogFragment");
+                PropDialogFragment prop = (PropDialogFragment) getSupportFragmentManager().findFragmentByTag("PropDialogFragment");
                 if (filter != null && filter.isVisible()) {
                     filter.dismissAllowingStateLoss();
                 }
@@ -921,14 +921,14 @@ public class JdmmMediaMakerActivity extends JdmmBaseActivity implements VideoRec
         }
         // A fragment already registered under the tag is reused, and setParam is applied in both
         // cases.
-        followVideoFragment = (FollowVideoDialogFragment) getSupportFragmentManager().q0("FollowVideoFragment");
+        followVideoFragment = (FollowVideoDialogFragment) getSupportFragmentManager().findFragmentByTag("FollowVideoFragment");
         if (followVideoFragment == null) {
             followVideoFragment = FollowVideoDialogFragment.newInstance(followPageData, followVideoCallback);
         }
         followVideoFragment.setParam(param);
-        getSupportFragmentManager().r()
-                .D(R.id.mFloatView, followVideoFragment, "FollowVideoFragment")
-                .r();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.mFloatView, followVideoFragment, "FollowVideoFragment")
+                .commitAllowingStateLoss();
     }
 
     public final void showPopTip() {
@@ -1095,7 +1095,7 @@ public class JdmmMediaMakerActivity extends JdmmBaseActivity implements VideoRec
         }
         mediaLoader = MediaLoader.getInstance(getApplicationContext());
         // The same lock is passed to clearMedia in onDestroy.
-        mediaLoader.register(mediaLock);
+        mediaLoader.setLoadLock(mediaLock);
         // One composed output path per activity instance; every join writes to it.
         composedVideoPath = FileUtils.getMediaPath("record", "jd_" + System.currentTimeMillis() + ".mp4");
         filterPresenter.loadGroupData(param.mChannel);
@@ -1192,9 +1192,9 @@ public class JdmmMediaMakerActivity extends JdmmBaseActivity implements VideoRec
                 loadingFragment = LoadingDialogFragment.newInstance(msg);
             }
             loadingFragment.setCancelDialog(isCancel);
-            b0 transaction = getSupportFragmentManager().r();
-            transaction.k(loadingFragment, "LoadingDialogFragment");
-            transaction.r();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(loadingFragment, "LoadingDialogFragment");
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1438,7 +1438,7 @@ public class JdmmMediaMakerActivity extends JdmmBaseActivity implements VideoRec
                 }
             }
         });
-        if (!propDialog.isAdded() && getSupportFragmentManager().q0("PropDialogFragment") == null) {
+        if (!propDialog.isAdded() && getSupportFragmentManager().findFragmentByTag("PropDialogFragment") == null) {
             propDialog.show(getSupportFragmentManager(), "PropDialogFragment");
             if (followButton != null) {
                 followButton.setVisibility(View.GONE);
@@ -2050,7 +2050,7 @@ public class JdmmMediaMakerActivity extends JdmmBaseActivity implements VideoRec
                 wearGuideLayout.setVisibility(View.VISIBLE);
             }
         });
-        if (!wfdf.isAdded() && getSupportFragmentManager().q0("WearFloatDialogFragment") == null) {
+        if (!wfdf.isAdded() && getSupportFragmentManager().findFragmentByTag("WearFloatDialogFragment") == null) {
             wfdf.show(getSupportFragmentManager(), "WearFloatDialogFragment");
             // The inline guide is hidden while the floating one shows; dismissing restores it.
             wearGuideLayout.setVisibility(View.GONE);
@@ -2202,7 +2202,7 @@ public class JdmmMediaMakerActivity extends JdmmBaseActivity implements VideoRec
             }
             LocalMedia media = new LocalMedia();
             media.setPath(path);
-            media.setPictureType(MediaChecker.getImageType(path));
+            media.setPictureType(MediaChecker.getImageMimeType(path));
             media.setPicture(true);
             media.addExtra("TakeRate", CameraRateEnum.getStringWithSize(cameraRate));
             media.addExtra("ImageTakePhotoIsMakup", beautyParam);
@@ -2236,8 +2236,8 @@ public class JdmmMediaMakerActivity extends JdmmBaseActivity implements VideoRec
                     // A single-pick flow that needs cropping goes to the cut screen, whose result
                     // also arrives as 58704.
                     if (param.canSelectMediaCount == 1 && param.needImageCut) {
-                        ((CutPhotoLauncher.Builder) CutPhotoLauncher.builder().copy(param))
-                                .setPaths(list)
+                        ((CutPhotoLauncher.CutPhotoBuilder) CutPhotoLauncher.createBuilder().copy(param))
+                                .setPhotoPath(list)
                                 .setFrom(MmType.FROM_TYPE.ALBUM)
                                 .start(this, 58704);
                     } else {
@@ -2286,7 +2286,7 @@ public class JdmmMediaMakerActivity extends JdmmBaseActivity implements VideoRec
         LocalMedia media = new LocalMedia();
         media.setPath(path);
         media.setPicture(false);
-        media.setPictureType(MediaChecker.getVideoType(path));
+        media.setPictureType(MediaChecker.getVideoMimeType(path));
         media.addExtra("TakeRate", CameraRateEnum.getStringWithSize(cameraRate));
         media.addExtra("VideoRecordIsMakup", beautyParam);
         media.addExtra("VideoPropId", propId);
@@ -2305,7 +2305,7 @@ public class JdmmMediaMakerActivity extends JdmmBaseActivity implements VideoRec
             if (recordView != null && selectedFollowVideo != null) {
                 followVideoId = selectedFollowVideo.id;
             }
-            ((VideoEditer.Builder) VideoEditer.builder().copy(param))
+            ((VideoEditer.VideoBuilder) VideoEditer.builder().copy(param))
                     .setPaths(list)
                     .setMaxVideoDuration(param.videoRecordMaxTime)
                     .setFollowVideoId(followVideoId)
@@ -2394,7 +2394,7 @@ public class JdmmMediaMakerActivity extends JdmmBaseActivity implements VideoRec
             // not start.
             freeMb = blockSize * 2L / 1024L * availableBlocks / 2L / 1024L;
         } catch (Throwable e) {
-            LogUtil.logVerbose("FileUtils", e);
+            LogUtil.logVerboseWithError("FileUtils", "", e);
             freeMb = -1L;
         }
         return freeMb;

@@ -107,7 +107,7 @@ public class MediaMaker {
             // Does nothing when the activity is null or finishing, so nothing launches and no
             // result arrives for requestCode.
             if (null != activity && !activity.isFinishing()) {
-                JdmmMediaMakerActivity.launch(activity, requestCode, mParam);
+                JdmmMediaMakerActivity.start(activity, requestCode, mParam);
             }
         }
     }

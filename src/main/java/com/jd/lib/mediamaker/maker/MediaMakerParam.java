@@ -9,7 +9,7 @@ import com.jd.lib.mediamaker.pub.MmType;
 import java.util.ArrayList;
 
 /** * @Description: 原生相机拍摄页入参 */
-public class MediaMakerParam implements Parcelable {
+public class MediaMakerParam extends com.jd.lib.mediamaker.base.BaseParam implements Parcelable {
 
     /**
      * 设置是否相册可见属性
@@ -19,29 +19,30 @@ public class MediaMakerParam implements Parcelable {
 
     public boolean mIsShowMusic = true;               // 是否展示音乐
     public boolean mIsShowCover = true;               // 是否展示视频封面视图
-    public String cate3Id = "";
+    { cate3Id = ""; }
     /**
      * Defaults to an empty list, but a list written as null comes back from the parcel as null.
      */
     public ArrayList<LocalMedia> selectMediaList = new ArrayList<>();
     public int canSelectMediaCount = 9;  // 最多可以选择几张图片或视频
 
-    public boolean needEditorMedia = true; // 是否需要编辑功能
+    { needEditorMedia = true; } // 是否需要编辑功能
     public long videoRecordMinTime = 3; // 视频最小时长
     public long videoRecordMaxTime = 15; // 视频最大时长
-    public MmType.MEDIA_MAKE mFrom = MmType.MEDIA_MAKE.OTHER;   // 入口来源 拍摄，选择图片，选择视频
+    public MmType.FROM_TYPE mFrom = MmType.FROM_TYPE.OTHER;   // 入口来源 拍摄，选择图片，选择视频
     public MmType.OPEN openPageType;      // 进入拍摄页面时的模式
 
     public MmType.ALLOW_TAKE_TYPE allowTakeType = MmType.ALLOW_TAKE_TYPE.ALL;  //  相册都可以选择图片或者视频
 
-    public boolean showFollowTake = true;
-    public boolean showProps = true;
+    { showFollowTake = true; }
+    { showProps = true; }
 
     /**
      * Fields must be read in exactly the order writeToParcel writes them. A new field has to go in
      * at the same position in both methods.
      */
     protected MediaMakerParam(Parcel in) {
+        super(in);
         selectMediaList = in.createTypedArrayList(LocalMedia.CREATOR);
         canSelectMediaCount = in.readInt();
         needEditorMedia = in.readByte() != 0;
@@ -50,7 +51,7 @@ public class MediaMakerParam implements Parcelable {
         int flag = in.readInt();
         // -1 stands for null, and any other value is an enum ordinal. Reordering an enum's
         // constants therefore changes what a stored parcel decodes to.
-        mFrom = flag == -1 ? null : MmType.MEDIA_MAKE.values()[flag];
+        mFrom = flag == -1 ? null : MmType.FROM_TYPE.values()[flag];
         flag = in.readInt();
         openPageType = flag == -1 ? null : MmType.OPEN.values()[flag];
         flag = in.readInt();
@@ -76,6 +77,7 @@ public class MediaMakerParam implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeTypedList(selectMediaList);
         dest.writeInt(canSelectMediaCount);
         dest.writeByte(needEditorMedia ? (byte) 1 : (byte) 0);

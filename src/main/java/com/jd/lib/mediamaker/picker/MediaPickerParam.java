@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * same fields in the same order and with the same width. A new field has to go in at the matching
  * position in both.
  */
-public class MediaPickerParam implements Parcelable {
+public class MediaPickerParam extends com.jd.lib.mediamaker.base.BaseParam implements Parcelable {
 
     /**
      * 选片的时候，允许的媒体类型【默认图片和视频都允许】
@@ -32,13 +32,12 @@ public class MediaPickerParam implements Parcelable {
      * 默认选中项，默认图片
      */
     public MmType.ALBUM defaultSelectItem = MmType.ALBUM.IMAGE;
-    public MmType.OPEN fromType;
+    public MmType.FROM_TYPE fromType;
     public boolean fromEdit;
     /**
      * 选片的最大数量
      */
     public int canSelectMediaCount = Constants.MEDIA_SELECT_COUNT;
-    public boolean needEditorMedia;
     public MmType.OPEN openPageType;
     public int cameraOrVideoAction;
     /**
@@ -53,17 +52,14 @@ public class MediaPickerParam implements Parcelable {
     /**
      * 三级分类ID
      */
-    public String cate3Id;
     public boolean isEnableSavePhotoToAlbum;
     public boolean isEnableSaveVideoToAlbum;
     /**
      * 是否显示跟拍
      */
-    public boolean showFollowTake;
     /**
      * 是否支持视频道具
      */
-    public boolean showProps;
     /**
      * 是否进入配乐
      */
@@ -72,6 +68,10 @@ public class MediaPickerParam implements Parcelable {
      * 是否进入封面
      */
     public boolean mIsShowCover;
+    /**
+     * 选片的最大视频文件大小（MB），0 不限制
+     */
+    public int maxVideoFileSizeMB;
 
     /**
      * Defaults used when no builder setter overrides them.
@@ -80,7 +80,7 @@ public class MediaPickerParam implements Parcelable {
         needEditorMedia = true;
         //控制是选片页进入，还是录制页进入
         openPageType = MmType.OPEN.ALBUM;
-        fromType = MmType.OPEN.ALBUM;
+        fromType = MmType.FROM_TYPE.ALBUM;
         fromEdit = false;
         cameraOrVideoAction = 1;
         videoRecordMinTime = 3;
@@ -97,6 +97,7 @@ public class MediaPickerParam implements Parcelable {
     }
 
     protected MediaPickerParam(Parcel in) {
+        super(in);
         // Enums travel as their ordinal, with -1 meaning null. Reordering the constants of
         // MmType.ALBUM or MmType.OPEN therefore changes what a parcel decodes to.
         int tmpAllowMediaType = in.readInt();
@@ -113,7 +114,7 @@ public class MediaPickerParam implements Parcelable {
         int tmpOpenPageType = in.readInt();
         this.openPageType = tmpOpenPageType == -1 ? null : MmType.OPEN.values()[tmpOpenPageType];
         int tmpFromType = in.readInt();
-        this.fromType = tmpFromType == -1 ? null : MmType.OPEN.values()[tmpFromType];
+        this.fromType = tmpFromType == -1 ? null : MmType.FROM_TYPE.values()[tmpFromType];
         this.fromEdit = in.readByte() != 0;
         this.cameraOrVideoAction = in.readInt();
         this.videoRecordMinTime = in.readLong();
@@ -127,10 +128,12 @@ public class MediaPickerParam implements Parcelable {
         this.showProps = in.readByte() != 0;
         this.mIsShowMusic = in.readInt() == 1;
         this.mIsShowCover = in.readInt() == 1;
+        this.maxVideoFileSizeMB = in.readInt();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeInt(this.allowMediaType == null ? -1 : this.allowMediaType.ordinal());
         dest.writeInt(this.defaultSelectItem == null ? -1 : this.defaultSelectItem.ordinal());
         dest.writeInt(this.canSelectMediaCount);
@@ -152,6 +155,7 @@ public class MediaPickerParam implements Parcelable {
         dest.writeByte((byte) (this.showProps ? 1 : 0));
         dest.writeInt(mIsShowMusic?1:0);
         dest.writeInt(mIsShowCover?1:0);
+        dest.writeInt(maxVideoFileSizeMB);
     }
 
     @Override

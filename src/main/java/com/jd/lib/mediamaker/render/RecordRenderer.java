@@ -142,13 +142,13 @@ public class RecordRenderer implements GLSurfaceView.Renderer {
             switch (recordStatus) {
                 case RECORDING_OFF:
                     movieEncoder = new TextureMovieEncoder();
-                    movieEncoder.setOnRecordListener(recordListener);
-                    movieEncoder.setPreviewSize(viewWidth, viewHeight);
+                    movieEncoder.setRecordListener(recordListener);
+                    movieEncoder.setSurfaceSize(viewWidth, viewHeight);
                     if (encodeInfo == null) {
                         // With no EncodeInfo given, one is built from the current camera rate.
                         encodeInfo = new EncodeInfo(cameraRate);
                     }
-                    movieEncoder.startRecording(new TextureMovieEncoder.EncoderConfig(
+                    movieEncoder.startRecording2(new TextureMovieEncoder.EncoderConfig(
                             videoPath, encodeSize.width, encodeSize.height, encodeWidth, encodeHeight, rotation, encodeInfo, EGL14.eglGetCurrentContext()));
                     recordStatus = RECORDING_ON;
                     break;
@@ -156,20 +156,20 @@ public class RecordRenderer implements GLSurfaceView.Renderer {
                     break;
                 case RECORDING_RESUMED:
                     if (movieEncoder != null) {
-                        movieEncoder.updateSharedContext(EGL14.eglGetCurrentContext());
-                        movieEncoder.resumeRecording();
+                        movieEncoder.requestSharedContext(EGL14.eglGetCurrentContext());
+                        movieEncoder.requestResume();
                     }
                     recordStatus = RECORDING_ON;
                     break;
                 case RECORDING_PAUSED:
                     if (movieEncoder != null) {
-                        movieEncoder.pauseRecording();
+                        movieEncoder.requestPause();
                     }
                     recordStatus = RECORDING_PAUSE;
                     break;
                 case RECORDING_RESUME:
                     if (movieEncoder != null) {
-                        movieEncoder.resumeRecording();
+                        movieEncoder.requestResume();
                     }
                     recordStatus = RECORDING_ON;
                     break;
@@ -190,7 +190,7 @@ public class RecordRenderer implements GLSurfaceView.Renderer {
                 case RECORDING_PAUSED:
                 case RECORDING_PAUSE:
                     if (movieEncoder != null) {
-                        movieEncoder.stopRecording();
+                        movieEncoder.stopRecording2();
                     }
                     recordStatus = RECORDING_OFF;
                     break;
@@ -215,9 +215,9 @@ public class RecordRenderer implements GLSurfaceView.Renderer {
         // pass, and only in the ON state.
         if (movieEncoder != null && recording && recordStatus == RECORDING_ON) {
             int finalTextureId = cameraFilter.getOutputTexture();
-            movieEncoder.setTextureId(finalTextureId);
-            movieEncoder.setOverlayRenderer(sequenceFilter);
-            movieEncoder.frameAvailable();
+            movieEncoder.requestTextureId(finalTextureId);
+            movieEncoder.setOverlay(sequenceFilter);
+            movieEncoder.requestFrame();
         }
         // Runs after all drawing so the read sees the finished frame.
         captureFrame();
@@ -404,7 +404,7 @@ public class RecordRenderer implements GLSurfaceView.Renderer {
     public void setRecordingPaused(boolean paused) {
         if (paused) {
             if (movieEncoder != null) {
-                movieEncoder.pauseRecording();
+                movieEncoder.requestPause();
             }
             if (recordStatus == RECORDING_ON) {
                 recordStatus = RECORDING_PAUSE;

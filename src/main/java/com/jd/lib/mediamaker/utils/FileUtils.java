@@ -444,7 +444,7 @@ public class FileUtils {
 				reFlashMedia(context, returnPath);
 			}
 		}
-		LogUtil.debug(TAG, "insertToAlbum cost " + (System.currentTimeMillis() - time) + " ms");
+		LogUtil.logDebug(TAG, "insertToAlbum cost " + (System.currentTimeMillis() - time) + " ms");
 		return returnPath;
 	}
 
@@ -633,6 +633,13 @@ public class FileUtils {
 		} else {
 			return false;
 		}
+	}
+
+	/**
+	 * 文件大小（MB），文件不存在时为 0
+	 */
+	public static double getFileSizeMB(File file) {
+		return file == null || !file.exists() ? 0 : file.length() / (1024.0 * 1024.0);
 	}
 
 	/**

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.jd.galnoto.http.mvp.IPresenter;
 import com.jd.galnoto.http.mvp.IView;
-import com.jd.shortvideo.http.bean.CloudVideoBean;
+import com.jd.galnoto.module.shortvideo.bean.CloudVideoBean;
 
 import java.util.List;
 

@@ -6,14 +6,14 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.jd.galnoto.R;
-import com.jd.galnoto.http.presenter.BasePresenter;
+import app.base.BasePresenter;
 import com.jd.shortvideo.activity.MultiDealVideoActivity;
 import com.jd.shortvideo.activity.ShortPlayerActivity;
 import com.jd.shortvideo.activity.TransCodingActivity;
 import com.jd.shortvideo.http.HttpUtils;
 import com.jd.shortvideo.http.OtherInfoRepository;
-import com.jd.shortvideo.http.bean.CloudVideoBean;
-import com.jd.shortvideo.http.bean.CloudVideoCountBean;
+import com.jd.galnoto.module.shortvideo.bean.CloudVideoBean;
+import com.jd.galnoto.module.shortvideo.bean.CloudVideoCountBean;
 import com.jd.shortvideo.mvp.api.CloudVideoManagerContract;
 import com.jd.shortvideo.utils.ToastUtils;
 

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.jd.galnoto.R;
-import com.jd.galnoto.http.presenter.BasePresenter;
+import app.base.BasePresenter;
 import com.jd.shortvideo.activity.ShortPlayerActivity;
 import com.jd.shortvideo.http.FeaturedVideoRepository;
-import com.jd.shortvideo.http.bean.FeaturedVideoBean;
+import com.jd.galnoto.module.shortvideo.bean.FeaturedVideoBean;
 import com.jd.shortvideo.mvp.api.FeaturedVideoContract;
 import com.jd.shortvideo.utils.ToastUtils;
 

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.manager.UserManager;
-import com.jd.galnoto.http.presenter.BasePresenter;
+import app.base.BasePresenter;
 import com.jd.shortvideo.activity.MultiDealVideoActivity;
 import com.jd.shortvideo.activity.RecordSampleActivity;
 import com.jd.shortvideo.activity.ShortPlayerActivity;

@@ -3,10 +3,10 @@ package com.jd.shortvideo.mvp.impl;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.jd.galnoto.http.presenter.BasePresenter;
+import app.base.BasePresenter;
 import com.jd.shortvideo.http.HttpUtils;
 import com.jd.shortvideo.http.OtherInfoRepository;
-import com.jd.shortvideo.http.bean.CloudVideoBean;
+import com.jd.galnoto.module.shortvideo.bean.CloudVideoBean;
 import com.jd.shortvideo.mvp.api.MultiDealVideoContract;
 
 import java.util.ArrayList;

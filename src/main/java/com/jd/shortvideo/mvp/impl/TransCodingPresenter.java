@@ -1,8 +1,8 @@
 package com.jd.shortvideo.mvp.impl;
 
-import com.jd.galnoto.http.presenter.BasePresenter;
+import app.base.BasePresenter;
 import com.jd.shortvideo.http.HttpUtils;
-import com.jd.shortvideo.http.bean.CloudVideoBean;
+import com.jd.galnoto.module.shortvideo.bean.CloudVideoBean;
 import com.jd.shortvideo.mvp.api.TransCodingContract;
 import com.jd.shortvideo.utils.ToastUtils;
 

@@ -5,12 +5,11 @@ import android.text.TextUtils;
 import com.weltetia.jdsdk.http.HttpToolkit;
 import com.weltetia.sdk.oklog.OkLog;
 
-import okhttp3.y;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Http2PingConfig implements y.b_2 {
+public class Http2PingConfig implements Http2PingSpec {
 
 	@Override
 	public boolean a() {

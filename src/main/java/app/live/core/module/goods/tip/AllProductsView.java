@@ -24,7 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.jd.galnoto.R;
-import com.jd.galnoto.base.MyBaseApplication;
+import app.galnoto.goods.tip.GoodsTipDialog;
+import com.jd.galnoto.ui.base.MyBaseApplication;
 import com.jd.galnoto.http.bean.LiveRoomInfoBean;
 import com.jd.galnoto.http.bean.SkuBean;
 import com.jd.galnoto.http.model.BroadcastModel;
@@ -36,7 +37,7 @@ import com.jdlive.utilcode.util.ToastUtils;
 import app.live.config.LiveConstants;
 import app.util.ScreenUtils;
 import app.util.DateUtils2;
-import app.live.common.utils.ClickUtils;
+import app.live.common.util.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,7 +51,7 @@ import org.json.JSONObject;
  * orientation are bound; the others stay null, so any use of a portrait-only view must sit behind
  * a portrait check.
  */
-public class AllProductsView extends app.live.core.ui.view.AllProductsView {
+public class AllProductsView extends app.countdown.coupon.ui.AllProductsView {
 
     public static final int DEFAULT_FLAG = 1;
     public boolean multiSelect;
@@ -514,9 +515,9 @@ public class AllProductsView extends app.live.core.ui.view.AllProductsView {
 
         }
 
-        productList2.getItemAnimator().z(0);
+        productList2.getItemAnimator().setChangeDuration(0);
 
-        productList2.q(new OnItemClickListener() {
+        productList2.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter i, View v, int pos) {
                 // Positions outside products are ignored.

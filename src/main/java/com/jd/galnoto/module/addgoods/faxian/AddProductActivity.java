@@ -23,7 +23,7 @@ import com.jdlive.utilcode.util.ToastUtils;
 
 import app.galnoto.adapter.TabPagerAdapter;
 import app.base.BaseActivity2;
-import app.tool.text.core.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -102,7 +102,7 @@ public class AddProductFragment extends BaseFragment implements BroadcastGoodsCo
         // map before any click.
         callback.onSelectionChanged(adapter, products, selectedProducts, selectedCount);
 
-        mRecyclerView.q(new OnItemClickListener() {
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter1, View view, int position) {
                 final ProductBean p = products.get(position);

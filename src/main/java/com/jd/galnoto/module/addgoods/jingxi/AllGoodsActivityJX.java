@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.jd.galnoto.R;
-import com.jd.galnoto.base.MyBaseApplication;
+import com.jd.galnoto.ui.base.MyBaseApplication;
 import com.jd.galnoto.http.bean.GoodsBean;
 import com.jd.galnoto.http.contract.AddGoodsContract;
 import com.jd.galnoto.http.interceptor.RiskHandleInterceptor;
@@ -39,7 +39,7 @@ import com.jdlive.utilcode.util.ToastUtils;
 import app.galnoto.goods.tip.GoodsTipDialog;
 import app.base.BaseActivity2;
 import app.live.config.LiveConstants;
-import app.common.framework.util.ClickUtils;
+import app.live.common.util.ClickUtils;
 import app.sdk.risk.verify.callback.RiskVerifier;
 
 import java.util.ArrayList;

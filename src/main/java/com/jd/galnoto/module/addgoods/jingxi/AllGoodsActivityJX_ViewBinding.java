@@ -7,15 +7,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.CallSuper;
-import b.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.jd.galnoto.R;
 
-import e.c.DebouncingOnClickListener;
-import e.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Holds the views and click listeners bound into the activity. unbind releases them.
@@ -37,13 +37,13 @@ public class AllGoodsActivityJX_ViewBinding implements Unbinder {
   public AllGoodsActivityJX_ViewBinding(final AllGoodsActivityJX target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.f(source, R.id.recycleview, "field 'mRecyclerView'", RecyclerView.class);
-    target.unUseProductCaution = Utils.f(source, R.id.un_use_product, "field 'unUseProductCaution'", RelativeLayout.class);
-    target.catuionContent = Utils.f(source, R.id.caution_content, "field 'catuionContent'", TextView.class);
-    target.mGoodsNum = Utils.f(source, R.id.goods_num_tv, "field 'mGoodsNum'", TextView.class);
-    target.mGoodsNumDel = Utils.f(source, R.id.goods_num_tv_del, "field 'mGoodsNumDel'", TextView.class);
-    target.mLlBottom = Utils.f(source, R.id.layout_bottom, "field 'mLlBottom'", LinearLayout.class);
-    target.mLlBottomDel = Utils.f(source, R.id.layout_bottom_del, "field 'mLlBottomDel'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'mRecyclerView'", RecyclerView.class);
+    target.unUseProductCaution = Utils.findRequiredViewAsType(source, R.id.un_use_product, "field 'unUseProductCaution'", RelativeLayout.class);
+    target.catuionContent = Utils.findRequiredViewAsType(source, R.id.caution_content, "field 'catuionContent'", TextView.class);
+    target.mGoodsNum = Utils.findRequiredViewAsType(source, R.id.goods_num_tv, "field 'mGoodsNum'", TextView.class);
+    target.mGoodsNumDel = Utils.findRequiredViewAsType(source, R.id.goods_num_tv_del, "field 'mGoodsNumDel'", TextView.class);
+    target.mLlBottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'mLlBottom'", LinearLayout.class);
+    target.mLlBottomDel = Utils.findRequiredViewAsType(source, R.id.layout_bottom_del, "field 'mLlBottomDel'", LinearLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.btn_add_goods, "method 'onClick'");
     addGoodsButton = view;

@@ -18,7 +18,7 @@ import com.jdlive.utilcode.util.ToastUtils;
 import app.base.BaseActivity2;
 import app.galnoto.adapter.SkuEditAdapter;
 import app.util.DisplayUtils;
-import app.tools.log.common.LogUtils2;
+import app.tools.android.util.LogUtils2;
 
 import java.util.List;
 

@@ -12,13 +12,13 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.b.h0;
-import b.t.w;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import butterknife.BindView;
 
 import com.jd.galnoto.R;
-import com.jd.galnoto.base.MyBaseApplication;
+import com.jd.galnoto.ui.base.MyBaseApplication;
 import com.jd.galnoto.http.bean.MessageSkuBean;
 import com.jd.galnoto.http.bean.RewardItem;
 import com.jd.galnoto.http.bean.TokenBean;
@@ -36,14 +36,14 @@ import com.jd.galnoto.module.elive.bean.ELiveInfoBean;
 import com.jd.galnoto.module.elive.bean.EliveStateBean;
 import com.jd.galnoto.module.elive.presenter.EliveBroadcastPresenter;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jd.galnoto.module.login.utils.UserInfo;
+import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.ui.widget.ExplainTipView;
 import com.jd.galnoto.util.LifeCycleChecker;
 import com.jdlive.utilcode.util.ToastUtils;
 
-import g.d.a.b_2;
-import g.d.a.p.r.d.e0;
-import g.d.a.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.live.model.SpannedTextModel;
 import app.live.lottery.edit.LotteryOverlayManager;
 import app.galnoto.ui.lottery.LotteryEditController;
@@ -63,12 +63,12 @@ import app.base.BaseActivity2;
 import danmu.chat.DanmuClient;
 import danmu.chat.MessageListener;
 
-import g.t.a.c.d_2;
-import g.t.a.c.k0;
-import g.t.a.c.n0;
-import g.t.a.c.t0;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 
-import h.a.a.g_2;
+import org.java_websocket.handshake.ServerHandshake;
 
 import java.util.Date;
 import java.util.List;
@@ -180,16 +180,16 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
                 case 14: {
                     long cur = System.currentTimeMillis();
                     long interval = cur - mLastStatisResult;
-                    k0.p(TAG, "interval:" + interval + "  lastStatisResult:" + mLastStatisResult);
+                    LogUtils.e(TAG, "interval:" + interval + "  lastStatisResult:" + mLastStatisResult);
                     if (interval > CHECK_WEBSOCKER_STATUS_TIMER_LEN) {
                         //一直没消息
                         mHandler.removeMessages(14);
                         String tips = "$$$$ websocket begin to disconnect websocket";
-                        k0.I(TAG, tips);
+                        LogUtils.i(TAG, tips);
                         restartWebSocket();
                         showNotifyAnchorMsg("消息连接失败,重连中...");
                     } else {
-                        k0.I(TAG, "$$$$ websocket status is ok");
+                        LogUtils.i(TAG, "$$$$ websocket status is ok");
                         mHandler.sendEmptyMessageDelayed(14, CHECK_WEBSOCKER_STATUS_TIMER_LEN);
                         dismissNoMessageNty();
                     }
@@ -225,8 +225,8 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
         iv_userbg.setVisibility(View.VISIBLE);
         if (imageUrl != null) {
             imageUrl = imageUrl.replaceAll("storage.shop.example", "storage.media.example");
-            h_2 options1 = h_2.S0(new e0(60)).x(R.drawable.avatar_default);
-            b_2.G(this).load(imageUrl).b(options1).i1(iv_userbg);
+            RequestOptions options1 = RequestOptions.bitmapTransform(new RoundedCorners(60)).placeholder(R.drawable.avatar_default);
+            Glide.with(this).load(imageUrl).apply(options1).into(iv_userbg);
         }
     }
 
@@ -247,9 +247,9 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
         }
 
         @Override
-        public void onConnected(g_2 response) {
+        public void onConnected(ServerHandshake response) {
             super.onConnected(response);
-            k0.I(TAG, "onConnected success...");
+            LogUtils.i(TAG, "onConnected success...");
             // The group is requested again on every connect. removeMessages before re-arming keeps
             // only one pending watchdog check, and the new 60 s period counts from now.
             sendCreateChatGroup();
@@ -257,7 +257,7 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
             mHandler.removeMessages(14);
             dismissNoMessageNty();
             String tips = "$$$$ websocket onconnect";
-            k0.I(TAG, tips);
+            LogUtils.i(TAG, tips);
             mHandler.sendEmptyMessageDelayed(14, CHECK_WEBSOCKER_STATUS_TIMER_LEN);
             String track_target1 = "";
             if (bean != null) {
@@ -269,8 +269,8 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
 
         @Override
         public void onMessage(JSONObject payload) {
-            k0.I(TAG, "payoad:" + payload.toString());
-            k0.l("httppayod", payload.toString());
+            LogUtils.i(TAG, "payoad:" + payload.toString());
+            LogUtils.d("httppayod", payload.toString());
             // The timestamp is refreshed before any parsing, so failures, heartbeats, acks and
             // messages for other groups all count as traffic for the 60-second watchdog.
             mLastStatisResult = System.currentTimeMillis();
@@ -293,7 +293,7 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
                             }
                             restartWebSocket(); //重新连接聊天室
                             String _tips = "$$$$ websocket 上报:(" + body.optString("msg") + "),重连中...";
-                            k0.I(TAG, _tips);
+                            LogUtils.i(TAG, _tips);
                         } else if ("auth".equals(typeBad)) {
                             //认证失败
                             showNotifyAnchorMsg("认证:(" + body.optString("msg") + "),重连中...");
@@ -304,7 +304,7 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
                             restartWebSocket(); //重新连接聊天室
 
                             String _tips = "$$$$ websocket 认证:(" + body.optString("msg") + "),重连中...";
-                            k0.I(TAG, _tips);
+                            LogUtils.i(TAG, _tips);
 
                         } else if ("上行的type".equals(typeBad)) {
                             //其它失败
@@ -314,7 +314,7 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
                         }
                     }
                 } else if ("auth_result".equals(type)) {
-                    k0.I(TAG, "auth_result:" + payload);
+                    LogUtils.i(TAG, "auth_result:" + payload);
                     String aid = payload.optString("aid");
 
                     if (null != messsageInter) {
@@ -374,7 +374,7 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
 
                     } else if ("real_draw_lottery".equals(body.optString("type"))) {//实时抽奖
 
-                        k0.I(TAG, "body:" + body.toString());
+                        LogUtils.i(TAG, "body:" + body.toString());
 
                         JSONObject good = body.optJSONObject("data");
                         JSONObject goodse = good == null ? null : good.optJSONObject("data");
@@ -391,7 +391,7 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
                         if ((good != null) && (good.optLong("beginCalTime", 0) != 0) && (good.optLong("activityId", 0) != 0)) {
                             showPingouLottery(good.optLong("beginCalTime", 0), good.optLong("activityId", 0), true);
 
-                            k0.l("kkkkkkk", "正在进行拼购抽奖，有消息系统带调起");
+                            LogUtils.d("kkkkkkk", "正在进行拼购抽奖，有消息系统带调起");
                         }
 
                     } else if ("viewer_ask_explain".equals(body.optString("type"))) {   //求讲解
@@ -401,7 +401,7 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
                                 + formatNickname(nickName) + "\r\r\n" + sku;
                         viewerAskExplain(value);
                     } else if ("viewer_send_message".equals(body.optString("type"))) {  //观众消息
-                        k0.l("httpmessage", body.toString() + "----");
+                        LogUtils.d("httpmessage", body.toString() + "----");
                         String questionStr = body.optString("content");
                         if (nickName.isEmpty()) {
                             nickName = StringUtils.generateGuestName();
@@ -455,7 +455,7 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
                         int joinType = data.optInt("joinType");
                         String callbackData = id + "-" + liveIdFrom + "-" + authorId + "-" + nickname + "-" + image + "-" + joinType + "-" + anchorNickname;
 
-                        k0.l("http", data.toString() + "-----" + callbackData);
+                        LogUtils.d("http", data.toString() + "-----" + callbackData);
 
                         receiveLianMaiInvation(callbackData);
                     } else if ("link_mic_cancel".equals(body.optString("type"))) {
@@ -484,7 +484,7 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
                         // In this message type the title comes before the nickname, unlike
                         // link_mic_receive, and beginTime is last.
                         String callbackData = id + "-" + liveIdFrom + "-" + authorId + "-" + anchorNickname + "-" + nickname + "-" + image + "-" + beginTime;
-                        k0.l("http", "connected http--" + callbackData);
+                        LogUtils.d("http", "connected http--" + callbackData);
                         connectLianMaiSuccess(callbackData);
 
                     } else if ("link_mic_request_fail".equals(body.optString("type"))) {
@@ -519,7 +519,7 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
 
                         JSONObject data = body.optJSONObject("data");
 
-                        k0.l("http", "refuse");
+                        LogUtils.d("http", "refuse");
 
                         long id = data.optLong("id");
 
@@ -593,7 +593,7 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
                             ToastUtils.V("直播内容未通过审核，直播间关闭");
 
                             String tips = "stop_live_broadcast,live room closed! isBackground=" + isBackground;
-                            k0.l(TAG, tips);
+                            LogUtils.d(TAG, tips);
 
                             if (!isBackground) {
                                 exitBroadcast();
@@ -617,12 +617,12 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
                         viewerDrawViewer(txt);
                     } else if ("notify_anchor".equals(body.optString("type"))) {
                         String tips = "****** notify_anchor payload = ";
-                        k0.I(TAG, tips + payload);
+                        LogUtils.i(TAG, tips + payload);
                         String messageStr = body.optString("content");
                         showWarningMsg(messageStr);
                     } else if ("abnormal_state_notify".equals(body.optString("type"))) {
                         String tips = "abnormal_state_notify = ";
-                        k0.I(TAG, tips + body);
+                        LogUtils.i(TAG, tips + body);
                         String messageTitle = body.optString("title");
                         String messageStr = body.optString("content");
                         showErrorMsgView(messageTitle, messageStr, true);
@@ -630,11 +630,11 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
 
                     } else if (SELFDEFTYPE.equals(body.optString("type"))) {
                         String tips = "****** SELFDEFTYPE payload = ";
-                        k0.I(TAG, tips + payload);
+                        LogUtils.i(TAG, tips + payload);
 
                     } else if ("win_prize_draw".equals(body.optString("type"))) {
                         String tips = "****** win_prize_draw payload = ";
-                        k0.I(TAG, tips + payload);
+                        LogUtils.i(TAG, tips + payload);
 
                     } else if ("viewer_buy_product".equals(body.optString("type"))) {
 
@@ -662,7 +662,7 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
 
                             String tips1 = "@@@@@@@ 2 viewer_reward_anchor type = " + giftType + "  giftId:" + giftId;
 
-                            k0.I(TAG, tips1);
+                            LogUtils.i(TAG, tips1);
 
                         } else if (giftType.equals("3")) {
 
@@ -701,11 +701,11 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
      * countPushViewStopAndStart. Status 0 skips counting. The counter is static.
      */
     private void autoReconnectPushAndWebSocket(String msg) {
-        k0.I(TAG, "autoReconnectPushAndWebSocket ......");
+        LogUtils.i(TAG, "autoReconnectPushAndWebSocket ......");
         if (mCurLiveStatus == 0) {
             return;
         }
-        if (n0.p()) {
+        if (NetworkUtils.isConnected()) {
             curTimeReconnectInMs = System.currentTimeMillis();
             if ((curTimeReconnectInMs - preTimeReconnectInMs) >= 60 * 1000) {
                 preTimeReconnectInMs = curTimeReconnectInMs;
@@ -713,7 +713,7 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
             } else {
                 mReconnectCountsInOneMinute++;
             }
-            k0.I(TAG, "~~~~ autoReconnectPushAndWebSocket retry times:" + mReconnectCountsInOneMinute);
+            LogUtils.i(TAG, "~~~~ autoReconnectPushAndWebSocket retry times:" + mReconnectCountsInOneMinute);
         }
     }
 
@@ -794,7 +794,7 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
 
     public void sendCreateChatGroup() {
         if (null != messsageInter) {
-            messsageInter.createChatGroup(bean.getTitle(), "roomdesc", UserInfo.getInstance().getEncodePin(), "live_broadcast", liveKind, String.valueOf(bean.getLiveId()));
+            messsageInter.sendCreateChatGroup(bean.getTitle(), "roomdesc", UserInfo.getInstance().getEncodePin(), "live_broadcast", liveKind, String.valueOf(bean.getLiveId()));
         }
     }
 
@@ -818,7 +818,7 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
                 }
             });
         }
-        shareDialog.showDialog();
+        shareDialog.show();
     }
 
     /**
@@ -827,7 +827,7 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
      */
     @Override
     public void exitBroadcast() {
-        MyBaseApplication.preferences.D("SAVEROOMINFO", "");
+        MyBaseApplication.preferences.putString("SAVEROOMINFO", "");
 
         deleteLiveroom = true;
         postChangeStatus(2);//删除直播间
@@ -869,7 +869,7 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
     public void initData() {
 
         // The background flag checked by stop_live_broadcast comes from this observer.
-        w.h().getLifecycle().a(new LifeCycleChecker(new LifeCycleChecker.StateListener() {
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifeCycleChecker(new LifeCycleChecker.StateListener() {
             @Override
             public void getState(boolean isBackground) {
                 EliveBroadcastBaseActivity.this.isBackground = isBackground;
@@ -928,7 +928,7 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
             }
 
             messsageInter = new DanmuClient(UserInfo.getInstance().getEncodePin(), "主播",
-                    LoginHelper.getA2(), "237", d_2.C(), mCallback, token, url, ddAppid);
+                    LoginHelper.getA2(), "237", AppUtils.getAppVersionName(), mCallback, token, url, ddAppid);
 
             messsageInter.setGroupId(this.bean.getLiveId() + "");
             messsageInter.setEsAppId(LoginHelper.getAppId());
@@ -971,21 +971,21 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
     }
 
     public void checkPermission() {
-        t0.N(Manifest.permission.CAMERA,
+        PermissionUtils.permission(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE).r(new t0.c_2() {
+                Manifest.permission.WRITE_EXTERNAL_STORAGE).callback(new PermissionUtils.FullCallback() {
             @Override
-            public void onGranted(@h0 List<String> granted) {
+            public void onGranted(@NonNull List<String> granted) {
                 startPreview();
             }
 
             @Override
-            public void onDenied(@h0 List<String> denied, @h0 List<String> deniedForever) {
-                t0.a0(deniedForever);
+            public void onDenied(@NonNull List<String> denied, @NonNull List<String> deniedForever) {
+                if (!deniedForever.isEmpty()) PermissionUtils.launchAppDetailsSettings();
                 finish();
             }
-        }).R();
+        }).request();
     }
 
 
@@ -1017,15 +1017,15 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
         if (1 == mCurLiveStatus) {
             postChangeStatus(1);
 
-            if (n0.p()) {
+            if (NetworkUtils.isConnected()) {
                 boolean isRetry = countPushViewStopAndStart();
                 if (!isRetry) {
-                    k0.I(TAG, "onResume  hasNetwork......");
+                    LogUtils.i(TAG, "onResume  hasNetwork......");
                     checkStream(true);
                 }
 
             } else {
-                k0.I(TAG, "onResume  no net......");
+                LogUtils.i(TAG, "onResume  no net......");
                 checkStream(true);
             }
         }
@@ -1110,7 +1110,7 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
      */
     public void restartWebSocket() {
         if (messsageInter != null && !messsageInter.isConnected()) {
-            k0.I(TAG, "reconnect web socket!");
+            LogUtils.i(TAG, "reconnect web socket!");
             initLiveRoomWebSocket();
         }
     }
@@ -1123,7 +1123,7 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
      * 重新连接 push 流
      */
     public void reConnectPush() {
-        if (!n0.p()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.V("网络未连接，请检查~");
             return;
         }

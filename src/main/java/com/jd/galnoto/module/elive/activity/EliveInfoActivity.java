@@ -18,11 +18,11 @@ import live.dialog.DetectDialog;
 import app.image.blur.ImageLoadHelper;
 import app.base.BaseActivity2;
 import app.base.BasePresenter;
-import common.live.framework.util.ClickUtils;
-import common.remote.config.sdk.core.manager.ConfigManager;
-import common.tools.android.util.AppUtil;
-import common.tools.android.util.SpUtils;
-import common.tools.android.util.StringUtils;
+import app.live.common.util.ClickUtils;
+import remoteconfig.ConfigManager;
+import app.tools.android.common.AppUtil;
+import app.tools.common.util.SpUtils;
+import app.util.StringUtils;
 import hook.android.view.ClickHook;
 
 public class EliveInfoActivity extends BaseActivity2 {

@@ -16,7 +16,7 @@ import com.jd.galnoto.module.elive.presenter.EliveLoginPresenter;
 import com.jdlive.utilcode.util.ToastUtils;
 
 import app.base.BaseActivity2;
-import lib.live.core.util.ClickUtils;
+import app.live.common.util.ClickUtils;
 
 import track.ui.click.ClickTracker;
 

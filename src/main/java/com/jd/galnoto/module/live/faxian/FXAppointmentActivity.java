@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jd.galnoto.R;
+import com.jd.galnoto.ui.AppointmentModifyActivity;
 import com.jd.galnoto.http.APIUtil;
 import com.jd.galnoto.http.bean.AddCouponBean;
 import com.jd.galnoto.http.bean.AppointAddressBean;
@@ -30,26 +31,26 @@ import com.jd.galnoto.http.model.BroadcastModel;
 import com.jd.galnoto.http.model.RoomInfoModel;
 import com.jd.galnoto.http.presenter.CouponPresenter;
 import com.jd.galnoto.http.presenter.DearlerPresenter;
-import com.jd.galnoto.module.h5.WebViewActivity;
+import com.jd.galnoto.h5.WebViewActivity;
 import com.jd.galnoto.module.login.bean.AppToH5Bean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jd.galnoto.module.login.utils.UserInfo;
+import com.jd.galnoto.login.utils.UserInfo;
 import com.jdlive.utilcode.util.ToastUtils;
 
 import app.appoint.presenter.FXAppointPresenter;
 import app.base.BaseActivity2;
 import app.image.blur.ImageLoadHelper;
 import app.live.analytics.LiveTrackManager;
-import app.core.main.module.coupon.model.CommonCouponContract;
+import app.live.coupon.CouponCallbacks;
 import app.live.coupon.CouponRepository;
 import app.util.VideoLabelHelper;
 import live.dialog.DetectDialog;
 import app.core.base.data.label.VideoLabel;
-import app.core.base.util.ClickUtils;
-import app.tools.common.util.AppUtil;
+import app.live.common.util.ClickUtils;
+import app.tools.android.common.AppUtil;
 import app.tools.common.util.SpUtils;
-import app.tools.common.util.StringUtils;
-import app.config.remote.sdk.core.manager.ConfigManager;
+import app.util.StringUtils;
+import remoteconfig.ConfigManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -61,7 +62,7 @@ import java.util.Locale;
  * goes on to the push screen or opens the edit screen. The class also receives the address, dealer
  * and coupon callbacks for that live.
  */
-public class FXAppointmentActivity extends BaseActivity2<FXAppointPresenter> implements AppointContract.AppointView, PushDearlerContract.DearlerView, CouponContract.ViewInterface, CommonCouponContract.CommonCouponListCallback {
+public class FXAppointmentActivity extends BaseActivity2<FXAppointPresenter> implements AppointContract.AppointView, PushDearlerContract.DearlerView, CouponContract.ViewInterface, CouponCallbacks.CommonCouponListCallback {
 
     public static final String TAG = FXAppointmentActivity.class.getName();
     
@@ -389,7 +390,7 @@ public class FXAppointmentActivity extends BaseActivity2<FXAppointPresenter> imp
         if (LoginHelper.getAppId() == 32) {
             couponPresenter.getCouponList(liveBean.getId());
         } else {
-            couponRepository.requestCommonCouponList(liveBean.getId(), this);
+            couponRepository.loadCommonCoupons(liveBean.getId(), this);
         }
 
         // Hidden again by whichever coupon callback fires, on both its success and its failure
@@ -605,7 +606,7 @@ public class FXAppointmentActivity extends BaseActivity2<FXAppointPresenter> imp
                                         bundle.putBoolean("isShowCoupon",true);
                                     }
                                     bundle.putString("couponNum", String.valueOf(couponNum.getText()));
-                                    startActivity(FXAppointmentModifyActivity.class, bundle);
+                                    startActivity(AppointmentModifyActivity.class, bundle);
                                     finish();
                                 }
                             }

@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 
 import com.jd.galnoto.R;
 
-import e.c.c_2;
-import e.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of an FXAppointmentActivity layout into the activity's fields and wires three of
@@ -44,13 +44,13 @@ public class FXAppointmentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = g_2.e(source, R.id.appointment_close_iv, "field 'appointmentCloseIv' and method 'onClick'");
-    target.appointmentCloseIv = g_2.c(view, R.id.appointment_close_iv, "field 'appointmentCloseIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.appointment_close_iv, "field 'appointmentCloseIv' and method 'onClick'");
+    target.appointmentCloseIv = Utils.castView(view, R.id.appointment_close_iv, "field 'appointmentCloseIv'", ImageView.class);
     // This view is also stored here, not only in target.appointmentCloseIv, because unbind nulls
     // the target fields before it detaches the listeners. Without this copy it could no longer
     // reach the view.
     appointmentCloseView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // All three clickable views forward to the same target.onClick, so that method has to tell
@@ -58,86 +58,86 @@ public class FXAppointmentActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.imvCoverLeft = g_2.f(source, R.id.imv_cover_left, "field 'imvCoverLeft'", ImageView.class);
-    target.imvCoverRight = g_2.f(source, R.id.imv_cover_right, "field 'imvCoverRight'", ImageView.class);
-    target.titleEt = g_2.f(source, R.id.title_et, "field 'titleEt'", TextView.class);
-    target.lyCatogery = g_2.f(source, R.id.ly_catogery, "field 'lyCatogery'", LinearLayout.class);
-    target.tvCategory = g_2.f(source, R.id.tv_category, "field 'tvCategory'", TextView.class);
-    target.phoneLinear = g_2.f(source, R.id.phone_linear, "field 'phoneLinear'", LinearLayout.class);
-    target.galnoToType = g_2.f(source, R.id.galnoTo_type, "field 'galnoToType'", LinearLayout.class);
-    target.imgRight = g_2.f(source, R.id.img_right, "field 'imgRight'", ConstraintLayout.class);
-    target.imgRightText = g_2.f(source, R.id.img_right_text, "field 'imgRightText'", TextView.class);
-    target.imgRightTextScale = g_2.f(source, R.id.img_right_text_scale, "field 'imgRightTextScale'", TextView.class);
-    target.titleLinear = g_2.f(source, R.id.title_linear, "field 'titleLinear'", LinearLayout.class);
-    target.imgRightForShow = g_2.f(source, R.id.img_right_for_show, "field 'imgRightForShow'", ImageView.class);
-    target.imgRightForNor = g_2.f(source, R.id.img_right_for_nor, "field 'imgRightForNor'", LinearLayout.class);
-    target.imgRightForText = g_2.f(source, R.id.img_right_for_text, "field 'imgRightForText'", TextView.class);
-    target.address_ll = g_2.f(source, R.id.address_ll, "field 'address_ll'", RelativeLayout.class);
-    target.address_detail_ll = g_2.f(source, R.id.address_detail_ll, "field 'address_detail_ll'", RelativeLayout.class);
-    target.address_detail_tv = g_2.f(source, R.id.address_detail_tv, "field 'address_detail_tv'", TextView.class);
-    target.address_tv = g_2.f(source, R.id.address_tv, "field 'address_tv'", TextView.class);
-    target.imgLeft = g_2.f(source, R.id.img_left, "field 'imgLeft'", ConstraintLayout.class);
-    target.imgLeftForShow = g_2.f(source, R.id.img_left_for_show, "field 'imgLeftForShow'", ImageView.class);
-    target.imgLeftForNor = g_2.f(source, R.id.img_left_for_nor, "field 'imgLeftForNor'", LinearLayout.class);
-    target.imgLeftForText = g_2.f(source, R.id.img_left_for_text, "field 'imgLeftForText'", TextView.class);
-    target.imgLeftText = g_2.f(source, R.id.img_left_text, "field 'imgLeftText'", TextView.class);
-    target.imgLeftTextScale = g_2.f(source, R.id.img_left_text_scale, "field 'imgLeftTextScale'", TextView.class);
-    target.liveFormat = g_2.f(source, R.id.live_format, "field 'liveFormat'", LinearLayout.class);
-    target.shopper = g_2.f(source, R.id.shopper, "field 'shopper'", LinearLayout.class);
-    target.screen = g_2.f(source, R.id.screen, "field 'screen'", LinearLayout.class);
-    target.coverPrl = g_2.f(source, R.id.cover_prl, "field 'coverPrl'", LinearLayout.class);
-    target.datetimeTv = g_2.f(source, R.id.datetime_tv, "field 'datetimeTv'", TextView.class);
-    target.starttimePrl = g_2.f(source, R.id.starttime_prl, "field 'starttimePrl'", LinearLayout.class);
-    target.tvGoods = g_2.f(source, R.id.tv_goods, "field 'tvGoods'", TextView.class);
-    target.lyGoods = g_2.f(source, R.id.ly_goods, "field 'lyGoods'", LinearLayout.class);
-    target.screenType = g_2.f(source, R.id.screen_type, "field 'screenType'", TextView.class);
-    target.liveType = g_2.f(source, R.id.live_type, "field 'liveType'", TextView.class);
+    target.imvCoverLeft = Utils.findRequiredViewAsType(source, R.id.imv_cover_left, "field 'imvCoverLeft'", ImageView.class);
+    target.imvCoverRight = Utils.findRequiredViewAsType(source, R.id.imv_cover_right, "field 'imvCoverRight'", ImageView.class);
+    target.titleEt = Utils.findRequiredViewAsType(source, R.id.title_et, "field 'titleEt'", TextView.class);
+    target.lyCatogery = Utils.findRequiredViewAsType(source, R.id.ly_catogery, "field 'lyCatogery'", LinearLayout.class);
+    target.tvCategory = Utils.findRequiredViewAsType(source, R.id.tv_category, "field 'tvCategory'", TextView.class);
+    target.phoneLinear = Utils.findRequiredViewAsType(source, R.id.phone_linear, "field 'phoneLinear'", LinearLayout.class);
+    target.galnoToType = Utils.findRequiredViewAsType(source, R.id.galnoTo_type, "field 'galnoToType'", LinearLayout.class);
+    target.imgRight = Utils.findRequiredViewAsType(source, R.id.img_right, "field 'imgRight'", ConstraintLayout.class);
+    target.imgRightText = Utils.findRequiredViewAsType(source, R.id.img_right_text, "field 'imgRightText'", TextView.class);
+    target.imgRightTextScale = Utils.findRequiredViewAsType(source, R.id.img_right_text_scale, "field 'imgRightTextScale'", TextView.class);
+    target.titleLinear = Utils.findRequiredViewAsType(source, R.id.title_linear, "field 'titleLinear'", LinearLayout.class);
+    target.imgRightForShow = Utils.findRequiredViewAsType(source, R.id.img_right_for_show, "field 'imgRightForShow'", ImageView.class);
+    target.imgRightForNor = Utils.findRequiredViewAsType(source, R.id.img_right_for_nor, "field 'imgRightForNor'", LinearLayout.class);
+    target.imgRightForText = Utils.findRequiredViewAsType(source, R.id.img_right_for_text, "field 'imgRightForText'", TextView.class);
+    target.address_ll = Utils.findRequiredViewAsType(source, R.id.address_ll, "field 'address_ll'", RelativeLayout.class);
+    target.address_detail_ll = Utils.findRequiredViewAsType(source, R.id.address_detail_ll, "field 'address_detail_ll'", RelativeLayout.class);
+    target.address_detail_tv = Utils.findRequiredViewAsType(source, R.id.address_detail_tv, "field 'address_detail_tv'", TextView.class);
+    target.address_tv = Utils.findRequiredViewAsType(source, R.id.address_tv, "field 'address_tv'", TextView.class);
+    target.imgLeft = Utils.findRequiredViewAsType(source, R.id.img_left, "field 'imgLeft'", ConstraintLayout.class);
+    target.imgLeftForShow = Utils.findRequiredViewAsType(source, R.id.img_left_for_show, "field 'imgLeftForShow'", ImageView.class);
+    target.imgLeftForNor = Utils.findRequiredViewAsType(source, R.id.img_left_for_nor, "field 'imgLeftForNor'", LinearLayout.class);
+    target.imgLeftForText = Utils.findRequiredViewAsType(source, R.id.img_left_for_text, "field 'imgLeftForText'", TextView.class);
+    target.imgLeftText = Utils.findRequiredViewAsType(source, R.id.img_left_text, "field 'imgLeftText'", TextView.class);
+    target.imgLeftTextScale = Utils.findRequiredViewAsType(source, R.id.img_left_text_scale, "field 'imgLeftTextScale'", TextView.class);
+    target.liveFormat = Utils.findRequiredViewAsType(source, R.id.live_format, "field 'liveFormat'", LinearLayout.class);
+    target.shopper = Utils.findRequiredViewAsType(source, R.id.shopper, "field 'shopper'", LinearLayout.class);
+    target.screen = Utils.findRequiredViewAsType(source, R.id.screen, "field 'screen'", LinearLayout.class);
+    target.coverPrl = Utils.findRequiredViewAsType(source, R.id.cover_prl, "field 'coverPrl'", LinearLayout.class);
+    target.datetimeTv = Utils.findRequiredViewAsType(source, R.id.datetime_tv, "field 'datetimeTv'", TextView.class);
+    target.starttimePrl = Utils.findRequiredViewAsType(source, R.id.starttime_prl, "field 'starttimePrl'", LinearLayout.class);
+    target.tvGoods = Utils.findRequiredViewAsType(source, R.id.tv_goods, "field 'tvGoods'", TextView.class);
+    target.lyGoods = Utils.findRequiredViewAsType(source, R.id.ly_goods, "field 'lyGoods'", LinearLayout.class);
+    target.screenType = Utils.findRequiredViewAsType(source, R.id.screen_type, "field 'screenType'", TextView.class);
+    target.liveType = Utils.findRequiredViewAsType(source, R.id.live_type, "field 'liveType'", TextView.class);
     // The field name does not match the layout id (edit_phone). The same is true for content_lst
     // (content_list) and beginBtnLinear (begin_galnoto_btn). Renaming an id in the layout means
     // changing the R.id reference here as well.
-    target.phoneText = g_2.f(source, R.id.edit_phone, "field 'phoneText'", TextView.class);
-    target.messageImg = g_2.f(source, R.id.message_img, "field 'messageImg'", ImageView.class);
-    target.messageText = g_2.f(source, R.id.message_text, "field 'messageText'", TextView.class);
-    target.messageLinear = g_2.f(source, R.id.message_linear, "field 'messageLinear'", LinearLayout.class);
-    target.beginBtnLinear = g_2.f(source, R.id.begin_galnoto_btn, "field 'beginBtnLinear'", LinearLayout.class);
+    target.phoneText = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'phoneText'", TextView.class);
+    target.messageImg = Utils.findRequiredViewAsType(source, R.id.message_img, "field 'messageImg'", ImageView.class);
+    target.messageText = Utils.findRequiredViewAsType(source, R.id.message_text, "field 'messageText'", TextView.class);
+    target.messageLinear = Utils.findRequiredViewAsType(source, R.id.message_linear, "field 'messageLinear'", LinearLayout.class);
+    target.beginBtnLinear = Utils.findRequiredViewAsType(source, R.id.begin_galnoto_btn, "field 'beginBtnLinear'", LinearLayout.class);
     // beginBtn lives inside a different view than beginBtnLinear, which is bound from
     // begin_galnoto_btn. Only begin_btn gets the click listener.
-    view = g_2.e(source, R.id.begin_btn, "field 'beginBtn' and method 'onClick'");
-    target.beginBtn = g_2.c(view, R.id.begin_btn, "field 'beginBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.begin_btn, "field 'beginBtn' and method 'onClick'");
+    target.beginBtn = Utils.castView(view, R.id.begin_btn, "field 'beginBtn'", Button.class);
     beginBtnView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = g_2.e(source, R.id.btn_commit, "field 'btnCommit' and method 'onClick'");
-    target.btnCommit = g_2.c(view, R.id.btn_commit, "field 'btnCommit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_commit, "field 'btnCommit' and method 'onClick'");
+    target.btnCommit = Utils.castView(view, R.id.btn_commit, "field 'btnCommit'", Button.class);
     commitBtnView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.otherWay = g_2.f(source, R.id.other_way, "field 'otherWay'", LinearLayout.class);
-    target.channelNum = g_2.f(source, R.id.channel_num, "field 'channelNum'", TextView.class);
-    target.productQuestionLink = g_2.f(source, R.id.product_question_link, "field 'productQuestionLink'", TextView.class);
-    target.couponNum = g_2.f(source, R.id.coupon_num, "field 'couponNum'", TextView.class);
-    target.coupon_ll = g_2.f(source, R.id.coupon_ll, "field 'coupon_ll'", LinearLayout.class);
-    target.lottery_ll = g_2.f(source, R.id.lottery_ll, "field 'lottery_ll'", LinearLayout.class);
-    target.lottery_tv = g_2.f(source, R.id.lottery_tv, "field 'lottery_tv'", TextView.class);
-    target.content_lst = g_2.f(source, R.id.content_list, "field 'content_lst'", LinearLayout.class);
-    target.representative_label = g_2.f(source, R.id.representative_label, "field 'representative_label'", LinearLayout.class);
-    target.icon_representative = g_2.f(source, R.id.icon_representative, "field 'icon_representative'", ImageView.class);
+    target.otherWay = Utils.findRequiredViewAsType(source, R.id.other_way, "field 'otherWay'", LinearLayout.class);
+    target.channelNum = Utils.findRequiredViewAsType(source, R.id.channel_num, "field 'channelNum'", TextView.class);
+    target.productQuestionLink = Utils.findRequiredViewAsType(source, R.id.product_question_link, "field 'productQuestionLink'", TextView.class);
+    target.couponNum = Utils.findRequiredViewAsType(source, R.id.coupon_num, "field 'couponNum'", TextView.class);
+    target.coupon_ll = Utils.findRequiredViewAsType(source, R.id.coupon_ll, "field 'coupon_ll'", LinearLayout.class);
+    target.lottery_ll = Utils.findRequiredViewAsType(source, R.id.lottery_ll, "field 'lottery_ll'", LinearLayout.class);
+    target.lottery_tv = Utils.findRequiredViewAsType(source, R.id.lottery_tv, "field 'lottery_tv'", TextView.class);
+    target.content_lst = Utils.findRequiredViewAsType(source, R.id.content_list, "field 'content_lst'", LinearLayout.class);
+    target.representative_label = Utils.findRequiredViewAsType(source, R.id.representative_label, "field 'representative_label'", LinearLayout.class);
+    target.icon_representative = Utils.findRequiredViewAsType(source, R.id.icon_representative, "field 'icon_representative'", ImageView.class);
     // These three are bound with no class argument, unlike the fields around them. They are taken
     // as found, without a narrower view type.
-    target.title_linear_branch = g_2.e(source, R.id.title_linear_branch, "field 'title_linear_branch'");
-    target.title_linear_shop = g_2.e(source, R.id.title_linear_shop, "field 'title_linear_shop'");
-    target.title_linear_department = g_2.e(source, R.id.title_linear_department, "field 'title_linear_department'");
-    target.title_et_department = g_2.f(source, R.id.title_et_department, "field 'title_et_department'", TextView.class);
-    target.title_et_branch = g_2.f(source, R.id.title_et_branch, "field 'title_et_branch'", TextView.class);
-    target.title_et_shop = g_2.f(source, R.id.title_et_shop, "field 'title_et_shop'", TextView.class);
+    target.title_linear_branch = Utils.findRequiredView(source, R.id.title_linear_branch, "field 'title_linear_branch'");
+    target.title_linear_shop = Utils.findRequiredView(source, R.id.title_linear_shop, "field 'title_linear_shop'");
+    target.title_linear_department = Utils.findRequiredView(source, R.id.title_linear_department, "field 'title_linear_department'");
+    target.title_et_department = Utils.findRequiredViewAsType(source, R.id.title_et_department, "field 'title_et_department'", TextView.class);
+    target.title_et_branch = Utils.findRequiredViewAsType(source, R.id.title_et_branch, "field 'title_et_branch'", TextView.class);
+    target.title_et_shop = Utils.findRequiredViewAsType(source, R.id.title_et_shop, "field 'title_et_shop'", TextView.class);
   }
 
   @Override

@@ -15,14 +15,14 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.http.presenter.BroadcastNewPresenter;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jd.galnoto.module.login.utils.UserInfo;
+import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.module.rtcsdk.BroadcastNewBaseActivity;
 import com.jdlive.utilcode.util.ToastUtils;
 
 import app.util.DateUtils2;
 import app.util.LiveTypeText;
 import app.live.analytics.LiveTrackManager;
-import app.lib.common.storage.SpUtils;
+import app.tools.common.util.SpUtils;
 
 import java.util.Date;
 
@@ -93,7 +93,7 @@ public class FXBroadcastNewActivity extends BroadcastNewBaseActivity {
         // 创建直播推流管理器
         pusherManager = new FXLivingPusherManager(this, live_container, publisherApi, isPortrait, liveInfo);
         broadcastView = new FXBroadcastView(liveInfo, content_fl, pusherManager, this, null, null);
-        broadcastView.initView(isRepresentative, isCouponShown, smartPersonId, isHelper, mHelperRoot);
+        broadcastView.init(isRepresentative, isCouponShown, smartPersonId, isHelper, mHelperRoot);
 
         // 只有非联合主播与非人形主播才需要添加美颜功能
         if (!isRepresentative && !liveInfo.isHumanoid()) {
@@ -106,7 +106,7 @@ public class FXBroadcastNewActivity extends BroadcastNewBaseActivity {
         // Helper sessions and humanoid rooms never start the local preview.
         if (isHelper) return;
         if (liveInfo != null && liveInfo.isHumanoid()) return;
-        broadcastView.startPreview();
+        broadcastView.startPush();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class FXBroadcastNewActivity extends BroadcastNewBaseActivity {
     public void onBackPressed() {
         // Back handling is left entirely to the broadcast view; the base back behaviour is not
         // invoked here.
-        broadcastView.onBackPressed();
+        broadcastView.handleBack();
     }
 
     @OnClick({})

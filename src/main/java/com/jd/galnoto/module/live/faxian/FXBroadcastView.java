@@ -45,7 +45,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.jd.galrelix.livesdk.filter.AREffectVideoFilter;
 import com.jd.lib.un.basewidget.widget.flow.TagFlowLayout;
 import com.jd.galnoto.R;
-import com.jd.galnoto.base.MyBaseApplication;
+import com.jd.galnoto.ui.base.MyBaseApplication;
 import com.jd.galnoto.http.bean.AddCouponBean;
 import com.jd.galnoto.http.bean.AnchorInfoBean;
 import com.jd.galnoto.http.bean.CommonCouponBean;
@@ -74,6 +74,8 @@ import com.jd.galnoto.http.contract.GoodsNumContact;
 import com.jd.galnoto.http.contract.LianMaiContract;
 import com.jd.galnoto.http.contract.LiveVirtualGoodsContract;
 import com.jd.galnoto.http.interceptor.RiskHandleInterceptor;
+import lib.verify.risk.handle.callback.RiskCallback;
+import remoteconfig.ConfigManager;
 import com.jd.galnoto.http.model.RoomInfoModel;
 import com.jd.galnoto.http.presenter.BroadcastBlackListPresenter;
 import com.jd.galnoto.http.presenter.BroadcastGoodsPresenter;
@@ -82,10 +84,9 @@ import com.jd.galnoto.http.presenter.GoodsNumPresenter;
 import com.jd.galnoto.http.presenter.LianMaiPresenter;
 import com.jd.galnoto.http.presenter.LiveVirtualGoodsPresenter;
 import com.jd.galnoto.http.presenter.MostLovePushPresenter;
-import com.jd.galnoto.module.LiveEndActivity;
-import com.jd.galnoto.module.LiveEndLandActivity;
+import com.jd.galnoto.module.elive.activity.ELiveEndActivity;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jd.galnoto.module.login.utils.UserInfo;
+import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.module.rtcsdk.widget.TipView;
 import com.jd.galnoto.ui.widget.Adds.AddsSettingView;
 import com.jd.galnoto.ui.widget.BroadcastAnnounceView;
@@ -142,7 +143,7 @@ import live.dialog.ErrorMsgDialog;
 import live.dialog.LiveExitDialog;
 import live.dialog.LiveInviteDialog;
 import live.dialog.LivePauseDialog;
-import app.live.cast.ui.widget.dialog.LoadingDialog;
+import app.ui.LoadingDialog;
 import live.dialog.MostLoveDialog;
 import live.dialog.ShareDialog;
 import live.dialog.ShareInfoDialog;
@@ -158,17 +159,17 @@ import app.util.KeyboardUtils;
 import app.util.LianMaiController;
 import app.util.LiveTypeText;
 import app.image.blur.ImageLoadHelper;
-import app.util.LiveTrackManager;
+import app.live.analytics.LiveTrackManager;
 import app.base.BaseActivity2;
 import app.live.common.contract.CommonView;
-import app.live.common.util.AppManager;
+import com.jd.livecommon.utils.AppManager;
 import app.live.common.util.DialogUtil;
 import app.live.common.util.FastClickUtils;
 import app.ui.CustomDialog;
 
-import g.t.a.c.a1;
-import g.t.a.c.k0;
-import g.t.a.c.n0;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import g.t.a.c.t0;
 
 import java.net.URLEncoder;
@@ -456,18 +457,18 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
 
         // The begin time is written only once per live id and stays until exitBroadcast removes
         // it. A restart of this screen therefore keeps measuring from the first start.
-        if (!a1.j().c(liveInfo.getId() + "beginTime")) {
-            a1.j().A(liveInfo.getId() + "beginTime", System.currentTimeMillis());
+        if (!SPUtils.getInstance().contains(liveInfo.getId() + "beginTime")) {
+            SPUtils.getInstance().put(liveInfo.getId() + "beginTime", System.currentTimeMillis());
         }
         // Alarm choice from the flags: neither flag set arms the 15 h alarm, only "15" set arms
         // the 16 h alarm, and both set arms nothing. Both alarms count from the stored begin time.
         // Example: a 15 h alarm is 15*60*60*1000 = 54000000 ms after begin.
-        if (a1.j().c(liveInfo.getId() + "15")) {
-            if (!a1.j().c(liveInfo.getId() + "16")) {
-                AlarmScheduler.schedule(thread, a1.j().p(liveInfo.getId() + "beginTime"), 16 * 60 * 60 * 1000L, messageHandler);
+        if (SPUtils.getInstance().contains(liveInfo.getId() + "15")) {
+            if (!SPUtils.getInstance().contains(liveInfo.getId() + "16")) {
+                AlarmScheduler.schedule(thread, SPUtils.getInstance().getLong(liveInfo.getId() + "beginTime"), 16 * 60 * 60 * 1000L, messageHandler);
             }
         } else {
-            AlarmScheduler.schedule(thread, a1.j().p(liveInfo.getId() + "beginTime"), 15 * 60 * 60 * 1000L, messageHandler);
+            AlarmScheduler.schedule(thread, SPUtils.getInstance().getLong(liveInfo.getId() + "beginTime"), 15 * 60 * 60 * 1000L, messageHandler);
         }
 
         if (isPortrait && !isRepresentative && !isHumanoid) {
@@ -478,18 +479,18 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             livePresenter.requestAnchorInfo(liveInfo.getId());
             livePresenter.requestLiveInfo(liveInfo.getId());
         } else {
-            String userName = MyBaseApplication.prefs.r("nickName");
+            String userName = MyBaseApplication.prefs.getString("nickName");
             if (!TextUtils.isEmpty(userName)) {
                 nickname_tv.setText(userName);
             }
-            String avatarUrl = MyBaseApplication.prefs.r("headPicUrl");
+            String avatarUrl = MyBaseApplication.prefs.getString("headPicUrl");
             if (!TextUtils.isEmpty(avatarUrl) && avatar_iv != null) {
                 RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(60))
-                        .x(R.drawable.user_avatar_default);
+                        .placeholder(R.drawable.user_avatar_default);
                 Glide.with(activity).load(avatarUrl).apply(options).into(avatar_iv);
             }
         }
-        if (g.u.a.a.a.f.a_2.g().e("live-auction-module", "live-auction-profile", "show-auction", "1.0").equals("2.0")
+        if (ConfigManager.getInstance().getConfig("live-auction-module", "live-auction-profile", "show-auction", "1.0").equals("2.0")
                 && liveInfo.getId() > 0L && auctionChannel) {
             if (auctionPanel != null && auctionPanel.getAuctionView() != null && auctionPanel.getAuctionView().getAuctionId() != null) {
                 if (auctionPanel != null) {
@@ -504,7 +505,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         explainPanel.setPushEnabled(false);
         firstLoad = false;
 
-        g.u.a.a.a.f.a_2.g().e("live-auction-module", "live-auction-profile", "request-duration", "1");
+        ConfigManager.getInstance().getConfig("live-auction-module", "live-auction-profile", "request-duration", "1");
         startLiveRoom();
         activity.getWindow().getDecorView().post(new Runnable() {
             @Override
@@ -530,7 +531,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         // action. The front camera has no flash, so the request is refused there. Virtual live is
         // refused with the same toast as a fast click.
         if (!pusherManager.isFrontCamera()) {
-            pusherManager.setFlashOn(flashOn);
+            pusherManager.setFlashLight(flashOn);
             if (flashOn) {
                 living_flight_text.setText("关闪光");
                 living_flight_img.setBackgroundResource(R.mipmap.living_flight_off);
@@ -552,7 +553,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         // in portrait and on in landscape. The mirror value is set before the camera switch and
         // applied by updateMirror afterwards.
         if (!pusherManager.isFrontCamera()) {
-            pusherManager.setFlashOn(false);
+            pusherManager.setFlashLight(false);
             flashOn = true;
             living_flight_text.setText("开闪光");
             living_flight_img.setBackgroundResource(R.mipmap.living_flight_open);
@@ -610,7 +611,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             pusherManager.setPreviewMode(0);
         }
         auditionView.setAuditionShow(!show);
-        pusherManager.setAddsSetting(show);
+        pusherManager.setAddsVisible(show);
         pusherManager.setLiveId(liveInfo.getId());
     }
 
@@ -624,7 +625,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     }
 
     private void showBeautyPanel() {
-        beautyController.setPanelHidden(false);
+        beautyController.closeBoard(false);
         auditionView.setControlShow(false);
     }
 
@@ -654,9 +655,9 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             public void run() {
                 boolean isLiveOver = isActivityFinishing();
                 if (isLiveOver) return;
-                ImageLoadHelper.loadRoundBitmap(getContext(), finalSuccess.getImageUrl(), R.drawable.placeholderid, 10, new g.d.a.t.l.n_2<Bitmap>() {
+                ImageLoadHelper.loadRoundBitmap(getContext(), finalSuccess.getImageUrl(), R.drawable.placeholderid, 10, new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
-                    public void c(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         if (resource != null) {
                             virtual_info_icon.setImageBitmap(resource);
                         } else {
@@ -735,7 +736,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
 
     private void showTipView() {
         tipView = new TipView(activity, container);
-        tipView.show(live_more, isPortrait);
+        tipView.showBlockTip(live_more, isPortrait);
     }
 
     private void hideProgress() {
@@ -994,7 +995,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
                 // refuses a new one. Any other value asks the server for the link status; the
                 // reply then goes through getLinkLiveStatusSuccess.
                 if (linkStatus == 1) {
-                    linkMicController.show("begin_lianmai");
+                    linkMicController.switchView("begin_lianmai");
                     live_more.setVisibility(View.VISIBLE);
                 } else if (linkStatus == 2) {
                     ToastUtils.showShort("进行中，无法发起连麦");
@@ -1034,7 +1035,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
 
     private void createErrorDialog(String type, String msg) {
         errorDialog = new ErrorMsgDialog(activity, type, msg, "重新连接", "忽略此问题", Boolean.FALSE, isPortrait);
-        errorDialog.setRestartListener(new ErrorMsgDialog.RestartListener() {
+        errorDialog.setListener(new ErrorMsgDialog.RestartListener() {
             @Override
             public void restartBtnClick() {
                 reconnect();
@@ -1106,7 +1107,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     }
 
     private void showTransmissionModeView() {
-        if (floatPanel.isShowing()) {
+        if (floatPanel.isPopupShown()) {
             floatPanel.dismiss();
         } else {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -1123,6 +1124,10 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         // explainStatus is static, so the explanation state is shared by every instance of this
         // view.
         explainStatus = isExplain;
+    }
+
+    public static String getExplainIng() {
+        return explainStatus;
     }
 
     private void setGoodsNum(int num) {
@@ -1174,8 +1179,8 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             pingouManager.hide(container);
         } else if (anchorPanel.isShowing()) {
             anchorPanel.dismiss();
-        } else if (hostPanel != null && hostPanel.isPanelShowing()) {
-            hostPanel.hidePanel();
+        } else if (hostPanel != null && hostPanel.isShowing()) {
+            hostPanel.hide();
         } else if (explainPanel != null && explainPanel.getProductList() != null && explainPanel.getProductList().isShowing()) {
             explainPanel.getProductList().hide();
         } else if (controlPanel.isShow()) {
@@ -1203,8 +1208,8 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             lotteryPopup.onBackEvent();
         } else if (shopWindow != null && shopWindow.isShown()) {
             hideShopWindow();
-        } else if (beautyController.isPanelShowing()) {
-            beautyController.setPanelHidden(true);
+        } else if (beautyController.isShowing()) {
+            beautyController.closeBoard(true);
         } else if (isVirtualLive) {
             activity.finish();
         } else if (pusherManager.getPushState() == 0) {
@@ -1217,7 +1222,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     public void setGoodsVisibility(boolean visible) {
         if (!visible) {
             if (mExplainGroupView != null) {
-                mExplainGroupView.stopExplain();
+                mExplainGroupView.finishExplain();
             }
         }
     }
@@ -1227,12 +1232,12 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             virtualPanel.stop();
         }
         if (mExplainGroupView != null) {
-            mExplainGroupView.release();
+            mExplainGroupView.resetCountDown();
         }
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        if (floatPanel != null && floatPanel.isShowing()) {
+        if (floatPanel != null && floatPanel.isPopupShown()) {
             floatPanel.dismiss();
         }
         beautyController.release();
@@ -1253,7 +1258,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             tipDialog = null;
         }
         if (errorDialog != null) {
-            errorDialog.release();
+            errorDialog.close();
             errorDialog = null;
         }
         if (loadingDialog != null) {
@@ -1261,7 +1266,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             loadingDialog = null;
         }
         if (chatManager != null) {
-            chatManager.release(true);
+            chatManager.setSocketEnabled(true);
         }
         livePresenter.detachView();
         messageHandler.removeMessages(14);
@@ -1275,12 +1280,12 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             auditManager.onHostPause();
             return;
         }
-        pusherManager.pause();
+        pusherManager.pausePublish();
         // A pause is only reported when the push is in state 1 and no exit is under way. The chat
         // side is notified before the server status changes to 0.
         if (!exitRequested && 1 == pusherManager.getPushState()) {
             if (chatManager != null) {
-                chatManager.notifyPause();
+                chatManager.stopWebSocket();
             }
             changeLiveStatus(0);
         }
@@ -1292,7 +1297,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             pusherManager.stopLinkMic();
             linkStatus = 0;
             controlPanel.setLinkStatus(0);
-            pusherManager.setLinking(false);
+            pusherManager.setOtherGalnoToVisible(false);
             if (linkView.getVisibility() != GONE) {
                 linkView.setVisibility(GONE);
             }
@@ -1333,7 +1338,14 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             return;
         }
         if (chatManager != null) {
-            chatManager.onHostStop();
+            chatManager.stopWebSocket();
+        }
+    }
+
+    // 回到前台: 通知聊天室直播恢复
+    public void onRestart() {
+        if (chatManager != null) {
+            chatManager.startWebSocket();
         }
     }
 
@@ -1352,24 +1364,24 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         if (1 == pusherManager.getPushState()) {
             changeLiveStatus(1);
         }
-        if (n0.p()) {
+        if (NetworkUtils.isConnected()) {
             // A true result stops resuming altogether. The push stays as onPause left it until the
             // error dialog's reconnect.
             if (checkFrequentLeave()) {
                 return;
             }
-            k0.I(logTag, "onResume  hasNetwork......");
+            LogUtils.i(logTag, "onResume  hasNetwork......");
             // Both network branches do the same thing. A paused push is resumed and any other
             // state gets a full restart.
             if (pusherManager.isPushPaused()) {
-                pusherManager.resumePush();
+                pusherManager.resumePublish();
             } else {
                 restartPush();
             }
         } else {
-            k0.I(logTag, "onResume  no net......");
+            LogUtils.i(logTag, "onResume  no net......");
             if (pusherManager.isPushPaused()) {
-                pusherManager.resumePush();
+                pusherManager.resumePublish();
             } else {
                 restartPush();
             }
@@ -1378,7 +1390,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
 
     public void exitExplain() {
         if (mExplainGroupView != null && mExplainGroupView.getExplaining()) {
-            mExplainGroupView.stopExplain();
+            mExplainGroupView.finishExplain();
             mExplainGroupView.setExplain(false);
             ToastUtils.showShort("已退出讲解");
         }
@@ -1401,7 +1413,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             }
             if (currentPingouActivity != null) {
                 showPingouLottery(currentPingouActivity.getStartTime() + currentPingouActivity.getDuration() * 60 * 1000, currentPingouActivity.getId(), false);
-                k0.l(logTag, "正在进行拼购抽奖");
+                LogUtils.d(logTag, "正在进行拼购抽奖");
             }
         }
         controlPanel.setLotteryRunning(currentPingouActivity != null);
@@ -1425,7 +1437,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             String encoded = URLEncoder.encode(msg, "UTF-8");
             livePresenter.pushMessage(liveInfo.getId(), encoded);
         } catch (Exception e) {
-            k0.p(logTag, "postAnchorPushMsg exception");
+            LogUtils.e(logTag, "postAnchorPushMsg exception");
         }
     }
 
@@ -1442,7 +1454,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
 
     public void sendComment(String msg) {
         if (chatManager != null) {
-            chatManager.sendComment(msg);
+            chatManager.sendMessage(msg);
         }
     }
 
@@ -1457,12 +1469,12 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     public void reconnect() {
         // Reconnect needs a network. The push restarts first, then the socket (only if it is
         // disconnected), then the loading dialog is shown.
-        if (!n0.p()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort("网络未连接，请检查~");
             return;
         }
         if (errorDialog != null && errorDialog.isShowing()) {
-            errorDialog.release();
+            errorDialog.close();
             errorDialog = null;
         }
         restartPush();
@@ -1471,7 +1483,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     }
 
     public void updateBeautyState() {
-        if (beautyController != null && !beautyController.isBeautyEnabled()) {
+        if (beautyController != null && !beautyController.isBeautyOpen()) {
             living_beauty_text.setText("关美颜");
             living_beauty_new_ll.setImageResource(R.mipmap.living_beauty_off);
         } else {
@@ -1483,7 +1495,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     public void restartPush() {
         if (!isVirtualLive && !isHumanoid) {
             updateMirror();
-            pusherManager.restartPush();
+            pusherManager.restartPublishByNetwork();
             if (1 == pusherManager.getPushState()) {
                 changeLiveStatus(1);
             }
@@ -1516,7 +1528,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
 
     public void reconnectSocket() {
         if (!chatManager.isConnected()) {
-            k0.I(logTag, "reconnect web socket!");
+            LogUtils.i(logTag, "reconnect web socket!");
             connectSocket();
         }
     }
@@ -1534,15 +1546,15 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     }
 
     public void removeSendMessageView() {
-        k0.I(logTag, "removeSendMessageView ......");
+        LogUtils.i(logTag, "removeSendMessageView ......");
         if (sendMsgView != null) {
             sendMsgView.hide();
         }
         if (!isVirtualLive) {
-            pusherManager.hideInput();
+            pusherManager.hideCommentPopup();
         }
-        if (anchorPanel != null && anchorPanel.getInputView() != null) {
-            anchorPanel.getInputView().hide();
+        if (anchorPanel != null && anchorPanel.getSendCommentsView() != null) {
+            anchorPanel.getSendCommentsView().hide();
         }
     }
 
@@ -1576,12 +1588,12 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
 
     @Override
     public void anchorOverAnswer() {
-        commentList.endAnswer();
+        commentList.hideAnswer();
     }
 
     @Override
     public void anchorStartAnswer(String message) {
-        commentList.startAnswer(message);
+        commentList.showAnswer(message);
     }
 
     @Override
@@ -1606,7 +1618,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
 
     @Override
     public void authorSendMsg(String msg) {
-        commentList.addMessage(msg);
+        commentList.addTextComment(msg);
     }
 
     public Bitmap captureView(View view) {
@@ -1644,12 +1656,12 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     @Override
     public void cancelLinkSuccess() {
         ToastUtils.showShort("停止连麦请求");
-        linkMicController.setState(0);
+        linkMicController.setViewState(0);
     }
 
     @Override
     public void changeStatusFail(String errorMsg) {
-        k0.I(logTag, "change status failed....");
+        LogUtils.i(logTag, "change status failed....");
     }
 
     @Override
@@ -1659,7 +1671,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         if (isFinished && !liveEnded) {
             exitBroadcast();
         }
-        k0.I(logTag, "change status succeed....");
+        LogUtils.i(logTag, "change status succeed....");
     }
 
     @Override
@@ -1685,15 +1697,15 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         // to showLinkInfo, and an optional field 5 is the partner's avatar URL. At least five
         // fields are required.
         linkId = Long.valueOf(pushInfo.split("-")[0]);
-        pusherManager.showLinkInfo(pushInfo.split("-")[4], pushInfo.split("-")[1]);
+        pusherManager.setOtherLiveText(pushInfo.split("-")[4], pushInfo.split("-")[1]);
         if (pushInfo.split("-").length > 5) {
             ImageLoadHelper.loadRound(context, pushInfo.split("-")[5],
                     lianmaiIgmAuthor, R.drawable.ic_default_header, 30);
         }
         linkStatus = 2;
         controlPanel.setLinkStatus(2);
-        if (linkInviteDialog != null && linkInviteDialog.isInviting()) {
-            linkInviteDialog.dismissInvite();
+        if (linkInviteDialog != null && linkInviteDialog.isDialogShowing()) {
+            linkInviteDialog.dismissDialog();
         }
         CountDownTimer requestTimer = LinkRequestView.countDownTimer;
         if (requestTimer != null) {
@@ -1708,14 +1720,14 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         }
         // The link mic is only started when it is not already active. This keeps a repeated
         // success callback from starting it twice.
-        if (!pusherManager.isLinkMicActive() && !linkInterrupted) {
+        if (pusherManager.isNoLink() && !linkInterrupted) {
             pusherManager.startLinkMic();
             linkStatus = 2;
             controlPanel.setLinkStatus(2);
-            pusherManager.setLinking(true);
+            pusherManager.setOtherGalnoToVisible(true);
             startLinkTimer();
-            if (linkMicController.isShowing()) {
-                linkMicController.dismiss();
+            if (linkMicController.isViewAttached()) {
+                linkMicController.hideView();
             }
             if (!linkInterrupted) {
                 // 30 秒后仍在连麦则结束本次连麦
@@ -1728,12 +1740,12 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
                             linkInterrupted = false;
                             return;
                         }
-                        if (pusherManager.isLinkMicActive()) {
-                            pusherManager.setLinkConnected(false);
+                        if (!pusherManager.isNoLink()) {
+                            pusherManager.setLinkMode(0);
                             pusherManager.stopLinkMic();
                             linkStatus = 0;
                             controlPanel.setLinkStatus(0);
-                            pusherManager.setLinking(false);
+                            pusherManager.setOtherGalnoToVisible(false);
                             if (linkView.getVisibility() != GONE) {
                                 linkView.setVisibility(GONE);
                             }
@@ -1802,12 +1814,12 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
                     @Override
                     public void pause() {
                         showPauseDialog();
-                        exitDialog.dismissDialog();
+                        exitDialog.close();
                     }
 
                     @Override
                     public void exit() {
-                        exitDialog.dismissDialog();
+                        exitDialog.close();
                         exitBroadcast();
                     }
                 });
@@ -1838,7 +1850,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
 
     @Override
     public void exitBroadcast() {
-        MyBaseApplication.prefs.D("SAVEROOMINFO", "");
+        MyBaseApplication.prefs.putString("SAVEROOMINFO", "");
         // Setting exitRequested before the stream is ended keeps onPause from reporting a pause
         // (changeLiveStatus(0)) while the live is being closed.
         exitRequested = true;
@@ -1851,9 +1863,9 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         livePresenter.modifyStream(liveInfo.getId(), 0);
         // Removing the begin time and both hour flags makes the next live with this id start its
         // duration warnings from zero.
-        a1.j().J(liveInfo.getId() + "beginTime");
-        if (a1.j().c(liveInfo.getId() + "15")) a1.j().J(liveInfo.getId() + "15");
-        if (a1.j().c(liveInfo.getId() + "16")) a1.j().J(liveInfo.getId() + "16");
+        SPUtils.getInstance().remove(liveInfo.getId() + "beginTime");
+        if (SPUtils.getInstance().contains(liveInfo.getId() + "15")) SPUtils.getInstance().remove(liveInfo.getId() + "15");
+        if (SPUtils.getInstance().contains(liveInfo.getId() + "16")) SPUtils.getInstance().remove(liveInfo.getId() + "16");
         if (isVirtualLive) {
             if (auditManager != null) {
                 auditManager.onEnded();
@@ -1882,7 +1894,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         } else {
             isPortrait = true;
         }
-        String sdkStatus = g.u.a.a.a.f.a_2.g().e("live-push-module", "live-push-265", "" + LoginHelper.getAppId(), "1.0");
+        String sdkStatus = ConfigManager.getInstance().getConfig("live-push-module", "live-push-265", "" + LoginHelper.getAppId(), "1.0");
         // Any config value other than "1.0" enables the AR SDK.
         arSdkEnabled = !"1.0".equals(sdkStatus);
         String arTrack = "";
@@ -1895,12 +1907,12 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         // and getDemotionSuccess can later turn its effects off.
         isArMode = LoginHelper.getAppId() == 32 && !isDemoted;
         if (!isVirtualLive && !isHumanoid) {
-            this.pusherManager.init(arSdkEnabled, isRepresentative, new FXPublishObserver(this));
-            pusherManager.setWatermarkListener(new AddsSettingView.WatermarkCallback() {
+            this.pusherManager.initPublisher(arSdkEnabled, isRepresentative, new FXPublishObserver(this));
+            pusherManager.setAddsCallback(new AddsSettingView.WatermarkCallback() {
                 @Override
                 public void setWater(Bitmap bitmap) {
                     showAddsSetting(false);
-                    pusherManager.setWatermark(bitmap);
+                    pusherManager.setWaterMark(bitmap);
                 }
             });
         }
@@ -1928,13 +1940,13 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         String avatarUrl = data.getImgUrl();
         if (!TextUtils.isEmpty(avatarUrl) && avatar_iv != null) {
             RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(60))
-                    .x(R.drawable.user_avatar_default);
+                    .placeholder(R.drawable.user_avatar_default);
             Glide.with(activity).load(avatarUrl).apply(options).into(avatar_iv);
         }
     }
 
     public AREffectVideoFilter getBeautyFilter() {
-        return beautyController.getBeautyFilter();
+        return beautyController.getEffectFilter();
     }
 
     @Override
@@ -1972,7 +1984,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         if (!firstLoad) {
             controlPanel.hide();
         }
-        boolean locked = auditionView != null && auditionView.isLocked();
+        boolean locked = auditionView != null && auditionView.isAuditionShowing();
         couponDialog = new CouponDialog(context, liveInfo, locked, liveInfo.getId(), isPortrait, container, firstLoad, data);
         couponDialog.show(isPortrait);
     }
@@ -1995,9 +2007,9 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     @Override
     public void getGoodsFail(String err) {
         if (!RiskHandleInterceptor.isValid(err)) {
-            RiskHandleInterceptor.jumpToRiskHandle(activity, err, new g.u.d.b.c.j_2.a_2() {
+            RiskHandleInterceptor.jumpToRiskHandle(activity, err, new RiskCallback.Listener() {
                 @Override
-                public void a(String result) {
+                public void onResult(String result) {
                     try {
                         // After a passed risk check the goods request is repeated for
                         // currentSkuId. A failed check or an exception hides the virtual info.
@@ -2054,7 +2066,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     public void getHistoryLinkSuccess(List<LianMaiBean> historyList) {
         hideProgress();
         linkMicController.setData(linkState, lianMaiList, historyList);
-        linkMicController.show("lianmai");
+        linkMicController.switchView("lianmai");
     }
 
     @Override
@@ -2130,8 +2142,8 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     public void getLinkLiveSuccess(LianMaiBean data) {
         if (data != null) {
             linkId = data.getLinkId();
-            if (pusherManager.isLinkPrepared()) {
-                pusherManager.showLinkInfo(data.getNickname(), String.valueOf(data.getLinkId()));
+            if (pusherManager.hasRemoteView()) {
+                pusherManager.setOtherLiveText(data.getNickname(), String.valueOf(data.getLinkId()));
                 ImageLoadHelper.loadRound(context, data.getAuthorImg(),
                         lianmaiIgmAuthor, R.drawable.ic_default_header, 30);
             }
@@ -2199,9 +2211,9 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     public void getProductsFail(String error) {
         hideProgress();
         if (!RiskHandleInterceptor.isValid(error)) {
-            RiskHandleInterceptor.jumpToRiskHandle(getContext(), error, new g.u.d.b.c.j_2.a_2() {
+            RiskHandleInterceptor.jumpToRiskHandle(getContext(), error, new RiskCallback.Listener() {
                 @Override
-                public void a(String result) {
+                public void onResult(String result) {
                     try {
                         if (RiskHandleInterceptor.checkResult(error, result)) {
                             getShopcarOrderListWithLiveid();
@@ -2280,7 +2292,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             if (explainPanel != null) {
                 explainPanel.startExplain(0L, explainStatus, 1);
             }
-            mExplainGroupView.stopExplain();
+            mExplainGroupView.finishExplain();
             mExplainGroupView.setExplain(false);
             explainStatus = "cancel";
         }
@@ -2381,7 +2393,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             }
         });
 
-        String value = g.u.a.a.a.f.a_2.g().e(
+        String value = ConfigManager.getInstance().getConfig(
                 "live-auction-module", "live-auction-profile", "show-auction", "1.0");
 
         if (liveInfo.getChannelNum() != null) {
@@ -2428,7 +2440,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         // This replaces the beauty controller passed to the constructor. Everything after
         // initViews uses the new one.
         beautyController = new BeautyController(activity, isRepresentative, isHumanoid, LiveConstants.privacyAgreedDefault,
-                pusherManager.getPusher(), isPortrait);
+                pusherManager.getPublisherApi(), isPortrait);
         beautyController.setCallback(new BeautyController.RedPointListener() {
             @Override
             public void onRedPointChanged(int left, int right) {
@@ -2530,7 +2542,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         // broadcast_rl stays hidden until onTrialSuccess calls startBroadcast, which calls
         // startLiveRoom to show it. The humanoid path returns before updateMirror.
         if (isHumanoid) {
-            auditionView.hide();
+            auditionView.hideAudition();
             connectSocket();
             startBroadcast();
             living_beauty_new_ll.setVisibility(View.GONE);
@@ -2565,7 +2577,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     }
 
     public void connectSocket() {
-        chatManager.connect();
+        chatManager.requestToken();
     }
 
     @Override
@@ -2573,7 +2585,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         if (uniMsg == null || uniMsg.isEmpty()) return;
         linkStatus = 0;
         controlPanel.setLinkStatus(0);
-        linkMicController.setState(0);
+        linkMicController.setViewState(0);
         ToastUtils.showShort("连麦失败，对方拒绝了你的邀请");
     }
 
@@ -2584,8 +2596,8 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         if (!isPortrait) return;
         isLinkDegraded = true;
         pusherManager.degrade();
-        if (linkMicController.isShowing() || pusherManager.isLinkMicActive()) {
-            linkMicController.dismiss();
+        if (linkMicController.isViewAttached() || !pusherManager.isNoLink()) {
+            linkMicController.hideView();
             DegradeDialog degradeDialog = new DegradeDialog(context);
             degradeDialog.show();
         }
@@ -2593,9 +2605,9 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         controlPanel.hideArEntry();
         updateMirror();
         if (isRepresentative && isPortrait) {
-            pusherManager.publish("" + liveInfo.getId(), UserInfo.getInstance().getPinId(), liveInfo.getMpush(), isPortrait, isLinkDegraded, "live.vr");
+            pusherManager.startPublish("" + liveInfo.getId(), UserInfo.getInstance().getPinId(), liveInfo.getMpush(), isPortrait, isLinkDegraded, "live.vr");
         } else {
-            pusherManager.publish("" + liveInfo.getId(), UserInfo.getInstance().getPinId(), liveInfo.getMpush(), isPortrait, isLinkDegraded, "live");
+            pusherManager.startPublish("" + liveInfo.getId(), UserInfo.getInstance().getPinId(), liveInfo.getMpush(), isPortrait, isLinkDegraded, "live");
         }
     }
 
@@ -2609,14 +2621,14 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     public void showSharePanel() {
         if (hostPanel == null) {
             hostPanel = new ShareDialog(activity, isPortrait, "" + liveInfo.getId(), "" + liveInfo.getLiveType(), liveInfo);
-            hostPanel.setListener(new ShareDialog.ShareListener() {
+            hostPanel.setFinishListener(new ShareDialog.ShareFinishListener() {
                 @Override
                 public void onFinish() {
                     republish();
                 }
             });
         }
-        hostPanel.showPanel();
+        hostPanel.show();
     }
 
     @Override
@@ -2642,9 +2654,9 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             bundle.putLong("comments", bean.getComments());
             bundle.putLong("points", bean.getPoints());
             if (isPortrait) {
-                activity.startActivity(LiveEndActivity.class, bundle);
+                activity.startActivity(ELiveEndActivity.class, bundle);
             } else {
-                activity.startActivity(LiveEndLandActivity.class, bundle);
+                activity.startActivity(ELiveEndActivity.class, bundle);
             }
             activity.finish();
         } catch (Exception e) {
@@ -2653,7 +2665,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
 
     public void startPush() {
         updateMirror();
-        pusherManager.startPush();
+        pusherManager.startPreview();
     }
 
     @OnClick({2131232144, 2131231714, 2131231260, 2131231719, 2131231721, 2131231713, 2131231735, 2131231732,
@@ -2661,7 +2673,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     public void onClick(View view) {
         // While the beauty panel is open, any tap only closes it and the tapped action is not run.
         if (isBeautyPanelShowing()) {
-            beautyController.setPanelHidden(true);
+            beautyController.closeBoard(true);
             return;
         }
         switch (view.getId()) {
@@ -2691,7 +2703,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
                         showProgress();
                     }
                 });
-                linkEndDialog.showDialog();
+                linkEndDialog.open();
                 break;
             case R.id.hot_rl:
                 if (hotRankDialog == null) {
@@ -2761,7 +2773,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
                     ToastUtils.showShort("拍卖进行中，请拍卖结束后再来哟");
                     return;
                 }
-                if (!mExplainGroupView.isLoading()) {
+                if (!mExplainGroupView.isCountingDown()) {
                     cartOpened = true;
                     if (explainPanel != null) {
                         explainPanel.setCartOpened(true);
@@ -2778,8 +2790,8 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
                     return;
                 }
                 if (!isRepresentative && !isHumanoid) {
-                    beautyController.setBeautyEnabled(!beautyController.isBeautyEnabled());
-                    if (!beautyController.isBeautyEnabled()) {
+                    beautyController.onBeautyOpenClose(!beautyController.isBeautyOpen());
+                    if (!beautyController.isBeautyOpen()) {
                         living_beauty_new_ll.setImageResource(R.mipmap.living_beauty_off);
                         break;
                     }
@@ -2799,8 +2811,8 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
                         showBeautyPanel();
                         break;
                     }
-                    beautyController.setBeautyEnabled(!beautyController.isBeautyEnabled());
-                    if (!beautyController.isBeautyEnabled()) {
+                    beautyController.onBeautyOpenClose(!beautyController.isBeautyOpen());
+                    if (!beautyController.isBeautyOpen()) {
                         living_beauty_new_ll.setImageResource(R.mipmap.living_beauty_off);
                         break;
                     }
@@ -2867,7 +2879,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         // after the last connect. onDestroy removes it too.
         messageHandler.removeMessages(14);
         hideReconnectNotify();
-        k0.I(logTag, "$$$$ websocket onconnect");
+        LogUtils.i(logTag, "$$$$ websocket onconnect");
         messageHandler.sendEmptyMessageDelayed(14, 60 * 1000);
     }
 
@@ -2878,7 +2890,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             // Representative portrait lives use the "live.vr" type, every other case uses "live".
             if (1 == pusherManager.getPushState() && !TextUtils.isEmpty(liveInfo.getMpush())) {
                 String type = isRepresentative && isPortrait ? "live.vr" : "live";
-                pusherManager.publish("" + liveInfo.getId(), UserInfo.getInstance().getPinId(), liveInfo.getMpush(), isPortrait, isLinkDegraded, type);
+                pusherManager.startPublish("" + liveInfo.getId(), UserInfo.getInstance().getPinId(), liveInfo.getMpush(), isPortrait, isLinkDegraded, type);
             }
         }
     }
@@ -2910,7 +2922,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
 
     @Override
     public void pushMessageSuccess() {
-        k0.I(logTag, "Anchor push msg succeed....");
+        LogUtils.i(logTag, "Anchor push msg succeed....");
     }
 
     public void initListeners() {
@@ -2918,11 +2930,11 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             @Override
             public void onClick(View view) {
                 if (beautyController.isShowing()) {
-                    beautyController.setPanelHidden(true);
+                    beautyController.closeBoard(true);
                 }
             }
         });
-        mExplainGroupView.init(isPortrait, new ExplainTipView.ExplainListener() {
+        mExplainGroupView.setExplainListener(isPortrait, new ExplainTipView.ExplainListener() {
             @Override
             public void onExplainAction(long skuId, long explainId, String name, int type) {
                 if (explainPanel != null) {
@@ -2958,7 +2970,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             @Override
             public void onFinish() {
                 try {
-                    activity.getSupportFragmentManager().r().B(virtualPanel).r();
+                    activity.getSupportFragmentManager().beginTransaction().remove(virtualPanel).commit();
                     activity.finish();
                 } catch (Exception e) {
                 }
@@ -2970,8 +2982,8 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         // The virtual fragment is only attached for representative lives that are not virtual. Its
         // finish listener removes it before closing the activity.
         if (isRepresentative && !isVirtualLive) {
-            virtualPanel.setPusher(pusherManager.getPusher());
-            activity.getSupportFragmentManager().r().f(R.id.virtual_container, virtualPanel).r();
+            virtualPanel.setPusher(pusherManager.getPublisherApi());
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.virtual_container, virtualPanel).commit();
         }
     }
 
@@ -2979,14 +2991,14 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         if (isHumanoid) {
             return;
         }
-        auditionView.hide();
+        auditionView.hideAudition();
         broadcast_rl.setVisibility(VISIBLE);
         if (isVirtualLive) return;
         pusherManager.setLiveState(1);
         connectSocket();
         // Without network the server status and the lottery, demotion and most-love queries are
         // not sent. pendingNetworkRetry is set instead.
-        if (n0.p()) {
+        if (NetworkUtils.isConnected()) {
             changeLiveStatus(1);
             lianMaiPresenter.getDemotion();
             mostLovePresenter.getMsgSendInfo();
@@ -3013,14 +3025,14 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     }
 
     public boolean hasEffect() {
-        return beautyController.hasEffect();
+        return beautyController.isThreeDActive();
     }
 
     @Override
     public void receiveCancelMsg(String notify) {
         if (TextUtils.isEmpty(notify) || notify.equals("null")) return;
-        if (linkInviteDialog != null && linkInviteDialog.isInviting()) {
-            linkInviteDialog.dismissInvite();
+        if (linkInviteDialog != null && linkInviteDialog.isDialogShowing()) {
+            linkInviteDialog.dismissDialog();
         }
         ToastUtils.showShort("对方取消了连麦");
         linkMicController.resetInvite();
@@ -3035,8 +3047,8 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     @Override
     public void receiveFail(String errmsg) {
         if (errmsg != null && !errmsg.isEmpty()) {
-            if (linkInviteDialog != null && linkInviteDialog.isInviting()) {
-                linkInviteDialog.dismissInvite();
+            if (linkInviteDialog != null && linkInviteDialog.isDialogShowing()) {
+                linkInviteDialog.dismissDialog();
             }
         }
     }
@@ -3045,7 +3057,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     public void receiveLianMaiInvation(String invation) {
         if (TextUtils.isEmpty(invation) || invation.equals("null")) return;
 
-        if (linkInviteDialog != null && linkInviteDialog.isInviting()) {
+        if (linkInviteDialog != null && linkInviteDialog.isDialogShowing()) {
             linkMicController.resetInvite();
         } else {
             // The invitation is dash-separated. Field 0 is the link id used to accept or refuse,
@@ -3058,7 +3070,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
                 public void accept() {
                     lianMaiPresenter.acceptLink(Long.valueOf(ss[0]));
                     linkMicController.resetInvite();
-                    linkInviteDialog.onAccepted();
+                    linkInviteDialog.showConnecting();
                 }
 
                 @Override
@@ -3069,10 +3081,10 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
                 @Override
                 public void refuse() {
                     lianMaiPresenter.refuseLink(Long.valueOf(ss[0]));
-                    linkInviteDialog.dismissInvite();
+                    linkInviteDialog.dismissDialog();
                 }
             });
-            linkInviteDialog.showInvite();
+            linkInviteDialog.showDialog();
             linkMicController.refreshInvite();
         }
     }
@@ -3090,7 +3102,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     @Override
     public void requestFail(String errmsg) {
         if (errmsg != null && !errmsg.isEmpty()) {
-            linkMicController.setState(0);
+            linkMicController.setViewState(0);
         }
     }
 
@@ -3114,7 +3126,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             // Writing the "15" flag makes a later startBroadcast arm only the 16 h alarm. The 15 h
             // alarm is then replaced here: the shared thread is interrupted and the 16 h alarm is
             // scheduled.
-            a1.j().H(liveInfo.getId() + "15", true);
+            SPUtils.getInstance().put(liveInfo.getId() + "15", true);
             // Hour 30 is only used as an internal step to hide the banner 30 s after the 15 h
             // notice. It is never a real elapsed time.
             new Handler().postDelayed(new Runnable() {
@@ -3124,11 +3136,11 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
                 }
             }, 30000);
             thread.interrupt();
-            AlarmScheduler.schedule(thread, a1.j().p(liveInfo.getId() + "beginTime"), 16 * 60 * 60 * 1000L, messageHandler);
+            AlarmScheduler.schedule(thread, SPUtils.getInstance().getLong(liveInfo.getId() + "beginTime"), 16 * 60 * 60 * 1000L, messageHandler);
         } else if (hour == 16) {
             broadcastTimeCaution.setVisibility(VISIBLE);
             cautionContent.setText("已直播超过16小时，仅能为您生成16小时内回放，休息一下吧");
-            a1.j().H(liveInfo.getId() + "16", true);
+            SPUtils.getInstance().put(liveInfo.getId() + "16", true);
         } else if (hour == 30) {
             broadcastTimeCaution.setVisibility(GONE);
         }
@@ -3197,8 +3209,8 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             setGoodsVisibility(false);
             createErrorDialog(tipText, errorText);
         }
-        errorDialog.setMessage(tipText, errorText);
-        errorDialog.setButtonVisible(buttonVisibility);
+        errorDialog.setTitleAndMessage(tipText, errorText);
+        errorDialog.setCloseVisible(buttonVisibility);
         errorDialog.show();
     }
 
@@ -3252,8 +3264,8 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
                         // Accepting turns multi-path on in the pusher and stores it under
                         // "isOpenedMultiPathTransmission". Tracking sends 1 for accept and 0 for
                         // decline. The dialog is built once and not shown twice.
-                        pusherManager.setMultiPathTransmission(true);
-                        a1.j().H("isOpenedMultiPathTransmission", true);
+                        pusherManager.setMultiPathEnabled(true);
+                        SPUtils.getInstance().put("isOpenedMultiPathTransmission", true);
                         showMultiPathOpenedDialog();
                         trackMultiPathAlert(1);
                     }
@@ -3370,7 +3382,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         // When the "stopped" dialog is up, the anchor's own pending stop-confirmation dialog is
         // closed so the two are not stacked.
         if (stopLinkDialog != null && stopLinkDialog.isShowing() && linkEndDialog != null && linkEndDialog.isShowing()) {
-            linkEndDialog.dismissDialog();
+            linkEndDialog.close();
         }
     }
 
@@ -3386,19 +3398,19 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         linkTime.stop();
         linkView.setVisibility(GONE);
         if (linkEndDialog != null) {
-            linkEndDialog.dismissDialog();
+            linkEndDialog.close();
         }
     }
 
     public boolean hasFilter() {
-        return beautyController.hasFilter();
+        return beautyController.isGestureActive();
     }
 
     public void updateMirror() {
         if (isVirtualLive || isHumanoid) {
             return;
         }
-        k0.p(logTag, "-------------updateMirror:" + mirrorEnabled);
+        LogUtils.e(logTag, "-------------updateMirror:" + mirrorEnabled);
         // The front camera reports the mirror setting to the panel as 1 or 0. The back camera
         // reports -1, while mirrorEnabled is still passed to the pusher.
         if (pusherManager.isFrontCamera()) {
@@ -3432,7 +3444,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     }
 
     public boolean isBeautyEnabled() {
-        return beautyController.isBeautyEnabled();
+        return beautyController.isBeautyOpen();
     }
 
     @Override
@@ -3452,7 +3464,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     }
 
     public boolean isBeautyPanelShowing() {
-        return beautyController.isPanelShowing();
+        return beautyController.isShowing();
     }
 
     @Override
@@ -3467,12 +3479,12 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
 
     @Override
     public void viewerAskExplain(String msg) {
-        commentList.addMessage(msg);
+        commentList.addTextComment(msg);
     }
 
     @Override
     public void viewerDrawViewer(String msg) {
-        commentList.addMessage(msg);
+        commentList.addTextComment(msg);
     }
 
     @Override
@@ -3482,7 +3494,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
 
     @Override
     public void viewerShare(String msg) {
-        commentList.addMessage(msg);
+        commentList.addTextComment(msg);
     }
 
     public void showControlPanel() {

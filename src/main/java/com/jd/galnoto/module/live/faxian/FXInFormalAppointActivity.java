@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jd.galnoto.R;
+import com.jd.galnoto.ui.AppointmentModifyActivity;
 import com.jd.galnoto.http.APIUtil;
 import com.jd.galnoto.http.bean.AddCouponBean;
 import com.jd.galnoto.http.bean.AppointAddressBean;
@@ -34,10 +35,10 @@ import com.jd.galnoto.http.model.LiveRoomLBSModel;
 import com.jd.galnoto.http.model.RoomInfoModel;
 import com.jd.galnoto.http.presenter.CouponPresenter;
 import com.jd.galnoto.http.presenter.DearlerPresenter;
-import com.jd.galnoto.module.h5.WebViewActivity;
+import com.jd.galnoto.h5.WebViewActivity;
 import com.jd.galnoto.module.login.bean.AppToH5Bean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jd.galnoto.module.login.utils.UserInfo;
+import com.jd.galnoto.login.utils.UserInfo;
 import com.jdlive.utilcode.util.ToastUtils;
 
 import app.base.BaseActivity2;
@@ -51,11 +52,11 @@ import app.image.blur.ImageLoadHelper;
 import app.live.analytics.LiveTrackManager;
 import app.live.core.data.model.VideoLabel;
 import live.dialog.DetectDialog;
-import app.live.core.util.ClickUtils;
-import app.toolkit.common.util.AppUtil;
-import app.toolkit.common.util.SpUtils;
-import app.toolkit.common.util.StringUtils;
-import app.settings.remote.config.client.manager.ConfigManager;
+import app.live.common.util.ClickUtils;
+import app.tools.android.common.AppUtil;
+import app.tools.common.util.SpUtils;
+import app.util.StringUtils;
+import remoteconfig.ConfigManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -643,7 +644,7 @@ public class FXInFormalAppointActivity extends BaseActivity2 implements PushDear
 
                             Intent intent = new Intent();
                             intent.putExtras(modifyArgs);
-                            intent.setClass(FXInFormalAppointActivity.this, FXAppointmentModifyActivity.class);
+                            intent.setClass(FXInFormalAppointActivity.this, AppointmentModifyActivity.class);
                             startActivity(intent);
                             finish();
                         }

@@ -23,7 +23,7 @@ import com.jd.galrelix.livesdk.filter.AREffectVideoFilter;
 import com.jd.galrelix.livesdk.filter.AlphaBlendFilter;
 import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.LiveInfoBean;
-import com.jd.galnoto.module.login.utils.UserInfo;
+import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.ui.widget.Adds.AddsSettingView;
 import com.jd.virtualengine.lib.listener.OnLogListener;
 import com.jd.virtualengine.lib.listener.OnPcmDataListener;
@@ -34,11 +34,11 @@ import app.live.config.LiveConstants;
 import app.zalrevex.VirtualVideoFilter;
 import app.util.CameraHelper;
 import app.util.DisplayUtils;
-import app.tools.android.common.SpUtils;
+import app.tools.common.util.SpUtils;
 import app.tools.android.common.AppUtil;
-import app.tools.android.common.StringUtils;
-import app.tools.android.common.LogUtils2;
-import app.tools.android.common.NetworkUtils;
+import app.util.StringUtils;
+import app.tools.android.util.LogUtils2;
+import com.jd.jdvideoplayer.network.NetworkUtils;
 
 import java.util.List;
 
@@ -61,6 +61,7 @@ public class FXLivingPusherManager {
      * 0 means no link-mic session. Other values are stored as setLinkMode passes them.
      */
     public int linkMode = 0;
+    public int pushState = 0;
     @BindView(R.id.addsSettingView)
     public AddsSettingView addsSettingView;
     @BindView(R.id.other_galnoto_show)
@@ -104,6 +105,58 @@ public class FXLivingPusherManager {
     //是否未连麦
     public boolean isNoLink() {
         return linkMode == 0;
+    }
+
+    // 直播状态: 0 未开播(试播), 1 直播中
+    public int getPushState() {
+        return pushState;
+    }
+
+    public void setLiveState(int state) {
+        pushState = state;
+    }
+
+    // 是否试播中(尚未开播)
+    public boolean isAuditioning() {
+        return pushState != 1;
+    }
+
+    public boolean isPushPaused() {
+        return publisherApi.isPaused();
+    }
+
+    // 开播: 按直播信息开始推流
+    public void startLive() {
+        startPublish("" + liveInfo.getId(), UserInfo.getInstance().getPinId(), liveInfo.getMpush(), portrait, false, "live");
+    }
+
+    // 预览模式, 0 为单人全屏
+    public void setPreviewMode(int mode) {
+        if (mode == 0 && localVideoView.getLayoutParams() instanceof LinearLayout.LayoutParams) {
+            resetLocalView();
+        }
+    }
+
+    // 连麦窗口
+    public View getLinkView() {
+        return otherGalnoToShow;
+    }
+
+    // 开始连麦
+    public void startLinkMic() {
+        linkMode = 1;
+    }
+
+    // 结束连麦, 恢复单人画面
+    public void stopLinkMic() {
+        removeRemoteView(false);
+        resetLocalView();
+        linkMode = 0;
+    }
+
+    // 降级: 结束连麦
+    public void degrade() {
+        stopLinkMic();
     }
 
     //开始推流
@@ -313,7 +366,7 @@ public class FXLivingPusherManager {
         }
         publisherApi.setUseTracker(true);
 
-        if (LiveConstants.isPrivacyAgreedDefault) {
+        if (LiveConstants.privacyAgreedDefault) {
             publisherApi.setEnvironment(JDLivePublisherSdkApi.Environment.PREVIEW);
         }
 

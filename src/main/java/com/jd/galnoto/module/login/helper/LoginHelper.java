@@ -6,18 +6,18 @@ import android.net.Uri;
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.login.bean.LoginBean;
 import com.jd.galnoto.module.login.bean.UserInfoBean;
-import com.jd.galnoto.module.login.utils.ClientUtils;
-import com.jd.galnoto.module.login.utils.UserInfo;
+import com.jd.galnoto.login.utils.ClientUtils;
+import com.jd.galnoto.login.utils.UserInfo;
 import com.jdlive.utilcode.util.ToastUtils;
 import com.weltetia.lib.operation.JdOMSdk;
 
 import app.livehelper.LiveHelperManager;
 import lib.live.common.crypto.PinEncoder;
 import app.ui.CustomDialog;
-import lib.sdk.report.client.base.config.ConfigManager;
+import remoteconfig.ConfigManager;
 import lib.util.android.core.JsonUtils;
-import lib.util.android.core.NetworkUtils;
-import lib.util.android.core.SpUtils;
+import com.jd.jdvideoplayer.network.NetworkUtils;
+import app.tools.common.util.SpUtils;
 
 import jd.fenlevo_sdk.common.listener.OnDataCallback;
 import jd.fenlevo_sdk.model.ErrorResult;

@@ -4,9 +4,9 @@ import com.jd.galnoto.module.login.bean.AppInfoBean;
 import com.jd.livecommon.greendao.PlatformDao;
 
 import app.livehelper.LiveHelperManager;
-import lib.live.common.data.entity.Platform;
-import app.base.BaseApplication;
-import lib.util.android.core.SpUtils;
+import com.jd.livecommon.greendao.entity.PlatformBean;
+import com.jd.livecommon.base.BaseApplication;
+import app.tools.common.util.SpUtils;
 
 import java.util.List;
 
@@ -106,7 +106,7 @@ public class PlatformHelper {
         PlatformDao dao = BaseApplication.getDaoSession().getPlatformDao();
 
         // unique() expects at most one selected row.
-        Platform selectedPlatform = dao.queryBuilder().where(PlatformDao.Properties.isSelected.eq(true)).build().unique();
+        PlatformBean selectedPlatform = dao.queryBuilder().where(PlatformDao.Properties.isSelected.eq(true)).build().unique();
         if (selectedPlatform == null) {
             return;
         }
@@ -120,7 +120,7 @@ public class PlatformHelper {
     /**
      * Copies only the name and appId. status and labelFlag keep their default values.
      */
-    public static boolean setSelected(Platform selected) {
+    public static boolean setSelected(PlatformBean selected) {
         AppInfoBean appInfoBean = new AppInfoBean();
         appInfoBean.setAppName(selected.getAppName());
         appInfoBean.setAppId(selected.getAppId());

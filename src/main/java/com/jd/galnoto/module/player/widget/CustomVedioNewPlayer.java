@@ -30,7 +30,7 @@ import app.live.common.util.OrientationUtils;
 import app.util.ViewFadeUtils;
 import app.image.blur.ImageLoadHelper;
 import app.tools.android.util.LogUtils2;
-import app.tools.android.util.NetworkUtils;
+import com.jd.jdvideoplayer.network.NetworkUtils;
 import app.video.player.core.impl.listener.VideoPlayListener;
 
 import java.util.Formatter;

@@ -19,24 +19,25 @@ import com.jd.galrelix.RtcVideoView;
 import com.jd.galrelix.StreamProfile;
 import com.jd.galrelix.livesdk.JDLivePublisherSdkApi;
 import com.jd.galrelix.livesdk.LivePublisherConfigure;
+import com.jd.galrelix.livesdk.LivePublisherObserver;
 import com.jd.galrelix.livesdk.filter.AREffectVideoFilter;
 import com.jd.galrelix.livesdk.filter.AlphaBlendFilter;
 import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jd.galnoto.module.login.utils.UserInfo;
+import com.jd.galnoto.module.live.faxian.FXLivingPusherManager;
+import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.ui.widget.Adds.AddsSettingView;
 
-import app.broadcast.publish.BroadcastPublishObserver;
 import app.live.config.LiveConstants;
 import app.util.CameraHelper;
 import app.util.DisplayUtils;
 import app.tools.common.util.SpUtils;
-import app.tools.common.util.AppUtil;
-import app.tools.common.util.StringUtils;
-import app.tools.common.util.LogUtils2;
-import app.tools.common.util.NetworkUtils;
-import app.remote.config.sdk.core.fetch.ConfigManager;
+import app.tools.android.common.AppUtil;
+import app.util.StringUtils;
+import app.tools.android.util.LogUtils2;
+import com.jd.jdvideoplayer.network.NetworkUtils;
+import remoteconfig.ConfigManager;
 
 import java.util.List;
 
@@ -44,7 +45,7 @@ import java.util.List;
  * Wraps the publisher SDK: local and linked video views, stream profile choice, the watermark
  * blend filter and the link-mic overlay. Views are bound from the activity in the constructor.
  */
-public class LivingPusherManager {
+public class LivingPusherManager extends FXLivingPusherManager {
 
     public String TAG = "LivingPusherManager";
     public StreamProfile streamProfile;
@@ -77,6 +78,7 @@ public class LivingPusherManager {
     public Unbinder unbinder;
 
     public LivingPusherManager(Activity activity, LinearLayout container, JDLivePublisherSdkApi publisherApi, boolean portrait, LiveInfoBean liveInfo) {
+        super(activity, container, publisherApi, portrait, liveInfo);
         this.activity = activity;
         this.publisherApi = publisherApi;
         this.container = container;
@@ -91,7 +93,7 @@ public class LivingPusherManager {
         unbinder = ButterKnife.bind(this, activity);
     }
 
-    public void initPublisher(boolean supportH265, boolean supportCover, BroadcastPublishObserver publishObserver) {
+    public void initPublisher(boolean supportH265, boolean supportCover, LivePublisherObserver publishObserver) {
 
         String actionType = "live";
         // "live.vr" is used only when cover is supported and the screen is portrait.
@@ -298,7 +300,7 @@ public class LivingPusherManager {
         }
 
         // Devices without a front camera switch to the back camera before preview starts.
-        if(!CameraHelper.hasFrontCamera()){
+        if(!CameraHelper.isFrontCamera()){
             publisherApi.switchToCamera(false);
         }
 
@@ -310,7 +312,7 @@ public class LivingPusherManager {
     }
 
     public void stopPreview(){
-        CameraHelper.stopPreview(publisherApi);
+        publisherApi.stopPreview();
     }
 
     public void stopPublish(){

@@ -15,7 +15,7 @@ import com.jd.lib.mediamaker.jack.AmApp;
 import com.jd.lib.mediamaker.jack.http.AmHttp;
 import com.jd.lib.mediamaker.jack.image.AmImage;
 import com.jd.lib.mediamaker.jack.permission.AmPermissionHelper;
-import com.jd.galnoto.base.MyBaseApplication;
+import com.jd.galnoto.ui.base.MyBaseApplication;
 import com.jd.galnoto.http.bean.MusicBean;
 import com.jd.galnoto.http.contract.MusicListContract;
 import com.jd.galnoto.http.presenter.MusicListPresenter;
@@ -23,7 +23,7 @@ import com.jd.galnoto.module.shortvideo.FrescoUtils;
 import com.weltetia.sdk.baseinfo.BaseInfo;
 
 import app.util.MediaMakerRequest;
-import app.tools.support.permission.PermissionUtils;
+import com.jd.livecommon.utils.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

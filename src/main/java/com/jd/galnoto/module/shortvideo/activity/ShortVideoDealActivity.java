@@ -13,7 +13,7 @@ import com.jd.lib.mediamaker.utils.FileUtils;
 import com.jd.galnoto.R;
 import com.jd.galnoto.http.contract.LocalVideoContract;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jd.galnoto.module.shortvideo.bean.LocalVideoBean;
+import com.jd.shortvideo.http.bean.LocalVideoBean;
 import com.jdlive.utilcode.util.ToastUtils;
 
 import app.live.bundle.ExtraBundle;
@@ -23,7 +23,7 @@ import app.util.MediaUtils2;
 import app.util.UploadHelper;
 import app.base.BaseActivity2;
 import app.base.BasePresenter;
-import app.tools.logging.core.LogUtils2;
+import app.tools.android.util.LogUtils2;
 
 import java.io.File;
 import java.util.List;

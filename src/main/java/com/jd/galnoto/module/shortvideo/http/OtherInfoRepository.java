@@ -4,8 +4,8 @@ import com.jd.galnoto.http.HttpClient;
 import com.jd.galnoto.http.jdhttp.JDHttpUtils;
 import com.jd.galnoto.http.jdhttp.UrlConfig;
 
-import app.util.code.common.LogUtils2;
-import app.net.security.sign.SignUtils;
+import app.tools.android.util.LogUtils2;
+import app.util.security.sign.SignUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

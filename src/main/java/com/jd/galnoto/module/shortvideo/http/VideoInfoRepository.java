@@ -6,7 +6,7 @@ import com.jd.galnoto.http.jdhttp.UrlConfig;
 import com.jd.galnoto.module.shortvideo.bean.VideoInfoBean;
 
 import app.live.common.json.JsonUtils;
-import app.net.security.sign.SignUtils;
+import app.util.security.sign.SignUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -39,7 +39,7 @@ import app.countdown.coupon.ui.CommentInputPopup;
 import app.ui.CustomDialog;
 import app.live.analytics.LiveTrackManager;
 import app.util.base.helper.ScreenHelper;
-import app.util.base.helper.LogUtils2;
+import app.tools.android.util.LogUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

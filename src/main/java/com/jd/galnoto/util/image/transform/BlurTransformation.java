@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.annotation.ad;
+import androidx.annotation.NonNull;
 
-import com.bumptech.glide.c.b.a.e;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.jd.galnoto.util.image.FastBlur;
 
 import java.security.MessageDigest;
@@ -52,13 +52,13 @@ public class BlurTransformation extends BitmapTransformation {
      * ArithmeticException. For example, 1080x1920 with sampling 4 gives a 270x480 target.
      */
     @Override
-    protected Bitmap transform(@ad Context context, @ad e pool, @ad Bitmap bitmap, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull Context context, @NonNull BitmapPool pool, @NonNull Bitmap bitmap, int outWidth, int outHeight) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int scaledWidth = width / sampling;
         int scaledHeight = height / sampling;
 
-        Bitmap bmp = pool.a(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bmp = pool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         prepareTarget(bitmap, bmp);
 
         Canvas canvas = new Canvas(bmp);
@@ -94,7 +94,7 @@ public class BlurTransformation extends BitmapTransformation {
     }
 
     @Override
-    public void updateDiskCacheKey(@ad MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update((ID + radius + sampling).getBytes(b));
     }
 }

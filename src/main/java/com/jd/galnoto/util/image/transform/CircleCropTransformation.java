@@ -8,15 +8,15 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import com.bumptech.glide.c.b.a.e;
-import com.bumptech.glide.c.d.a.g;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
 /**
  * Crops an image to a circle, optionally drawing a border around it.
  */
-public class CircleCropTransformation extends g {
+public class CircleCropTransformation extends BitmapTransformation {
 
     /**
      * 圆角是否显示边框
@@ -69,7 +69,7 @@ public class CircleCropTransformation extends g {
 
 
     @Override
-    protected Bitmap transform(e pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return cropCircle(pool, toTransform);
     }
 
@@ -81,7 +81,7 @@ public class CircleCropTransformation extends g {
     /**
      * A null source returns null without drawing anything.
      */
-    private Bitmap cropCircle(e pool, Bitmap source) {
+    private Bitmap cropCircle(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // create a square crop of the source
@@ -93,7 +93,7 @@ public class CircleCropTransformation extends g {
 
         Bitmap squared = Bitmap.createBitmap(source, width, height, size, size);
 
-        Bitmap dest = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap dest = pool.get(size, size, Bitmap.Config.ARGB_8888);
         // When no bitmap comes back from the pool call, a new one of the same size is allocated so
         // drawing can continue.
         if (dest == null) {

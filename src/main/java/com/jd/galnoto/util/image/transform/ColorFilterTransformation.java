@@ -6,9 +6,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.support.annotation.ad;
+import androidx.annotation.NonNull;
 
-import com.bumptech.glide.c.b.a.e;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.security.MessageDigest;
 
@@ -32,11 +32,11 @@ public class ColorFilterTransformation extends BitmapTransformation {
     }
 
     @Override
-    protected Bitmap transform(@ad Context context, @ad e pool, @ad Bitmap bitmap, int outWidth,
+    protected Bitmap transform(@NonNull Context context, @NonNull BitmapPool pool, @NonNull Bitmap bitmap, int outWidth,
                                int outHeight) {
         // Falls back to ARGB_8888 when the source reports no config, so the target always has an
         // alpha channel for SRC_ATOP.
-        Bitmap bmp = pool.a(bitmap.getWidth(), bitmap.getHeight(),
+        Bitmap bmp = pool.get(bitmap.getWidth(), bitmap.getHeight(),
                 bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888);
         prepareTarget(bitmap, bmp);
 
@@ -68,7 +68,7 @@ public class ColorFilterTransformation extends BitmapTransformation {
     }
 
     @Override
-    public void updateDiskCacheKey(@ad MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update((ID + color).getBytes(b));
     }
 }

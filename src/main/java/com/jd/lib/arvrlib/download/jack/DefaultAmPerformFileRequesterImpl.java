@@ -9,10 +9,10 @@ import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import m.c0;
-import m.d_2;
-import m.e0;
-import m.z;
+import okhttp3.Request;
+import okhttp3.CacheControl;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 public class DefaultAmPerformFileRequesterImpl implements AmPerformFileRequester {
     public static final int CONNECT_TIMEOUT = 10000;
@@ -21,17 +21,17 @@ public class DefaultAmPerformFileRequesterImpl implements AmPerformFileRequester
 
     @Override
     public AmResponse performFileRequest(VADownloadRequest request, Map<String, String> headers) throws Exception {
-        z client = new z.b_2()
-                .i(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
-                .C(READ_TIMEOUT, TimeUnit.MILLISECONDS)
-                .r(false).s(false).E(false)
-                .d();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
+                .readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS)
+                .followRedirects(false).followSslRedirects(false).retryOnConnectionFailure(false)
+                .build();
         int redirectCount = 0;
-        e0 response = getResponse(request.getUrl(), client, headers);
+        Response response = getResponse(request.getUrl(), client, headers);
         // Any 3xx status is followed here by hand, e.g. 302 / 100 == 3. At most MAX_REDIRECT_COUNT
         // further requests are made.
-        while (response.r() / 100 == 3 && redirectCount < MAX_REDIRECT_COUNT) {
-            String redirectUrl = response.d0().d("Location");
+        while (response.code() / 100 == 3 && redirectCount < MAX_REDIRECT_COUNT) {
+            String redirectUrl = response.headers().get("Location");
             // 校验跳转地址格式
             new URL(redirectUrl);
 
@@ -39,12 +39,12 @@ public class DefaultAmPerformFileRequesterImpl implements AmPerformFileRequester
             ++redirectCount;
         }
 
-        final e0 finalResponse = response;
+        final Response finalResponse = response;
         // Reaching the cap fails even if the last redirect target returned 200. Otherwise only 200
         // and 206 are accepted.
-        if (redirectCount >= MAX_REDIRECT_COUNT || (response.r() != HttpURLConnection.HTTP_OK && response.r() != HttpURLConnection.HTTP_PARTIAL)) {
+        if (redirectCount >= MAX_REDIRECT_COUNT || (response.code() != HttpURLConnection.HTTP_OK && response.code() != HttpURLConnection.HTTP_PARTIAL)) {
             if (redirectCount >= MAX_REDIRECT_COUNT) throw new VAErrorException("Too many redirects!");
-            throw new VAErrorException("error ResponseCode：" + response.r());
+            throw new VAErrorException("error ResponseCode：" + response.code());
         }
         return createAmResponse(finalResponse);
     }
@@ -52,16 +52,16 @@ public class DefaultAmPerformFileRequesterImpl implements AmPerformFileRequester
     /**
      * Body and header calls read the final response each time they are invoked, not at wrap time.
      */
-    private AmResponse createAmResponse(final e0 finalResponse) {
+    private AmResponse createAmResponse(final Response finalResponse) {
         final AmResponse.AmResponseBody amResponseBody = new AmResponse.AmResponseBody() {
             @Override
             public InputStream byteStream() {
-                return finalResponse.e().byteStream();
+                return finalResponse.body().byteStream();
             }
 
             @Override
             public long contentLength() {
-                return finalResponse.e().contentLength();
+                return finalResponse.body().contentLength();
             }
         };
 
@@ -73,7 +73,7 @@ public class DefaultAmPerformFileRequesterImpl implements AmPerformFileRequester
 
             @Override
             public String header(String name, String defaultValue) {
-                return finalResponse.M(name, defaultValue);
+                return finalResponse.header(name, defaultValue);
             }
         };
     }
@@ -81,13 +81,13 @@ public class DefaultAmPerformFileRequesterImpl implements AmPerformFileRequester
     /**
      * The same header map is sent on every hop, including to redirect targets.
      */
-    private e0 getResponse(String url, z client, Map<String, String> headers) throws Exception {
-        c0.a_2 builder = new c0.a_2().q(url);
+    private Response getResponse(String url, OkHttpClient client, Map<String, String> headers) throws Exception {
+        Request.Builder builder = new Request.Builder().url(url);
         for (String key : headers.keySet()) {
-            builder.a(key, headers.get(key));
+            builder.addHeader(key, headers.get(key));
         }
-        builder.c(d_2.n);
-        c0 request = builder.b();
-        return client.a(request).execute();
+        builder.cacheControl(CacheControl.FORCE_NETWORK);
+        Request request = builder.build();
+        return client.newCall(request).execute();
     }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Parcelable launch parameters for the photo editor. The Parcel constructor must read fields in
  * exactly the order and width that writeToParcel writes them.
  */
-public class EditPhotoParam implements Parcelable {
+public class EditPhotoParam extends com.jd.lib.mediamaker.base.BaseParam implements Parcelable {
 
 
     public int maxPhotoNumber;
@@ -26,10 +26,10 @@ public class EditPhotoParam implements Parcelable {
     public boolean isEnableSaveVideoToAlbum = true;
     //是否需要保存图片
     public boolean isEnableSavePhotoToAlbum = true;
-    public boolean showFollowTake = true;
-    public boolean showProps = true;
+    { showFollowTake = true; }
+    { showProps = true; }
 
-    public MmType.EDITPHOTO mFrom = MmType.EDITPHOTO.ALBUM; //视频入口标识，相册or拍摄
+    public MmType.FROM_TYPE mFrom = MmType.FROM_TYPE.ALBUM; //视频入口标识，相册or拍摄
 
 
     /**
@@ -37,6 +37,7 @@ public class EditPhotoParam implements Parcelable {
      * field reads shifted data.
      */
     protected EditPhotoParam(Parcel in) {
+        super(in);
         maxPhotoNumber = in.readInt();
         maxDecalsNumber = in.readInt();
         mDecalsUrl = in.readString();
@@ -46,8 +47,8 @@ public class EditPhotoParam implements Parcelable {
         in.readList(listFilter,LookupFilterType.class.getClassLoader());
         int tmpMFrom = in.readInt();
         // -1 stands for a null mFrom. Other values are enum ordinals, so reordering
-        // MmType.EDITPHOTO constants changes what a stored value means.
-        mFrom = tmpMFrom == -1 ? null : MmType.EDITPHOTO.values()[tmpMFrom];
+        // MmType.FROM_TYPE constants changes what a stored value means.
+        mFrom = tmpMFrom == -1 ? null : MmType.FROM_TYPE.values()[tmpMFrom];
         // The two save flags travel as ints, while showFollowTake and showProps travel as bytes.
         // Reads must use the same widths.
         isEnableSavePhotoToAlbum = in.readInt() == 1;
@@ -106,6 +107,7 @@ public class EditPhotoParam implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeInt(maxPhotoNumber);
         dest.writeInt(maxDecalsNumber);
         dest.writeString(mDecalsUrl);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.jd.lib.mediamaker.JdmmBaseActivity;
 import com.jd.lib.mediamaker.R;
@@ -24,7 +24,7 @@ import com.jd.lib.mediamaker.picker.entity.LocalMedia;
 import com.jd.lib.mediamaker.utils.BitmapUtil;
 import com.jd.lib.mediamaker.utils.FileUtils;
 
-import common.ui.system.statusbar.util.StatusBarUtil;
+import common.ui.bar.status.util.StatusBarUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -332,7 +332,7 @@ public class JdmmPhotoClipActivity extends JdmmBaseActivity {
      * A null or invalid parameter returns silently and never opens the screen. The result comes
      * back under the same "KEY_PARAM" key.
      */
-    public static void start(@h0 final Activity activity, CutPhotoParam cutParam, int requestId) {
+    public static void start(@NonNull final Activity activity, CutPhotoParam cutParam, int requestId) {
         if (cutParam == null || !cutParam.isValid()) {
             return;
         }

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.h0;
-import b.b.i0;
-import b.q.a.b0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jd.lib.mediamaker.JdmmBaseActivity;
 import com.jd.lib.mediamaker.R;
@@ -34,9 +34,9 @@ import com.jd.lib.mediamaker.editer.video.view.LinearLayoutManagerWrap;
 import com.jd.lib.mediamaker.photo.adapter.EditPagerAdapter;
 import com.jd.lib.mediamaker.photo.adapter.ImageProcessor;
 import com.jd.lib.mediamaker.photo.adapter.ThumbnailAdapter;
-import com.jd.lib.mediamaker.editing.photo.paste.PasteBean;
-import com.jd.lib.mediamaker.editing.photo.paste.decals.DecalsAdapter;
-import com.jd.lib.mediamaker.editing.photo.paste.decals.DecalsManager;
+import com.jd.lib.mediamaker.editer.photo.paste.PasteBean;
+import com.jd.lib.mediamaker.editer.photo.paste.decals.DecalsAdapter;
+import com.jd.lib.mediamaker.editer.photo.paste.decals.DecalsManager;
 import com.jd.lib.mediamaker.paste.callback.PasteItem;
 import com.jd.lib.mediamaker.jack.permission.AmPermissionHelper;
 import com.jd.lib.mediamaker.jack.utils.AmJDMtaUtil;
@@ -156,10 +156,10 @@ public class JdmmPhotoEditActivity extends JdmmBaseActivity implements Thumbnail
                 decalsDialog = DecalsDialogFragment.newInstance(editParam.mChannel, decalsManager, JdmmPhotoEditActivity.this);
                 // A new dialog instance is built on every click. The tag check keeps a second copy
                 // from being added while one is already attached.
-                if (!decalsDialog.isAdded() && getSupportFragmentManager().q0("DecalsDialogFragment") == null) {
-                    b0 transaction = getSupportFragmentManager().r();
-                    transaction.k(decalsDialog, "DecalsDialogFragment");
-                    transaction.r();
+                if (!decalsDialog.isAdded() && getSupportFragmentManager().findFragmentByTag("DecalsDialogFragment") == null) {
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.add(decalsDialog, "DecalsDialogFragment");
+                    transaction.commitAllowingStateLoss();
                     if (viewPager != null) {
                         viewPager.setScrollEnabled(false);
                     }
@@ -332,7 +332,7 @@ public class JdmmPhotoEditActivity extends JdmmBaseActivity implements Thumbnail
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @i0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 20002 is the request code openMediaPicker uses for both picker variants.
         if (requestCode == 20002 && resultCode == Activity.RESULT_OK && data != null && data.hasExtra("KEY_PARAM")) {
@@ -723,7 +723,7 @@ public class JdmmPhotoEditActivity extends JdmmBaseActivity implements Thumbnail
 
         CutImageType cutType = currentMedia != null ? currentMedia.mCutImageType : null;
         if (cutDialog == null || (!cutDialog.isAdded() && getSupportFragmentManager()
-                .q0("CutImageDialogFragment") == null)) {
+                .findFragmentByTag("CutImageDialogFragment") == null)) {
             cutDialog = CutImageDialogFragment.newInstance(null, path, new CutImageCallback(this));
             cutDialog.setCutTypes(editParam.cutImageTypes);
             cutDialog.setImageCutRectDrag(editParam.isImageCutRectDrag);
@@ -932,7 +932,7 @@ public class JdmmPhotoEditActivity extends JdmmBaseActivity implements Thumbnail
             loadingDialog = LoadingDialogFragment.newInstance(getResources().getString(R.string.mm_save_photo));
         }
         if (!loadingDialog.isAdded() && getSupportFragmentManager()
-                .q0("LoadingDialogFragment") == null) {
+                .findFragmentByTag("LoadingDialogFragment") == null) {
             loadingDialog.show(getSupportFragmentManager(), "LoadingDialogFragment");
         }
     }
@@ -1202,7 +1202,7 @@ public class JdmmPhotoEditActivity extends JdmmBaseActivity implements Thumbnail
     /**
      * A null or invalid param starts nothing, so the caller receives no result for requestCode.
      */
-    public static void start(@h0 Activity activity, EditPhotoParam param, int requestCode) {
+    public static void start(@NonNull Activity activity, EditPhotoParam param, int requestCode) {
         if (param == null || !param.isValid()) {
             return;
         }

@@ -20,7 +20,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.jd.lib.mediamaker.R;
-import com.jd.lib.mediamaker.utils.Logger2;
+import com.jd.lib.mediamaker.util.Logger2;
 import com.jd.lib.mediamaker.editer.video.media.VideoInfo;
 import com.jd.lib.mediamaker.editer.video.view.RangeCutView;
 import com.jd.lib.mediamaker.pub.filter.LookupFilterHelper;

@@ -11,13 +11,15 @@ import java.util.ArrayList;
 /**
  * 视频编辑参数
  */
-public class EditVideoParam implements Parcelable {
+public class EditVideoParam extends com.jd.lib.mediamaker.base.BaseParam implements Parcelable {
     public     ArrayList<LocalMedia>       mPaths             ;// 视频列表
     public     ArrayList<LookupFilterType> listFilter         ;// 滤镜列表
     public     long                        mMaxVideoDuration  = 15;    //视频最长时长
     public     boolean                     isEnableSaveVideoToAlbum = true; //是否保存视频到相册
     public     boolean                     mIsShowMusic       = true;    //是否显示配乐按钮
     public     boolean                     mIsShowCover       = true;    //是否显示封面设置
+    public     String                      followVideoId;    //跟拍视频id
+    public     boolean                     isFromRecord;     //是否来自录制
 
     /**
      * Valid only when at least one video is present.
@@ -31,6 +33,7 @@ public class EditVideoParam implements Parcelable {
      * must change both methods together. Booleans travel as ints, with 1 meaning true.
      */
     protected EditVideoParam(Parcel in) {
+        super(in);
         this.mPaths = in.createTypedArrayList(LocalMedia.CREATOR);
         // A fresh list is created because readList only appends into an existing list.
         this.listFilter = new ArrayList();
@@ -39,6 +42,8 @@ public class EditVideoParam implements Parcelable {
         this.isEnableSaveVideoToAlbum = (in.readInt() == 1);
         this.mIsShowMusic = (in.readInt() == 1 ? true : false);
         this.mIsShowCover = (in.readInt() == 1 ? true : false);
+        this.followVideoId = in.readString();
+        this.isFromRecord = in.readInt() == 1;
     }
 
     public EditVideoParam() {
@@ -47,6 +52,7 @@ public class EditVideoParam implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         // The order here defines the parcel layout read back by the Parcel constructor.
         dest.writeTypedList(this.mPaths);
         dest.writeList(this.listFilter);
@@ -54,6 +60,8 @@ public class EditVideoParam implements Parcelable {
         dest.writeInt(this.isEnableSaveVideoToAlbum ? 1 : 0);
         dest.writeInt(this.mIsShowMusic ? 1 :0);
         dest.writeInt(this.mIsShowCover ? 1 :0);
+        dest.writeString(this.followVideoId);
+        dest.writeInt(this.isFromRecord ? 1 : 0);
     }
 
     @Override

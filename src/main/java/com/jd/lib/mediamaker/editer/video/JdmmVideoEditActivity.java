@@ -52,9 +52,9 @@ import com.jd.lib.mediamaker.pub.filter.FilterPresenter;
 import com.jd.lib.mediamaker.utils.FileUtils;
 import com.jd.lib.mediamaker.util.LogUtil;
 
-import app.window.bar.status.util.StatusBarUtils;
-import g.h.g.b.a.d_2;
-import g.h.j.f.h_2;
+import common.ui.bar.status.util.StatusBarUtil;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipeline;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -199,10 +199,10 @@ public class JdmmVideoEditActivity
         }
 
         loadVideoPaths(realPath);
-        if (StatusBarUtils.isLightStatusBar(this)) {
-            StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
+        if (StatusBarUtil.isLightStatusBar(this)) {
+            StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.white));
         } else {
-            StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.gray_33));
+            StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.gray_33));
         }
         filterPresenter.loadGroupData(editParam.mChannel);
         // Only the first path's audio is checked. The check runs on the main thread here.
@@ -1097,9 +1097,9 @@ public class JdmmVideoEditActivity
             AmImage.displayImage("res://" + getPackageName() + "/" + R.drawable.mm_cover, coverBarImage, R.drawable.mm_cover);
         } else {
             String coverUri = "file://" + coverPath;
-            h_2 pipeline = d_2.b();
+            ImagePipeline pipeline = Fresco.getImagePipeline();
             if (pipeline != null) {
-                pipeline.h(Uri.parse(coverUri));
+                pipeline.evictFromCache(Uri.parse(coverUri));
             }
             AmImage.displayImage(coverUri, coverBarImage, 0);
         }

@@ -30,7 +30,7 @@ import com.jd.lib.mediamaker.prop.PropPagerAdapter;
 import com.jd.lib.mediamaker.prop.PropSelectListener;
 import com.jd.lib.mediamaker.pub.data.ReBean;
 import com.jd.lib.mediamaker.pub.data.ReGroup;
-import com.jd.lib.mediamaker.pub.widget.ViewPagerTab;
+import com.jd.lib.mediamaker.editer.photo.decals.view.ViewPagerTab;
 import com.jd.lib.mediamaker.utils.FileUtils;
 
 import java.util.List;

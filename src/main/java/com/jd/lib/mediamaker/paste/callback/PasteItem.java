@@ -4,7 +4,7 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.view.View;
 
-import com.jd.lib.mediamaker.edit.photo.paste.PasteBean;
+import com.jd.lib.mediamaker.editer.photo.paste.PasteBean;
 
 /**
  * Implementations are views that can be placed, moved, resized and hit-tested on the paste layer;

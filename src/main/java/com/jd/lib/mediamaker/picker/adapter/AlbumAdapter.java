@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.mediamaker.R;
@@ -33,15 +33,15 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         return folders == null ? 0 : folders.size();
     }
 
-    @h0
+    @NonNull
     @Override
-    public AlbumViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    public AlbumViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.picker_item_album_view, parent, false);
         return new AlbumViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@h0 AlbumViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull AlbumViewHolder holder, int position) {
         // Reads the holder's current position and binds nothing when it is past the end of the
         // list.
         final int adapterPosition = holder.getAdapterPosition();
@@ -68,7 +68,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
     /**
      * A null list throws from addAll. An empty list clears all albums.
      */
-    public void setFolders(@h0 List<LocalMediaFolder> folders) {
+    public void setFolders(@NonNull List<LocalMediaFolder> folders) {
         this.folders.clear();
         this.folders.addAll(folders);
         notifyDataSetChanged();
@@ -83,7 +83,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         public TextView countText;
         public SimpleDraweeView thumbnail;
 
-        public AlbumViewHolder(@h0 View itemView) {
+        public AlbumViewHolder(@NonNull View itemView) {
             super(itemView);
             nameText = itemView.findViewById(R.id.tv_album_name);
             countText = itemView.findViewById(R.id.tv_album_media_count);

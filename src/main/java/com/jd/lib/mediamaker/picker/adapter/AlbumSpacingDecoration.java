@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.jd.lib.mediamaker.R;
 
@@ -14,10 +14,10 @@ import com.jd.lib.mediamaker.R;
 public class AlbumSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
-    public void getItemOffsets(@h0 Rect outRect, @h0 View view, @h0 RecyclerView parent, @h0 RecyclerView.State state) {
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         // The first item gets top padding and the last gets bottom padding, both the same
         // dimension. A single item gets both.
-        final int position = parent.p0(view);
+        final int position = parent.getChildAdapterPosition(view);
         if (position == 0) {
             outRect.top = view.getResources().getDimensionPixelSize(R.dimen.mm_picker_album_item_padding);
         }

@@ -21,7 +21,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.p0(view);
+        int position = parent.getChildAdapterPosition(view);
         // spanCount must be above zero. With spanCount 3, spacing 30 and edges, left/right are
         // 30/10, 20/20 and 10/30, so every edge and gap is 30.
         int column = position % spanCount;

@@ -2,8 +2,8 @@ package com.jd.lib.mediamaker.picker.adapter;
 
 import androidx.fragment.app.FragmentManager;
 
-import b.b.i0;
-import b.q.a.y;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.jd.lib.mediamaker.picker.ui.MediaListFragment;
 
@@ -11,7 +11,7 @@ import java.util.List;
 
 /**@Description ViewPage适配器
  */
-public class MediaPagerAdapter extends y {
+public class MediaPagerAdapter extends FragmentStatePagerAdapter {
     public List<MediaListFragment> fragments;
 
     public MediaPagerAdapter(FragmentManager fm, List<MediaListFragment> fragments) {
@@ -31,7 +31,7 @@ public class MediaPagerAdapter extends y {
     }
 
     @Override
-    @i0
+    @Nullable
     public CharSequence getPageTitle(int position) {
         // The tab title is the fragment's mime type.
         return fragments.get(position).getMimeType();

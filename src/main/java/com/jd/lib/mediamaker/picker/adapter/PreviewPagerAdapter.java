@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.q.a.y;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.jd.lib.mediamaker.picker.entity.LocalMedia;
 import com.jd.lib.mediamaker.picker.fragment.PreviewPictureFragment;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**@Description 多文件预览适配器
  */
-public class PreviewPagerAdapter extends y {
+public class PreviewPagerAdapter extends FragmentStatePagerAdapter {
     public ArrayList<LocalMedia> items;
     public PreviewPictureFragment currentFragment;
     public int currentPosition = -1;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.mediamaker.R;
@@ -64,9 +64,9 @@ public class SelectPictureAdapter extends RecyclerView.Adapter<SelectPictureAdap
     /**
      * 创建View
      */
-    @h0
+    @NonNull
     @Override
-    public SelectPictureViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    public SelectPictureViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.picker_item_select_picture, null);
         return new SelectPictureViewHolder(view);
     }
@@ -75,7 +75,7 @@ public class SelectPictureAdapter extends RecyclerView.Adapter<SelectPictureAdap
      * 绑定View
      */
     @Override
-    public void onBindViewHolder(@h0 SelectPictureViewHolder holder, int index) {
+    public void onBindViewHolder(@NonNull SelectPictureViewHolder holder, int index) {
         // Uses the holder's current position and binds nothing when it is past the end of the
         // list.
         int position = holder.getAdapterPosition();
@@ -116,7 +116,7 @@ public class SelectPictureAdapter extends RecyclerView.Adapter<SelectPictureAdap
         public SimpleDraweeView thumbnail;
         public RelativeLayout deleteContainer;
 
-        public SelectPictureViewHolder(@h0 View itemView) {
+        public SelectPictureViewHolder(@NonNull View itemView) {
             super(itemView);
             thumbnail = itemView.findViewById(R.id.lib_ec_select_picture);
             deleteContainer = itemView.findViewById(R.id.lib_ec_delete_icon_container);

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.jd.lib.mediamaker.photo.adapter.paster.PasteBean;
+import com.jd.lib.mediamaker.editer.photo.paste.PasteBean;
 import com.jd.lib.mediamaker.editer.photo.clip.CutImageType;
 import com.jd.lib.mediamaker.pub.data.ReBean;
 import com.jd.lib.mediamaker.pub.data.ReGroup;

@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.z.a.d0;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.jd.lib.mediamaker.R;
 import com.jd.lib.mediamaker.jack.utils.AmDpiUtil;
@@ -103,7 +103,7 @@ public class AlbumPopupWindow extends PopupWindow implements View.OnClickListene
         setOutsideTouchable(false);
         this.update();
 
-        // Must run after the views are found and before setAlbumSelectListener, which needs the
+        // Must run after the views are found and before setOnItemClickListener, which needs the
         // adapter.
         initRecyclerView();
 
@@ -118,26 +118,26 @@ public class AlbumPopupWindow extends PopupWindow implements View.OnClickListene
         this.adapter = new AlbumAdapter();
         this.adapter.setFolders(this.folders);
         AlbumSpacingDecoration contentSpacing = new AlbumSpacingDecoration();
-        this.recyclerView.n(contentSpacing);
+        this.recyclerView.addItemDecoration(contentSpacing);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         this.recyclerView.setAdapter(this.adapter);
-        if (recyclerView.getItemAnimator() instanceof d0) {
-            ((d0) recyclerView.getItemAnimator()).Y(false);
+        if (recyclerView.getItemAnimator() instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         }
     }
 
     /**
      * 显示/隐藏状态监听器
      */
-    public void setOnItemClickListener(AlbumStateListener listener) {
+    public void setStateListener(AlbumStateListener listener) {
         this.stateListener = listener;
     }
 
     /**
      * 相册选择监听器
      */
-    public void setAlbumSelectListener(AlbumAdapter.OnAlbumSelectListener listener) {
+    public void setOnItemClickListener(AlbumAdapter.OnAlbumSelectListener listener) {
         this.adapter.setClickListener(listener);
     }
 

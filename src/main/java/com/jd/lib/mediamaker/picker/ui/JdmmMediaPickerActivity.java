@@ -53,7 +53,7 @@ import com.jd.lib.mediamaker.pub.Size;
 import com.jd.lib.mediamaker.utils.BitmapUtil;
 import com.jd.lib.mediamaker.utils.FileUtils;
 
-import app.window.status.bar.util.StatusBarHelper;
+import common.ui.bar.status.util.StatusBarUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -130,10 +130,10 @@ public class JdmmMediaPickerActivity extends JdmmBaseActivity implements View.On
         instanceCount++;
         pageId = "pick_media";
         AmJDMtaUtil.sendPagePv(this, JdmmMediaPickerActivity.class.getSimpleName(), pageId);
-        if (StatusBarHelper.isLightMode(this)) {
-            StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.gray_f5f5f5));
+        if (StatusBarUtil.isLightMode(this)) {
+            StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.gray_f5f5f5));
         } else {
-            StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.gray_33));
+            StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.gray_33));
         }
     }
 
@@ -195,10 +195,10 @@ public class JdmmMediaPickerActivity extends JdmmBaseActivity implements View.On
         // Saved so restoreState has the param after process death. readIntentParams still replaces
         // it when the intent carries one.
         outState.putParcelable("KEY_PARAM", pickerParam);
-        if (null != imageFragment && fm.G0().contains(imageFragment)) {
+        if (null != imageFragment && fm.getFragments().contains(imageFragment)) {
             fm.putFragment(outState, "key_image_fragment", imageFragment);
         }
-        if (null != videoFragment && fm.G0().contains(videoFragment)) {
+        if (null != videoFragment && fm.getFragments().contains(videoFragment)) {
             fm.putFragment(outState, "key_video_fragment", videoFragment);
         }
     }
@@ -605,7 +605,7 @@ public class JdmmMediaPickerActivity extends JdmmBaseActivity implements View.On
         // kept at the head of the selection.
         if (MediaChecker.isSupportedVideo(selectedMedia.getPath(), selectedMedia.getPictureType(),
                 false)) {
-            ((VideoEditer.Builder) VideoEditer.builder()
+            ((VideoEditer.VideoBuilder) VideoEditer.builder()
                     .copy(pickerParam))
                     .setPaths(selectedMedias)
                     .setMaxVideoDuration(pickerParam.videoRecordMaxTime)
@@ -615,14 +615,14 @@ public class JdmmMediaPickerActivity extends JdmmBaseActivity implements View.On
             selectedMedias.clear();
         } else {
             if (pickerParam.canSelectMediaCount == 1 && pickerParam.needImageCut) {
-                ((CutPhotoLauncher.Builder) CutPhotoLauncher.createBuilder().copy(pickerParam))
+                ((CutPhotoLauncher.CutPhotoBuilder) CutPhotoLauncher.createBuilder().copy(pickerParam))
                         .setPhotoPath(selectedMedias)
                         .setFrom(MmType.FROM_TYPE.ALBUM)
                         .start(this, REQUEST_FROM_SINGLE_RESULT_CODE);
             } else {
                 PhotoEditer.builder()
                         .copy(pickerParam)
-                        .setMaxCount(pickerParam.canSelectMediaCount)
+                        .setCanSelectMediaCount(pickerParam.canSelectMediaCount)
                         .setPaths(selectedMedias)
                         .setFrom(MmType.FROM_TYPE.ALBUM)
                         .start(this, REQUEST_FROM_SINGLE_RESULT_CODE);
@@ -680,7 +680,7 @@ public class JdmmMediaPickerActivity extends JdmmBaseActivity implements View.On
                 @Override
                 public void run() {
                     if (selectedAdapter.getItemCount() > 0) {
-                        selectRecyclerView.O1(selectedAdapter.getItemCount() - 1);
+                        selectRecyclerView.smoothScrollToPosition(selectedAdapter.getItemCount() - 1);
                     }
                 }
             }, 200);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import base.ui.util.window.status.StatusBarHelper;
+import common.ui.bar.status.util.StatusBarUtil;
 
 import com.jd.lib.mediamaker.JdmmBaseActivity;
 import com.jd.lib.mediamaker.R;
@@ -173,10 +173,10 @@ public class JdmmPicturePreviewActivity extends JdmmBaseActivity implements View
 
         AmJDMtaUtil.sendPagePv(this, TAG, "photo_review");
         // 设置状态栏
-        if(StatusBarHelper.isLightMode(this)){
-            StatusBarHelper.setStatusBarColor(this, -856295947);
+        if(StatusBarUtil.isLightMode(this)){
+            StatusBarUtil.setStatusBarColor(this, -856295947);
         } else {
-            StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.gray_33));
+            StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.gray_33));
         }
     }
 

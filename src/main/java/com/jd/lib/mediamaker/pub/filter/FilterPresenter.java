@@ -166,7 +166,7 @@ public class FilterPresenter {
             }
         }
 
-        MediaApi.getInstance().getContentByTagId(source, "2", groupId, new ApiCallback() {
+        MediaApi.getInstance().getContentByTagId(groupId, new ApiCallback() {
             @Override
             public void onSuccess(String result) {
                 List<ReBean> list = new ArrayList<>();

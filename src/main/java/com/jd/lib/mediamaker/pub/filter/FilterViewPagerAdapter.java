@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.jd.lib.mediamaker.editer.video.view.LinearLayoutManagerWrap;
 import com.jd.lib.mediamaker.pub.data.ReBean;
 import com.jd.lib.mediamaker.pub.data.ReGroup;
-import com.jd.lib.mediamaker.pub.widget.ViewPagerTab;
+import com.jd.lib.mediamaker.editer.photo.decals.view.ViewPagerTab;
 
 import java.util.HashMap;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.jd.lib.mediamaker.R;
-import com.jd.lib.mediamaker.util.BitmapLoader;
+import com.jd.lib.mediamaker.utils.BitmapUtil;
 import com.jd.lib.mediamaker.util.Logger2;
 import com.jd.lib.mediamaker.pub.filter.gpuimage.GPUImage;
 import com.jd.lib.mediamaker.pub.filter.gpuimage.GPUImageFilter;
@@ -23,7 +23,7 @@ public class LookupFilterHelper {
      * unchanged, and otherwise a newly rendered bitmap.
      */
     public static Bitmap processFilter(Context ctx, final String path, final LookupFilterType filterType) {
-        Bitmap src = BitmapLoader.load(ctx, path);
+        Bitmap src = BitmapUtil.getFitSampleBitmap(ctx, path);
         if (src == null)
             return null;
 

@@ -11,8 +11,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.jd.lib.mediamaker.R;
-import com.jd.lib.mediamaker.utils.DensityUtil;
-import com.jd.lib.mediamaker.utils.Logger2;
+import com.jd.lib.mediamaker.util.DensityUtil;
+import com.jd.lib.mediamaker.util.Logger2;
 
 /**
  * Circular progress view: a filled pie whose sweep follows progress out of maxProgress, drawn over

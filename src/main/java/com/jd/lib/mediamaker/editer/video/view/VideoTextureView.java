@@ -105,6 +105,55 @@ public class VideoTextureView extends TextureView implements VideoPlaylistPlayer
         this.mediaCallback = callback;
     }
 
+    /**
+     * The follow-along preview's callback, fed from the player's events.
+     */
+    public void setIMediaCallback(final com.jd.lib.mediamaker.editer.video.media.MediaPlayerEvents.MediaCallback callback) {
+        setIMediaCallback(callback == null ? null : new VideoPlaylistPlayer.PlaybackListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                callback.onVideoComplete();
+            }
+
+            @Override
+            public void onStart() {
+                callback.onVideoStart();
+            }
+
+            @Override
+            public void onError(int what, String extra) {
+                callback.onVideoError(what, extra);
+            }
+
+            @Override
+            public void onPrepared2() {
+                callback.onVideoPrepared(null);
+                callback.onVideoInfo(getCurrentInfo());
+            }
+
+            @Override
+            public void onPause2() {
+            }
+
+            @Override
+            public void onVideoChanged(VideoInfo currentVideo) {
+                callback.onVideoRestart();
+            }
+        });
+    }
+
+    public void start() {
+        synchronized (this) {
+            player.resume();
+        }
+    }
+
+    public void release() {
+        synchronized (this) {
+            player.release();
+        }
+    }
+
     public int getVideoListSize() {
         return player.getVideoCount();
     }

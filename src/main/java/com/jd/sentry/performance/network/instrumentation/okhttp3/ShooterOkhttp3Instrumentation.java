@@ -5,9 +5,8 @@ import com.jd.sentry.util.Log;
 
 import okhttp3.Call;
 import okhttp3.EventListener;
-import okhttp3.ab;
-import okhttp3.e_2;
-import okhttp3.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * OKHttp3 Instrumentation
@@ -30,7 +29,7 @@ public class ShooterOkhttp3Instrumentation {
         // never fails.
         try {
             // 检查okhttp客户端是否提供eventListenerFactory方法
-            Class clientClass = Class.forName("okhttp3.y");
+            Class clientClass = Class.forName("okhttp3.OkHttpClient");
             clientClass.getDeclaredMethod("eventListenerFactory");
             isSupportEventListener = true;
         } catch (Throwable e) {
@@ -46,16 +45,16 @@ public class ShooterOkhttp3Instrumentation {
      * Without eventListenerFactory support a TimingEventListener is attached and given the built
      * client. The builder returned then comes from that client, not the one passed in.
      */
-    public static y.a_2 builderInit(y.a_2 builder) {
+    public static OkHttpClient.Builder builderInit(OkHttpClient.Builder builder) {
         if (!isSupportEventListener) {
             TimingEventListener shooterEventListener = new TimingEventListener();
-            y client = builder.a(shooterEventListener).c();
+            OkHttpClient client = builder.addInterceptor(shooterEventListener).build();
             shooterEventListener.setClient(client);
-            return client.A();
+            return client.newBuilder();
         } else {
             // The existing factory is wrapped, so a listener the app set up keeps receiving
             // events.
-            return builder.eventListenerFactory(wrap(builder.c().eventListenerFactory()));
+            return builder.eventListenerFactory(wrap(builder.build().eventListenerFactory()));
         }
 
     }
@@ -65,46 +64,46 @@ public class ShooterOkhttp3Instrumentation {
         return isSupportEventListener;
     }
 
-    public static e_2 newCall(y client, ab request) {
+    public static Call newCall(OkHttpClient client, Request request) {
 
 
         // 追加 opTraceId
         String opTraceId = Sentry.getSentryConfig().getNetWorkContext().a();
         // Every call goes out with the X-MLAAS-AT header carrying the current opTraceId.
-        ab finalRequest = request.f().b("X-MLAAS-AT", opTraceId).d();
+        Request finalRequest = request.newBuilder().header("X-MLAAS-AT", opTraceId).build();
 
-        return client.a(finalRequest);
+        return client.newCall(finalRequest);
     }
 
 
-    public static y.a_2 newEventListenerFacotry(y.a_2 builder, EventListener.Factory innerFactory) {
+    public static OkHttpClient.Builder newEventListenerFacotry(OkHttpClient.Builder builder, EventListener.Factory innerFactory) {
         return builder.eventListenerFactory(wrap(innerFactory));
     }
 
     /**
      * Same two paths as builderInit, but returns a built client instead of a builder.
      */
-    public static y newInstance(y origin) {
+    public static OkHttpClient newInstance(OkHttpClient origin) {
 
         if (!isSupportEventListener) {
             TimingEventListener shooterEventListener = new TimingEventListener();
-            y client = origin.A().a(shooterEventListener).c();
+            OkHttpClient client = origin.newBuilder().addInterceptor(shooterEventListener).build();
             shooterEventListener.setClient(client);
             return client;
         } else {
-            return origin.A().eventListenerFactory(wrap(origin.eventListenerFactory())).c();
+            return origin.newBuilder().eventListenerFactory(wrap(origin.eventListenerFactory())).build();
         }
     }
 
     public static EventListener.Factory wrap(final EventListener.Factory original) {
         return new EventListener.Factory() {
             @Override
-            public EventListener create(e_2 call) {
+            public EventListener create(Call call) {
                 // A null original factory still yields an InstrumentedEventListener, just with no
                 // inner listener.
                 EventListener innerListener = null;
                 if (original != null) {
-                    innerListener = original.create((Call) call);
+                    innerListener = original.create(call);
                 }
                 return new InstrumentedEventListener(innerListener);
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.weltetia.app.mall.bundle.jdrhsdk.R;
 
-import base.unify.risk.core.common.utils.log.Logger2;
+import com.jd.livecommon.util.Logger2;
 
 /**
  * Sizes and draws the text to its tight glyph box instead of the font's line height and padding,

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.jd.lib.mediamaker.utils.Logger2;
+import com.jd.lib.mediamaker.util.Logger2;
 
 /**
  * 贴纸以及文字布局

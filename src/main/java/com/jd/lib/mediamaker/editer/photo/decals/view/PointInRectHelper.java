@@ -2,7 +2,7 @@ package com.jd.lib.mediamaker.editer.photo.decals.view;
 
 import android.graphics.Point;
 
-import com.jd.lib.mediamaker.utils.Logger2;
+import com.jd.lib.mediamaker.util.Logger2;
 
 /**
  * 判定点与矩形

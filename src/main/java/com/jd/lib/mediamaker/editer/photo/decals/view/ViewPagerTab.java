@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.os.Build;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -29,6 +29,12 @@ public class ViewPagerTab extends HorizontalScrollView {
      * divider line on every tab except the last; otherwise they are plain TextViews.
      */
     public interface CustomTabAdapter {
+    }
+
+    /**
+     * The name the filter, prop and decal pager adapters implement: tabs with the divider line.
+     */
+    public interface LineTextProvider extends CustomTabAdapter {
     }
 
     private static final int DEFAULT_OFFSCREEN_PAGE_LIMIT = 3;

@@ -22,12 +22,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jd.lib.mediamaker.R;
 import com.jd.lib.mediamaker.base.OnClickLimitListener;
-import com.jd.lib.mediamaker.feature.photo.paste.decals.DecalsAdapter;
-import com.jd.lib.mediamaker.feature.photo.paste.decals.DecalsManager;
-import com.jd.lib.mediamaker.feature.photo.paste.decals.DecalsView;
+import com.jd.lib.mediamaker.editer.photo.paste.decals.DecalsAdapter;
+import com.jd.lib.mediamaker.editer.photo.paste.decals.DecalsManager;
+import com.jd.lib.mediamaker.editer.photo.paste.decals.DecalsView;
 import com.jd.lib.mediamaker.picker.popup.ToastUtil;
 import com.jd.lib.mediamaker.pub.data.ReGroup;
-import com.jd.lib.mediamaker.pub.widget.ViewPagerTab;
+import com.jd.lib.mediamaker.editer.photo.decals.view.ViewPagerTab;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class DecalsDialogFragment extends DialogFragment implements DecalsView {
                 // not throw if state has already been saved.
                 dismissAllowingStateLoss();
                 if(mDecalsSelectInterface != null){
-                    mDecalsSelectInterface.onConfirm();
+                    mDecalsSelectInterface.onPasterConfirmed();
                 }
             }else if (v.getId() == R.id.mTvRetry){
                 // Retry returns to the loading pane first, so a second failure shows the retry

@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jd.lib.mediamaker.R;
-import com.jd.lib.mediamaker.core.image.paste.PasteBean;
+import com.jd.lib.mediamaker.editer.photo.paste.PasteBean;
 import com.jd.lib.mediamaker.paste.callback.GeometryUtils;
 import com.jd.lib.mediamaker.paste.callback.PasteGestureListener;
 import com.jd.lib.mediamaker.paste.callback.PasteItem;

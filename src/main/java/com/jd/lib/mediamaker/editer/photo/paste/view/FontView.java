@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.jd.lib.mediamaker.R;
-import com.jd.lib.mediamaker.core.photo.paste.PasteBean;
+import com.jd.lib.mediamaker.editer.photo.paste.PasteBean;
 import com.jd.lib.mediamaker.paste.callback.PasteGestureListener;
 import com.jd.lib.mediamaker.paste.callback.PasteItem;
 import com.jd.lib.mediamaker.paste.callback.PasteItemListener;

@@ -6,7 +6,7 @@ import android.media.MediaFormat;
 import android.os.Build;
 import android.text.TextUtils;
 
-import b.b.m0;
+import androidx.annotation.RequiresApi;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -20,7 +20,7 @@ public class MixUtils {
     /**
      * 将某个音频的某个区间(endUs>=startUs)解码为pcm
      */
-    @m0(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public static void decodeToPcm(String src, String out, long startUs, long endUs) throws Throwable {
         // An empty range returns before the output file is created.
         if (endUs < startUs) {

@@ -1,0 +1,604 @@
+// Stand-in for the app's backend (the "api" gateway with functionId, the live host, the upload
+// host): a small local HTTP server that keeps what the app sends and answers from it.
+package backend.standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Requests arrive as {base}/{original host}/{path}?functionId=...&body={json} (query or form
+ * fields; see com.jd.galnoto.http.jdhttp.BackendHost). The functionId names a family of records
+ * and a verb (create, update, delete, list, count, status change, read); records are kept per
+ * family in memory. Every answer carries the fields of all the app's envelopes (code/msg for
+ * the live and lottery hosts, success/errCode/errMsg for the gateway) around "data". Unknown
+ * function ids answer an error envelope. Uploads keep the bytes and return a URL on this server.
+ * Paths under /_control/ let a run or a test expire the session (the answer then carries the
+ * x-api-wl-message header the app treats as an expired login), reset or seed the store.
+ */
+public class BackendStandIn {
+    /** x-api-wl-message value for an expired session. */
+    public static final String EXPIRED_SESSION = "13";
+    public static final int ERROR_UNKNOWN_FUNCTION = 404;
+
+    private static final List<String> COUNT = Arrays.asList("count");
+    private static final List<String> LIST = Arrays.asList("list", "cartlist", "infos", "history", "lists");
+    private static final List<String> CREATE = Arrays.asList("create", "add", "save", "insert", "invite", "bind", "grant", "apply");
+    private static final List<String> UPDATE = Arrays.asList("update", "modify", "updatesort", "config");
+    private static final List<String> DELETE = Arrays.asList("delete", "remove", "unbind", "cancel");
+    private static final List<String> STATUS = Arrays.asList("begin", "start", "stop", "finish", "off", "status", "accept", "refuse", "offer");
+    private static final List<String> ACK = Arrays.asList("explain", "push", "top", "notice", "share", "send", "ask", "word", "auth", "operate", "msg", "reconnect", "check", "report", "switch");
+    private static final List<String> READ = Arrays.asList("get", "info", "detail", "query", "lbs", "summary", "search");
+
+    /** Families that share a store under another name. */
+    private static final Map<String, String> ALIAS = new LinkedHashMap<>();
+    /** Field a list is wrapped in, per family (the bean that holds the list). */
+    private static final Map<String, String> WRAP = new LinkedHashMap<>();
+    /** Keys of the request body that name an existing record. */
+    /** Functions read as a list although their name has no list verb. */
+    private static final List<String> LIST_FUNCTIONS = Arrays.asList("livesoa_app_getAppConfigs",
+            "livesoa_other_getLiveChannels", "livesoa_coupon_getNewCouponConfig", "livesoa_anchor_room_summary_data",
+            "livesoa_bmall_tenant_byPin", "livesoa_getModuleByAppId", "livesoa_auction_getAddableProduct",
+            "livesoa_auction_getAddedProduct", "livesoa_lbs_search", "livesoa_video_labels");
+    private static final List<String> ID_KEYS = Arrays.asList("id", "activityId", "lotteryId", "couponId", "videoId", "linkId", "liveId");
+
+    static {
+        ALIAS.put("livesoa_cart", "livesoa_product");
+        ALIAS.put("vdlottery_box_activity", "vdlottery_activity");
+        ALIAS.put("vdlottery_activity_infos", "vdlottery_activity");
+        ALIAS.put("livesoa_sv_video_upload_url", "livesoa_sv_upload");
+        WRAP.put("livesoa_room", "listLiveBean");
+        WRAP.put("livesoa_rc_bl", "liveBlackUserList");
+        WRAP.put("livesoa_rc_sw", "sensitiveWordList");
+        WRAP.put("vdlottery_activity", "activitys");
+        WRAP.put("vdlottery_join_limit", "limits");
+        WRAP.put("vdlottery_lucky_users_main", "users");
+        WRAP.put("livesoa_product", "products");
+    }
+
+    private final Map<String, List<JsonObject>> store = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final AtomicLong ids = new AtomicLong(1000);
+    private volatile boolean sessionExpired;
+    private HttpServer server;
+    private String base;
+
+    /** Starts on a free port of 127.0.0.1 and points the app at it (system property galnoto.backend). */
+    public static BackendStandIn startLocal() throws IOException {
+        BackendStandIn b = new BackendStandIn();
+        b.start(0);
+        System.setProperty("galnoto.backend", b.baseUrl());
+        return b;
+    }
+
+    public synchronized void start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    public String baseUrl() {
+        return base;
+    }
+
+    /** Records kept for a family (e.g. "livesoa_room"), for tests. */
+    public List<JsonObject> records(String family) {
+        return new ArrayList<>(family(family));
+    }
+
+    public void expireSession(boolean expired) {
+        sessionExpired = expired;
+    }
+
+    public static void main(String[] args) throws Exception {
+        BackendStandIn b = new BackendStandIn();
+        b.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("backend stand-in at " + b.baseUrl());
+    }
+
+    // ------------------------------------------------------------------ HTTP
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getRawPath();
+            byte[] raw = readAll(ex.getRequestBody());
+            if (path.startsWith("/_control/")) {
+                control(ex, path.substring("/_control/".length()), raw);
+                return;
+            }
+            if (path.startsWith("/_files/")) {
+                byte[] data = files.get(path.substring("/_files/".length()));
+                send(ex, data == null ? 404 : 200, "application/octet-stream", data == null ? new byte[0] : data);
+                return;
+            }
+            if (path.startsWith("/_upload/")) {
+                String key = path.substring("/_upload/".length());
+                files.put(key, raw);
+                JsonObject data = new JsonObject();
+                data.addProperty("url", base + "/_files/" + key);
+                answer(ex, ok(data));
+                return;
+            }
+            Map<String, String> params = new LinkedHashMap<>();
+            parseForm(ex.getRequestURI().getRawQuery(), params);
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parseForm(new String(raw, StandardCharsets.UTF_8), params);
+            }
+            JsonObject body = parseBody(params.get("body"));
+            if (body.size() == 0 && raw.length > 0 && (type == null || type.contains("json"))) {
+                body = parseBody(new String(raw, StandardCharsets.UTF_8));
+            }
+            if (sessionExpired) {
+                ex.getResponseHeaders().add("x-api-wl-message", EXPIRED_SESSION);
+                answer(ex, error(Integer.parseInt(EXPIRED_SESSION), "登录已过期"));
+                return;
+            }
+            String functionId = params.get("functionId");
+            if (functionId == null) {
+                // Non-gateway paths: the last path segment names the function (e.g. v/getUploadUrl).
+                functionId = path.substring(path.lastIndexOf('/') + 1);
+            }
+            answer(ex, dispatch(functionId, body, params));
+        } catch (Exception e) {
+            answer(ex, error(500, String.valueOf(e)));
+        }
+    }
+
+    private void control(HttpExchange ex, String what, byte[] raw) throws IOException {
+        if (what.startsWith("expire")) {
+            sessionExpired = true;
+        } else if (what.startsWith("renew")) {
+            sessionExpired = false;
+        } else if (what.startsWith("reset")) {
+            store.clear();
+            files.clear();
+        } else if (what.startsWith("seed")) {
+            JsonObject seed = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
+                for (JsonElement item : e.getValue().getAsJsonArray()) {
+                    insert(e.getKey(), item.getAsJsonObject().deepCopy());
+                }
+            }
+        } else {
+            answer(ex, error(ERROR_UNKNOWN_FUNCTION, "unknown control " + what));
+            return;
+        }
+        answer(ex, ok(new JsonObject()));
+    }
+
+    // ------------------------------------------------------------------ functions
+
+    JsonObject dispatch(String functionId, JsonObject body, Map<String, String> params) {
+        // The few functions whose answer is not a record of their family.
+        switch (functionId) {
+            case "livesoa_upload_cover":
+                return ok(uploadCover(body));
+            case "livesoa_sv_getVideoUploadUrl":
+            case "getUploadUrl":
+                return ok(uploadUrl());
+            case "livesoa_app_getAnchorAppList":
+                return ok(platforms(body, params));
+            case "view_user_info":
+            case "livesoa_anchor_getAnchorInfo":
+                return ok(anchor(body, params));
+            case "livesoa_anchor_getMainPin":
+            case "live_soa_mainPin":
+                return ok(mainPin(body, params));
+            default:
+                break;
+        }
+        List<String> tokens = tokens(functionId);
+        String verb = LIST_FUNCTIONS.contains(functionId) ? "list" : null;
+        for (List<String> group : Arrays.asList(COUNT, LIST, CREATE, UPDATE, DELETE, STATUS, ACK, READ)) {
+            for (String t : tokens) {
+                if (group.contains(t)) {
+                    verb = t;
+                    break;
+                }
+            }
+            if (verb != null) {
+                break;
+            }
+        }
+        if (verb == null) {
+            return error(ERROR_UNKNOWN_FUNCTION, "unknown functionId " + functionId);
+        }
+        String family = familyOf(tokens);
+        List<JsonObject> records = family(family);
+        if (COUNT.contains(verb)) {
+            JsonObject data = new JsonObject();
+            data.addProperty("count", filter(records, body, family).size());
+            return ok(data);
+        }
+        if (LIST.contains(verb)) {
+            return ok(list(family, filter(records, body, family)));
+        }
+        if (CREATE.contains(verb)) {
+            JsonObject created = create(family, body);
+            // Binding answers the live's bound records, the others the record made.
+            return ok("bind".equals(verb) ? list(family, filter(records, body, family)) : created);
+        }
+        if (DELETE.contains(verb)) {
+            delete(family, body);
+            return ok(new JsonObject());
+        }
+        JsonObject item = find(records, body);
+        if (UPDATE.contains(verb)) {
+            if (item == null) {
+                return error(ERROR_UNKNOWN_FUNCTION, "no record for " + functionId);
+            }
+            merge(item, body);
+            return ok(item);
+        }
+        if (STATUS.contains(verb)) {
+            if (item == null) {
+                return ack(body);
+            }
+            int status = statusOf(verb, body);
+            item.addProperty("status", status);
+            item.addProperty("currentStatus", status);
+            return ok(item);
+        }
+        if (ACK.contains(verb)) {
+            return ack(body);
+        }
+        // read
+        if (item != null) {
+            return ok(item);
+        }
+        List<JsonObject> found = filter(records, body, family);
+        if (WRAP.containsKey(family)) {
+            return ok(list(family, found));
+        }
+        return ok(found.isEmpty() ? new JsonObject() : found.get(found.size() - 1));
+    }
+
+    private JsonObject ack(JsonObject body) {
+        JsonObject data = new JsonObject();
+        data.addProperty("result", true);
+        return data;
+    }
+
+    private int statusOf(String verb, JsonObject body) {
+        if (body.has("status")) {
+            try {
+                return body.get("status").getAsInt();
+            } catch (Exception ignored) {
+            }
+        }
+        switch (verb) {
+            case "begin":
+            case "start":
+            case "accept":
+            case "offer":
+                return 1;
+            case "refuse":
+                return 2;
+            default:
+                return 3;
+        }
+    }
+
+    private JsonElement list(String family, List<JsonObject> items) {
+        JsonArray array = new JsonArray();
+        for (JsonObject o : items) {
+            array.add(o);
+        }
+        String wrap = WRAP.get(family);
+        if (wrap == null) {
+            return array;
+        }
+        JsonObject data = new JsonObject();
+        data.add(wrap, array);
+        data.addProperty("count", items.size());
+        data.addProperty("total", items.size());
+        return data;
+    }
+
+    private JsonObject create(String family, JsonObject body) {
+        if (body.has("skuIds") && !body.has("id")) {
+            // Goods: one record a sku, listed per live.
+            String liveId = body.has("liveId") ? body.get("liveId").getAsString() : null;
+            boolean append = !body.has("isAppend") || body.get("isAppend").getAsBoolean();
+            if (!append && liveId != null) {
+                family(family).removeIf(o -> o.has("liveId") && liveId.equals(o.get("liveId").getAsString()));
+            }
+            JsonObject last = new JsonObject();
+            for (String sku : body.get("skuIds").getAsString().split(",")) {
+                if (sku.trim().isEmpty()) {
+                    continue;
+                }
+                JsonObject item = body.deepCopy();
+                item.remove("skuIds");
+                item.addProperty("skuId", sku.trim());
+                last = insert(family, item);
+            }
+            return last;
+        }
+        JsonObject item = body.deepCopy();
+        if (item.has("cover") && !item.has("imgurl")) {
+            item.add("imgurl", item.get("cover"));
+        }
+        if (!item.has("status")) {
+            item.addProperty("status", 0);
+        }
+        item.addProperty("createTime", System.currentTimeMillis());
+        return insert(family, item);
+    }
+
+    private JsonObject insert(String family, JsonObject item) {
+        if (!item.has("id")) {
+            item.addProperty("id", ids.incrementAndGet());
+        }
+        family(family).add(item);
+        return item;
+    }
+
+    private void delete(String family, JsonObject body) {
+        List<JsonObject> records = family(family);
+        if (body.has("skuIds") || body.has("skuId")) {
+            String skus = (body.has("skuIds") ? body.get("skuIds") : body.get("skuId")).getAsString();
+            List<String> list = Arrays.asList(skus.split(","));
+            records.removeIf(o -> o.has("skuId") && list.contains(o.get("skuId").getAsString())
+                    && sameLive(o, body));
+            return;
+        }
+        JsonObject item = find(records, body);
+        if (item != null) {
+            records.remove(item);
+        }
+    }
+
+    private static boolean sameLive(JsonObject o, JsonObject body) {
+        return !body.has("liveId") || !o.has("liveId") || body.get("liveId").getAsString().equals(o.get("liveId").getAsString());
+    }
+
+    private JsonObject find(List<JsonObject> records, JsonObject body) {
+        for (String key : ID_KEYS) {
+            if (!body.has(key) || body.get(key).isJsonNull() || !body.get(key).isJsonPrimitive()) {
+                continue;
+            }
+            String value = body.get(key).getAsString();
+            for (JsonObject o : records) {
+                if (o.has("id") && value.equals(o.get("id").getAsString())) {
+                    return o;
+                }
+            }
+        }
+        return null;
+    }
+
+    private List<JsonObject> filter(List<JsonObject> records, JsonObject body, String family) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : records) {
+            if ("livesoa_room".equals(family) || sameLive(o, body)) {
+                if (!"livesoa_room".equals(family) || !body.has("status") || !o.has("status")
+                        || body.get("status").getAsString().equals(o.get("status").getAsString())) {
+                    out.add(o);
+                }
+            }
+        }
+        return out;
+    }
+
+    private static void merge(JsonObject item, JsonObject body) {
+        for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+            if (!"id".equals(e.getKey())) {
+                item.add(e.getKey(), e.getValue());
+            }
+        }
+        if (body.has("cover")) {
+            item.add("imgurl", body.get("cover"));
+        }
+    }
+
+    private JsonObject uploadCover(JsonObject body) {
+        String key = String.valueOf(ids.incrementAndGet());
+        String img = body.has("imgData") ? body.get("imgData").getAsString() : "";
+        try {
+            files.put(key, Base64.getMimeDecoder().decode(img));
+        } catch (IllegalArgumentException e) {
+            files.put(key, img.getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("imgurl", base + "/_files/" + key);
+        return data;
+    }
+
+    private JsonObject uploadUrl() {
+        String key = String.valueOf(ids.incrementAndGet());
+        JsonObject data = new JsonObject();
+        data.addProperty("agentVideoId", key);
+        data.addProperty("uploadUrl", base + "/_upload/" + key);
+        data.addProperty("httpsUploadUrl", base + "/_upload/" + key);
+        data.addProperty("playUrl", base + "/_files/" + key);
+        return data;
+    }
+
+    private static String pinOf(JsonObject body, Map<String, String> params) {
+        for (String k : Arrays.asList("pin", "mainPin", "userPin")) {
+            if (body.has(k) && body.get(k).isJsonPrimitive() && !body.get(k).getAsString().isEmpty()) {
+                return body.get(k).getAsString();
+            }
+        }
+        String a2 = params.get("param");
+        return a2 == null || a2.isEmpty() ? "anchor" : "pin-" + Integer.toHexString(a2.hashCode());
+    }
+
+    private JsonObject platforms(JsonObject body, Map<String, String> params) {
+        String pin = pinOf(body, params);
+        JsonObject data = new JsonObject();
+        data.addProperty("nickName", pin);
+        data.addProperty("imgUrl", base + "/_files/avatar");
+        JsonArray apps = new JsonArray();
+        List<JsonObject> kept = family("livesoa_app");
+        if (kept.isEmpty()) {
+            JsonObject app = new JsonObject();
+            app.addProperty("appId", 1);
+            app.addProperty("appName", "live");
+            app.addProperty("pin", pin);
+            kept.add(app);
+        }
+        for (JsonObject o : kept) {
+            apps.add(o);
+        }
+        data.add("appInfo", apps);
+        return data;
+    }
+
+    private JsonObject anchor(JsonObject body, Map<String, String> params) {
+        String pin = pinOf(body, params);
+        JsonObject data = new JsonObject();
+        data.addProperty("pin", pin);
+        data.addProperty("nickName", pin);
+        data.addProperty("headImg", base + "/_files/avatar");
+        data.addProperty("liveCount", family("livesoa_room").size());
+        return data;
+    }
+
+    private JsonObject mainPin(JsonObject body, Map<String, String> params) {
+        String pin = pinOf(body, params);
+        JsonObject data = new JsonObject();
+        data.addProperty("pin", pin);
+        data.addProperty("mainPin", pin);
+        data.addProperty("type", 1);
+        return data;
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private List<JsonObject> family(String name) {
+        return store.computeIfAbsent(name, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+    }
+
+    /** functionId split at '_' and camel humps, lower-cased. */
+    static List<String> tokens(String functionId) {
+        List<String> out = new ArrayList<>();
+        for (String part : functionId.split("_")) {
+            for (String t : part.split("(?<=[a-z0-9])(?=[A-Z])")) {
+                if (!t.isEmpty()) {
+                    out.add(t.toLowerCase());
+                }
+            }
+        }
+        return out;
+    }
+
+    static String familyOf(List<String> tokens) {
+        StringBuilder sb = new StringBuilder();
+        String last = null;
+        for (String t : tokens) {
+            if (COUNT.contains(t) || LIST.contains(t) || CREATE.contains(t) || UPDATE.contains(t) || DELETE.contains(t)
+                    || STATUS.contains(t) || ACK.contains(t) || READ.contains(t) || t.equals(last)) {
+                continue;
+            }
+            if (sb.length() > 0) {
+                sb.append('_');
+            }
+            sb.append(t);
+            last = t;
+        }
+        String family = sb.toString();
+        return ALIAS.containsKey(family) ? ALIAS.get(family) : family;
+    }
+
+    private static JsonObject parseBody(String s) {
+        if (s == null || s.trim().isEmpty()) {
+            return new JsonObject();
+        }
+        try {
+            JsonElement e = JsonParser.parseString(s);
+            return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        } catch (Exception e) {
+            return new JsonObject();
+        }
+    }
+
+    private static void parseForm(String raw, Map<String, String> into) throws IOException {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            into.put(k, v);
+        }
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 0);
+        o.addProperty("msg", "success");
+        o.addProperty("success", true);
+        o.addProperty("errCode", 0);
+        o.addProperty("errMsg", "");
+        o.add("data", data);
+        return o;
+    }
+
+    private static JsonObject error(int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", message);
+        o.addProperty("success", false);
+        o.addProperty("errCode", code);
+        o.addProperty("errMsg", message);
+        return o;
+    }
+
+    private static void answer(HttpExchange ex, JsonObject envelope) throws IOException {
+        send(ex, 200, "application/json;charset=utf-8", new Gson().toJson(envelope).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(bytes);
+            }
+        }
+        ex.close();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}

@@ -1,0 +1,7 @@
+package com.jd.aibdp.jface.bean;
+
+/**
+ * Stand-in for the face-tracking SDK (com.jd.aibdp): one tracked face.
+ */
+public class FaceInfo {
+}

@@ -1,0 +1,11 @@
+package com.jd.lib.mediamaker.editer.video.mediacodec.data;
+
+/**
+ * Stand-in for the media-maker codec layer (no MediaCodec runs on this host): the audio track to
+ * mix in, from cutPointMs for durationMs.
+ */
+public class MediaCodecInfo {
+    public String path;
+    public long cutPointMs;
+    public long durationMs;
+}

@@ -1,0 +1,13 @@
+package com.jd.lib.mediamaker.gl.filter;
+
+import android.content.res.Resources;
+
+/**
+ * Stand-in for the media-maker GL engine (shaders and textures are not run on this host):
+ * keeps the state the project sets and reads, draws nothing.
+ */
+public class OesFilter2 extends BaseGlFilter {
+    public OesFilter2(Resources res) {
+        super(res);
+    }
+}

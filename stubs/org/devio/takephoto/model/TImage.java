@@ -1,0 +1,24 @@
+// Stand-in for TakePhoto 4.1 (org.devio.takephoto): a taken photo's file. b() is the short name the project's copy
+// gives getOriginalPath().
+package org.devio.takephoto.model;
+
+public class TImage {
+
+    private final String originalPath;
+
+    private TImage(String originalPath) {
+        this.originalPath = originalPath;
+    }
+
+    public static TImage of(String path) {
+        return new TImage(path);
+    }
+
+    public String getOriginalPath() {
+        return originalPath;
+    }
+
+    public String b() {
+        return originalPath;
+    }
+}

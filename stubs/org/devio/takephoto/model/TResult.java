@@ -1,0 +1,24 @@
+// Stand-in for TakePhoto 4.1 (org.devio.takephoto): the result of a take. b() is the short name the project's copy
+// gives getImage().
+package org.devio.takephoto.model;
+
+public class TResult {
+
+    private final TImage image;
+
+    private TResult(TImage image) {
+        this.image = image;
+    }
+
+    public static TResult of(TImage image) {
+        return new TResult(image);
+    }
+
+    public TImage getImage() {
+        return image;
+    }
+
+    public TImage b() {
+        return image;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the WebRTC Android library (org.webrtc; not served): a plain host with the members the project's
+// RTC code calls. No native engine, no real media.
+package org.webrtc;
+
+public class AndroidVideoTrackSourceObserver implements CapturerObserver {
+    private final long nativeSource;
+    public AndroidVideoTrackSourceObserver(long nativeSource) { this.nativeSource = nativeSource; }
+    @Override public void onCapturerStarted(boolean success) { }
+    @Override public void onCapturerStopped() { }
+    @Override public void onFrameCaptured(VideoFrame frame) { }
+}

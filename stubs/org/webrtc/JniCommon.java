@@ -1,0 +1,7 @@
+// Stand-in for the WebRTC Android library (org.webrtc; not served): a plain host with the members the project's
+// RTC code calls. No native engine, no real media.
+package org.webrtc;
+
+public class JniCommon {
+    public static void nativeReleaseRef(long refCountedPointer) { }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the WebRTC Android library (org.webrtc; not served): a plain host with the members the project's
+// RTC code calls. No native engine, no real media.
+package org.webrtc.audio;
+
+public interface AudioDeviceModule {
+    long getNativeAudioDeviceModulePointer();
+    void release();
+    void setSpeakerMute(boolean mute);
+    void setMicrophoneMute(boolean mute);
+}
