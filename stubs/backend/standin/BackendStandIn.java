@@ -49,7 +49,7 @@ public class BackendStandIn {
     private static final List<String> DELETE = Arrays.asList("delete", "remove", "unbind", "cancel");
     private static final List<String> STATUS = Arrays.asList("begin", "start", "stop", "finish", "off", "status", "accept", "refuse", "offer");
     private static final List<String> ACK = Arrays.asList("explain", "push", "top", "notice", "share", "send", "ask", "word", "auth", "operate", "msg", "reconnect", "check", "report", "switch");
-    private static final List<String> READ = Arrays.asList("get", "info", "detail", "query", "lbs", "summary", "search");
+    private static final List<String> READ = Arrays.asList("get", "info", "detail", "query", "lbs", "summary", "search", "demotion");
 
     /** Families that share a store under another name. */
     private static final Map<String, String> ALIAS = new LinkedHashMap<>();
@@ -61,13 +61,15 @@ public class BackendStandIn {
             "livesoa_other_getLiveChannels", "livesoa_coupon_getNewCouponConfig", "livesoa_anchor_room_summary_data",
             "livesoa_bmall_tenant_byPin", "livesoa_getModuleByAppId", "livesoa_auction_getAddableProduct",
             "livesoa_auction_getAddedProduct", "livesoa_lbs_search", "livesoa_video_labels");
-    private static final List<String> ID_KEYS = Arrays.asList("id", "activityId", "lotteryId", "couponId", "videoId", "linkId", "liveId");
+    private static final List<String> ID_KEYS = Arrays.asList("id", "activityId", "lotteryId", "couponId", "auctionId", "videoId", "vid", "linkId", "liveId");
 
     static {
         ALIAS.put("livesoa_cart", "livesoa_product");
         ALIAS.put("vdlottery_box_activity", "vdlottery_activity");
         ALIAS.put("vdlottery_activity_infos", "vdlottery_activity");
         ALIAS.put("livesoa_sv_video_upload_url", "livesoa_sv_upload");
+        ALIAS.put("livesoa_auction_added_product", "livesoa_auction_product");
+        ALIAS.put("livesoa_auction", "livesoa_auction_product");
         WRAP.put("livesoa_room", "listLiveBean");
         WRAP.put("livesoa_rc_bl", "liveBlackUserList");
         WRAP.put("livesoa_rc_sw", "sensitiveWordList");
@@ -83,6 +85,27 @@ public class BackendStandIn {
     private volatile boolean sessionExpired;
     private HttpServer server;
     private String base;
+
+    private static BackendStandIn shared;
+
+    /**
+     * The one stand-in of this process, started on first use. The app builds its HTTP clients
+     * once, so runs and tests share one server (reset() clears it between tests).
+     */
+    public static synchronized BackendStandIn shared() throws IOException {
+        if (shared == null) {
+            shared = startLocal();
+        }
+        System.setProperty("galnoto.backend", shared.baseUrl());
+        return shared;
+    }
+
+    /** Forgets every record and file and renews the session. */
+    public void reset() {
+        store.clear();
+        files.clear();
+        sessionExpired = false;
+    }
 
     /** Starts on a free port of 127.0.0.1 and points the app at it (system property galnoto.backend). */
     public static BackendStandIn startLocal() throws IOException {
@@ -357,8 +380,17 @@ public class BackendStandIn {
     }
 
     private JsonObject insert(String family, JsonObject item) {
+        for (String key : Arrays.asList("couponId", "videoId", "vid")) {
+            // A record the app names itself (a coupon bound, a video saved) keeps that id.
+            if (!item.has("id") && item.has(key) && item.get(key).isJsonPrimitive()) {
+                item.add("id", item.get(key));
+            }
+        }
         if (!item.has("id")) {
             item.addProperty("id", ids.incrementAndGet());
+        }
+        if (family.contains("auction") && !item.has("auctionId")) {
+            item.add("auctionId", item.get("id"));
         }
         family(family).add(item);
         return item;

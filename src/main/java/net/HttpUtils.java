@@ -3,16 +3,16 @@ package net;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import m.c0;
-import m.d0;
-import m.e0;
-import m.u;
-import m.x;
-import m.z;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class HttpUtils {
 
-    public static final x JSON_MEDIA_TYPE = x.d("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     /**
      * Posts body as JSON and returns the response text. On any failure, including an unsuccessful
@@ -22,24 +22,24 @@ public class HttpUtils {
     public static String postJson(String path, String body, boolean isDebug) {
         String result = null;
         try {
-            z httpClient = new z();
-            u headers = new u.a_2()
-                    .b("Accept", "application/json")
-                    .b("Content-type", "application/json;charset=utf-8").h();
-            d0 requestBody = d0.create(JSON_MEDIA_TYPE, body);
-            c0 request = new c0.a_2()
-                    .q(path)
-                    .i(headers)
-                    .l(requestBody)
-                    .b();
+            OkHttpClient httpClient = new OkHttpClient();
+            Headers headers = new Headers.Builder()
+                    .add("Accept", "application/json")
+                    .add("Content-type", "application/json;charset=utf-8").build();
+            RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, body);
+            Request request = new Request.Builder()
+                    .url(path)
+                    .headers(headers)
+                    .post(requestBody)
+                    .build();
             if (isDebug) {
                 String requestParams = "---- request params : " + body;
             }
-            e0 response = httpClient.a(request).execute();
+            Response response = httpClient.newCall(request).execute();
             // An unsuccessful response is turned into an IOException so it ends in the same catch
             // path as network errors.
-            if (response.m0()) {
-                result = response.e().string();
+            if (response.isSuccessful()) {
+                result = response.body().string();
                 if (isDebug) {
                     String responseResult = "---- response result : " + result;
                 }
@@ -61,26 +61,26 @@ public class HttpUtils {
     public static String postJsonWithTimeout(String path, String body, boolean isDebug, int connectTimeout, int readTimeout, int writeTimeout) throws IOException {
         String result = null;
         try {
-            z httpClient = new z.b_2()
-                    .C(connectTimeout, TimeUnit.SECONDS)
-                    .J(readTimeout, TimeUnit.SECONDS)
-                    .i(writeTimeout, TimeUnit.SECONDS).d();
+            OkHttpClient httpClient = new OkHttpClient.Builder()
+                    .connectTimeout(connectTimeout, TimeUnit.SECONDS)
+                    .readTimeout(readTimeout, TimeUnit.SECONDS)
+                    .writeTimeout(writeTimeout, TimeUnit.SECONDS).build();
 
-            u headers = new u.a_2()
-                    .b("Accept", "application/json")
-                    .b("Content-type", "application/json;charset=utf-8").h();
-            d0 requestBody = d0.create(JSON_MEDIA_TYPE, body);
-            c0 request = new c0.a_2()
-                    .q(path)
-                    .i(headers)
-                    .l(requestBody)
-                    .b();
+            Headers headers = new Headers.Builder()
+                    .add("Accept", "application/json")
+                    .add("Content-type", "application/json;charset=utf-8").build();
+            RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, body);
+            Request request = new Request.Builder()
+                    .url(path)
+                    .headers(headers)
+                    .post(requestBody)
+                    .build();
             if (isDebug) {
                 String requestParams = "---- request params : " + body;
             }
-            e0 response = httpClient.a(request).execute();
-            if (response.m0()) {
-                result = response.e().string();
+            Response response = httpClient.newCall(request).execute();
+            if (response.isSuccessful()) {
+                result = response.body().string();
                 if (isDebug) {
                     String responseResult = "---- response result : " + result;
                 }

@@ -24,18 +24,6 @@ public class SentryConfig {
         return new Builder(context);
     }
 
-    public Context getContext() {
-        return context;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public ReportConfig.AccountIdConfig getAccountIdConfig() {
-        return accountIdConfig;
-    }
-
     /** WebView monitoring script injection: off, as nothing collects its data here. */
     public boolean isEnableWebViewInstrument() {
         return false;

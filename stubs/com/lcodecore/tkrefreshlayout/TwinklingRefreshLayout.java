@@ -20,7 +20,6 @@ public class TwinklingRefreshLayout extends FrameLayout {
     protected boolean isRefreshing;
     protected boolean isLoadingMore;
 
-    private boolean enableRefresh = true;
     private boolean enableLoadmore = true;
     private boolean enableOverScroll = true;
     private boolean floatRefresh;
@@ -90,10 +89,6 @@ public class TwinklingRefreshLayout extends FrameLayout {
 
     public void setOnRefreshListener(RefreshListenerAdapter refreshListener) {
         this.refreshListener = refreshListener;
-    }
-
-    public void setEnableRefresh(boolean enableRefresh) {
-        this.enableRefresh = enableRefresh;
     }
 
     public void setEnableLoadmore(boolean enableLoadmore) {
@@ -177,7 +172,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - downY;
-                if (dy > touchSlop && enableRefresh && !contentView.canScrollVertically(-1)) {
+                if (dy > touchSlop && !contentView.canScrollVertically(-1)) {
                     dragging = 1;
                     return true;
                 }

@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.q.f.beauty.BeautyListener;
+import liveapp.gesture.BeautyListener;
 import app.effects.ui.BeautyAdapter;
 import app.effects.ui.BeautyItem;
 import app.effects.ui.GridSpacingDecoration;
 import app.effects.ui.ItemClickListener;
-import g.q.f.util.MaidianReporter;
-import g.q.f.util.MakeupFileUtils;
+import liveapp.gesture.MaidianReporter;
+import app.util.DisplayUtils;
 
 import com.jd.liveapp.R;
 import com.jd.liveapp.fragment.CustomSeekBar;
@@ -177,7 +177,7 @@ public class BeautyFragment extends BaseBeautyFragment<BeautyListener> {
             // 横屏//
             GridLayoutManager layoutManager = new GridLayoutManager(getActivity(),5);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.addItemDecoration(new GridSpacingDecoration(5,0, MakeupFileUtils.dp2px(getActivity(),17.0F)));
+            recyclerView.addItemDecoration(new GridSpacingDecoration(5,0, DisplayUtils.dp2px(getActivity(),17.0F)));
             // Index 0 is "none", so 1 is the first real effect. Because selectedIndex starts at 0,
             // this also calls setBeautyEnabled(true).
             selectIndex(1,false);

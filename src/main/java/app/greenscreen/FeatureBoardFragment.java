@@ -23,9 +23,9 @@ import com.jdlive.utilcode.util.ToastUtils;
 
 import app.live.common.util.ClickUtils;
 
-import g.q.f.util.MaidianReporter;
+import liveapp.gesture.MaidianReporter;
 
-import g.q.f.beauty.BeautyListener;
+import liveapp.gesture.BeautyListener;
 
 import liveapp.gesture.ClickTracker;
 import liveapp.gesture.GestureTipsToast;
@@ -113,7 +113,7 @@ public class FeatureBoardFragment extends Fragment {
         Bundle shapeBundle;
         // Beauty and shape tabs share one flag, so both are added or neither is. When they are
         // missing, the beauty getters below return empty lists.
-        if ((featureFlags & ModelConfig.FLAG_BEAUTY) > 0) {
+        if ((featureFlags & ModelConfig.FLAG_BIT_2) > 0) {
             beautyFragment = new BeautyFragment();
             beautyBundle = new Bundle();
             beautyBundle.putBoolean("isPortait", portrait);
@@ -156,7 +156,7 @@ public class FeatureBoardFragment extends Fragment {
 
         // Filter, green screen, sticker and gesture tabs exist only in portrait. Landscape shows
         // at most the beauty and shape tabs.
-        if (portrait && ((featureFlags & ModelConfig.FLAG_FILTER) > 0)) {
+        if (portrait && ((featureFlags & ModelConfig.FLAG_BIT_4) > 0)) {
             filterFragment = new FilterFragment();
             filterFragment.setPortrait(portrait).setTitle(getString(R.string.tab_filter))
                     .setShowProgressBar(showProgressBar).setValue(new FilterFragment.FilterListener() {
@@ -175,7 +175,7 @@ public class FeatureBoardFragment extends Fragment {
         }
 
         if (portrait) {
-            if ((featureFlags & ModelConfig.FLAG_GREEN_SEGMENT) > 0) {
+            if ((featureFlags & ModelConfig.FLAG_BIT_8) > 0) {
                 greenScreenFragment = new GreenSegmentFragment();
                 greenScreenFragment.setTitle(getString(R.string.tab_green_seg)).setValue(new GreenSegmentFragment.GreenSegmentCallback() {
                     @Override
@@ -200,7 +200,7 @@ public class FeatureBoardFragment extends Fragment {
                 });
                 tabs.add(greenScreenFragment);
             }
-            if ((featureFlags & ModelConfig.FLAG_STICKER) > 0) {
+            if ((featureFlags & ModelConfig.FLAG_BIT_16) > 0) {
                 // The sticker tab also needs deviceInfo with propSt == 1. A null deviceInfo leaves
                 // the tab out. Type 0 marks stickers, and the same 0 goes to newInstance,
                 // download3DModels and recordeResourceInfo.
@@ -233,7 +233,7 @@ public class FeatureBoardFragment extends Fragment {
                 }
 
             }
-            if ((featureFlags & ModelConfig.FLAG_GESTURE) > 0) {
+            if ((featureFlags & ModelConfig.FLAG_BIT_32) > 0) {
                 // Same rule as stickers, but with gestureSt and resource type 1.
                 if (deviceInfo != null && deviceInfo.gestureSt == 1) {
                     gestureFragment = ResourceFragment.newInstance(models, 1, portrait);

@@ -21,7 +21,7 @@ import com.jd.libareffects.Constants;
 import com.jd.liveapp.R;
 import com.jd.liveapp.fragment.CustomSeekBar;
 
-import g.q.f.util.MaidianReporter;
+import liveapp.gesture.MaidianReporter;
 
 import app.effects.ui.FilterGridAdapter;
 import app.effects.ui.FilterItem;

@@ -23,8 +23,8 @@ import com.jd.liveapp.R;
 import com.jd.liveapp.fragment.CustomSeekBar;
 import com.jdlive.utilcode.util.ToastUtils;
 
-import g.q.f.util.MaidianReporter;
-import app.media.image.ImageLoader;
+import liveapp.gesture.MaidianReporter;
+import com.bumptech.glide.Glide;
 import com.jd.livecommon.utils.PermissionUtils;
 
 import java.util.ArrayList;
@@ -231,7 +231,7 @@ public class GreenSegmentFragment extends BaseBeautyFragment<GreenSegmentFragmen
         closeHelperView = getParentFragment().getView().findViewById(R.id.close_helper_imgview);
         closeHelperView.setOnClickListener(this);
         helperGif = getParentFragment().getView().findViewById(R.id.green_seg_helper_gif);
-        ImageLoader.with(getContext()).load(R.mipmap.green_seg_helper).into(helperGif);
+        Glide.with(getContext()).load(R.mipmap.green_seg_helper).into(helperGif);
 
         updateViews();
     }

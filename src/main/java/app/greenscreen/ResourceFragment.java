@@ -26,7 +26,7 @@ import com.jd.arbusiness.bean.ModelsInfo;
 import com.jd.liveapp.R;
 
 import com.jd.livecommon.util.LiveLog;
-import g.q.f.util.MaidianReporter;
+import liveapp.gesture.MaidianReporter;
 
 import java.util.ArrayList;
 import java.util.HashMap;

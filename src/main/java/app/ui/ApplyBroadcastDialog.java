@@ -34,6 +34,16 @@ public class ApplyBroadcastDialog extends Dialog {
         void signalCallback();
     }
 
+    /** The home screen's form of the callback: the positive button is positiveCallback. */
+    public interface DialogCallback extends ApplyBroadcastCallback {
+        void positiveCallback(ApplyBroadcastDialog dialog);
+
+        @Override
+        default void onPositiveClick(ApplyBroadcastDialog dialog) {
+            positiveCallback(dialog);
+        }
+    }
+
     /**
      * Two-button form. signalMode stays false, so no single-button text is needed.
      */
@@ -137,6 +147,10 @@ public class ApplyBroadcastDialog extends Dialog {
             messageTwoView.setText(messageTwo);
         }
 
+    }
+
+    public void dismissDialog(){
+        cancelDialog();
     }
 
     public void cancelDialog(){

@@ -73,4 +73,8 @@ public class LoadingDialog extends Dialog{
         // Started after show so the animation runs while the dialog is visible. dismiss stops it.
         animation.start();
     }
+
+    public void setTipsInfo(String info) {
+        setInfo(info);
+    }
 }

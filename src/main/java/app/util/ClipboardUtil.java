@@ -15,4 +15,8 @@ public class ClipboardUtil {
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         cm.setPrimaryClip(ClipData.newPlainText("text",text));
     }
+
+    public static void copyText(Context context, String text) {
+        copyToClipboard(context, text);
+    }
 }

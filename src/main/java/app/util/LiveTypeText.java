@@ -61,4 +61,8 @@ public class LiveTypeText {
             return "";
         }
     }
+
+    public static String getType(LiveInfoBean liveInfo) {
+        return getLiveInfoTypeText(liveInfo);
+    }
 }

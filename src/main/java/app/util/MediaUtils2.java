@@ -1,6 +1,7 @@
 package app.util;
 
 import android.content.Context;
+import java.io.IOException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -112,7 +113,10 @@ public class MediaUtils2 {
                     // ignore
                 } finally {
                     // Released in finally, so the retriever is freed even when extraction fails.
-                    retriever.release();
+                    try {
+                        retriever.release();
+                    } catch (IOException ignored) {
+                    }
                 }
                 // 生成图片为空，则不显示
                 if (bitmap == null) {

@@ -1,5 +1,6 @@
 package app.zalrevex;
 
+import com.jd.galnoto.http.jdhttp.BackendHost;
 import android.content.Context;
 
 import app.live.config.LiveConstants;
@@ -25,8 +26,8 @@ public class ScriptApi {
     /**
      * Which of these two hosts is used is decided on every call in getBaseUrl.
      */
-    public static final String preHost = "https://pre-api.example";
-    public static final String releaseHost = "https://api.example";
+    public static final String preHost = BackendHost.url("https://pre-api.example");
+    public static final String releaseHost = BackendHost.url("https://api.example");
 
     public static void fetchSupportConfig(
             String model,

@@ -34,7 +34,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import com.app.common.util.PinEncoder;
+import app.live.common.util.PinEncoder;
 import app.util.ClipboardUtil;
 import app.util.DateUtils2;
 import app.util.DisplayUtils;

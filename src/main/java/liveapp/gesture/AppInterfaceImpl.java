@@ -12,17 +12,17 @@ import com.jd.arbusiness.jack.permission.AmPermissionHelper;
 import com.jd.arbusiness.jack.ui.AmDialogFactory;
 
 import com.jd.livecommon.util.LiveLog;
-import g.q.f.util.MakeupHolder;
+import app.zalrevex.HttpClientHolder;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Set;
 
-import m.c0;
-import m.d0;
-import m.e0;
-import m.x;
-import m.z;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 /**
  *
@@ -111,17 +111,17 @@ public class AppInterfaceImpl implements AmApp.AmInterface {
                 url = String.format("%s?%s", url, paramsString);
             }
 
-            m.e0 response = MakeupHolder.getInstance().a(new c0.a_2().q(url).f().b())
+            Response response = HttpClientHolder.getClient().newCall(new Request.Builder().url(url).get().build())
                     .execute();
             if (onHttpListener != null) {
                 if(show) {
                     AmHttp.AmHttpResponse resultObj = new AmHttp.AmHttpResponse("file");
-                    resultObj.inputStream = response.e().byteStream();
-                    response.e().contentLength();
+                    resultObj.inputStream = response.body().byteStream();
+                    response.body().contentLength();
                     onHttpListener.onEnd(resultObj);
                 } else {
-                    if(response.m0()) {
-                        AmHttp.AmHttpResponse resultObj = new AmHttp.AmHttpResponse(response.e().string());
+                    if(response.isSuccessful()) {
+                        AmHttp.AmHttpResponse resultObj = new AmHttp.AmHttpResponse(response.body().string());
                         onHttpListener.onEnd(resultObj);
                     } else {
                         onHttpListener.onError(new AmHttp.AmHttpError(new Throwable(response.toString())));
@@ -149,12 +149,12 @@ public class AppInterfaceImpl implements AmApp.AmInterface {
             }
             url = String.format("%s", url);
             String paramsString = postBuilder.toString();
-            d0 requestBody = d0.create(x.d("application/x-www-form-urlencoded; " +
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; " +
                     "charset=utf-8"), paramsString);
-            m.e0 response = new z()
-                    .a(new c0.a_2().q(url).l(requestBody).b()).execute();
-            if (response.m0()) {
-                LiveLog.error("response ----->" + response.e().string());
+            Response response = new OkHttpClient()
+                    .newCall(new Request.Builder().url(url).post(requestBody).build()).execute();
+            if (response.isSuccessful()) {
+                LiveLog.error("response ----->" + response.body().string());
             }
         } catch (Exception exception) {
             LiveLog.error(exception.toString());

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.jd.liveapp.R;
 
 import com.jd.livecommon.util.LiveLog;
-import g.q.f.util.MakeupFileUtils;
+import app.util.DisplayUtils;
 
 import java.net.URL;
 
@@ -89,14 +89,14 @@ public class GestureTipsToast {
 
                         // Calculate width/height
                         float ratio = (float) drawable.getIntrinsicWidth() / (float) drawable.getIntrinsicHeight();
-                        int width = MakeupFileUtils.dp2px(titleView.getContext(), iconSize);
-                        int height = MakeupFileUtils.dp2px(titleView.getContext(), iconSize / ratio);
+                        int width = DisplayUtils.dp2px(titleView.getContext(), iconSize);
+                        int height = DisplayUtils.dp2px(titleView.getContext(), iconSize / ratio);
                         drawable.setBounds(0, 0, width, height);
                     } catch (Exception e) {
                         LiveLog.info("imageGetter()error=" + e.toString());
                         drawable = titleView.getContext().getResources().getDrawable(R.mipmap.ic_res_placeholder);
-                        int width = MakeupFileUtils.dp2px(titleView.getContext(), iconSize);
-                        int height = MakeupFileUtils.dp2px(titleView.getContext(), iconSize);
+                        int width = DisplayUtils.dp2px(titleView.getContext(), iconSize);
+                        int height = DisplayUtils.dp2px(titleView.getContext(), iconSize);
                         drawable.setBounds(0, 0, width, height);
                     }
                     return drawable;

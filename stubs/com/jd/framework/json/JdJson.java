@@ -25,10 +25,6 @@ public abstract class JdJson {
         return text == null ? null : GSON.<T>fromJson(text, type);
     }
 
-    public static String toJSONString(Object object) {
-        return GSON.toJson(object);
-    }
-
     public abstract String toJSONString();
 
     @Override

@@ -6,6 +6,7 @@ import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -77,7 +78,7 @@ public final class BaseInfo {
     }
 
     private static DisplayMetrics metrics() {
-        return context.getResources().getDisplayMetrics();
+        return context != null ? context.getResources().getDisplayMetrics() : Resources.getSystem().getDisplayMetrics();
     }
 
     public static float getDensity() {
@@ -93,6 +94,7 @@ public final class BaseInfo {
     }
 
     public static int getAppVersionCode() {
+        if (context == null) return 0;
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             return info.versionCode;

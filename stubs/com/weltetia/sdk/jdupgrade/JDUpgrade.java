@@ -19,6 +19,7 @@ public final class JDUpgrade {
     public static void init(Context appContext, String appId, String secret, UpgradeConfig upgradeConfig) {
         context = appContext;
         config = upgradeConfig;
+        com.weltetia.sdk.jdupgrade.inner.UpgradeHost.setContext(appContext);
     }
 
     public static void check(boolean showToast) {

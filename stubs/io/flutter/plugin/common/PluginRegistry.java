@@ -3,4 +3,15 @@ package io.flutter.plugin.common;
 
 public interface PluginRegistry {
     boolean hasPlugin(String key);
+
+    <T> T valuePublishedByPlugin(String pluginKey);
+
+    Registrar registrarFor(String pluginKey);
+
+    /** What a plugin is given when it registers. */
+    interface Registrar {
+        android.app.Activity activity();
+
+        android.content.Context context();
+    }
 }

@@ -8,7 +8,7 @@ public class FilterItem {
     private final int textRes;
     private final int iconRes;
     private final String name;
-    private int intensity;
+    public int intensity;
 
     /**
      * Every filter starts at intensity 50, and nothing in this class changes it, so getIntensity

@@ -75,13 +75,13 @@ public class ResourceAdapter extends RecyclerView.Adapter<ResourceAdapter.Resour
      */
     public void loadImage(final Context context, String url, final ImageView imageView, int placeId) {
         if (context != null && url != null && url.length() >= 1 && imageView != null) {
-            g.d.a.b_2.D(context)
-                    .t()
+            com.bumptech.glide.Glide.with(context)
+                    .asBitmap()
                     .load(url)
-                    .b(new g.d.a.t.h_2().w0(placeId))
-                    .f1(new g.d.a.t.l.c_2(imageView) {
+                    .apply(new com.bumptech.glide.request.RequestOptions().placeholder(placeId))
+                    .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
                         @Override
-                        public void u(Bitmap resource) {
+                        protected void setResource(Bitmap resource) {
                             // A failure while building the circle is logged, and the view keeps
                             // its placeholder or earlier image.
                             try {
@@ -121,9 +121,9 @@ public class ResourceAdapter extends RecyclerView.Adapter<ResourceAdapter.Resour
         paint.setColor(Color.WHITE);
         canvas.drawCircle(canvas.getWidth() / 2, canvas.getWidth() / 2, size / 2, paint);
 
-        b.j.e.s.c_2 roundDrawable = b.j.e.s.d_2.a(context.getResources(), outputBitmap);
-        roundDrawable.n(Gravity.CENTER);
-        roundDrawable.l(true);
+        androidx.core.graphics.drawable.RoundedBitmapDrawable roundDrawable = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(context.getResources(), outputBitmap);
+        roundDrawable.setGravity(Gravity.CENTER);
+        roundDrawable.setCircular(true);
         return roundDrawable;
     }
 

@@ -348,4 +348,12 @@ public class ImageLoadHelper {
 		Bitmap transform(int finalRadius, Bitmap raw);
 		void onFail();
 	}
+
+	public static void loadRound(Context context, String imgPath, ImageView iv, int defaultResId, int radius) {
+		loadRounded(context, imgPath, iv, defaultResId, radius);
+	}
+
+	public static void loadRoundBitmap(Context context, String imgPath, int defaultResId, int radius, Target<Bitmap> target) {
+		loadBitmap(context, imgPath, defaultResId, radius, target);
+	}
 }

@@ -27,7 +27,7 @@ import com.bumptech.glide.request.RequestOptions;
 import app.countdown.coupon.ui.CommentInputPopup;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.LogUtils;
-import g.t.a.c.t0;
+import com.jd.livecommon.utils.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -384,8 +384,8 @@ public class AddsTemplateBase extends LinearLayout implements View.OnClickListen
                 Manifest.permission.CAMERA};
         // If any of the three permissions is missing, this only requests them and returns. The
         // picker is not opened in this call.
-        if (!t0.C((Activity) this.context, permissions)) {
-            t0.U((Activity) this.context, permissions);
+        if (!PermissionUtils.hasPermissions(this.context, permissions)) {
+            PermissionUtils.requestPermissions(this.context, permissions);
             return;
         }
         List<CutImageType> cutImageTypes = new ArrayList<>();
@@ -424,8 +424,8 @@ public class AddsTemplateBase extends LinearLayout implements View.OnClickListen
                 // 不保存到相册
                 .enableSaveToAlbum(false, false);
 
-        // context must also be castable to b.q.a.e_2, or this cast throws.
-        builder.start((b.q.a.e_2) this.context, 4);
+        // context must also be castable to FragmentActivity, or this cast throws.
+        builder.start((androidx.fragment.app.FragmentActivity) this.context, 4);
     }
 
     /**

@@ -16,15 +16,15 @@ import com.jdlive.utilcode.util.ToastUtils;
 
 import app.base.BasePresenter;
 import live.dialog.LoadingDialog;
-import app.live.core.view.BaseView;
+import app.mvp.BaseView;
 import app.tools.android.util.LogUtils2;
-import app.ui.support.component.fragment.CoreFragment;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 /**
  * Base for presenter-backed fragments. It inflates getLayoutId(), binds views, runs initViews then
  * initData, and runs lazyLoad once per visible phase.
  */
-public abstract class BaseFragment<P extends BasePresenter> extends CoreFragment implements BaseView {
+public abstract class BaseFragment<P extends BasePresenter> extends RxFragment implements BaseView {
     public View rootView;
     public Activity activity;
     public P presenter;

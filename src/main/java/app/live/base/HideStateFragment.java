@@ -20,13 +20,13 @@ public abstract class HideStateFragment<P extends BasePresenter> extends BaseFra
         //重建时恢复之前的隐藏状态
         if (null != savedInstanceState) {
             boolean isHide = savedInstanceState.getBoolean(SAVE_HIDDEN_KEY);
-            FragmentTransaction transaction = getFragmentManager().r();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
             if (isHide) {
-                transaction.y(this);
+                transaction.hide(this);
             } else {
-                transaction.T(this);
+                transaction.show(this);
             }
-            transaction.q();
+            transaction.commitAllowingStateLoss();
         }
     }
 

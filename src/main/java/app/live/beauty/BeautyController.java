@@ -41,6 +41,7 @@ import app.greenscreen.ResourceFragment;
 import com.jd.livecommon.util.LiveLog;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.HashMap;
 
 /**
@@ -583,12 +584,12 @@ public class BeautyController {
     public void applyFaceBeauty(boolean flag) {
         LogUtils2.info(TAG, "onCloseBeautyFace" + "--------------flag:" + flag);
         if (flag) {
-            ArrayList<Integer> types = featureBoardFragment.getBeautyTypes();
+            List<Integer> types = featureBoardFragment.getBeautyTypes();
             for (int i = 0; i < types.size(); i++) {
                 beautyFilter.closeBeauty(types.get(i));
             }
         } else {
-            ArrayList<BeautyItem> itemList = featureBoardFragment.getBeautyItems();
+            List<BeautyItem> itemList = featureBoardFragment.getBeautyItems();
             for (BeautyItem item : itemList) {
                 beautyFilter.updateBeautyValue(item.id, item.getIntensityRatio());
             }
@@ -601,12 +602,12 @@ public class BeautyController {
     public void applyFaceShape(boolean flag) {
         LogUtils2.info(TAG, "onCloseBeautyFaceShape" + "--------------flag:" + flag);
         if (flag) {
-            ArrayList<Integer> types = featureBoardFragment.getFaceShapeTypes();
+            List<Integer> types = featureBoardFragment.getFaceShapeTypes();
             for (int i = 0; i < types.size(); i++) {
                 beautyFilter.closeBeauty(types.get(i));
             }
         } else {
-            ArrayList<BeautyItem> itemList = featureBoardFragment.getFaceShapeItems();
+            List<BeautyItem> itemList = featureBoardFragment.getFaceShapeItems();
             for (BeautyItem item : itemList) {
                 beautyFilter.updateBeautyValue(item.id, item.getIntensityRatio());
             }

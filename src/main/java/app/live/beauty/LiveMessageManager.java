@@ -3,7 +3,7 @@ package app.live.beauty;
 import android.app.Activity;
 import android.os.Handler;
 
-import support.lifecycle.AppLifecycleOwner;
+import android.arch.lifecycle.ProcessLifecycleOwner;
 
 import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.http.bean.MessageSkuBean;
@@ -28,9 +28,9 @@ import danmu.chat.MessageListener;
 
 import app.tools.android.common.AppUtil;
 import app.tools.android.util.LogUtils2;
-import app.toolkit.android.util.TipDialog;
+import live.dialog.TipDialog;
 
-import socket.client.handshake.HandshakeResult;
+import org.java_websocket.handshake.ServerHandshake;
 
 import java.util.Date;
 import java.util.List;
@@ -148,7 +148,7 @@ public class LiveMessageManager implements TokenContract.TokenView {
 
 
         @Override
-        public void onConnected(HandshakeResult handshakedata) {
+        public void onConnected(ServerHandshake handshakedata) {
             super.onConnected(handshakedata);
             LogUtils2.info(mTag, "onConnected success...");
             registerRoom();
@@ -876,7 +876,7 @@ public class LiveMessageManager implements TokenContract.TokenView {
      * close paths read.
      */
     private void registerLifecycle() {
-        AppLifecycleOwner.get().getLifecycle().addObserver(new LifeCycleChecker(new LifeCycleChecker.StateListener() {
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifeCycleChecker(new LifeCycleChecker.StateListener() {
             @Override
             public void getState(boolean state) {
                 mIsInBackground = state;

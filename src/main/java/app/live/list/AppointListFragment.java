@@ -167,7 +167,7 @@ public class AppointListFragment extends BaseFragment<AppointListPresenter>
                 }
             }
         });
-        adapter.setDdMsgClickListener(new AppointAdapter.DdMsgClickListener() {
+        adapter.setDdMsgListener(new AppointAdapter.DdMsgClickListener() {
             @Override
             public void onDdMsgClick(LiveBean liveBean) {
                 // The bean is kept so that repairSuccess can clear its ddMsg flag once the
@@ -251,24 +251,24 @@ public class AppointListFragment extends BaseFragment<AppointListPresenter>
 
     @Override
     public void removeFail(String error) {
-        showShortToast("删除失败:" + error);
+        showToast("删除失败:" + error);
     }
 
     @Override
     public void repairSuccess(int repairCode) {
         // Only code 0 counts as a repaired message. Any other code shows the failure toast.
         if (repairCode == 0) {
-            showShortToast("修复成功");
+            showToast("修复成功");
             repairBean.setDdMsg(0);
             adapter.notifyDataSetChanged();
         } else {
-            showShortToast("修复失败");
+            showToast("修复失败");
         }
     }
 
     @Override
     public void repairFail(String error) {
-        showShortToast("修复失败");
+        showToast("修复失败");
 
     }
 

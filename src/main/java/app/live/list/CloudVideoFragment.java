@@ -22,7 +22,7 @@ import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import app.live.bundle.ExtraBundle;
-import app.galnoto.adapter.base.GridSpacingItemDecoration;
+import com.jd.lib.mediamaker.picker.adapter.GridSpacingDecoration;
 import app.live.base.BaseFragment;
 import live.dialog.LoadingDialog;
 import app.util.DisplayUtils;
@@ -113,7 +113,7 @@ public class CloudVideoFragment extends BaseFragment implements CloudVideoContra
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycleview);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
         // Two columns with 7dp spacing, including the outer edges.
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, DisplayUtils.dp2px(activity, 7.0F), true));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(2, DisplayUtils.dp2px(activity, 7.0F), true));
         recyclerView.setAdapter(adapter);
         // Built in code rather than found in the layout; it is only ever used as the adapter's
         // empty view.
@@ -165,7 +165,7 @@ public class CloudVideoFragment extends BaseFragment implements CloudVideoContra
 
         // An empty page means no more data, so pageIndex stays the same.
         if (list == null || list.size() == 0) {
-            showShortToast("已经全部加载完毕");
+            showToast("已经全部加载完毕");
         } else {
             videoList.addAll(list);
             pageIndex++;
@@ -295,7 +295,7 @@ public class CloudVideoFragment extends BaseFragment implements CloudVideoContra
                 }
                 // Adding the video to the selection lets removeVideoSuccess remove it from the
                 // list and report the count.
-                adapter.addSelectedVideo(vo);
+                adapter.setSelectedVideo(vo);
                 presenter4.removeVideo(vo.getVid());
                 loadingDialog2.show();
             }

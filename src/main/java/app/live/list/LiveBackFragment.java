@@ -17,7 +17,7 @@ import com.jd.galnoto.http.bean.PingouLotteryListBean;
 import com.jd.galnoto.http.contract.GalnotoContract;
 import com.jd.galnoto.http.contract.GalnotoRemoveContract;
 import com.jd.galnoto.http.presenter.PlaybackPresenter;
-import com.jd.galnoto.module.LotterybackActivity;
+import com.jd.galnoto.ui.LotterybackActivity;
 import com.jd.galnoto.module.PingouLotterybackActivity;
 import com.jd.galnoto.h5.WebViewActivity;
 import com.jd.galnoto.module.login.bean.AppToH5Bean;
@@ -149,7 +149,7 @@ public class LiveBackFragment extends BaseFragment<PlaybackPresenter> implements
         adapter = new LiveListAdapter(liveList, new LiveListAdapter.LiveActionListener() {
 
             @Override
-            public void onLotteryClick(long liveId) {
+            public void onLotteryResultClick(long liveId) {
                 // Kept in a field because the lottery callbacks receive no live id and still need
                 // it for the result screen.
                 LiveBackFragment.this.liveId = liveId;
@@ -161,7 +161,7 @@ public class LiveBackFragment extends BaseFragment<PlaybackPresenter> implements
             }
 
             @Override
-            public void onStatisticsClick(long liveId) {
+            public void onLiveDataClick(long liveId) {
                 AppToH5Bean appToH5Bean = new AppToH5Bean();
                 // The live id is passed through PinEncoder before it is appended to the statistics
                 // URL.
@@ -244,7 +244,7 @@ public class LiveBackFragment extends BaseFragment<PlaybackPresenter> implements
             openActivitySlide(LivePlayerActivity.class, bundle);
 
         } catch (Exception e) {
-            showShortToast("视频异常，播放失败");
+            showToast("视频异常，播放失败");
         }
     }
 
@@ -283,7 +283,7 @@ public class LiveBackFragment extends BaseFragment<PlaybackPresenter> implements
             // An empty page means everything is loaded. pageNum stays the same, so the next
             // load-more asks for that page again.
             if (data.size() == 0) {
-                showShortToast("已经全部加载完毕");
+                showToast("已经全部加载完毕");
             } else {
                 // After the first page arrives, pageNum goes from 1 to 2.
                 pageNum++;
@@ -333,7 +333,7 @@ public class LiveBackFragment extends BaseFragment<PlaybackPresenter> implements
 
     @Override
     public void removeFail(String msg) {
-        showShortToast("删除失败:" + msg);
+        showToast("删除失败:" + msg);
     }
 
     @Override

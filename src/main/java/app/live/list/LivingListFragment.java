@@ -31,14 +31,14 @@ import app.galnoto.adapter.LiveListAdapter2;
 import app.galnoto.adapter.base.ItemClickListener;
 import app.live.analytics.LiveTrackManager;
 import live.dialog.DetectDialog;
-import app.live.core.util.ClickUtil;
+import com.jd.galnoto.util.ClickUtil;
 import app.tools.android.util.DeviceUtil;
 import app.tools.android.util.LogUtils2;
-import app.tools.android.util.NetworkUtil;
+import com.jd.galnoto.util.NetworkUtil;
 import app.tools.android.util.PermissionHelper;
 import app.tools.android.util.PreferenceStore;
 import app.tools.android.util.StringUtil;
-import app.config.mobile.sdk.core.fetch.RemoteConfig;
+import com.weltetia.app.mall.bundle.config.RemoteConfig;
 
 import java.util.ArrayList;
 import java.util.List;

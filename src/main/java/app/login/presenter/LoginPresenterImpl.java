@@ -63,7 +63,7 @@ import org.json.JSONObject;
 /**
  * 调用JDLogin的各种方法，处理回调
  */
-public class LoginPresenterImpl extends k.a.a.d.b_2 implements LoginContract.LoginPresenter {
+public class LoginPresenterImpl extends me.goldze.mvvmhabit.base.BaseModel implements LoginContract.LoginPresenter {
     public final String tag = LoginPresenterImpl.class.getSimpleName();
     public Activity activity;
     public String account;//用户名

@@ -23,7 +23,7 @@ import com.jd.galnoto.login.utils.MainPinUtil;
 import app.livehelper.LiveHelperRepository;
 import app.tools.common.util.SpUtils;
 import app.util.security.sign.SignUtils;
-import mvp.base.core.presenter.IBasePresenter;
+import me.goldze.mvvmhabit.base.BaseModel;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Issues room list, module, helper and anchor app requests and reports results through the
  * callers' callbacks.
  */
-public class RoomPresenter extends IBasePresenter {
+public class RoomPresenter extends BaseModel {
     public final String tag = RoomPresenter.class.getSimpleName();
 
     public Activity activity;

@@ -4,7 +4,7 @@ import com.jd.arbusiness.jack.AmApp;
 import com.jd.arbusiness.jack.http.AmHttp;
 import com.jd.arbusiness.jack.utils.AmMd5Encrypt;
 import com.jd.arbusiness.utils.FileUtils;
-import com.jd.arbusiness.utils.Logger;
+import com.jd.virtualengine.lib.utils.Logger;
 import com.jd.arbusiness.utils.ZipUtils;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package com.jd.arbusiness;
 
 import com.jd.arbusiness.jack.http.AmHttp;
 import com.jd.arbusiness.utils.FileUtils;
-import com.jd.arbusiness.utils.Logger;
+import com.jd.virtualengine.lib.utils.Logger;
 
 public class ModelDownloadListener implements AmHttp.AmOnHttpListener{
     private final ModelDownloadTask task;

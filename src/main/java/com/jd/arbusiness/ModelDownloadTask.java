@@ -2,7 +2,7 @@ package com.jd.arbusiness;
 
 import com.jd.arbusiness.interfaces.ThreeDModelDownloadCb;
 import com.jd.arbusiness.jack.AmApp;
-import com.jd.arbusiness.utils.Logger;
+import com.jd.virtualengine.lib.utils.Logger;
 
 public class ModelDownloadTask implements Runnable {
     final ArSdkManager manager;

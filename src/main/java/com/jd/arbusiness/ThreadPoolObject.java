@@ -1,6 +1,6 @@
 package com.jd.arbusiness;
 
-import com.jd.arbusiness.utils.Logger;
+import com.jd.virtualengine.lib.utils.Logger;
 
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;

@@ -3,7 +3,7 @@ package com.jd.libareffects;
 import com.jd.arvrlib.facetracker.FaceDetect;
 import com.jd.arvrlib.facetracker.bean.HandInfo;
 import com.jd.arvrlib.facetracker.bean.HandResult;
-import com.jd.libareffects.Utils.Logger;
+import com.jd.virtualengine.lib.utils.Logger;
 
 import org.json.JSONObject;
 

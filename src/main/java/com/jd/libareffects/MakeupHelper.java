@@ -1,7 +1,7 @@
 package com.jd.libareffects;
 
 import com.jd.jdfacetracker.JdArMakeup;
-import com.jd.libareffects.Utils.Logger;
+import com.jd.virtualengine.lib.utils.Logger;
 import com.jd.libareffects.lua.LuaController;
 import com.jd.libareffects.profile.ArAnimationProfile;
 import com.jd.libareffects.profile.BaseMakeupProfile;

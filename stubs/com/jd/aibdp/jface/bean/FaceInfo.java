@@ -1,3 +1,4 @@
+// Stand-in for the face-tracking SDK (FaceInfo): no tracker runs on this host.
 package com.jd.aibdp.jface.bean;
 
 /**

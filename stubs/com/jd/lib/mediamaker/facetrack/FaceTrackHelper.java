@@ -1,3 +1,4 @@
+// Stand-in for the face-tracking SDK (FaceTrackHelper): no tracker runs on this host.
 package com.jd.lib.mediamaker.facetrack;
 
 import android.content.Context;

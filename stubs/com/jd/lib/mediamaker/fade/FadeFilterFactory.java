@@ -1,3 +1,4 @@
+// Stand-in for the media-maker GL renderer/encoder piece FadeFilterFactory: no GPU or MediaCodec work on this host.
 package com.jd.lib.mediamaker.fade;
 
 import com.jd.lib.mediamaker.fadefilter.FadeFilterBase;

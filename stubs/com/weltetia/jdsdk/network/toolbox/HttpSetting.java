@@ -50,6 +50,10 @@ public class HttpSetting {
 
     /** Runs the request; a download needs the context for its target folder. */
     public void execute(Context context) {
+        if (context == null && com.weltetia.jdsdk.http.HttpToolkit.getInstance() != null) {
+            // The app starts the HTTP SDK through HttpToolkit; its context holds the download folders.
+            context = com.weltetia.jdsdk.http.HttpToolkit.getInstance().getContext();
+        }
         if (listener instanceof HttpGroup.OnReadyListener) {
             ((HttpGroup.OnReadyListener) listener).onReady(new HttpGroup.HttpSettingParams(this));
         }

@@ -14,7 +14,7 @@ import com.jd.galnoto.http.bean.BatchExtMap;
 import com.jd.galnoto.http.bean.BatchExtMapInfo;
 import com.jd.galnoto.http.bean.CommonCouponBean;
 
-import app.common.util.time.DateFormatUtil;
+import app.util.DateUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,8 +93,8 @@ public class CouponBoxAdapter extends BaseAdapter {
                 holder.titleView.setText(bean.getLimitStr());
                 long beginTime = bean.getBatchBeginTime();
                 long endTime = bean.getBatchEndTime();
-                String startTime = DateFormatUtil.formatMillis(beginTime, "yyyy.MM.dd");
-                String endTimeStr = DateFormatUtil.formatMillis(endTime, "yyyy.MM.dd");
+                String startTime = DateUtils2.formatMillis(beginTime, "yyyy.MM.dd");
+                String endTimeStr = DateUtils2.formatMillis(endTime, "yyyy.MM.dd");
                 if (bean.getExpireType() == 5) {
                     holder.detailView.setText(startTime + "-" + endTimeStr);
                 }

@@ -118,7 +118,7 @@ public class SpUtils {
         sp().edit().putString(key, value).apply();
     }
 
-    /** Stores the value under its own type (boolean, int, long, float, else its text). */
+    /** Stores the value under its own type (text, boolean, int, long, float); anything else as Gson text. */
     public void put(String key, Object value) {
         SharedPreferences.Editor editor = sp().edit();
         if (value instanceof Boolean) {
@@ -129,8 +129,10 @@ public class SpUtils {
             editor.putLong(key, (Long) value);
         } else if (value instanceof Float) {
             editor.putFloat(key, (Float) value);
+        } else if (value == null || value instanceof String) {
+            editor.putString(key, (String) value);
         } else {
-            editor.putString(key, value == null ? null : String.valueOf(value));
+            editor.putString(key, GSON.toJson(value));
         }
         editor.apply();
     }

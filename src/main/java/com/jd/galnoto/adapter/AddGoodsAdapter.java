@@ -14,7 +14,7 @@ import com.jd.galnoto.util.image.ImageLoader;
 
 import java.util.List;
 
-public class AddGoodsAdapter extends BaseQuickAdapter<GoodsBean> {
+public class AddGoodsAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder> {
 
     public AddGoodsAdapter(List<GoodsBean> data) {
         super(R.layout.item_add_goods, data);

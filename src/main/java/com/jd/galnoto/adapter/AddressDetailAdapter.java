@@ -11,7 +11,7 @@ import com.jd.galnoto.http.bean.AddressDetailBean;
 
 import java.util.List;
 
-public class AddressDetailAdapter extends BaseQuickAdapter<AddressDetailBean> {
+public class AddressDetailAdapter extends BaseQuickAdapter<AddressDetailBean, BaseViewHolder> {
 
     public AddressDetailAdapter(List<AddressDetailBean> data) {
         super(R.layout.item_address_detail, data);

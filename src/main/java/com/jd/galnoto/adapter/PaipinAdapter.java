@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.PaipinBean;
 import com.jd.galnoto.util.image.ImageLoader;
-import com.jd.livecommon.util.NetworkUtil;
+import com.jd.galnoto.util.NetworkUtil;
 
 import java.util.List;
 

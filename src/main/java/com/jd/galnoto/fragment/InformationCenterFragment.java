@@ -32,7 +32,7 @@ import com.jd.galnoto.util.image.ImageLoadUtils;
 import com.jd.galnoto.ui.widget.PagerSlidingTabStrip;
 import app.base.BasePresenter;
 import com.jd.livecommon.pullrefresh.SimpleRefreshListener;
-import com.jd.livecommon.pullrefresh.TwinklingRefreshLayout;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import app.live.common.util.ClickUtils;
 import com.jd.livecommon.widget.NoDataView;
 import com.jd.shortvideo.mta.JDLiveMtaManager;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.ui.widget.PagerSlidingTabStrip;
-import com.jd.livecommon.pullrefresh.TwinklingRefreshLayout;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.youth.banner.Banner;
 
 public class InformationCenterFragment_ViewBinding implements Unbinder {

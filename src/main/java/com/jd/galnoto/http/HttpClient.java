@@ -2,6 +2,8 @@ package com.jd.galnoto.http;
 
 import app.live.config.LiveConstants;
 import com.jd.galnoto.http.interceptor.HeaderInterceptor;
+import com.jd.galnoto.http.interceptor.JDGOK3Interceptor;
+import com.jd.galnoto.http.interceptor.RetryNoEncInterceptor;
 import com.jd.galnoto.http.jdhttp.BackendHost;
 import com.weltetia.sdk.network.retrofit.internal.LogInterceptor;
 import com.jd.galnoto.http.interceptor.ParametInterceptor;
@@ -186,6 +188,8 @@ public class HttpClient {
         httpClient = (OkHttpClient.Builder) ShooterOkhttp3Instrumentation.builderInit(httpClient);
         httpClient.addInterceptor(new HeaderInterceptor())
                 .addInterceptor(new LogInterceptor())
+                .addInterceptor(new JDGOK3Interceptor())
+                .addInterceptor(new RetryNoEncInterceptor())
                 .cache(createCache())
                 .connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS);
@@ -216,6 +220,8 @@ public class HttpClient {
         httpClient = (OkHttpClient.Builder) ShooterOkhttp3Instrumentation.builderInit(httpClient);
         httpClient.addInterceptor(new HeaderInterceptor())
                 .addInterceptor(new LogInterceptor())
+                .addInterceptor(new JDGOK3Interceptor())
+                .addInterceptor(new RetryNoEncInterceptor())
                 .cache(createCache())
                 .connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS);

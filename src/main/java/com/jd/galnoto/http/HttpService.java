@@ -2092,8 +2092,7 @@ public interface HttpService {
     Observable<ColorHttpResult<Object>> shopWindowSave(@Query("appid") String appid, @Query("functionId") String functionId,
                                        @Query("t") String t,
                                        @Query("body") String body,
-                                       @Query("sign") String sign,
-                                       @Query("bef") String bef);
+                                       @Query("sign") String sign);
 
     /**
      * 获取橱窗
@@ -2110,8 +2109,7 @@ public interface HttpService {
     Observable<ColorHttpResult<List<ShopWindowGoods>>> getShopWindowList(@Query("appid") String appid, @Query("functionId") String functionId,
                                                                  @Query("t") String t,
                                                                  @Query("body") String body,
-                                                                 @Query("sign") String sign,
-                                                                 @Query("bef") String bef);
+                                                                 @Query("sign") String sign);
 
     /**
      * 判断是否入驻
@@ -2217,8 +2215,7 @@ public interface HttpService {
     Observable<BaseHttpResultPingou<PingouActivityBean>> getPingouLotteryActivity(@Query("appid") String appid, @Query("functionId") String functionId,
                                                                           @Query("t") String t,
                                                                           @Query("body") String body,
-                                                                          @Query("sign") String sign,
-                                                                          @Query("bef") String bef);
+                                                                          @Query("sign") String sign);
 
     /**
      * 拼购抽奖接口
@@ -2238,6 +2235,13 @@ public interface HttpService {
                                                    @Query("sign") String sign,
                                                    @Query("bef") String bef);
 
+    /** The same request without the bef flag. */
+    @POST("api")
+    Observable<BaseHttpResultPingou<Object>> pingouWithoutCallback(@Query("appid") String appid, @Query("functionId") String functionId,
+                                                   @Query("t") String t,
+                                                   @Query("body") String body,
+                                                   @Query("sign") String sign);
+
 
     /**
      * 中奖名单接口
@@ -2254,8 +2258,7 @@ public interface HttpService {
     Observable<BaseHttpResultPingou<PingouWinnerBean>> getPingouLotteryWinner(@Query("appid") String appid, @Query("functionId") String functionId,
                                                                       @Query("t") String t,
                                                                       @Query("body") String body,
-                                                                      @Query("sign") String sign,
-                                                                      @Query("bef") String bef);
+                                                                      @Query("sign") String sign);
 
 
     /**
@@ -2273,8 +2276,7 @@ public interface HttpService {
     Observable<BaseHttpResultPingou<PingouLotteryCreateBean>> addPingouLottery(@Query("appid") String appid, @Query("functionId") String functionId,
                                                                        @Query("t") String t,
                                                                        @Query("body") String body,
-                                                                       @Query("sign") String sign,
-                                                                       @Query("bef") String bef);
+                                                                       @Query("sign") String sign);
 
 
     /**
@@ -2292,8 +2294,7 @@ public interface HttpService {
     Observable<BaseHttpResultPingou<PingouLotteryListBean>> addPingouLotteryList(@Query("appid") String appid, @Query("functionId") String functionId,
                                                                          @Query("t") String t,
                                                                          @Query("body") String body,
-                                                                         @Query("sign") String sign,
-                                                                         @Query("bef") String bef);
+                                                                         @Query("sign") String sign);
 
     /**
      * 查询拼购单个奖池详情
@@ -2310,8 +2311,7 @@ public interface HttpService {
     Observable<BaseHttpResultPingou<PingouLotteryBean>> addPingouLotteryDetails(@Query("appid") String appid, @Query("functionId") String functionId,
                                                                         @Query("t") String t,
                                                                         @Query("body") String body,
-                                                                        @Query("sign") String sign,
-                                                                        @Query("bef") String bef);
+                                                                        @Query("sign") String sign);
 
     /**
      * 商户抽奖范围

@@ -46,7 +46,7 @@ import app.live.coupon.CouponCallbacks;
 import app.live.coupon.CouponRepository;
 import app.galnoto.ui.lottery.LotteryApiContracts;
 import app.galnoto.ui.lottery.LotteryEditController;
-import app.galnoto.core.data.label.VideoLabel;
+import com.jd.livecommon.greendao.entity.CategoryEntity;
 import app.image.blur.ImageLoadHelper;
 import app.util.VideoLabelHelper;
 import live.dialog.DetectDialog;
@@ -753,10 +753,10 @@ public class AppointmentActivity extends BaseActivity2<AppointPresenter> impleme
 
             if (bean.getTags() != null) {
                 //直播标签
-                VideoLabel videoLabel = VideoLabelHelper.findLabel(liveBean.getTags());
-                if (videoLabel != null && !TextUtils.isEmpty(videoLabel.getName())) {
+                CategoryEntity videoLabel = VideoLabelHelper.findLabel(liveBean.getTags());
+                if (videoLabel != null && !TextUtils.isEmpty(videoLabel.getCname())) {
                     tvCategory.setTextColor(0xffb6b6b6);
-                    tvCategory.setText(videoLabel.getName());
+                    tvCategory.setText(videoLabel.getCname());
                 } else {
                     tvCategory.setText("");
                 }

@@ -50,7 +50,7 @@ import app.image.blur.ImageLoadHelper;
 import app.live.analytics.LiveTrackManager;
 import app.base.BaseActivity2;
 import app.base.BasePresenter;
-import app.live.framework.data.label.VideoLabel;
+import com.jd.livecommon.greendao.entity.CategoryEntity;
 import app.live.common.util.ClickUtils;
 import remoteconfig.ConfigManager;
 import app.tools.android.common.AppUtil;
@@ -593,10 +593,10 @@ public class InFormalAppointActivity extends BaseActivity2 implements PushDearle
                     coupon_ll.setVisibility(View.GONE);
             }
             if (liveItem.getTags() != null) {
-                VideoLabel videoLabel = VideoLabelHelper.findLabel(liveBean.getTags());
-                if (videoLabel != null && !TextUtils.isEmpty(videoLabel.getName())) {
+                CategoryEntity videoLabel = VideoLabelHelper.findLabel(liveBean.getTags());
+                if (videoLabel != null && !TextUtils.isEmpty(videoLabel.getCname())) {
                     tvCategory.setTextColor(0xffb6b6b6);
-                    tvCategory.setText(videoLabel.getName());
+                    tvCategory.setText(videoLabel.getCname());
                 } else {
                     tvCategory.setText("");
                 }

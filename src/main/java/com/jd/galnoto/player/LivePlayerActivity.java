@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.player.widget.CustomVedioNewPlayer;
-import com.jd.livecommon.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.jd.sentry.performance.activity.core.trace.StartUpTrace;
 
 /**

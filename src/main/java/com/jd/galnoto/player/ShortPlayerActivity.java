@@ -15,7 +15,7 @@ import com.jd.framework.json.JsonParser;
 import com.jd.galnoto.R;
 import com.jd.galnoto.player.widget.CustomVedioNewPlayer;
 import com.jd.galnoto.util.LogUtil;
-import com.jd.livecommon.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.jd.sentry.performance.activity.core.trace.StartUpTrace;
 import com.jd.shortvideo.http.VideoInfoRepository;
 import com.jd.shortvideo.http.bean.DefinitionBean;

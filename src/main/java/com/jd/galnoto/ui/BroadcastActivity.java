@@ -68,7 +68,7 @@ import com.jd.galnoto.receiver.NetworkChangeReceiver;
 import com.jd.galnoto.reward.BoundedQueue;
 import com.jd.galnoto.reward.RewardInfo;
 import com.jd.galnoto.ui.base.BaseActivity;
-import com.jd.galnoto.user.UserManager;
+import com.jd.galnoto.manager.UserManager;
 import app.tools.android.common.AppUtil;
 import com.jd.galnoto.util.DeviceIdUtil;
 import com.jd.galnoto.util.LogUtil;

@@ -51,7 +51,7 @@ import com.aiyaapp.camera.sdk.util.DisplayUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.galnoto.BaseApplication;
 import com.jd.galnoto.R;
-import com.jd.galnoto.account.UserManager;
+import com.jd.galnoto.manager.UserManager;
 import com.jd.galnoto.config.AppConstants;
 import com.jd.galnoto.greendao.PlatformDao;
 import com.jd.galnoto.greendao.entity.PlatformEntity;

@@ -11,9 +11,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jd.galnoto.R;
-import com.jd.galnoto.utils.ClickUtil;
+import com.jd.galnoto.util.ClickUtil;
 import app.ui.common.screen.window.ScreenUtil;
-import com.jd.galnoto.utils.ToastHelper;
+import com.jd.galnoto.util.ToastHelper;
 import com.jd.galnoto.utils.UserInfoManager;
 import com.jd.galnoto.module.login.bean.UserInfoBean;
 import com.jd.galnoto.http.contract.ChangeProfileContract;

@@ -12,11 +12,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jd.galnoto.R;
-import com.jd.galnoto.utils.ClickUtil;
+import com.jd.galnoto.util.ClickUtil;
 import app.live.common.util.DialogUtil;
 import com.jd.livecommon.utils.PermissionUtils;
 import com.jd.galnoto.utils.PhotoPicker;
-import com.jd.galnoto.utils.ToastHelper;
+import com.jd.galnoto.util.ToastHelper;
 import com.jd.galnoto.utils.UserInfoManager;
 import com.jd.galnoto.util.image.ImageLoader;
 import com.jd.galnoto.module.login.bean.UserInfoBean;

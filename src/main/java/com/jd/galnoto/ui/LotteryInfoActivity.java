@@ -11,7 +11,7 @@ import com.jd.galnoto.adapter.WinnerListAdapter;
 import com.jd.galnoto.http.bean.LotteryNewBean;
 import com.jd.galnoto.http.bean.WinnerBean;
 import com.jd.galnoto.ui.base.MyBaseAcitivty;
-import com.jd.galnoto.util.ClipboardUtil;
+import app.util.ClipboardUtil;
 import com.jd.galnoto.util.DateUtil;
 import com.jd.livecommon.util.ToastUtils2;
 import com.jd.sentry.performance.activity.core.trace.StartUpTrace;

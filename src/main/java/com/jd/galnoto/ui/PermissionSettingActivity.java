@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.jd.galnoto.R;
 import com.jd.galnoto.login.presenter.PlatformPresenter;
 import com.jd.galnoto.ui.base.MyBaseAcitivty;
-import com.jd.livecommon.utils.ClickThrottleUtil;
+import com.jd.livecommon.util.ClickThrottleUtil;
 import com.jd.livecommon.utils.PermissionUtils;
 
 /**

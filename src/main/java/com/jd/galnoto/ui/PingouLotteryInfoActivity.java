@@ -12,7 +12,7 @@ import com.jd.galnoto.adapter.WinnerListAdapter;
 import com.jd.galnoto.http.bean.PingouLotteryBean;
 import com.jd.galnoto.http.bean.PingouWinnerBean;
 import com.jd.galnoto.ui.base.MyBaseAcitivty;
-import com.jd.galnoto.util.ClipboardUtil;
+import app.util.ClipboardUtil;
 import com.jd.galnoto.util.DateUtils;
 import com.jd.sentry.performance.activity.core.trace.StartUpTrace;
 

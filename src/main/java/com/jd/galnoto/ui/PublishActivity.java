@@ -9,7 +9,7 @@ import com.jd.lib.mediamaker.picker.MediaPicker;
 import com.jd.lib.mediamaker.pub.MmType;
 import com.jd.galnoto.R;
 import com.jd.galnoto.ui.base.MyBaseAcitivty;
-import com.jd.livecommon.utils.ClickThrottleUtil;
+import com.jd.livecommon.util.ClickThrottleUtil;
 import com.jd.sentry.performance.activity.core.trace.StartUpTrace;
 
 /**

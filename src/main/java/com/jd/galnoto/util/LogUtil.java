@@ -177,4 +177,24 @@ public class LogUtil {
     public static void log(String tag, String logMsg) {
         logVerbose(tag, logMsg);
     }
+
+    public static void a(String tag, String logMsg) {
+        logVerbose(tag, logMsg);
+    }
+
+    public static void info(String tag, String logMsg) {
+        logInfo(tag, logMsg);
+    }
+
+    public static void error(String tag, String logMsg) {
+        logNotice(tag, logMsg);
+    }
+
+    public static void w(String tag, String logMsg) {
+        logWarn(tag, logMsg);
+    }
+
+    public static void warn(String tag, String logMsg) {
+        logWarn(tag, logMsg);
+    }
 }

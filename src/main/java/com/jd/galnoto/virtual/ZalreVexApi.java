@@ -1,5 +1,6 @@
 package com.jd.galnoto.virtual;
 
+import com.jd.galnoto.http.jdhttp.BackendHost;
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -24,7 +25,7 @@ import okhttp3.r;
  */
 public class ZalreVexApi {
 
-    private static final String BASE_URL = "https://service.example";
+    private static final String BASE_URL = BackendHost.url("https://service.example");
 
 
 

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.opengl.GLES20;
 
 import com.jd.arvrlib.facetracker.utils.FaceUtils;
-import com.jd.arvrlib.facetracker.utils.GLTools;
+import com.jd.galrelix.GLTools;
 import com.jd.arvrlib.facetracker.utils.TextureRotationUtil;
 
 import java.nio.ByteBuffer;

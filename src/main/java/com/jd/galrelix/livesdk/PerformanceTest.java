@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import rtc.egl.EglBaseFactory;
+
 
 import org.webrtc.EglBase;
 import org.webrtc.ThreadUtils;
@@ -171,7 +171,7 @@ public class PerformanceTest {
         mGestureModelPath = getPerformanceTestDirectory() + GESTURE_MODEL_PATH + "/";
         FileUtils.copyAssetsToDst(mContext, GESTURE_MODEL_PATH, mGestureModelPath);
 
-        eglBase = EglBaseFactory.create(null, EglBase.CONFIG_PIXEL_BUFFER);
+        eglBase = EglBase.create(null, EglBase.CONFIG_PIXEL_BUFFER);
 
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();

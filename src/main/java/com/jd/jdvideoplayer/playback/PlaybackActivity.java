@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.a.a.b.d_2;
 import com.jd.jdvideoplayer.R;
-import com.jd.jdvideoplayer.log.Logger;
+import com.jd.virtualengine.lib.utils.Logger;
 import com.jd.jdvideoplayer.baseclass.RootActivity;
 import com.jd.jdvideoplayer.network.NetworkStateListener;
 import com.jd.jdvideoplayer.network.NetworkUtils;

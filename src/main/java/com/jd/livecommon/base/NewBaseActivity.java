@@ -20,7 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jd.livecommon.mvp.BaseView;
+import app.mvp.BaseView;
+import app.base.BasePresenter;
 import com.jd.livecommon.utils.AppManager;
 import com.jd.livecommon.utils.PermissionUtils;
 import com.jd.livecommon.util.ToastUtils2;

@@ -18,15 +18,21 @@ public class PlatformDao extends AbstractDao<PlatformBean, Long> {
 
     public static final String TABLENAME = "PLATFORM";
 
-    public static class Properties {
+    /**
+     * The same column under the names other callers use. Kept out of Properties itself, whose
+     * own fields greenDAO reads as the table's columns.
+     */
+    public interface PropertyAliases {
+        Property isSelected = Properties.Selected;
+        Property IsSelected = Properties.Selected;
+    }
+
+    public static class Properties implements PropertyAliases {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property AppId = new Property(1, int.class, "appId", false, "APP_ID");
         public final static Property AppName = new Property(2, String.class, "appName", false, "APP_NAME");
         public final static Property LabelFlag = new Property(3, boolean.class, "labelFlag", false, "LABEL_FLAG");
         public final static Property Selected = new Property(4, boolean.class, "selected", false, "SELECTED");
-        // the same column under the names other callers use
-        public final static Property isSelected = Selected;
-        public final static Property IsSelected = Selected;
     }
 
     public PlatformDao(DaoConfig config) {

@@ -18,12 +18,18 @@ public class VideoLabelDao extends AbstractDao<CategoryEntity, Long> {
 
     public static final String TABLENAME = "VIDEO_LABEL";
 
-    public static class Properties {
+    /**
+     * The same column under the name other callers use. Kept out of Properties itself, whose own
+     * fields greenDAO reads as the table's columns.
+     */
+    public interface PropertyAliases {
+        Property leafId = Properties.LeafId;
+    }
+
+    public static class Properties implements PropertyAliases {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property LeafId = new Property(1, Long.class, "leafId", false, "LEAF_ID");
         public final static Property Cname = new Property(2, String.class, "cname", false, "CNAME");
-        // the same column under the name other callers use
-        public final static Property leafId = LeafId;
     }
 
     public VideoLabelDao(DaoConfig config) {

@@ -241,4 +241,9 @@ public class BaseTitleView extends LinearLayout {
         setNavigationTitle(title);
     }
 
+    public void hideNavigationRightButton() {
+        if (rightButton != null) {
+            rightButton.setVisibility(View.GONE);
+        }
+    }
 }

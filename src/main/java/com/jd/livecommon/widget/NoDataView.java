@@ -134,4 +134,13 @@ public class NoDataView extends LinearLayout {
     public void setOnClickListener(OnClickListener l) {
         super.setOnClickListener(l);
     }
+
+    /** The view in error mode (true) or empty mode (false), as setErrorMode applies it. */
+    public NoDataView getEmptyView(boolean errorMode) {
+        return setErrorMode(errorMode);
+    }
+
+    public NoDataView showRetry(boolean errorMode) {
+        return setErrorMode(errorMode);
+    }
 }

@@ -20,7 +20,7 @@ import com.jd.shortvideo.http.VideoInfoRepository;
 import com.jd.shortvideo.http.bean.DefinitionBean;
 import com.jd.galnoto.module.shortvideo.bean.VideoInfoBean;
 import com.jd.shortvideo.player.ShortVideoPlayerView;
-import com.jd.shortvideo.utils.DpiUtil;
+import com.weltetia.common.DpiUtil;
 import com.jd.shortvideo.utils.ShortVideoUtils;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
 import com.weltetia.app.util.image.display.JDRoundedBitmapDisplayer;

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.shortvideo.bean.FeaturedVideoBean;
-import com.jd.shortvideo.utils.DpiUtil;
+import com.weltetia.common.DpiUtil;
 import com.jd.shortvideo.utils.ShortVideoUtils;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
 import com.weltetia.app.util.image.display.JDRoundedBitmapDisplayer;

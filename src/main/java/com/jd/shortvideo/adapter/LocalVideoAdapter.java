@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.galnoto.R;
-import com.jd.galnoto.user.UserManager;
+import com.jd.galnoto.manager.UserManager;
 import com.jd.shortvideo.http.bean.LocalVideoBean;
 import com.jd.shortvideo.utils.ShortVideoUtils;
 

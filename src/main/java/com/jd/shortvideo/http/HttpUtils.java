@@ -7,7 +7,7 @@ import com.jd.framework.json.JdJson;
 import com.jd.framework.json.JdJsonArray;
 import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.galnoto.login.utils.UserInfo;
-import com.jd.livecommon.util.SignUtil;
+import com.jd.galnoto.util.SignUtil;
 import com.jd.galnoto.module.shortvideo.bean.CloudVideoBean;
 import com.jd.galnoto.module.shortvideo.bean.CloudVideoCountBean;
 import com.weltetia.common.network.RequestManager;

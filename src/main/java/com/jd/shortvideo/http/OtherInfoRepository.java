@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.livecommon.util.Logger2;
-import com.jd.livecommon.util.SignUtil;
+import com.jd.galnoto.util.SignUtil;
 
 import org.json.JSONObject;
 

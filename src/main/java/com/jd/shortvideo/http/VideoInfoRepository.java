@@ -1,7 +1,7 @@
 package com.jd.shortvideo.http;
 
 import com.jd.framework.json.JdJson;
-import com.jd.livecommon.util.SignUtil;
+import com.jd.galnoto.util.SignUtil;
 import com.jd.galnoto.module.shortvideo.bean.VideoInfoBean;
 
 import org.json.JSONException;

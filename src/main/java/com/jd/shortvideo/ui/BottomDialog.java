@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.jd.galnoto.R;
-import com.jd.shortvideo.utils.DpiUtil;
+import com.weltetia.common.DpiUtil;
 
 /**
  * Bottom sheet that confirms deleting videos. The delete row notifies the listener and then closes

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.jd.liveapp.R;
-import com.jd.shortvideo.utils.DpiUtil;
+import com.weltetia.common.DpiUtil;
 
 /**
  * Centered confirmation for deleting videos, without a count label.

@@ -42,7 +42,6 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
         if (position == RecyclerView.NO_POSITION) return false;
         BaseQuickAdapter adapter = (BaseQuickAdapter) recyclerView.getAdapter();
         if (adapter.getItemViewType(position) == BaseQuickAdapter.EMPTY_VIEW) return false;
-        position -= adapter.getHeaderLayoutCount();
         if (longPress) {
             onItemLongClick(adapter, child, position);
         } else {

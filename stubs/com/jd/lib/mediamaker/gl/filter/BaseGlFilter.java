@@ -1,3 +1,4 @@
+// Stand-in for the media-maker GL renderer/encoder piece BaseGlFilter: no GPU or MediaCodec work on this host.
 package com.jd.lib.mediamaker.gl.filter;
 
 import android.content.res.Resources;

@@ -1,3 +1,4 @@
+// Stand-in for the media-maker codec/muxer piece VideoComposer: no MediaCodec work on this host.
 package com.jd.lib.mediamaker.maker.utils;
 
 import java.io.File;

@@ -116,7 +116,7 @@ import com.jd.galnoto.widget.SendCommentsPopupView;
 import com.jd.galnoto.widget.ShareInfoDialog;
 import com.jd.galnoto.widget.StopLianMaiDialog;
 import com.jd.galnoto.widget.WinnerDialog;
-import com.jd.livecommon.utils.ClickThrottleUtil;
+import com.jd.livecommon.util.ClickThrottleUtil;
 import com.jd.livecommon.util.LiveLog;
 import com.jd.jdvideoplayer.network.NetworkUtils;
 import com.jd.livecommon.utils.PermissionUtils;

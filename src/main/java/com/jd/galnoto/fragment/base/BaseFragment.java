@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.jd.galnoto.R;
-import com.jd.livecommon.view.BaseView;
+import app.mvp.BaseView;
 import app.base.BasePresenter;
 import com.jd.livecommon.util.Logger2;
 import app.ui.LoadingDialog;

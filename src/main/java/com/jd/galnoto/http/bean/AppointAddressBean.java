@@ -6,9 +6,11 @@ import java.io.Serializable;
 public class AppointAddressBean implements Serializable {
     private String address;
     private String city;
+    private String cityId;
     private String lat;
     private String lng;
     private String province;
+    private String provinceId;
     private String title;
 
     public String getAddress() {
@@ -25,6 +27,14 @@ public class AppointAddressBean implements Serializable {
 
     public void setCity(String city) {
         this.city = city;
+    }
+
+    public String getCityId() {
+        return cityId;
+    }
+
+    public void setCityId(String cityId) {
+        this.cityId = cityId;
     }
 
     public String getLat() {
@@ -49,6 +59,14 @@ public class AppointAddressBean implements Serializable {
 
     public void setProvince(String province) {
         this.province = province;
+    }
+
+    public String getProvinceId() {
+        return provinceId;
+    }
+
+    public void setProvinceId(String provinceId) {
+        this.provinceId = provinceId;
     }
 
     public String getTitle() {

@@ -13,7 +13,7 @@ public class PingouLotteryBean implements Serializable {
     private int isAddress;
     private int isRedemption;
     private String joinMsg;
-    private String startTime;
+    private long startTime;
     private String title;
 
     public String getAwardName() {
@@ -88,11 +88,11 @@ public class PingouLotteryBean implements Serializable {
         this.joinMsg = joinMsg;
     }
 
-    public String getStartTime() {
+    public long getStartTime() {
         return startTime;
     }
 
-    public void setStartTime(String startTime) {
+    public void setStartTime(long startTime) {
         this.startTime = startTime;
     }
 

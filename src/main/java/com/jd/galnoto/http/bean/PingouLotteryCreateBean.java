@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 /** Data read from the backend answers (Gson) and handed between screens. */
 public class PingouLotteryCreateBean implements Serializable {
-    private String id;
+    private long id;
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(long id) {
         this.id = id;
     }
 }

@@ -4,14 +4,14 @@ import java.io.Serializable;
 
 /** Data read from the backend answers (Gson) and handed between screens. */
 public class YDBaseBean implements Serializable {
-    private CharSequence id;
+    private String id;
     private String name;
 
-    public CharSequence getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(CharSequence id) {
+    public void setId(String id) {
         this.id = id;
     }
 

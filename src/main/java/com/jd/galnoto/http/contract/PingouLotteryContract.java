@@ -67,7 +67,9 @@ public class PingouLotteryContract {
 
         void getLotteryActivity(String ticket, String id);
 
-        void getLotteryList(long liveId, List<Long> activity_ids);
+        void getLotteryList(long liveId, List<String> goodsSkus);
+
+        void getLotteryList(long liveId, List<String> goodsSkus, int activityId);
 
         void stopLottery(long id);
 

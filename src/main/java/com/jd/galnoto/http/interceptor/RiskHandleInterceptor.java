@@ -12,7 +12,7 @@ import com.weltetia.app.mall.bundle.jdrhsdk.api.JDRiskHandleManager;
 import com.weltetia.app.mall.bundle.jdrhsdk.api.JDRiskHandleOption;
 
 import app.live.config.LiveConstants;
-import lib.util.android.tools.JsonUtils;
+import app.live.common.json.JsonUtils;
 import app.util.StringUtils;
 import lib.verify.risk.handle.callback.RiskCallback;
 

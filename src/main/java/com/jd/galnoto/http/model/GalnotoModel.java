@@ -27,6 +27,9 @@ public class GalnotoModel extends BaseModel {
     public GalnotoModel(BasePresenter presenter) {
         super(presenter);
     }
+
+    public GalnotoModel() {
+    }
     /**
      * 获取直播间列表
      */

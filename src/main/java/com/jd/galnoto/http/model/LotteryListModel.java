@@ -126,10 +126,10 @@ public class LotteryListModel  {
         String signs = GatewaySignatureHelper.signature(map,signKey);
 
         HttpClient.getHttpServiceWithOutPara().pingouWithoutCallback(appid, functionId, String.valueOf(t), body, signs).
-                compose(new PingouCommonTransformer<String>())
-                .safeSubscribe(new BaseObserver<String>() {
+                compose(new PingouCommonTransformer<Object>())
+                .safeSubscribe(new BaseObserver<Object>() {
                     @Override
-                    protected void onSuccess(String s) {
+                    protected void onSuccess(Object s) {
                         if(callback!=null) {
                             callback.startSuccess();
                         }

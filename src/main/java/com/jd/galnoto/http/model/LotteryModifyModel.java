@@ -21,6 +21,9 @@ public class LotteryModifyModel extends BaseModel {
         super(presenter);
     }
 
+    public LotteryModifyModel() {
+    }
+
     /**
      * 更新抽奖详情
      * @param bean 新抽奖item

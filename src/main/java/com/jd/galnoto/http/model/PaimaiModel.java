@@ -4,7 +4,9 @@ import com.jd.galnoto.http.HttpClient;
 import com.jd.galnoto.http.bean.PaipinBean;
 import com.jd.galnoto.http.bean.PaipinInfoBean;
 import com.jd.galnoto.http.subscriber.BaseObserver;
-import com.jd.galnoto.http.transformer.CommonTransformer;
+import com.jd.galnoto.http.jdhttp.JDHttpUtils;
+import com.jd.galnoto.http.jdhttp.UrlConfig;
+import com.jd.galnoto.http.transformer.ColorTransformer;
 import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.galnoto.login.utils.MainPinUtil;
 import com.jd.galnoto.login.utils.UserInfo;
@@ -13,12 +15,17 @@ import com.jd.livecommon.util.EncryptUtil;
 
 import java.util.List;
 
+import org.json.JSONObject;
+
+import app.base.BasePresenter;
+import app.util.security.sign.SignUtils;
+
 /**
  * Auction requests for a live room. Each call sends mainPin, A2, device id and the value 1, plus
  * an ssv that encrypts call-specific fields with one shared key. A null callback means nothing is
  * sent.
  */
-public class PaimaiModel {
+public class PaimaiModel extends BaseModel {
     private static PaimaiModel paimaiModel;
 
     /**
@@ -49,7 +56,8 @@ public class PaimaiModel {
         String deviceID = AppHelper.getInstance().getDeviceId();
         int SYS_PLATFORM = Integer.valueOf(("1"));
         if (addableListCallback != null) {
-            HttpClient.getHttpService().getListAddableAuctionSkus(liveId, ssv, a2, deviceID, SYS_PLATFORM, mainpin).compose(CommonTransformer.<List<PaipinBean>>applySchedulers())
+            String[] g = gatewayParams(UrlConfig.AUCTION_GET_ADDABLE_PRODUCT, "liveId", liveId, "ssv", ssv, "a2", a2, "uuid", deviceID, "sysPlatform", SYS_PLATFORM, "mainPin", mainpin);
+            HttpClient.getHttpServiceColor().getListAddableAuctionSkus(GATEWAY_APP_ID, UrlConfig.AUCTION_GET_ADDABLE_PRODUCT, g[0], g[1], g[2], UrlConfig.BEF).compose(ColorTransformer.<List<PaipinBean>>applySchedulers())
                     .safeSubscribe(new BaseObserver<List<PaipinBean>>() {
 
                         @Override
@@ -85,7 +93,8 @@ public class PaimaiModel {
         String deviceID = AppHelper.getInstance().getDeviceId();
         int SYS_PLATFORM = Integer.valueOf(("1"));
         if (chosedListCallback != null) {
-            HttpClient.getHttpService().getListAddedAuctionSkus(liveId, ssv, a2, deviceID, SYS_PLATFORM, mainpin).compose(CommonTransformer.<List<PaipinBean>>applySchedulers())
+            String[] g = gatewayParams(UrlConfig.AUCTION_GET_ADDED_PRODUCT, "liveId", liveId, "ssv", ssv, "a2", a2, "uuid", deviceID, "sysPlatform", SYS_PLATFORM, "mainPin", mainpin);
+            HttpClient.getHttpServiceColor().getListAddedAuctionSkus(GATEWAY_APP_ID, UrlConfig.AUCTION_GET_ADDED_PRODUCT, g[0], g[1], g[2], UrlConfig.BEF).compose(ColorTransformer.<List<PaipinBean>>applySchedulers())
                     .safeSubscribe(new BaseObserver<List<PaipinBean>>() {
 
                         @Override
@@ -121,11 +130,12 @@ public class PaimaiModel {
             e.printStackTrace();
         }
         if (addAutionSkuCallback != null) {
-            HttpClient.getHttpService().addAutionSku(liveId, skuId, pin, a2, deviceID, SYS_PLATFORM, ssv).compose(new CommonTransformer<String>())
-                    .safeSubscribe(new BaseObserver<String>() {
+            String[] g = gatewayParams(UrlConfig.AUCTION_GET_ADD_PRODUCT, "liveId", liveId, "skuId", skuId, "mainPin", pin, "a2", a2, "uuid", deviceID, "sysPlatform", SYS_PLATFORM, "ssv", ssv);
+            HttpClient.getHttpServiceColor().addAutionSku(GATEWAY_APP_ID, UrlConfig.AUCTION_GET_ADD_PRODUCT, g[0], g[1], g[2], UrlConfig.BEF).compose(ColorTransformer.<Object>applySchedulers())
+                    .safeSubscribe(new BaseObserver<Object>() {
 
                         @Override
-                        protected void onSuccess(String s) {
+                        protected void onSuccess(Object s) {
 
                             addAutionSkuCallback.addSuccess();
                         }
@@ -154,11 +164,12 @@ public class PaimaiModel {
             e.printStackTrace();
         }
         if (startAuctionCallback != null) {
-            HttpClient.getHttpService().startAuction(liveId, auctionId, pin, a2, deviceID, SYS_PLATFORM, ssv).compose(new CommonTransformer<String>())
-                    .safeSubscribe(new BaseObserver<String>() {
+            String[] g = gatewayParams(UrlConfig.AUCTION_START_AUCTION, "liveId", liveId, "auctionId", auctionId, "mainPin", pin, "a2", a2, "uuid", deviceID, "sysPlatform", SYS_PLATFORM, "ssv", ssv);
+            HttpClient.getHttpServiceColor().startAuction(GATEWAY_APP_ID, UrlConfig.AUCTION_START_AUCTION, g[0], g[1], g[2], UrlConfig.BEF).compose(ColorTransformer.<Object>applySchedulers())
+                    .safeSubscribe(new BaseObserver<Object>() {
 
                         @Override
-                        protected void onSuccess(String s) {
+                        protected void onSuccess(Object s) {
 
                             startAuctionCallback.startSuccess();
                         }
@@ -190,7 +201,8 @@ public class PaimaiModel {
         String deviceID = AppHelper.getInstance().getDeviceId();
         int SYS_PLATFORM = Integer.valueOf(("1"));
         if (getCurrentAuctionCallback != null) {
-            HttpClient.getHttpService().getCurrentAuction(liveId, auctionIds, ssv, a2, deviceID, SYS_PLATFORM, mainpin).compose(CommonTransformer.<PaipinInfoBean>applySchedulers())
+            String[] g = gatewayParams(UrlConfig.AUCTION_GET_CURRENT_AUCTION, "liveId", liveId, "auctionIds", auctionIds, "ssv", ssv, "a2", a2, "uuid", deviceID, "sysPlatform", SYS_PLATFORM, "mainPin", mainpin);
+            HttpClient.getHttpServiceColor().getCurrentAuction(GATEWAY_APP_ID, UrlConfig.AUCTION_GET_CURRENT_AUCTION, g[0], g[1], g[2], UrlConfig.BEF).compose(ColorTransformer.<PaipinInfoBean>applySchedulers())
                     .safeSubscribe(new BaseObserver<PaipinInfoBean>() {
 
                         @Override
@@ -223,11 +235,12 @@ public class PaimaiModel {
             e.printStackTrace();
         }
         if (stopAuctionCallback != null) {
-            HttpClient.getHttpService().stopAuction(liveId, auctionId, pin, a2, deviceID, SYS_PLATFORM, ssv).compose(new CommonTransformer<String>())
-                    .safeSubscribe(new BaseObserver<String>() {
+            String[] g = gatewayParams(UrlConfig.AUCTION_STOP_AUCTION, "liveId", liveId, "auctionId", auctionId, "mainPin", pin, "a2", a2, "uuid", deviceID, "sysPlatform", SYS_PLATFORM, "ssv", ssv);
+            HttpClient.getHttpServiceColor().stopAuction(GATEWAY_APP_ID, UrlConfig.AUCTION_STOP_AUCTION, g[0], g[1], g[2], UrlConfig.BEF).compose(ColorTransformer.<Object>applySchedulers())
+                    .safeSubscribe(new BaseObserver<Object>() {
 
                         @Override
-                        protected void onSuccess(String s) {
+                        protected void onSuccess(Object s) {
 
                             stopAuctionCallback.stopSuccess();
                         }
@@ -275,5 +288,28 @@ public class PaimaiModel {
         void stopSuccess();
 
         void stopFail(String errorInfo);
+    }
+
+    private static final String GATEWAY_APP_ID = "YOUR_APP_ID";
+
+    /** The gateway's t, body and sign for a function id and its body fields (name, value pairs). */
+    private static String[] gatewayParams(String functionId, Object... fields) {
+        JSONObject json = new JSONObject();
+        try {
+            for (int i = 0; i + 1 < fields.length; i += 2) {
+                json.put(String.valueOf(fields[i]), fields[i + 1]);
+            }
+        } catch (Exception ignored) {
+        }
+        long timestamp = System.currentTimeMillis();
+        String sign = SignUtils.sign(JDHttpUtils.getMap(json.toString(), functionId, timestamp), "YOUR_APP_SECRET");
+        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(json.toString(), functionId, timestamp), json.toString());
+        return new String[]{String.valueOf(timestamp), body, sign};
+    }
+
+    /** The presenter form: binds the presenter, then loads the addable goods. */
+    public void getListAddableAuctionSkus(BasePresenter presenter, Long liveId, AddableListCallback addableListCallback) {
+        setPresent(presenter);
+        getListAddableAuctionSkus(liveId, addableListCallback);
     }
 }

@@ -3,6 +3,8 @@ package com.jd.galnoto.http.model;
 import android.support.annotation.NonNull;
 
 import com.jd.galnoto.http.HttpClient;
+
+import app.base.BasePresenter;
 import com.jd.galnoto.http.bean.ShopWindowGoods;
 import com.jd.galnoto.http.subscriber.BaseObserver;
 import com.jd.galnoto.http.transformer.ColorTransformer;
@@ -14,7 +16,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class ShopWindowModel {
+public class ShopWindowModel extends BaseModel {
+    public ShopWindowModel(BasePresenter presenter) {
+        super(presenter);
+    }
+
     public interface InfoHint{
         void successInfo(List<ShopWindowGoods> shopWindowGoodsList);
         void failInfo(String msg);

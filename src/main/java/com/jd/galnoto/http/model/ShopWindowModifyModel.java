@@ -3,6 +3,8 @@ package com.jd.galnoto.http.model;
 import android.support.annotation.NonNull;
 
 import com.jd.galnoto.http.HttpClient;
+
+import app.base.BasePresenter;
 import com.jd.galnoto.http.subscriber.BaseObserver;
 import com.jd.galnoto.http.transformer.ColorTransformer;
 import com.jd.galnoto.login.helper.LoginHelper;
@@ -17,7 +19,11 @@ import org.json.JSONObject;
 /**
  * Saves the showcase SKU selection of a live session through the signed gateway.
  */
-public class ShopWindowModifyModel {
+public class ShopWindowModifyModel extends BaseModel {
+    public ShopWindowModifyModel(BasePresenter presenter) {
+        super(presenter);
+    }
+
     public interface saveHint{
         void saveSuccess();
         void saveFail(String msg);

@@ -3,7 +3,7 @@ package com.jd.galnoto.http.presenter;
 import app.base.BasePresenter;
 
 import com.jd.galnoto.BaseApplication;
-import com.jd.galnoto.utils.SignUtil;
+import com.jd.galnoto.util.SignUtil;
 import com.jd.galnoto.utils.UserInfoManager;
 import com.jd.galnoto.http.HttpClient;
 import com.jd.galnoto.module.login.bean.UserInfoBean;

@@ -1,15 +1,24 @@
 package com.jd.galnoto.http.presenter;
 
+import com.jd.galnoto.http.ColorHttpResult;
 import com.jd.galnoto.http.HttpClient;
+import com.jd.galnoto.http.HttpService;
 import com.jd.galnoto.http.bean.CommonCouponBean;
 import com.jd.galnoto.http.contract.CommonCouponContract;
 import com.jd.galnoto.http.model.CommonCouponModel;
 import com.jd.galnoto.http.subscriber.BaseObserver;
-import com.jd.galnoto.http.transformer.CommonTransformer;
+import com.jd.galnoto.http.jdhttp.JDHttpUtils;
+import com.jd.galnoto.http.jdhttp.UrlConfig;
+import com.jd.galnoto.http.transformer.ColorTransformer;
 import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.galnoto.util.AppHelper;
 
 import java.util.List;
+
+import org.json.JSONObject;
+
+import app.util.security.sign.SignUtils;
+import io.reactivex.Observable;
 
 /**
  * Coupon list, bind and offer calls for common coupons, with results sent to the view given at
@@ -50,9 +59,8 @@ public class CommonCouponPresenter implements CommonCouponContract.PresenterInte
         // viewInterface is set only in the constructor, so this one check before the request also
         // covers both callbacks, which do not check again.
         if (viewInterface != null) {
-            HttpClient.getHttpService()
-                    .bindCommonCoupon(liveId, couponId, "1", LoginHelper.getA2(), AppHelper.getInstance().getDeviceId())
-                    .compose(new CommonTransformer<>())
+            JSONObject json = couponBody(liveId, couponId);
+            gateway(UrlConfig.COUPON_BIND_COUPON, json, true)
                     .safeSubscribe(new BaseObserver<Object>() {
                         @Override
                         protected void onSuccess(Object obj) {
@@ -76,9 +84,13 @@ public class CommonCouponPresenter implements CommonCouponContract.PresenterInte
         if (viewInterface != null) {
             // The A2 token and device id are read at call time, so each request carries the
             // current login state.
-            HttpClient.getHttpService()
-                    .offerCommonCoupon(liveId, couponId, times, "1", LoginHelper.getA2(), AppHelper.getInstance().getDeviceId(), 0)
-                    .compose(new CommonTransformer<>())
+            JSONObject json = couponBody(liveId, couponId);
+            try {
+                json.put("times", times);
+                json.put("offerType", 0);
+            } catch (Exception ignored) {
+            }
+            gateway(UrlConfig.COUPON_OFFER_COUPON, json, false)
                     .safeSubscribe(new BaseObserver<Object>() {
                         @Override
                         protected void onSuccess(Object obj) {
@@ -91,5 +103,31 @@ public class CommonCouponPresenter implements CommonCouponContract.PresenterInte
                         }
                     });
         }
+    }
+
+    /** The coupon request fields: the live, the coupon, the end flag, A2 and the device id. */
+    private static JSONObject couponBody(long liveId, String couponId) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("liveId", liveId);
+            json.put("couponId", couponId);
+            json.put("end", "1");
+            json.put("param", LoginHelper.getA2());
+            json.put("uuid", AppHelper.getInstance().getDeviceId());
+        } catch (Exception ignored) {
+        }
+        return json;
+    }
+
+    /** Sends a signed gateway request and unwraps its answer. */
+    private static Observable<Object> gateway(String functionId, JSONObject json, boolean bind) {
+        long timestamp = System.currentTimeMillis();
+        String sign = SignUtils.sign(JDHttpUtils.getMap(json.toString(), functionId, timestamp), "YOUR_APP_SECRET");
+        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(json.toString(), functionId, timestamp), json.toString());
+        HttpService service = HttpClient.getHttpServiceColor();
+        Observable<ColorHttpResult<Object>> call = bind
+                ? service.bindCommonCoupon("YOUR_APP_ID", functionId, String.valueOf(timestamp), body, sign, UrlConfig.BEF)
+                : service.offerCommonCoupon("YOUR_APP_ID", functionId, String.valueOf(timestamp), body, sign, UrlConfig.BEF);
+        return call.compose(new ColorTransformer<Object>());
     }
 }

@@ -5,12 +5,16 @@ import com.jd.galnoto.http.HttpClient;
 import com.jd.galnoto.http.HttpService;
 import com.jd.galnoto.http.bean.LianMaiBean;
 import com.jd.galnoto.http.contract.LianMaiContract;
+import com.jd.galnoto.http.jdhttp.JDHttpUtils;
+import com.jd.galnoto.http.jdhttp.UrlConfig;
 import com.jd.galnoto.http.model.LianMaiModel;
 import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.galnoto.login.utils.MainPinUtil;
 import com.jd.livecommon.util.EncryptUtil;
 
 import java.util.List;
+
+import app.util.security.sign.SignUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -198,13 +202,23 @@ public class LianMaiPresenter implements LianMaiContract.LianMaiPresenterInterfa
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String appid = LoginHelper.getAppId();
+		int appid = LoginHelper.getAppId();
 		String mainPin = MainPinUtil.getMainPin(appid);
 		// A null main pin is replaced so the request always carries the parameter.
 		if (mainPin == null) {
 			mainPin = "";
 		}
-		Call<String> getDemotion = httpService.getDemotion(pin, ts, sign, mainPin);
+		JSONObject json = new JSONObject();
+		try {
+			json.put("pin", pin);
+			json.put("ts", ts);
+			json.put("sign", sign);
+			json.put("mainPin", mainPin);
+		} catch (JSONException ignored) {
+		}
+		String gatewaySign = SignUtils.sign(JDHttpUtils.getMap(json.toString(), UrlConfig.LINK_MIC_DEMOTION, ts), "YOUR_APP_SECRET");
+		String body = JDHttpUtils.getBody(JDHttpUtils.getMap(json.toString(), UrlConfig.LINK_MIC_DEMOTION, ts), json.toString());
+		Call<String> getDemotion = httpService.getDemotion("YOUR_APP_ID", UrlConfig.LINK_MIC_DEMOTION, String.valueOf(ts), body, gatewaySign, UrlConfig.BEF);
 		// If the service returns no Call, nothing is sent and the view is never told.
 		if (getDemotion != null)
 			getDemotion.enqueue(new Callback<String>() {

@@ -2,7 +2,7 @@ package com.jd.galnoto.http.presenter;
 
 import android.app.Activity;
 
-import com.jd.galnoto.fragment.LivingListFragment;
+import app.live.list.LivingListFragment;
 import com.jd.galnoto.http.bean.LiveBean;
 import com.jd.galnoto.http.contract.GalnotoContract;
 import com.jd.galnoto.http.model.GalnotoModel;

@@ -55,7 +55,7 @@ public class LocalVideoPresenter extends BasePresenter<LocalVideoFragment> imple
                         }
                     });
             // Results reach the view only through the dialog listener. onDismiss forwards nothing.
-            dialog.startUpload(path);
+            dialog.upload(path);
         }
     };
 

@@ -156,7 +156,7 @@ public class PingouLotteryPresenter implements PingouLotteryContract.LotteryPers
                     @Override
                     protected void onSuccess(PingouLotteryCreateBean bean) {
                         if (bean != null) {
-                            viewInterface.addPingouSuccess(String.valueOf(bean.getId()));
+                            viewInterface.addPingouSuccess(bean.getId());
                         }
                     }
 

@@ -1,6 +1,6 @@
 package com.jd.galnoto.http.presenter;
 
-import com.jd.galnoto.util.AppInfoHelper;
+import com.jd.galnoto.module.login.helper.PlatformHelper;
 import com.jd.galnoto.util.LogUtil;
 import com.jd.galnoto.module.login.bean.LoginBean;
 import com.jd.galnoto.http.contract.PlatformContract;
@@ -26,14 +26,14 @@ public class PlatformPresenter implements PlatformContract.Presenter {
     }
 
     @Override
-    public void getVideoAuthNew() {
+    public void getVideoAuthNew(String mainPin) {
         LoginModel loginModel = new LoginModel();
-        loginModel.getVideoAuthNew(new LoginModel.InfoHint() {
+        loginModel.getVideoAuthNew(mainPin, new LoginModel.InfoHint() {
             @Override
             public void successInfo(LoginBean loginBean) {
                 // App info is saved before the view check, so it is stored even when no view is
                 // set.
-                AppInfoHelper.saveAppInfo(loginBean.getAppInfo());
+                PlatformHelper.savePlat(loginBean.getAppInfo());
                 if (mainView != null) {
                     mainView.getVideoAuthSuccess(loginBean);
                 }

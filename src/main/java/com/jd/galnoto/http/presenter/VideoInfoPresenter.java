@@ -6,7 +6,7 @@ import com.jd.galnoto.http.HttpClient;
 import com.jd.galnoto.http.contract.VideoInfoContract;
 import com.jd.galnoto.http.subscriber.BaseObserver;
 import com.jd.galnoto.http.transformer.CommonTransformer;
-import com.jd.livecommon.util.SignUtil;
+import com.jd.galnoto.util.SignUtil;
 import com.jd.galnoto.module.shortvideo.bean.VideoInfoBean;
 
 public class VideoInfoPresenter implements VideoInfoContract.Presenter {

@@ -4,8 +4,8 @@ import com.jd.galnoto.http.HttpResult;
 import com.jd.galnoto.http.bean.LotterDrawBean;
 import com.jd.galnoto.http.bean.ProductBean;
 
-import app.base.util.common.JsonUtils;
-import app.base.util.common.LogUtils;
+import app.live.common.json.JsonUtils;
+import app.tools.android.util.LogUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class StringJsonParser {
             scanMessageInfo.setActivityStatus(activityStatus);
         }catch (Exception e){
             // Exception is caught broadly, so a null json also ends here and yields an empty bean.
-            LogUtils.log("StringJsonParser","lotterDrawBean error");
+            LogUtils2.log("StringJsonParser","lotterDrawBean error");
         }
         return  scanMessageInfo;
     }

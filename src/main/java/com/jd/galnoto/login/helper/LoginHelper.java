@@ -11,9 +11,9 @@ import com.jd.galnoto.login.utils.ClientUtils;
 import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.livecommon.utils.AesUtil;
 import com.jd.livecommon.utils.AppManager;
-import com.jd.livecommon.utils.JsonUtils;
+import app.live.common.json.JsonUtils;
 import com.jd.jdvideoplayer.network.NetworkUtils;
-import com.jd.livecommon.utils.CacheManager;
+import com.jd.livecommon.util.CacheManager;
 import com.jd.livecommon.util.ToastUtils2;
 import com.jd.livecommon.base.BaseApplication;
 import com.jd.livecommon.widget.NewCustomDialog;
@@ -120,7 +120,7 @@ public class LoginHelper {
         if (bean != null) {
             UserInfoBean user = getUserInfo();
             user.setNickName(bean.getNickName());
-            user.setImgUrl(bean.getHeadPicUrl());
+            user.setImgUrl(bean.getImgUrl());
             setUserInfo(user);
             UserInfo.getInstance().setLoginBean(bean);
         } else {

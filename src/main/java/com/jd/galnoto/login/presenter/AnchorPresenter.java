@@ -11,7 +11,7 @@ import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.galnoto.login.utils.MainPinUtil;
 import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.livecommon.utils.AesUtil;
-import com.jd.livecommon.utils.AppVersionUtil;
+import com.jd.livecommon.util.AppVersionUtil;
 import com.jd.livecommon.base.BaseApplication;
 import app.base.BasePresenter;
 import app.util.security.sign.SignUtils;

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import b.b.i0;
-import b.c.a.e_2;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.jd.galnoto.R;
@@ -20,7 +20,7 @@ import com.jd.galnoto.module.player.widget.CustomVedioNewPlayer;
  * Full-screen player for a direct video URL passed in the launching intent. It uses the same
  * layout as ShortPlayerActivity.
  */
-public class LivePlayerActivity extends e_2
+public class LivePlayerActivity extends AppCompatActivity
         implements
         View.OnClickListener {
 
@@ -34,7 +34,7 @@ public class LivePlayerActivity extends e_2
 
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_short_player);
 

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import b.b.i0;
-import b.c.a.e_2;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.jd.galnoto.R;
@@ -19,7 +19,7 @@ import com.jd.galnoto.module.shortvideo.bean.DefinitionBean;
 import com.jd.galnoto.module.shortvideo.bean.VideoInfoBean;
 import com.jd.galnoto.module.shortvideo.http.VideoInfoRepository;
 
-import shared.live.base.util.JsonUtils;
+import app.live.common.json.JsonUtils;
 import app.live.analytics.LiveTrackManager;
 import app.tools.android.util.LogUtils2;
 
@@ -27,7 +27,7 @@ import app.tools.android.util.LogUtils2;
  * Full-screen player that either plays a local file or looks up a video by id and plays its
  * standard-definition MP4 URL.
  */
-public class ShortPlayerActivity extends e_2
+public class ShortPlayerActivity extends AppCompatActivity
 implements
         View.OnClickListener {
 
@@ -48,7 +48,7 @@ implements
     public VideoInfoRepository videoInfoRepository;
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_short_player);
 
@@ -111,7 +111,7 @@ implements
                             videoPlayer.playUrl(definitionBean.mp4Url);
 
                             // Tracking fires only when playback was actually started.
-                            LiveTrackManager.getInstance().trackVideo(videoInfoBean.getVid());
+                            LiveTrackManager.getInstance().trackEvent("video", String.valueOf(videoInfoBean.getVid()));
                         }
 
 

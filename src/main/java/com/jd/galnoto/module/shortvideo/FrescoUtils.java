@@ -11,13 +11,18 @@ import androidx.annotation.Nullable;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.mediamaker.jack.image.AmImage;
 
-import g.h.d.c.i_2;
-import g.h.g.d.a_2;
-import g.h.j.e.f_2;
-import g.h.j.f.k_2;
-import g.h.j.g.b_2;
-import g.h.j.u.d_2;
-import g.h.j.u.e_2;
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.common.RotationOptions;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 /**
  * 基于Fresco的图片加载工具
@@ -30,23 +35,23 @@ public class FrescoUtils {
      * original urlOrPath.
      */
     public static void displayImage(final String urlOrPath, final ImageView imageView, int deltaW, int deltaH, final AmImage.AmImageLoadingListener amImageLoadingListener) {
-        e_2 requestBuilder = e_2.u(Uri.parse(urlOrPath));
-        requestBuilder.F(resize(imageView, deltaW, deltaH));
-        requestBuilder.H(f_2.a());
-        requestBuilder.v(true);
-        final d_2 imageRequest = requestBuilder.a();
+        ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(urlOrPath));
+        requestBuilder.setResizeOptions(resize(imageView, deltaW, deltaH));
+        requestBuilder.setRotationOptions(RotationOptions.autoRotate());
+        requestBuilder.setLocalThumbnailPreviewsEnabled(true);
+        final ImageRequest imageRequest = requestBuilder.build();
 
         // 如果是Fresco的ImageView
         if (imageView != null && imageView instanceof SimpleDraweeView) {
-            a_2 controller = ((g.h.g.b.a.f_2) g.h.g.b.a.d_2.j().Q(imageRequest)).P(imageRequest).a();
+            DraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).setLowResImageRequest(imageRequest).build();
             SimpleDraweeView simpleDraweeView = (SimpleDraweeView) imageView;
             simpleDraweeView.setController(controller);
         }
 
         // The callback is attached for every kind of view, so the listener is called whether or
         // not the view is a SimpleDraweeView.
-        g.h.e.d_2<g.h.d.j.a_2<g.h.j.l.b_2>> dataSource = k_2.k().i().i(imageRequest, null);
-        dataSource.h(new b_2() {
+        DataSource<CloseableReference<CloseableImage>> dataSource = ImagePipelineFactory.getInstance().getImagePipeline().fetchDecodedImage(imageRequest, null);
+        dataSource.subscribe(new BaseBitmapDataSubscriber() {
             // 注意回调不是UI线程
             @Override
             public void onNewResultImpl(@Nullable final Bitmap bitmap) {
@@ -66,7 +71,7 @@ public class FrescoUtils {
             }
 
             @Override
-            public void onCancellation(g.h.e.d_2<g.h.d.j.a_2<g.h.j.l.b_2>> dataSource) {
+            public void onCancellation(DataSource<CloseableReference<CloseableImage>> dataSource) {
                 super.onCancellation(dataSource);
                 if (amImageLoadingListener != null) {
                     amImageLoadingListener.onLoadingCancelled(urlOrPath, imageView);
@@ -74,13 +79,13 @@ public class FrescoUtils {
             }
 
             @Override
-            public void onFailureImpl(g.h.e.d_2 dataSource) {
+            public void onFailureImpl(DataSource dataSource) {
                 if (amImageLoadingListener != null) {
                     String des;
                     // If dataSource.e() returns null or throws, the description falls back to
                     // "unknow" and the failure is still reported.
                     try {
-                        des = dataSource.e().toString();
+                        des = dataSource.getFailureCause().toString();
                     } catch (Throwable e) {
                         e.printStackTrace();
                         des = "unknow";
@@ -89,13 +94,13 @@ public class FrescoUtils {
                             new AmImage.AmImageFailReason(des));
                 }
             }
-        }, i_2.h());
+        }, CallerThreadExecutor.getInstance());
     }
 
     /**
      * 计算ImageView的宽高，取不到时使用传入的默认值
      */
-    public static g.h.j.e.e_2 resize(View view, int deltaW, int deltaH) {
+    public static ResizeOptions resize(View view, int deltaW, int deltaH) {
         int width = 0;
         int height = 0;
         if (view != null) {
@@ -117,7 +122,7 @@ public class FrescoUtils {
         if (height <= 0) {
             height = deltaH;
         }
-        return new g.h.j.e.e_2(width, height);
+        return new ResizeOptions(width, height);
     }
 
 }

@@ -134,7 +134,7 @@ public class LiveHelperViewModel extends BaseViewModel<RoomPresenter> {
         }
         requesting = true;
         model.loadRoomList(
-                anchorPin.get(),appId.get(),pageIndex, new GalnotoModel.InfoHint<List<LiveBean>>() {
+                anchorPin.get(),appId.get(),pageIndex, new GalnotoModel.InfoHint() {
             @Override
             public void failInfo(String errorInfo) {
                 loading.setValue(false);
@@ -167,7 +167,7 @@ public class LiveHelperViewModel extends BaseViewModel<RoomPresenter> {
         // Cached helper info is reused. Otherwise the first app the server lists becomes the
         // platform. An empty or missing list leaves appId unset.
         if(LiveHelperManager.getInstance().getHelperInfo() == null) {
-            model.loadAnchorAppList(anchorPin.get(), new LoginModel.InfoHint<LoginBean>() {
+            model.loadAnchorAppList(anchorPin.get(), new LoginModel.InfoHint() {
                 @Override
                 public void failInfo(String errorInfo) {
                     dismissDialog();
@@ -259,7 +259,7 @@ public class LiveHelperViewModel extends BaseViewModel<RoomPresenter> {
         @Override
         public void call() {
            showDialog();
-           ((RoomPresenter) model).loadAnchorAppList(anchorPin.get(), new LoginModel.InfoHint<LoginBean>() {
+           ((RoomPresenter) model).loadAnchorAppList(anchorPin.get(), new LoginModel.InfoHint() {
                @Override
                public void failInfo(String errorInfo) {
                    dismissDialog();

@@ -184,7 +184,7 @@ public class InformationCenterFragment extends BaseFragment<InformationCenterPre
     }
 
     @Override
-    public InformationCenterPresenter initPresenter() {
+    public InformationCenterPresenter createPresenter() {
         return new InformationCenterPresenter();
     }
 
@@ -374,7 +374,7 @@ public class InformationCenterFragment extends BaseFragment<InformationCenterPre
                 bean.setHideNavigation(true);
                 bean.setRefresh(false);
                 bean.setNeedJumpToken(true);
-                WebViewActivityNew.start(getActivity(), bean);
+                WebViewActivityNew.start5(getActivity(), bean);
                 break;
         }
     }

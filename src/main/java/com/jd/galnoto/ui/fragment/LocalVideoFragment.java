@@ -20,7 +20,7 @@ import com.jd.livecommon.widget.NoDataView;
 import com.jdlive.utilcode.util.ToastUtils;
 
 import app.galnoto.adapter.LocalVideoAdapter;
-import app.galnoto.adapter.base.GridSpacingItemDecoration;
+import com.jd.lib.mediamaker.picker.adapter.GridSpacingDecoration;
 import app.live.base.BaseFragment;
 import app.live.bundle.ExtraBundle;
 import app.util.DisplayUtils;
@@ -114,7 +114,7 @@ public class LocalVideoFragment extends BaseFragment implements LocalVideoContra
                 return true;
             }
         });
-        mAdapter.setOnVideoClickListener(new LocalVideoAdapter.OnVideoClickListener() {
+        mAdapter.setItemClickListener(new LocalVideoAdapter.OnVideoClickListener() {
             @Override
             public void onItemClick(LocalVideoBean f) {
                 // Only the positive button starts the upload; the other one just dismisses the
@@ -139,7 +139,7 @@ public class LocalVideoFragment extends BaseFragment implements LocalVideoContra
         mRecyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
         // The span count of 2 here must match the GridLayoutManager's 2 columns, or the spacing
         // will not line up.
-        mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(2, DisplayUtils.dpToPx(activity, 7.0F), true));
+        mRecyclerView.addItemDecoration(new GridSpacingDecoration(2, DisplayUtils.dpToPx(activity, 7.0F), true));
         mRecyclerView.setAdapter(mAdapter);
 
         mNoDataLayout.setEmptyImgRes(-1);

@@ -67,10 +67,10 @@ public class ImageLoader {
         Glide.with(context).load(ImageLoadHelper.addHttpScheme(url)).apply(options).into(view);
     }
 
-    /** As loadCircleImage; a positive border width is not drawn by this loader. */
+    /** A circle picture (with a border of the given colour when round), as ImageLoadHelper draws it. */
     public static void loadImageWithFallback(Context context, String url, ImageView view, int placeholder,
-                                             int error, boolean circle, int borderWidth) {
-        loadCircleImage(context, url, view, placeholder, error, circle);
+                                             int error, boolean round, int borderColor) {
+        ImageLoadHelper.loadWithTransformRadius(context, url, view, placeholder, error, round, borderColor);
     }
 
     /** With a placeholder (also shown on error) and rounded corners of the given radius in pixels. */

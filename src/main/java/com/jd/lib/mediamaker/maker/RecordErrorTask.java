@@ -16,8 +16,8 @@ public class RecordErrorTask implements Runnable {
     @Override
     public void run() {
         // The state is set to -1 and recording is reset before the user is told.
-        JdmmMediaMakerActivity.setRecordState(recordListener.activity, -1);
-        JdmmMediaMakerActivity.resetRecord(recordListener.activity);
+        recordListener.activity.setRecordState(-1);
+        recordListener.activity.resetRecord(true);
         ToastUtil.showCenterToast(recordListener.activity, recordListener.activity.getString(R.string.mm_record_video_error));
     }
 }

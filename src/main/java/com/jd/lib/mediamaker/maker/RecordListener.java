@@ -16,14 +16,14 @@ public class RecordListener implements CameraView.OnRecordListener {
     public void onRecordStarted(boolean result) {
         // The start result is handled on the record executor, not on the camera callback thread.
         // On failure the state goes to -1 and recording is reset.
-        JdmmMediaMakerActivity.getRecordExecutor(activity).execute(new Runnable() {
+        activity.executor.execute(new Runnable() {
             @Override
             public void run() {
                 if (result) {
-                    JdmmMediaMakerActivity.handleRecordStarted(outputPath);
+                    activity.finishSection(outputPath);
                 } else {
-                    JdmmMediaMakerActivity.setRecordState(activity, -1);
-                    JdmmMediaMakerActivity.resetRecord(activity);
+                    activity.setRecordState(-1);
+                    activity.resetRecord(true);
                 }
             }
         });
@@ -32,7 +32,7 @@ public class RecordListener implements CameraView.OnRecordListener {
     @Override
     public void onRecordError(int err, String msg) {
         // The error is reported first. Cleanup and the toast are then posted to the UI thread.
-        activity.reportError("error_report_recrod", err + "_" + msg);
+        activity.trackClick("error_report_recrod", err + "_" + msg);
         activity.runOnUiThread(new RecordErrorTask(this));
     }
 
@@ -41,17 +41,17 @@ public class RecordListener implements CameraView.OnRecordListener {
         final long duration = time;
         // The time is divided by 1000 before the update, and the log divides it by a million. For
         // example, 2,500,000 gives 2500 and 2.5.
-        JdmmMediaMakerActivity.updateRecordTime(activity, duration / 1000);
+        activity.timeCount = duration / 1000;
         if (LogUtil.debug) {
             LogUtil.logDebug(JdmmMediaMakerActivity.TAG, "onRecordStoped:" + (((float) duration) / 1000.0f / 1000.0f));
         }
-        JdmmMediaMakerActivity.handleRecordStopped(activity);
+        activity.onSectionRecorded();
     }
 
     @Override
     public void onRecordPtsUpdate(long pts) {
         // Scaled the same way as the stop time.
-        JdmmMediaMakerActivity.updateRecordTime(activity, pts / 1000);
+        activity.timeCount = pts / 1000;
         if (LogUtil.debug) {
             LogUtil.logDebug(JdmmMediaMakerActivity.TAG, "onRecordPtsUpdate:" + (((float) pts) / 1000.0f / 1000.0f));
         }

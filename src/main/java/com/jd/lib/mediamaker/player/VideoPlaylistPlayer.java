@@ -60,7 +60,7 @@ public class VideoPlaylistPlayer {
     public interface PlaybackListener {
         void onCompletion(MediaPlayer mp);
 
-        void onStart();
+        void onStart2();
 
         void onError(int what, String extra);
 
@@ -166,7 +166,7 @@ public class VideoPlaylistPlayer {
                         paused = false;
                         player.start();
                         if (null != listener) {
-                            listener.onStart();
+                            listener.onStart2();
                         }
                     }
                 }
@@ -239,7 +239,7 @@ public class VideoPlaylistPlayer {
     public void resume() {
         synchronized (lock) {
             if (null != musicService) {
-                musicService.start3();
+                musicService.start();
             }
             if (null != player) {
                 player.setSurface(surface);
@@ -247,7 +247,7 @@ public class VideoPlaylistPlayer {
                 player.start();
             }
             if (null != listener) {
-                listener.onStart();
+                listener.onStart2();
             }
         }
     }
@@ -341,7 +341,7 @@ public class VideoPlaylistPlayer {
                             paused = false;
                             newPlayer.start();
                             if (null != listener) {
-                                listener.onStart();
+                                listener.onStart2();
                             }
                             if (!paused) {
                                 if (null != musicService) {
@@ -427,7 +427,7 @@ public class VideoPlaylistPlayer {
                             if (!mp.isPlaying()) {
                                 finalMP.start();
                                 if (null != listener) {
-                                    listener.onStart();
+                                    listener.onStart2();
                                 }
                             }
                         }
@@ -482,7 +482,7 @@ public class VideoPlaylistPlayer {
                         // applied on handover.
                         player.setVolume(volume, volume);
                         if (null != listener) {
-                            listener.onStart();
+                            listener.onStart2();
                         }
                     }
                     preloadNext(getNextIndex());

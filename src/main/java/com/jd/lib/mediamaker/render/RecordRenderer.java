@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import androidx.annotation.RequiresApi;
 
 import beauty.item.BeautyItem;
+import beauty.item.SmoothItem;
 import beauty.item.FaceItem;
 
 import com.jd.aibdp.jface.bean.FaceInfo;
@@ -458,7 +459,7 @@ public class RecordRenderer implements GLSurfaceView.Renderer {
         }
     }
 
-    public BeautyItem getBeautyProfile() {
+    public SmoothItem getBeautyProfile() {
         return arvrFilter == null ? null : arvrFilter.getFaceBeautyProfile();
     }
 

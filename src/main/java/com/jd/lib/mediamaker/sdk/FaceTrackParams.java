@@ -1,13 +1,17 @@
 package com.jd.lib.mediamaker.sdk;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import beauty.item.BeautyItem;
+
 /**
- * The AR profile (prop) applied to the camera: its resource paths and whether it is enabled,
- * being tracked and ready.
+ * The AR profile (prop) applied to the camera as makeup type 10: its resource paths and whether
+ * it is enabled, being tracked and ready.
  */
-public class FaceTrackParams {
+public class FaceTrackParams extends BeautyItem {
     private String path = "";
     private String path2 = "";
-    private boolean enabled;
     private boolean ready;
     private boolean tracking;
 
@@ -27,12 +31,17 @@ public class FaceTrackParams {
         this.path2 = path2 == null ? "" : path2;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public FaceTrackParams() {
+        super(10);
+        setEnabled(false);
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    @Override
+    public JSONObject toJson() throws JSONException {
+        JSONObject json = super.toJson();
+        json.put("path", path);
+        json.put("path2", path2);
+        return json;
     }
 
     public boolean isReady() {

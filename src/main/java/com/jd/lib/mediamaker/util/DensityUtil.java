@@ -31,6 +31,13 @@ public class DensityUtil {
     }
 
     /**
+     * sp转px (follows the user's font scale)
+     */
+    public static int sp2px(Context context, float spValue) {
+        return (int) (spValue * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+
+    /**
      * px转dp
      *
      * @param context 上下文

@@ -1,9 +1,10 @@
 package com.jd.videoeditor.ui.util;
 
+import com.jd.galnoto.http.jdhttp.BackendHost;
 import android.app.Activity;
 
 import com.jd.framework.json.c_2;
-import com.jd.videocore.utils.ToastUtils;
+import com.jd.shortvideo.utils.ToastUtils;
 import com.jd.videoeditor.ui.bean.UploadVideoUrlBean;
 import com.jd.videoeditor.ui.http.BaseHttp;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
@@ -143,7 +144,7 @@ public class UploadUtil {
     // 1.请求用于上传视频的url
     private static void requestUploadUrl() {
         String params = "?venderId=" + venderId + "&fileName=" + videoName + "&fileSize=" + fileLength + "&sign=" + sign;
-        new BaseHttp().sendGetRequest("https://api.upload-host.example/v/getUploadUrl" + params, TAG, new BaseHttp.OnHttpResult() {
+        new BaseHttp().sendGetRequest(BackendHost.url("https://api.upload-host.example/v/getUploadUrl") + params, TAG, new BaseHttp.OnHttpResult() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 getUploadUrlSuccess = true;
@@ -205,7 +206,7 @@ public class UploadUtil {
     // 3.回传视频信息
     private static void insertVideoInfo() {
         String params = "?venderId=" + venderId + "&vid=" + vid + "&videoName=" + videoName + "&sign=" + sign;
-        new BaseHttp().sendGetRequest("https://api.upload-host.example/v/insertVideoInfo" + params, "", new BaseHttp.OnHttpResult() {
+        new BaseHttp().sendGetRequest(BackendHost.url("https://api.upload-host.example/v/insertVideoInfo") + params, "", new BaseHttp.OnHttpResult() {
             @Override
             public void onResponse(JSONObject jsonObject) {
 

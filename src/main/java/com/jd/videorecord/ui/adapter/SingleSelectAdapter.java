@@ -12,7 +12,7 @@ import android.widget.CursorAdapter;
 import android.widget.ImageView;
 
 import com.jd.videocore.utils.FileUtils;
-import com.jd.videocore.utils.ToastUtils;
+import com.jd.shortvideo.utils.ToastUtils;
 import com.jd.videorecord.ui.R;
 import com.jd.videorecord.ui.util.MediaUtils;
 

@@ -30,7 +30,7 @@ import com.jd.videocore.log.VLog;
 import com.jd.videocore.utils.DensityUtils;
 import com.jd.videocore.utils.FileUtils;
 import com.jd.videocore.utils.OnMultiClickListener;
-import com.jd.videocore.utils.ToastUtils;
+import com.jd.shortvideo.utils.ToastUtils;
 import com.jd.videocore.utils.Utils;
 import com.jd.videorecord.camera.CameraOrientationListener;
 import com.jd.videorecord.camera.SensorControler;

@@ -15,11 +15,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.d_2;
-import okhttp3.x;
-import okhttp3.y;
+import okhttp3.CacheControl;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.apache.http.ProtocolVersion;
 import org.apache.http.conn.util.InetAddressUtils;
@@ -32,14 +32,14 @@ import org.json.JSONObject;
 public class NetworkHelper {
     private final static int CONNECT_TIMEOUT = 10 * 1000;
     private final static int READ_TIMEOUT = 15 * 1000;
-    private x mOkHttpClient = null;
+    private OkHttpClient mOkHttpClient = null;
 
     public NetworkHelper() {
-        mOkHttpClient = new x.a_2()
-                .a(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
-                .b(10 * 1000, TimeUnit.MILLISECONDS)
-                .c(false)
-                .a();
+        mOkHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
+                .readTimeout(10 * 1000, TimeUnit.MILLISECONDS)
+                .retryOnConnectionFailure(false)
+                .build();
     }
 
     /**
@@ -88,39 +88,39 @@ public class NetworkHelper {
 
     public String performRequest(String url, HashMap<String, String> head) throws Exception {
         DNSLog.d("HttpDns Okhttp Request Url : " + url);
-        aa.a_2 requestBuilder = new aa.a_2().a(url);
+        Request.Builder requestBuilder = new Request.Builder().url(url);
 
         Iterator iterator = head.keySet().iterator();
         while (iterator.hasNext()) {
             String key = (String) iterator.next();
-            requestBuilder.b(key, head.get(key));
+            requestBuilder.addHeader(key, head.get(key));
             DNSLog.d(key + " : " + head.get(key));
         }
 
-        aa req = requestBuilder.a(d_2.a).d();
+        Request req = requestBuilder.cacheControl(CacheControl.FORCE_NETWORK).build();
 
         if (head.containsKey("Host") && !TextUtils.isEmpty(head.get("Host"))) {
-            req.a().a(head.get("Host"));
+            req.header("Host");
         }
 
-        ac response = mOkHttpClient.a(req).b();
+        Response response = mOkHttpClient.newCall(req).execute();
         //获取协议版本信息
         ProtocolVersion result = null;
-        if (response.b().compareTo(y.HTTP_1_1) == 0) {
+        if (response.protocol().compareTo(Protocol.HTTP_1_1) == 0) {
             result = new ProtocolVersion("HTTP", 1, 1);
-        } else if (response.b().compareTo(y.HTTP_1_0) == 0) {
+        } else if (response.protocol().compareTo(Protocol.HTTP_1_0) == 0) {
             result = new ProtocolVersion("HTTP", 1, 0);
-        } else if (response.b().compareTo(y.SPDY_3) == 0) {
+        } else if (response.protocol().compareTo(Protocol.SPDY_3) == 0) {
             result = new ProtocolVersion("SPDY", 3, 1);
-        } else if (response.b().compareTo(y.HTTP_2) == 0) {
+        } else if (response.protocol().compareTo(Protocol.HTTP_2) == 0) {
             result = new ProtocolVersion("HTTP", 2, 0);
         }
 
         DNSLog.d("protocal Version : " + result.toString());
 
         String result2 = null;
-        if (response.d()) {
-            result2 = response.h().string();
+        if (response.isSuccessful()) {
+            result2 = response.body().string();
             DNSLog.d("Httpdns Response :" + result2);
         }
         return result2;

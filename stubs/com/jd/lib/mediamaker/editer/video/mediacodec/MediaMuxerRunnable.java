@@ -1,3 +1,4 @@
+// Stand-in for the media-maker codec/muxer piece MediaMuxerRunnable: no MediaCodec work on this host.
 package com.jd.lib.mediamaker.editer.video.mediacodec;
 
 import com.jd.lib.mediamaker.editer.video.media.VideoInfo;

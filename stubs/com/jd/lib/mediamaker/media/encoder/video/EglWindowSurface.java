@@ -1,3 +1,4 @@
+// Stand-in for the media-maker GL renderer/encoder piece EglWindowSurface: no GPU or MediaCodec work on this host.
 package com.jd.lib.mediamaker.media.encoder.video;
 
 import android.view.Surface;

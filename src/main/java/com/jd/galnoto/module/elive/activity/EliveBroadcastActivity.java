@@ -70,7 +70,7 @@ import com.jd.galnoto.ui.widget.BroadcastWarningView;
 import com.jd.galnoto.ui.widget.ExplainTipView;
 import com.jdlive.utilcode.util.ToastUtils;
 
-import app.live.ar.AppConstants;
+import liveapp.gesture.ModelConfig;
 import liveapp.gesture.AppInterfaceImpl;
 import app.effects.ui.BeautyItem;
 import app.effects.ui.ResourceItem;
@@ -79,12 +79,11 @@ import com.jd.livecommon.util.LiveLog;
 import app.live.config.LiveConstants;
 import app.live.model.SpannedTextModel;
 import app.live.coupon.AddCouponDialog;
-import app.live.cast.module.broadcast.coupon.CommonCouponContract;
+import app.live.coupon.CouponCallbacks;
 import app.galnoto.ui.lottery.LotteryEditController;
-import app.live.cast.module.broadcast.lottery.pingou.PingouLotteryContract;
-import app.live.cast.module.broadcast.lottery.pingou.PrizerListDialog;
-import app.live.cast.module.broadcast.lottery.standard.LotteryContract;
-import app.live.cast.module.broadcast.lottery.standard.WinnerListDialog;
+import app.galnoto.ui.lottery.LotteryApiContracts;
+import app.galnoto.ui.lottery.PrizerListDialog;
+import app.live.lottery.edit.LotteryCallbacks;
 import app.live.cast.module.virtual.LiveVirtualFragment;
 import app.countdown.coupon.ui.BitratePopup;
 import app.countdown.coupon.ui.CommentInputPopup;
@@ -104,7 +103,7 @@ import app.util.DateUtils2;
 import app.util.DisplayUtils;
 import app.util.KeyboardUtils;
 import app.util.LianMaiController;
-import app.live.cast.util.ManagerLayoutHelper;
+import app.util.CommentPopupManager;
 import app.image.blur.ImageLoadHelper;
 import app.live.analytics.LiveTrackManager;
 import app.ui.CustomDialog;
@@ -129,8 +128,8 @@ import org.json.JSONObject;
  * Phone broadcast screen: a trial preview first, then the live push. It also handles link-up (连麦)
  * messages, lotteries, coupons, comments and AR effects for the publisher SDK.
  */
-public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implements PingouLotteryContract.WinnerCallback,
-        PingouLotteryContract.LotteryListCallback, LotteryContract.WinnerCallback, CommonCouponContract.CouponListCallback {
+public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implements LotteryApiContracts.WinnerListCallback,
+        LotteryApiContracts.LotteryListCallback, LotteryCallbacks.WinnersCallback, CouponCallbacks.CommonCouponListCallback {
     public static final int RETRY_TIME = 5;
     public static final String TAG = EliveBroadcastActivity.class.getName();
     public Context mContext;
@@ -230,7 +229,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
     public int isInviding = 0;
 
     public LianMaiController commonViewPagerHelper;
-    public ManagerLayoutHelper managerLayoutHelper;
+    public CommentPopupManager managerLayoutHelper;
     public FeatureBoardFragment featureBoardFragment;
     public LiveVirtualFragment liveVirtualFragment;
     @BindView(R.id.try_flag_iv)
@@ -321,10 +320,10 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
                     commonViewPagerHelper.onCountdownFinish();
                     break;
                 case 5:
-                    invidedLianMaiDialog.updateCountdown((Integer) msg.obj);
+                    invidedLianMaiDialog.showCountdown((Integer) msg.obj);
                     break;
                 case 6:
-                    invidedLianMaiDialog.onCountdownFinish();
+                    invidedLianMaiDialog.restoreAcceptButton();
                     break;
                 case 101:
                     postAgainAddSku((String) msg.obj);
@@ -386,9 +385,9 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
                     }
                 }, 3000);
                 restartWebSocket();
-                if (linkMsgDialog != null && linkMsgDialog.isShowing()) linkMsgDialog.cancelDialog();
-                if (null != msgDialog && msgDialog.isShowing()) msgDialog.dismissDialog();
-                if (msgEliveDialog != null && msgEliveDialog.isShowing()) msgEliveDialog.dismissDialog();
+                if (linkMsgDialog != null && linkMsgDialog.isShowing()) linkMsgDialog.stopAndDismiss();
+                if (null != msgDialog && msgDialog.isShowing()) msgDialog.close();
+                if (msgEliveDialog != null && msgEliveDialog.isShowing()) msgEliveDialog.close();
             } else if (event == JDLivePublisherSdkApi.MediaEvent.NETWORK_LOST) {
                 showEliveErrorMsgView();
                 mRTMPStatus = "视频异常";
@@ -423,10 +422,10 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
                 messsageInter.sendResumeLive();
             }
             if (linkMsgDialog != null && linkMsgDialog.isShowing()) {
-                linkMsgDialog.cancelDialog();
+                linkMsgDialog.stopAndDismiss();
             }
-            if (null != msgDialog && msgDialog.isShowing()) msgDialog.dismissDialog();
-            if (msgEliveDialog != null && msgEliveDialog.isShowing()) msgEliveDialog.dismissDialog();
+            if (null != msgDialog && msgDialog.isShowing()) msgDialog.close();
+            if (msgEliveDialog != null && msgEliveDialog.isShowing()) msgEliveDialog.close();
         }
 
 
@@ -1228,7 +1227,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
     }
 
     public void hideAndShowBoard(boolean hide) {
-        hideAndShowBoard(hide, AppConstants.FLAG_ALL);
+        hideAndShowBoard(hide, ModelConfig.FLAG_ALL);
     }
 
     public void hideAndShowBoard(boolean hide, int flag) {
@@ -1236,7 +1235,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
         if (supportFragmentManager == null) {
             return;
         }
-        FragmentTransaction fragmentTransaction = supportFragmentManager.r();
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
         if (fragmentTransaction == null) {
             return;
         }
@@ -1251,7 +1250,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
                     helperLayout.setVisibility(View.GONE);
                     return;
                 }
-                fragmentTransaction.y(featureBoardFragment).r();
+                fragmentTransaction.hide(featureBoardFragment).commit();
                 mIsShowingBeautyFragment = false;
                 if (audition_rl.getVisibility() == View.VISIBLE) {
                     removeBeautyView();
@@ -1449,13 +1448,13 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
                             }
                         });
                 fragmentTransaction
-                        .g(R.id.board_container, featureBoardFragment, "board")
-                        .r();
+                        .add(R.id.board_container, featureBoardFragment, "board")
+                        .commit();
             } else {
                 featureBoardFragment.setModels(mModelsInfoList).setDeviceInfo(mDeviceInfo).setFeatureFlags(flag);
                 fragmentTransaction
-                        .T(featureBoardFragment)
-                        .r();
+                        .show(featureBoardFragment)
+                        .commit();
             }
             mIsShowingBeautyFragment = true;
             mIsNeedRecreateFragment = false;
@@ -1511,13 +1510,13 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
         if (flag) {
             // Closing switches each face type off in the filter. Reopening reapplies the board's
             // current values, so the user's settings survive an off and on toggle.
-            for (int type : featureBoardFragment.getBeautyFaceTypes()) {
+            for (int type : featureBoardFragment.getBeautyTypes()) {
                 mArBeautyVideoFilter.closeBeauty(type);
             }
         } else {
-            List<BeautyItem> beautyItemList = featureBoardFragment.getBeautyFaceItems();
+            List<BeautyItem> beautyItemList = featureBoardFragment.getBeautyItems();
             for (BeautyItem beautyItem : beautyItemList) {
-                mArBeautyVideoFilter.updateBeautyValue(beautyItem.id, beautyItem.getValue());
+                mArBeautyVideoFilter.updateBeautyValue(beautyItem.id, beautyItem.getIntensityRatio());
             }
         }
     }
@@ -1532,7 +1531,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
         } else {
             List<BeautyItem> beautyItemList = featureBoardFragment.getFaceShapeItems();
             for (BeautyItem beautyItem : beautyItemList) {
-                mArBeautyVideoFilter.updateBeautyValue(beautyItem.id, beautyItem.getValue());
+                mArBeautyVideoFilter.updateBeautyValue(beautyItem.id, beautyItem.getIntensityRatio());
             }
         }
     }
@@ -1698,7 +1697,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
                 if (LoginHelper.getAppId() == 32) {
                     couponPresenter.getCouponList(bean.getLiveId());
                 } else {
-                    commonCouponPresenter.n(bean.getLiveId(), this);
+                    commonCouponPresenter.loadCommonCoupons(bean.getLiveId(), this);
                 }
                 showProgeress();
 
@@ -1828,8 +1827,8 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
 
     @Override
     public void onBackPressed() {
-        if (shareDialog != null && shareDialog.isDialogShowing()) {
-            shareDialog.hideDialog();
+        if (shareDialog != null && shareDialog.isShowing()) {
+            shareDialog.hide();
         } else {
             // Status 0 leaves without confirmation and marks the room for deletion. Any other
             // status goes through the exit dialog.
@@ -2132,10 +2131,10 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
                 // created only in showPingouLottery(), so it must exist before this timer
                 // finishes.
                 if(LoginHelper.getAppId() == 330 || LoginHelper.getAppId() == 306){
-                    mPingouGoodLotteryManager.getWinnerList(activityId, EliveBroadcastActivity.this);
+                    mPingouGoodLotteryManager.requestWinnerList(activityId, EliveBroadcastActivity.this);
                     LogUtils.debug(TAG, "星购团团或者康选汇，获取中奖名单1");
                 }else {
-                    mGoodLotteryManager.getWinnerList(activityId, bean.getLiveId(), EliveBroadcastActivity.this);
+                    mGoodLotteryManager.requestLotteryDetail(activityId, bean.getLiveId(), EliveBroadcastActivity.this);
                 }
             }
         };
@@ -2461,10 +2460,10 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
                     lottery_time.setText("");
                     lottery_icon_layout.setVisibility(View.GONE);
                     if(LoginHelper.getAppId() == 330 || LoginHelper.getAppId() == 306){
-                        mPingouGoodLotteryManager.getWinnerList(activityId, EliveBroadcastActivity.this);
+                        mPingouGoodLotteryManager.requestWinnerList(activityId, EliveBroadcastActivity.this);
                         LogUtils.debug("kkkkkkk", "星购或者康选汇调用抽奖名单接口2");
                     }else{
-                        mGoodLotteryManager.getWinnerList(activityId, bean.getLiveId(), EliveBroadcastActivity.this);
+                        mGoodLotteryManager.requestLotteryDetail(activityId, bean.getLiveId(), EliveBroadcastActivity.this);
                     }
                 }
             };
@@ -2498,7 +2497,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
     @Override
     public void getWinnerSuccess(List<WinnerBean> winners) {
         if (winners != null && winners.size() > 0) {
-            new WinnerListDialog(this, winners).build().setCanceledOnTouchOutside(false).show();
+            new app.live.lottery.edit.PrizerListDialog(this, winners).build().setCanceledOnTouchOutside(false).show();
         } else {
             ToastUtils.V("无人中奖");
         }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.ProcessLifecycleOwner;
+import android.arch.lifecycle.ProcessLifecycleOwner;
 
 import butterknife.BindView;
 
@@ -216,6 +216,8 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
     public abstract void startPreview();
 
     public abstract void dismissNoMessageNty();
+
+    public abstract void showMultiPathTransmissionPromptDialog();
 
     /**
      * The view is made visible even when the URL is null, in which case nothing is loaded. The

@@ -1,52 +1,58 @@
 package com.jd.galnoto.module.elive.presenter;
 
+import com.jd.galnoto.http.HttpClient;
+import com.jd.galnoto.http.bean.TokenBean;
+import com.jd.galnoto.http.jdhttp.JDHttpUtils;
+import com.jd.galnoto.http.jdhttp.UrlConfig;
+import com.jd.galnoto.http.subscriber.BaseObserver;
+import com.jd.galnoto.http.transformer.CommonTransformer;
 import com.jd.galnoto.module.elive.activity.EliveBroadcastActivity;
 import com.jd.galnoto.module.elive.activity.EliveBroadcastBaseActivity;
 import com.jd.galnoto.module.elive.bean.EliveStateBean;
 import com.jd.galnoto.module.elive.bean.EliveStreamStatusBean;
-import com.jd.galnoto.http.HttpClient;
-import com.jd.galnoto.http.bean.TokenBean;
-import com.jd.galnoto.http.subscriber.BaseObserver;
-import com.jd.galnoto.http.transformer.CommonTransformer;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import app.tools.android.common.AppUtil;
-import app.base.BasePresenter;
-import com.weltetia.sdk.gatewaysign.GatewaySignatureHelper;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
+import app.base.BasePresenter;
+import app.util.security.sign.SignUtils;
+
+import org.json.JSONObject;
 
 /**
- * Signs and sends the requests that authorise a broadcast, check its stream and change its status
- * (module.elive's screens; the com.jd.galnoto.elive copy serves the older ones).
+ * The e-live broadcast requests of module.elive (the com.jd.galnoto.elive copy serves the older
+ * screens): the chat authorisation, the stream check before going live and the status change.
  */
 public class EliveBroadcastPresenter extends BasePresenter<EliveBroadcastActivity> {
 
-    public void getToken(final EliveBroadcastBaseActivity activity, final long liveId) {
-        // Each request signs a map of its parameters with this key. The map holds the same values
-        // that the call then sends.
-        String appKey = "YOUR_GATEWAY_SIGN_SECRET";
-        // One timestamp goes into both the signed map and the request, so the two always carry the
-        // same value.
+    private static String[] request(String functionId, JSONObject json) {
         long t = System.currentTimeMillis();
-        Map<String, String> hashMap = new HashMap<>();
-        hashMap.put("liveId", "" + liveId);
-        hashMap.put("clientType", "anchor");
-        // Concatenating with "" turns a null A2 into the text "null" rather than failing.
-        hashMap.put("param", "" + LoginHelper.getA2());
-        hashMap.put("t", String.valueOf(t));
-        String sign = GatewaySignatureHelper.signature(hashMap, appKey);
-        // A new random UUID is sent with every call, so no two requests share one.
-        HttpClient.getHttpService().eliveAuth(liveId, "anchor", "android", "" + LoginHelper.getA2(),
-                String.valueOf(t), sign, AppUtil.getVersionName(),
-                "" + UUID.randomUUID().toString())
+        String sign = SignUtils.sign(JDHttpUtils.getMap(json.toString(), functionId, t), "YOUR_SIGN_SECRET");
+        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(json.toString(), functionId, t), json.toString());
+        return new String[]{String.valueOf(t), body, sign};
+    }
+
+    private static JSONObject liveBody(long liveId) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("liveId", liveId);
+            json.put("param", "" + LoginHelper.getA2());
+        } catch (Exception e) {
+        }
+        return json;
+    }
+
+    public void getToken(final EliveBroadcastBaseActivity activity, final long liveId) {
+        JSONObject json = liveBody(liveId);
+        try {
+            json.put("clientType", "anchor");
+        } catch (Exception e) {
+        }
+        String[] r = request(UrlConfig.ELIVE_ROOM_DD_AUTH, json);
+        HttpClient.getHttpService().eliveAuth("YOUR_APP_ID", UrlConfig.ELIVE_ROOM_DD_AUTH, r[0], r[1], r[2], UrlConfig.BEF)
                 .compose(new CommonTransformer<TokenBean>())
                 .safeSubscribe(new BaseObserver<TokenBean>() {
                     @Override
                     protected void onSuccess(TokenBean tokenBean) {
-                        // Results that arrive for a finishing activity, or with an empty body, are
-                        // dropped.
+                        // Results for a finishing activity, or with an empty body, are dropped.
                         if (activity != null && !activity.isFinishing() && tokenBean != null) {
                             activity.getTokenSuccess(tokenBean);
                         }
@@ -65,27 +71,19 @@ public class EliveBroadcastPresenter extends BasePresenter<EliveBroadcastActivit
      * isGoon is passed through unchanged to whichever start call or dialog follows.
      */
     public void getElivePushStatus(final EliveBroadcastActivity activity, final long liveId, final boolean isGoon) {
-        String appKey = "YOUR_GATEWAY_SIGN_SECRET";
-        long t = System.currentTimeMillis();
-        Map<String, String> hashMap = new HashMap<>();
-        hashMap.put("liveId", "" + liveId);
-        hashMap.put("param", "" + LoginHelper.getA2());
-        hashMap.put("t", String.valueOf(t));
-        String sign = GatewaySignatureHelper.signature(hashMap, appKey);
-        HttpClient.getHttpService().getStreamStatus(liveId, "android", "" + LoginHelper.getA2(),
-                String.valueOf(t), sign, AppUtil.getVersionName(),
-                "" + UUID.randomUUID().toString())
+        String[] r = request(UrlConfig.ELIVE_ROOM_STREAM_STATUS, liveBody(liveId));
+        HttpClient.getHttpService().getStreamStatus("YOUR_APP_ID", UrlConfig.ELIVE_ROOM_STREAM_STATUS, r[0], r[1], r[2], UrlConfig.BEF)
                 .compose(new CommonTransformer<EliveStreamStatusBean>())
                 .safeSubscribe(new BaseObserver<EliveStreamStatusBean>(activity, true) {
                     @Override
                     protected void onSuccess(EliveStreamStatusBean eliveStreamStatusBean) {
                         if (activity != null && !activity.isFinishing() && eliveStreamStatusBean != null) {
-                            // Appending "" turns a missing status into the text "null", so it
-                            // leads to the error dialog instead of throwing.
-                            if ("off".equalsIgnoreCase(eliveStreamStatusBean.getStreamStatus() + "")) {//流状态必须是关闭状态才能开播
+                            // The stream must be off before going live; anything else, a missing
+                            // status included, is a stream error.
+                            if ("off".equalsIgnoreCase(eliveStreamStatusBean.getStreamStatus() + "")) {
                                 activity.onStartLiveClick(isGoon);
                             } else {
-                                activity.showStreamErrorDialog(isGoon);//流状态异常
+                                activity.showStreamErrorDialog(isGoon);
                             }
                         }
                     }
@@ -93,34 +91,25 @@ public class EliveBroadcastPresenter extends BasePresenter<EliveBroadcastActivit
                     @Override
                     protected void onError(String msg) {
                         if (activity != null && !activity.isFinishing()) {
-                            //接口异常错误弹框提示
                             activity.showNetworkErrorDialog(isGoon);
                         }
                     }
                 });
     }
 
-    public void changeStatus(final EliveBroadcastBaseActivity activity,
-                             final long liveId, int status) {
-        String appKey = "YOUR_GATEWAY_SIGN_SECRET";
-        long t = System.currentTimeMillis();
-        Map<String, String> hashMap = new HashMap<>();
-        hashMap.put("liveId", "" + liveId);
-        // status is signed as text, while the call sends it as an int.
-        hashMap.put("status", "" + status);
-        hashMap.put("param", "" + LoginHelper.getA2());
-        hashMap.put("t", String.valueOf(t));
-        String sign = GatewaySignatureHelper.signature(hashMap, appKey);
-        HttpClient.getHttpService().eLiveChangeStatus(liveId, status,
-                "android", "" + LoginHelper.getA2(),
-                String.valueOf(t), sign, AppUtil.getVersionName(),
-                "" + UUID.randomUUID().toString())
+    public void changeStatus(final EliveBroadcastBaseActivity activity, final long liveId, int status) {
+        JSONObject json = liveBody(liveId);
+        try {
+            json.put("status", status);
+        } catch (Exception e) {
+        }
+        String[] r = request(UrlConfig.ELIVE_ROOM_STATUS_CHANGE, json);
+        HttpClient.getHttpService().eLiveChangeStatus("YOUR_APP_ID", UrlConfig.ELIVE_ROOM_STATUS_CHANGE, r[0], r[1], r[2], UrlConfig.BEF)
                 .compose(new CommonTransformer<EliveStateBean>())
                 .safeSubscribe(new BaseObserver<EliveStateBean>() {
                     @Override
                     protected void onSuccess(EliveStateBean eliveStateBean) {
-                        // Only a returned status of 2 counts as success. Any other value leaves
-                        // the activity untouched, as an error does.
+                        // Only a returned status of 2 counts as success; errors are ignored.
                         if (activity != null && !activity.isFinishing() && eliveStateBean != null && eliveStateBean.getStatus() == 2) {
                             activity.modifyStreamSuccess(eliveStateBean);
                         }
@@ -128,9 +117,6 @@ public class EliveBroadcastPresenter extends BasePresenter<EliveBroadcastActivit
 
                     @Override
                     protected void onError(String msg) {
-                        if (activity != null && !activity.isFinishing()) {
-                            // errors are ignored here
-                        }
                     }
                 });
     }

@@ -1,52 +1,46 @@
 package com.jd.galnoto.module.elive.presenter;
 
-import com.jd.galnoto.module.elive.activity.EliveLoginActivity;
-import com.jd.galnoto.module.elive.bean.ELiveInfoBean;
 import com.jd.galnoto.http.HttpClient;
+import com.jd.galnoto.http.jdhttp.JDHttpUtils;
+import com.jd.galnoto.http.jdhttp.UrlConfig;
 import com.jd.galnoto.http.subscriber.BaseObserver;
 import com.jd.galnoto.http.transformer.CommonTransformer;
+import com.jd.galnoto.module.elive.activity.EliveLoginActivity;
+import com.jd.galnoto.module.elive.bean.ELiveInfoBean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import app.tools.android.common.AppUtil;
 import com.jd.livecommon.util.ToastUtils2;
-import app.base.BasePresenter;
-import com.weltetia.sdk.gatewaysign.GatewaySignatureHelper;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
+import app.base.BasePresenter;
+import app.util.security.sign.SignUtils;
+
+import org.json.JSONObject;
 
 /**
  * The e-live sign-in of module.elive (the com.jd.galnoto.elive copy serves the older screens):
- * checks a live id and key with the server and hands the room info on.
+ * checks a live id and key with the server (elive_room_detail) and hands the room info on.
  */
 public class EliveLoginPresenter extends BasePresenter<EliveLoginActivity> {
 
-    /**
-     * Fetches live info for an id and key. It hands the result to the activity or shows the error
-     * text as a toast.
-     */
     public void getEliveLiveInfo(final EliveLoginActivity activity, long liveId, String liveKey) {
-        String appKey = "YOUR_GATEWAY_SIGN_SECRET";
+        JSONObject json = new JSONObject();
+        try {
+            json.put("liveId", liveId);
+            json.put("secretKey", liveKey);
+            json.put("param", "" + LoginHelper.getA2());
+        } catch (Exception e) {
+        }
         long t = System.currentTimeMillis();
-        Map<String, String> hashMap = new HashMap<>();
-        hashMap.put("liveId", "" + liveId);
-        // The key is part of both the signed map and the request, so both carry the same trimmed
-        // value.
-        hashMap.put("secretKey", liveKey);
-        hashMap.put("param", "" + LoginHelper.getA2());
-        hashMap.put("t", String.valueOf(t));
-        String sign = GatewaySignatureHelper.signature(hashMap, appKey);
-        HttpClient.getHttpService().getEliveLiveInfo(liveId, liveKey,
-                "android", "" + LoginHelper.getA2(),
-                String.valueOf(t), sign, AppUtil.getVersionName(),
-                "" + UUID.randomUUID().toString())
+        String functionId = UrlConfig.ELIVE_ROOM_DETAIL;
+        String sign = SignUtils.sign(JDHttpUtils.getMap(json.toString(), functionId, t), "YOUR_SIGN_SECRET");
+        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(json.toString(), functionId, t), json.toString());
+        HttpClient.getHttpService().getEliveLiveInfo("YOUR_APP_ID", functionId, String.valueOf(t), body, sign, UrlConfig.BEF)
                 .compose(new CommonTransformer<ELiveInfoBean>())
                 .safeSubscribe(new BaseObserver<ELiveInfoBean>(activity, true) {
                     @Override
                     protected void onSuccess(ELiveInfoBean eLiveInfoBean) {
+                        // Only a non-null result for an activity that is not finishing leads on to
+                        // EliveInfoActivity.
                         if (activity != null && !activity.isFinishing() && eLiveInfoBean != null) {
-                            // Only a non-null result for an activity that is not finishing leads
-                            // on to EliveInfoActivity.
                             activity.loginSuccess(eLiveInfoBean);
                         }
                     }
@@ -54,8 +48,6 @@ public class EliveLoginPresenter extends BasePresenter<EliveLoginActivity> {
                     @Override
                     protected void onError(String msg) {
                         if (activity != null && !activity.isFinishing()) {
-                            // "" + msg turns a null message into the text "null" instead of
-                            // passing null to the toast.
                             ToastUtils2.showToast(activity, "" + msg);
                         }
                     }

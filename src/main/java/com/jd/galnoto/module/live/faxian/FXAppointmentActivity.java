@@ -45,7 +45,7 @@ import app.live.coupon.CouponCallbacks;
 import app.live.coupon.CouponRepository;
 import app.util.VideoLabelHelper;
 import live.dialog.DetectDialog;
-import app.core.base.data.label.VideoLabel;
+import com.jd.livecommon.greendao.entity.CategoryEntity;
 import app.live.common.util.ClickUtils;
 import app.tools.android.common.AppUtil;
 import app.tools.common.util.SpUtils;
@@ -702,10 +702,10 @@ public class FXAppointmentActivity extends BaseActivity2<FXAppointPresenter> imp
             if (bean.getTags() != null) {
                 // The lookup uses liveBean rather than bean. They are the same object when this is
                 // called from bindDetail.
-                VideoLabel label = VideoLabelHelper.findLabel(liveBean.getTags());
-                if (label != null && !TextUtils.isEmpty(label.getName())) {
+                CategoryEntity label = VideoLabelHelper.findLabel(liveBean.getTags());
+                if (label != null && !TextUtils.isEmpty(label.getCname())) {
                     tvCategory.setTextColor(0xffb6b6b6);
-                    tvCategory.setText(label.getName());
+                    tvCategory.setText(label.getCname());
                 } else {
                     tvCategory.setText("");
                 }

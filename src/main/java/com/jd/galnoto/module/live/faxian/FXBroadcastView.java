@@ -38,6 +38,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.trello.rxlifecycle3.LifecycleTransformer;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -127,15 +129,15 @@ import app.galnoto.adapter.base.SpaceItemDecoration;
 import shopper.AuctionPanel;
 import shopper.ShopperManager;
 import app.countdown.coupon.ui.BitratePopup;
-import app.live.cast.ui.widget.BubbleTipPopup;
 import app.countdown.coupon.ui.CommentInputPopup;
 import app.countdown.coupon.ui.CommentListView;
 import app.countdown.coupon.ui.CountDownCouponView;
 import app.countdown.coupon.ui.CouponPanel;
-import app.live.cast.ui.widget.LinkApplyView;
-import app.live.cast.ui.widget.LinkRequestView;
+import app.countdown.coupon.ui.CountdownCouponPopup2;
+import app.countdown.coupon.ui.LianMaiView;
+import app.countdown.coupon.ui.LianMaiView2;
 import app.countdown.coupon.ui.MirrorView;
-import app.live.cast.ui.widget.ViewerEventView;
+import app.countdown.coupon.ui.HotQuestionView;
 import live.dialog.BeStoppedDialog;
 import live.dialog.CouponDialog;
 import live.dialog.DegradeDialog;
@@ -143,12 +145,12 @@ import live.dialog.ErrorMsgDialog;
 import live.dialog.LiveExitDialog;
 import live.dialog.LiveInviteDialog;
 import live.dialog.LivePauseDialog;
-import app.ui.LoadingDialog;
+import live.dialog.LinkLoadingDialog;
 import live.dialog.MostLoveDialog;
 import live.dialog.ShareDialog;
 import live.dialog.ShareInfoDialog;
 import live.dialog.StopLinkDialog;
-import app.live.cast.ui.widget.dialog.TipDialog;
+import live.dialog.TipDialog;
 import live.hotquestion.HotQuestionDialog;
 import app.util.AlarmScheduler;
 import app.util.BlockPopup;
@@ -170,7 +172,7 @@ import app.ui.CustomDialog;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.NetworkUtils;
-import g.t.a.c.t0;
+import com.jd.livecommon.utils.PermissionUtils;
 
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
@@ -225,7 +227,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     public AuctionPanel auctionPanel;
     public long leaveWindowStart;
     public VirtualInfoTagAdapter tagAdapter;
-    public ViewerEventView viewerEventSender;
+    public HotQuestionView viewerEventSender;
     public long lastLeaveTime;
     public VirtualInfoShortTextAdapter shortTextAdapter;
     public LiveHelperView auditManager;
@@ -234,7 +236,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     public ErrorMsgDialog errorDialog;
     public LiveExitDialog exitDialog;
     public LianMaiController linkMicController;
-    public LoadingDialog loadingDialog;
+    public LinkLoadingDialog loadingDialog;
     public BitratePopup floatPanel;
     public MostLoveDialog mostLoveDialog;
     public CouponDialog couponDialog;
@@ -853,14 +855,14 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         if (TextUtils.isEmpty(tip)) {
             return;
         }
-        BubbleTipPopup popup = new BubbleTipPopup(activity);
+        CountdownCouponPopup2 popup = new CountdownCouponPopup2(activity);
         popup.setTip(tip);
         // The bubble is centred over the "more" button and lifted above it. Example at density 3
         // with a 200 px popup: xOffset = 100 - 60 = 40 px and yOffset = -225 px.
         int xOffset = popup.getContentView().getMeasuredWidth() / 2 - DensityUtil.dp2px(activity, 20.0F);
         int yOffset = -DensityUtil.dp2px(activity, 75.0F);
         PopupWindowCompat.showAsDropDown(popup, live_more, xOffset, yOffset, Gravity.START);
-        popup.autoDismiss();
+        popup.autoDismissLater();
     }
 
     private void showProgress() {
@@ -1262,7 +1264,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             errorDialog = null;
         }
         if (loadingDialog != null) {
-            loadingDialog.dismissDialog();
+            loadingDialog.stopAndDismiss();
             loadingDialog = null;
         }
         if (chatManager != null) {
@@ -1707,11 +1709,11 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         if (linkInviteDialog != null && linkInviteDialog.isDialogShowing()) {
             linkInviteDialog.dismissDialog();
         }
-        CountDownTimer requestTimer = LinkRequestView.countDownTimer;
+        CountDownTimer requestTimer = LianMaiView2.countdownTimer;
         if (requestTimer != null) {
             requestTimer.cancel();
         }
-        CountDownTimer applyTimer = LinkApplyView.countDownTimer;
+        CountDownTimer applyTimer = LianMaiView.lianMaiTimer;
         if (applyTimer != null) {
             applyTimer.cancel();
         }
@@ -1877,7 +1879,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         if (activity.isFinishing()) {
             return;
         }
-        loadingDialog = new LoadingDialog(activity, R.drawable.loading_icon, "重新连接",
+        loadingDialog = new LinkLoadingDialog(activity, R.drawable.loading_icon, "重新连接",
                 "重连成功后继续直播，\n无需重新创建直播间", true);
         loadingDialog.show();
     }
@@ -1924,6 +1926,11 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         mostLovePresenter = new MostLovePushPresenter(this);
         couponPresenter = new CouponPresenter(this);
         couponManager = new CouponRepository();
+    }
+
+    @Override
+    public <T> LifecycleTransformer<T> bindToLifecycle() {
+        return activity.bindToLifecycle();
     }
 
     public Activity getActivity() {
@@ -2203,7 +2210,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     @Override
     public void getPingouWinnerSuccess(List<PingouWinnerBean.UsersBean> list) {
         if (list != null && list.size() > 0) {
-            new app.live.cast.module.marketing.lottery.group.PrizerListDialog(activity, list).build().setCancelable(false).show();
+            new app.galnoto.ui.lottery.PrizerListDialog(activity, list).build().setCancelable(false).show();
         }
     }
 
@@ -2258,7 +2265,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     @Override
     public void getWinnerSuccess(List<WinnerBean> winnerBeans) {
         if (winnerBeans != null && winnerBeans.size() > 0) {
-            new app.live.cast.module.marketing.lottery.draw.PrizerListDialog(activity, winnerBeans).build().setCancelable(false).show();
+            new app.live.lottery.edit.PrizerListDialog(activity, winnerBeans).build().setCancelable(false).show();
         } else {
             ToastUtils.showShort("无人中奖");
         }
@@ -2318,7 +2325,11 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     }
 
     @Override
-    public void onLotteryListSuccess(List<LotteryNewBean> list) {
+    public void onListFail(String errorMsg) {
+    }
+
+    @Override
+    public void onListSuccess(List<LotteryNewBean> list) {
         if (list != null) {
             LotteryNewBean lotteryNewBean = null;
             for (int i = 0; i < list.size(); i++) {
@@ -2331,7 +2342,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             if (lotteryNewBean != null) {
                 showLottery(
                         "0".equals(lotteryNewBean.getDateType()) ? lotteryNewBean.getCreateTime() : lotteryNewBean.getReservationTime()
-                        , lotteryNewBean.getLotteryId(), lotteryNewBean.getDuringTime(), false);
+                        , lotteryNewBean.getLotteryId(), (int) lotteryNewBean.getDuringTime(), false);
             }
         }
     }
@@ -2504,14 +2515,14 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
                     }
                     LiveTrackManager.getInstance().trackPage("audition", "live_officially_click_1626771952326|1", "");
                     LiveTrackManager.getInstance().trackPage("liveroom", "liveroom_expose_1626771989639|1", "");
-                    // The broadcast only starts when t0.C passes for t0.H; otherwise t0.U is
-                    // called with the same value and the trial stays open.
-                    if (t0.C(activity, t0.H)) {
+                    // The broadcast only starts when the live permissions are granted; otherwise they are
+                    // requested and the trial stays open.
+                    if (PermissionUtils.hasPermissions(activity, PermissionUtils.LIVE_PERMISSIONS)) {
                         updateBeautyState();
                         startBroadcast();
                         auditionView.release();
                     } else {
-                        t0.U(activity, t0.H);
+                        PermissionUtils.requestPermissions(activity, PermissionUtils.LIVE_PERMISSIONS);
                     }
                 }
             }
@@ -3201,7 +3212,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             return;
         }
         if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismissDialog();
+            loadingDialog.stopAndDismiss();
         }
         // The error dialog is built once and reused with new text. Building it also ends any
         // running explanation. reconnect releases it, so the next error builds it again.

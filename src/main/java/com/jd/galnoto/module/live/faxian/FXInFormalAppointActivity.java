@@ -50,7 +50,7 @@ import app.galnoto.ui.lottery.LotteryEditController;
 import app.util.VideoLabelHelper;
 import app.image.blur.ImageLoadHelper;
 import app.live.analytics.LiveTrackManager;
-import app.live.core.data.model.VideoLabel;
+import com.jd.livecommon.greendao.entity.CategoryEntity;
 import live.dialog.DetectDialog;
 import app.live.common.util.ClickUtils;
 import app.tools.android.common.AppUtil;
@@ -685,10 +685,10 @@ public class FXInFormalAppointActivity extends BaseActivity2 implements PushDear
                 screenType.setText("横屏");
             }
             if (liveBean.getTags() != null) {
-                VideoLabel tag = VideoLabelHelper.findLabel(this.liveBean.getTags());
-                if (tag != null && !TextUtils.isEmpty(tag.getName())) {
+                CategoryEntity tag = VideoLabelHelper.findLabel(this.liveBean.getTags());
+                if (tag != null && !TextUtils.isEmpty(tag.getCname())) {
                     tvCategory.setTextColor(0xffB6B6B6);
-                    tvCategory.setText(tag.getName());
+                    tvCategory.setText(tag.getCname());
                 } else {
                     tvCategory.setText("");
                 }

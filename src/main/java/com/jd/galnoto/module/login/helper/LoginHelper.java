@@ -12,10 +12,10 @@ import com.jdlive.utilcode.util.ToastUtils;
 import com.weltetia.lib.operation.JdOMSdk;
 
 import app.livehelper.LiveHelperManager;
-import lib.live.common.crypto.PinEncoder;
+import app.live.common.util.PinEncoder;
 import app.ui.CustomDialog;
 import remoteconfig.ConfigManager;
-import lib.util.android.core.JsonUtils;
+import app.live.common.json.JsonUtils;
 import com.jd.jdvideoplayer.network.NetworkUtils;
 import app.tools.common.util.SpUtils;
 

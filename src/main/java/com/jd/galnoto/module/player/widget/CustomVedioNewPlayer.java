@@ -31,7 +31,7 @@ import app.util.ViewFadeUtils;
 import app.image.blur.ImageLoadHelper;
 import app.tools.android.util.LogUtils2;
 import com.jd.jdvideoplayer.network.NetworkUtils;
-import app.video.player.core.impl.listener.VideoPlayListener;
+import video.core.player.listener.VideoPlayListener;
 
 import java.util.Formatter;
 import java.util.Locale;

@@ -158,7 +158,7 @@ public class MyVideoActivity extends BaseActivity2<CloudVideoCountPresenter> imp
         // Toggles edit mode for the selected tab and does nothing when that tab is empty.
         // Delete-button visibility serves as the edit flag. On entry the button starts disabled
         // until event 0x05 reports a selection.
-        getTitleView().setRightIcon(R.mipmap.video_group_delete, new View.OnClickListener() {
+        getTitleView().setNavigationRightButton(R.mipmap.video_group_delete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // isShown is also false when an ancestor of the button is not visible.

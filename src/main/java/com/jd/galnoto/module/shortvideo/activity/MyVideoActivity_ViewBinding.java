@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.jd.galnoto.R;
 
-import e.c.c_2;
-import e.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds MyVideoActivity's views. All three clickable views forward to onViewClicked, which tells
@@ -37,33 +37,33 @@ public class MyVideoActivity_ViewBinding implements Unbinder {
     public MyVideoActivity_ViewBinding(final MyVideoActivity target, View source) {
         this.target = target;
 
-        target.tvCloud = g_2.f(source, R.id.tv_cloud, "field 'tvCloud'", TextView.class);
+        target.tvCloud = Utils.findRequiredViewAsType(source, R.id.tv_cloud, "field 'tvCloud'", TextView.class);
         // The view is kept both as an activity field and as a click target, so unbind can detach
         // its listener.
-        View view = g_2.e(source, R.id.ly_cloud_video, "field 'lyCloudVideo' and method 'onViewClicked'");
-        target.lyCloudVideo = g_2.c(view, R.id.ly_cloud_video, "field 'lyCloudVideo'", RelativeLayout.class);
+        View view = Utils.findRequiredView(source, R.id.ly_cloud_video, "field 'lyCloudVideo' and method 'onViewClicked'");
+        target.lyCloudVideo = Utils.castView(view, R.id.ly_cloud_video, "field 'lyCloudVideo'", RelativeLayout.class);
         cloudVideoClickView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.onViewClicked(clickView);
             }
         });
-        target.tvLocal = g_2.f(source, R.id.tv_local, "field 'tvLocal'", TextView.class);
-        view = g_2.e(source, R.id.ly_local_video, "field 'lyLocalVideo' and method 'onViewClicked'");
-        target.lyLocalVideo = g_2.c(view, R.id.ly_local_video, "field 'lyLocalVideo'", RelativeLayout.class);
+        target.tvLocal = Utils.findRequiredViewAsType(source, R.id.tv_local, "field 'tvLocal'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ly_local_video, "field 'lyLocalVideo' and method 'onViewClicked'");
+        target.lyLocalVideo = Utils.castView(view, R.id.ly_local_video, "field 'lyLocalVideo'", RelativeLayout.class);
         localVideoClickView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.onViewClicked(clickView);
             }
         });
-        target.fragmentContainer = g_2.f(source, R.id.fragment_container, "field 'fragmentContainer'", FrameLayout.class);
-        view = g_2.e(source, R.id.btn_delete, "field 'mDeleteBtn' and method 'onViewClicked'");
-        target.mDeleteBtn = g_2.c(view, R.id.btn_delete, "field 'mDeleteBtn'", Button.class);
+        target.fragmentContainer = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'fragmentContainer'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_delete, "field 'mDeleteBtn' and method 'onViewClicked'");
+        target.mDeleteBtn = Utils.castView(view, R.id.btn_delete, "field 'mDeleteBtn'", Button.class);
         deleteClickView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.onViewClicked(clickView);

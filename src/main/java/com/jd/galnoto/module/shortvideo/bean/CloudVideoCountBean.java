@@ -4,15 +4,15 @@ import java.io.Serializable;
 
 /** Data read from the backend answers (Gson) and handed between screens. */
 public class CloudVideoCountBean implements Serializable {
-    private String size1;
+    private int size1;
     private int size2;
-    private String size3;
+    private int size3;
 
-    public String getSize1() {
+    public int getSize1() {
         return size1;
     }
 
-    public void setSize1(String size1) {
+    public void setSize1(int size1) {
         this.size1 = size1;
     }
 
@@ -24,11 +24,11 @@ public class CloudVideoCountBean implements Serializable {
         this.size2 = size2;
     }
 
-    public String getSize3() {
+    public int getSize3() {
         return size3;
     }
 
-    public void setSize3(String size3) {
+    public void setSize3(int size3) {
         this.size3 = size3;
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.annotation.WorkerThread;
 
 import app.live.common.json.JsonUtils;
-import app.live.common.json.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import app.net.core.executor.HttpExecutor;
 import app.net.framework.http.request.HttpError;
 import app.network.request.HttpTask;

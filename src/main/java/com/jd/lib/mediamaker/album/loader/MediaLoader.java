@@ -246,7 +246,7 @@ public class MediaLoader {
                 MediaStore.MediaColumns.HEIGHT};
         Cursor cursor = null;
         try {
-            cursor = resolver.query(uri, projection, MediaStore.MediaColumns.SIZE + ">0", null,
+            cursor = resolver.query(uri, projection, null, null,
                     MediaStore.MediaColumns.DATE_MODIFIED + " DESC");
             if (cursor == null) {
                 return medias;
@@ -259,6 +259,9 @@ public class MediaLoader {
                 String mime = string(cursor, MediaStore.MediaColumns.MIME_TYPE);
                 if (TextUtils.isEmpty(mime)) {
                     mime = video ? MediaChecker.getVideoMimeType(path) : MediaChecker.getImageMimeType(path);
+                }
+                if (!mime.startsWith(video ? "video" : "image")) {
+                    continue;
                 }
                 long duration = video ? number(cursor, MediaStore.Video.VideoColumns.DURATION) : 0;
                 LocalMedia media = new LocalMedia(path, duration, number(cursor, MediaStore.MediaColumns.DATE_MODIFIED),

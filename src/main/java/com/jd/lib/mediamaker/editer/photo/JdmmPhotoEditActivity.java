@@ -417,7 +417,7 @@ public class JdmmPhotoEditActivity extends JdmmBaseActivity implements Thumbnail
                     selectedAdapter.setMedia(mediaList, mediaList.get(selectIndex));
                 }
                 if (selectedRecyclerView != null) {
-                    selectedRecyclerView.G1(selectIndex);
+                    selectedRecyclerView.scrollToPosition(selectIndex);
                 }
             }
         }
@@ -458,7 +458,7 @@ public class JdmmPhotoEditActivity extends JdmmBaseActivity implements Thumbnail
         viewPager = findViewById(R.id.editViewPager);
         // 预加载前后两个页面
         viewPager.setOffscreenPageLimit(1);
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -472,7 +472,7 @@ public class JdmmPhotoEditActivity extends JdmmBaseActivity implements Thumbnail
                     selectedAdapter.selectItem(position);
                 }
                 if (null != selectedRecyclerView) {
-                    selectedRecyclerView.O1(position);
+                    selectedRecyclerView.smoothScrollToPosition(position);
                 }
                 onMediaSelected(mediaList.get(position), position, false);
             }
@@ -661,7 +661,7 @@ public class JdmmPhotoEditActivity extends JdmmBaseActivity implements Thumbnail
             FilterImageView view = getFilterImageView();
             if (view != null) {
                 view.setImageBitmap(bitmap);
-                if (currentMedia != null && !view.hasFilter(currentMedia.getFilterPath(), currentMedia.fIntensity)) {
+                if (currentMedia != null && !view.isApplied(currentMedia.getFilterPath(), currentMedia.fIntensity)) {
                     view.setFilter(bitmap, currentMedia.getFilterPath(), currentMedia.fIntensity, false, photoSaver.getApplyExecutor());
                 }
             }
@@ -839,7 +839,7 @@ public class JdmmPhotoEditActivity extends JdmmBaseActivity implements Thumbnail
             if (!TextUtils.isEmpty(path) && FileUtils.isFileExist(path)) {
                 if (getPasteLayout() != null) {
                     DecalsView view = (DecalsView) LayoutInflater.from(this).inflate(R.layout.mm_decals_layout, null);
-                    view.restoreFromBean(new PasteBean(ReBean.TYPE.DECALS, rb, null), getPasteLayout());
+                    view.loadFrom(new PasteBean(ReBean.TYPE.DECALS, rb, null), getPasteLayout());
                 }
             }
         } else {

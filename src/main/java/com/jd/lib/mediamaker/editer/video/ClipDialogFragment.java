@@ -101,7 +101,11 @@ public class ClipDialogFragment extends DialogFragment implements RangeCutView.R
     public void onDestroyView() {
         super.onDestroyView();
         if (mRetriever != null) {
-            mRetriever.release();
+            try {
+                mRetriever.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
             mRetriever = null;
         }
     }

@@ -275,7 +275,7 @@ public class JdmmVideoEditActivity
     }
 
     @Override
-    public void onVideoPrepared() {
+    public void onStart2() {
     }
 
     /**
@@ -322,7 +322,7 @@ public class JdmmVideoEditActivity
     }
 
     @Override
-    public void onVideoPaused() {
+    public void onPause2() {
     }
 
     @Override
@@ -384,7 +384,7 @@ public class JdmmVideoEditActivity
     public void onRangeChange(RangeCutView view, long start, long end) {
         // Seek the preview to the start of the range
         if (previewView != null) {
-            previewView.seekTo((int) start);
+            previewView.seekTo3((int) start);
         }
     }
 
@@ -943,7 +943,7 @@ public class JdmmVideoEditActivity
     }
 
     @Override
-    public void onPlayerInitialized() {
+    public void onPrepared2() {
         // Check the video duration after a short delay
         mainHandler.postDelayed(new Runnable() {
             @Override

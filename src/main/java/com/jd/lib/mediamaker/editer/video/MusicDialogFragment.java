@@ -355,7 +355,7 @@ public class MusicDialogFragment extends DialogFragment implements MusicHistoryM
         mMusicInfoAdapter.updateSelection(selectedMusicIndex);
         mMusicInfoAdapter.notifyDataSetChanged();
 
-        mRcvMusic.G1(selectedMusicIndex);
+        mRcvMusic.scrollToPosition(selectedMusicIndex);
 
     }
 

@@ -22,4 +22,14 @@ public class AmJDMtaUtil {
             app.onClickWithPageId(context.getApplicationContext(), eventId, pageName, param, pageId, "");
         }
     }
+
+    /**
+     * With an extra parameter (e.g. the media description of an error report).
+     */
+    public static void onClickWithPageId(Context context, String eventId, String pageName, String param, String extra, String pageId) {
+        AmApp.AmInterface app = AmApp.getAp();
+        if (app != null && context != null) {
+            app.onClickWithPageId(context.getApplicationContext(), eventId, pageName, param, pageId, extra);
+        }
+    }
 }

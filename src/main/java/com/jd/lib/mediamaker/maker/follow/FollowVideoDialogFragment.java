@@ -599,7 +599,7 @@ public class FollowVideoDialogFragment extends Fragment implements View.OnClickL
                     }
                 }, 100);
             }
-            this.getFragmentManager().r().B(this).r();
+            this.getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         } else if (id == R.id.video_preview_close) {
             if (mBtnCloseTake != null) {
                 mBtnCloseTake.postDelayed(new Runnable() {
@@ -611,7 +611,7 @@ public class FollowVideoDialogFragment extends Fragment implements View.OnClickL
                     }
                 }, 100);
             }
-            this.getFragmentManager().r().B(this).r();
+            this.getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         } else if (id == R.id.follow_video_preview_container) {
             // Taps on the small preview are ignored while recording.
             if (mFollowVideoCallback != null && mFollowVideoCallback.isRecording())

@@ -40,7 +40,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
 
     public RecordRenderer renderer;
     /**
-     * Defaults to the id for facing 0; setup() replaces it from openFront.
+     * Defaults to the id for facing 0; initCamera() replaces it from openFront.
      */
     public int cameraId = CameraController.findCameraIdByFacing(0);
     public CameraController camera;
@@ -75,7 +75,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
      *
      * @param openFront 打开前置摄像头
      */
-    public void setup(final boolean openFront,
+    public void initCamera(final boolean openFront,
                       CameraRateEnum rateMode,
                       Size encodeSize,
                       HashMap<String, Float> style,
@@ -178,7 +178,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
         }
     }
 
-    public void initArvr(int sdkOpenType, int filterTrackMode, @NonNull EffectManager.EffectCallback callback) {
+    public void initFaceTrack(int sdkOpenType, int filterTrackMode, @NonNull EffectManager.EffectCallback callback) {
         // Creates the shared tracker on first use; later calls re-initialize the same instance.
         if (arvrRecorder == null) {
             arvrRecorder = new FaceTrackHelper();
@@ -233,7 +233,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
     }
 
     public void releaseCamera() {
-        camera.stopPreview();
+        if (camera.camera != null) camera.camera.stopPreview();
     }
 
     @Override
@@ -291,10 +291,10 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
             previewHeight = size.y;
             camera.setPreviewTexture(renderer.getSurfaceTexture());
             camera.restartPreview();
-            // Flash is re-enabled only if it was on, and the flag takes whatever enableFlash()
+            // Flash is re-enabled only if it was on, and the flag takes whatever openOrCloseFlashLight()
             // returns.
             if (flashEnabled) {
-                flashEnabled = enableFlash();
+                flashEnabled = openOrCloseFlashLight();
             }
             if (cameraCallBack != null) {
                 cameraCallBack.onCameraOpened(isFrontCamera(), previewWidth, previewHeight);
@@ -312,7 +312,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
      *
      * @param encodeSize recording encodeSize
      */
-    public void setEncodeRate(final CameraRateEnum rate, final Size encodeSize) {
+    public void setCameraRate(final CameraRateEnum rate, final Size encodeSize) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -373,7 +373,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
         });
     }
 
-    public void resetRenderer() {
+    public void stopRecord() {
         queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -391,12 +391,12 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
         return cameraId;
     }
 
-    public boolean enableFlash() {
+    public boolean openOrCloseFlashLight() {
         flashEnabled = camera.toggleFlash(0);
         return flashEnabled;
     }
 
-    public void setAutoFocus(final boolean auto) {
+    public void resumeRecord(final boolean auto) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -405,7 +405,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
         });
     }
 
-    public void setAutoExposure(final boolean auto) {
+    public void pauseRecord(final boolean auto) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -428,7 +428,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
         return renderer == null ? null : renderer.getReshapeProfile();
     }
 
-    public void setBeautyLevel(final ArvrFilter.ENUM_BEAUTY_TYPE type, final float progress) {
+    public void setBeauty(final ArvrFilter.ENUM_BEAUTY_TYPE type, final float progress) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -439,7 +439,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
         });
     }
 
-    public void setFrameSequence(final List<SequenceFramesEntity> frameList, final CameraRateEnum rate) {
+    public void setPropFrameSequence(final List<SequenceFramesEntity> frameList, final CameraRateEnum rate) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -454,7 +454,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
      * @param filterPath
      * @param glFilter
      */
-    public void setFilterPath(final String filterPath, final boolean glFilter) {
+    public void setFilter(final String filterPath, final boolean glFilter) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -494,7 +494,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
      * @param jsonPath   json path
      * @param isDoll     flag
      */
-    public void loadFilterWithGid(final String filterPath, final String jsonPath, final boolean isDoll) {
+    public void setPropArvr(final String filterPath, final String jsonPath, final boolean isDoll) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -505,7 +505,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
         });
     }
 
-    public void setFilterRate(final String filterPath, final CameraRateEnum rate) {
+    public void setPropFrameImage(final String filterPath, final CameraRateEnum rate) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -514,7 +514,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
         });
     }
 
-    public void resetFilters() {
+    public void clearPropFrame() {
         queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -547,7 +547,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
         });
     }
 
-    public void release() {
+    public void destroy() {
         // Unlike onPause, the camera is released on the caller's thread.
         if (camera != null) {
             releaseCamera();

@@ -116,7 +116,7 @@ public class VideoRecordView extends FrameLayout implements CameraView.OnCameraV
 
     public void closeFlashLight() {
         if (mCameraView != null) {
-            mCameraView.closeFlashLight();
+            mCameraView.camera.turnOffFlash();
         }
     }
 
@@ -137,7 +137,7 @@ public class VideoRecordView extends FrameLayout implements CameraView.OnCameraV
         //创建相机view实列
         this.cameraRateEnum = rateEnum;
         mCameraView = new CameraView(getContext());
-        mCameraView.initCamera(isDefaultBackCamera, rateEnum, cameraId, faceBeautyParams, this, onOperateListener);
+        mCameraView.initCamera(!isDefaultBackCamera, rateEnum, cameraId, faceBeautyParams, this, onOperateListener);
 
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;

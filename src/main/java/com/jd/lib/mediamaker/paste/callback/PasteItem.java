@@ -15,7 +15,8 @@ public interface PasteItem {
      * Interface fields are implicitly static and final, so this single Paint is shared by every
      * implementation, and any setting changed on it affects all of them.
      */
-    Paint paint = new Paint();
+    Paint PAINT = new Paint();
+    Paint paint = PAINT;
     /**
      * 获取View对象
      */

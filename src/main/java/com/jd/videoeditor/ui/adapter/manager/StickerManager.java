@@ -1,5 +1,6 @@
 package com.jd.videoeditor.ui.adapter.manager;
 
+import com.jd.galnoto.http.jdhttp.BackendHost;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.Resources;
@@ -69,7 +70,7 @@ public class StickerManager extends AbstractManager<String> {
         if (isRequestData) return;
         isRequestData = true;
         HttpSetting httpSetting = new HttpSetting();
-        httpSetting.setUrl("https://live.jd.com/l/getStickerList?pg=" + pg + "&pn=" + pn);
+        httpSetting.setUrl(BackendHost.url("https://live.jd.com/l/getStickerList") + "?pg=" + pg + "&pn=" + pn);
         httpSetting.setPost(false);
         httpSetting.setListener(new HttpGroup.OnAllListener() {
             @Override

@@ -11,7 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.facebook.drawee.R;
-import com.facebook.drawee.a.a.c_2;
+import com.jd.galnoto.ui.base.MyBaseApplication;
 
 public class PlaceholderDrawable extends Drawable {
 
@@ -41,7 +41,7 @@ public class PlaceholderDrawable extends Drawable {
 		this.paint = new Paint();
 		if (bitmap == null) {
 			try {
-				BitmapDrawable localBitmapDrawable = (BitmapDrawable) c_2.k().getResources().getDrawable(R.drawable.jd_place_image);
+				BitmapDrawable localBitmapDrawable = (BitmapDrawable) MyBaseApplication.getAppContext().getResources().getDrawable(R.drawable.jd_place_image);
 				if (null != localBitmapDrawable) {
 					bitmap = localBitmapDrawable.getBitmap();
 					if (null == bitmap) {

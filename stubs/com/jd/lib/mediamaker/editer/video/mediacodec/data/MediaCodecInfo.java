@@ -1,3 +1,4 @@
+// Stand-in for the media-maker codec/muxer piece MediaCodecInfo: no MediaCodec work on this host.
 package com.jd.lib.mediamaker.editer.video.mediacodec.data;
 
 /**

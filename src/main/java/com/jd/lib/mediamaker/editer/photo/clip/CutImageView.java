@@ -215,7 +215,7 @@ public class CutImageView extends View implements CropView, ScaleGestureDetector
     /**
      * 还原到初始裁剪比例、图片位置和旋转角度
      */
-    public void reset() {
+    public void restoreInitialState() {
         cutType = initCutType;
         // imageRect is reset before the start state is taken, so only the crop rect visibly
         // animates.
@@ -655,7 +655,7 @@ public class CutImageView extends View implements CropView, ScaleGestureDetector
 
             frameRect.set(new RectF(getPaddingLeft(), getPaddingTop(), getMeasuredWidth() - getPaddingRight(), getMeasuredHeight() - getPaddingBottom()));
             setCutTypeAndFit(cutType, true);
-            // Taken after the cut type is applied, so reset() returns to the fitted crop and not
+            // Taken after the cut type is applied, so restoreInitialState() returns to the fitted crop and not
             // to the full image.
             defaultCropRect.set(cropRect);
             invalidate();
@@ -891,7 +891,7 @@ public class CutImageView extends View implements CropView, ScaleGestureDetector
 
         updateOutOfBounds();
         // Fits at once with no animation. On load, the fitted position becomes the target of
-        // reset().
+        // restoreInitialState().
         RectF resetTrans = fitImageToCrop(new RectF(imageRect), 0, false);
         if (isLoadImageResize) {
             initialImageRect.set(resetTrans);

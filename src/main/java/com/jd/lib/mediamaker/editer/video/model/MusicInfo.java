@@ -9,6 +9,7 @@ public class MusicInfo implements Parcelable {
     public String mMusicTime; //音乐时长
     public String mMusicImage; //音乐图片
     public String mMusicUrl; //音乐URL
+    public String mMood; //音乐情绪标签
     public String mMusicExtension; //音乐扩展字段
     public String mArtistsName; //歌手名称
     public String mMusicTimeFragment;//音乐时间片段

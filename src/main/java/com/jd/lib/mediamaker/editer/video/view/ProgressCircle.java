@@ -69,7 +69,7 @@ public class ProgressCircle extends View {
      * Changes nothing if progress is outside 0..maxProgress or maxProgress is negative.
      * maxProgress is stored before setProgress checks against it.
      */
-    public void setProgressWithMax(int progress, int maxProgress) {
+    public void setProgress(int progress, int maxProgress) {
         if (progress > maxProgress) {
             Logger2.warn(TAG, "Progress can't exceed max progress");
             return;
@@ -135,9 +135,9 @@ public class ProgressCircle extends View {
 
     private void initDefaults(Context context) {
         // The default diameter is 50dp, so outerRadius starts at 25dp.
-        size = DensityUtil.dp2px(context, DEFAULT_SIZE);
+        size = DensityUtil.dpToPx(context, DEFAULT_SIZE);
         borderColor = DEFAULT_BORDER_COLOR;
-        borderWidth = DensityUtil.dp2px(getContext(), DEFAULT_BORDER_WIDTH);
+        borderWidth = DensityUtil.dpToPx(getContext(), DEFAULT_BORDER_WIDTH);
         outerRadius = size / 2;
         pieColor = DEFAULT_PIE_COLOR;
         maxProgress = DEFAULT_MAX_PROGRESS;

@@ -68,9 +68,9 @@ public class VideoPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
         }
     }
     @Override
-    public void onStart() {
+    public void onStart2() {
         if (mediaCallback != null) {
-            mediaCallback.onStart();
+            mediaCallback.onStart2();
         }
     }
     public void setBackgroundMusicRestartVideo(String path) {

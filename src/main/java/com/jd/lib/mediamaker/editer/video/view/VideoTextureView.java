@@ -116,7 +116,7 @@ public class VideoTextureView extends TextureView implements VideoPlaylistPlayer
             }
 
             @Override
-            public void onStart() {
+            public void onStart2() {
                 callback.onVideoStart();
             }
 
@@ -211,9 +211,9 @@ public class VideoTextureView extends TextureView implements VideoPlaylistPlayer
     }
 
     @Override
-    public void onStart() {
+    public void onStart2() {
         if (mediaCallback != null) {
-            mediaCallback.onStart();
+            mediaCallback.onStart2();
         }
     }
     @Override

@@ -25,7 +25,7 @@ import com.jd.lib.mediamaker.paste.callback.PasteGestureListener;
 import com.jd.lib.mediamaker.paste.callback.PasteItem;
 import com.jd.lib.mediamaker.paste.callback.PasteItemListener;
 import com.jd.lib.mediamaker.paste.callback.PointMathUtils;
-import com.jd.lib.mediamaker.core.photo.paste.callback.PolygonUtils;
+import com.jd.lib.mediamaker.editer.photo.decals.view.PointInRectHelper;
 import com.jd.lib.mediamaker.font.parse.FontListLoader;
 import com.jd.lib.mediamaker.editer.photo.paste.fonts.data.StyleBean;
 import com.jd.lib.mediamaker.pub.data.ReBean;
@@ -243,7 +243,7 @@ public class FontView extends FrameLayout implements PasteItem {
     }
 
     @Override
-    public void initPosition(int width, int height) {
+    public void moveBy(int width, int height) {
         if (width < 0 || height < 0) return;
         this.parentWidth = width;
         this.parentHeight = height;
@@ -778,7 +778,7 @@ public class FontView extends FrameLayout implements PasteItem {
             // use.
             query = new Point(query.x - getLeft(), query.y - getTop());
         }
-        return PolygonUtils.isPointInRect(query, cornerTopLeft, cornerTopRight, cornerBottomRight, cornerBottomLeft);
+        return PointInRectHelper.isPointInRect(query, cornerTopLeft, cornerTopRight, cornerBottomRight, cornerBottomLeft);
     }
 
     @Override

@@ -1,0 +1,28 @@
+package com.jd.livecommon.util;
+
+import android.content.Context;
+
+import app.tools.common.util.SpUtils;
+
+/**
+ * The settings store under the name the login and publish code use: the same SharedPreferences
+ * file as SpUtils.getInstance(), so values survive a restart and are shared with the other names.
+ */
+public class CacheManager extends SpUtils {
+    private static CacheManager instance;
+
+    private CacheManager() {
+        super(SpUtils.DEFAULT_FILE);
+    }
+
+    public static synchronized CacheManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new CacheManager();
+        }
+        return instance;
+    }
+
+    public static CacheManager get(Context context) {
+        return getInstance(context);
+    }
+}
