@@ -2,20 +2,20 @@ package app.zalrevex;
 
 import java.util.concurrent.TimeUnit;
 
-import m.z;
+import okhttp3.OkHttpClient;
 
 public class HttpClientHolder {
-    public static z client;
+    public static OkHttpClient client;
 
     /**
      * Built on the first call, then shared by every ScriptApi request.
      */
-    public static z getClient() {
+    public static OkHttpClient getClient() {
         if (client == null) {
-            client = new z.b_2()
-                    .i(30, TimeUnit.SECONDS)
-                    .J(30, TimeUnit.SECONDS)
-                    .C(30, TimeUnit.SECONDS).d();
+            client = new OkHttpClient.Builder()
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS).build();
         }
         return client;
     }

@@ -21,8 +21,8 @@ import com.jdlive.utilcode.util.ToastUtils;
 
 import app.ui.CustomDialog;
 import app.live.common.util.ClickUtils;
-import g.t.a.c.k0;
-import g.t.a.c.v;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.CloneUtils;
 
 import java.io.IOException;
 
@@ -72,14 +72,14 @@ public class ScriptDownloadFragment extends Fragment {
      * thread. The progress display is posted to the UI thread.
      */
     private void download2(final ZalreVexEntity entity) {
-        k0.l(LOG_TAG, "准备下载直播脚本。");
+        LogUtils.d(LOG_TAG, "准备下载直播脚本。");
         if (getActivity() == null) return;
 
         EngineDownLoadManager.getInstance().download(getActivity().getApplication(), entity, new OnVirtualResDownloadListener() {
 
             @Override
             public void downloading(int progress, int total) {
-                k0.l(LOG_TAG, "下载直播脚本进度：" + progress + "/" + total);
+                LogUtils.d(LOG_TAG, "下载直播脚本进度：" + progress + "/" + total);
                 updateProgress(progress, total);
                 if (progress == total) {
                     ZalreVexStore.downloadedScript = entity;
@@ -89,7 +89,7 @@ public class ScriptDownloadFragment extends Fragment {
 
             @Override
             public void error(final String msg) {
-                k0.l(LOG_TAG, "下载直播脚本失败:" + msg);
+                LogUtils.d(LOG_TAG, "下载直播脚本失败:" + msg);
                 // Released before the retry dialog is offered. Retrying calls download2 again with
                 // the same entity.
                 EngineDownLoadManager.getInstance().release();
@@ -130,7 +130,7 @@ public class ScriptDownloadFragment extends Fragment {
     }
 
     public void loadScripts() {
-        k0.l(LOG_TAG, "getScripts");
+        LogUtils.d(LOG_TAG, "getScripts");
         ScriptApi.fetchTempInfo(getContext(), tempId, "1", new ScriptApi.ApiCallback<ZalreVexEntity>() {
 
             @Override
@@ -169,17 +169,17 @@ public class ScriptDownloadFragment extends Fragment {
                     try {
                         // If this throws, currentScript keeps its earlier value and the download
                         // still starts.
-                        ZalreVexStore.currentScript = v.w(entity);
+                        ZalreVexStore.currentScript = CloneUtils.deepClone(entity, ZalreVexEntity.class);
                     } catch (Exception e) {
-                        k0.p(LOG_TAG, "准备下载直播脚本。");
+                        LogUtils.e(LOG_TAG, "准备下载直播脚本。");
                     }
                     download2(entity);
                 }
             }
 
             @Override
-            public void onFailure(m.e_2 call, IOException e) {
-                k0.l(LOG_TAG, "getTempInfo error:" + e.getMessage());
+            public void onFailure(okhttp3.Call call, IOException e) {
+                LogUtils.d(LOG_TAG, "getTempInfo error:" + e.getMessage());
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -293,7 +293,7 @@ public class ScriptDownloadFragment extends Fragment {
                     double value = (progress / (double)total) * 100.0;
                     // Truncates rather than rounds: 1 of 3 gives 33.333..., shown as 33%.
                     progressValue = String.valueOf(value).split("\\.")[0];
-                    k0.l(LOG_TAG, "下载直播脚本进度：" + progressValue);
+                    LogUtils.d(LOG_TAG, "下载直播脚本进度：" + progressValue);
                 }
                 // 下载完成时先显示99%
                 if (progress == total) {

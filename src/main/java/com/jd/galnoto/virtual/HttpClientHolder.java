@@ -18,9 +18,9 @@ public class HttpClientHolder {
             // Passes through the instrumentation builder first; each of the three settings is 30
             // seconds.
             client = ((OkHttpClient.Builder) ShooterOkhttp3Instrumentation.builderInit(new OkHttpClient.Builder())).
-                    a(30, TimeUnit.SECONDS).c(30, TimeUnit.SECONDS)
-                    .b(30, TimeUnit.SECONDS)
-                    .c();
+                    connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS)
+                    .build();
         }
 
         return client;

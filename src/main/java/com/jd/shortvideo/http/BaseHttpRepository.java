@@ -3,8 +3,8 @@ package com.jd.shortvideo.http;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.annotation.ar;
-import android.support.annotation.at;
+import android.support.annotation.UiThread;
+import android.support.annotation.WorkerThread;
 
 import com.jd.framework.json.JdJson;
 import com.jd.framework.json.JdTypeToken;
@@ -191,7 +191,7 @@ public class BaseHttpRepository {
          *
          * @param msg 错误信息。
          */
-        @at
+        @WorkerThread
         protected void onFailedIO(@Nullable final String msg) {
             // msg may be null here, so onFailed must accept null.
             handler.post(new Runnable() {
@@ -205,7 +205,7 @@ public class BaseHttpRepository {
         /**
          * 在主线程中抛出成功。
          */
-        @at
+        @WorkerThread
         protected void onSuccessIO(final DATA data) {
             handler.post(new Runnable() {
                 @Override
@@ -220,7 +220,7 @@ public class BaseHttpRepository {
          *
          * @param data 结果。
          */
-        @ar
+        @UiThread
         public void onSuccess(DATA data) {
 
         }
@@ -230,7 +230,7 @@ public class BaseHttpRepository {
          *
          * @param errMsg 错误信息。
          */
-        @ar
+        @UiThread
         public void onFailed(@Nullable String errMsg) {
 
         }

@@ -10,6 +10,7 @@ import com.jd.virtualengine.lib.VirtualStatus;
 import com.jd.virtualengine.lib.entity.EngineScriptEntity;
 import com.jd.virtualengine.lib.listener.DrawCallback;
 import com.jd.virtualengine.lib.listener.OnLoadModelListener;
+import com.jd.virtualengine.lib.listener.OnLogListener;
 import com.jd.virtualengine.lib.listener.OnPcmDataListener;
 import com.jd.virtualengine.lib.listener.OnPlayCompletionListener;
 import com.jd.virtualengine.lib.listener.OnPlayErrorListener;
@@ -56,6 +57,25 @@ public class VirtualManager {
         LuaCpp.a();
         this.onPcmDataListener = onPcmDataListener;
         createMediaPlayer();
+    }
+
+    private static VirtualManager instance;
+
+    /** The shared manager the live filter draws through; its PCM listener is set later. */
+    public static synchronized VirtualManager getInstance() {
+        if (instance == null) {
+            instance = new VirtualManager(null);
+        }
+        return instance;
+    }
+
+    public void setOnPcmDataListener(OnPcmDataListener onPcmDataListener) {
+        this.onPcmDataListener = onPcmDataListener;
+        mediaPlayer.setOnPcmDataListener(onPcmDataListener);
+    }
+
+    public void setOnLogListener(OnLogListener onLogListener) {
+        MtaLog.getInstance().setOnLogListener(onLogListener);
     }
 
     private void createMediaPlayer() {
@@ -210,7 +230,7 @@ public class VirtualManager {
             // The Lua resume is deferred to the draw loop. If the script finished parsing while
             // paused, the audio for the current entry starts here.
             scheduleLuaReplay = true;
-            mediaPlayer.start();
+            mediaPlayer.replay();
             virtualStatus = VirtualStatus.playing;
             if (parseEndPause) {
                 parseEndPause = false;
@@ -282,6 +302,11 @@ public class VirtualManager {
     }
 
     private LuaController.ILuaCallback mLuaCallback = new LuaController.ILuaCallback() {
+        @Override
+        public void onError(String msg) {
+            Logger.e("lua error:" + msg);
+        }
+
         @Override
         public void onLoadModel(boolean state, String res) {
             loadModel(state, res);

@@ -88,6 +88,10 @@ public class AudioDecodePlay {
         this.drawCallback = drawCallback;
     }
 
+    public void setOnPlayErrorListener(OnPlayErrorListener onPlayErrorListener) {
+        this.onPlayErrorListener = onPlayErrorListener;
+    }
+
     public void setOnPcmDataListener(OnPcmDataListener onPcmDataListener) {
         this.onPcmDataListener = onPcmDataListener;
     }

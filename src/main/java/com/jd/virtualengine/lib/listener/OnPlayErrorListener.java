@@ -1,0 +1,5 @@
+package com.jd.virtualengine.lib.listener;
+
+public interface OnPlayErrorListener {
+    void onError(String reason);
+}
