@@ -5,14 +5,14 @@ import android.content.Context;
 
 import org.greenrobot.greendao.database.Database;
 
-import app.db.greendao.DaoMaster;
-import app.db.greendao.DaoSession;
+import com.jd.livecommon.greendao.DaoMaster;
+import com.jd.livecommon.greendao.DaoSession;
 import app.db.greendao.MigrationOpenHelper;
 
 public class BaseApplication extends Application {
 
     /**
-     * Null until onCreate runs, and getInstance and getContext return it as is.
+     * Null until onCreate runs; getInstance returns it as is.
      */
     public static BaseApplication instance;
     public static final String DB_NAME = "jdlive.db";
@@ -30,7 +30,8 @@ public class BaseApplication extends Application {
     }
 
     public static Context getContext() {
-        return instance;
+        // The manifest's Application is another class; answer from it while this one is not running.
+        return instance != null ? instance : com.jd.livecommon.base.BaseApplication.getContext();
     }
 
     /**
@@ -48,7 +49,7 @@ public class BaseApplication extends Application {
      * Get database operations
      */
     public static DaoSession getDaoSession() {
-        return daoSession;
+        return daoSession != null ? daoSession : com.jd.livecommon.base.BaseApplication.getDaoSession();
     }
 
     @Override

@@ -101,12 +101,12 @@ public class LianMaiController {
             case "lianmai": {
                 currentView = new LianMaiView3(context, liveInfo, handler, startTime, container, featureEnabled, pageIndex, lianMaiList, pendingList, onClickListener, new LianMaiView3.LianMaiListener() {
                     @Override
-                    public void onMicStart(int mode, long startTime) {
+                    public void onItemSelected(int mode, long startTime) {
                         listener.onMicStart(mode, startTime);
                     }
 
                     @Override
-                    public void onMicStop(int mode) {
+                    public void onItemRemoved(int mode) {
                         listener.onMicStop(mode);
                     }
                 });
@@ -206,7 +206,7 @@ public class LianMaiController {
     public void updateMode(int mode) {
         if (currentView != null) {
             if (currentView instanceof LianMaiView2) {
-                ((LianMaiView2) currentView).setCountdownText(mode);
+                ((LianMaiView2) currentView).setBackCountdownText(mode);
             } else if (currentView instanceof LianMaiView3) {
                 ((LianMaiView3) currentView).setPresenterPosition(mode);
             }
@@ -240,7 +240,7 @@ public class LianMaiController {
     public void pauseView() {
         if (currentView != null) {
             if (currentView instanceof LianMaiView3) {
-                ((LianMaiView3) currentView).pauseView();
+                ((LianMaiView3) currentView).refreshPresenter();
             }
         }
     }
@@ -248,7 +248,7 @@ public class LianMaiController {
     public void releaseView() {
         if (currentView != null) {
             if (currentView instanceof LianMaiView3) {
-                ((LianMaiView3) currentView).releaseView();
+                ((LianMaiView3) currentView).resumePresenter();
             }
         }
     }

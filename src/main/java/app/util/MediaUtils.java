@@ -1,20 +1,39 @@
 package app.util;
 
-import com.jd.shortvideo.utils.ShortVideoUtils;
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
- * The home screens' media helper: the number of recorded videos in a folder and a video's date
- * text; the work is done by the short-video helpers.
+ * The home screens' media helper: the number of recorded videos (.mp4 files, sub-folders
+ * included) under a folder, and a video's date text.
  */
 public class MediaUtils {
 
-    /** The .mp4 files under the folder (0 when it does not exist). */
+    /** 0 when the folder does not exist. */
     public static int countVideos(String dirName) {
-        return com.jd.shortvideo.utils.MediaUtils.countFileNumber(dirName);
+        return count(new File(dirName));
+    }
+
+    private static int count(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return 0;
+        }
+        int n = 0;
+        for (File file : files) {
+            if (file.isDirectory()) {
+                n += count(file);
+            } else if (file.getName().toLowerCase(Locale.US).endsWith(".mp4")) {
+                n++;
+            }
+        }
+        return n;
     }
 
     /** "yyyy-MM-dd HH:mm:ss" of a time in milliseconds. */
     public static String formatTime(long time) {
-        return ShortVideoUtils.formatTime(time);
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(time));
     }
 }

@@ -12,9 +12,9 @@ import com.jd.virtualengine.lib.utils.Logger;
 
 import java.io.IOException;
 
-import m.c0;
-import m.e0;
-import m.s;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.FormBody;
 
 /**
  * Each request sends named fields to a path under getBaseUrl(). A transport failure goes to
@@ -34,22 +34,22 @@ public class ScriptApi {
             String channel,
             final ApiCallback<Boolean> callback) {
 
-        s body = new s.a_2()
-                .a("dmodel", model)
-                .a("channel", channel)
-                .c();
+        FormBody body = new FormBody.Builder()
+                .add("dmodel", model)
+                .add("channel", channel)
+                .build();
 
-        c0 request = new c0.a_2()
-                .q(getBaseUrl()+"/getSupportConfig")
-                .l(body)
-                .b();
+        Request request = new Request.Builder()
+                .url(getBaseUrl()+"/getSupportConfig")
+                .post(body)
+                .build();
 
         HttpClientHolder
                 .getClient()
-                .a(request)
-                .r(new m.f_2() {
+                .newCall(request)
+                .enqueue(new okhttp3.Callback() {
                     @Override
-                    public void onFailure(m.e_2 call, IOException e) {
+                    public void onFailure(okhttp3.Call call, IOException e) {
                         if (callback != null) {
                             callback.onFailure(call, e);
                         }
@@ -57,15 +57,15 @@ public class ScriptApi {
 
 
                     @Override
-                    public void onResponse(m.e_2 call, e0 response) throws IOException {
+                    public void onResponse(okhttp3.Call call, Response response) throws IOException {
                         // Read outside the try, so an IOException here leaves onResponse without
                         // calling the callback.
-                        final String result = response.e() != null ? response.e().string() : null;
+                        final String result = response.body() != null ? response.body().string() : null;
                         Logger.d("getTempInfo result:" + result);
                         try {
-                            HttpData<SupportConfig> resultEntity = new g.m.c.f_2()
-                                    .o(result, new g.m.c.b0.a_2<HttpData<SupportConfig>>() {
-                                    }.h());
+                            HttpData<SupportConfig> resultEntity = new com.google.gson.Gson()
+                                    .fromJson(result, new com.google.gson.reflect.TypeToken<HttpData<SupportConfig>>() {
+                                    }.getType());
                             Logger.d("getRc:" + resultEntity.getRc());
 
                             // The answer counts as supported or unsupported only when rc is 200
@@ -104,22 +104,22 @@ public class ScriptApi {
             String channel,
             final ApiCallback<ZalreVexEntity> callback) {
 
-        s body = new s.a_2()
-                .a("tempId", tempId)
-                .a("channel", channel)
-                .c();
+        FormBody body = new FormBody.Builder()
+                .add("tempId", tempId)
+                .add("channel", channel)
+                .build();
 
-        c0 request = new c0.a_2()
-                .q(getBaseUrl()+"/getTempInfo")
-                .l(body)
-                .b();
+        Request request = new Request.Builder()
+                .url(getBaseUrl()+"/getTempInfo")
+                .post(body)
+                .build();
 
         HttpClientHolder
                 .getClient()
-                .a(request)
-                .r(new m.f_2() {
+                .newCall(request)
+                .enqueue(new okhttp3.Callback() {
                     @Override
-                    public void onFailure(m.e_2 call, IOException e) {
+                    public void onFailure(okhttp3.Call call, IOException e) {
                         if (callback != null) {
                             callback.onFailure(call, e);
                         }
@@ -127,14 +127,14 @@ public class ScriptApi {
 
 
                     @Override
-                    public void onResponse(m.e_2 call, e0 response) throws IOException {
+                    public void onResponse(okhttp3.Call call, Response response) throws IOException {
                         // The body is read outside the try, as in fetchSupportConfig.
-                        final String result = response.e() != null ? response.e().string() : null;
+                        final String result = response.body() != null ? response.body().string() : null;
                         Logger.d("getTempInfo result:" + result);
                         try {
-                            HttpData<ZalreVexEntity> resultEntity = new g.m.c.f_2()
-                                    .o(result, new g.m.c.b0.a_2<HttpData<ZalreVexEntity>>() {
-                                    }.h());
+                            HttpData<ZalreVexEntity> resultEntity = new com.google.gson.Gson()
+                                    .fromJson(result, new com.google.gson.reflect.TypeToken<HttpData<ZalreVexEntity>>() {
+                                    }.getType());
                             Logger.d("getRc:" + resultEntity.getRc());
 
                             if (resultEntity.getRc() == 200) {
@@ -166,7 +166,7 @@ public class ScriptApi {
      */
     public static String getBaseUrl() {
 
-        if (LiveConstants.privacyAgreed.booleanValue()) {
+        if (LiveConstants.privacyAgreed) {
             return preHost;
         }
         return releaseHost;
@@ -182,24 +182,24 @@ public class ScriptApi {
             String scriptPatten,
             final ApiCallback<WelcomeScriptEntity> callback) {
 
-        s body = new s.a_2()
-                .a("tempId", templId)
-                .a("channel", channelCode)
-                .a("user1", local)
-                .a("user2", scriptPatten)
-                .c();
+        FormBody body = new FormBody.Builder()
+                .add("tempId", templId)
+                .add("channel", channelCode)
+                .add("user1", local)
+                .add("user2", scriptPatten)
+                .build();
 
-        c0 request = new c0.a_2()
-                .q(getBaseUrl()+"/getWelcomeTalk")
-                .l(body)
-                .b();
+        Request request = new Request.Builder()
+                .url(getBaseUrl()+"/getWelcomeTalk")
+                .post(body)
+                .build();
 
         HttpClientHolder
                 .getClient()
-                .a(request)
-                .r(new m.f_2() {
+                .newCall(request)
+                .enqueue(new okhttp3.Callback() {
                     @Override
-                    public void onFailure(m.e_2 call, IOException e) {
+                    public void onFailure(okhttp3.Call call, IOException e) {
                         if (callback != null) {
                             callback.onFailure(call, e);
                         }
@@ -207,14 +207,14 @@ public class ScriptApi {
 
 
                     @Override
-                    public void onResponse(m.e_2 call, e0 response) throws IOException {
+                    public void onResponse(okhttp3.Call call, Response response) throws IOException {
                         try {
                             // Read inside the try, unlike the other requests, so a body read error
                             // is also reported as onSuccess(null).
-                            String result = response.e() != null ? response.e().string() : null;
-                            HttpData<WelcomeScriptEntity> resultEntity = new g.m.c.f_2()
-                                    .o(result, new g.m.c.b0.a_2<HttpData<WelcomeScriptEntity>>() {
-                                    }.h());
+                            String result = response.body() != null ? response.body().string() : null;
+                            HttpData<WelcomeScriptEntity> resultEntity = new com.google.gson.Gson()
+                                    .fromJson(result, new com.google.gson.reflect.TypeToken<HttpData<WelcomeScriptEntity>>() {
+                                    }.getType());
 
                             if (resultEntity.getRc() == 200) {
                                 if (callback != null) {
@@ -257,6 +257,6 @@ public class ScriptApi {
     public interface ApiCallback<T> {
         void onSuccess(T t);
 
-        void onFailure(m.e_2 call, IOException e);
+        void onFailure(okhttp3.Call call, IOException e);
     }
 }

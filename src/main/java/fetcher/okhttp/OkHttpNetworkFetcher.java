@@ -6,7 +6,7 @@ import app.network.fetcher.core.failure.FetchFailure;
 import app.cache.request.BaseRequest;
 import fetcher.mapping.OkHttpRequestFactory;
 import app.network.fetcher.support.executor.ExecutorSupplier;
-import app.util.logging.debug.DebugLog;
+import app.device.util.DebugLog;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Dispatcher;

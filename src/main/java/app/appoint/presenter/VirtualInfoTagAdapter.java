@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.jd.galnoto.R;
 
 import app.core.widget.view.flow.tag.layout.BaseTagAdapter;
-import app.core.widget.view.flow.tag.layout.TagFlowLayout;
+import com.jd.lib.un.basewidget.widget.flow.TagFlowLayout;
 
 import java.util.List;
 

@@ -18,6 +18,7 @@ public class DebugLog {
 
     public static void setEnabled(boolean enabled) {
         DebugLog.enabled = enabled;
+        DebugLog.isDebug = enabled;
     }
 
     public static void logError(String logStr) {
@@ -94,5 +95,16 @@ public class DebugLog {
         StringBuffer output = new StringBuffer();
         output.append("==").append(methodName).append("(").append(fileName).append(":").append(lineNumber).append(")").append("==").append(":").append(text);
         return output.toString();
+    }
+
+    /** The same switch as enabled, under the name the network fetcher reads. */
+    public static boolean isDebug;
+
+    public static void log(String tag, String msg) {
+        logInfo(tag + ": " + msg);
+    }
+
+    public static void error(String tag, String msg) {
+        logError(tag + ": " + msg);
     }
 }

@@ -77,6 +77,18 @@ public interface LiveTrackListener {
         onEvent(eventId, param);
     }
 
+    default void trackEvent(String pageId, String eventId, String param) {
+        onPageView(pageId, eventId, param);
+    }
+
+    default void track(String pageId, String eventId, String param) {
+        onPageView(pageId, eventId, param);
+    }
+
+    default void trackAppLaunch() {
+        onEvent("app_launch", "");
+    }
+
     default void track(String eventId, String param) {
         onEvent(eventId, param);
     }

@@ -36,7 +36,7 @@ import app.tools.android.util.DeviceUtil;
 import app.tools.android.util.LogUtils2;
 import com.jd.galnoto.util.NetworkUtil;
 import app.tools.android.util.PermissionHelper;
-import app.tools.android.util.PreferenceStore;
+import com.jd.livecommon.util.PreferenceStore;
 import app.tools.android.util.StringUtil;
 import com.weltetia.app.mall.bundle.config.RemoteConfig;
 

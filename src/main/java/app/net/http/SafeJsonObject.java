@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.log.DebugLog;
+import app.device.util.DebugLog;
 
 /**
  * Every accessor forwards to delegate. The methods shown never fill the state inherited from

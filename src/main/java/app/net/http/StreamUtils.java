@@ -10,7 +10,7 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.io.UnsupportedEncodingException;
 
-import app.debug.DebugLog;
+import app.device.util.DebugLog;
 
 public class StreamUtils
 {

@@ -7,8 +7,8 @@ import com.jd.arbusiness.interfaces.ThreeDModelDownloadCb;
 import com.jd.arbusiness.interfaces.ThreeDModelsInfoCb;
 import com.jd.arbusiness.jack.AmApp;
 import com.jd.arbusiness.jack.http.AmHttp;
-import com.jd.arbusiness.jack.utils.AmMd5Encrypt;
-import com.jd.lib.mediamaker.utils.FileUtils;
+import com.jd.lib.mediamaker.jack.utils.AmMd5Encrypt;
+import com.jd.arbusiness.utils.FileUtils;
 import com.jd.virtualengine.lib.utils.Logger;
 
 import core.support.model.CouponEditView;

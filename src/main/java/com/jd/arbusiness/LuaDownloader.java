@@ -2,7 +2,7 @@ package com.jd.arbusiness;
 
 import com.jd.arbusiness.jack.AmApp;
 import com.jd.arbusiness.jack.http.AmHttp;
-import com.jd.arbusiness.jack.utils.AmMd5Encrypt;
+import com.jd.lib.mediamaker.jack.utils.AmMd5Encrypt;
 import com.jd.arbusiness.utils.FileUtils;
 import com.jd.virtualengine.lib.utils.Logger;
 import com.jd.arbusiness.utils.ZipUtils;

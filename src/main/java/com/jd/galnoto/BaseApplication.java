@@ -11,9 +11,11 @@ import cn.bingoogolapple.swipebacklayout.BGASwipeBackManager;
 import com.aiyaapp.aavt.log.AvLog;
 import com.jd.galnoto.util.AppComponents;
 import com.jd.galnoto.util.SettingsManager;
-import com.jd.galnoto.greendao.DaoSession;
-import com.jd.galnoto.greendao.DaoSessionBuilder;
-import com.jd.galnoto.greendao.EncryptedDbHelper;
+import com.jd.livecommon.greendao.DaoSession;
+import com.jd.livecommon.greendao.DaoMaster;
+import com.jd.livecommon.greendao.EncryptedDbHelper;
+import com.jd.galnoto.ui.base.MyBaseApplication;
+import com.jd.livecommon.util.PreferenceStore;
 import com.jd.galnoto.receiver.JDPushReceiverMsg;
 import com.jd.push.lib.MixPushManager;
 import com.jd.shortvideo.mta.JDLiveMtaManager;
@@ -33,7 +35,13 @@ import org.greenrobot.greendao.database.Database;
 
 public class BaseApplication extends Application {
 
-    public static AppComponents appComponents;
+    /**
+     * This class is not the running Application (MyBaseApplication is), so its static state
+     * answers from the running one: the settings stores below open the running app's
+     * preferences, and the getters fall back to MyBaseApplication and its database.
+     */
+    public static AppComponents appComponents = new AppComponents(MyBaseApplication.getInstance(), null);
+    public static PreferenceStore preferences = PreferenceStore.getInstance();
     private static BaseApplication instance = null;
     private static DaoSession daoSession;
 
@@ -104,22 +112,22 @@ public class BaseApplication extends Application {
         MultiDex.install(this);
     }
 
-    public static BaseApplication getInstance() {
-        return instance;
+    public static Application getInstance() {
+        return instance != null ? instance : MyBaseApplication.getInstance();
     }
 
     public static Context getAppContext() {
-        return instance;
+        return getInstance();
     }
 
     public static DaoSession getDaoSession() {
-        return daoSession;
+        return daoSession != null ? daoSession : MyBaseApplication.getDaoSession();
     }
 
     private void initDatabase(Context context) {
         EncryptedDbHelper helper = new EncryptedDbHelper(context, "jdlive.db", null);
         Database db = helper.getEncryptedWritableDb("YOUR_DB_PASSWORD");
-        daoSession = new DaoSessionBuilder(db).newSession();
+        daoSession = new DaoMaster(db).newSession();
     }
 
     private void registerActivityCallbacks() {

@@ -41,7 +41,7 @@ import com.jd.galnoto.util.JdLoginManager;
 import app.live.common.util.DialogUtil;
 import app.ui.common.screen.window.ScreenUtil;
 import com.jd.galnoto.util.TraceLog;
-import com.jd.galnoto.util.UserInfoManager;
+import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.galnoto.util.NetworkUtil;
 import com.jd.galnoto.h5.WebViewActivity;
 import com.jd.galnoto.module.login.bean.LoginBean;
@@ -528,7 +528,7 @@ public class LoginActivity extends NewBaseActivity implements LoginContract.Logi
         String account = login_account_et.getText().toString().trim();
         BaseApplication.appComponents.putString("account",account);
 
-        UserInfoManager.getInstance().setLoginInfo(loginBean);
+        LoginHelper.getInstance().setLoginInfo(loginBean);
 
         startActivity(MainControlActivity.class);
         finish();
@@ -540,7 +540,7 @@ public class LoginActivity extends NewBaseActivity implements LoginContract.Logi
      */
     @Override
     public void getVideoAuthFail(String failMsg) {
-        UserInfoManager.getInstance().setLoginInfo((LoginBean) null);
+        LoginHelper.getInstance().setLoginInfo((LoginBean) null);
         String account = login_account_et.getText().toString().trim();
         BaseApplication.appComponents.putString("account",account);
         startActivity(MainControlActivity.class);

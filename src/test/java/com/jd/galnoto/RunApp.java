@@ -23,11 +23,19 @@ import java.io.FileOutputStream;
 /**
  * The start command (README): Robolectric creates the Application from the manifest, starts the launcher activity
  * with the launch intent, lets the main looper run, saves a PNG of what the window shows under target/ and prints
- * the texts on screen. Not a test: surefire runs it only when asked for by name (-Dtest=RunApp).
+ * the texts on screen. The backend stand-in (stubs/backend) is started first and the app is pointed at it. Not a test: surefire runs it only when asked for by name (-Dtest=RunApp).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunApp {
+
+    static {
+        try {
+            backend.standin.BackendStandIn.shared();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     @Test
     public void start() throws Exception {

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * selectMode takes -1, 0 or 1. Rows whose id is in selectedIds get a tinted background.
  */
-public class AddProductAdapter extends BaseQuickAdapter<ProductBean> {
+public class AddProductAdapter extends BaseQuickAdapter<ProductBean, BaseViewHolder> {
 
     /**
      * 编辑模式：-1、0 或 1

@@ -10,7 +10,7 @@ import com.jd.galnoto.util.ScreenUtils2;
 
 import java.util.List;
 
-public class AddsTemplateAdapter extends BaseQuickAdapter<String> {
+public class AddsTemplateAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     private int selectedPosition = -1;
     private int layoutMode;

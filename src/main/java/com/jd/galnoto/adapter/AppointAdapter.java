@@ -26,7 +26,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class AppointAdapter extends BaseQuickAdapter<LiveBean> {
+public class AppointAdapter extends BaseQuickAdapter<LiveBean, BaseViewHolder> {
 
     private static final String CHECK_TYPE_1 = "1";
     private static final String CHECK_TYPE_2 = "2";

@@ -12,7 +12,7 @@ import com.jd.galnoto.http.bean.LiveBlacklistModel;
 
 import java.util.List;
 
-public class BlacklistAdapter extends BaseQuickAdapter<LiveBlacklistModel.LiveBlackUserListBean> {
+public class BlacklistAdapter extends BaseQuickAdapter<LiveBlacklistModel.LiveBlackUserListBean, BaseViewHolder> {
 
     public BlacklistAdapter(List<LiveBlacklistModel.LiveBlackUserListBean> data) {
         super(R.layout.item_blacklist, data);

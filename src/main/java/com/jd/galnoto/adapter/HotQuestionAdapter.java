@@ -8,7 +8,7 @@ import com.jd.galnoto.R;
 
 import java.util.List;
 
-public class HotQuestionAdapter extends BaseQuickAdapter<String> {
+public class HotQuestionAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     /**
      * Defaults to true, which shows at most one row.

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jd.galnoto.R;
-import com.jd.galnoto.util.AppInfoHelper;
+import com.jd.galnoto.login.helper.PlatformHelper;
 import com.jd.galnoto.util.TimeFormatUtil;
 import com.jd.galnoto.util.image.ImageLoader;
 import com.jd.galnoto.http.bean.LiveBean;
@@ -48,7 +48,7 @@ public class LivingAdapter extends BaseQuickAdapter {
         } else {
             helper.getView(R.id.tv_tag).setVisibility(View.GONE);
         }
-        helper.setText(R.id.tv_tag, AppInfoHelper.getAppName((int) bean.getAppid()));
+        helper.setText(R.id.tv_tag, PlatformHelper.getAppName((int) bean.getAppid()));
 
         helper.getView(R.id.imv_status).setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(bean.getAddress())) {

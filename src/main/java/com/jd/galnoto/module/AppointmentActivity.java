@@ -50,7 +50,7 @@ import com.jd.livecommon.greendao.entity.CategoryEntity;
 import app.image.blur.ImageLoadHelper;
 import app.util.VideoLabelHelper;
 import live.dialog.DetectDialog;
-import app.galnoto.core.click.FastClickUtils;
+import com.jd.shortvideo.utils.FastClickUtils;
 import app.tools.android.common.AppUtil;
 import app.tools.common.util.SpUtils;
 import app.util.StringUtils;

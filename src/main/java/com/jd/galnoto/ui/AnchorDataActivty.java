@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,8 +18,8 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.adapter.LiveHistoryAdapter;
 import com.jd.galnoto.manager.UserManager;
 import com.jd.galnoto.util.LogUtil;
-import com.jd.galnoto.greendao.PlatformDao;
-import com.jd.galnoto.greendao.entity.PlatformEntity;
+import com.jd.livecommon.greendao.PlatformDao;
+import com.jd.livecommon.greendao.entity.PlatformBean;
 import com.jd.galnoto.http.bean.LiveHistoryBean;
 import com.jd.galnoto.http.contract.LiveHistoryContract;
 import com.jd.galnoto.http.presenter.LiveHistoryPresenter;
@@ -109,7 +109,7 @@ public class AnchorDataActivty extends BaseActivity<LiveHistoryPresenter>
         // logged, and appId stays 0, which every request then sends.
         try {
             PlatformDao dao = BaseApplication.getDaoSession().getPlatformDao();
-            PlatformEntity user = dao.queryBuilder().
+            PlatformBean user = dao.queryBuilder().
                     where(PlatformDao.Properties.IsSelected.eq(true)).build().unique();
             appId = user.getAppId();
         } catch (Exception e) {
@@ -188,7 +188,7 @@ public class AnchorDataActivty extends BaseActivity<LiveHistoryPresenter>
 
         ptrl.a();
 
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             Map<Integer, Integer> marginMap = new HashMap();
 
             @Override

@@ -14,7 +14,7 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.util.ClickUtil;
 import app.ui.common.screen.window.ScreenUtil;
 import com.jd.galnoto.util.ToastHelper;
-import com.jd.galnoto.utils.UserInfoManager;
+import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.galnoto.module.login.bean.UserInfoBean;
 import com.jd.galnoto.http.contract.ChangeProfileContract;
 import com.jd.galnoto.http.presenter.ChangeNickNamePresenter;
@@ -89,7 +89,7 @@ public class ChangeNicknameActivity extends NewBaseActivity<ChangeNickNamePresen
     @Override
     protected void initData() {
         //EditText加绑定
-        String oldName= UserInfoManager.getUserInfo().getNickName();
+        String oldName= LoginHelper.getUserInfo().getNickName();
          // With a null or empty stored nickname the field stays empty and the cursor is not moved.
          if(!TextUtils.isEmpty(oldName)){
             nickname_et.setText(oldName);
@@ -119,7 +119,7 @@ public class ChangeNicknameActivity extends NewBaseActivity<ChangeNickNamePresen
       // The input is trimmed, so whitespace-only input counts as empty. "  abc " is compared as
       // "abc".
       String input=nickname_et.getText().toString().trim();
-      String originNickName=UserInfoManager.getUserInfo().getNickName();
+      String originNickName=LoginHelper.getUserInfo().getNickName();
       // INPUT_REPEAT means the trimmed input equals the current nickname exactly (case-sensitive).
       // TextUtils.equals tolerates a null stored name, and then any non-empty input passes.
       if(TextUtils.isEmpty(input)){
@@ -150,7 +150,7 @@ public class ChangeNicknameActivity extends NewBaseActivity<ChangeNickNamePresen
         }else {
             // The user info is stored before finish() so screens that read UserInfoManager
             // afterwards see the new nickname.
-            UserInfoManager.getInstance().saveUserInfo(userBean);
+            LoginHelper.setUserInfo(userBean);
             finish();
         }
     }

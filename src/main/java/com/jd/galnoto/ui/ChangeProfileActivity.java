@@ -17,7 +17,7 @@ import app.live.common.util.DialogUtil;
 import com.jd.livecommon.utils.PermissionUtils;
 import com.jd.galnoto.utils.PhotoPicker;
 import com.jd.galnoto.util.ToastHelper;
-import com.jd.galnoto.utils.UserInfoManager;
+import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.galnoto.util.image.ImageLoader;
 import com.jd.galnoto.module.login.bean.UserInfoBean;
 import com.jd.galnoto.http.contract.AnchorContract;
@@ -100,12 +100,12 @@ public class ChangeProfileActivity extends NewBaseActivity implements AnchorCont
      * An empty avatar URL or nickname leaves that view unchanged rather than clearing it.
      */
     private void refreshUserInfo() {
-        String imgUrl = UserInfoManager.getUserInfo().getImgUrl();
+        String imgUrl = LoginHelper.getUserInfo().getImgUrl();
         if (!TextUtils.isEmpty(imgUrl)) {
             ImageLoader.load(ChangeProfileActivity.this, avatar_sdv, imgUrl);
         }
 
-        String nickName = UserInfoManager.getUserInfo().getNickName();
+        String nickName = LoginHelper.getUserInfo().getNickName();
         if (!TextUtils.isEmpty(nickName)) {
             nickname_tv.setText(nickName);
         }
@@ -187,7 +187,7 @@ public class ChangeProfileActivity extends NewBaseActivity implements AnchorCont
                     // This shows the URL the server returned, then stores the bean so later
                     // refreshUserInfo calls read the new avatar.
                     ImageLoader.load(ChangeProfileActivity.this, avatar_sdv, userBean.getImgUrl());
-                    UserInfoManager.getInstance().save(userBean);
+                    LoginHelper.setUserInfo(userBean);
                 }
 
                 @Override
@@ -205,7 +205,7 @@ public class ChangeProfileActivity extends NewBaseActivity implements AnchorCont
     public void getAnchorInfoSuccess(UserInfoBean userBean) {
         // The bean is saved before refreshUserInfo because that method reads from UserInfoManager,
         // not from userBean.
-        UserInfoManager.getInstance().save(userBean);
+        LoginHelper.setUserInfo(userBean);
         refreshUserInfo();
     }
 

@@ -17,6 +17,10 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.manager.UserManager;
 import com.jd.galnoto.util.LogUtil;
 import com.jd.galnoto.http.HttpService;
+import com.jd.galnoto.http.jdhttp.BackendHost;
+import com.jd.galnoto.http.jdhttp.JDHttpUtils;
+import com.jd.galnoto.http.jdhttp.UrlConfig;
+import app.util.security.sign.SignUtils;
 import com.jd.galnoto.http.bean.ServerParamBean;
 import com.jd.galnoto.http.transformer.StringJsonParser;
 import com.jd.galnoto.ui.base.BaseActivity;
@@ -55,7 +59,7 @@ public class HelpActivity extends BaseActivity {
         // The scalars converter delivers the body as a raw String, which is parsed with JSONObject
         // below. Retrofit requires the base URL to end in "/".
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://live.example/")
+                .baseUrl(BackendHost.url("https://live.example/"))
                 .addConverterFactory(ScalarsConverterFactory.create()) // 解析方法
                 .build();
         httpService = retrofit.create(HttpService.class);
@@ -80,7 +84,10 @@ public class HelpActivity extends BaseActivity {
     }
 
     private void getServerParam() {
-        httpService.getServerParamURL().enqueue(new Callback<String>() {
+        long t = System.currentTimeMillis();
+        String fn = UrlConfig.OTHER_GET_HELP_AND_NOTICE_URL;
+        httpService.getServerParamURL("YOUR_APP_ID", fn, String.valueOf(t), JDHttpUtils.getBody(JDHttpUtils.getMap("{}", fn, t), "{}"),
+                SignUtils.sign(JDHttpUtils.getMap("{}", fn, t), "YOUR_APP_SECRET"), UrlConfig.BEF).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {

@@ -2,17 +2,17 @@ package com.jd.galnoto.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.BindView;
 
 import com.jd.galnoto.R;
-import com.jd.galnoto.adapter.ProductPagerAdapter;
-import com.jd.galnoto.fragment.ReservedListFragment;
-import com.jd.galnoto.fragment.LivingListFragment;
+import app.galnoto.adapter.TabPagerAdapter;
+import app.live.list.AppointListFragment;
+import app.live.list.LivingListFragment;
 import com.jd.galnoto.http.presenter.VideolabelPresenter;
 import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.galnoto.login.presenter.PlatformPresenter;
@@ -121,12 +121,12 @@ public class LiveInformationActivity extends MyBaseAcitivty {
         titleList.add("直播中");
 
         fragmentList = new ArrayList<>(2);
-        fragmentList.add(ReservedListFragment.newInstance());
+        fragmentList.add(AppointListFragment.newInstance());
         fragmentList.add(LivingListFragment.newInstance());
 
         // The strip is attached only after the pager has its adapter, so it is linked to a pager
         // whose adapter is already set.
-        mViewPager.setAdapter(new ProductPagerAdapter(getSupportFragmentManager(), titleList, fragmentList));
+        mViewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), titleList, fragmentList));
         mTabLayout.setViewPager(mViewPager);
     }
 

@@ -14,7 +14,7 @@ import com.jd.galnoto.http.bean.WinnerBean;
 import com.jd.galnoto.http.contract.LotteryContract;
 import com.jd.galnoto.http.presenter.LotteryPresenter;
 import com.jd.galnoto.ui.base.MyBaseAcitivty;
-import com.jd.galnoto.widget.LotteryResultView;
+import app.galnoto.ui.lottery.LotteryResultView;
 import com.jd.livecommon.util.ToastUtils2;
 import com.jd.sentry.performance.activity.core.trace.StartUpTrace;
 

@@ -17,6 +17,10 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.manager.UserManager;
 import com.jd.galnoto.util.LogUtil;
 import com.jd.galnoto.http.HttpService;
+import com.jd.galnoto.http.jdhttp.BackendHost;
+import com.jd.galnoto.http.jdhttp.JDHttpUtils;
+import com.jd.galnoto.http.jdhttp.UrlConfig;
+import app.util.security.sign.SignUtils;
 import com.jd.galnoto.http.bean.ServerParamBean;
 import com.jd.galnoto.http.transformer.StringJsonParser;
 import com.jd.galnoto.ui.base.BaseActivity;
@@ -54,7 +58,7 @@ public class NoticeActivity extends BaseActivity {
         tvHeaderCenter.setText(getResources().getString(R.string.notice_title));
 
         httpService = new Retrofit.Builder()
-                .baseUrl("https://live.example/")
+                .baseUrl(BackendHost.url("https://live.example/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build()
                 .create(HttpService.class);
@@ -86,7 +90,10 @@ public class NoticeActivity extends BaseActivity {
     private void getServerParam() {
         // Asynchronous. Retrofit on Android delivers callbacks on the main thread, which the
         // WebView calls in showNoticeWebView rely on.
-        httpService.getServerParamURL().enqueue(new Callback<String>() {
+        long t = System.currentTimeMillis();
+        String fn = UrlConfig.OTHER_GET_HELP_AND_NOTICE_URL;
+        httpService.getServerParamURL("YOUR_APP_ID", fn, String.valueOf(t), JDHttpUtils.getBody(JDHttpUtils.getMap("{}", fn, t), "{}"),
+                SignUtils.sign(JDHttpUtils.getMap("{}", fn, t), "YOUR_APP_SECRET"), UrlConfig.BEF).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 // A null body or malformed JSON throws here and lands in the catch, leaving the

@@ -21,7 +21,7 @@ import com.jd.lib.mediamaker.picker.entity.LocalMedia;
 import com.jd.lib.mediamaker.pub.MmType;
 import com.jd.galnoto.R;
 import com.jd.livecommon.utils.PermissionUtils;
-import com.jd.livecommon.barlibrary.StatusBarConfig;
+import com.gyf.immersionbar.ImmersionBar;
 import com.jd.sentry.performance.activity.core.trace.StartUpTrace;
 
 import java.util.List;
@@ -79,7 +79,7 @@ public class PermissionActivity extends FragmentActivity {
         // Binding must come after setContentView, because the views it looks up exist only once
         // the layout is inflated.
         ButterKnife.bind(this);
-        StatusBarConfig.with(this)
+        ImmersionBar.with(this)
                 .statusBarColor("#000000")
                 .init();
 
@@ -122,7 +122,7 @@ public class PermissionActivity extends FragmentActivity {
             lyPhoto.setSelected(false);
             photo_text.setText("点击去授权");
         }
-        if (PermissionUtils.hasPermission(this, mPermissions)) {
+        if (PermissionUtils.hasPermissions(this, mPermissions)) {
             btnCommit.setEnabled(true);
         } else {
             btnCommit.setEnabled(false);
@@ -205,7 +205,7 @@ public class PermissionActivity extends FragmentActivity {
                 }
             }
         }
-        if (PermissionUtils.hasPermission(this, mPermissions)) {
+        if (PermissionUtils.hasPermissions(this, mPermissions)) {
             btnCommit.setSelected(true);
             btnCommit.setEnabled(true);
         } else {

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jd.galnoto.R;
+import com.jd.galnoto.module.other.MainActivity;
 import com.jd.galnoto.h5.WebViewActivity;
 import com.jd.galnoto.login.activity.LoginActivity;
 import com.jd.galnoto.module.login.bean.AppToH5Bean;

@@ -18,7 +18,7 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.r;
+import okhttp3.FormBody;
 
 /**
  * 基础信息
@@ -36,14 +36,14 @@ public class ZalreVexApi {
      */
     public static void getTempInfo(Context context, String tempId, String channel, final ApiCallback<ZalreVexEntity> callback) {
         // Parameters go as a form body: tempId and channel.
-        r.a_2 builder = new r.a_2();
-        builder.a("tempId", tempId);
-        builder.a("channel", channel);
-        r body = builder.a();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("tempId", tempId);
+        builder.add("channel", channel);
+        FormBody body = builder.build();
         Request request = new Request.Builder()
-                .a(BASE_URL + "/getTempInfo")
-                .a(body)
-                .d();
+                .url(BASE_URL + "/getTempInfo")
+                .post(body)
+                .build();
         OkHttpClient okHttpClient = HttpClientHolder.getClient();
         Call call = ShooterOkhttp3Instrumentation.newCall(okHttpClient, request);
         // Network errors reach onFailure. Any answer from the server, good or bad, reaches
@@ -106,16 +106,16 @@ public class ZalreVexApi {
     public static void getWelcomeTalk(String tempId, String channel, String user1, String user2, final ApiCallback<WelcomeScriptEntity> callback) {
 
         // Form fields are tempId, channel, user1 and user2.
-        r.a_2 builder = new r.a_2();
-        builder.a("tempId", tempId);
-        builder.a("channel", channel);
-        builder.a("user1", user1);
-        builder.a("user2", user2);
-        r body = builder.a();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("tempId", tempId);
+        builder.add("channel", channel);
+        builder.add("user1", user1);
+        builder.add("user2", user2);
+        FormBody body = builder.build();
         Request request = new Request.Builder()
-                .a(BASE_URL + "/getWelcomeTalk")
-                .a(body)
-                .d();
+                .url(BASE_URL + "/getWelcomeTalk")
+                .post(body)
+                .build();
         OkHttpClient okHttpClient = HttpClientHolder.getClient();
         Call call = ShooterOkhttp3Instrumentation.newCall(okHttpClient, request);
         call.enqueue(new Callback() {
@@ -161,14 +161,14 @@ public class ZalreVexApi {
      * @param channel
      */
     public static void getSupportConfig(String dmodel, String channel, final ApiCallback<Boolean> callback) {
-        r.a_2 builder = new r.a_2();
-        builder.a("dmodel", dmodel);
-        builder.a("channel", channel);
-        r body = builder.a();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("dmodel", dmodel);
+        builder.add("channel", channel);
+        FormBody body = builder.build();
         Request request = new Request.Builder()
-                .a(BASE_URL + "/getSupportConfig")
-                .a(body)
-                .d();
+                .url(BASE_URL + "/getSupportConfig")
+                .post(body)
+                .build();
         OkHttpClient okHttpClient = HttpClientHolder.getClient();
         Call call = ShooterOkhttp3Instrumentation.newCall(okHttpClient, request);
         call.enqueue(new Callback() {

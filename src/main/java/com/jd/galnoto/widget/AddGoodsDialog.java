@@ -36,11 +36,11 @@ public class AddGoodsDialog extends AlertDialog implements View.OnClickListener 
         this.icb = icb;
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.ActionSheetDialogStyle);
         mDialogLayout = View.inflate(context, R.layout.activity_onebyone_add_goods, null);
-        builder.b(new EditText(context));
+        builder.setView(new EditText(context));
         mAdapter = new GoodsAdapter(context);
         // InitUI
         initView();
-        mAlertDialog = builder.b();
+        mAlertDialog = builder.create();
     }
 
     private void initView() {

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -26,7 +26,11 @@ import com.jd.galnoto.http.bean.AddressDetailBean;
 import com.jd.galnoto.http.subscriber.BaseObserver;
 import com.jd.galnoto.http.transformer.CommonTransformer;
 import com.jd.galnoto.login.helper.LoginHelper;
-import com.jd.livecommon.util.MD5ComUtil;
+import com.weltetia.jdsdk.utils.Md5Encrypt;
+import com.jd.galnoto.http.jdhttp.JDHttpUtils;
+import com.jd.galnoto.http.jdhttp.UrlConfig;
+import com.jd.galnoto.http.transformer.ColorTransformer;
+import app.util.security.sign.SignUtils;
 import com.jd.shortvideo.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -166,12 +170,16 @@ public class AddressDetailDialog extends Dialog {
         long timestamp = System.currentTimeMillis();
         String sign = "";
         try {
-            sign = MD5ComUtil.md5(pin + timestamp);
+            sign = Md5Encrypt.md5(pin + timestamp);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpClient.getHttpService().searchAddressByKey(currentCity, keyword, pin, timestamp, sign)
-                .compose(CommonTransformer.applySchedulers())
+        String json = "{\"city\":" + org.json.JSONObject.quote(currentCity) + ",\"keyword\":" + org.json.JSONObject.quote(keyword)
+                + ",\"pin\":" + org.json.JSONObject.quote(pin) + ",\"sign\":\"" + sign + "\"}";
+        HttpClient.getHttpServiceColor().searchAddressByKey("YOUR_APP_ID", UrlConfig.LBS_SEARCH, String.valueOf(timestamp),
+                JDHttpUtils.getBody(JDHttpUtils.getMap(json, UrlConfig.LBS_SEARCH, timestamp), json),
+                SignUtils.getSign(JDHttpUtils.getMap(json, UrlConfig.LBS_SEARCH, timestamp), "YOUR_SIGN_SECRET"), UrlConfig.BEF)
+                .compose(ColorTransformer.<List<AddressDetailBean>>applySchedulers())
                 .safeSubscribe(new BaseObserver<List<AddressDetailBean>>() {
                     @Override
                     protected void onSuccess(List<AddressDetailBean> list) {

@@ -19,7 +19,7 @@ import com.jd.galnoto.http.contract.GalnoToSettleInContract;
 import com.jd.galnoto.http.presenter.SettleInJLPresenter;
 import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.ui.base.MyBaseAcitivty;
-import com.jd.galnoto.util.SoftKeyboardHelper;
+import app.util.KeyboardUtils;
 import com.jd.livecommon.util.ToastUtils2;
 import com.jd.sentry.performance.activity.core.trace.StartUpTrace;
 
@@ -187,7 +187,7 @@ public class ApplyAuthorityDialog extends MyBaseAcitivty implements GalnoToSettl
         allContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SoftKeyboardHelper.hideSoftKeyboard(v.getWindowToken(), context);
+                KeyboardUtils.hideKeyboard(v.getWindowToken(), context);
             }
         });
     }

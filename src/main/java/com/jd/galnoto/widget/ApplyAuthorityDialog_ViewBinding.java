@@ -1,7 +1,7 @@
 package com.jd.galnoto.widget;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -19,26 +19,26 @@ import com.jd.galnoto.R;
 public class ApplyAuthorityDialog_ViewBinding implements Unbinder {
     private ApplyAuthorityDialog target;
 
-    @ar
+    @UiThread
     public ApplyAuthorityDialog_ViewBinding(ApplyAuthorityDialog target) {
         // Looks up views in the whole decor view, so the content view must already be set.
         this(target, target.getWindow().getDecorView());
     }
 
-    @ar
+    @UiThread
     public ApplyAuthorityDialog_ViewBinding(ApplyAuthorityDialog target, View source) {
         this.target = target;
 
-        target.allContent = Utils.b(source, R.id.all_content, "field 'allContent'", RelativeLayout.class);
-        target.userNameEdit = Utils.b(source, R.id.user_name_edit, "field 'userNameEdit'", EditText.class);
-        target.nameEdit = Utils.b(source, R.id.name_edit, "field 'nameEdit'", EditText.class);
-        target.labelEdit = Utils.b(source, R.id.label_edit, "field 'labelEdit'", EditText.class);
-        target.submitBtn = Utils.b(source, R.id.submit_btn, "field 'submitBtn'", Button.class);
-        target.imgBack = Utils.b(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+        target.allContent = Utils.findRequiredViewAsType(source, R.id.all_content, "field 'allContent'", RelativeLayout.class);
+        target.userNameEdit = Utils.findRequiredViewAsType(source, R.id.user_name_edit, "field 'userNameEdit'", EditText.class);
+        target.nameEdit = Utils.findRequiredViewAsType(source, R.id.name_edit, "field 'nameEdit'", EditText.class);
+        target.labelEdit = Utils.findRequiredViewAsType(source, R.id.label_edit, "field 'labelEdit'", EditText.class);
+        target.submitBtn = Utils.findRequiredViewAsType(source, R.id.submit_btn, "field 'submitBtn'", Button.class);
+        target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         ApplyAuthorityDialog target = this.target;
         // unbind() may be called only once; a second call throws.

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.galnoto.R;
-import com.jd.galnoto.util.ViewPagerHelper;
+import com.jd.galnoto.util.DurationScroller;
 
 import java.util.Collections;
 import java.util.List;
@@ -57,7 +57,7 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
     public BannerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         viewPager = new ViewPager(context);
-        new ViewPagerHelper(context).attachTo(viewPager);
+        new DurationScroller(context).attachToViewPager(viewPager);
 
         pagerAdapter = new BannerPagerAdapter();
 

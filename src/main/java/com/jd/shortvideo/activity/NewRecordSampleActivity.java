@@ -48,15 +48,31 @@ public class NewRecordSampleActivity implements AmApp.AmInterface, MusicListCont
      */
     public NewRecordSampleActivity(Context mContext) {
         this.mContext = mContext;
-        musicListPresenter = new MusicListPresenter(this);
+        musicListPresenter = new MusicListPresenter();
         if (musicListPresenter != null) {
-            musicListPresenter.getMusicList(0, 100);
+            musicListPresenter.getMusicList(0, 100, this);
         }
     }
 
     @Override
     public Application getApplication() {
         return MyBaseApplication.getInstance2();
+    }
+
+    @Override
+    public String getConfigurationProperty(String key) {
+        // Every key gets the same value, as in the module host.
+        return "jdlive";
+    }
+
+    @Override
+    public int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    @Override
+    public int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     @Override
@@ -96,7 +112,7 @@ public class NewRecordSampleActivity implements AmApp.AmInterface, MusicListCont
         // was not found.
         JdAmDialog dialog = createDialog(context, R.style.ActionSheetDialogStyle);
         dialog.setContentView(com.jd.liveapp.R.layout.new_custom_dialog);
-        dialog.setMessageViewId(com.qfxl.view.R.id.title);
+        dialog.setMessageViewId(R.id.title);
         dialog.setMessage(message, true, true);
         // Left text goes to the view held as posButton and right text to negButton.
         // setOnLeftButtonClickListener and setOnRightButtonClickListener follow the same mapping.
@@ -128,7 +144,7 @@ public class NewRecordSampleActivity implements AmApp.AmInterface, MusicListCont
         // setOnRightButtonClickListener has no effect.
         JdAmDialog dialog = createDialog(context, R.style.ActionSheetDialogStyle);
         dialog.setContentView(com.jd.liveapp.R.layout.new_custom_dialog);
-        dialog.setMessageViewId(com.qfxl.view.R.id.title);
+        dialog.setMessageViewId(R.id.title);
         dialog.setMessage(message, true, true);
         dialog.setPosButtonId(com.jd.liveapp.R.id.signal_btn);
         dialog.setPosButtonText(buttonText);
@@ -153,7 +169,6 @@ public class NewRecordSampleActivity implements AmApp.AmInterface, MusicListCont
 
     }
 
-    @Override
     public void shortToast(String message) {
 
     }
@@ -192,12 +207,10 @@ public class NewRecordSampleActivity implements AmApp.AmInterface, MusicListCont
         }
     }
 
-    @Override
     public void logd(String tag, String message) {
 
     }
 
-    @Override
     public void loge(String tag, String message) {
 
     }

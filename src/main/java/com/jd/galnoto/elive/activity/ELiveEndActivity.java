@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jd.galnoto.R;
-import com.jd.galnoto.ui.MainActivity;
+import com.jd.galnoto.module.other.MainActivity;
 import com.jd.galnoto.ui.base.MyBaseAcitivty;
 import com.jd.galnoto.ui.base.MyBaseApplication;
 import com.jd.galnoto.util.DateUtil;

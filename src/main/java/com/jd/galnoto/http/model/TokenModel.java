@@ -3,7 +3,10 @@ package com.jd.galnoto.http.model;
 import com.jd.galnoto.http.HttpClient;
 import com.jd.galnoto.http.bean.TokenBean;
 import com.jd.galnoto.http.subscriber.BaseObserver;
-import com.jd.galnoto.http.transformer.CommonTransformer;
+import com.jd.galnoto.http.transformer.ColorTransformer;
+import com.jd.galnoto.http.jdhttp.JDHttpUtils;
+import com.jd.galnoto.http.jdhttp.UrlConfig;
+import app.util.security.sign.SignUtils;
 import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.galnoto.login.utils.MainPinUtil;
 
@@ -27,8 +30,11 @@ public class TokenModel{
         // getMainPin takes an int, so the long app id is narrowed here. Values outside int range
         // would wrap.
         String pin = MainPinUtil.getMainPin( (int) appId);
-        HttpClient.getHttpService().liveauth(liveId, "anchor", appId, a2, 1, pin)
-                .compose(CommonTransformer.<TokenBean>applySchedulers())
+        String json = "{\"liveId\":" + liveId + ",\"role\":\"anchor\",\"appId\":" + appId + ",\"a2\":\"" + a2 + "\",\"type\":1,\"pin\":\"" + pin + "\"}";
+        long t = System.currentTimeMillis();
+        HttpClient.getHttpServiceColor().liveauth("YOUR_APP_ID", "liveauth", String.valueOf(t), JDHttpUtils.getBody(JDHttpUtils.getMap(json, "liveauth", t), json),
+                SignUtils.getSign(JDHttpUtils.getMap(json, "liveauth", t), "YOUR_SIGN_SECRET"), UrlConfig.BEF)
+                .compose(ColorTransformer.<TokenBean>applySchedulers())
                 .safeSubscribe(new BaseObserver<TokenBean>() {
                     @Override
                     protected void onSuccess(TokenBean tokenBean) {

@@ -5,7 +5,10 @@ import android.support.annotation.NonNull;
 import com.jd.galnoto.http.HttpClient;
 import com.jd.galnoto.http.bean.VideoLabelBean;
 import com.jd.galnoto.http.subscriber.BaseObserver;
-import com.jd.galnoto.http.transformer.CommonTransformer;
+import com.jd.galnoto.http.transformer.ColorTransformer;
+import com.jd.galnoto.http.jdhttp.JDHttpUtils;
+import com.jd.galnoto.http.jdhttp.UrlConfig;
+import app.util.security.sign.SignUtils;
 import com.jd.galnoto.util.VideoLabelUtil;
 
 public class VideoLabelModel {
@@ -21,7 +24,11 @@ public class VideoLabelModel {
         if(infoHint == null){
             throw new RuntimeException("InfoHint不能为空");
         }
-        HttpClient.getHttpService().getVideoLables().compose(CommonTransformer.<VideoLabelBean>applySchedulers())
+        long t = System.currentTimeMillis();
+        HttpClient.getHttpServiceColor().getVideoLables("YOUR_APP_ID", UrlConfig.VIDEO_LABELS, String.valueOf(t),
+                JDHttpUtils.getBody(JDHttpUtils.getMap("{}", UrlConfig.VIDEO_LABELS, t), "{}"),
+                SignUtils.getSign(JDHttpUtils.getMap("{}", UrlConfig.VIDEO_LABELS, t), "YOUR_SIGN_SECRET"), UrlConfig.BEF)
+                .compose(ColorTransformer.<VideoLabelBean>applySchedulers())
                 .safeSubscribe(new BaseObserver<VideoLabelBean>() {
                     @Override
                     protected void onSuccess(VideoLabelBean videoLabelBean) {

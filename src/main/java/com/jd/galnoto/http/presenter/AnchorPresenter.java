@@ -4,7 +4,7 @@ import app.base.BasePresenter;
 
 import com.jd.galnoto.BaseApplication;
 import com.jd.galnoto.util.SignUtil;
-import com.jd.galnoto.utils.UserInfoManager;
+import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.galnoto.http.HttpClient;
 import com.jd.galnoto.module.login.bean.UserInfoBean;
 import com.jd.galnoto.http.contract.AnchorContract;
@@ -29,11 +29,11 @@ public class AnchorPresenter extends BasePresenter implements AnchorContract.Pre
 
     @Override
     public void getAnchorInfo() {
-        String pin=UserInfoManager.getPin();
+        String pin=LoginHelper.getPin();
         String sign = SignUtil.sign("live");
         // The pin and token are read when the request is made, so each call uses the values
         // UserInfoManager holds at that moment.
-        HttpClient.getHttpService(false).getAnchorInfo(pin, UserInfoManager.getToken(), sign, 1)
+        HttpClient.getHttpService(false).getAnchorInfo(pin, LoginHelper.getA2(), sign, 1)
                 .a(new CommonTransformer())
                 .b(new CommonSubscriber<UserInfoBean>(BaseApplication.getAppContext()) {
                     @Override

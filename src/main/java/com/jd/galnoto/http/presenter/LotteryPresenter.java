@@ -5,14 +5,21 @@ import com.jd.galnoto.http.bean.LotteryNewBean;
 import com.jd.galnoto.http.bean.WinnerBean;
 import com.jd.galnoto.http.contract.LotteryContract;
 import com.jd.galnoto.http.subscriber.BaseObserver;
-import com.jd.galnoto.http.transformer.CommonTransformer;
+import com.jd.galnoto.http.transformer.ColorTransformer;
+import com.jd.galnoto.http.jdhttp.JDHttpUtils;
+import com.jd.galnoto.http.jdhttp.UrlConfig;
 import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.galnoto.login.utils.MainPinUtil;
 import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.util.AppHelper;
 import com.jd.livecommon.util.EncryptUtil;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.List;
+
+import app.util.security.sign.SignUtils;
 
 /**
  * 新抽奖Presenter
@@ -49,8 +56,10 @@ public class LotteryPresenter implements LotteryContract.LotteryPersenterInterfa
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpClient.getHttpService().getNewLotteryList(liveId, pin, clientId, 1, finalSign, mainPin)
-                .compose(CommonTransformer.<List<LotteryNewBean>>applySchedulers())
+        String[] g = gateway(UrlConfig.LOTTERY_GET_LOTTERY_LIST, "liveId", String.valueOf(liveId), "pin", pin,
+                "clientId", clientId, "clientType", 1, "sign", finalSign, "mainPin", mainPin);
+        HttpClient.getHttpServiceColor().getNewLotteryList("YOUR_APP_ID", UrlConfig.LOTTERY_GET_LOTTERY_LIST, g[0], g[1], g[2], UrlConfig.BEF)
+                .compose(ColorTransformer.<List<LotteryNewBean>>applySchedulers())
                 .safeSubscribe(new BaseObserver<List<LotteryNewBean>>() {
                     @Override
                     protected void onSuccess(List<LotteryNewBean> lotteryNewBean) {
@@ -85,12 +94,14 @@ public class LotteryPresenter implements LotteryContract.LotteryPersenterInterfa
         }
         // Every bean field is read while building the call, so bean must be non-null. The values
         // are sent without checks.
-        HttpClient.getHttpService()
-                .addLottery(pin, lotteryId, bean.getTitle(), bean.getDateType(),
-                        bean.getReservationTime(), bean.getSpeakContent(), bean.getCondition(),
-                        bean.getPrizeName(), bean.getPrizeNum(), bean.getContactWay(), a2, clientId,
-                        1, finalSign, mainPin, bean.getDuringTime())
-                .compose(new CommonTransformer<>())
+        String[] g = gateway(UrlConfig.LOTTERY_ADD, "pin", pin, "lotteryId", String.valueOf(lotteryId), "title", bean.getTitle(),
+                "dateType", bean.getDateType(), "reservationTime", bean.getReservationTime(), "speakContent", bean.getSpeakContent(),
+                "condition", bean.getCondition(), "prizeName", bean.getPrizeName(), "prizeNum", bean.getPrizeNum(),
+                "contactWay", bean.getContactWay(), "a2", a2, "clientId", clientId, "clientType", 1, "sign", finalSign,
+                "mainPin", mainPin, "lotteryDuration", bean.getDuringTime(), "type", "0");
+        HttpClient.getHttpServiceColor()
+                .addLottery("YOUR_APP_ID", UrlConfig.LOTTERY_ADD, g[0], g[1], g[2], UrlConfig.BEF)
+                .compose(new ColorTransformer<>())
                 .safeSubscribe(new BaseObserver<Object>() {
 
                     @Override
@@ -123,13 +134,15 @@ public class LotteryPresenter implements LotteryContract.LotteryPersenterInterfa
         }
         // bean.getLotteryId() is sent as a string next to the lotteryId argument, and only the
         // argument is signed.
-        HttpClient.getHttpService()
-                .updateLottery("" + bean.getLotteryId(), pin, lotteryId, bean.getTitle(),
-                        bean.getDateType(), bean.getReservationTime(), bean.getSpeakContent(),
-                        bean.getCondition(), bean.getPrizeName(), bean.getPrizeNum(),
-                        bean.getContactWay(), a2, clientId, 1, finalSign, mainPin,
-                        bean.getDuringTime())
-                .compose(new CommonTransformer<>())
+        String[] g = gateway(UrlConfig.LOTTERY_ADD, "lotteryId", "" + bean.getLotteryId(), "pin", pin,
+                "id", String.valueOf(lotteryId), "title", bean.getTitle(), "dateType", bean.getDateType(),
+                "reservationTime", bean.getReservationTime(), "speakContent", bean.getSpeakContent(),
+                "condition", bean.getCondition(), "prizeName", bean.getPrizeName(), "prizeNum", bean.getPrizeNum(),
+                "contactWay", bean.getContactWay(), "a2", a2, "clientId", clientId, "clientType", 1, "sign", finalSign,
+                "mainPin", mainPin, "lotteryDuration", bean.getDuringTime(), "type", "1");
+        HttpClient.getHttpServiceColor()
+                .updateLottery("YOUR_APP_ID", UrlConfig.LOTTERY_ADD, g[0], g[1], g[2], UrlConfig.BEF)
+                .compose(new ColorTransformer<>())
                 .safeSubscribe(new BaseObserver<Object>() {
 
                     @Override
@@ -161,9 +174,11 @@ public class LotteryPresenter implements LotteryContract.LotteryPersenterInterfa
             e.printStackTrace();
         }
         // Stopping sends only the id and the session values.
-        HttpClient.getHttpService()
-                .stopLottery(lotteryId, a2, clientId, 1, finalSign, mainPin)
-                .compose(new CommonTransformer<>())
+        String[] g = gateway(UrlConfig.LOTTERY_STOP_LOTTERY, "lotteryId", String.valueOf(lotteryId), "a2", a2,
+                "clientId", clientId, "clientType", 1, "sign", finalSign, "mainPin", mainPin, "liveId", String.valueOf(roomId));
+        HttpClient.getHttpServiceColor()
+                .stopLottery("YOUR_APP_ID", UrlConfig.LOTTERY_STOP_LOTTERY, g[0], g[1], g[2], UrlConfig.BEF)
+                .compose(new ColorTransformer<>())
                 .safeSubscribe(new BaseObserver<Object>() {
                     @Override
                     protected void onSuccess(Object result) {
@@ -196,9 +211,11 @@ public class LotteryPresenter implements LotteryContract.LotteryPersenterInterfa
         }
 
         // The detail bean is handed to the view unchanged.
-        HttpClient.getHttpService()
-                .getLotteryInfo(lotteryId, a2, clientId, 1, finalSign, mainPin)
-                .compose(CommonTransformer.<LotteryNewBean>applySchedulers())
+        String[] g = gateway(UrlConfig.LOTTERY_GET_LOTTERY_INFO, "lotteryId", String.valueOf(lotteryId), "a2", a2,
+                "clientId", clientId, "clientType", 1, "sign", finalSign, "mainPin", mainPin, "liveId", String.valueOf(roomId));
+        HttpClient.getHttpServiceColor()
+                .getLotteryInfo("YOUR_APP_ID", UrlConfig.LOTTERY_GET_LOTTERY_INFO, g[0], g[1], g[2], UrlConfig.BEF)
+                .compose(ColorTransformer.<LotteryNewBean>applySchedulers())
                 .safeSubscribe(new BaseObserver<LotteryNewBean>() {
                     @Override
                     protected void onSuccess(LotteryNewBean lotteryNewBean) {
@@ -230,9 +247,11 @@ public class LotteryPresenter implements LotteryContract.LotteryPersenterInterfa
             e.printStackTrace();
         }
         // The winner list is handed to the view unchanged.
-        HttpClient.getHttpService()
-                .getLotteryWinners(lotteryId, a2, clientId, 1, finalSign, mainPin)
-                .compose(CommonTransformer.<List<WinnerBean>>applySchedulers())
+        String[] g = gateway(UrlConfig.LOTTERY_GET_LOTTERY_WINNERS, "lotteryId", String.valueOf(lotteryId), "a2", a2,
+                "clientId", clientId, "clientType", 1, "sign", finalSign, "mainPin", mainPin, "liveId", String.valueOf(roomId));
+        HttpClient.getHttpServiceColor()
+                .getLotteryWinners("YOUR_APP_ID", UrlConfig.LOTTERY_GET_LOTTERY_WINNERS, g[0], g[1], g[2], UrlConfig.BEF)
+                .compose(ColorTransformer.<List<WinnerBean>>applySchedulers())
                 .safeSubscribe(new BaseObserver<List<WinnerBean>>() {
                     @Override
                     protected void onSuccess(List<WinnerBean> winnerBeans) {
@@ -245,5 +264,24 @@ public class LotteryPresenter implements LotteryContract.LotteryPersenterInterfa
                     }
                 });
 
+    }
+
+    /**
+     * The gateway form of a request ("api" with functionId): the fields travel as the JSON body,
+     * signed with the time stamp. Returns {t, body, sign}.
+     */
+    private static String[] gateway(String functionId, Object... keyValues) {
+        JSONObject json = new JSONObject();
+        try {
+            for (int i = 0; i + 1 < keyValues.length; i += 2) {
+                json.put((String) keyValues[i], keyValues[i + 1]);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        long now = System.currentTimeMillis();
+        String body = json.toString();
+        return new String[]{String.valueOf(now), JDHttpUtils.getBody(JDHttpUtils.getMap(body, functionId, now), body),
+                SignUtils.sign(JDHttpUtils.getMap(body, functionId, now), "YOUR_APP_SECRET")};
     }
 }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.jd.videorecord.ui.R;
 import com.jd.videorecord.ui.adapter.SingleSelectAdapter;
-import com.jd.videorecord.ui.widget.CustomTabLayout;
+import com.jd.videoeditor.ui.widget.CustomTabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,19 +66,19 @@ public class SingleSelectVideoActivity extends AppCompatActivity implements Sing
                 finish();
             }
         });
-        mAlbumTab.addOnTabSelectedListener(new TabLayout.b_2() {
+        mAlbumTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.e_2 tab) {
-                mAlbumPager.setCurrentItem(tab.c(), true);
+            public void onTabSelected(TabLayout.Tab tab) {
+                mAlbumPager.setCurrentItem(tab.getPosition(), true);
             }
 
             @Override
-            public void onTabUnselected(TabLayout.e_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.e_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -93,9 +93,9 @@ public class SingleSelectVideoActivity extends AppCompatActivity implements Sing
 
             @Override
             public void onPageSelected(int position) {
-                TabLayout.e_2 tab = mAlbumTab.getTabAt(position);
+                TabLayout.Tab tab = mAlbumTab.getTabAt(position);
                 if (tab != null) {
-                    tab.e();
+                    tab.select();
                 }
             }
 

@@ -19,7 +19,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Downloads the resource files of a live script into the app's files dir (virtual/), one after
+ * Downloads the resource files and script audio of a live script into the app's files dir (virtual/), one after
  * another on a worker thread. Files already there are not fetched again. Progress is reported as
  * files done of total after each file; the first failure ends the download with error().
  */
@@ -52,6 +52,13 @@ public class EngineDownLoadManager {
         final List<String> urls = new ArrayList<>();
         if (entity != null && entity.getResources() != null) {
             urls.addAll(entity.getResources());
+        }
+        if (entity != null && entity.getScripts() != null) {
+            for (ZalreVexEntity.Script script : entity.getScripts()) {
+                if (script.getVocal() != null) {
+                    urls.add(script.getVocal());
+                }
+            }
         }
         executor.execute(new Runnable() {
             @Override

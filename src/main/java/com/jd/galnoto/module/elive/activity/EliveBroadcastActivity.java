@@ -84,7 +84,7 @@ import app.galnoto.ui.lottery.LotteryEditController;
 import app.galnoto.ui.lottery.LotteryApiContracts;
 import app.galnoto.ui.lottery.PrizerListDialog;
 import app.live.lottery.edit.LotteryCallbacks;
-import app.live.cast.module.virtual.LiveVirtualFragment;
+import app.zalrevex.VirtualLiveFragment;
 import app.countdown.coupon.ui.BitratePopup;
 import app.countdown.coupon.ui.CommentInputPopup;
 import app.countdown.coupon.ui.CommentListView;
@@ -110,7 +110,7 @@ import app.ui.CustomDialog;
 import app.live.common.util.ClickUtils;
 import app.live.common.util.DialogUtil;
 import app.tools.android.common.AppUtil;
-import app.tools.android.util.LogUtils;
+import app.tools.android.util.LogUtils2;
 import com.jd.jdvideoplayer.network.NetworkUtils;
 import com.jd.livecommon.utils.PermissionUtils;
 import app.tools.common.util.SpUtils;
@@ -231,7 +231,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
     public LianMaiController commonViewPagerHelper;
     public CommentPopupManager managerLayoutHelper;
     public FeatureBoardFragment featureBoardFragment;
-    public LiveVirtualFragment liveVirtualFragment;
+    public VirtualLiveFragment liveVirtualFragment;
     @BindView(R.id.try_flag_iv)
     public ImageView try_flag_iv;
     public List<String> nickNames = new ArrayList<>();
@@ -314,10 +314,10 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
             // again.
             switch (msg.what) {
                 case 1:
-                    commonViewPagerHelper.updateCountdown((Integer) msg.obj);
+                    commonViewPagerHelper.updateMode((Integer) msg.obj);
                     break;
                 case 2:
-                    commonViewPagerHelper.onCountdownFinish();
+                    commonViewPagerHelper.resumeView();
                     break;
                 case 5:
                     invidedLianMaiDialog.showCountdown((Integer) msg.obj);
@@ -407,9 +407,9 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
         @Override
         public void onPublishSuccess() {
             mRTMPStatus = "视频正常";
-            if (liveVirtualFragment != null && isRepresentative && !liveVirtualFragment.isRecordEnabled()) {
-                liveVirtualFragment.setRecordEnabled(true);
-                liveVirtualFragment.startPlayback();
+            if (liveVirtualFragment != null && isRepresentative && !liveVirtualFragment.playing) {
+                liveVirtualFragment.playing = true;
+                liveVirtualFragment.startScript();
             }
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -627,7 +627,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
     @Override
     public void setLinkSettingSuccess() {//设置成功
         ToastUtils.V("设置连麦条件成功");
-        commonViewPagerHelper.onSettingSaved();
+        commonViewPagerHelper.restartLive();
     }
 
     @Override
@@ -900,7 +900,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
     @Override
     public void addWelcome(String id) {
         if (liveVirtualFragment != null && isRepresentative) {
-            liveVirtualFragment.addNewUser(id);
+            liveVirtualFragment.addWelcome(id);
         }
     }
 
@@ -1463,7 +1463,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
 
     /******************滤镜相关的回调*****************/
     private void changeBeauty(boolean flag) {
-        LogUtils.info(TAG, "onBeautyOpenClose--------------flag:" + flag);
+        LogUtils2.info(TAG, "onBeautyOpenClose--------------flag:" + flag);
         // Face detection is switched together with beauty. setFilter then applies the same on or
         // off state to every effect the board reports as changed.
         isBeautyOnOff = flag;
@@ -1506,7 +1506,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
     }
 
     public void onCloseBeautyFace(boolean flag) {
-        LogUtils.info(TAG, "onCloseBeautyFace--------------flag:" + flag);
+        LogUtils2.info(TAG, "onCloseBeautyFace--------------flag:" + flag);
         if (flag) {
             // Closing switches each face type off in the filter. Reopening reapplies the board's
             // current values, so the user's settings survive an off and on toggle.
@@ -1522,7 +1522,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
     }
 
     public void onCloseBeautyFaceShape(boolean flag) {
-        LogUtils.info(TAG, "onCloseBeautyFaceShape--------------flag:" + flag);
+        LogUtils2.info(TAG, "onCloseBeautyFaceShape--------------flag:" + flag);
         if (flag) {
             // Same rule as onCloseBeautyFace, for the face-shape types.
             for (int type : featureBoardFragment.getFaceShapeTypes()) {
@@ -1537,14 +1537,14 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
     }
 
     public void onUpdateBeautyValue(int type, float value) {
-        LogUtils.info(TAG, "beauty----type:" + type + "--------------value:" + value);
+        LogUtils2.info(TAG, "beauty----type:" + type + "--------------value:" + value);
         if (mArBeautyVideoFilter != null) {
             mArBeautyVideoFilter.updateBeautyValue(type, value);
         }
     }
 
     public void onFilterValueChanged(Constants.FilterType type, float value) {
-        LogUtils.info(TAG, "filter----type:" + type + "--------------value:" + value);
+        LogUtils2.info(TAG, "filter----type:" + type + "--------------value:" + value);
         if (!isRepresentative) {
             mArFilterVideoFilter.setType(type, value);
         }
@@ -2132,7 +2132,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
                 // finishes.
                 if(LoginHelper.getAppId() == 330 || LoginHelper.getAppId() == 306){
                     mPingouGoodLotteryManager.requestWinnerList(activityId, EliveBroadcastActivity.this);
-                    LogUtils.debug(TAG, "星购团团或者康选汇，获取中奖名单1");
+                    LogUtils2.debug(TAG, "星购团团或者康选汇，获取中奖名单1");
                 }else {
                     mGoodLotteryManager.requestLotteryDetail(activityId, bean.getLiveId(), EliveBroadcastActivity.this);
                 }
@@ -2218,7 +2218,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
     @Override
     public void getProductsFail(String error) {
         hideProgeress();
-        LogUtils.error(TAG, "获取商品列表失败" + error);
+        LogUtils2.error(TAG, "获取商品列表失败" + error);
     }
 
     @Override
@@ -2242,7 +2242,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
 
     @Override
     public void dismissSendMessageView() {
-        LogUtils.info(TAG, "removeSendMessageView ......");
+        LogUtils2.info(TAG, "removeSendMessageView ......");
         if (mSendCommentsPopupView != null) {
             mSendCommentsPopupView.hide();
         }
@@ -2423,7 +2423,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
                 // endTime is start plus the duration in minutes. Example: duration 3 adds 3 * 60 *
                 // 1000 = 180000 ms.
                 showPingouLottery(find.getStartTime() + find.getDuration() * 60 * 1000, find.getLiveId(), isLong);
-                LogUtils.debug(TAG, "正在进行拼购抽奖");
+                LogUtils2.debug(TAG, "正在进行拼购抽奖");
             }
         }
     }
@@ -2461,7 +2461,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
                     lottery_icon_layout.setVisibility(View.GONE);
                     if(LoginHelper.getAppId() == 330 || LoginHelper.getAppId() == 306){
                         mPingouGoodLotteryManager.requestWinnerList(activityId, EliveBroadcastActivity.this);
-                        LogUtils.debug("kkkkkkk", "星购或者康选汇调用抽奖名单接口2");
+                        LogUtils2.debug("kkkkkkk", "星购或者康选汇调用抽奖名单接口2");
                     }else{
                         mGoodLotteryManager.requestLotteryDetail(activityId, bean.getLiveId(), EliveBroadcastActivity.this);
                     }

@@ -166,7 +166,7 @@ import app.base.BaseActivity2;
 import app.live.common.contract.CommonView;
 import com.jd.livecommon.utils.AppManager;
 import app.live.common.util.DialogUtil;
-import app.live.common.util.FastClickUtils;
+import app.live.common.util.ClickUtils;
 import app.ui.CustomDialog;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -525,7 +525,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
 
     private void toggleFlash() {
         if (isHumanoid) return;
-        if (isVirtualLive || FastClickUtils.isFastClick()) {
+        if (isVirtualLive || ClickUtils.isFastClick()) {
             ToastUtils.showShort("点击过快，请稍后点击");
             return;
         }
@@ -767,7 +767,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             commentList.setCommentClickListener(new CommentListView.OnCommentClickListener() {
                 @Override
                 public void onCommentClick(int position, int x, SpannedTextModel model, View view) {
-                    BlockPopup.show(position, x, model, view, activity, new BlockPopup.BlockClickListener() {
+                    BlockPopup.showBlockPopup(position, x, model, view, activity, new BlockPopup.BlockClickListener() {
                         @Override
                         public void onBlockClick(String nickName) {
                             blackListPresenter.addRoomBlackList(liveInfo == null ? 1L : liveInfo.getId(), nickName);
@@ -836,14 +836,14 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     private void initLianMai() {
         linkMicController = new LianMaiController(liveInfo, messageHandler, new LianMaiController.LianMaiListener() {
             @Override
-            public void onLinkStarted(int state, long id) {
+            public void onMicStart(int state, long id) {
                 linkStatus = state;
                 controlPanel.setLinkStatus(state);
                 FXBroadcastView.this.linkId = id;
             }
 
             @Override
-            public void onStatusChanged(int state) {
+            public void onMicStop(int state) {
                 linkStatus = state;
                 controlPanel.setLinkStatus(state);
             }
@@ -1079,7 +1079,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
 
     private void initAnchorPanel() {
         anchorPanel = new CommentPopupManager();
-        anchorPanel.setLiveId(liveInfo.getId());
+        anchorPanel.setDuration(liveInfo.getId());
         anchorPanel.init(activity, isPortrait, container);
     }
 
@@ -1092,9 +1092,9 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         shopWindow = (ShopWindowGroupView) activity.findViewById(R.id.shop_window);
         shopWindow.setLiveId(liveInfo.getId());
         shopWindow.setPortait(isPortrait);
-        shopWindow.setCallback(new ShopWindowGroupView.WindowCallback() {
+        shopWindow.setListener(new ShopWindowGroupView.ShopWindowListener() {
             @Override
-            public void onClose() {
+            public void onDismiss() {
                 hideShopWindow();
             }
 
@@ -1718,7 +1718,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             applyTimer.cancel();
         }
         if (linkMicController != null) {
-            linkMicController.dismissRequest();
+            linkMicController.showView();
         }
         // The link mic is only started when it is not already active. This keeps a repeated
         // success callback from starting it twice.
@@ -2439,9 +2439,9 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         initCommentList();
         explainPanel.setLiveInfo(liveInfo);
         initAnchorPanel();
-        KeyboardUtils.fixLayout(container);
+        KeyboardUtils.measureKeyboardHeight(container);
         // When the keyboard closes, the comment list comes back and every input view is hidden.
-        KeyboardUtils.observe(activity.getWindow().getDecorView(), new KeyboardUtils.KeyboardListener() {
+        KeyboardUtils.addKeyboardListener(activity.getWindow().getDecorView(), new KeyboardUtils.KeyboardListener() {
             @Override
             public void onInvisible() {
                 showCommentList();
@@ -2487,7 +2487,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             @Override
             public void onShopRepresentativeClick() {
                 cartOpened = true;
-                if (FastClickUtils.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
                 if (explainPanel != null) {
@@ -2499,7 +2499,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
 
             @Override
             public void onAddsClick() {
-                if (FastClickUtils.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     ToastUtils.showShort("点击过快，请稍后点击");
                     return;
                 }
@@ -2509,7 +2509,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             @Override
             public void onTrialSuccess() {
                 if (activity != null && !activity.isDestroyed()) {
-                    if (FastClickUtils.isFastClick()) {
+                    if (ClickUtils.isFastClick()) {
                         ToastUtils.showShort("点击过快，请稍后点击");
                         return;
                     }
@@ -2529,7 +2529,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
 
             @Override
             public void onReverseClick() {
-                if (FastClickUtils.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     ToastUtils.showShort("点击过快，请稍后点击");
                     return;
                 }
@@ -2539,7 +2539,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
 
             @Override
             public void onCouponClick() {
-                if (FastClickUtils.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     ToastUtils.showShort("点击过快，请稍后点击");
                     return;
                 }
@@ -2698,7 +2698,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
                 break;
             case R.id.block_tip_fl:
             case R.id.close_caution:
-                if (FastClickUtils.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     ToastUtils.showShort("点击过快，请稍后点击");
                     return;
                 }
@@ -2724,7 +2724,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
                 hotRankDialog.show();
                 break;
             case R.id.live_addgoods:
-                if (FastClickUtils.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     ToastUtils.showShort("点击过快，请稍后点击");
                     return;
                 }
@@ -2746,7 +2746,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
                 ToastUtils.showShort("智能代播当前功能不可用");
                 return;
             case R.id.live_lottery:
-                if (FastClickUtils.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     ToastUtils.showShort("点击过快，请稍后点击");
                     return;
                 }
@@ -2756,7 +2756,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
                 showSendMessageView();
                 break;
             case R.id.live_more:
-                if (FastClickUtils.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     ToastUtils.showShort("点击过快，请稍后点击");
                     return;
                 }
@@ -2772,7 +2772,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
                 }
                 break;
             case R.id.live_shopcar:
-                if (FastClickUtils.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     ToastUtils.showShort("点击过快，请稍后点击");
                     return;
                 }
@@ -2796,7 +2796,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
                 break;
             //美颜效果切换
             case R.id.living_beauty_ll:
-                if (FastClickUtils.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     ToastUtils.showShort("点击过快，请稍后点击");
                     return;
                 }
@@ -2813,7 +2813,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
                 return;
             //美颜
             case R.id.living_beauty_new_ll:
-                if (FastClickUtils.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     ToastUtils.showShort("点击过快，请稍后点击");
                     return;
                 }
@@ -2847,7 +2847,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
                 return;
             //退出直播
             case R.id.quit_btn:
-                if (FastClickUtils.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     ToastUtils.showShort("点击过快，请稍后点击");
                     return;
                 }
@@ -3046,13 +3046,13 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             linkInviteDialog.dismissDialog();
         }
         ToastUtils.showShort("对方取消了连麦");
-        linkMicController.resetInvite();
+        linkMicController.releaseView();
         // A cancelled invite does not reset a link that is already connected (state 2).
         if (linkStatus != 2) {
             linkStatus = 0;
             controlPanel.setLinkStatus(0);
         }
-        linkMicController.refreshInvite();
+        linkMicController.pauseView();
     }
 
     @Override
@@ -3069,7 +3069,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         if (TextUtils.isEmpty(invation) || invation.equals("null")) return;
 
         if (linkInviteDialog != null && linkInviteDialog.isDialogShowing()) {
-            linkMicController.resetInvite();
+            linkMicController.releaseView();
         } else {
             // The invitation is dash-separated. Field 0 is the link id used to accept or refuse,
             // and fields 1, 3, 4 and 6 are shown in the dialog, so at least seven fields are
@@ -3080,13 +3080,13 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
                 @Override
                 public void accept() {
                     lianMaiPresenter.acceptLink(Long.valueOf(ss[0]));
-                    linkMicController.resetInvite();
+                    linkMicController.releaseView();
                     linkInviteDialog.showConnecting();
                 }
 
                 @Override
                 public void doNothing() {
-                    linkMicController.resetInvite();
+                    linkMicController.releaseView();
                 }
 
                 @Override
@@ -3096,7 +3096,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
                 }
             });
             linkInviteDialog.showDialog();
-            linkMicController.refreshInvite();
+            linkMicController.pauseView();
         }
     }
 
@@ -3107,7 +3107,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
 
     @Override
     public void refuseLinkSuccess() {
-        linkMicController.resetInvite();
+        linkMicController.releaseView();
     }
 
     @Override
@@ -3184,7 +3184,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     @Override
     public void setLinkSettingSuccess() {
         ToastUtils.showShort("设置连麦条件成功");
-        linkMicController.onSettingSuccess();
+        linkMicController.restartLive();
     }
 
     @Override

@@ -38,7 +38,7 @@ import app.live.adds.AddsTemplateBase;
 import app.countdown.coupon.ui.CommentInputPopup;
 import app.ui.CustomDialog;
 import app.live.analytics.LiveTrackManager;
-import app.util.base.helper.ScreenHelper;
+import app.util.ScreenUtils;
 import app.tools.android.util.LogUtils2;
 
 import java.util.ArrayList;
@@ -119,8 +119,8 @@ public class AddsSettingView extends LinearLayout {
      */
     private Bitmap captureTemplateBitmap() {
         currentTemplate.saveContent();
-        int w = ScreenHelper.getScreenWidth();
-        int h = ScreenHelper.getScreenHeight();
+        int w = ScreenUtils.getScreenWidth(context);
+        int h = ScreenUtils.getScreenHeight(context);
         // 按9:16比例适配屏幕
         int fitWidth = h * 9 / 16;
         // Integer division truncates. For 1080x2340: fitWidth = 2340*9/16 = 1316. That is more
