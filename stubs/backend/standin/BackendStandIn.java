@@ -61,6 +61,10 @@ public class BackendStandIn {
             "livesoa_other_getLiveChannels", "livesoa_coupon_getNewCouponConfig", "livesoa_anchor_room_summary_data",
             "livesoa_bmall_tenant_byPin", "livesoa_getModuleByAppId", "livesoa_auction_getAddableProduct",
             "livesoa_auction_getAddedProduct", "livesoa_lbs_search", "livesoa_video_labels");
+    /** Functions whose family is not the one their name gives. */
+    private static final Map<String, String> FAMILY = new LinkedHashMap<>();
+    /** List functions answered as a bare array although their family is wrapped. */
+    private static final List<String> BARE_LISTS = Arrays.asList("livesoa_cart_list", "livesoa_product_cartlist");
     private static final List<String> ID_KEYS = Arrays.asList("id", "activityId", "lotteryId", "couponId", "auctionId", "videoId", "vid", "linkId", "liveId");
 
     static {
@@ -70,6 +74,7 @@ public class BackendStandIn {
         ALIAS.put("livesoa_sv_video_upload_url", "livesoa_sv_upload");
         ALIAS.put("livesoa_auction_added_product", "livesoa_auction_product");
         ALIAS.put("livesoa_auction", "livesoa_auction_product");
+        FAMILY.put("livesoa_sv_saveVideoReport", "livesoa_sv_video_report");
         WRAP.put("livesoa_room", "listLiveBean");
         WRAP.put("livesoa_rc_bl", "liveBlackUserList");
         WRAP.put("livesoa_rc_sw", "sensitiveWordList");
@@ -177,6 +182,13 @@ public class BackendStandIn {
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(raw, StandardCharsets.UTF_8), params);
             }
+            for (String header : Arrays.asList("J-E-C", "cookie")) {
+                String value = ex.getRequestHeaders().getFirst(header);
+                java.util.regex.Matcher m = value == null ? null : java.util.regex.Pattern.compile("(?:^|[;&])pin=([^;&]+)").matcher(value);
+                if (m != null && m.find() && !params.containsKey("_pin")) {
+                    params.put("_pin", URLDecoder.decode(m.group(1), "UTF-8"));
+                }
+            }
             JsonObject body = parseBody(params.get("body"));
             if (body.size() == 0 && raw.length > 0 && (type == null || type.contains("json"))) {
                 body = parseBody(new String(raw, StandardCharsets.UTF_8));
@@ -234,6 +246,8 @@ public class BackendStandIn {
             case "view_user_info":
             case "livesoa_anchor_getAnchorInfo":
                 return ok(anchor(body, params));
+            case "livesoa_sv_getVideoCount":
+                return ok(videoCount());
             case "livesoa_anchor_getMainPin":
             case "live_soa_mainPin":
                 return ok(mainPin(body, params));
@@ -256,7 +270,7 @@ public class BackendStandIn {
         if (verb == null) {
             return error(ERROR_UNKNOWN_FUNCTION, "unknown functionId " + functionId);
         }
-        String family = familyOf(tokens);
+        String family = FAMILY.containsKey(functionId) ? FAMILY.get(functionId) : familyOf(tokens);
         List<JsonObject> records = family(family);
         if (COUNT.contains(verb)) {
             JsonObject data = new JsonObject();
@@ -264,7 +278,8 @@ public class BackendStandIn {
             return ok(data);
         }
         if (LIST.contains(verb)) {
-            return ok(list(family, filter(records, body, family)));
+            List<JsonObject> page = page(filter(records, body, family), body);
+            return ok(BARE_LISTS.contains(functionId) ? list(null, page) : list(family, page));
         }
         if (CREATE.contains(verb)) {
             JsonObject created = create(family, body);
@@ -337,7 +352,7 @@ public class BackendStandIn {
         for (JsonObject o : items) {
             array.add(o);
         }
-        String wrap = WRAP.get(family);
+        String wrap = family == null ? null : WRAP.get(family);
         if (wrap == null) {
             return array;
         }
@@ -349,8 +364,9 @@ public class BackendStandIn {
     }
 
     private JsonObject create(String family, JsonObject body) {
-        if (body.has("skuIds") && !body.has("id")) {
-            // Goods: one record a sku, listed per live.
+        if (body.has("skuIds") && !body.has("id") && body.has("liveId")) {
+            // Goods added to a live: one record a sku, listed per live. (A room created names the
+            // skus it starts with but no liveId: it is one record.)
             String liveId = body.has("liveId") ? body.get("liveId").getAsString() : null;
             boolean append = !body.has("isAppend") || body.get("isAppend").getAsBoolean();
             if (!append && liveId != null) {
@@ -364,6 +380,7 @@ public class BackendStandIn {
                 JsonObject item = body.deepCopy();
                 item.remove("skuIds");
                 item.addProperty("skuId", sku.trim());
+                item.addProperty("product_id", sku.trim());
                 last = insert(family, item);
             }
             return last;
@@ -376,6 +393,13 @@ public class BackendStandIn {
             item.addProperty("status", 0);
         }
         item.addProperty("createTime", System.currentTimeMillis());
+        if ("livesoa_sv_video".equals(family) && item.has("vid")) {
+            // Nothing is transcoded here: the video is ready (status 2) and plays the uploaded bytes.
+            item.addProperty("status", 2);
+            JsonObject definition = new JsonObject();
+            definition.addProperty("mp4Url", base + "/_files/" + item.get("vid").getAsString());
+            item.addProperty("standardDefinition", definition.toString());
+        }
         return insert(family, item);
     }
 
@@ -405,10 +429,52 @@ public class BackendStandIn {
                     && sameLive(o, body));
             return;
         }
+        if (body.has("vids")) {
+            List<String> list = Arrays.asList(body.get("vids").getAsString().split(","));
+            records.removeIf(o -> o.has("id") && list.contains(o.get("id").getAsString()));
+            return;
+        }
         JsonObject item = find(records, body);
         if (item != null) {
             records.remove(item);
         }
+    }
+
+    /** One page of a list when the body names one (pg/pn, page/size or pageNum/pageSize, from 1). */
+    private static List<JsonObject> page(List<JsonObject> items, JsonObject body) {
+        int pg = intOf(body, "pg", "page", "pageNum", "pageIndex");
+        int pn = intOf(body, "pn", "size", "pageSize");
+        if (pg < 1 || pn < 1) {
+            return items;
+        }
+        int from = Math.min(items.size(), (pg - 1) * pn);
+        return new ArrayList<>(items.subList(from, Math.min(items.size(), from + pn)));
+    }
+
+    private static int intOf(JsonObject body, String... keys) {
+        for (String k : keys) {
+            try {
+                if (body.has(k)) {
+                    return body.get(k).getAsInt();
+                }
+            } catch (RuntimeException ignored) {
+            }
+        }
+        return -1;
+    }
+
+    /** Short videos counted by state: size1 transcoding (0, 1), size2 ready (2), size3 failed (3). */
+    private JsonObject videoCount() {
+        int[] sizes = new int[4];
+        for (JsonObject o : family("livesoa_sv_video")) {
+            int status = o.has("status") ? o.get("status").getAsInt() : 0;
+            sizes[status <= 1 ? 1 : status == 2 ? 2 : 3]++;
+        }
+        JsonObject data = new JsonObject();
+        for (int i = 1; i <= 3; i++) {
+            data.addProperty("size" + i, sizes[i]);
+        }
+        return data;
     }
 
     private static boolean sameLive(JsonObject o, JsonObject body) {
@@ -483,6 +549,9 @@ public class BackendStandIn {
                 return body.get(k).getAsString();
             }
         }
+        if (params.containsKey("_pin")) {
+            return params.get("_pin");
+        }
         String a2 = params.get("param");
         return a2 == null || a2.isEmpty() ? "anchor" : "pin-" + Integer.toHexString(a2.hashCode());
     }
@@ -513,7 +582,7 @@ public class BackendStandIn {
         JsonObject data = new JsonObject();
         data.addProperty("pin", pin);
         data.addProperty("nickName", pin);
-        data.addProperty("headImg", base + "/_files/avatar");
+        data.addProperty("imgUrl", base + "/_files/avatar");
         data.addProperty("liveCount", family("livesoa_room").size());
         return data;
     }

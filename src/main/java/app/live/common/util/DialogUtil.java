@@ -8,6 +8,10 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.jd.galnoto.widget.ActionSheetDialog;
+
+import app.ui.ActionSheet;
+
 /**
  * The screens' plain dialogs: a message, an error, and confirm dialogs with a positive and a
  * negative button (default texts 确定 / 取消). Nothing is shown for a finishing activity.
@@ -72,5 +76,30 @@ public class DialogUtil {
             builder.setNegativeButton(negativeText, negative);
         }
         return builder.show();
+    }
+
+    /**
+     * Bottom sheet with the two picture sources, 拍照 then 从相册选择; each row hands its 1-based
+     * position to its own listener.
+     */
+    public static void showChoiceDialog(Activity activity, final ActionSheetDialog.ItemClickListener first,
+                                        final ActionSheetDialog.ItemClickListener second) {
+        if (!canShow(activity)) {
+            return;
+        }
+        new ActionSheet(activity).build()
+                .addItem("拍照", ActionSheet.SheetItemColor.GREY, new ActionSheet.ActionSheetListener() {
+                    @Override
+                    public void onClick2(int postion) {
+                        first.onClick(postion);
+                    }
+                })
+                .addItem("从相册选择", ActionSheet.SheetItemColor.GREY, new ActionSheet.ActionSheetListener() {
+                    @Override
+                    public void onClick2(int postion) {
+                        second.onClick(postion);
+                    }
+                })
+                .show();
     }
 }

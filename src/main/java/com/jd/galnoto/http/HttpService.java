@@ -2350,5 +2350,76 @@ public interface HttpService {
                                             @Query("sign") String sign,
                                             @Query("bef") String bef);
 
+    // ---- Requests of the older screens (presenters/models that call them with their own
+    // arguments). They go through the gateway; a function without an id in UrlConfig is named
+    // after the method.
+
+    /** 精选视频列表 (VideoListPresenter) */
+    @POST("api?functionId=getFeaturedVideoList")
+    Observable<BaseHttpResult<List<com.jd.galnoto.http.bean.VideoListModel>>> getFeaturedVideoList(@Query("pageNum") int pageNum,
+                                                                                              @Query("pageSize") int pageSize,
+                                                                                              @Query("broadcastSource") int broadcastSource);
+
+    /** 短视频详情 (VideoInfoPresenter) */
+    @POST("api?functionId=" + com.jd.galnoto.http.jdhttp.UrlConfig.SV_GET_VIDEO_INFO)
+    Observable<BaseHttpResult<com.jd.galnoto.module.shortvideo.bean.VideoInfoBean>> getVideoInfo(@Query("vid") String vid,
+                                                                                          @Query("sign") String sign,
+                                                                                          @Query("enableParser") int enableParser);
+
+    /** 上传主播头像 (UpdateAnchorImgPresenter) */
+    @retrofit2.http.Multipart
+    @POST("api?functionId=updateAnchorImg")
+    Observable<BaseHttpResult<UserInfoBean>> updateAnchorImg(@retrofit2.http.Part okhttp3.MultipartBody.Part file);
+
+    /** 直播栏目 (LiveTabPresenter) */
+    @POST("api?functionId=getLiveColumn")
+    Observable<BaseHttpResult<List<com.jd.galnoto.http.bean.LiveTabBean>>> getLiveColumn(@Query("token") String token,
+                                                                                   @Query("a2") String a2,
+                                                                                   @Query("uuid") String uuid,
+                                                                                   @Query("mobileType") int mobileType);
+
+    /** 栏目直播列表 (LiveInfoListPresenter) */
+    @POST("api?functionId=getColumnLiveInfoList")
+    Observable<BaseHttpResult<List<com.jd.galnoto.http.bean.LiveInfoListModel>>> getColumnLiveInfoList(@Query("broadcastSource") int broadcastSource,
+                                                                                                 @Query("token") String token,
+                                                                                                 @Query("sign") String sign,
+                                                                                                 @Query("page") int page,
+                                                                                                 @Query("pageSize") int pageSize,
+                                                                                                 @Query("ts") Long ts);
+
+    /** 直播间商品操作 (SkuModel) */
+    @POST("api?functionId=setSku")
+    Observable<BaseHttpResult<Object>> setSku(@Query("liveId") long liveId, @Query("skuId") String skuId,
+                                              @Query("action") String action);
+
+    /** 回放地址 (PlaybackModel) */
+    @POST("api?functionId=getPlaybackAddr")
+    Observable<BaseHttpResult<com.jd.galnoto.http.bean.PlaybackAddrBean>> getPlaybackAddr(@Query("liveId") long liveId,
+                                                                                   @Query("appointmentTime") String appointmentTime,
+                                                                                   @Query("address") String address,
+                                                                                   @Query("anchorPin") String anchorPin,
+                                                                                   @Query("mainPin") String mainPin);
+
+    /** 礼物列表 (DownloadEffectModel) */
+    @POST("api?functionId=getLiveGiftList")
+    Observable<BaseHttpResult<List<com.jd.galnoto.http.bean.GiftBean>>> getLiveGiftList(@Query("liveId") String liveId);
+
+    /** 修改主播昵称 (ChangeProfileModel) */
+    @POST("api?functionId=updateAnchorNickName")
+    Observable<BaseHttpResult<UserInfoBean>> updateAnchorNickName(@Query("nickName") String nickName);
+
+    /** 申请入驻 (SettleInJLPresenter); the reply is read by StringJsonParser.parseExplainResponse. */
+    @POST("api?functionId=applyAnchor")
+    Call<String> applyAnchor(@Query("pin") String pin, @Query("source") int source,
+                             @Query("content") String content, @Query("type") String type);
+
+    /** 入驻申请记录 (SettleInJLPresenter) */
+    @POST("api?functionId=getAnchorApplyStatus")
+    Observable<BaseHttpResult<List<com.jd.galnoto.http.bean.ApplyRecordBean>>> getAnchorApplyStatus(@Query("pin") String pin);
+
+    /** 修改入驻申请 (SettleInJLPresenter) */
+    @POST("api?functionId=updateAnchorApply")
+    Call<String> updateAnchorApply(@Query("pin") String pin, @Query("id") int id, @Query("content") String content,
+                                   @Query("type") String type, @Query("status") int status);
 
 }

@@ -21,13 +21,13 @@ import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.galnoto.util.image.ImageLoader;
 import com.jd.galnoto.module.login.bean.UserInfoBean;
 import com.jd.galnoto.http.contract.AnchorContract;
-import com.jd.galnoto.http.presenter.AnchorPresenter;
+import com.jd.galnoto.login.presenter.AnchorPresenter;
 import com.jd.galnoto.http.presenter.UpdateAnchorImgPresenter;
 import com.jd.livecommon.base.NewBaseActivity;
 import com.jd.galnoto.widget.ActionSheetDialog;
-import com.jph.takephoto.app.TakePhoto;
-import com.jph.takephoto.app.TakePhotoImpl;
-import com.jph.takephoto.model.TResult;
+import org.devio.takephoto.app.TakePhoto;
+import org.devio.takephoto.app.TakePhotoImpl;
+import org.devio.takephoto.model.TResult;
 
 /**
  * Profile screen: loads the anchor's info, lets the user pick and upload a new avatar, and opens

@@ -69,16 +69,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import org.devio.takephoto.app.a_2;
-import org.devio.takephoto.app.c_2;
-import org.devio.takephoto.b.e;
-import org.devio.takephoto.b.j;
+import org.devio.takephoto.app.TakePhoto;
+import org.devio.takephoto.app.TakePhotoImpl;
+import org.devio.takephoto.model.TContextWrap;
+import org.devio.takephoto.model.TResult;
 
 /**
  * Creates a new live appointment or edits the one passed in as the "appointment" extra. It handles
  * the title, three cover images, start time, live mode, goods and lottery or coupon activities.
  */
-public class PingouAppointmentModifyActivity extends MyBaseAcitivty<PingouAppointModifyPresenter> implements AppointModifyContract.AppointView, CoverContract.CoverView, GalnotoRemoveContract.GalnotoRemoveView, a_2.a_3 {
+public class PingouAppointmentModifyActivity extends MyBaseAcitivty<PingouAppointModifyPresenter> implements AppointModifyContract.AppointView, CoverContract.CoverView, GalnotoRemoveContract.GalnotoRemoveView, TakePhoto.TakeResultListener {
     private static final int IMG_LEFT = 1;
     private static final int IMG_RIGHT = 2;
     private static final int IMG_Third = 3;
@@ -87,7 +87,7 @@ public class PingouAppointmentModifyActivity extends MyBaseAcitivty<PingouAppoin
     public static final int LOCATE_CITY_REQUEST_CODE = 2;
     private final int mBitrate = 1;
     private LiveBean bean;
-    private a_2 takePhoto;
+    private TakePhoto takePhoto;
     private int mDirection = 0;
     private int isFormalRoom = 0;// 直播间模式 0线上模式 1测试模式
     private String skuids = "";
@@ -193,7 +193,7 @@ public class PingouAppointmentModifyActivity extends MyBaseAcitivty<PingouAppoin
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         StartUpTrace.recordActivityOnCreateStart("com.jd.galnoto.ui.PingouAppointmentModifyActivity");
-        getTakePhoto().a(savedInstanceState);
+        getTakePhoto().onCreate(savedInstanceState);
         setFullScreen(true);
         super.onCreate(savedInstanceState);
         setStatusBarColor(true, "#00000000");
@@ -461,7 +461,7 @@ public class PingouAppointmentModifyActivity extends MyBaseAcitivty<PingouAppoin
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results are passed to the photo helper first so its pick and crop results are handled.
         // The codes below are the activity's own requests.
-        getTakePhoto().a(requestCode, resultCode, data);
+        getTakePhoto().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case ADD_PRODUCT_REQUEST_CODE:  //   添加商品结果返回
@@ -530,33 +530,33 @@ public class PingouAppointmentModifyActivity extends MyBaseAcitivty<PingouAppoin
      * Created lazily and kept for the life of the activity, so onCreate, onActivityResult and the
      * croppers share one instance.
      */
-    public a_2 getTakePhoto() {
+    public TakePhoto getTakePhoto() {
         if (takePhoto == null) {
-            takePhoto = new c_2(this, this);
+            takePhoto = new TakePhotoImpl(this, this);
         }
         return takePhoto;
     }
 
     @Override
-    public void takeSuccess(j result) {
+    public void takeSuccess(TResult result) {
         // The left cover also sets isUpdateRightPic, so its upload success goes on to crop the
         // third image.
         if (IMG_LEFT == imgIndex) {
-            coverUrlLeft = result.b().b();
+            coverUrlLeft = result.getImage().getOriginalPath();
             isUpdateRightPic = true;
             showProgeress();
-            mPresenter.upload(result.b().b());
+            mPresenter.upload(result.getImage().getOriginalPath());
         } else if (IMG_RIGHT == imgIndex) {
-            coverUrlRight = result.b().b();
+            coverUrlRight = result.getImage().getOriginalPath();
             showProgeress();
-            mPresenter.upload(result.b().b());
+            mPresenter.upload(result.getImage().getOriginalPath());
         } else if (IMG_Third == imgIndex) {
             mPresenter.upload(outUri.toString().substring(7));
         }
     }
 
     @Override
-    public void takeFail(j result, String msg) {
+    public void takeFail(TResult result, String msg) {
     }
 
     @Override
@@ -845,7 +845,7 @@ public class PingouAppointmentModifyActivity extends MyBaseAcitivty<PingouAppoin
     }
 
     public void modifyAppointment() {
-        com.google.gson.f gson = new com.google.gson.f();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         String title = titleEt.getText().toString().trim();
         String address = "我在火星";
         if ((getResources().getString(R.string.loading_address)).equals(address)) {
@@ -893,7 +893,7 @@ public class PingouAppointmentModifyActivity extends MyBaseAcitivty<PingouAppoin
                 coverUrlRight = "content://com.jd.galnoto.fileprovider/camera_photos" + coverUrlLeft;
                 Uri originalUri = Uri.parse(coverUrlRight);
                 outUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getPath() + "/JDLive/Images", "/" + System.currentTimeMillis() + ".jpg"));
-                org.devio.takephoto.d.g.a(e.a(this), originalUri, outUri, PhotoUtils.createCropOptions(800, 405, false), 1);
+                org.devio.takephoto.uitl.TUtils.crop(TContextWrap.of(this), originalUri, outUri, PhotoUtils.createCropOptions(800, 405, false), 1);
             }
         } else if (IMG_RIGHT == imgIndex) {
             // The right cover needs no extra crop. Only the left cover produces a third image.

@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import app.mvp.BaseView;
 import app.base.BasePresenter;
+import butterknife.ButterKnife;
+
 import com.jd.livecommon.utils.AppManager;
 import com.jd.livecommon.utils.PermissionUtils;
 import com.jd.livecommon.util.ToastUtils2;
@@ -42,18 +44,18 @@ import java.util.List;
  * the activity's lifetime.
  */
 public abstract class NewBaseActivity<P extends BasePresenter>  extends SlideBackActivity implements BaseView {
-    RelativeLayout tabOfNewBase;
-    ImageView navigationLeftBtn;
-    TextView navigationTitleTv;
-    ImageView navigationRightBtn;
-    TextView navigationRightText;
-    LinearLayout lyRightNav;
-    LinearLayout navigationBar;
-    View headerLine;
+    public RelativeLayout tabOfNewBase;
+    public ImageView navigationLeftBtn;
+    public TextView navigationTitleTv;
+    public ImageView navigationRightBtn;
+    public TextView navigationRightText;
+    public LinearLayout lyRightNav;
+    public LinearLayout navigationBar;
+    public View headerLine;
     protected FrameLayout mContentView;
     protected P mPresenter;
     protected final String TAG = getClass().getSimpleName();
-    protected NoDataView noDataView;
+    public NoDataView noDataView;
     private LoadingDialog progressDialog;
     public boolean couldDoubleBackExit;
     /**
@@ -90,6 +92,8 @@ public abstract class NewBaseActivity<P extends BasePresenter>  extends SlideBac
         // attached, and only then do initView and initData run, so subclasses can rely on both.
         AppManager.getInstance().addActivity(this);
         initAll();
+        // Binds the subclass views declared with @BindView (their _ViewBinding classes).
+        ButterKnife.bind(this);
         // By default this returns the field, which is still null here, so no presenter is attached
         // unless a subclass overrides loadPresenter.
         mPresenter = loadPresenter();
@@ -121,6 +125,11 @@ public abstract class NewBaseActivity<P extends BasePresenter>  extends SlideBac
                 finish();
             }
         });
+    }
+
+    /** Click of the navigation bar's left button, as bound by NewBaseActivity_ViewBinding: closes the screen. */
+    public void onViewClicked(View view) {
+        finish();
     }
 
     @Override

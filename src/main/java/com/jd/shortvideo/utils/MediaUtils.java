@@ -226,7 +226,11 @@ public class MediaUtils {
                     } finally {
                         // Released in finally so the retriever is freed even when extraction
                         // throws.
-                        retriever.release();
+                        try {
+                            retriever.release();
+                        } catch (java.io.IOException ignored) {
+                            // nothing to free any more
+                        }
                     }
                     if (bitmap == null) {
                         return;

@@ -6,7 +6,8 @@ import java.io.Serializable;
 public class LiveInfoListModel implements Serializable {
     private String createUser;
     private String userImgUrl;
-    private int videoLivingRoomDto;
+    /** The live room (same fields as GroundVideoBean: imgurl, title, status, mpull, ...). */
+    private GroundVideoBean videoLivingRoomDto;
 
     public String getCreateUser() {
         return createUser;
@@ -24,11 +25,11 @@ public class LiveInfoListModel implements Serializable {
         this.userImgUrl = userImgUrl;
     }
 
-    public int getVideoLivingRoomDto() {
+    public GroundVideoBean getVideoLivingRoomDto() {
         return videoLivingRoomDto;
     }
 
-    public void setVideoLivingRoomDto(int videoLivingRoomDto) {
+    public void setVideoLivingRoomDto(GroundVideoBean videoLivingRoomDto) {
         this.videoLivingRoomDto = videoLivingRoomDto;
     }
 }

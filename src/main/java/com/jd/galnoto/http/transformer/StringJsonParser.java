@@ -3,6 +3,7 @@ package com.jd.galnoto.http.transformer;
 import com.jd.galnoto.http.HttpResult;
 import com.jd.galnoto.http.bean.LotterDrawBean;
 import com.jd.galnoto.http.bean.ProductBean;
+import com.jd.galnoto.http.bean.ServerParamBean;
 
 import app.live.common.json.JsonUtils;
 import app.tools.android.util.LogUtils2;
@@ -227,6 +228,45 @@ public class StringJsonParser {
             e.printStackTrace();
         }
         return prods;
+    }
+
+    /**
+     * Maps the code/msg/data envelope of the live host into HttpResult, the same way
+     * parseExplainResponseColor reads the gateway's errCode/errMsg/data.
+     */
+    public static HttpResult parseExplainResponse(String s) {
+        HttpResult bean = new HttpResult();
+        if (s != null) {
+            try {
+                JSONObject json = new JSONObject(s);
+                bean.setCode(json.getInt("code"));
+                bean.setMsg(json.getString("msg"));
+                bean.setData(json.getString("data"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return bean;
+    }
+
+    /**
+     * Reads the server parameters from the answer's "data" object, or from the answer itself when
+     * it has none. Missing fields stay at the bean's defaults.
+     */
+    public static ServerParamBean parseServerParam(JSONObject json) {
+        ServerParamBean bean = new ServerParamBean();
+        JSONObject data = json.optJSONObject("data");
+        if (data == null) {
+            data = json;
+        }
+        bean.setHelpDoc(data.optString("helpDoc"));
+        bean.setNoticeAddress(data.optString("noticeAddress"));
+        bean.setTime(data.optString("time"));
+        bean.setUrl(data.optString("url"));
+        bean.setAndroidOpen(data.optInt("androidOpen"));
+        bean.setIosOpen(data.optInt("iosOpen"));
+        bean.setShareOpen(data.optInt("shareOpen"));
+        return bean;
     }
 
 }

@@ -10,7 +10,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.jd.galnoto.R;
-import com.jd.galnoto.widget.NoDataView;
+import com.jd.livecommon.base.NewBaseActivity;
+import com.jd.livecommon.widget.NoDataView;
 
 /**
  * Binds the shared navigation bar and empty-state view of NewBaseActivity. Every view is required,

@@ -3,7 +3,7 @@ package com.jd.videoeditor.ui.util;
 import com.jd.galnoto.http.jdhttp.BackendHost;
 import android.app.Activity;
 
-import com.jd.framework.json.c_2;
+import com.jd.framework.json.JsonParser;
 import com.jd.shortvideo.utils.ToastUtils;
 import com.jd.videoeditor.ui.bean.UploadVideoUrlBean;
 import com.jd.videoeditor.ui.http.BaseHttp;
@@ -149,7 +149,7 @@ public class UploadUtil {
             public void onResponse(JSONObject jsonObject) {
                 getUploadUrlSuccess = true;
                 try {
-                    UploadVideoUrlBean bean = c_2.a(jsonObject.getJSONObject("data").toString(), UploadVideoUrlBean.class);
+                    UploadVideoUrlBean bean = JsonParser.parseObject(jsonObject.getJSONObject("data").toString(), UploadVideoUrlBean.class);
                     requestUrl = bean.getHttpsUploadUrl();
                     vid = bean.getAgentVideoId();
 

@@ -227,7 +227,11 @@ public class MediaUtils {
                             result = null;
                         } finally {
                             // Runs even when parsing throws, so the retriever is always released.
-                            mmr.release();
+                            try {
+                                mmr.release();
+                            } catch (java.io.IOException ignored) {
+                                // nothing to free any more
+                            }
                         }
 
                         if (result != null) {

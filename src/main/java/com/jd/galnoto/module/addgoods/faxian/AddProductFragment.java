@@ -19,7 +19,7 @@ import com.jd.galnoto.ui.adapter.AddProductAdapter;
 import com.jd.livecommon.widget.NoDataView;
 
 import app.live.base.BaseFragment;
-import app.util.risk.base.check.RiskCallback;
+import lib.verify.risk.handle.callback.RiskCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -154,10 +154,10 @@ public class AddProductFragment extends BaseFragment implements BroadcastGoodsCo
         // A risk-flagged error opens the risk check. Passing it retries the load, and failing or
         // throwing shows the error view. Any other error shows the error view directly.
         if (!RiskHandleInterceptor.isValid(error)){
-            RiskHandleInterceptor.jumpToRiskHandle(getContext(), error, new RiskCallback.ResultListener(){
+            RiskHandleInterceptor.jumpToRiskHandle(getContext(), error, new RiskCallback.Listener(){
 
             @Override
-            public void onRiskResult(String rid) {
+            public void onResult(String rid) {
                 try {
                     if (RiskHandleInterceptor.checkResult(error, rid)){
                         loadProducts();

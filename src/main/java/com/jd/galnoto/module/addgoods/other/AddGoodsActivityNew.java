@@ -29,7 +29,7 @@ import com.jd.livecommon.widget.NoDataView;
 import app.base.BaseActivity2;
 import app.live.config.LiveConstants;
 import app.live.analytics.LiveTrackManager;
-import app.security.verify.risk.callback.RiskHandler;
+import lib.verify.risk.handle.callback.RiskCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -376,7 +376,7 @@ public class AddGoodsActivityNew extends BaseActivity2<AddGoodsPresenter>
     // same request; any other outcome, including a thrown error, shows the error view.
     if (!RiskHandleInterceptor.isValid(msg)) {
       RiskHandleInterceptor
-          .jumpToRiskHandle(AddGoodsActivityNew.this, msg, new RiskHandler.RiskCallback() {
+          .jumpToRiskHandle(AddGoodsActivityNew.this, msg, new RiskCallback.Listener() {
             @Override
             public void onResult(String s) {
               try {

@@ -7,7 +7,7 @@ import android.content.res.Resources;
 
 import com.jd.framework.json.a_2;
 import com.jd.framework.json.b_2;
-import com.jd.framework.json.c_2;
+import com.jd.framework.json.JsonParser;
 import com.jd.videocore.utils.Utils;
 import com.jd.videoeditor.ui.util.HttpDownLoadUtils;
 import com.weltetia.common.network.HttpGroupUtils;
