@@ -246,6 +246,8 @@ public class BackendStandIn {
             case "view_user_info":
             case "livesoa_anchor_getAnchorInfo":
                 return ok(anchor(body, params));
+            case "livesoa_product_check":
+                return ok(checkSkus(body));
             case "livesoa_sv_getVideoCount":
                 return ok(videoCount());
             case "livesoa_anchor_getMainPin":
@@ -461,6 +463,22 @@ public class BackendStandIn {
             }
         }
         return -1;
+    }
+
+    /** Splits the skus asked for into those that are sku numbers (successList) and the rest. */
+    private static JsonObject checkSkus(JsonObject body) {
+        JsonArray good = new JsonArray();
+        JsonArray bad = new JsonArray();
+        String skus = body.has("skuIds") ? body.get("skuIds").getAsString() : "";
+        for (String sku : skus.split(",")) {
+            if (!sku.trim().isEmpty()) {
+                (sku.trim().matches("\\d+") ? good : bad).add(sku.trim());
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("successList", good);
+        data.add("failureList", bad);
+        return data;
     }
 
     /** Short videos counted by state: size1 transcoding (0, 1), size2 ready (2), size3 failed (3). */

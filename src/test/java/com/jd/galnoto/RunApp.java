@@ -47,6 +47,26 @@ public class RunApp {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch).setup();
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
         show(controller.get(), "launcher");
+
+        // A person agrees to the privacy dialog (when it shows) and follows to the screen that is started next.
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            int agree = controller.get().getResources().getIdentifier("btn_agree", "id", controller.get().getPackageName());
+            View button = dialog.findViewById(agree);
+            if (button != null) {
+                System.out.println("clicking: " + ((TextView) button).getText());
+                button.performClick();
+                ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+            }
+        }
+        Intent next = org.robolectric.Shadows.shadowOf(controller.get()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> nextClass = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            Activity shown = Robolectric.buildActivity(nextClass, next).setup().get();
+            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+            show(shown, "next");
+        }
     }
 
     static void show(Activity activity, String name) throws Exception {
@@ -56,13 +76,28 @@ public class RunApp {
                 View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, w, h);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View dialogView = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        if (dialogView != null) {
+            dialogView.measure(View.MeasureSpec.makeMeasureSpec(w * 4 / 5, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+            dialogView.layout(0, 0, dialogView.getMeasuredWidth(), dialogView.getMeasuredHeight());
+            canvas.drawColor(0x99000000);
+            canvas.translate(w / 10f, (h - dialogView.getMeasuredHeight()) / 2f);
+            dialogView.draw(canvas);
+        }
         File out = new File("target/screenshot-" + name + ".png");
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("screen " + activity.getClass().getName() + " saved to " + out.getPath());
         printTexts(root);
+        if (dialogView != null) {
+            System.out.println("dialog:");
+            printTexts(dialogView);
+        }
     }
 
     private static void printTexts(View view) {

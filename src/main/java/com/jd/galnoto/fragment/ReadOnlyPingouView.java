@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.jd.galnoto.R;
 import com.jd.galnoto.adapter.LotteryListAdapter;
 import com.jd.galnoto.http.bean.PingouLotteryListBean;
-import com.jd.galnoto.widget.LotteryResultWidget;
+import app.galnoto.ui.lottery.LotteryResultView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class ReadOnlyPingouView extends LinearLayout {
     private List<PingouLotteryListBean.ActivitysBean> pingouList = new ArrayList<>();
     private LotteryListAdapter adapter;
     private FrameLayout container;
-    private LotteryResultWidget loadingView;
+    private LotteryResultView loadingView;
     private LinearLayout emptyView;
     private TextView emptyText;
     private OnPingouSelectListener listener;

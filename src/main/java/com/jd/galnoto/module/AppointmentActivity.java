@@ -50,7 +50,7 @@ import com.jd.livecommon.greendao.entity.CategoryEntity;
 import app.image.blur.ImageLoadHelper;
 import app.util.VideoLabelHelper;
 import live.dialog.DetectDialog;
-import com.jd.shortvideo.utils.FastClickUtils;
+import app.live.common.util.ClickUtils;
 import app.tools.android.common.AppUtil;
 import app.tools.common.util.SpUtils;
 import app.util.StringUtils;
@@ -518,7 +518,7 @@ public class AppointmentActivity extends BaseActivity2<AppointPresenter> impleme
     @OnClick({R.id.begin_btn, R.id.appointment_close_iv, R.id.btn_commit})
     public void onClick(View view) {
         // Repeated taps inside the fast-click window are dropped.
-        if (FastClickUtils.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
 

@@ -100,7 +100,11 @@ public class SingleSelectAdapter extends CursorAdapter   {
                     }
                     finally {
                         if(retriever!=null){
-                            retriever.release();
+                            try {
+                                retriever.release();
+                            } catch (java.io.IOException ignored) {
+                                // nothing to free any more
+                            }
                         }
                     }
                     // Duration is in milliseconds, and clips from 3000 to 90000 ms inclusive are

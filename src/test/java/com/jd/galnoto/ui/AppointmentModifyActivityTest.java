@@ -1,0 +1,85 @@
+package com.jd.galnoto.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.jd.galnoto.R;
+import com.jd.galnoto.http.bean.LiveBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import backend.standin.BackendStandIn;
+
+/**
+ * The appointment editor, opened on an appointment the way its detail screen opens it: an empty
+ * title is stopped by the editor's own check; a new title is saved through the http layer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppointmentModifyActivityTest {
+
+    @Test
+    public void titleIsCheckedThenTheRoomIsSaved() throws Exception {
+        BackendStandIn backend = BackendStandIn.shared();
+        backend.reset();
+        seed(backend, "{\"livesoa_room\":[{\"id\":4711,\"title\":\"早场\"}]}");
+        LiveBean live = new LiveBean();
+        live.setId(4711);
+        live.setTitle("早场");
+        live.setImgurl("http://img.example/l.jpg");
+        live.setImgurlRight("http://img.example/r.jpg");
+        live.setImgurlThrid("http://img.example/t.jpg");
+        live.setBeginTime(String.valueOf(System.currentTimeMillis() + 3600_000L));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointmentModifyActivity.class)
+                .putExtra("appointment", live).putExtra("appointmentModify", 1);
+        AppointmentModifyActivity editor = Robolectric.buildActivity(AppointmentModifyActivity.class, intent)
+                .setup().get();
+        EditText title = editor.findViewById(R.id.title_et);
+        assertEquals("早场", title.getText().toString());
+
+        title.setText("");
+        editor.findViewById(R.id.btn_commit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("为直播取个亮眼的名字", title.getHint().toString());
+        assertFalse(editor.isFinishing());
+
+        Thread.sleep(1100);
+        title.setText("晚场");
+        editor.findViewById(R.id.btn_commit).performClick();
+        for (int i = 0; i < 100 && !editor.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(editor.isFinishing());
+        List<JsonObject> rooms = backend.records("livesoa_room");
+        assertEquals(1, rooms.size());
+        // The editor sends the title URL-encoded.
+        assertEquals("晚场", URLDecoder.decode(rooms.get(0).get("title").getAsString(), "UTF-8"));
+    }
+
+    private static void seed(BackendStandIn backend, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "/_control/seed").openConnection();
+        c.setDoOutput(true);
+        c.setRequestMethod("POST");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+}

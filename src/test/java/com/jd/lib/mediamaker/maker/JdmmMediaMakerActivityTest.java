@@ -1,0 +1,99 @@
+package com.jd.lib.mediamaker.maker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.hardware.Camera;
+import android.os.Environment;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.jd.galnoto.module.shortvideo.activity.NewRecordSampleActivity;
+import com.jd.lib.mediamaker.R;
+import com.jd.lib.mediamaker.jack.AmApp;
+import com.jd.lib.mediamaker.maker.view.CameraView;
+import com.jd.lib.mediamaker.picker.entity.LocalMedia;
+import com.jd.lib.mediamaker.pub.MmType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+/** The capture screen, opened through MediaMaker as the app's callers do: a photo taken, a video recorded. */
+@RunWith(RobolectricTestRunner.class)
+public class JdmmMediaMakerActivityTest {
+
+    private JdmmMediaMakerActivity maker;
+    private CameraView camera;
+
+    /** Host wiring of the app's start, a device with a back and a front camera, the maker opened from a caller. */
+    private void open(MediaMaker.MediaMakerBuilder builder) {
+        Application app = RuntimeEnvironment.getApplication();
+        AmApp.setApp(new NewRecordSampleActivity(app));
+        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
+        Fresco.initialize(app);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id;
+            ShadowCamera.addCameraInfo(id, info);
+        }
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        builder.start(caller, 3);
+        maker = Robolectric.buildActivity(JdmmMediaMakerActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        // Robolectric runs no EGL surface: the test plays the GL thread's surface and frame calls.
+        camera = maker.recordView.mCameraView;
+        camera.onSurfaceCreated(null, null);
+        camera.onSurfaceChanged(null, 720, 1280);
+    }
+
+    private void drawFramesUntilFinished() throws Exception {
+        for (int k = 0; k < 60 && !maker.isFinishing(); k++) {
+            camera.onPreviewFrame(new byte[720 * 1280 * 3 / 2], null);
+            camera.onDrawFrame(null);
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(maker).getResultCode());
+    }
+
+    @Test
+    public void takesAPhotoAndReturnsIt() throws Exception {
+        open(MediaMaker.builder().openType(MmType.OPEN.TAKE_PHOTO).fromType(MmType.FROM_TYPE.EDITOR));
+        maker.takeListener.onStart();
+        Thread.sleep(200);
+        drawFramesUntilFinished();
+        ArrayList<LocalMedia> taken = shadowOf(maker).getResultIntent().getParcelableArrayListExtra("KEY_PARAM");
+        assertEquals(1, taken.size());
+        assertTrue(new File(taken.get(0).getPath()).length() > 0);
+    }
+
+    @Test
+    public void recordsAVideoUpToTheMaximumAndReturnsIt() throws Exception {
+        open(MediaMaker.builder().openType(MmType.OPEN.RECORD_VIDEO).fromType(MmType.FROM_TYPE.ALBUM)
+                .needEditorMedia(false).videoRecordMinTime(0).videoRecordMaxTime(1));
+        // The mode wheel, tapped on "Video" (its opening scroll needs frames Robolectric doesn't draw).
+        maker.wheelView.container.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(MmType.OPEN.RECORD_VIDEO, maker.pageType);
+        maker.findViewById(R.id.mRecordButton).performClick();
+        drawFramesUntilFinished();
+        LocalMedia video = shadowOf(maker).getResultIntent().getParcelableExtra("KEY_PARAM");
+        assertTrue(new File(video.getPath()).exists());
+    }
+}
