@@ -30,70 +30,70 @@ public class BroadcastHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 6:
-                broadcastView.beautyButton.close();
+                broadcastView.linkInviteDialog.restoreAcceptButton();
                 break;
             case 5:
                 // Codes 1, 3 and 5 must carry an Integer in obj.
-                broadcastView.beautyButton.show((Integer)msg.obj);
+                broadcastView.linkInviteDialog.showCountdown((Integer)msg.obj);
                 break;
             case 3:
-                broadcastView.filterButton.show((Integer)msg.obj);
+                broadcastView.controlPanel.updateLinkMicProgress((Integer)msg.obj);
                 break;
             case 2:
-                broadcastView.makeupButton.dismiss();
+                broadcastView.linkMicController.resumeView();
                 break;
             case 1:
-                broadcastView.makeupButton.display((Integer)msg.obj);
+                broadcastView.linkMicController.updateMode((Integer)msg.obj);
                 break;
             case 4:
-                broadcastView.filterButton.hide();
+                broadcastView.controlPanel.clearLinkCountdown();
                 break;
             case 101:
                 // obj is the sku id. Any current explanation is stopped before the new product is
                 // pushed, and the start time is kept for code 102.
                 final String skuId = (String) msg.obj;
                 FXBroadcastView.setExplainIng(skuId);
-                if (broadcastView.productManager != null) {
-                    broadcastView.productManager.stopExplain();
-                    broadcastView.productManager.pushProduct(skuId);
+                if (broadcastView.explainPanel != null) {
+                    broadcastView.explainPanel.stopExplain();
+                    broadcastView.explainPanel.pushProduct(skuId);
                     explainStartTime = System.currentTimeMillis();
-                    broadcastView.productManager.broadExplain(explainStartTime,
+                    broadcastView.explainPanel.startExplain(explainStartTime,
                             skuId, 0);
                 }
-                String productName = broadcastView.productManager.getProductName(skuId);
-                if (broadcastView.messageManager != null && !TextUtils.isEmpty(productName)) {
-                    broadcastView.messageManager.showNotice(
+                String productName = broadcastView.explainPanel.getProductName(skuId);
+                if (broadcastView.chatManager != null && !TextUtils.isEmpty(productName)) {
+                    broadcastView.chatManager.sendNotice(
                             "正在讲解" + productName);
                 }
-                broadcastView.onExplainStarted(skuId);
+                broadcastView.onProductChanged(skuId);
                 break;
             case 102:
                 FXBroadcastView.setExplainIng("success");
                 String productId = (String) msg.obj;
-                if (broadcastView.productManager != null) {
-                    broadcastView.productManager.stopExplain();
+                if (broadcastView.explainPanel != null) {
+                    broadcastView.explainPanel.stopExplain();
                     explainEndTime = System.currentTimeMillis();
                     // The explanation spans from the last 101 until now. If no 101 came first, the
                     // start time is 0.
-                    broadcastView.productManager.explainSku(explainStartTime,
+                    broadcastView.explainPanel.onExplainAction(explainStartTime,
                             explainEndTime, productId, 1);
                 }
-                broadcastView.onExplainEnded();
+                broadcastView.hideVirtualInfo();
                 break;
             case 103:
-                // Only a true value is stored, so once finishByAnchor is set this handler never
+                // Only a true value is stored, so once exitRequested is set this handler never
                 // clears it, and every later 103 exits again.
                 if (msg.obj != null && msg.obj instanceof Boolean) {
                     if ((Boolean) msg.obj) {
-                        broadcastView.finishByAnchor = (boolean) msg.obj;
+                        broadcastView.exitRequested = (boolean) msg.obj;
                     }
                 }
-                if (broadcastView.finishByAnchor) {
+                if (broadcastView.exitRequested) {
                     broadcastView.exitBroadcast();
                 }
                 break;
             case 104:
-                broadcastView.onExplainEnded();
+                broadcastView.hideVirtualInfo();
                 break;
 
             case 37: {
@@ -101,7 +101,7 @@ public class BroadcastHandler extends Handler {
                     // Returns before handling when no status code is attached.
                     return;
                 }
-                broadcastView.handleStatusCode((Integer) msg.obj );
+                broadcastView.changeLiveStatus((Integer) msg.obj );
             }
             break;
             case 14:// websocket 状态改变
@@ -109,27 +109,27 @@ public class BroadcastHandler extends Handler {
                 // Each healthy check reschedules itself 60 s ahead. If the last statistics result
                 // is more than 60 s old, for example last at 0 and now at 61000, the socket is
                 // disconnected and no check is rescheduled.
-                long last = broadcastView.messageManager.lastStatisResult;
+                long last = broadcastView.chatManager.lastMessageTime;
                 long now = System.currentTimeMillis();
                 long interval = now - last;
                 LogUtils.e(
                         TAG, "interval:" +
                                 interval +
                                 "  lastStatisResult:" +
-                                broadcastView.messageManager.lastStatisResult);
+                                broadcastView.chatManager.lastMessageTime);
                 if (interval > 60000L) {
                     //time > 60s
                     //第一步：断开websocket
-                    broadcastView.handler.removeMessages(14);//防止再发送消息
+                    broadcastView.messageHandler.removeMessages(14);//防止再发送消息
                     LogUtils.i(TAG, "$$$$ websocket begin to disconnect websocket");
-                    broadcastView.disconnectWebSocket();
+                    broadcastView.chatManager.stopWebSocket();
                     broadcastView.showNotifyAnchorMsg("消息连接失败,重连中...");
                 } else {
                     //重新发送，继续监控
                     LogUtils.i(TAG, "$$$$ websocket status is ok");
-                    broadcastView.handler.sendEmptyMessageDelayed(14,
+                    broadcastView.messageHandler.sendEmptyMessageDelayed(14,
                             60000L);
-                    broadcastView.refreshWebSocketStatus();
+                    broadcastView.reconnectSocket();
                 }
             }
             break;

@@ -63,26 +63,26 @@ public class FXPublishObserver implements LivePublisherObserver {
             LiveTrackManager.getInstance().track("liveError", broadcastView.liveInfo.getId() + "_" + UserInfo.getInstance().getPinId() + "_" + mediaEvent.toString());
         }
         if (mediaEvent == JDLivePublisherSdkApi.MediaEvent.NETWORK_RECOVER) {
-            if (broadcastView.liveMessageManager != null){
-                broadcastView.liveMessageManager.startWebSocket();
+            if (broadcastView.chatManager != null){
+                broadcastView.chatManager.startWebSocket();
             }
-            broadcastView.videoStatus = "视频正常";
+            broadcastView.videoAbnormalText = "视频正常";
 
             // Live status returns to 1 only three seconds after recovery, while NETWORK_LOST sets
             // it to 0 at once. A no-argument Handler needs a Looper on the calling thread.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    broadcastView.setLiveStatus(1);
+                    broadcastView.changeLiveStatus(1);
 
                 }
             },3000);
-            broadcastView.refreshView();
-            if (broadcastView.networkDialog != null && broadcastView.networkDialog.isShowing()) {
-                broadcastView.networkDialog.close();
+            broadcastView.hideReconnectNotify();
+            if (broadcastView.errorDialog != null && broadcastView.errorDialog.isShowing()) {
+                broadcastView.errorDialog.close();
             }
-            if (broadcastView.pendingDialog != null && broadcastView.pendingDialog.isShowing()) {
-                broadcastView.pendingDialog.hide();
+            if (broadcastView.loadingDialog != null && broadcastView.loadingDialog.isShowing()) {
+                broadcastView.loadingDialog.hide();
             }
 
         } else if (mediaEvent == JDLivePublisherSdkApi.MediaEvent.MEDIA_VIDEO_FPS_LOW) {
@@ -94,37 +94,37 @@ public class FXPublishObserver implements LivePublisherObserver {
             }
             // Checks run from all three features to pairs to single ones, so the toast names
             // exactly the features that are on. With none on, no toast is shown.
-            if (broadcastView.isBeautyOn() && broadcastView.isPropsOn() && broadcastView.isGestureOn()) {
+            if (broadcastView.beautyController.isBeautyOpen() && broadcastView.beautyController.isThreeDActive() && broadcastView.beautyController.isGestureActive()) {
                 ToastUtils.R("您的直播出现卡顿，为保持直播稳定，建议您关闭美颜、道具和手势功能");
-            } else if (broadcastView.isBeautyOn() && broadcastView.isPropsOn()) {
+            } else if (broadcastView.beautyController.isBeautyOpen() && broadcastView.beautyController.isThreeDActive()) {
                 ToastUtils.R("您的直播出现卡顿，为保持直播稳定，建议您关闭美颜和道具功能");
-            } else if (broadcastView.isBeautyOn() && broadcastView.isGestureOn()) {
+            } else if (broadcastView.beautyController.isBeautyOpen() && broadcastView.beautyController.isGestureActive()) {
                 ToastUtils.R("您的直播出现卡顿，为保持直播稳定，建议您关闭美颜和手势功能");
-            } else if (broadcastView.isPropsOn() && broadcastView.isGestureOn()) {
+            } else if (broadcastView.beautyController.isThreeDActive() && broadcastView.beautyController.isGestureActive()) {
                 ToastUtils.R("您的直播出现卡顿，为保持直播稳定，建议您关闭道具和手势功能");
-            } else if (broadcastView.isBeautyOn()) {
+            } else if (broadcastView.beautyController.isBeautyOpen()) {
                 ToastUtils.R("您的直播出现卡顿，为保持直播稳定，建议您关闭美颜功能");
-            } else if (broadcastView.isPropsOn()) {
+            } else if (broadcastView.beautyController.isThreeDActive()) {
                 ToastUtils.R("您的直播出现卡顿，为保持直播稳定，建议您关闭道具功能");
-            } else if (broadcastView.isGestureOn()) {
+            } else if (broadcastView.beautyController.isGestureActive()) {
                 ToastUtils.R("您的直播出现卡顿，为保持直播稳定，建议您关闭手势功能");
             }
 
         } else if (mediaEvent == JDLivePublisherSdkApi.MediaEvent.NETWORK_LOST) {
             broadcastView.showErrorMsgView("网络传输失败！", "无法传输直播，请重新连接", false);
-            broadcastView.videoStatus = "视频异常";
-            broadcastView.setLiveStatus(0);
+            broadcastView.videoAbnormalText = "视频异常";
+            broadcastView.changeLiveStatus(0);
 
         } else if (mediaEvent == JDLivePublisherSdkApi.MediaEvent.MEDIA_CDN_DEGRADE){
             // The link is ended and the dialog shown only if a link or publish was active. The
             // publishing flag, status helper and degraded flag are set regardless.
-            if (broadcastView.linkController.isLinked() || broadcastView.publisher.isPublishing()) {
-                broadcastView.linkController.unlink();
+            if (broadcastView.linkMicController.isViewAttached() || broadcastView.pusherManager.isPublishing()) {
+                broadcastView.linkMicController.hideView();
                 new DegradeDialog(broadcastView.getContext()).show();
             }
-            broadcastView.publishing = false;
-            broadcastView.statusHelper.reset();
-            broadcastView.degraded = true;
+            broadcastView.publishSuccess = false;
+            broadcastView.controlPanel.clearLinkCountdown();
+            broadcastView.isLinkDegraded = true;
         }
     }
 
@@ -137,19 +137,19 @@ public class FXPublishObserver implements LivePublisherObserver {
         // PUBLISH_PAUSE, SUCCESS and DEGRADE_PUBLISH skip stopPublish and the error view. The
         // video status still becomes abnormal for every error.
         if (!(error == JDLivePublisherSdkApi.Error.PUBLISH_PAUSE || error == JDLivePublisherSdkApi.Error.SUCCESS || error == JDLivePublisherSdkApi.Error.DEGRADE_PUBLISH)) {
-            broadcastView.publisher.stopPublish();
+            broadcastView.pusherManager.stopPublish();
             broadcastView.showErrorMsgView("网络传输失败！", "无法传输直播，请重新连接", false);
         }
-        broadcastView.videoStatus = "视频异常";
-        broadcastView.setLiveStatus(0);
+        broadcastView.videoAbnormalText = "视频异常";
+        broadcastView.changeLiveStatus(0);
         // Same teardown as onStreamRemove, run only while publishing or linked.
-        if (broadcastView.publisher.isPublishing() || broadcastView.linkController.isLinked()) {
-            broadcastView.linkController.unlink();
-            broadcastView.stopTimeMillis = System.currentTimeMillis();
-            broadcastView.publisher.stopCapture();
+        if (broadcastView.pusherManager.isPublishing() || broadcastView.linkMicController.isViewAttached()) {
+            broadcastView.linkMicController.hideView();
+            broadcastView.lastLinkTime = System.currentTimeMillis();
+            broadcastView.pusherManager.stopLinkMic();
             broadcastView.linkState = 0;
-            broadcastView.statusHelper.setStatus(0);
-            broadcastView.publisher.setVideoVisible(false);
+            broadcastView.controlPanel.setLinkStatus(0);
+            broadcastView.pusherManager.setOtherGalnoToVisible(false);
             if (broadcastView.linkView.getVisibility() != View.GONE) {
                 broadcastView.linkView.setVisibility(View.GONE);
             }
@@ -157,42 +157,41 @@ public class FXPublishObserver implements LivePublisherObserver {
         // The block above sets linkState to 0, so cancelLink runs only when the stream was neither
         // publishing nor linked.
         if (broadcastView.linkState == 1) {
-            broadcastView.linkLiveManager.cancelLink(broadcastView.linkId);
-            broadcastView.linkController.setMode(0);
+            broadcastView.lianMaiPresenter.cancelLink(broadcastView.linkId);
+            broadcastView.pusherManager.setLinkMode(0);
             broadcastView.linkState = 0;
-            broadcastView.statusHelper.setStatus(0);
+            broadcastView.controlPanel.setLinkStatus(0);
         }
     }
 
     @Override
     public void onPublishSuccess() {
-        broadcastView.videoStatus = "视频正常";
+        broadcastView.videoAbnormalText = "视频正常";
         broadcastView.publishSuccess=true;
 
-        // Virtual playback starts once. It is skipped when recording is already enabled.
-        if (broadcastView.virtualLiveFragment != null && broadcastView.shouldPlayVirtual && !broadcastView.virtualLiveFragment.isRecordEnabled()) {
-            broadcastView.virtualLiveFragment.setRecordEnabled(true);
-            broadcastView.virtualLiveFragment.startPlayback();
+        // Virtual playback starts once. It is skipped when the script is already playing.
+        if (broadcastView.virtualPanel != null && broadcastView.isVirtualLive && !broadcastView.virtualPanel.playing) {
+            broadcastView.virtualPanel.startScript();
         }
 
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                broadcastView.setLiveStatus(1);
+                broadcastView.changeLiveStatus(1);
             }
         },3000);
 
-        broadcastView.refreshView();
-        if (broadcastView.liveMessageManager != null){
-            broadcastView.liveMessageManager.startWebSocket();
+        broadcastView.hideReconnectNotify();
+        if (broadcastView.chatManager != null){
+            broadcastView.chatManager.startWebSocket();
         }
 
-        if (broadcastView.networkDialog != null && broadcastView.networkDialog.isShowing()) {
-            broadcastView.networkDialog.close();
+        if (broadcastView.errorDialog != null && broadcastView.errorDialog.isShowing()) {
+            broadcastView.errorDialog.close();
         }
-        if (broadcastView.pendingDialog != null && broadcastView.pendingDialog.isShowing()) {
-            broadcastView.pendingDialog.hide();
+        if (broadcastView.loadingDialog != null && broadcastView.loadingDialog.isShowing()) {
+            broadcastView.loadingDialog.hide();
         }
     }
 
@@ -210,24 +209,24 @@ public class FXPublishObserver implements LivePublisherObserver {
 
     @Override
     public void onStreamAdd(RtcVideoView rtcVideoView) {
-        broadcastView.publisher.remoteView = rtcVideoView;
+        broadcastView.pusherManager.remoteVideoView = rtcVideoView;
         // Unlike the other callbacks, this one needs liveInfo to be non-null.
-        broadcastView.linkLiveManager.getLinkLive(broadcastView.liveInfo.getId(),1);
-        broadcastView.linkConnected = true;
+        broadcastView.lianMaiPresenter.getLinkLive(broadcastView.liveInfo.getId(),1);
+        broadcastView.linkInterrupted = false;
 
         // 0 is fully transparent ARGB.
         int transparent = 0;
-        broadcastView.publisher.getRemoteView().setBackgroundColor(transparent);
+        broadcastView.pusherManager.getRemoteVideoView().setBackgroundColor(transparent);
         broadcastView.linkState = 2;
-        broadcastView.statusHelper.setStatus(2);
-        broadcastView.publisher.setVideoVisible(true);
-        broadcastView.publisher.resumeCapture();
-        if (broadcastView.liveInviteDialog != null && broadcastView.liveInviteDialog.isDialogShowing()) {
-            broadcastView.liveInviteDialog.dismissDialog();
+        broadcastView.controlPanel.setLinkStatus(2);
+        broadcastView.pusherManager.setOtherGalnoToVisible(true);
+        broadcastView.pusherManager.startLinkMic();
+        if (broadcastView.linkInviteDialog != null && broadcastView.linkInviteDialog.isDialogShowing()) {
+            broadcastView.linkInviteDialog.dismissDialog();
         }
-        broadcastView.updateLinkUi();
-        if (broadcastView.linkController.isLinked()) {
-            broadcastView.linkController.unlink();
+        broadcastView.startLinkTimer();
+        if (broadcastView.linkMicController.isViewAttached()) {
+            broadcastView.linkMicController.hideView();
         }
 
         // The speaker stays on while a remote stream is shown. onStreamRemove turns it off.
@@ -236,12 +235,12 @@ public class FXPublishObserver implements LivePublisherObserver {
 
     @Override
     public void onStreamRemove(RtcVideoView rtcVideoView) {
-        broadcastView.stopTimeMillis = System.currentTimeMillis();
-        broadcastView.linkConnected = false;
-        broadcastView.publisher.stopCapture();
+        broadcastView.lastLinkTime = System.currentTimeMillis();
+        broadcastView.linkInterrupted = true;
+        broadcastView.pusherManager.stopLinkMic();
         broadcastView.linkState = 0;
-        broadcastView.statusHelper.setStatus(0);
-        broadcastView.publisher.setVideoVisible(false);
+        broadcastView.controlPanel.setLinkStatus(0);
+        broadcastView.pusherManager.setOtherGalnoToVisible(false);
         if (broadcastView.linkView.getVisibility() != View.GONE) {
             broadcastView.linkView.setVisibility(View.GONE);
         }

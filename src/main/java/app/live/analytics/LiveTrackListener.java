@@ -101,6 +101,10 @@ public interface LiveTrackListener {
         onEvent(eventId, param);
     }
 
+    default void putValue(String eventId, String param) {
+        onEvent(eventId, param);
+    }
+
     default void report(int code, String msg) {
         onError(code, msg);
     }

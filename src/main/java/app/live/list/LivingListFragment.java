@@ -35,7 +35,7 @@ import com.jd.galnoto.util.ClickUtil;
 import app.tools.android.util.DeviceUtil;
 import app.tools.android.util.LogUtils2;
 import com.jd.galnoto.util.NetworkUtil;
-import app.tools.android.util.PermissionHelper;
+import com.jd.livecommon.utils.PermissionUtils;
 import com.jd.livecommon.util.PreferenceStore;
 import app.tools.android.util.StringUtil;
 import com.weltetia.app.mall.bundle.config.RemoteConfig;
@@ -242,16 +242,16 @@ public class LivingListFragment extends BaseFragment<LivingListPresenter> implem
     public DetectDialog checkDialog;
     //打开有关权限
     private void requestPermissionsAndStart() {
-        if (!PermissionHelper.isGranted(permissions)) {
-            PermissionHelper.permission(permissions).callback(new PermissionHelper.PermissionCallback() {
+        if (!PermissionUtils.isGranted(permissions)) {
+            PermissionUtils.permission(permissions).callback(new PermissionUtils.PermissionCallback() {
                 @Override
                 public void onGranted(@NonNull List<String> permissionsGranted) {
                     startBroadcastOrPrompt();
                 }
 
                 @Override
-                public void onDenied(@NonNull List<String> permissionsDenied, @NonNull List<String> permissionsDeniedForever) {
-                    PermissionHelper.showDeniedForeverDialog(activity, permissionsDeniedForever);
+                public void onDenied(@NonNull List<String> permissionsDeniedForever, @NonNull List<String> permissionsDenied) {
+                    PermissionUtils.showDeniedDialog(activity, permissionsDeniedForever);
                 }
             }).request();
         } else {

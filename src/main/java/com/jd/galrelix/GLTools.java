@@ -76,4 +76,26 @@ public class GLTools {
         buffer.put(values).position(0);
         return buffer;
     }
+
+    /** Loads an image file (or, when no such file exists, an asset) into the texture, flipped upside down on request. */
+    public static void drawFile2Texture(android.content.Context context, String path, int textureId, boolean flip) {
+        android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(path);
+        if (bitmap == null && context != null) {
+            try (java.io.InputStream in = context.getAssets().open(path)) {
+                bitmap = android.graphics.BitmapFactory.decodeStream(in);
+            } catch (java.io.IOException ignored) {
+            }
+        }
+        if (bitmap == null) {
+            return;
+        }
+        if (flip) {
+            android.graphics.Matrix matrix = new android.graphics.Matrix();
+            matrix.preScale(1f, -1f);
+            bitmap = android.graphics.Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
+        }
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
+        android.opengl.GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+    }
 }

@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 
 import com.jd.arvrlib.facetracker.FaceDetect;
 import com.jd.jdfacetracker.JdArMakeup;
-import com.jd.libareffects.Utils.GLTools;
+import com.jd.galrelix.GLTools;
 import com.jd.virtualengine.lib.utils.Logger;
 import com.jd.libareffects.greenscreen.BaseGreenSegHelper;
 import com.jd.libareffects.lua.LuaController;

@@ -8,15 +8,15 @@ import android.graphics.Bitmap;
 import android.opengl.Matrix;
 
 import com.jd.arvrlib.facetracker.FaceDetect;
-import com.jd.arvrlib.facetracker.GlRender;
+import com.jd.galrelix.livesdk.GlRender;
 import com.jd.arvrlib.facetracker.bean.DetectParams;
 import com.jd.arvrlib.facetracker.bean.FaceResult;
 import com.jd.arvrlib.facetracker.utils.FaceUtils;
 import com.jd.arvrlib.facetracker.utils.TimeCount;
 import com.jd.jdfacetracker.JdArMakeup;
 import com.jd.libareffects.Utils.FpsHelper;
-import com.jd.libareffects.Utils.GLTools;
-import com.jd.libareffects.Utils.Logger;
+import com.jd.galrelix.GLTools;
+import com.jd.virtualengine.lib.utils.Logger;
 import com.jd.libareffects.greenscreen.NewGreenSegHelper;
 import com.jd.libareffects.lua.LuaController;
 import com.jd.libareffects.profile.BaseMakeupProfile;

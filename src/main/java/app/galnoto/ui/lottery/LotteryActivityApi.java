@@ -1,5 +1,6 @@
 package app.galnoto.ui.lottery;
 
+import app.base.BasePresenter;
 import com.jd.galnoto.http.HttpClient;
 import com.jd.galnoto.http.bean.PingouActivityBean;
 import com.jd.galnoto.http.bean.PingouLimitListBean;
@@ -25,7 +26,7 @@ import org.json.JSONObject;
  * through the http layer's PingouLotteryPresenter / LotteryListModel and hands the result to the one
  * callback passed with it.
  */
-public class LotteryActivityApi implements LotteryApiContracts.LotteryApi {
+public class LotteryActivityApi extends BasePresenter implements LotteryApiContracts.LotteryApi {
 
     @Override
     public void createActivity(long liveId, String title, String joinCondition, String activityType, int limitTime,

@@ -34,6 +34,11 @@ public class Logger {
 
     }
 
+    /** Detail messages (sizes, versions, rates): logged like d. */
+    public static void dd(String msg) {
+        d(msg);
+    }
+
     public static void printThreadID(String name) {
         d(name + ":" + "threadID=" + Thread.currentThread().getId());
     }

@@ -18,11 +18,13 @@ import com.jd.lib.mediamaker.maker.view.CameraView;
 import com.jd.lib.mediamaker.picker.entity.LocalMedia;
 import com.jd.lib.mediamaker.pub.MmType;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
@@ -35,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class JdmmMediaMakerActivityTest {
 
+    private ActivityController<JdmmMediaMakerActivity> controller;
     private JdmmMediaMakerActivity maker;
     private CameraView camera;
 
@@ -54,12 +57,19 @@ public class JdmmMediaMakerActivityTest {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         builder.start(caller, 3);
-        maker = Robolectric.buildActivity(JdmmMediaMakerActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(JdmmMediaMakerActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        maker = controller.get();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         // Robolectric runs no EGL surface: the test plays the GL thread's surface and frame calls.
         camera = maker.recordView.mCameraView;
         camera.onSurfaceCreated(null, null);
         camera.onSurfaceChanged(null, 720, 1280);
+    }
+
+    /** The system destroys the finished screen, which hands its captures back to the shared media loader. */
+    @After
+    public void destroy() {
+        controller.pause().stop().destroy();
     }
 
     private void drawFramesUntilFinished() throws Exception {
@@ -75,7 +85,7 @@ public class JdmmMediaMakerActivityTest {
     @Test
     public void takesAPhotoAndReturnsIt() throws Exception {
         open(MediaMaker.builder().openType(MmType.OPEN.TAKE_PHOTO).fromType(MmType.FROM_TYPE.EDITOR));
-        maker.takeListener.onStart();
+        maker.findViewById(R.id.mTakeButton).performClick();
         Thread.sleep(200);
         drawFramesUntilFinished();
         ArrayList<LocalMedia> taken = shadowOf(maker).getResultIntent().getParcelableArrayListExtra("KEY_PARAM");

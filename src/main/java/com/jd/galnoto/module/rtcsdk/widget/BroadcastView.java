@@ -19,4 +19,9 @@ public class BroadcastView extends FXBroadcastView {
     public BroadcastView(LiveInfoBean liveInfo, FrameLayout container, LivingPusherManager pusherManager, BaseActivity2 activity, BeautyController controller, LiveMessageManager manager) {
         super(liveInfo, container, pusherManager, activity, controller, manager);
     }
+
+    /** GoodsPanelController turns the screen while the product list shows; the push restarts for the new frame. */
+    public void onOrientationChanged() {
+        restartPush();
+    }
 }
