@@ -274,6 +274,10 @@ public class BackendStandIn {
         }
         String family = FAMILY.containsKey(functionId) ? FAMILY.get(functionId) : familyOf(tokens);
         List<JsonObject> records = family(family);
+        if ("livesoa_room".equals(family) && body.has("title") && body.get("title").isJsonPrimitive()) {
+            // The app sends a room's title URL-encoded; it is kept (and listed) decoded.
+            body.addProperty("title", URLDecoder.decode(body.get("title").getAsString(), StandardCharsets.UTF_8));
+        }
         if (COUNT.contains(verb)) {
             JsonObject data = new JsonObject();
             data.addProperty("count", filter(records, body, family).size());
@@ -393,6 +397,10 @@ public class BackendStandIn {
         }
         if (!item.has("status")) {
             item.addProperty("status", 0);
+        }
+        if ("livesoa_room".equals(family) && !item.has("checkType")) {
+            // Rooms pass review at once here: check type "1" (passed).
+            item.addProperty("checkType", "1");
         }
         item.addProperty("createTime", System.currentTimeMillis());
         if ("livesoa_sv_video".equals(family) && item.has("vid")) {

@@ -18,6 +18,7 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.ui.base.MyBaseApplication;
 import com.jd.galnoto.ui.fragment.MiddleFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import app.tools.common.util.SpUtils;
+import backend.standin.BackendStandIn;
 
 /**
  * The start: the launcher from the manifest shows the splash, asks for privacy consent once, and
@@ -36,6 +38,12 @@ import app.tools.common.util.SpUtils;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    /** The home tabs build their HTTP clients once: point them at the local backend stand-in. */
+    @Before
+    public void backend() throws java.io.IOException {
+        BackendStandIn.shared().reset();
+    }
 
     private SplashActivity launchSplash() {
         Application app = RuntimeEnvironment.getApplication();

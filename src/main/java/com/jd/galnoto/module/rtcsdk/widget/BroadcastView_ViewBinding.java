@@ -29,6 +29,7 @@ import com.jd.galnoto.ui.widget.ExplainTipView;
  */
 public class BroadcastView_ViewBinding implements Unbinder {
   public BroadcastView target;
+  public Unbinder fxBinding;
   public View liveAddGoodsView;
   public View bitrateView;
   public View reverseView;
@@ -57,6 +58,8 @@ public class BroadcastView_ViewBinding implements Unbinder {
   @UiThread
   public BroadcastView_ViewBinding(final BroadcastView target, View source) {
     this.target = target;
+    // BroadcastView extends FXBroadcastView: the base class's views are bound too.
+    fxBinding = new com.jd.galnoto.module.live.faxian.FXBroadcastView_ViewBinding(target, source);
 
     target.ll_shooper = Utils.findRequiredView(source, R.id.ll_shooper, "field 'll_shooper'");
     target.broadcast_rl = Utils.findRequiredViewAsType(source, R.id.broadcast_rl, "field 'broadcast_rl'", RelativeLayout.class);
@@ -246,6 +249,7 @@ public class BroadcastView_ViewBinding implements Unbinder {
     // Cleared before the fields so a repeated call fails at the check above instead of working on
     // a half-cleared target.
     this.target = null;
+    fxBinding.unbind();
 
     target.ll_shooper = null;
     target.broadcast_rl = null;

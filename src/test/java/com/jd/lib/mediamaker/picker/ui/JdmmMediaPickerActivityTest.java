@@ -11,13 +11,18 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.jd.galnoto.module.other.MainActivity;
 import com.jd.galnoto.module.shortvideo.activity.NewRecordSampleActivity;
+import com.jd.galnoto.module.shortvideo.activity.ShortVideoDealActivity;
 import com.jd.lib.mediamaker.R;
 import com.jd.lib.mediamaker.jack.AmApp;
 import com.jd.lib.mediamaker.picker.MediaPicker;
@@ -37,18 +42,24 @@ import java.util.ArrayList;
 
 /**
  * The album picker as the app opens it (MediaPicker.builder(), as the H5 page does): it lists the
- * photos MediaStore holds, lets two be checked and returns them to the caller.
+ * photos and videos MediaStore holds, previews a photo, returns the checked ones to the caller, and the
+ * home screen hands a picked video on to the upload screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JdmmMediaPickerActivityTest {
 
-    /** Saves a photo through MediaStore and returns its path. */
+    /** Saves a photo (or an .mp4 video) through MediaStore and returns its path. */
     private static String savePhoto(Application app, String name) throws Exception {
+        boolean video = name.endsWith(".mp4");
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
-        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/test");
-        Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, video ? "video/mp4" : "image/jpeg");
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, video ? "Movies/test" : "Pictures/test");
+        if (video) {
+            values.put(MediaStore.Video.VideoColumns.DURATION, 5000L);
+        }
+        Uri uri = app.getContentResolver().insert(video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         String path;
         try (Cursor c = app.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
             c.moveToFirst();
@@ -57,13 +68,17 @@ public class JdmmMediaPickerActivityTest {
         File file = new File(path);
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 0, 1, 2, 3});
+            if (video) {
+                out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+            } else {
+                Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
         }
         return path;
     }
 
     @Test
-    public void picksTwoPhotosFromTheAlbumAndReturnsThem() throws Exception {
+    public void picksTwoPhotosAndAVideoPreviewsAPhotoAndMainOpensTheUploadScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The host wiring the app's start does (AppInitializer.initSdks).
         AmApp.setApp(new NewRecordSampleActivity(app));
@@ -73,6 +88,7 @@ public class JdmmMediaPickerActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         String first = savePhoto(app, "first.jpg");
         String second = savePhoto(app, "second.jpg");
+        String video = savePhoto(app, "clip.mp4");
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         MediaPicker.builder().needEditorMedia(false).canSelectMediaCount(3).start(caller, 7);
@@ -92,14 +108,45 @@ public class JdmmMediaPickerActivityTest {
             grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.lib_ec_photo_album_checked_layout).performClick();
             ShadowLooper.idleMainLooper();
         }
-        picker.findViewById(R.id.lib_ec_photo_album_confirm).performClick();
+        // Tapping a photo opens its preview with the two checked photos.
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent preview = shadowOf(picker).getNextStartedActivity();
+        assertEquals(JdmmPicturePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        ArrayList<LocalMedia> checked = preview.getParcelableArrayListExtra("selectMedias");
+        assertEquals(2, checked.size());
+        assertTrue(checked.get(0).getPath().equals(first) || checked.get(0).getPath().equals(second));
+        assertTrue(checked.get(1).getPath().equals(first) || checked.get(1).getPath().equals(second));
+        Robolectric.buildActivity(JdmmPicturePreviewActivity.class, preview).setup();
+        shadowOf(picker).receiveResult(preview, Activity.RESULT_CANCELED, null);
+
+        // On the video tab a tapped video is the whole pick and returns at once.
+        picker.findViewById(R.id.btn_media_video).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView videos = null;
+        for (Fragment f : picker.getSupportFragmentManager().getFragments()) {
+            RecyclerView g = f.getView() == null ? null : f.getView().findViewById(R.id.rv_media_thumb_list);
+            if (g != null && g != grid) {
+                videos = g;
+            }
+        }
+        assertEquals(1, videos.getAdapter().getItemCount());
+        videos.measure(0, 0);
+        videos.layout(0, 0, 1080, 1920);
+        Thread.sleep(600);
+        videos.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        ArrayList<LocalMedia> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("KEY_PARAM");
-        assertNotNull(picked);
-        assertEquals(2, picked.size());
-        assertTrue(picked.get(0).getPath().equals(first) || picked.get(0).getPath().equals(second));
-        assertTrue(picked.get(1).getPath().equals(first) || picked.get(1).getPath().equals(second));
+        Intent result = shadowOf(picker).getResultIntent();
+        ArrayList<LocalMedia> picked = result.getParcelableArrayListExtra("KEY_PARAM");
+        assertEquals(1, picked.size());
+        assertEquals(video, picked.get(0).getPath());
+
+        // The home screen, which opened the picker with 58702, sends the video to the upload screen.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onActivityResult(58702, Activity.RESULT_OK, result);
+        Intent upload = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShortVideoDealActivity.class.getName(), upload.getComponent().getClassName());
+        assertEquals(video, upload.getStringExtra("path"));
     }
 }

@@ -1,0 +1,167 @@
+package com.jd.galnoto.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.widget.EditText;
+
+import com.jd.galnoto.R;
+import com.jd.galnoto.login.helper.LoginHelper;
+import com.jd.galnoto.login.utils.ClientUtils;
+import com.jd.galnoto.login.utils.UserInfo;
+import com.jd.galnoto.module.other.MainActivity;
+import com.jd.galnoto.module.other.SettingActivity;
+import com.jd.livecommon.util.PreferenceStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import app.tools.common.util.SpUtils;
+import backend.standin.BackendStandIn;
+
+/**
+ * Sign-in from the home screen (not logged in) against the sign-in and backend stand-ins: an empty
+ * field, a good account, logout from Settings, and an expired session sent back to login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStandIn.shared();
+        backend.reset();
+        SpUtils.getInstance().putBoolean("privacyIsAgree", true);
+        ClientUtils.getFenleVoHelper().exitLogin();
+        // Fresco's SoLoader (started again by loginSuccess) needs the native library dir a device has.
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getCacheDir().getPath();
+    }
+
+    /** The app's preferences and the sign-in SDK are held statically: leave no consent or session behind. */
+    @After
+    public void tearDown() {
+        ClientUtils.getFenleVoHelper().exitLogin();
+        SpUtils.getInstance().remove("privacyIsAgree");
+        PreferenceStore.getInstance().remove("account");
+    }
+
+    /** Lets background requests answer and runs their main-thread callbacks until a screen starts. */
+    private static Intent awaitStarted(Activity from, String wanted) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            Intent next = from != null ? shadowOf(from).getNextStartedActivity()
+                    : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && (wanted == null || (next.getComponent() != null
+                    && wanted.equals(next.getComponent().getClassName())))) {
+                return next;
+            }
+            if (next == null) {
+                Thread.sleep(50);
+            }
+        }
+        return null;
+    }
+
+    /** Clicks closer than a second apart are dropped by the app's fast-click guard. */
+    private static void pause() throws InterruptedException {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Thread.sleep(1100);
+    }
+
+    private static MainActivity home() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return main;
+    }
+
+    /** The home tab's create action opens the login screen while nobody is logged in. */
+    private LoginActivity loginFromHome() throws InterruptedException {
+        MainActivity main = home();
+        pause();
+        main.findViewById(R.id.ly_elive).performClick();
+        Intent next = awaitStarted(main, null);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        login.findViewById(R.id.privacy_cb).performClick();
+        return login;
+    }
+
+    private void submit(LoginActivity login, String account, String password) throws InterruptedException {
+        ((EditText) login.findViewById(R.id.login_account_et)).setText(account);
+        ((EditText) login.findViewById(R.id.login_password_et)).setText(password);
+        pause();
+        login.findViewById(R.id.login_btn).performClick();
+    }
+
+    /** A good account: the session is kept and the home screen (the implicit home action) follows. */
+    private void signIn(LoginActivity login, String account) throws InterruptedException {
+        submit(login, account, "secret");
+        Intent next = awaitStarted(login, null);
+        assertNotNull("home screen after sign-in", next);
+        ResolveInfo home = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+        assertEquals(MainActivity.class.getName(), home.activityInfo.name);
+        assertTrue(login.isFinishing());
+        assertTrue(LoginHelper.isLogin());
+        assertEquals(account, UserInfo.getInstance().getPinId());
+    }
+
+    @Test
+    public void emptyFieldOrGoodAccount() throws Exception {
+        LoginActivity login = loginFromHome();
+        submit(login, "anchor1", "");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // checkInput stops before the presenter, which would keep the account for the next visit.
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertFalse("anchor1".equals(PreferenceStore.getInstance().getString("account")));
+        assertFalse(LoginHelper.isLogin());
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        signIn(login, "anchor1");
+        assertEquals("anchor1", PreferenceStore.getInstance().getString("account"));
+    }
+
+    @Test
+    public void logoutFromSettingsEndsSession() throws Exception {
+        signIn(loginFromHome(), "anchor2");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        pause();
+        setting.findViewById(R.id.btn_exit).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        confirm.findViewById(R.id.positiveButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(LoginHelper.isLogin());
+        assertTrue(setting.isFinishing());
+    }
+
+    @Test
+    public void expiredSessionLandsOnLogin() throws Exception {
+        signIn(loginFromHome(), "anchor3");
+        backend.expireSession(true);
+        home();
+        Intent next = awaitStarted(null, LoginActivity.class.getName());
+        assertNotNull("login screen after an expired answer", next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(LoginHelper.isLogin());
+    }
+}

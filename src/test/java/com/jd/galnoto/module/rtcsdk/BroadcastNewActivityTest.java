@@ -1,0 +1,98 @@
+package com.jd.galnoto.module.rtcsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.jd.galnoto.http.bean.LiveInfoBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.standin.BackendStandIn;
+
+import com.jd.galrelix.RtcClientImpl;
+import com.jd.galrelix.StreamProfile;
+import com.jd.galrelix.RtcVideoView;
+import com.jd.galnoto.R;
+import com.jd.livecommon.utils.PermissionUtils;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Broadcast from an appointment: the screen opens with its preview, and going live turns the room to living on the backend. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = BroadcastNewActivityTest.NoEngineProfiles.class)
+public class BroadcastNewActivityTest {
+
+    /** The native engine is absent: its plain stand-in offers one DEFAULT profile and a local view. */
+    @Implements(value = RtcClientImpl.class, isInAndroidSdk = false)
+    public static class NoEngineProfiles {
+        @Implementation
+        public List<StreamProfile> getSdkSupportStreamProfiles() {
+            List<StreamProfile> profiles = new ArrayList<>();
+            profiles.add(new StreamProfile("DEFAULT", "", 720, 1280, 25, com.jd.galrelix.AVCodecType.VIDEO_H264, true));
+            return profiles;
+        }
+
+        @Implementation
+        public RtcVideoView createVideoView() {
+            return new RtcVideoView(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    @Test
+    public void opensWithPreview() throws Exception {
+        BackendStandIn backend = BackendStandIn.shared();
+        backend.reset();
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "/_control/seed").openConnection();
+        c.setDoOutput(true);
+        c.setRequestMethod("POST");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("{\"livesoa_room\":[{\"id\":88,\"status\":0,\"screen\":0}]}".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.LIVE_PERMISSIONS);
+        LiveInfoBean info = new LiveInfoBean();
+        info.setId(88);
+        info.setScreen(0);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("bean", info);
+        bundle.putString("isShownCoupon", "false");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BroadcastNewActivity.class).putExtras(bundle);
+
+        BroadcastNewActivity broadcast = Robolectric.buildActivity(BroadcastNewActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertFalse(broadcast.isFinishing());
+        assertNotNull(broadcast.broadcastView);
+        assertNotNull(broadcast.broadcastView.auditionView);
+
+        // Go live from the trial (preview) screen: the room turns to living on the backend.
+        Thread.sleep(1100);
+        broadcast.findViewById(R.id.try_start_btn).performClick();
+        for (int i = 0; i < 100 && broadcast.broadcastView.broadcast_rl.getVisibility() != android.view.View.VISIBLE; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(android.view.View.VISIBLE, broadcast.broadcastView.broadcast_rl.getVisibility());
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, backend.records("livesoa_room").get(0).get("status").getAsInt());
+    }
+}

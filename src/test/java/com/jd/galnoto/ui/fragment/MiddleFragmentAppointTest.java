@@ -1,0 +1,184 @@
+package com.jd.galnoto.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jd.galnoto.R;
+import com.jd.galnoto.login.utils.ClientUtils;
+import com.jd.galnoto.module.AppointmentActivity;
+import com.jd.galnoto.module.login.bean.AppInfoBean;
+import com.jd.galnoto.module.login.helper.LoginHelper;
+import com.jd.galnoto.module.login.helper.PlatformHelper;
+import com.jd.galnoto.module.other.MainActivity;
+import com.jd.galnoto.ui.AppointmentModifyActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import app.live.list.AppointListFragment;
+import app.tools.common.util.SpUtils;
+import backend.standin.BackendStandIn;
+import jd.fenlevo_sdk.common.listener.OnLoginCallback;
+import jd.fenlevo_sdk.model.ErrorResult;
+import jd.fenlevo_sdk.util.MD5;
+
+/**
+ * From the home screen's middle tab, signed in: make an appointment (title, time, covers), save it,
+ * find it in the appointment list and open it from there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MiddleFragmentAppointTest {
+
+    /** Clicks share one app-wide fast-click window (1 s): let it close around this test. */
+    @Before
+    public void pastFastClickWindow() throws InterruptedException {
+        Thread.sleep(1100);
+    }
+
+    /** Preferences, the sign-in session and the fast-click window are held statically: leave none behind. */
+    @After
+    public void tearDown() throws InterruptedException {
+        ClientUtils.getFenleVoHelper().exitLogin();
+        SpUtils.getInstance().remove("privacyIsAgree");
+        PlatformHelper.clear();
+        Thread.sleep(1100);
+    }
+
+    @Test
+    public void madeAppointmentIsListedAndOpens() throws Exception {
+        BackendStandIn backend = BackendStandIn.shared();
+        backend.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SpUtils.getInstance().putBoolean("privacyIsAgree", true);
+        ClientUtils.getFenleVoHelper().JDLoginWithPasswordNew("anchor", MD5.encrypt32("pw"), "", "",
+                new OnLoginCallback(null) {
+                    @Override
+                    public void onSuccess() {
+                    }
+
+                    @Override
+                    public void onError(ErrorResult error) {
+                    }
+                });
+        ShadowLooper.idleMainLooper();
+        AppInfoBean platform = new AppInfoBean();
+        platform.setAppId(1);
+        PlatformHelper.setSelected(platform);
+        assertTrue(LoginHelper.isLogin());
+
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        MiddleFragment middle = main.middleFragment;
+        ShadowLooper.idleMainLooper();
+        middle.getView().findViewById(R.id.appoint_add_ll).performClick();
+        Intent next = await(main, () -> shadowOf(main).peekNextStartedActivity() != null)
+                ? shadowOf(main).getNextStartedActivity() : null;
+        assertNotNull(next);
+        assertEquals(AppointmentModifyActivity.class.getName(), next.getComponent().getClassName());
+
+        AppointmentModifyActivity editor = Robolectric.buildActivity(AppointmentModifyActivity.class, next)
+                .setup().get();
+        ((EditText) editor.findViewById(R.id.title_et)).setText("新品首发");
+        editor.findViewById(R.id.starttime_prl).performClick();
+        findButton(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
+        ShadowLooper.idleMainLooper(); // butterknife takes one click a frame
+        editor.findViewById(R.id.img_right).performClick();
+        answerPhotoScreens(editor);
+        assertTrue(await(editor, () -> editor.findViewById(R.id.img_right_for_show).getVisibility() == View.VISIBLE));
+        editor.findViewById(R.id.img_left).performClick();
+        answerPhotoScreens(editor);
+        Thread.sleep(1100); // past the fast-click guard
+        editor.findViewById(R.id.btn_commit).performClick();
+        assertTrue(await(editor, editor::isFinishing));
+        assertEquals(1, backend.records("livesoa_room").size());
+
+        AppointListFragment list = (AppointListFragment) middle.mAppointedFragment;
+        home.pause().resume(); // back on the home screen: the list reloads
+        assertTrue(await(main, () -> list.adapter.getData().size() == 1));
+        list.recyclerView.measure(0, 0);
+        list.recyclerView.layout(0, 0, 1080, 1920);
+        Thread.sleep(1100);
+        list.recyclerView.getChildAt(0).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(AppointmentActivity.class.getName(), open.getComponent().getClassName());
+        AppointmentActivity detail = Robolectric.buildActivity(AppointmentActivity.class, open).setup().get();
+        assertEquals("新品首发", ((TextView) detail.findViewById(R.id.title_et)).getText().toString());
+    }
+
+    /** Answers the gallery pick and the crop screens the editor starts, until it starts none. */
+    private static void answerPhotoScreens(Activity activity) throws Exception {
+        File picked = new File(activity.getCacheDir(), "picked.jpg");
+        write(picked);
+        while (await(activity, () -> shadowOf(activity).peekNextStartedActivity() != null)) {
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if ("com.android.camera.action.CROP".equals(started.getAction())) {
+                Uri out = started.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                write(new File(out.getPath()));
+                shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent());
+            } else {
+                shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            }
+        }
+    }
+
+    private static void write(File f) throws Exception {
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+    }
+
+    private static Button findButton(android.view.View v) {
+        if (v instanceof Button) {
+            return (Button) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                Button b = findButton(((android.view.ViewGroup) v).getChildAt(i));
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Idles the main looper while the http threads answer, for up to 5 s. */
+    private static boolean await(Activity activity, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+}
