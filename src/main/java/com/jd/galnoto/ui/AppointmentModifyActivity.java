@@ -1092,6 +1092,9 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
                 JDLiveMtaManager.getMta().sendClickData("info_order", "info_order_finish_1626772157962|1", "");
                 appoint();
                 break;
+            case R.id.btn_delete:
+                delete();
+                break;
             case R.id.appointment_close_iv:
                 finish();
                 break;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -49,7 +51,7 @@ import jd.fenlevo_sdk.util.MD5;
 
 /**
  * From the home screen's middle tab, signed in: make an appointment (title, time, covers), save it,
- * find it in the appointment list and open it from there.
+ * find it in the appointment list and open it from there; edit it and delete it (confirmed).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiddleFragmentAppointTest {
@@ -130,6 +132,22 @@ public class MiddleFragmentAppointTest {
         assertEquals(AppointmentActivity.class.getName(), open.getComponent().getClassName());
         AppointmentActivity detail = Robolectric.buildActivity(AppointmentActivity.class, open).setup().get();
         assertEquals("新品首发", ((TextView) detail.findViewById(R.id.title_et)).getText().toString());
+
+        // Edit it, then delete it from the editor (confirmed): gone from the backend and the list.
+        Thread.sleep(1100);
+        detail.findViewById(R.id.btn_commit).performClick();
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AppointmentModifyActivity.class.getName(), edit.getComponent().getClassName());
+        AppointmentModifyActivity modify = Robolectric.buildActivity(AppointmentModifyActivity.class, edit)
+                .setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, modify.findViewById(R.id.btn_delete).getVisibility());
+        modify.findViewById(R.id.btn_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(await(modify, modify::isFinishing));
+        assertEquals(0, backend.records("livesoa_room").size());
+        home.pause().resume();
+        assertTrue(await(main, () -> list.adapter.getData().isEmpty()));
     }
 
     /** Answers the gallery pick and the crop screens the editor starts, until it starts none. */

@@ -1,0 +1,168 @@
+package com.jd.galnoto.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.jd.galnoto.R;
+import com.jd.galnoto.login.activity.LoginActivity;
+import com.jd.galnoto.login.helper.LoginHelper;
+import com.jd.galnoto.login.utils.ClientUtils;
+import com.jd.galnoto.module.other.AppInfoActivity;
+import com.jd.galnoto.module.other.DebugActivity;
+import com.jd.galnoto.module.other.FeedbackActivity;
+import com.jd.galnoto.module.other.MainActivity;
+import com.jd.galnoto.module.other.NetworkSettingsActivity;
+import com.jd.galnoto.module.other.PermissionSettingActivity;
+import com.jd.galnoto.module.other.SettingActivity;
+import com.jd.livecommon.util.PreferenceStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import app.tools.common.util.SpUtils;
+import backend.standin.BackendStandIn;
+
+/** The user tab's entries, opened by their clicks once signed in. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterFragmentTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStandIn.shared();
+        backend.reset();
+        SpUtils.getInstance().putBoolean("privacyIsAgree", true);
+        ClientUtils.getFenleVoHelper().exitLogin();
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getCacheDir().getPath();
+    }
+
+    @After
+    public void tearDown() {
+        ClientUtils.getFenleVoHelper().exitLogin();
+        SpUtils.getInstance().remove("privacyIsAgree");
+        SpUtils.getInstance().remove("isOpenedMultiPathTransmission");
+        PreferenceStore.getInstance().remove("account");
+    }
+
+    private static Intent awaitStarted(Activity from) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** Clicks closer than a second apart are dropped by the app's fast-click guard. */
+    private static void pause() throws InterruptedException {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Thread.sleep(1100);
+    }
+
+    /** Signs in through the login screen the user tab opens, then returns the home screen on that tab. */
+    private MainActivity userTab() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        main.findViewById(R.id.bottom_right_ll).performClick();
+        pause();
+        main.userCenterFragment.getView().findViewById(R.id.rl_set).performClick();
+        Intent next = awaitStarted(main);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        login.findViewById(R.id.privacy_cb).performClick();
+        ((EditText) login.findViewById(R.id.login_account_et)).setText("user5");
+        ((EditText) login.findViewById(R.id.login_password_et)).setText("secret");
+        pause();
+        login.findViewById(R.id.login_btn).performClick();
+        assertNotNull(awaitStarted(login));
+        assertTrue(LoginHelper.isLogin());
+        return main;
+    }
+
+    private static Intent open(MainActivity main, int id, Class<?> expected) throws InterruptedException {
+        pause();
+        main.userCenterFragment.getView().findViewById(id).performClick();
+        Intent next = awaitStarted(main);
+        assertNotNull(expected.getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void entriesOpenTheirScreens() throws Exception {
+        MainActivity main = userTab();
+        // About: the upgrade check answers "up to date"; a long press on the logo opens the debug screen.
+        AppInfoActivity about = Robolectric.buildActivity(AppInfoActivity.class,
+                open(main, R.id.rl_about, AppInfoActivity.class)).setup().get();
+        int toasts = ShadowToast.shownToastCount();
+        about.findViewById(R.id.rl_checkupdate).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(about.findViewById(R.id.logo_video).performLongClick());
+        Intent debug = shadowOf(about).getNextStartedActivity();
+        assertEquals(DebugActivity.class.getName(), debug.getComponent().getClassName());
+        open(main, R.id.rl_set, SettingActivity.class);
+        // Permission settings: each label follows its permission's state.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        PermissionSettingActivity perms = Robolectric.buildActivity(PermissionSettingActivity.class,
+                open(main, R.id.rl_yinsi_set, PermissionSettingActivity.class)).setup().get();
+        assertEquals("已开启", ((android.widget.TextView) perms.findViewById(R.id.camera_tv)).getText().toString());
+        assertEquals("去设置", ((android.widget.TextView) perms.findViewById(R.id.location_tv)).getText().toString());
+
+        // Feedback: fill and send; the report reaches the backend and the page closes.
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class,
+                open(main, R.id.rl_feedback, FeedbackActivity.class)).setup().get();
+        pause();
+        feedback.findViewById(R.id.ly_ui).performClick();
+        ((EditText) feedback.findViewById(R.id.edt_content)).setText("the preview freezes");
+        pause();
+        feedback.findViewById(R.id.btn_commit).performClick();
+        for (int i = 0; i < 100 && !feedback.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue(feedback.isFinishing());
+        assertEquals(1, backend.records("livesoa_sv_video_report").size());
+        assertTrue(backend.records("livesoa_sv_video_report").get(0).toString().contains("the preview freezes"));
+
+        // Network settings: turning multi-path on is kept when the screen is opened again.
+        Intent net = open(main, R.id.rl_network_settings, NetworkSettingsActivity.class);
+        NetworkSettingsActivity first = Robolectric.buildActivity(NetworkSettingsActivity.class, net).setup().get();
+        boolean before = SpUtils.getInstance().getBoolean("isOpenedMultiPathTransmission");
+        pause();
+        first.findViewById(R.id.rlt_multi_path_transmission).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.positiveButton).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(!before, SpUtils.getInstance().getBoolean("isOpenedMultiPathTransmission"));
+        String shown = ((android.widget.TextView) first.findViewById(R.id.txt_multi_path_transmission)).getText().toString();
+        first.finish();
+        NetworkSettingsActivity again = Robolectric.buildActivity(NetworkSettingsActivity.class, net).setup().get();
+        assertEquals(shown, ((android.widget.TextView) again.findViewById(R.id.txt_multi_path_transmission)).getText().toString());
+        assertFalse(again.isFinishing());
+    }
+}
