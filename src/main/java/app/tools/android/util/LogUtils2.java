@@ -22,11 +22,11 @@ public class LogUtils2 {
     }
 
     public static void print(String tag, String msg) {
-        Log.d(tag(tag), String.valueOf(msg));
+        log(tag, msg);
     }
 
     public static void debug(String tag, String msg) {
-        Log.d(tag(tag), String.valueOf(msg));
+        log(tag, msg);
     }
 
     public static void info(String tag, String msg) {
@@ -34,11 +34,11 @@ public class LogUtils2 {
     }
 
     public static void I(String tag, String msg) {
-        Log.i(tag(tag), String.valueOf(msg));
+        info(tag, msg);
     }
 
     public static void logInfo(String tag, String msg) {
-        Log.i(tag(tag), String.valueOf(msg));
+        info(tag, msg);
     }
 
     public static void error(String tag, String msg) {
@@ -46,10 +46,10 @@ public class LogUtils2 {
     }
 
     public static void e(String tag, String msg) {
-        Log.e(tag(tag), String.valueOf(msg));
+        error(tag, msg);
     }
 
     public static void logError(String tag, String msg) {
-        Log.e(tag(tag), String.valueOf(msg));
+        error(tag, msg);
     }
 }

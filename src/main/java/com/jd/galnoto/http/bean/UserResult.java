@@ -1,34 +1,7 @@
 package com.jd.galnoto.http.bean;
 
-import java.io.Serializable;
+import com.jd.galnoto.http.BaseHttpResult;
 
-/** Envelope of the pin queries: code (0 = success), msg and data. */
-public class UserResult<T> implements Serializable {
-    private int code;
-    private T data;
-    private String msg;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public T getData() {
-        return data;
-    }
-
-    public void setData(T data) {
-        this.data = data;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
+/** Envelope of the pin queries: the same code (0 = success), msg and data as BaseHttpResult. */
+public class UserResult<T> extends BaseHttpResult<T> {
 }
