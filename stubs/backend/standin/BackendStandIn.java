@@ -32,10 +32,12 @@ import java.util.concurrent.atomic.AtomicLong;
  * fields; see com.jd.galnoto.http.jdhttp.BackendHost). The functionId names a family of records
  * and a verb (create, update, delete, list, count, status change, read); records are kept per
  * family in memory. Every answer carries the fields of all the app's envelopes (code/msg for
- * the live and lottery hosts, success/errCode/errMsg for the gateway) around "data". Unknown
+ * the live and lottery hosts, success/errCode/errMsg for the gateway, rc/rv for the media-maker
+ * functions) around "data". Unknown
  * function ids answer an error envelope. Uploads keep the bytes and return a URL on this server.
  * Paths under /_control/ let a run or a test expire the session (the answer then carries the
- * x-api-wl-message header the app treats as an expired login), reset or seed the store.
+ * x-api-wl-message header the app treats as an expired login), reset or seed the store, or refuse
+ * one function id (refuse/ID: its requests answer an error envelope).
  */
 public class BackendStandIn {
     /** x-api-wl-message value for an expired session. */
@@ -47,7 +49,7 @@ public class BackendStandIn {
     private static final List<String> CREATE = Arrays.asList("create", "add", "save", "insert", "invite", "bind", "grant", "apply");
     private static final List<String> UPDATE = Arrays.asList("update", "modify", "updatesort", "config");
     private static final List<String> DELETE = Arrays.asList("delete", "remove", "unbind", "cancel");
-    private static final List<String> STATUS = Arrays.asList("begin", "start", "stop", "finish", "off", "status", "accept", "refuse", "offer");
+    private static final List<String> STATUS = Arrays.asList("begin", "start", "stop", "finish", "off", "status", "change", "accept", "refuse", "offer");
     private static final List<String> ACK = Arrays.asList("explain", "push", "top", "notice", "share", "send", "ask", "word", "auth", "operate", "msg", "reconnect", "check", "report", "switch");
     private static final List<String> READ = Arrays.asList("get", "info", "detail", "query", "lbs", "summary", "search", "demotion");
 
@@ -60,7 +62,12 @@ public class BackendStandIn {
     private static final List<String> LIST_FUNCTIONS = Arrays.asList("livesoa_app_getAppConfigs",
             "livesoa_other_getLiveChannels", "livesoa_coupon_getNewCouponConfig", "livesoa_anchor_room_summary_data",
             "livesoa_bmall_tenant_byPin", "livesoa_getModuleByAppId", "livesoa_auction_getAddableProduct",
-            "livesoa_auction_getAddedProduct", "livesoa_lbs_search", "livesoa_video_labels");
+            "livesoa_auction_getAddedProduct", "livesoa_lbs_search", "livesoa_video_labels",
+            "vd_api_geticonbyappid", "vd_api_getfontstyle", "getContentByTagId", "getModelsInfo");
+    /** Functions read as a record although their name has another verb. */
+    private static final List<String> READ_FUNCTIONS = Arrays.asList("getTagStatusInfo");
+    /** Keys of a list request a listed record must match when it holds them too (resource type, tag). */
+    private static final List<String> MATCH_KEYS = Arrays.asList("resType", "tag_id", "index", "tempId");
     /** Functions whose family is not the one their name gives. */
     private static final Map<String, String> FAMILY = new LinkedHashMap<>();
     /** List functions answered as a bare array although their family is wrapped. */
@@ -75,6 +82,7 @@ public class BackendStandIn {
         ALIAS.put("livesoa_auction_added_product", "livesoa_auction_product");
         ALIAS.put("livesoa_auction", "livesoa_auction_product");
         FAMILY.put("livesoa_sv_saveVideoReport", "livesoa_sv_video_report");
+        FAMILY.put("getTagStatusInfo", "tag_status");
         WRAP.put("livesoa_room", "listLiveBean");
         WRAP.put("livesoa_rc_bl", "liveBlackUserList");
         WRAP.put("livesoa_rc_sw", "sensitiveWordList");
@@ -88,6 +96,9 @@ public class BackendStandIn {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
     private volatile boolean sessionExpired;
+    /** Function ids answered with an error envelope (a request the backend refuses), until reset. */
+    private final java.util.Set<String> refused = ConcurrentHashMap.newKeySet();
+    private ChatStandIn chat;
     private HttpServer server;
     private String base;
 
@@ -109,6 +120,7 @@ public class BackendStandIn {
     public void reset() {
         store.clear();
         files.clear();
+        refused.clear();
         sessionExpired = false;
     }
 
@@ -141,6 +153,18 @@ public class BackendStandIn {
     /** Records kept for a family (e.g. "livesoa_room"), for tests. */
     public List<JsonObject> records(String family) {
         return new ArrayList<>(family(family));
+    }
+
+    public void refuse(String functionId) {
+        refused.add(functionId);
+    }
+
+    /** The chat server the chat token answers name, started on first use. */
+    public synchronized ChatStandIn chat() throws InterruptedException {
+        if (chat == null) {
+            chat = ChatStandIn.startLocal();
+        }
+        return chat;
     }
 
     public void expireSession(boolean expired) {
@@ -202,8 +226,14 @@ public class BackendStandIn {
             if (functionId == null) {
                 // Non-gateway paths: the last path segment names the function (e.g. v/getUploadUrl).
                 functionId = path.substring(path.lastIndexOf('/') + 1);
+                // Their fields come as a form (e.g. the script service's tempId): read them as the body.
+                for (Map.Entry<String, String> field : params.entrySet()) {
+                    if (!body.has(field.getKey())) {
+                        body.addProperty(field.getKey(), field.getValue());
+                    }
+                }
             }
-            answer(ex, dispatch(functionId, body, params));
+            answer(ex, refused.contains(functionId) ? error(500, "refused " + functionId) : dispatch(functionId, body, params));
         } catch (Exception e) {
             answer(ex, error(500, String.valueOf(e)));
         }
@@ -212,6 +242,8 @@ public class BackendStandIn {
     private void control(HttpExchange ex, String what, byte[] raw) throws IOException {
         if (what.startsWith("expire")) {
             sessionExpired = true;
+        } else if (what.startsWith("refuse/")) {
+            refused.add(what.substring("refuse/".length()));
         } else if (what.startsWith("renew")) {
             sessionExpired = false;
         } else if (what.startsWith("reset")) {
@@ -234,6 +266,10 @@ public class BackendStandIn {
     // ------------------------------------------------------------------ functions
 
     JsonObject dispatch(String functionId, JsonObject body, Map<String, String> params) {
+        // Every call is kept as sent (family "_calls"), also those that keep no record (explain, push, top, ...).
+        JsonObject call = body.deepCopy();
+        call.addProperty("functionId", functionId);
+        family("_calls").add(call);
         // The few functions whose answer is not a record of their family.
         switch (functionId) {
             case "livesoa_upload_cover":
@@ -248,16 +284,23 @@ public class BackendStandIn {
                 return ok(anchor(body, params));
             case "livesoa_product_check":
                 return ok(checkSkus(body));
+            case "livesoa_product_info":
+                return ok(productInfo(body));
+            case "livesoa_cart_list":
+                return ok(cart(body));
             case "livesoa_sv_getVideoCount":
                 return ok(videoCount());
             case "livesoa_anchor_getMainPin":
             case "live_soa_mainPin":
                 return ok(mainPin(body, params));
+            case "liveauth":
+            case "elive_room_dd_auth":
+                return ok(chatToken());
             default:
                 break;
         }
         List<String> tokens = tokens(functionId);
-        String verb = LIST_FUNCTIONS.contains(functionId) ? "list" : null;
+        String verb = LIST_FUNCTIONS.contains(functionId) ? "list" : READ_FUNCTIONS.contains(functionId) ? "get" : null;
         for (List<String> group : Arrays.asList(COUNT, LIST, CREATE, UPDATE, DELETE, STATUS, ACK, READ)) {
             for (String t : tokens) {
                 if (group.contains(t)) {
@@ -299,7 +342,8 @@ public class BackendStandIn {
         JsonObject item = find(records, body);
         if (UPDATE.contains(verb)) {
             if (item == null) {
-                return error(ERROR_UNKNOWN_FUNCTION, "no record for " + functionId);
+                // A record updated before any was made (e.g. a live's stream) is kept as sent.
+                return ok(create(family, body));
             }
             merge(item, body);
             return ok(item);
@@ -311,6 +355,7 @@ public class BackendStandIn {
             int status = statusOf(verb, body);
             item.addProperty("status", status);
             item.addProperty("currentStatus", status);
+            item.addProperty("lotteryStatus", String.valueOf(status));
             return ok(item);
         }
         if (ACK.contains(verb)) {
@@ -426,6 +471,11 @@ public class BackendStandIn {
         if (family.contains("auction") && !item.has("auctionId")) {
             item.add("auctionId", item.get("id"));
         }
+        if (family.contains("lottery") && !item.has("lotteryId")) {
+            // Lotteries are named by lotteryId and carry their state as lotteryStatus.
+            item.add("lotteryId", item.get("id"));
+            item.addProperty("lotteryStatus", item.has("status") ? item.get("status").getAsString() : "0");
+        }
         family(family).add(item);
         return item;
     }
@@ -471,6 +521,44 @@ public class BackendStandIn {
             }
         }
         return -1;
+    }
+
+    /** The live's kept products in the cart's shape: one shop whose sorted list holds each as its main sku. */
+    private JsonObject cart(JsonObject body) {
+        JsonArray sorted = new JsonArray();
+        family("livesoa_product").stream().filter(o -> sameLive(o, body)).forEach(o -> {
+            JsonObject entry = new JsonObject();
+            entry.add("mainSku", o);
+            sorted.add(entry);
+        });
+        JsonObject shop = new JsonObject();
+        shop.add("sortedList", sorted);
+        JsonArray shops = new JsonArray();
+        shops.add(shop);
+        JsonObject vo = new JsonObject();
+        vo.add("venderShopCartList", shops);
+        JsonObject data = new JsonObject();
+        data.add("sortedCartVO", vo);
+        return data;
+    }
+
+    /** The goods of the sku numbers asked for: a kept product of that sku, else one made of the number. */
+    private JsonArray productInfo(JsonObject body) {
+        JsonArray goods = new JsonArray();
+        for (String sku : (body.has("skuIds") ? body.get("skuIds").getAsString() : "").split(",")) {
+            if (sku.trim().matches("\\d+")) {
+                JsonObject item = family("livesoa_product").stream()
+                        .filter(o -> o.has("skuId") && sku.trim().equals(o.get("skuId").getAsString()))
+                        .findFirst().orElse(null);
+                if (item == null) {
+                    item = new JsonObject();
+                    item.addProperty("skuId", Long.parseLong(sku.trim()));
+                    item.addProperty("name", sku.trim());
+                }
+                goods.add(item);
+            }
+        }
+        return goods;
     }
 
     /** Splits the skus asked for into those that are sku numbers (successList) and the rest. */
@@ -525,6 +613,9 @@ public class BackendStandIn {
     private List<JsonObject> filter(List<JsonObject> records, JsonObject body, String family) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : records) {
+            if (MATCH_KEYS.stream().anyMatch(k -> o.has(k) && body.has(k) && !o.get(k).getAsString().equals(body.get(k).getAsString()))) {
+                continue;
+            }
             if ("livesoa_room".equals(family) || sameLive(o, body)) {
                 if (!"livesoa_room".equals(family) || !body.has("status") || !o.has("status")
                         || body.get("status").getAsString().equals(o.get("status").getAsString())) {
@@ -613,6 +704,19 @@ public class BackendStandIn {
         return data;
     }
 
+    /** A chat ticket for the live: a token and the address of the chat server. */
+    private JsonObject chatToken() {
+        JsonObject data = new JsonObject();
+        data.addProperty("token", "chat-" + ids.incrementAndGet());
+        try {
+            data.addProperty("liveUrl", chat().url());
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        data.addProperty("ddAppId", "live");
+        return data;
+    }
+
     private JsonObject mainPin(JsonObject body, Map<String, String> params) {
         String pin = pinOf(body, params);
         JsonObject data = new JsonObject();
@@ -691,6 +795,8 @@ public class BackendStandIn {
         o.addProperty("errCode", 0);
         o.addProperty("errMsg", "");
         o.add("data", data);
+        o.addProperty("rc", 200);
+        o.add("rv", data);
         return o;
     }
 
@@ -701,6 +807,7 @@ public class BackendStandIn {
         o.addProperty("success", false);
         o.addProperty("errCode", code);
         o.addProperty("errMsg", message);
+        o.addProperty("rc", code);
         return o;
     }
 

@@ -113,7 +113,13 @@ public class TwinklingRefreshLayout extends FrameLayout {
         isRefreshing = true;
         applyOffset(headHeight);
         if (headerView != null) headerView.startAnim(maxHeadHeight, headHeight);
-        if (refreshListener != null) refreshListener.onRefresh(this);
+        // As the library does, onRefresh follows once the header is shown, not within this call.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (refreshListener != null) refreshListener.onRefresh(TwinklingRefreshLayout.this);
+            }
+        });
     }
 
     public void finishRefreshing() {

@@ -95,7 +95,6 @@ public class VirtualLiveFragment extends Fragment {
         downloadFragment = new ScriptDownloadFragment();
         if (!TextUtils.isEmpty(roomMark)) {
             downloadFragment.setTempId(roomMark);
-            downloadFragment.loadScripts();
         }
         downloadFragment.setCallback(new ScriptDownloadFragment.DownloadCallback() {
             @Override

@@ -19,9 +19,13 @@ public class WebSocketClient {
     private MessageListener listener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    /** Connects to the chat address, passing the user and app fields as query parameters. */
-    public void connectWithWsAddress(String wsAddress, String userId, String weight, String version,
-                                     MessageListener listener, String businessId, String appKey) {
+    /**
+     * Connects to the chat address, passing the user fields as query parameters. DanmuClient's
+     * callers fill its slots with the sign-in ticket (first), the chat token (businessId) and the
+     * chat address the token answer names (appKey), so the address is the last argument.
+     */
+    public void connectWithWsAddress(String ticket, String userId, String weight, String version,
+                                     MessageListener listener, String token, String wsAddress) {
         if (wsAddress == null) {
             return;
         }
@@ -29,8 +33,8 @@ public class WebSocketClient {
                 .appendQueryParameter("userId", userId)
                 .appendQueryParameter("weight", weight)
                 .appendQueryParameter("version", version)
-                .appendQueryParameter("businessId", businessId)
-                .appendQueryParameter("appKey", appKey)
+                .appendQueryParameter("token", token)
+                .appendQueryParameter("ticket", ticket)
                 .build();
         connect(uri.toString(), listener);
     }

@@ -4,7 +4,7 @@ import androidx.databinding.BindingAdapter;
 
 import com.jd.livecommon.widget.NoDataView;
 
-import lib.mvvm.core.binding.command.BindingValue;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 public class EmptyViewBindings {
 
@@ -14,7 +14,7 @@ public class EmptyViewBindings {
      * emptyMsg as null.
      */
     @BindingAdapter(value = {"onRetry", "emptyMsg", "emptyImg"}, requireAll = false)
-    public static void bindEmptyView(NoDataView noDataView, final BindingValue onRetry, String emptyMsg, int emptyImg) {
+    public static void bindEmptyView(NoDataView noDataView, final BindingCommand onRetry, String emptyMsg, int emptyImg) {
         noDataView.setViewInterface(new NoDataView.OnRetryListener() {
             @Override
             public void onRetry() {

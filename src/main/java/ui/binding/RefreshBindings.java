@@ -6,7 +6,7 @@ import com.jd.livecommon.widget.MyRefreshLayout;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-import lib.mvvm.core.binding.command.BindingValue;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * @description：刷新控件数据绑定
@@ -18,7 +18,7 @@ public class RefreshBindings {
      * load-more.
      */
     @BindingAdapter(value = {"onRefreshCommand", "onLoadMoreCommand"}, requireAll = false)
-    public static void bindRefreshCommands(MyRefreshLayout refreshLayout,final BindingValue onRefreshCommand,final BindingValue onLoadMoreCommand) {
+    public static void bindRefreshCommands(MyRefreshLayout refreshLayout,final BindingCommand onRefreshCommand,final BindingCommand onLoadMoreCommand) {
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {

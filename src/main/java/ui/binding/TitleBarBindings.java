@@ -6,7 +6,7 @@ import androidx.databinding.BindingAdapter;
 
 import com.jd.galnoto.ui.widget.BaseContentLayout;
 
-import lib.mvvm.core.binding.command.BindingValue;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 public class TitleBarBindings {
     /**
@@ -14,7 +14,7 @@ public class TitleBarBindings {
      * rightTxtShow arrives as 0.
      */
     @BindingAdapter(value = {"onRightClick", "rightTxtShow"}, requireAll = false)
-    public static void bindTitleRight(BaseContentLayout baseContentLayout, final BindingValue rightClick,
+    public static void bindTitleRight(BaseContentLayout baseContentLayout, final BindingCommand rightClick,
                                       int rightShow) {
         baseContentLayout.setRightClick(new View.OnClickListener() {
             @Override

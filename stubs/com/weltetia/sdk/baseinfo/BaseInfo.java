@@ -122,22 +122,21 @@ public final class BaseInfo {
         }
     }
 
-    public static String getNetAddressesForIPv4() {
-        if (!agreed()) return "";
-        StringBuilder out = new StringBuilder();
+    public static java.util.List<String> getNetAddressesForIPv4() {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (!agreed()) return out;
         try {
             for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 for (InetAddress address : Collections.list(nif.getInetAddresses())) {
                     if (address instanceof Inet4Address && !address.isLoopbackAddress()) {
-                        if (out.length() > 0) out.append(',');
-                        out.append(address.getHostAddress());
+                        out.add(address.getHostAddress());
                     }
                 }
             }
         } catch (Exception ignored) {
             // no interfaces readable
         }
-        return out.toString();
+        return out;
     }
 
     private static WifiInfo wifiInfo(Context ctx) {

@@ -61,7 +61,7 @@ import com.jd.galnoto.http.presenter.CommonCouponPresenter;
 import com.jd.galnoto.http.presenter.CouponPresenter;
 import com.jd.galnoto.http.presenter.YdBrandPresenter;
 import com.jd.galnoto.http.presenter.YdShopPresenter;
-import com.jd.galnoto.login.helper.LoginHelper;
+import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.module.addgoods.faxian.AddProductActivity;
 import com.jd.galnoto.module.addgoods.other.AddGoodsActivityNew;

@@ -15,7 +15,7 @@ import com.jd.galnoto.login.helper.PlatformHelper;
 import com.jd.galnoto.login.presenter.PlatformPresenter;
 import com.jd.galnoto.ui.base.MyBaseAcitivty;
 import com.jd.galnoto.ui.base.MyBaseApplication;
-import com.jd.livecommon.greendao.entity.PlatformEntity;
+import com.jd.livecommon.greendao.entity.PlatformBean;
 import app.live.common.util.ClickUtils;
 
 import java.util.List;
@@ -84,7 +84,7 @@ public class ChoosePlatformActivity extends MyBaseAcitivty implements PlatformCo
         presenter.getVideoAuthNew(mainPin);
         showProgeress();
 
-        List<PlatformEntity> list = PlatformHelper.getAllPlatform();
+        List<PlatformBean> list = PlatformHelper.getAllPlatform();
         mAdapter = new PlatformAdapter(list, this);
         lvPlatform.setAdapter(mAdapter);
     }

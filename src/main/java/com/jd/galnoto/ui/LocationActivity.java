@@ -14,12 +14,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jd.galnoto.R;
-import com.jd.galnoto.adapter.CityExpandableAdapter;
-import com.jd.galnoto.entity.CityEntity;
-import com.jd.galnoto.entity.ProvinceEntity;
+import app.galnoto.adapter.LocationAdapter;
+import com.jd.galnoto.entity.City;
+import com.jd.galnoto.entity.Province;
 import com.jd.galnoto.ui.base.MyBaseAcitivty;
 import com.jd.galnoto.util.WindowStyleUtil;
-import com.jd.galnoto.util.ProvinceXmlHandler;
+import com.jd.galnoto.util.AreaXmlHandler;
 import com.jd.galnoto.util.LogUtil;
 import com.jd.sentry.performance.activity.core.trace.StartUpTrace;
 
@@ -42,7 +42,7 @@ public class LocationActivity extends MyBaseAcitivty {
     private ExpandableListView mExpandableListView;
     private ArrayList<Map<String, String>> groupList;
     private ArrayList<List<Map<String, String>>> childList;
-    private CityExpandableAdapter locationAdapter;
+    private LocationAdapter locationAdapter;
     private Handler mHandler;
     @BindView(R.id.loc_ll)
     LinearLayout mLocationLayout;
@@ -89,7 +89,7 @@ public class LocationActivity extends MyBaseAcitivty {
             }
         });
 
-        locationAdapter = new CityExpandableAdapter(this, groupList, childList, mHandler);
+        locationAdapter = new LocationAdapter(this, groupList, childList, mHandler);
         mExpandableListView.setAdapter(locationAdapter);
     }
 
@@ -114,14 +114,14 @@ public class LocationActivity extends MyBaseAcitivty {
      * child list. groupList and childList must stay index-aligned.
      */
     private void initProvinceDatas(Context context) {
-        List<ProvinceEntity> list_province;
+        List<Province> list_province;
         AssetManager asset = context.getAssets();
         try {
             InputStream input = asset.open("province_data.xml");
             // 创建一个解析xml的工厂对象
             SAXParserFactory spf = SAXParserFactory.newInstance();
             SAXParser parser = spf.newSAXParser();
-            ProvinceXmlHandler provinceHandler = new ProvinceXmlHandler();
+            AreaXmlHandler provinceHandler = new AreaXmlHandler();
             parser.parse(input, provinceHandler);
             input.close();
 
@@ -129,7 +129,7 @@ public class LocationActivity extends MyBaseAcitivty {
             for (int i = 0; i < list_province.size(); i++) {
                 Map<String, String> group = new HashMap<String, String>();
                 group.put("province", list_province.get(i).getName());
-                List<CityEntity> list_city = list_province.get(i).getCities();
+                List<City> list_city = list_province.get(i).getCities();
                 List<Map<String, String>> child = new ArrayList<Map<String, String>>();
                 for (int j = 0; j < list_city.size(); j++) {
                     Map<String, String> childMap = new HashMap<String, String>();

@@ -20,6 +20,7 @@ import com.jd.lib.mediamaker.picker.MediaPicker;
 import com.jd.lib.mediamaker.picker.entity.LocalMedia;
 import com.jd.lib.mediamaker.pub.MmType;
 import com.jd.galnoto.R;
+import com.jd.galnoto.module.shortvideo.activity.ShortVideoDealActivity;
 import com.jd.livecommon.utils.PermissionUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jd.sentry.performance.activity.core.trace.StartUpTrace;

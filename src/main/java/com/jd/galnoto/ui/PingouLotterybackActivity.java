@@ -174,7 +174,7 @@ public class PingouLotterybackActivity extends MyBaseAcitivty implements PingouL
     }
 
     @Override
-    public void addPingouSuccess(String newLotteryId) {
+    public void addPingouSuccess(long newLotteryId) {
 
     }
 

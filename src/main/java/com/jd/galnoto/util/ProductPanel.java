@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.ProductBean;
 import com.jd.galnoto.http.model.BroadcastModel;
-import com.jd.galnoto.widget.AddProductView;
+import app.live.addproduct.AddProductView;
 import app.live.common.util.ClickUtils;
 
 import java.util.List;
@@ -127,7 +127,7 @@ public class ProductPanel {
             public void addSkuFail(String s) {
                 ToastUtils.showShort(s + "");
             }
-        });
+        }, null);
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {

@@ -1,5 +1,5 @@
-// Stand-in for the maker's unified video player view: plays a URL or file with the platform VideoView under a cover
-// image, and reports prepared / completion / error to its listener. The short names (P0, D0, J0, T, l1, f0, m1, j0,
+// Stand-in for the maker's unified video player view: plays a URL or file with the player engine's stand-in
+// (tv.jdlive.media.player.SurfacePlayer) under a cover image, and reports prepared / completion / error to its listener. The short names (P0, D0, J0, T, l1, f0, m1, j0,
 // K0, m0) are what the project's newer callers use for setScaleType, setLive, setPlayListener, isPlaying, startPlay,
 // pausePlay, stopPlay, releaseInThread, setPlaySource and seekToPosition.
 package com.weltetia.common.unification.video.player;
@@ -11,17 +11,17 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.VideoView;
 
 import com.bumptech.glide.Glide;
 
+import tv.jdlive.media.player.SurfacePlayer;
 import video.core.player.listener.VideoPlayListener;
 
 public class VideoPlayView extends FrameLayout {
 
     public int currentPosition;
 
-    private final VideoView videoView;
+    private final SurfacePlayer videoView;
     private final ImageView coverView;
     private VideoPlayListener listener;
     private String source;
@@ -36,7 +36,7 @@ public class VideoPlayView extends FrameLayout {
 
     public VideoPlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        videoView = new VideoView(context);
+        videoView = new SurfacePlayer(context);
         addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         coverView = new ImageView(context);
         coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -1,6 +1,6 @@
 // Stand-in for the JD live media player engine (tv.jdlive.media, an ijkplayer-like native player; not available):
-// its video view, played by the platform VideoView (Robolectric's MediaPlayer under tests). It reports prepared,
-// info, error and completion to the listeners the screens set, with an IMediaPlayer over the platform player.
+// its video view, played by SurfacePlayer (the platform MediaPlayer; Robolectric's under tests). It reports
+// prepared, info, error and completion to the listeners the screens set, with an IMediaPlayer over the platform player.
 package tv.jdlive.media.example.widget.media;
 
 import android.content.Context;
@@ -11,12 +11,12 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TableLayout;
-import android.widget.VideoView;
 
 import tv.jdlive.media.player.IMediaPlayer;
+import tv.jdlive.media.player.SurfacePlayer;
 
 public class JdLiveVideoView extends FrameLayout {
-    private final VideoView videoView;
+    private final SurfacePlayer videoView;
     private View hudView;
     private int aspectRatio;
 
@@ -26,7 +26,7 @@ public class JdLiveVideoView extends FrameLayout {
 
     public JdLiveVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        videoView = new VideoView(context);
+        videoView = new SurfacePlayer(context);
         addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 

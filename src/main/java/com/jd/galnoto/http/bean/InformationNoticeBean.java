@@ -8,7 +8,7 @@ public class InformationNoticeBean implements Serializable {
     private String title;
     private boolean top;
     private int type;
-    private String updateTime;
+    private long updateTime;
     private String url;
 
     public String getDescription() {
@@ -43,11 +43,11 @@ public class InformationNoticeBean implements Serializable {
         this.type = type;
     }
 
-    public String getUpdateTime() {
+    public long getUpdateTime() {
         return updateTime;
     }
 
-    public void setUpdateTime(String updateTime) {
+    public void setUpdateTime(long updateTime) {
         this.updateTime = updateTime;
     }
 

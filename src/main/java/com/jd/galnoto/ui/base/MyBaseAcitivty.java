@@ -126,6 +126,21 @@ public abstract class MyBaseAcitivty<P extends Presenter> extends RxAppCompatAct
         }
     }
 
+    public void setNavigationTitle(int stringID) {
+        setNavigationTitle(getString(stringID));
+    }
+
+    public void setNavigationRightButton(int resourceId, View.OnClickListener listener) {
+        ImageView rightBtn = findViewById(R.id.navigation_right_btn);
+        if (rightBtn != null) {
+            rightBtn.setVisibility(View.VISIBLE);
+            rightBtn.setOnClickListener(listener);
+            if (resourceId > 0) {
+                rightBtn.setImageResource(resourceId);
+            }
+        }
+    }
+
     public void setNavigationLeftButtonClick(View.OnClickListener listener) {
         if (navigationLeftBtn != null) {
             navigationLeftBtn.setVisibility(View.VISIBLE);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.jd.galnoto.http.bean.LiveInfoBean;
+import com.jd.galnoto.module.elive.activity.ELiveEndActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.standin.BackendStandIn;
@@ -36,7 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Broadcast from an appointment: the screen opens with its preview, and going live turns the room to living on the backend. */
+/** Broadcast from an appointment: the screen opens with its preview, going live turns the room to living on the backend, stopping shows the end summary. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BroadcastNewActivityTest.NoEngineProfiles.class)
 public class BroadcastNewActivityTest {
@@ -94,5 +96,18 @@ public class BroadcastNewActivityTest {
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertEquals(1, backend.records("livesoa_room").get(0).get("status").getAsInt());
+
+        // Stop: Back asks through the exit dialog, ending the stream opens the end summary.
+        broadcast.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.close_cast).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            next = shadowOf(broadcast).getNextStartedActivity();
+        }
+        assertEquals(ELiveEndActivity.class.getName(), next.getComponent().getClassName());
+        ELiveEndActivity end = Robolectric.buildActivity(ELiveEndActivity.class, next).setup().get();
+        assertEquals("直播ID:88", end.room_no_tv.getText().toString());
     }
 }

@@ -1,0 +1,100 @@
+package com.jd.galnoto.module.shortvideo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.jd.galnoto.login.utils.ClientUtils;
+import com.jd.galnoto.module.login.bean.AppInfoBean;
+import com.jd.galnoto.module.login.helper.PlatformHelper;
+import com.jd.galnoto.module.player.widget.CustomVedioNewPlayer;
+
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.tools.common.util.SpUtils;
+import backend.standin.BackendStandIn;
+import jd.fenlevo_sdk.common.listener.OnLoginCallback;
+import jd.fenlevo_sdk.model.ErrorResult;
+import jd.fenlevo_sdk.util.MD5;
+
+/** Steps the short-video and player tests share: sign-in, seeding the backend, waiting, the device's media. */
+public final class ShortVideoSteps {
+
+    /** Privacy agreed, signed in through the sign-in SDK, platform 1 chosen; 3 s clips. */
+    public static BackendStandIn signIn() throws Exception {
+        BackendStandIn backend = BackendStandIn.shared();
+        backend.reset();
+        SpUtils.getInstance().putBoolean("privacyIsAgree", true);
+        ClientUtils.getFenleVoHelper().JDLoginWithPasswordNew("anchor", MD5.encrypt32("pw"), "", "",
+                new OnLoginCallback(null) {
+                    @Override
+                    public void onSuccess() {
+                    }
+
+                    @Override
+                    public void onError(ErrorResult error) {
+                    }
+                });
+        ShadowLooper.idleMainLooper();
+        AppInfoBean platform = new AppInfoBean();
+        platform.setAppId(1);
+        PlatformHelper.setSelected(platform);
+        clips();
+        Thread.sleep(1100); // the app-wide fast-click window
+        return backend;
+    }
+
+    /** The device plays every source as a 3 s clip. */
+    public static void clips() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+    }
+
+    /** Prepared and playing after 1 s; once the clip is over, stopped with a full progress bar at 00:03. */
+    public static void playsToTheEnd(CustomVedioNewPlayer player) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(player.isPlaying());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertFalse(player.isPlaying());
+        assertEquals(CustomVedioNewPlayer.MAX_PROGRESS, player.progressBar.getProgress());
+        assertEquals("00:03", player.positionText.getText().toString());
+    }
+
+    public static void signOut() {
+        ClientUtils.getFenleVoHelper().exitLogin();
+        SpUtils.getInstance().remove("privacyIsAgree");
+        PlatformHelper.clear();
+    }
+
+    public static void seed(String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(BackendStandIn.shared().baseUrl() + "/_control/seed").openConnection();
+        c.setDoOutput(true);
+        c.setRequestMethod("POST");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    /** Lets the main looper run (its clock moving on) while other threads answer: up to 10 s. */
+    public static boolean await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    private ShortVideoSteps() {
+    }
+}

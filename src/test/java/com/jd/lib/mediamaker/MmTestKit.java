@@ -1,0 +1,73 @@
+package com.jd.lib.mediamaker;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import backend.standin.BackendStandIn;
+
+/** What the media-maker tests share: the backend's resource lists and files, and waiting on the screens. */
+public final class MmTestKit {
+
+    private MmTestKit() {
+    }
+
+    /** Sends bytes to the backend stand-in (an upload, or a seed of records per family). */
+    public static void post(String path, byte[] body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(BackendStandIn.shared().baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(body);
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    public static void seed(String json) throws Exception {
+        post("/_control/seed", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Uploads bytes and returns the URL the backend serves them at. */
+    public static String upload(String key, byte[] bytes) throws Exception {
+        post("/_upload/" + key, bytes);
+        return BackendStandIn.shared().baseUrl() + "/_files/" + key;
+    }
+
+    /** Uploads a plain square picture (a decal, or a lookup table of 512). */
+    public static String uploadPicture(String key, int size, int color) throws Exception {
+        Bitmap b = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return upload(key, png.toByteArray());
+    }
+
+    /** Lets background work and the main looper run for about ms milliseconds. */
+    public static void idle(int ms) throws Exception {
+        for (int k = 0; k < ms / 50; k++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Waits for a list to hold items, lays it out and taps the view id (0: the row) of its first row. */
+    public static void tapFirst(RecyclerView list, int id) throws Exception {
+        for (int k = 0; k < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); k++) {
+            idle(50);
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 400);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        (id == 0 ? row : row.findViewById(id)).performClick();
+    }
+}
