@@ -63,6 +63,7 @@ public class BackendStandIn {
             "livesoa_other_getLiveChannels", "livesoa_coupon_getNewCouponConfig", "livesoa_anchor_room_summary_data",
             "livesoa_bmall_tenant_byPin", "livesoa_getModuleByAppId", "livesoa_auction_getAddableProduct",
             "livesoa_auction_getAddedProduct", "livesoa_lbs_search", "livesoa_video_labels",
+            "livesoa_lottery_getLotteryWinners",
             "vd_api_geticonbyappid", "vd_api_getfontstyle", "getContentByTagId", "getModelsInfo");
     /** Functions read as a record although their name has another verb. */
     private static final List<String> READ_FUNCTIONS = Arrays.asList("getTagStatusInfo");
@@ -228,7 +229,7 @@ public class BackendStandIn {
                 functionId = path.substring(path.lastIndexOf('/') + 1);
                 // Their fields come as a form (e.g. the script service's tempId): read them as the body.
                 for (Map.Entry<String, String> field : params.entrySet()) {
-                    if (!body.has(field.getKey())) {
+                    if (!body.has(field.getKey()) && !field.getKey().startsWith("_")) {
                         body.addProperty(field.getKey(), field.getValue());
                     }
                 }

@@ -1,7 +1,8 @@
 // Stand-in for the maker's unified video player view: plays a URL or file with the player engine's stand-in
-// (tv.jdlive.media.player.SurfacePlayer) under a cover image, and reports prepared / completion / error to its listener. The short names (P0, D0, J0, T, l1, f0, m1, j0,
-// K0, m0) are what the project's newer callers use for setScaleType, setLive, setPlayListener, isPlaying, startPlay,
-// pausePlay, stopPlay, releaseInThread, setPlaySource and seekToPosition.
+// (tv.jdlive.media.player.SurfacePlayer) under a cover image, and reports prepared / completion / error to its
+// listener. The short names (P0, D0, J0, T, l1, f0, m1, j0, K0, m0) are what the project's newer callers use for
+// setScaleType, setLive, setPlayListener, isPlaying, startPlay, pausePlay, stopPlay, releaseInThread, setPlaySource
+// and seekToPosition.
 package com.weltetia.common.unification.video.player;
 
 import android.content.Context;

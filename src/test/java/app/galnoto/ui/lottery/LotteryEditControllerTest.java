@@ -1,0 +1,76 @@
+package app.galnoto.ui.lottery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jd.galnoto.R;
+import com.jd.galnoto.module.AppointSteps;
+import com.jd.galnoto.module.live.faxian.FXBroadcastView;
+import com.jd.galnoto.module.rtcsdk.BroadcastNewActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.live.core.LiveSteps;
+import backend.standin.BackendStandIn;
+
+/** In a live, the prize lottery: an ended one shows its winners, a booked one is deleted, one is created from a prize and started. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = BroadcastNewActivityTest.NoEngineProfiles.class)
+public class LotteryEditControllerTest {
+
+    @Test
+    public void winnersDeleteCreateStart() throws Exception {
+        FXBroadcastView view = LiveSteps.goLive();
+        BackendStandIn backend = BackendStandIn.shared();
+        AppointSteps.seed("{\"vdlottery_activity\":[{\"id\":601,\"liveId\":88,\"status\":0,\"title\":\"预约\"},"
+                + "{\"id\":602,\"liveId\":88,\"status\":2,\"title\":\"已结束\"}],"
+                + "\"vdlottery_lucky_users_main\":[{\"nickName\":\"小红\"}],"
+                + "\"vdlottery_playghost\":[{\"awardId\":\"A1\",\"awardSec\":\"S1\",\"awardTitle\":\"耳机\"}],"
+                + "\"vdlottery_join_limit\":[{\"code\":0,\"name\":\"不限\"}]}");
+        LiveSteps.click(view.getActivity().findViewById(R.id.live_lottery));
+        LotteryListView lotteries = view.pingouManager.lotteryView;
+        assertTrue(LiveSteps.await(() -> lotteries.activeAdapter.activities.size() == 1));
+
+        LiveSteps.clickItem(lotteries.endedAdapter.findViewById(R.id.overed_list), 0);
+        assertTrue(LiveSteps.await(() -> lotteries.lotteryResultView != null));
+        assertEquals(1, lotteries.winners.size());
+
+        choose(lotteries, R.id.delet_ll);
+        LiveSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.delate));
+        assertTrue(LiveSteps.await(() -> backend.records("vdlottery_activity").size() == 1
+                && lotteries.activeAdapter.activities.isEmpty()));
+
+        LiveSteps.click(lotteries.createLotteryView);
+        Dialog prize = ShadowDialog.getLatestDialog();
+        ((TextView) prize.findViewById(R.id.activityid_et)).setText("A1");
+        ((TextView) prize.findViewById(R.id.secret_et)).setText("S1");
+        LiveSteps.click(prize.findViewById(R.id.make_sure));
+        assertTrue(LiveSteps.await(() -> lotteries.editLotteryView != null));
+        LotteryEditView form = lotteries.editLotteryView;
+        ((TextView) form.findViewById(R.id.commend_content)).setText("关注主播");
+        ((TextView) form.findViewById(R.id.duration_tv)).setText("5");
+        ((TextView) form.findViewById(R.id.information)).setText("13800000000");
+        LiveSteps.click(form.findViewById(R.id.finish));
+        assertTrue(LiveSteps.await(() -> lotteries.activeAdapter.activities.size() == 1));
+
+        choose(lotteries, R.id.start_ll);
+        LiveSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.delate));
+        assertTrue(LiveSteps.await(() -> backend.records("vdlottery_activity").get(1).get("status").getAsInt() == 1
+                && !lotteries.getShown()));
+    }
+
+    /** Taps the first booked lottery and the chooser's action. */
+    private static void choose(LotteryListView lotteries, int action) throws Exception {
+        ListView booked = lotteries.activeAdapter.listView;
+        LiveSteps.clickItem(booked, 0);
+        LiveSteps.click(ShadowDialog.getLatestDialog().findViewById(action));
+    }
+}

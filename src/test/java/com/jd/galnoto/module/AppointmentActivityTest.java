@@ -1,0 +1,61 @@
+package com.jd.galnoto.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.jd.galnoto.R;
+import com.jd.galnoto.http.bean.LiveBean;
+import com.jd.galnoto.http.bean.LiveInfoBean;
+import com.jd.galnoto.module.live.faxian.FXAppointmentActivity;
+import com.jd.galnoto.module.live.faxian.FXBroadcastNewActivity;
+import com.jd.galnoto.module.live.faxian.FXInFormalAppointActivity;
+import com.jd.galnoto.module.rtcsdk.BroadcastNewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.tools.common.util.SpUtils;
+import backend.standin.BackendStandIn;
+
+/**
+ * An appointment opened the way its list opens it (formal under "appointment", informal under
+ * "verify"; app 32 opens the FX screens) starts its broadcast after the device check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppointmentActivityTest {
+
+    @Test
+    public void startsTheBroadcastAfterTheDeviceCheck() throws Exception {
+        BackendStandIn.shared().reset();
+        AppointSteps.seed("{\"livesoa_room\":[{\"id\":77,\"title\":\"早场\",\"status\":0}]}");
+        open(1, AppointmentActivity.class, "appointment", BroadcastNewActivity.class);
+        open(1, InFormalAppointActivity.class, "verify", BroadcastNewActivity.class);
+        open(32, FXAppointmentActivity.class, "appointment", FXBroadcastNewActivity.class);
+        open(32, FXInFormalAppointActivity.class, "verify", FXBroadcastNewActivity.class);
+    }
+
+    private static void open(int appId, Class<? extends Activity> screen, String key, Class<?> broadcast)
+            throws Exception {
+        AppointSteps.signIn(appId);
+        SpUtils.getInstance().remove("rtcPerformance"); // a device not checked yet: the dialog shows
+        LiveBean live = new LiveBean();
+        live.setId(77);
+        live.setTitle("早场");
+        live.setCheckType("appointment".equals(key) ? "1" : "0");
+        live.setBeginTime(String.valueOf(System.currentTimeMillis() + 3600_000L));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(key, live);
+        Activity detail = Robolectric.buildActivity(screen, intent).setup().get();
+        Thread.sleep(1100); // past the fast-click window
+        detail.findViewById(R.id.begin_btn).performClick();
+        AppointSteps.passDeviceCheck();
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals(broadcast.getName(), started.getComponent().getClassName());
+        assertEquals(77, ((LiveInfoBean) started.getSerializableExtra("bean")).getId());
+    }
+}

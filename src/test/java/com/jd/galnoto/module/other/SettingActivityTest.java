@@ -1,0 +1,40 @@
+package com.jd.galnoto.module.other;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.jd.galnoto.R;
+import com.jd.galnoto.module.h5.WebViewActivityNew;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Settings' web links open the web page screen, signed in through a jump token. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    @After
+    public void tearDown() {
+        HomeSteps.forget();
+    }
+
+    @Test
+    public void privacyLinkOpensItsPage() throws Exception {
+        HomeSteps.keptSession("anchor9");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Thread.sleep(1100);
+        setting.findViewById(R.id.ly_privacy_simple).performClick();
+        Intent next = HomeSteps.started(setting);
+        assertEquals(WebViewActivityNew.class.getName(), next.getComponent().getClassName());
+        WebViewActivityNew page = Robolectric.buildActivity(WebViewActivityNew.class, next).setup().get();
+        WebView web = page.webview;
+        assertTrue(HomeSteps.await(() -> web.getUrl() != null));
+        assertTrue(web.getUrl(), web.getUrl().startsWith("https://privacy-page.jd.com/#/simple?wjmpkey="));
+    }
+}

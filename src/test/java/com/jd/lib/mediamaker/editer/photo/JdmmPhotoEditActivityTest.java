@@ -1,0 +1,192 @@
+package com.jd.lib.mediamaker.editer.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static com.jd.lib.mediamaker.MmTestKit.idle;
+import static com.jd.lib.mediamaker.MmTestKit.seed;
+import static com.jd.lib.mediamaker.MmTestKit.tapFirst;
+import static com.jd.lib.mediamaker.MmTestKit.uploadPicture;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.jd.galnoto.module.shortvideo.activity.NewRecordSampleActivity;
+import com.jd.lib.mediamaker.R;
+import com.jd.lib.mediamaker.cutphoto.CutPhotoLauncher;
+import com.jd.lib.mediamaker.editer.PhotoEditer;
+import com.jd.lib.mediamaker.editer.photo.paste.decals.DecalsDialogFragment;
+import com.jd.lib.mediamaker.jack.AmApp;
+import com.jd.lib.mediamaker.picker.entity.LocalMedia;
+import com.jd.lib.mediamaker.pub.MmType;
+import com.jd.lib.mediamaker.pub.filter.FilterDialogFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import backend.standin.BackendStandIn;
+
+/** The photo editor and the cropper, opened through PhotoEditer / CutPhotoLauncher as the app's callers do. */
+@RunWith(RobolectricTestRunner.class)
+public class JdmmPhotoEditActivityTest {
+
+    private Activity caller;
+
+    /** Host wiring of the app's start (AppInitializer.initSdks), the backend, a caller screen and one photo on disk. */
+    private ArrayList<LocalMedia> onePhoto(boolean exists) throws Exception {
+        // The app's HTTP clients are built once, with the backend set at that time.
+        BackendStandIn.shared().reset();
+        Application app = RuntimeEnvironment.getApplication();
+        AmApp.setApp(new NewRecordSampleActivity(app));
+        // Robolectric gives no native library dir, which Fresco's SoLoader reads.
+        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
+        Fresco.initialize(app);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+        File f = new File(app.getFilesDir(), "in.jpg");
+        if (exists) {
+            Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            b.eraseColor(Color.BLUE);
+            try (FileOutputStream o = new FileOutputStream(f)) {
+                b.compress(Bitmap.CompressFormat.JPEG, 90, o);
+            }
+        }
+        LocalMedia m = new LocalMedia(f.getPath(), 0, false, "image/jpeg");
+        m.setPicture(true);
+        ArrayList<LocalMedia> list = new ArrayList<>();
+        list.add(m);
+        return list;
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    private static void waitFinish(Activity a) throws Exception {
+        for (int k = 0; k < 100 && !a.isFinishing(); k++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static String resultPath(Activity a) {
+        ArrayList<LocalMedia> r = shadowOf(a).getResultIntent().getParcelableArrayListExtra("KEY_PARAM");
+        assertEquals(1, r.size());
+        return r.get(0).getPath();
+    }
+
+    @Test
+    public void addsATextAndReturnsTheSavedPhoto() throws Exception {
+        ArrayList<LocalMedia> photos = onePhoto(true);
+        String in = photos.get(0).getPath();
+        PhotoEditer.builder().setPaths(photos).setFrom(MmType.FROM_TYPE.ALBUM).start(caller, 1);
+        Activity editor = open(shadowOf(caller).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+        // Adds a text sticker, which the save draws onto the photo.
+        editor.findViewById(R.id.mBtnFonts).performClick();
+        // The buttons take one click per half second.
+        Thread.sleep(600);
+        ShadowLooper.idleMainLooper();
+        editor.findViewById(R.id.btn_finish).performClick();
+        waitFinish(editor);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        String out = resultPath(editor);
+        assertNotEquals(in, out);
+        assertTrue(new File(out).length() > 0);
+    }
+
+    @Test
+    public void cropsAPhotoToARatioAndReturnsTheCroppedFile() throws Exception {
+        ArrayList<LocalMedia> photos = onePhoto(true);
+        String in = photos.get(0).getPath();
+        CutPhotoLauncher.createBuilder().setPhotoPath(photos).start(caller, 2);
+        Activity cropper = open(shadowOf(caller).getNextStartedActivity());
+        // The bitmap is decoded off the main thread once the crop view has a size.
+        for (int k = 0; k < 10; k++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        cropper.findViewById(R.id.iv_cut_11).performClick();
+        cropper.findViewById(R.id.tv_sure).performClick();
+        waitFinish(cropper);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        String out = resultPath(cropper);
+        assertNotEquals(in, out);
+        assertTrue(new File(out).length() > 0);
+    }
+
+    @Test
+    public void cropperClosesWithoutAResultWhenThePhotoIsMissing() throws Exception {
+        CutPhotoLauncher.createBuilder().setPhotoPath(onePhoto(false)).start(caller, 2);
+        Activity cropper = open(shadowOf(caller).getNextStartedActivity());
+        assertTrue(cropper.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cropper).getResultCode());
+    }
+
+    @Test
+    public void addsADecalAndATextAppliesAFilterFromTheBackendListsAndSaves() throws Exception {
+        ArrayList<LocalMedia> photos = onePhoto(true);
+        File in = new File(photos.get(0).getPath());
+        // Room on the device for the downloads.
+        ShadowStatFs.registerStats(caller.getExternalFilesDir(null), 100000, 100000, 100000);
+        // The backend keeps one filter group (resource type 2, a red lookup table) and one decal group (type 3).
+        String lut = uploadPicture("lut.png", 512, Color.RED);
+        String decal = uploadPicture("decal.png", 16, Color.GREEN);
+        seed("{\"vd_api_geticonbyappid\":[{\"id\":\"g1\",\"name\":\"色调\",\"resType\":\"2\"},"
+                + "{\"id\":\"g2\",\"name\":\"贴纸\",\"resType\":\"3\"}],\"content_by_tag_id\":["
+                + "{\"id\":\"f1\",\"name\":\"红\",\"tag_id\":\"g1\",\"contentFile\":\"" + lut + "\"},"
+                + "{\"id\":\"d1\",\"name\":\"星\",\"tag_id\":\"g2\",\"contentFile\":\"" + decal + "\"}]}");
+        PhotoEditer.builder().setPaths(photos).setFrom(MmType.FROM_TYPE.ALBUM).start(caller, 1);
+        JdmmPhotoEditActivity editor = (JdmmPhotoEditActivity) open(shadowOf(caller).getNextStartedActivity());
+        idle(200);
+
+        editor.findViewById(R.id.mBtnDecals).performClick();
+        idle(100);
+        DecalsDialogFragment decals = (DecalsDialogFragment) editor.getSupportFragmentManager().findFragmentByTag("DecalsDialogFragment");
+        tapFirst((RecyclerView) decals.mVpDecals.getChildAt(0), 0);
+        idle(600);
+        assertEquals(1, editor.getPasteLayout().getChildCount());
+        decals.getView().findViewById(R.id.mTvConfirm).performClick();
+        editor.findViewById(R.id.mBtnFonts).performClick();
+        idle(100);
+        assertEquals(2, editor.getPasteLayout().getChildCount());
+        // The buttons take one click per half second.
+        idle(500);
+
+        editor.findViewById(R.id.mBtnFilter).performClick();
+        idle(100);
+        FilterDialogFragment filter = (FilterDialogFragment) editor.getSupportFragmentManager().findFragmentByTag("FilterDialogFragment");
+        tapFirst((RecyclerView) filter.mViewPager.getChildAt(0), R.id.mImageView);
+        idle(600);
+        assertEquals("f1", editor.getCurrentMedia().rFilterBean.id);
+        filter.getView().findViewById(R.id.mTvConfirm).performClick();
+        editor.findViewById(R.id.btn_finish).performClick();
+        waitFinish(editor);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        assertFalse(Arrays.equals(Files.readAllBytes(in.toPath()),
+                Files.readAllBytes(new File(resultPath(editor)).toPath())));
+    }
+}

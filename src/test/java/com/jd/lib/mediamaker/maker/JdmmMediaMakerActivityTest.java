@@ -1,0 +1,149 @@
+package com.jd.lib.mediamaker.maker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static com.jd.lib.mediamaker.MmTestKit.idle;
+import static com.jd.lib.mediamaker.MmTestKit.seed;
+import static com.jd.lib.mediamaker.MmTestKit.tapFirst;
+import static com.jd.lib.mediamaker.MmTestKit.uploadPicture;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.os.Environment;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.jd.galnoto.module.shortvideo.activity.NewRecordSampleActivity;
+import com.jd.lib.mediamaker.R;
+import com.jd.lib.mediamaker.jack.AmApp;
+import com.jd.lib.mediamaker.maker.view.CameraView;
+import com.jd.lib.mediamaker.picker.entity.LocalMedia;
+import com.jd.lib.mediamaker.pub.MmType;
+import com.jd.lib.mediamaker.pub.filter.FilterDialogFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import backend.standin.BackendStandIn;
+
+/** The capture screen, opened through MediaMaker as the app's callers do: a photo taken, a video recorded. */
+@RunWith(RobolectricTestRunner.class)
+public class JdmmMediaMakerActivityTest {
+
+    private ActivityController<JdmmMediaMakerActivity> controller;
+    private JdmmMediaMakerActivity maker;
+    private CameraView camera;
+
+    /** Host wiring of the app's start, a device with a back and a front camera, the maker opened from a caller. */
+    private void open(MediaMaker.MediaMakerBuilder builder) throws Exception {
+        // The app's HTTP clients are built once, with the backend set at that time.
+        BackendStandIn.shared();
+        Application app = RuntimeEnvironment.getApplication();
+        AmApp.setApp(new NewRecordSampleActivity(app));
+        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
+        Fresco.initialize(app);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id;
+            ShadowCamera.addCameraInfo(id, info);
+        }
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        builder.start(caller, 3);
+        controller = Robolectric.buildActivity(JdmmMediaMakerActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        maker = controller.get();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        // Robolectric runs no EGL surface: the test plays the GL thread's surface and frame calls.
+        camera = maker.recordView.mCameraView;
+        camera.onSurfaceCreated(null, null);
+        camera.onSurfaceChanged(null, 720, 1280);
+    }
+
+    /** The system destroys the finished screen, which hands its captures back to the shared media loader. */
+    @After
+    public void destroy() {
+        controller.pause().stop().destroy();
+    }
+
+    private void drawFramesUntilFinished() throws Exception {
+        for (int k = 0; k < 60 && !maker.isFinishing(); k++) {
+            camera.onPreviewFrame(new byte[720 * 1280 * 3 / 2], null);
+            camera.onDrawFrame(null);
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(maker).getResultCode());
+    }
+
+    @Test
+    public void takesAPhotoAndReturnsIt() throws Exception {
+        open(MediaMaker.builder().openType(MmType.OPEN.TAKE_PHOTO).fromType(MmType.FROM_TYPE.EDITOR));
+        maker.findViewById(R.id.mTakeButton).performClick();
+        Thread.sleep(200);
+        drawFramesUntilFinished();
+        ArrayList<LocalMedia> taken = shadowOf(maker).getResultIntent().getParcelableArrayListExtra("KEY_PARAM");
+        assertEquals(1, taken.size());
+        assertTrue(new File(taken.get(0).getPath()).length() > 0);
+    }
+
+    @Test
+    public void recordsAVideoUpToTheMaximumAndReturnsIt() throws Exception {
+        open(MediaMaker.builder().openType(MmType.OPEN.RECORD_VIDEO).fromType(MmType.FROM_TYPE.ALBUM)
+                .needEditorMedia(false).videoRecordMinTime(0).videoRecordMaxTime(1));
+        // The mode wheel, tapped on "Video" (its opening scroll needs frames Robolectric doesn't draw).
+        maker.wheelView.container.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(MmType.OPEN.RECORD_VIDEO, maker.pageType);
+        maker.findViewById(R.id.mRecordButton).performClick();
+        drawFramesUntilFinished();
+        LocalMedia video = shadowOf(maker).getResultIntent().getParcelableExtra("KEY_PARAM");
+        assertTrue(new File(video.getPath()).exists());
+    }
+
+    @Test
+    public void takesAPhotoWithAFilterFromTheBackendList() throws Exception {
+        BackendStandIn.shared().reset();
+        // The backend offers filters for the capture screen and one filter group with a lookup table.
+        seed("{\"tag_status\":[{\"filter_status\":\"1\",\"beauty_status\":\"1\"}],"
+                + "\"vd_api_geticonbyappid\":[{\"id\":\"g1\",\"name\":\"色调\",\"resType\":\"2\"}],"
+                + "\"content_by_tag_id\":[{\"id\":\"f1\",\"name\":\"红\",\"tag_id\":\"g1\",\"contentFile\":\""
+                + uploadPicture("lut.png", 512, Color.RED) + "\"}]}");
+        open(MediaMaker.builder().openType(MmType.OPEN.TAKE_PHOTO).fromType(MmType.FROM_TYPE.EDITOR));
+        ShadowStatFs.registerStats(maker.getExternalFilesDir(null), 100000, 100000, 100000);
+        idle(300);
+        assertEquals(View.VISIBLE, maker.filterButton.getVisibility());
+        maker.filterButton.performClick();
+        idle(100);
+        FilterDialogFragment filter = (FilterDialogFragment) maker.getSupportFragmentManager().findFragmentByTag("FilterDialogFragment");
+        tapFirst((RecyclerView) filter.mViewPager.getChildAt(0), R.id.mImageView);
+        idle(600);
+        filter.getView().findViewById(R.id.mTvConfirm).performClick();
+        idle(1000);
+
+        maker.findViewById(R.id.mTakeButton).performClick();
+        Thread.sleep(200);
+        drawFramesUntilFinished();
+        ArrayList<LocalMedia> taken = shadowOf(maker).getResultIntent().getParcelableArrayListExtra("KEY_PARAM");
+        assertEquals("红", taken.get(taken.size() - 1).getExtraMap().get("ImageTakePhotoFilterId"));
+    }
+}

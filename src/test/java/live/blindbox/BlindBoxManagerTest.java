@@ -1,0 +1,61 @@
+package live.blindbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.jd.galnoto.R;
+import com.jd.galnoto.module.AppointSteps;
+import com.jd.galnoto.module.live.faxian.FXBroadcastView;
+import com.jd.galnoto.module.rtcsdk.BroadcastNewActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.live.core.LiveSteps;
+import app.util.PromotionConfigCache;
+import backend.standin.BackendStandIn;
+
+/** In a live, a blind box made for the room (the app only lists them) is opened and then ended. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = BroadcastNewActivityTest.NoEngineProfiles.class)
+public class BlindBoxManagerTest {
+
+    @Test
+    public void openAndEndBlindBox() throws Exception {
+        FXBroadcastView view = LiveSteps.goLive(PromotionConfigCache.chouMangheKey);
+        AppointSteps.seed("{\"vdlottery_activity\":[{\"id\":501,\"liveId\":88,\"status\":0,\"activityType\":2,\"title\":\"盲盒\"}]}");
+
+        toggle(view, "立即开启");
+        assertTrue(LiveSteps.await(() -> status() == 1 && !view.viewerPanel.isShowing()));
+        toggle(view, "立即关闭");
+        assertTrue(LiveSteps.await(() -> status() == 3 && !view.viewerPanel.isShowing()));
+    }
+
+    /** Opens the blind boxes, taps the first booked one and confirms its button. */
+    private static void toggle(FXBroadcastView view, String confirm) throws Exception {
+        LiveSteps.openMarketing(view, "抽盲盒");
+        BlindBoxListsView lists = view.viewerPanel.boxView;
+        assertTrue(LiveSteps.await(() -> lists.upcomingPage.recyclerView.getChildCount() == 1));
+        LiveSteps.click(lists.upcomingPage.recyclerView.getChildAt(0));
+        assertTrue(LiveSteps.await(() -> lists.isEditViewShown()));
+        LiveSteps.click(lists.editView.findViewById(R.id.button));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View positive = dialog.findViewById(R.id.positiveButton);
+        assertEquals(confirm, ((android.widget.TextView) positive).getText().toString());
+        positive.performClick();
+    }
+
+    private static int status() {
+        try {
+            return BackendStandIn.shared().records("vdlottery_activity").get(0).get("status").getAsInt();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

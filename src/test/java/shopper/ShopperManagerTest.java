@@ -1,0 +1,76 @@
+package shopper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.jd.galnoto.R;
+import com.jd.galnoto.module.live.faxian.FXBroadcastView;
+import com.jd.galnoto.module.rtcsdk.BroadcastNewActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.countdown.coupon.ui.AllProductsView;
+import app.live.core.LiveSteps;
+import app.util.GoodsPanelController;
+
+/** In a live, the goods panel adds goods (batch and one by one), puts one on top, pushes one and explains one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = BroadcastNewActivityTest.NoEngineProfiles.class)
+public class ShopperManagerTest {
+
+    @Test
+    public void addTopPushExplain() throws Exception {
+        FXBroadcastView view = LiveSteps.goLive();
+        LiveSteps.click(view.getActivity().findViewById(R.id.live_shopcar));
+        GoodsPanelController panel = view.explainPanel.getExplainList();
+        assertTrue(LiveSteps.await(panel::isShowing));
+        AllProductsView list = panel.productListView;
+
+        LiveSteps.click(list.addTogetherButton);
+        panel.sortSkuView.skuInput.setText("1001,1002");
+        LiveSteps.click(panel.sortSkuView.commitButton);
+        assertTrue(LiveSteps.await(() -> panel.sortSkuView == null && list.adapter.getCount() == 2));
+
+        LiveSteps.click(list.addOneByOneButton);
+        View row = panel.topSkuView.listView.getChildAt(0).findViewById(R.id.item_sku);
+        row.requestFocus();
+        ((TextView) row).setText("1003");
+        LiveSteps.click(panel.topSkuView.commitButton);
+        assertTrue(LiveSteps.await(() -> panel.topSkuView == null && list.adapter.getCount() == 3
+                && "3".contentEquals(view.goods_num.getText())));
+
+        action(panel, 1, "置顶");
+        assertTrue(LiveSteps.await(() -> LiveSteps.called("livesoa_product_top", "skuId", "1002")));
+        action(panel, 2, "推送");
+        assertTrue(LiveSteps.await(() -> LiveSteps.called("livesoa_product_push", "skuIds", "1003")));
+        action(panel, 0, "讲解");
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertTrue(LiveSteps.await(() -> LiveSteps.called("livesoa_product_explain_msg", "skuId", "1001")));
+        assertEquals("1001", FXBroadcastView.getExplainIng());
+    }
+
+    /** Taps the row of the panel's list, then the action of its card. */
+    private static void action(GoodsPanelController panel, int row, String label) throws Exception {
+        LiveSteps.clickItem(panel.productListView.productList, row);
+        assertTrue(LiveSteps.await(() -> panel.explainCardView != null));
+        GridView cells = panel.explainCardView.gridView;
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            View cell = cells.getChildAt(i);
+            if (label.contentEquals(((TextView) cell.findViewById(R.id.node_tv)).getText())) {
+                LiveSteps.click(cell.findViewById(R.id.control_ll));
+                return;
+            }
+        }
+        throw new AssertionError("no action " + label);
+    }
+}
