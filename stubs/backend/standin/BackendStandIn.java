@@ -57,7 +57,6 @@ public class BackendStandIn {
     private static final Map<String, String> ALIAS = new LinkedHashMap<>();
     /** Field a list is wrapped in, per family (the bean that holds the list). */
     private static final Map<String, String> WRAP = new LinkedHashMap<>();
-    /** Keys of the request body that name an existing record. */
     /** Functions read as a list although their name has no list verb. */
     private static final List<String> LIST_FUNCTIONS = Arrays.asList("livesoa_app_getAppConfigs",
             "livesoa_other_getLiveChannels", "livesoa_coupon_getNewCouponConfig", "livesoa_anchor_room_summary_data",
@@ -73,6 +72,7 @@ public class BackendStandIn {
     private static final Map<String, String> FAMILY = new LinkedHashMap<>();
     /** List functions answered as a bare array although their family is wrapped. */
     private static final List<String> BARE_LISTS = Arrays.asList("livesoa_cart_list", "livesoa_product_cartlist");
+    /** Keys of the request body that name an existing record. */
     private static final List<String> ID_KEYS = Arrays.asList("id", "activityId", "lotteryId", "couponId", "auctionId", "videoId", "vid", "linkId", "liveId");
 
     static {
@@ -471,6 +471,10 @@ public class BackendStandIn {
         }
         if (family.contains("auction") && !item.has("auctionId")) {
             item.add("auctionId", item.get("id"));
+        }
+        if (family.contains("auction") && !item.has("paimaiId")) {
+            // Auction lots are also named by paimaiId (the id the app starts one by).
+            item.add("paimaiId", item.get("id"));
         }
         if (family.contains("lottery") && !item.has("lotteryId")) {
             // Lotteries are named by lotteryId and carry their state as lotteryStatus.

@@ -9,14 +9,15 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.google.gson.JsonObject;
-
 import com.jd.galnoto.R;
-import com.jd.galnoto.http.bean.LiveInfoBean;
-import com.jd.galnoto.module.AppointSteps;
-import com.jd.galnoto.module.live.faxian.FXBroadcastView;
 import com.jd.galnoto.http.bean.ConfigurationItem;
+import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.http.contract.ConfigContract;
 import com.jd.galnoto.http.presenter.ConfigPresenter;
+import com.jd.galnoto.login.utils.ClientUtils;
+import com.jd.galnoto.login.utils.UserInfo;
+import com.jd.galnoto.module.AppointSteps;
+import com.jd.galnoto.module.live.faxian.FXBroadcastView;
 import com.jd.galnoto.module.rtcsdk.BroadcastNewActivity;
 import com.jd.livecommon.utils.PermissionUtils;
 
@@ -39,6 +40,11 @@ public final class LiveSteps {
      * switched on in the backend), opens the broadcast screen from room 88 and goes live.
      */
     public static FXBroadcastView goLive(String... promotionCodes) throws Exception {
+        return goLive(new LiveInfoBean(), promotionCodes);
+    }
+
+    /** The same from a room bean that carries more of the room's fields (e.g. its channels). */
+    public static FXBroadcastView goLive(LiveInfoBean info, String... promotionCodes) throws Exception {
         BackendStandIn.shared().reset();
         StringBuilder configs = new StringBuilder();
         for (String code : promotionCodes) {
@@ -46,6 +52,7 @@ public final class LiveSteps {
         }
         AppointSteps.seed("{\"livesoa_room\":[{\"id\":88,\"status\":0,\"screen\":0}],\"livesoa_app_configs\":[" + configs + "]}");
         AppointSteps.signIn(APP_ID);
+        UserInfo.getInstance().setA2(ClientUtils.getFenleVoHelper().getA2()); // the login presenter keeps it with the pin
         // The home screen loads the platform's config this way when it opens.
         new ConfigPresenter(new ConfigContract.ViewInterface() {
             @Override
@@ -60,7 +67,6 @@ public final class LiveSteps {
                 || await(() -> PromotionConfigCache.getInstance().isEnabled(promotionCodes[0])));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.LIVE_PERMISSIONS);
-        LiveInfoBean info = new LiveInfoBean();
         info.setId(88);
         info.setScreen(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BroadcastNewActivity.class)

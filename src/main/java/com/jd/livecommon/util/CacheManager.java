@@ -22,6 +22,12 @@ public class CacheManager extends SpUtils {
         return instance;
     }
 
+    /** A key never stored reads as null, as the callers test for it. */
+    @Override
+    public String getString(String key) {
+        return contains(key) ? super.getString(key) : null;
+    }
+
     public static CacheManager get(Context context) {
         return getInstance(context);
     }

@@ -593,6 +593,9 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         lotteryPopup.show(liveInfo, false, new CouponLotteryPopupView.CouponLotteryPopupListener() {
             @Override
             public void onLotteryStarted() {
+                if (pingouManager == null) {
+                    pingouManager = new LotteryEditController();
+                }
                 pingouManager.requestLotteryList(liveInfo.getId(), null, -1, FXBroadcastView.this);
                 lotteryPopup.dismiss(container);
             }

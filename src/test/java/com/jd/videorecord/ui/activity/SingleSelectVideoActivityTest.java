@@ -1,0 +1,79 @@
+package com.jd.videorecord.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+
+import com.jd.videorecord.ui.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The single video picker lists the local videos and returns the one tapped. */
+@RunWith(RobolectricTestRunner.class)
+public class SingleSelectVideoActivityTest {
+
+    @Test
+    public void picksOneLocalVideo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "clip.mp4");
+        values.put(MediaStore.MediaColumns.TITLE, "clip");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Movies/test");
+        Uri uri = app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        String path;
+        try (Cursor c = app.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            c.moveToFirst();
+            path = c.getString(0);
+        }
+        new File(path).getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+
+        SingleSelectVideoActivity picker = Robolectric.buildActivity(SingleSelectVideoActivity.class).setup().get();
+        ViewPager pager = picker.findViewById(R.id.album_pager);
+        // The second tab lists the videos the app did not make itself.
+        ((TabLayout) picker.findViewById(R.id.album_tab)).getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        GridView grid = null;
+        for (int i = 0; i < 60 && (grid == null || grid.getAdapter() == null); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            grid = pager.getChildCount() < 2 ? null : (GridView) pager.getChildAt(1).findViewById(R.id.gridView);
+        }
+        assertEquals(1, grid.getAdapter().getCount());
+        View cell = grid.getAdapter().getView(0, null, grid);
+        cell.findViewById(R.id.iv_media_video).performClick();
+
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(path, shadowOf(picker).getResultIntent().getStringExtra("path"));
+    }
+}
