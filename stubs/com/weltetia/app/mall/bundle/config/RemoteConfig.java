@@ -1,5 +1,5 @@
 // Stand-in for the maker's remote switch configuration (mall bundle "config"): lookups by module / name / sub-key
-// with a default; hands on to the project's remoteconfig.ConfigManager.
+// with a default; hands on to the remoteconfig.ConfigManager stand-in.
 package com.weltetia.app.mall.bundle.config;
 
 import remoteconfig.ConfigManager;

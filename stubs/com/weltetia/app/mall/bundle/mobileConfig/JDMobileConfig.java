@@ -1,5 +1,5 @@
 // Stand-in for the maker's mobile configuration SDK (mall bundle "mobileConfig"): same switch lookups, handed on to
-// the project's remoteconfig.ConfigManager.
+// the remoteconfig.ConfigManager stand-in.
 package com.weltetia.app.mall.bundle.mobileConfig;
 
 import remoteconfig.ConfigManager;

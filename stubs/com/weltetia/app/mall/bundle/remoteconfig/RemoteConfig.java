@@ -1,5 +1,5 @@
 // Stand-in for the maker's remote configuration SDK (mall bundle "remoteconfig"): set up with the user and app ids;
-// the user id goes to the project's remoteconfig.ConfigManager, which answers the lookups.
+// the user id goes to the remoteconfig.ConfigManager stand-in, which answers the lookups.
 package com.weltetia.app.mall.bundle.remoteconfig;
 
 import android.content.Context;

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.jd.galnoto.login.utils.ClientUtils;
+import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.module.login.helper.PlatformHelper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +48,7 @@ public final class HomeSteps {
             }
         });
         ShadowLooper.idleMainLooper();
+        UserInfo.getInstance().setA2(ClientUtils.getFenleVoHelper().getA2()); // the login presenter keeps it with the pin
         return backend;
     }
 

@@ -1,0 +1,52 @@
+package com.jd.galnoto.module.live.faxian;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jd.galnoto.R;
+import com.jd.galnoto.http.bean.LiveInfoBean;
+import com.jd.galnoto.module.AppointSteps;
+import com.jd.galnoto.module.rtcsdk.BroadcastNewActivityTest;
+import com.jd.livecommon.utils.PermissionUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import backend.standin.BackendStandIn;
+
+/** The FX broadcast screen opens with its preview and goes live: the room turns to living. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = BroadcastNewActivityTest.NoEngineProfiles.class)
+public class FXBroadcastNewActivityTest {
+
+    @Test
+    public void goesLive() throws Exception {
+        BackendStandIn backend = BackendStandIn.shared();
+        backend.reset();
+        AppointSteps.seed("{\"livesoa_room\":[{\"id\":66,\"status\":0,\"screen\":0}]}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.LIVE_PERMISSIONS);
+        LiveInfoBean info = new LiveInfoBean();
+        info.setId(66);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FXBroadcastNewActivity.class)
+                .putExtra("bean", info).putExtra("isShownCoupon", "false");
+        FXBroadcastNewActivity screen = Robolectric.buildActivity(FXBroadcastNewActivity.class, intent).setup().get();
+        FXBroadcastView view = screen.broadcastView;
+        assertEquals(View.VISIBLE, view.auditionView.getVisibility());
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // past the fast-click window
+        screen.findViewById(R.id.try_start_btn).performClick();
+        assertTrue(AppointSteps.await(() -> view.broadcast_rl.getVisibility() == View.VISIBLE
+                && backend.records("livesoa_room").get(0).get("status").getAsInt() == 1));
+    }
+}
