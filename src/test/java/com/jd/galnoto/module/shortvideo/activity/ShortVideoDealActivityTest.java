@@ -1,0 +1,115 @@
+package com.jd.galnoto.module.shortvideo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.jd.galnoto.R;
+import com.jd.galnoto.module.other.MainActivity;
+import com.jd.lib.mediamaker.maker.JdmmMediaMakerActivity;
+import com.jd.lib.mediamaker.picker.entity.LocalMedia;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+
+import app.live.list.CloudVideoFragment;
+import backend.standin.BackendStandIn;
+
+/** Middle tab, short video: the recorded video is uploaded and listed in My videos' cloud tab; an empty pick is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class ShortVideoDealActivityTest {
+
+    @After
+    public void tearDown() {
+        ShortVideoSteps.signOut();
+    }
+
+    /** Opens the recorder from the middle tab and hands its result (the given videos) back to the home screen. */
+    private static ShortVideoDealActivity record(MainActivity main, String... paths) throws Exception {
+        Thread.sleep(1100);
+        main.middleFragment.getView().findViewById(R.id.ly_video).performClick();
+        Intent maker = shadowOf(main).getNextStartedActivity();
+        assertEquals(JdmmMediaMakerActivity.class.getName(), maker.getComponent().getClassName());
+        ArrayList<LocalMedia> media = new ArrayList<>();
+        for (String path : paths) {
+            media.add(new LocalMedia(path, 3000, true, "video/mp4"));
+        }
+        shadowOf(main).receiveResult(maker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("KEY_PARAM", media));
+        Intent deal = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(ShortVideoDealActivity.class, deal).setup().get();
+    }
+
+    @Test
+    public void recordedVideoIsUploadedAndListedInTheCloud() throws Exception {
+        BackendStandIn backend = ShortVideoSteps.signIn();
+        File video = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[64]);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(main.middleFragment.mPermissions);
+
+        // Nothing picked: the screen's own check refuses the upload.
+        int toasts = ShadowToast.shownToastCount();
+        record(main).upload.performClick();
+        assertTrue(ShadowToast.shownToastCount() > toasts);
+        assertEquals(0, backend.records("livesoa_sv_video").size());
+
+        ShortVideoDealActivity deal = record(main, video.getPath());
+        deal.upload.performClick();
+        // On mobile data the upload asks first.
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_button_ok).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(ShortVideoSteps.await(() -> (next[0] = shadowOf(deal).getNextStartedActivity()) != null));
+        assertEquals(MyVideoActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(0, next[0].getIntExtra("tab", -1));
+        assertEquals(1, backend.records("livesoa_sv_video").size());
+
+        MyVideoActivity mine = Robolectric.buildActivity(MyVideoActivity.class, next[0]).setup().get();
+        CloudVideoFragment cloud = (CloudVideoFragment) mine.fragmentList.get(0);
+        assertTrue(ShortVideoSteps.await(() -> cloud.videoList.size() == 1));
+        assertEquals("clip", cloud.videoList.get(0).getVideoName());
+        assertEquals("作品1", ((TextView) mine.findViewById(R.id.tv_cloud)).getText().toString());
+    }
+
+    /** A video over 50 MB is refused: the dialog offers retry and back; back closes it and nothing is saved. */
+    @Test
+    public void videoOverTheLimitIsRefused() throws Exception {
+        BackendStandIn backend = ShortVideoSteps.signIn();
+        File video = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "long.mp4");
+        try (RandomAccessFile out = new RandomAccessFile(video, "rw")) {
+            out.setLength(50 * 1024 * 1024 + 1);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(main.middleFragment.mPermissions);
+        record(main, video.getPath()).upload.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_button_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog upload = ShadowDialog.getLatestDialog();
+        assertEquals("上传失败", ((TextView) upload.findViewById(R.id.tv_upload_title)).getText().toString());
+        assertTrue(upload.findViewById(R.id.btn_retry).isShown());
+        upload.findViewById(R.id.btn_back).performClick();
+        assertFalse(upload.isShowing());
+        assertEquals(0, backend.records("livesoa_sv_video").size());
+    }
+}
