@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.jd.galnoto.login.utils.ClientUtils;
+import com.jd.galnoto.module.AppointSteps;
 import com.jd.galnoto.module.login.bean.AppInfoBean;
 import com.jd.galnoto.module.login.helper.PlatformHelper;
 import com.jd.galnoto.module.player.widget.CustomVedioNewPlayer;
@@ -12,10 +13,6 @@ import com.jd.galnoto.module.player.widget.CustomVedioNewPlayer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -74,25 +71,12 @@ public final class ShortVideoSteps {
     }
 
     public static void seed(String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(BackendStandIn.shared().baseUrl() + "/_control/seed").openConnection();
-        c.setDoOutput(true);
-        c.setRequestMethod("POST");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+        AppointSteps.seed(json);
     }
 
     /** Lets the main looper run (its clock moving on) while other threads answer: up to 10 s. */
     public static boolean await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
+        return AppointSteps.await(done);
     }
 
     private ShortVideoSteps() {
