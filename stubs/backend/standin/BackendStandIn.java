@@ -57,6 +57,8 @@ public class BackendStandIn {
     private static final Map<String, String> ALIAS = new LinkedHashMap<>();
     /** Field a list is wrapped in, per family (the bean that holds the list). */
     private static final Map<String, String> WRAP = new LinkedHashMap<>();
+    /** Per family, a field the app sends under one name and its list bean reads under another (kept under both). */
+    private static final Map<String, String[]> FIELDS = new LinkedHashMap<>();
     /** Functions read as a list although their name has no list verb. */
     private static final List<String> LIST_FUNCTIONS = Arrays.asList("livesoa_app_getAppConfigs",
             "livesoa_other_getLiveChannels", "livesoa_coupon_getNewCouponConfig", "livesoa_anchor_room_summary_data",
@@ -91,6 +93,8 @@ public class BackendStandIn {
         WRAP.put("vdlottery_join_limit", "limits");
         WRAP.put("vdlottery_lucky_users_main", "users");
         WRAP.put("livesoa_product", "products");
+        FIELDS.put("livesoa_rc_bl", new String[]{"blackp", "pin"});
+        FIELDS.put("livesoa_rc_sw", new String[]{"sensitiveWord", "word"});
     }
 
     private final Map<String, List<JsonObject>> store = new ConcurrentHashMap<>();
@@ -332,7 +336,12 @@ public class BackendStandIn {
             return ok(BARE_LISTS.contains(functionId) ? list(null, page) : list(family, page));
         }
         if (CREATE.contains(verb)) {
-            JsonObject created = create(family, body);
+            // Binding attaches a record the backend already holds (e.g. a coupon made elsewhere) to the live.
+            JsonObject known = "bind".equals(verb) ? find(records, body) : null;
+            if (known != null) {
+                merge(known, body);
+            }
+            JsonObject created = known != null ? known : create(family, body);
             // Binding answers the live's bound records, the others the record made.
             return ok("bind".equals(verb) ? list(family, filter(records, body, family)) : created);
         }
@@ -438,6 +447,10 @@ public class BackendStandIn {
             return last;
         }
         JsonObject item = body.deepCopy();
+        String[] field = FIELDS.get(family);
+        if (field != null && item.has(field[0]) && !item.has(field[1])) {
+            item.add(field[1], item.get(field[0]));
+        }
         if (item.has("cover") && !item.has("imgurl")) {
             item.add("imgurl", item.get("cover"));
         }

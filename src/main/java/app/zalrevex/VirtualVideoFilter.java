@@ -32,16 +32,6 @@ public class VirtualVideoFilter extends BaseVideoFilter {
         return srcTextureId;
     }
 
-    /** The publisher hands each pushed frame to its filters here. */
-    @Override
-    public int onDrawTexture(int textureId, int width, int height, int textureType, int frameTime, boolean textureMirror) {
-        runPendingOnDrawTasks();
-        if (!isEnable()) {
-            return textureId;
-        }
-        return drawFrame(textureId, width, height, textureType, textureMirror);
-    }
-
     @Override
     public void onDestroy() {
         if (!isInit()) return;

@@ -2,6 +2,11 @@ package effect.engine;
 
 import android.app.Application;
 
+import com.jd.arvrlib.ArEffectEngine;
+
+import java.util.HashMap;
+import java.util.Map;
+
 public class  EffectManager {
 	/**
 	 * Created eagerly and public, so the null check below only runs if instance was reassigned to
@@ -21,6 +26,10 @@ public class  EffectManager {
 		}
 		return instance;
 	}
+	/** Each caller's release tag, handed in by stop and run when notifyData hands the caller back. */
+	private final Map<Object, EffectTag> tags = new HashMap<>();
+	private volatile boolean enabled = true;
+
 	public interface EffectListener {
 
 	}
@@ -29,18 +38,34 @@ public class  EffectManager {
 		void onFail(int errorCode);
 	}
 	public void start(Object input, EffectCallback callback, EffectListener listener) {
-
+		int code = enabled ? ArEffectEngine.start(input) : -1;
+		if (callback == null) {
+			return;
+		}
+		if (code == 0) {
+			callback.onSuccess();
+		} else {
+			callback.onFail(code);
+		}
 	}
 	public void stop(Object input, EffectTag tag) {
-
+		synchronized (tags) {
+			tags.put(input, tag);
+		}
 	}
 	public void notifyData(Object data) {
-
+		EffectTag tag;
+		synchronized (tags) {
+			tag = tags.remove(data);
+		}
+		if (tag != null) {
+			tag.unregister();
+		}
 	}
 	public void setEnabled(boolean enabled){
-
+		this.enabled = enabled;
 	}
 	public String getVersion(){
-		return "";
+		return enabled ? ArEffectEngine.version() : "";
 	}
 }

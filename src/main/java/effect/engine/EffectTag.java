@@ -1,6 +1,8 @@
 package effect.engine;
 
 /**
- * Empty marker interface; used only as the tag type of EffectManager.stop.
+ * The tag type of EffectManager.stop: unregister runs when EffectManager.notifyData hands the caller back.
  */
-public interface EffectTag {}
+public interface EffectTag {
+	void unregister();
+}

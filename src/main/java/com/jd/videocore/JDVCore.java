@@ -17,6 +17,10 @@ public class JDVCore {
     }
 
     public static Context getContext() {
+        // The running Application (MyBaseApplication) does not call init: the core starts from it on first use.
+        if (mContext == null && com.jd.galnoto.ui.base.MyBaseApplication.getInstance() != null) {
+            init(com.jd.galnoto.ui.base.MyBaseApplication.getInstance());
+        }
         return mContext;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the face-tracking SDK (FaceTrackHelper): no tracker runs on this host.
+// Stand-in for the face-tracking SDK (FaceTrackHelper): no native tracker runs on this host; it starts and finds no faces.
 package com.jd.lib.mediamaker.facetrack;
 
 import android.content.Context;
@@ -8,8 +8,8 @@ import com.jd.aibdp.jface.bean.FaceInfo;
 import effect.engine.EffectManager;
 
 /**
- * Stand-in for the face-tracking SDK bridge (no tracker runs on this host): initialisation
- * reports failure, so the camera works without AR; frames are not tracked.
+ * Stand-in for the face-tracking SDK bridge (no native tracker runs on this host): it starts at once,
+ * and while tracking it hands every frame back to its listener with no faces found.
  */
 public class FaceTrackHelper {
 
@@ -22,7 +22,7 @@ public class FaceTrackHelper {
 
     public void initialize(Context context, int openType, int trackMode, EffectManager.EffectCallback callback) {
         if (callback != null) {
-            callback.onFail(-1);
+            callback.onSuccess();
         }
     }
 
@@ -39,6 +39,10 @@ public class FaceTrackHelper {
     }
 
     public void processFrame(byte[] data, int width, int height, int orientation, int flip) {
+        FaceTrackListener l = listener;
+        if (tracking && l != null) {
+            l.onTrackingResults(data, null, null, null, 0f, null);
+        }
     }
 
     public void release2() {

@@ -21,7 +21,7 @@ import app.live.core.LiveSteps;
 import app.util.PromotionConfigCache;
 import backend.standin.BackendStandIn;
 
-/** In a live, a coupon lottery booked for the room is set up (speech, duration, contact) and started. */
+/** In a live, a coupon lottery booked for the room is set up (speech, duration, contact), started, and shows its winners. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BroadcastNewActivityTest.NoEngineProfiles.class)
 public class CouponLotteryPopupControllerTest {
@@ -30,7 +30,8 @@ public class CouponLotteryPopupControllerTest {
     public void setUpAndStart() throws Exception {
         FXBroadcastView view = LiveSteps.goLive(PromotionConfigCache.couponChoujiangKey);
         AppointSteps.seed("{\"vdlottery_activity\":[{\"id\":801,\"liveId\":88,\"status\":0,\"title\":\"红包\","
-                + "\"awardName\":\"满100减10\",\"awardBeginTime\":\"2026-12-15 09:00:00\",\"awardEndTime\":\"2026-12-15 23:00:00\"}]}");
+                + "\"awardName\":\"满100减10\",\"awardBeginTime\":\"2026-12-15 09:00:00\",\"awardEndTime\":\"2026-12-15 23:00:00\"}],"
+                + "\"vdlottery_lucky_users_main\":[{\"nickName\":\"小王\"}]}");
         LiveSteps.openMarketing(view, "优惠券抽奖");
         CouponLotteryPopupView popup = view.lotteryPopup.popupView;
         assertTrue(LiveSteps.await(() -> popup.listView.bookedAdapter.listView.getAdapter().getCount() == 1));
@@ -48,5 +49,8 @@ public class CouponLotteryPopupControllerTest {
         LiveSteps.clickItem(popup.listView.bookedAdapter.listView, 0);
         LiveSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
         assertTrue(LiveSteps.await(() -> kept.get("status").getAsInt() == 1 && !view.lotteryPopup.isShowing()));
+        // When its time is up, the room's lottery countdown ends and shows the winners.
+        assertTrue(LiveSteps.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.prizernum) != null
+                && "共1人".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.prizernum)).getText())));
     }
 }

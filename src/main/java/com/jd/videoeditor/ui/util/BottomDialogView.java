@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import com.jd.videoeditor.ui.R;
 import com.jd.videoeditor.ui.adapter.MusicSelectAdapter;
+import com.weltetia.common.ui.RoundProgressBar;
 import com.jd.videoeditor.ui.widget.CustomHorScrollView;
 import com.jd.videoeditor.widget.VideoPreviewView;
 import com.weltetia.jdsdk.network.toolbox.HttpError;

@@ -9,7 +9,7 @@ import android.view.View;
 /**
  * item点击Listener实现,给RecyclerView控件增加item的点击事件
  */
-class RecyclerViewItemTouchListener extends RecyclerView.q {
+class RecyclerViewItemTouchListener extends RecyclerView.SimpleOnItemTouchListener {
 
     private GestureDetectorCompat gestureDetector;
 
@@ -21,10 +21,10 @@ class RecyclerViewItemTouchListener extends RecyclerView.q {
         gestureDetector = new GestureDetectorCompat(view.getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
-                View childView = view.a(e.getX(), e.getY());
+                View childView = view.findChildViewUnder(e.getX(), e.getY());
                 // A tap on empty space, with no child under the point, is ignored.
                 if (childView != null && listener != null) {
-                    listener.onItemClick(childView, view.f(childView));
+                    listener.onItemClick(childView, view.getChildAdapterPosition(childView));
                 }
                 return true;
             }

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.a.a_2;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
@@ -62,7 +62,7 @@ public class VideoClipBottomBar extends AbsBottomBar implements View.OnClickList
 
     @Override
     protected int getContentLayout() {
-        return R.layout.layout_clip_view;
+        return R.layout.veditor_clip_view;
     }
 
     @Override
@@ -127,11 +127,11 @@ public class VideoClipBottomBar extends AbsBottomBar implements View.OnClickList
     }
 
 
-    private a_2.d_2 mCallback = new a_2.d_2(
+    private ItemTouchHelper.SimpleCallback mCallback = new ItemTouchHelper.SimpleCallback(
             0,
             3) {
         @Override
-        public boolean onMove(RecyclerView recyclerView, RecyclerView.v viewHolder, RecyclerView.v target) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             int fromPosition = viewHolder.getAdapterPosition();
             int toPosition = target.getAdapterPosition();
             // Swapping the backing list before notifying keeps the data order matching the item
@@ -142,7 +142,7 @@ public class VideoClipBottomBar extends AbsBottomBar implements View.OnClickList
         }
 
         @Override
-        public void onSwiped(RecyclerView.v viewHolder, int direction) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
         }
     };
@@ -159,7 +159,7 @@ public class VideoClipBottomBar extends AbsBottomBar implements View.OnClickList
 
     private static class SelectedAdapter extends AdvancedAdapter {
         @Override
-        public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.advanced_video_item, null);
             int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, parent.getResources().getDisplayMetrics());
             int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, parent.getResources().getDisplayMetrics());
@@ -170,7 +170,7 @@ public class VideoClipBottomBar extends AbsBottomBar implements View.OnClickList
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.v holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof AdvancedVideoViewHolder) {
                 AdvancedVideoViewHolder videoViewHolder = (AdvancedVideoViewHolder) holder;
                 // Whole units only, with the remainder dropped: 5900 shows as 5".
@@ -206,7 +206,7 @@ public class VideoClipBottomBar extends AbsBottomBar implements View.OnClickList
     }
 
 
-    private static class BgAdapter extends RecyclerView.a_2 {
+    private static class BgAdapter extends RecyclerView.Adapter {
 
         private final MediaMetadataRetriever mRetriever;
         private final int size;
@@ -230,16 +230,16 @@ public class VideoClipBottomBar extends AbsBottomBar implements View.OnClickList
         }
 
         @Override
-        public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             ImageView imageView = new ImageView(parent.getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(size, size));
-            return new RecyclerView.v(imageView) {
+            return new RecyclerView.ViewHolder(imageView) {
             };
         }
 
         @Override
-        public void onBindViewHolder(final RecyclerView.v holder, final int position) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             if (holder.itemView instanceof ImageView) {
                 // The single-thread executor runs one extraction at a time, so calls on the shared
                 // retriever never overlap. The bitmap is then handed to the main looper, because

@@ -56,7 +56,7 @@ import com.jd.videoeditor.ui.util.HttpDownLoadUtils;
 import com.jd.videoeditor.ui.util.LoadingUtil;
 import com.jd.videoeditor.ui.util.MusicDownLoadUtils;
 import com.jd.videoeditor.ui.util.OnItemClickListener;
-import com.jd.videoeditor.ui.util.RoundProgressBar;
+import com.weltetia.common.ui.RoundProgressBar;
 import com.jd.videoeditor.ui.view.FilterView;
 import com.jd.videoeditor.widget.RangeCutView;
 import com.jd.videoeditor.widget.VideoPreviewView;
@@ -328,30 +328,30 @@ public class VideoEditorView extends FrameLayout implements MediaPlayerWrapper.I
         }
     }
 
-    TabLayout.b_2 mHeadTabSelectListener = new TabLayout.b_2() {
+    TabLayout.OnTabSelectedListener mHeadTabSelectListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void onTabSelected(TabLayout.e_2 tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             // The target scrollX is the screen width times the value from the tab, so menu pages
             // sit one screen width apart. For example, a 1080 px screen and value 1 scroll to
             // 1080, over 200 ms.
             int width = getResources().getDisplayMetrics().widthPixels;
             ObjectAnimator.ofInt(
-                    mMenuBar, "scrollX", mMenuBar.getScrollX(), width * tab.c())
+                    mMenuBar, "scrollX", mMenuBar.getScrollX(), width * tab.getPosition())
                     .setDuration(200).start();
-            if (tab.c() == 1) {
+            if (tab.getPosition() == 1) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         for (int i = 0; i < mTemplateTab.getTabCount(); i++) {
-                            final TabLayout.e_2 templateTab = mTemplateTab.getTabAt(i);
+                            final TabLayout.Tab templateTab = mTemplateTab.getTabAt(i);
                             if (templateTab != null
-                                    && templateTab.c() == 0) {
+                                    && templateTab.getPosition() == 0) {
                                 // needResetEffect is turned off while this tab is selected from
                                 // code. That keeps the template listener from resetting effects,
                                 // because resetAllVideoEffect already runs once at the end of this
                                 // listener.
                                 needResetEffect = false;
-                                templateTab.e();
+                                templateTab.select();
                                 needResetEffect = true;
                                 // Drops the "template" key just added by the template listener.
                                 // With it absent, notifySaveStart collects filter, sticker,
@@ -372,21 +372,21 @@ public class VideoEditorView extends FrameLayout implements MediaPlayerWrapper.I
         }
 
         @Override
-        public void onTabUnselected(TabLayout.e_2 tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void onTabReselected(TabLayout.e_2 tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
     };
 
     private boolean isClickManualEdit = false;
-    TabLayout.b_2 mTemplateTabSelectListener = new TabLayout.b_2() {
+    TabLayout.OnTabSelectedListener mTemplateTabSelectListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void onTabSelected(TabLayout.e_2 tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             mVideoView.pause();
 
-            if (tab.c() == 0) {
+            if (tab.getPosition() == 0) {
                 if (needResetEffect) {
                     resetAllVideoEffect();
                 }
@@ -395,7 +395,7 @@ public class VideoEditorView extends FrameLayout implements MediaPlayerWrapper.I
                 // Value 0 is the no-template case handled above, so repository indices are one
                 // less than the tab value.
                 TemplateRepository.getInstance().getTemplate(
-                        tab.c() - 1,
+                        tab.getPosition() - 1,
                         new TemplateRepository.LoadTemplateCallback() {
                             @Override
                             public void applyTemplate(final TemplateBean.DataBean bean) {
@@ -454,11 +454,11 @@ public class VideoEditorView extends FrameLayout implements MediaPlayerWrapper.I
                                                     public void run() {
                                                         for (int i = 0; i < mHeadTab
                                                                 .getTabCount(); i++) {
-                                                            TabLayout.e_2 head = mHeadTab
+                                                            TabLayout.Tab head = mHeadTab
                                                                     .getTabAt(i);
                                                             if (head
-                                                                    .c() == 1) {
-                                                                head.e();
+                                                                    .getPosition() == 1) {
+                                                                head.select();
                                                             }
                                                         }
                                                     }
@@ -492,12 +492,12 @@ public class VideoEditorView extends FrameLayout implements MediaPlayerWrapper.I
         }
 
         @Override
-        public void onTabUnselected(TabLayout.e_2 tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void onTabReselected(TabLayout.e_2 tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
     };
@@ -1512,7 +1512,7 @@ public class VideoEditorView extends FrameLayout implements MediaPlayerWrapper.I
 
                 final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
                 // 横向排列
-                linearLayoutManager.b(0);
+                linearLayoutManager.setOrientation(0);
                 mAdvancedView.setTransChangeListener(
                         new AdvancedView.TransFilterChangeListener() {
                             @Override

@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.widget.EditText;
 
 import com.jd.galnoto.R;
+import com.jd.galnoto.module.other.HomeSteps;
 import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.galnoto.login.utils.ClientUtils;
 import com.jd.galnoto.login.utils.UserInfo;
@@ -47,20 +48,13 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendStandIn.shared();
-        backend.reset();
-        SpUtils.getInstance().putBoolean("privacyIsAgree", true);
-        ClientUtils.getFenleVoHelper().exitLogin();
-        // Fresco's SoLoader (started again by loginSuccess) needs the native library dir a device has.
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
-                RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        backend = HomeSteps.signedOut();
     }
 
     /** The app's preferences and the sign-in SDK are held statically: leave no consent or session behind. */
     @After
     public void tearDown() {
-        ClientUtils.getFenleVoHelper().exitLogin();
-        SpUtils.getInstance().remove("privacyIsAgree");
+        HomeSteps.forget();
         PreferenceStore.getInstance().remove("account");
     }
 

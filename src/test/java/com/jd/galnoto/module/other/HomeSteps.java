@@ -13,10 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import app.tools.common.util.SpUtils;
@@ -32,12 +28,7 @@ public final class HomeSteps {
 
     /** Consent given and a session the sign-in SDK kept (as after an earlier sign-in); a clean backend. */
     public static BackendStandIn keptSession(String pin) throws IOException {
-        BackendStandIn backend = BackendStandIn.shared();
-        backend.reset();
-        // Fresco's SoLoader (started by AppInitializer.initSdks) needs the native library dir a device has.
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
-                RuntimeEnvironment.getApplication().getCacheDir().getPath();
-        SpUtils.getInstance().putBoolean("privacyIsAgree", true);
+        BackendStandIn backend = signedOut();
         ClientUtils.getFenleVoHelper().JDLoginWithPasswordNew(pin, MD5.encrypt32("secret"), "", "", new OnLoginCallback(null) {
             @Override
             public void onSuccess() {
@@ -59,14 +50,20 @@ public final class HomeSteps {
         SpUtils.getInstance().remove("privacyIsAgree");
     }
 
-    public static void seed(BackendStandIn backend, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "/_control/seed").openConnection();
-        c.setDoOutput(true);
-        c.setRequestMethod("POST");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        c.getResponseCode();
+    public static void seed(BackendStandIn backend, String json) throws Exception {
+        com.jd.galnoto.module.AppointSteps.seed(json);
+    }
+
+    /** Consent given, nobody signed in, a clean backend. */
+    public static BackendStandIn signedOut() throws IOException {
+        BackendStandIn backend = BackendStandIn.shared();
+        backend.reset();
+        SpUtils.getInstance().putBoolean("privacyIsAgree", true);
+        ClientUtils.getFenleVoHelper().exitLogin();
+        // Fresco's SoLoader (started by AppInitializer.initSdks) needs the native library dir a device has.
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        return backend;
     }
 
     /** Lets requests answer and their main-thread callbacks run until `done` holds (about 10 s at most). */

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jd.galnoto.R;
+import com.jd.galnoto.module.AppointSteps;
 import com.jd.galnoto.login.utils.ClientUtils;
 import com.jd.galnoto.module.AppointmentActivity;
 import com.jd.galnoto.module.login.bean.AppInfoBean;
@@ -100,7 +101,7 @@ public class MiddleFragmentAppointTest {
         MiddleFragment middle = main.middleFragment;
         ShadowLooper.idleMainLooper();
         middle.getView().findViewById(R.id.appoint_add_ll).performClick();
-        Intent next = await(main, () -> shadowOf(main).peekNextStartedActivity() != null)
+        Intent next = AppointSteps.await(() -> shadowOf(main).peekNextStartedActivity() != null)
                 ? shadowOf(main).getNextStartedActivity() : null;
         assertNotNull(next);
         assertEquals(AppointmentModifyActivity.class.getName(), next.getComponent().getClassName());
@@ -113,17 +114,17 @@ public class MiddleFragmentAppointTest {
         ShadowLooper.idleMainLooper(); // butterknife takes one click a frame
         editor.findViewById(R.id.img_right).performClick();
         answerPhotoScreens(editor);
-        assertTrue(await(editor, () -> editor.findViewById(R.id.img_right_for_show).getVisibility() == View.VISIBLE));
+        assertTrue(AppointSteps.await(() -> editor.findViewById(R.id.img_right_for_show).getVisibility() == View.VISIBLE));
         editor.findViewById(R.id.img_left).performClick();
         answerPhotoScreens(editor);
         Thread.sleep(1100); // past the fast-click guard
         editor.findViewById(R.id.btn_commit).performClick();
-        assertTrue(await(editor, editor::isFinishing));
+        assertTrue(AppointSteps.await(editor::isFinishing));
         assertEquals(1, backend.records("livesoa_room").size());
 
         AppointListFragment list = (AppointListFragment) middle.mAppointedFragment;
         home.pause().resume(); // back on the home screen: the list reloads
-        assertTrue(await(main, () -> list.adapter.getData().size() == 1));
+        assertTrue(AppointSteps.await(() -> list.adapter.getData().size() == 1));
         list.recyclerView.measure(0, 0);
         list.recyclerView.layout(0, 0, 1080, 1920);
         Thread.sleep(1100);
@@ -144,17 +145,17 @@ public class MiddleFragmentAppointTest {
         assertEquals(View.VISIBLE, modify.findViewById(R.id.btn_delete).getVisibility());
         modify.findViewById(R.id.btn_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(await(modify, modify::isFinishing));
+        assertTrue(AppointSteps.await(modify::isFinishing));
         assertEquals(0, backend.records("livesoa_room").size());
         home.pause().resume();
-        assertTrue(await(main, () -> list.adapter.getData().isEmpty()));
+        assertTrue(AppointSteps.await(() -> list.adapter.getData().isEmpty()));
     }
 
     /** Answers the gallery pick and the crop screens the editor starts, until it starts none. */
     private static void answerPhotoScreens(Activity activity) throws Exception {
         File picked = new File(activity.getCacheDir(), "picked.jpg");
         write(picked);
-        while (await(activity, () -> shadowOf(activity).peekNextStartedActivity() != null)) {
+        while (AppointSteps.await(() -> shadowOf(activity).peekNextStartedActivity() != null)) {
             Intent started = shadowOf(activity).getNextStartedActivity();
             if ("com.android.camera.action.CROP".equals(started.getAction())) {
                 Uri out = started.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -186,17 +187,5 @@ public class MiddleFragmentAppointTest {
             }
         }
         return null;
-    }
-
-    /** Idles the main looper while the http threads answer, for up to 5 s. */
-    private static boolean await(Activity activity, BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.jd.galnoto.R;
+import com.jd.galnoto.module.other.HomeSteps;
 import com.jd.galnoto.login.activity.LoginActivity;
 import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.galnoto.login.utils.ClientUtils;
@@ -47,32 +48,14 @@ public class UserCenterFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendStandIn.shared();
-        backend.reset();
-        SpUtils.getInstance().putBoolean("privacyIsAgree", true);
-        ClientUtils.getFenleVoHelper().exitLogin();
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
-                RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        backend = HomeSteps.signedOut();
     }
 
     @After
     public void tearDown() {
-        ClientUtils.getFenleVoHelper().exitLogin();
-        SpUtils.getInstance().remove("privacyIsAgree");
+        HomeSteps.forget();
         SpUtils.getInstance().remove("isOpenedMultiPathTransmission");
         PreferenceStore.getInstance().remove("account");
-    }
-
-    private static Intent awaitStarted(Activity from) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-            Intent next = shadowOf(from).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        return null;
     }
 
     /** Clicks closer than a second apart are dropped by the app's fast-click guard. */
@@ -88,7 +71,7 @@ public class UserCenterFragmentTest {
         main.findViewById(R.id.bottom_right_ll).performClick();
         pause();
         main.userCenterFragment.getView().findViewById(R.id.rl_set).performClick();
-        Intent next = awaitStarted(main);
+        Intent next = HomeSteps.started(main);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         login.findViewById(R.id.privacy_cb).performClick();
@@ -96,7 +79,7 @@ public class UserCenterFragmentTest {
         ((EditText) login.findViewById(R.id.login_password_et)).setText("secret");
         pause();
         login.findViewById(R.id.login_btn).performClick();
-        assertNotNull(awaitStarted(login));
+        assertNotNull(HomeSteps.started(login));
         assertTrue(LoginHelper.isLogin());
         return main;
     }
@@ -104,7 +87,7 @@ public class UserCenterFragmentTest {
     private static Intent open(MainActivity main, int id, Class<?> expected) throws InterruptedException {
         pause();
         main.userCenterFragment.getView().findViewById(id).performClick();
-        Intent next = awaitStarted(main);
+        Intent next = HomeSteps.started(main);
         assertNotNull(expected.getSimpleName(), next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;

@@ -25,6 +25,7 @@ import com.jd.lib.mediamaker.jack.AmApp;
 import com.jd.lib.mediamaker.maker.view.CameraView;
 import com.jd.lib.mediamaker.picker.entity.LocalMedia;
 import com.jd.lib.mediamaker.pub.MmType;
+import com.jd.lib.mediamaker.pub.beauty.BeautyDialogFragment;
 import com.jd.lib.mediamaker.pub.filter.FilterDialogFragment;
 
 import org.junit.After;
@@ -121,7 +122,7 @@ public class JdmmMediaMakerActivityTest {
     }
 
     @Test
-    public void takesAPhotoWithAFilterFromTheBackendList() throws Exception {
+    public void takesAPhotoWithAFilterFromTheBackendListAndABeautyLevel() throws Exception {
         BackendStandIn.shared().reset();
         // The backend offers filters for the capture screen and one filter group with a lookup table.
         seed("{\"tag_status\":[{\"filter_status\":\"1\",\"beauty_status\":\"1\"}],"
@@ -140,10 +141,23 @@ public class JdmmMediaMakerActivityTest {
         filter.getView().findViewById(R.id.mTvConfirm).performClick();
         idle(1000);
 
+        // The beauty button shows once the AR engine has started: smoothing set to 60.
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, maker.beautyButton.getVisibility());
+        maker.beautyButton.performClick();
+        idle(100);
+        BeautyDialogFragment beauty = (BeautyDialogFragment) maker.getSupportFragmentManager().findFragmentByTag("BeautyDialogFragment");
+        beauty.getView().findViewById(R.id.cb_buffing).performClick();
+        beauty.mSkBeautyProgress.setProgress(60);
+        beauty.getView().findViewById(R.id.mTvConfirm).performClick();
+        idle(300);
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+
         maker.findViewById(R.id.mTakeButton).performClick();
         Thread.sleep(200);
         drawFramesUntilFinished();
         ArrayList<LocalMedia> taken = shadowOf(maker).getResultIntent().getParcelableArrayListExtra("KEY_PARAM");
         assertEquals("红", taken.get(taken.size() - 1).getExtraMap().get("ImageTakePhotoFilterId"));
+        assertEquals("60_0_0", taken.get(taken.size() - 1).getExtraMap().get("ImageTakePhotoIsMakup"));
     }
 }

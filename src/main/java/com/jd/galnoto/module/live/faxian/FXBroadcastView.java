@@ -3342,7 +3342,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
                 public void onFinish() {
                     lottery_time.setText("");
                     lottery_icon_layout.setVisibility(View.GONE);
-                    lotteryOverlay.requestLotteryDetail(id, liveInfo.getId(), FXBroadcastView.this);
+                    pingouManager.requestWinnerList(id, FXBroadcastView.this);
                 }
             };
             countDownTimer.start();

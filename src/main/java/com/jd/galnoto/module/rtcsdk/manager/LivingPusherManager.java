@@ -170,7 +170,7 @@ public class LivingPusherManager extends FXLivingPusherManager {
     }
 
     /**
-     * Added disabled with mix 0, so no watermark shows until setWatermark or restoreWatermark
+     * Added disabled with mix 0, so no watermark shows until setWaterMark or restoreWatermark
      * enables it. All watermark methods require this call first.
      */
     public void attachBlendFilter(AREffectVideoFilter mBeautyFilter){
@@ -237,7 +237,7 @@ public class LivingPusherManager extends FXLivingPusherManager {
         return otherVideoView != null;
     }
 
-    public void setLinkInfo(String nickName, String liveId) {
+    public void setOtherLiveText(String nickName, String liveId) {
         linkNickName.setText(nickName);
         otherLiveId.setText(liveId);
     }
@@ -266,7 +266,7 @@ public class LivingPusherManager extends FXLivingPusherManager {
         return otherGalnoToShow.getVisibility() == View.VISIBLE;
     }
 
-    public void setOtherLiveShown(boolean isShown) {
+    public void setOtherGalnoToVisible(boolean isShown) {
         otherGalnoToShow.setVisibility(isShown?View.VISIBLE:View.GONE);
     }
 
@@ -274,7 +274,7 @@ public class LivingPusherManager extends FXLivingPusherManager {
      * A null bitmap only drops the mix to 0: the old image stays set and the filter stays enabled.
      * The stored null also makes restoreWatermark do nothing.
      */
-    public void setWatermark(Bitmap bitmap){
+    public void setWaterMark(Bitmap bitmap){
         watermark = bitmap;
 
         if (bitmap != null) {

@@ -127,7 +127,9 @@ public class ColorButtom extends LinearLayout {
      * @param selected
      */
     public void setSelectedWithAlpha(boolean selected) {
-        // Only the image's alpha changes; the image's selected state is left as it is.
+        // The button is marked selected (the beauty panel's slider applies to the selected one), and
+        // the image shows it by its alpha.
+        super.setSelected(selected);
         if (imageView != null) {
             imageView.setAlpha(selected ? 1f : 0.5f);
         }

@@ -5,8 +5,9 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.jd.framework.json.a_2;
-import com.jd.framework.json.b_2;
+import com.jd.framework.json.JdJson;
+import com.jd.framework.json.JdJsonArray;
+import com.jd.framework.json.JdJsonObject;
 import com.jd.framework.json.JsonParser;
 import com.jd.videocore.utils.Utils;
 import com.jd.videoeditor.ui.util.MusicDownLoadUtils;
@@ -82,15 +83,15 @@ public class MusicManager extends AbstractManager<String> {
                 // request through.
                 isRequestData = false;
                 try {
-                    c_2 jsonObject = a_2.b(httpResponse.getJSONObject().toString());
-                    int code = jsonObject.b("code", -1);
-                    String message = jsonObject.f("msg");
+                    JdJsonObject jsonObject = JdJson.parseObject(httpResponse.getJSONObject().toString());
+                    int code = jsonObject.optInt("code", -1);
+                    String message = jsonObject.optString("msg");
                     // The response needs both code 0 and msg "success" (any case). Anything else
                     // goes to onError with a null HttpError.
                     if (code == 0 && "success".equalsIgnoreCase(message)) {
-                        b_2 resultJSONArray = jsonObject.e("data");
+                        JdJsonArray resultJSONArray = jsonObject.optJSONArray("data");
                         for (int i = 0, size = resultJSONArray.size(); i < size; i++) {
-                            c_2 stickerObj = resultJSONArray.a(i);
+                            JdJsonObject stickerObj = resultJSONArray.getJSONObject(i);
                             CommonRes<String> commonRes = parseCommonRes(stickerObj);
                             // Items are appended, so pages accumulate, and requesting the same
                             // page again adds duplicates.
@@ -138,12 +139,12 @@ public class MusicManager extends AbstractManager<String> {
         HttpGroupUtils.getHttpGroupaAsynPool().add(httpSetting);
     }
 
-    private CommonRes<String> parseCommonRes(c_2 stickerObj) {
+    private CommonRes<String> parseCommonRes(JdJsonObject stickerObj) {
         CommonRes<String> commonRes = new CommonRes<String>();
-        commonRes.setIcon(stickerObj.f("imgUrl"));
-        commonRes.setName(stickerObj.f("musicName"));
-        commonRes.setMusicUrl(stickerObj.f("musicUrl"));
-        commonRes.setId(stickerObj.f("id"));
+        commonRes.setIcon(stickerObj.optString("imgUrl"));
+        commonRes.setName(stickerObj.optString("musicName"));
+        commonRes.setMusicUrl(stickerObj.optString("musicUrl"));
+        commonRes.setId(stickerObj.optString("id"));
         // Progress is looked up by name plus ".mp3", for example "Rain" becomes "Rain.mp3". It is
         // -1 when there is no record.
         commonRes.setDownloadProgress(getMusicDownLoadProgress(commonRes.getName()));

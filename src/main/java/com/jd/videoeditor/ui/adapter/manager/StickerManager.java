@@ -5,8 +5,9 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.jd.framework.json.a_2;
-import com.jd.framework.json.b_2;
+import com.jd.framework.json.JdJson;
+import com.jd.framework.json.JdJsonArray;
+import com.jd.framework.json.JdJsonObject;
 import com.jd.framework.json.JsonParser;
 import com.jd.videocore.utils.Utils;
 import com.jd.videoeditor.ui.util.HttpDownLoadUtils;
@@ -78,19 +79,19 @@ public class StickerManager extends AbstractManager<String> {
                 // Cleared before parsing, so a parse failure still allows a later request.
                 isRequestData = false;
                 try {
-                    c_2 jsonObject = a_2.b(httpResponse.getJSONObject().toString());
-                    int code = jsonObject.b("code", -1);
-                    String message = jsonObject.f("msg");
+                    JdJsonObject jsonObject = JdJson.parseObject(httpResponse.getJSONObject().toString());
+                    int code = jsonObject.optInt("code", -1);
+                    String message = jsonObject.optString("msg");
                     // Requires code 0 and msg "success" (any case). Otherwise onError receives
                     // null.
                     if (code == 0 && "success".equalsIgnoreCase(message)) {
-                        b_2 resultJSONArray = jsonObject.e("data");
+                        JdJsonArray resultJSONArray = jsonObject.optJSONArray("data");
                         for (int i = 0, size = resultJSONArray.size(); i < size; i++) {
                             CommonRes<String> commonRes = new CommonRes<String>();
-                            c_2 stickerObj = resultJSONArray.a(i);
-                            commonRes.setIcon(stickerObj.f("imgUrl"));
-                            commonRes.setName(stickerObj.f("stickerName"));
-                            commonRes.setId(stickerObj.f("id"));
+                            JdJsonObject stickerObj = resultJSONArray.getJSONObject(i);
+                            commonRes.setIcon(stickerObj.optString("imgUrl"));
+                            commonRes.setName(stickerObj.optString("stickerName"));
+                            commonRes.setId(stickerObj.optString("id"));
                             String dst = StickerManager.TYPE_STICKER;
                             // getItemByName returns this value, so it is what callers get for a
                             // sticker name.

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.jd.galnoto.login.utils.ClientUtils;
 import com.jd.galnoto.module.AppointSteps;
-import com.jd.galnoto.module.login.bean.AppInfoBean;
-import com.jd.galnoto.module.login.helper.PlatformHelper;
+import com.jd.galnoto.module.other.HomeSteps;
 import com.jd.galnoto.module.player.widget.CustomVedioNewPlayer;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -18,9 +16,6 @@ import java.util.function.BooleanSupplier;
 
 import app.tools.common.util.SpUtils;
 import backend.standin.BackendStandIn;
-import jd.fenlevo_sdk.common.listener.OnLoginCallback;
-import jd.fenlevo_sdk.model.ErrorResult;
-import jd.fenlevo_sdk.util.MD5;
 
 /** Steps the short-video and player tests share: sign-in, seeding the backend, waiting, the device's media. */
 public final class ShortVideoSteps {
@@ -30,20 +25,7 @@ public final class ShortVideoSteps {
         BackendStandIn backend = BackendStandIn.shared();
         backend.reset();
         SpUtils.getInstance().putBoolean("privacyIsAgree", true);
-        ClientUtils.getFenleVoHelper().JDLoginWithPasswordNew("anchor", MD5.encrypt32("pw"), "", "",
-                new OnLoginCallback(null) {
-                    @Override
-                    public void onSuccess() {
-                    }
-
-                    @Override
-                    public void onError(ErrorResult error) {
-                    }
-                });
-        ShadowLooper.idleMainLooper();
-        AppInfoBean platform = new AppInfoBean();
-        platform.setAppId(1);
-        PlatformHelper.setSelected(platform);
+        AppointSteps.signIn(1);
         clips();
         Thread.sleep(1100); // the app-wide fast-click window
         return backend;
@@ -65,9 +47,7 @@ public final class ShortVideoSteps {
     }
 
     public static void signOut() {
-        ClientUtils.getFenleVoHelper().exitLogin();
-        SpUtils.getInstance().remove("privacyIsAgree");
-        PlatformHelper.clear();
+        HomeSteps.forget();
     }
 
     public static void seed(String json) throws Exception {

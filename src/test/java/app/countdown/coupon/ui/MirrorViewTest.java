@@ -1,0 +1,49 @@
+package app.countdown.coupon.ui;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.GridView;
+
+import com.jd.galnoto.R;
+import com.jd.galnoto.module.live.faxian.FXBroadcastView;
+import com.jd.galnoto.module.rtcsdk.BroadcastNewActivityTest;
+import com.jd.galrelix.livesdk.JDLivePublisherSdkApi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.live.core.LiveSteps;
+
+/** In a live on the front camera, the anchor opens the mirror panel from "more" and turns mirroring off and on: the publisher follows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = BroadcastNewActivityTest.NoEngineProfiles.class)
+public class MirrorViewTest {
+
+    @Test
+    public void mirrorOffAndOn() throws Exception {
+        FXBroadcastView view = LiveSteps.goLive();
+        JDLivePublisherSdkApi sdk = view.pusherManager.getPublisherApi();
+        LiveSteps.click(view.living_reverse_ll);
+        if (!sdk.isFrontCamera()) {
+            LiveSteps.click(view.living_reverse_ll);
+        }
+        assertTrue(sdk.isFrontCamera() && sdk.isMirror());
+
+        LiveSteps.click(view.live_more);
+        GridView tools = view.controlPanel.findViewById(R.id.tool_view);
+        for (int i = 0; i < tools.getAdapter().getCount(); i++) {
+            if ("镜头镜像".equals(((CouponPanel.MenuItem) tools.getAdapter().getItem(i)).getLabel())) {
+                LiveSteps.clickItem(tools, i);
+            }
+        }
+        MirrorView mirror = view.mirrorDialog;
+        assertTrue(mirror.isShown() && mirror.isMirrored());
+        LiveSteps.click(mirror.mirrorButton);
+        assertFalse(sdk.isMirror());
+        LiveSteps.click(mirror.mirrorButton);
+        assertTrue(sdk.isMirror());
+    }
+}

@@ -1,0 +1,50 @@
+package app.live.beauty;
+
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonParser;
+import com.jd.galnoto.R;
+import com.jd.galnoto.module.live.faxian.FXBroadcastView;
+import com.jd.galnoto.module.rtcsdk.BroadcastNewActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.countdown.coupon.ui.CommentListView;
+import app.live.core.LiveSteps;
+import app.live.model.SpannedTextModel;
+import backend.standin.BackendStandIn;
+
+/** In a live the anchor's comment goes to the room and comes back into the list; a viewer's comment shows too. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = BroadcastNewActivityTest.NoEngineProfiles.class)
+public class LiveMessageManagerTest {
+
+    @Test
+    public void sendAndReceiveComments() throws Exception {
+        FXBroadcastView view = LiveSteps.goLive();
+        assertTrue(LiveSteps.await(() -> view.chatManager.mChatGroupCreated));
+
+        LiveSteps.click(view.activity.findViewById(R.id.live_message));
+        view.sendMsgView.input.setText("大家好");
+        LiveSteps.click(view.sendMsgView.sendButton);
+        assertTrue(LiveSteps.await(() -> shows(view.commentList, "主播: 大家好")));
+
+        BackendStandIn.shared().chat().push("88", JsonParser.parseString("{\"type\":\"chat_group_message\","
+                + "\"from\":{\"pin\":\"viewer-1\"},\"body\":{\"groupid\":\"88\",\"type\":\"viewer_send_message\","
+                + "\"nickName\":\"小米\",\"content\":\"几点开抢\"}}").getAsJsonObject());
+        assertTrue(LiveSteps.await(() -> shows(view.commentList, "几点开抢")));
+    }
+
+    /** Whether a row of the comment list holds the text. */
+    static boolean shows(CommentListView list, String text) {
+        for (SpannedTextModel row : list.comments) {
+            if (String.valueOf(row.getSpanned()).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,105 @@
+package com.jd.videoeditor.ui.widget;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.media.MediaMetadataRetriever;
+import android.support.design.widget.TabLayout;
+import android.view.ViewGroup;
+
+import com.jd.galnoto.module.AppointSteps;
+import com.jd.lib.mediamaker.MmTestKit;
+import com.jd.videocore.gpufilter.helper.MagicFilterType;
+import com.jd.videocore.gpufilter.helper.TransFilterType;
+import com.jd.videoeditor.media.MusicService;
+import com.jd.videoeditor.media.VideoInfo;
+import com.jd.videoeditor.ui.R;
+import com.jd.videoeditor.widget.VideoPreviewView;
+import com.weltetia.jdsdk.network.JDHttpTookit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashMap;
+
+import backend.standin.BackendStandIn;
+
+/** The editor applies a backend template (filter, transition, music) to a clip and saves the clip. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoEditorViewTest {
+
+    @Test
+    public void editsTemplateVideoAndSavesIt() throws Exception {
+        BackendStandIn.shared().reset();
+        String music = MmTestKit.upload("81", "tune".getBytes(StandardCharsets.UTF_8));
+        MmTestKit.seed("{\"template\":[{\"id\":\"7\",\"templateName\":\"travel\",\"filter\":3,\"transitions\":1,\"musicUrl\":\"" + music + "\"}]}");
+        Application app = RuntimeEnvironment.getApplication();
+        // As com.jd.galnoto.BaseApplication does; the running MyBaseApplication does not start the HTTP SDK yet.
+        JDHttpTookit.initialize(JDHttpTookit.newBuilder(app).build());
+        File clip = new File(app.getFilesDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                Robolectric.setupService(MusicService.class).onBind(null));
+
+        // Hosted in a plain screen: confirming saves, the save reports the file written.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final VideoEditorView editor = new VideoEditorView(host);
+        host.setContentView(editor);
+        final String[] saved = new String[1];
+        editor.initVideoData(Collections.singletonList(clip.getPath()), new VideoEditorView.VideoEditorListener() {
+            public void onUpload(String video) {
+            }
+
+            public void onBack() {
+            }
+
+            public void onSaveFinish(String video) {
+                saved[0] = video;
+            }
+
+            public void onConfirm() {
+                editor.saveVideo();
+            }
+
+            public void onSaveStart(HashMap<String, String> mta) {
+            }
+        });
+        TabLayout templates = editor.findViewById(R.id.template_tab);
+        assertTrue(AppointSteps.await(() -> templates.getTabCount() == 2));
+        ((ViewGroup) templates.getChildAt(0)).getChildAt(1).performClick();
+        VideoPreviewView preview = editor.findViewById(R.id.videoView);
+        VideoInfo info = preview.getVideoListInfo().get(0);
+        assertTrue(AppointSteps.await(() -> info.filterType != MagicFilterType.NONE));
+        assertEquals(MagicFilterType.WARM, info.filterType);
+        assertEquals(TransFilterType.BLACK, info.transInType);
+        assertEquals("tune", new String(Files.readAllBytes(new File(preview.getBackgroundMusic()).toPath()), StandardCharsets.UTF_8));
+
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = host.getComponentName();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        editor.findViewById(R.id.pre_confirm).performClick();
+        assertTrue(AppointSteps.await(() -> saved[0] != null));
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), Files.readAllBytes(new File(saved[0]).toPath()));
+    }
+}

@@ -1,0 +1,98 @@
+package live.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.jd.galnoto.R;
+import com.jd.galnoto.module.live.faxian.FXBroadcastView;
+import com.jd.galnoto.module.rtcsdk.BroadcastNewActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.live.core.LiveSteps;
+import backend.standin.BackendStandIn;
+
+/** In a live: a co-streaming invite from another anchor accepted then stopped, the share panel, the exit dialog. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = BroadcastNewActivityTest.NoEngineProfiles.class)
+public class InLiveDialogsTest {
+
+    /** The chat server hands the room a link-mic message as the other anchor's side sends it. */
+    private static void linkMessage(String type, long linkId) throws Exception {
+        JsonObject data = new JsonObject();
+        data.addProperty("id", linkId);
+        data.addProperty("liveIdFrom", 99);
+        data.addProperty("authorId", "peer");
+        data.addProperty("nickname", "Peer");
+        data.addProperty("authorImg", "");
+        data.addProperty("title", "Room99");
+        data.addProperty("beginTime", "1");
+        JsonObject body = new JsonObject();
+        body.addProperty("groupid", "88");
+        body.addProperty("type", type);
+        body.add("data", data);
+        JsonObject message = new JsonObject();
+        message.addProperty("type", "chat_group_message");
+        message.add("body", body);
+        BackendStandIn.shared().chat().push("88", message);
+    }
+
+    @Test
+    public void coStreamingInviteAcceptedThenStopped() throws Exception {
+        FXBroadcastView view = LiveSteps.goLive();
+        assertTrue(LiveSteps.await(() -> view.chatManager.mChatGroupCreated));
+        linkMessage("link_mic_receive", 501);
+        assertTrue(LiveSteps.await(() -> view.linkInviteDialog != null && view.linkInviteDialog.isDialogShowing()));
+        assertEquals("Peer", view.linkInviteDialog.nickNameView.getText().toString());
+
+        LiveSteps.click(view.linkInviteDialog.acceptButton);
+        assertTrue(LiveSteps.await(() -> LiveSteps.called("livesoa_linkmic_accept", "id", "501")));
+        linkMessage("link_mic_connected", 501);
+        assertTrue(LiveSteps.await(() -> !view.pusherManager.isNoLink() && !view.linkInviteDialog.isDialogShowing()));
+        assertEquals(View.VISIBLE, view.linkView.getVisibility());
+
+        LiveSteps.click(view.endLinkBtn);
+        LiveSteps.click(view.linkEndDialog.findViewById(R.id.stop_link));
+        assertTrue(LiveSteps.await(() -> LiveSteps.called("livesoa_linkmic_stop", "id", "501")
+                && view.linkView.getVisibility() == View.GONE && !view.linkEndDialog.isShowing()));
+        assertTrue(LiveSteps.called("livesoa_linkmic_stop", "liveId", "88"));
+    }
+
+    @Test
+    public void shareCopiesTheRoomLink() throws Exception {
+        FXBroadcastView view = LiveSteps.goLive();
+        LiveSteps.click(view.share_btn);
+        assertTrue(view.hostPanel.isShowing());
+        LiveSteps.click(view.hostPanel.linkLayout);
+        assertFalse(view.hostPanel.isShowing());
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("live.html?id=88&sharer="));
+    }
+
+    @Test
+    public void exitDialogCancelKeepsTheLiveConfirmStopsIt() throws Exception {
+        FXBroadcastView view = LiveSteps.goLive();
+        view.activity.onBackPressed();
+        assertTrue(view.exitDialog.isShowing());
+        LiveSteps.click(view.exitDialog.findViewById(R.id.close));
+        assertFalse(view.exitDialog.isShowing());
+        assertFalse(LiveSteps.called("livesoa_stream_update", "liveId", "88"));
+        assertFalse(view.activity.isFinishing());
+
+        view.activity.onBackPressed();
+        LiveSteps.click(view.exitDialog.findViewById(R.id.close_cast));
+        assertTrue(LiveSteps.await(() -> view.activity.isFinishing()));
+        assertTrue(LiveSteps.called("livesoa_stream_update", "type", "0"));
+    }
+}
