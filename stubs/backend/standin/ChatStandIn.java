@@ -26,7 +26,8 @@ import java.util.concurrent.TimeUnit;
  * Messages are JSON envelopes {id, type, aid, from, body}. "auth" is answered with auth_result
  * and an aid; "create_chat_group" puts the client in the room body.groupid and is answered with
  * create_chat_group_result; "chat_group_message" goes to every client of the room (body.groupid,
- * else the sender's room) and is kept; heartbeats are dropped.
+ * else the sender's room) and is kept; a heartbeat is answered with itself (the client counts any
+ * message as a sign that the connection lives).
  */
 public class ChatStandIn extends WebSocketServer {
     private final Map<WebSocket, String> rooms = new ConcurrentHashMap<>();
@@ -95,6 +96,8 @@ public class ChatStandIn extends WebSocketServer {
         } else if ("chat_group_message".equals(type) && group != null) {
             messages.add(message);
             push(group, message);
+        } else if ("client_heartbeat".equals(type)) {
+            conn.send(text);
         }
     }
 

@@ -39,7 +39,7 @@ public class LiveMessageManagerTest {
     }
 
     /** Whether a row of the comment list holds the text. */
-    static boolean shows(CommentListView list, String text) {
+    private static boolean shows(CommentListView list, String text) {
         for (SpannedTextModel row : list.comments) {
             if (String.valueOf(row.getSpanned()).contains(text)) {
                 return true;

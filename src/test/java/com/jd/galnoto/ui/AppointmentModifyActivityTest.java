@@ -53,6 +53,7 @@ public class AppointmentModifyActivityTest {
         EditText title = editor.findViewById(R.id.title_et);
         assertEquals("早场", title.getText().toString());
 
+        Thread.sleep(1100); // past the fast-tap window an earlier test in this process may have opened
         title.setText("");
         editor.findViewById(R.id.btn_commit).performClick();
         ShadowLooper.idleMainLooper();
