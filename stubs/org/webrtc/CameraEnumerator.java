@@ -9,4 +9,7 @@ public interface CameraEnumerator {
     boolean isFrontFacing(String deviceName);
     boolean isBackFacing(String deviceName);
     CameraVideoCapturer createCapturer(String deviceName, Handler eventsHandler);
+    default CameraVideoCapturer createCapturer(String deviceName, CameraVideoCapturer.CameraEventsHandler eventsHandler) {
+        return createCapturer(deviceName, (Handler) null);
+    }
 }

@@ -12,7 +12,7 @@ public interface CameraVideoCapturer extends VideoCapturer {
         void onCameraOpening(String cameraName);
         void onFirstFrameAvailable();
         void onCameraClosed();
-        void onCameraFramerate(int fps);
+        default void onCameraFramerate(int fps) { }
     }
 
     interface CameraSwitchHandler {
@@ -35,5 +35,9 @@ public interface CameraVideoCapturer extends VideoCapturer {
     }
 
     void switchCamera(Handler handler, String cameraName);
+    default void switchCamera(CameraSwitchHandler switchHandler, String cameraName) {
+        switchCamera((Handler) null, cameraName);
+        switchHandler.onCameraSwitchError("no camera device");
+    }
     void controlLight(boolean on);
 }

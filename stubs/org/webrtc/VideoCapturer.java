@@ -5,7 +5,8 @@ package org.webrtc;
 import android.content.Context;
 
 public interface VideoCapturer {
-    void initialize(SurfaceTextureHelper surfaceTextureHelper, Context applicationContext, org.webrtc.CapturerObserver capturerObserver);
+    interface CapturerObserver extends org.webrtc.CapturerObserver { }
+    void initialize(SurfaceTextureHelper surfaceTextureHelper, Context applicationContext, CapturerObserver capturerObserver);
     void startCapture(int width, int height, int framerate);
     void stopCapture() throws InterruptedException;
     void changeCaptureFormat(int width, int height, int framerate);

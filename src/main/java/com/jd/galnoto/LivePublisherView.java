@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.WindowManager;
 
+import com.jd.galrelix.PeerStats;
 import com.jd.galrelix.VideoCallHelper;
 import com.jd.galrelix.YuvUtils;
 import com.jd.galrelix.livesdk.LivePublisherConfigure;
@@ -17,13 +18,13 @@ import com.jd.galrelix.livesdk.LivePublisherSdk;
 import com.jd.galrelix.livesdk.LivePublisherStatistics;
 import com.jd.galrelix.livesdk.LogUtils;
 import com.jd.galrelix.livesdk.ReportEvent;
-import com.jd.galrelix.livesdk.RtcStream;
+import com.jd.galrelix.RtcVideoView;
 import com.jd.galrelix.livesdk.ViewRender;
-import com.jd.galnoto.filter.AREffectVideoFilter;
-import com.jd.galnoto.filter.AlphaBlendFilter;
-import com.jd.galnoto.filter.BaseVideoFilter;
+import com.jd.galrelix.livesdk.filter.AREffectVideoFilter;
+import com.jd.galrelix.livesdk.filter.AlphaBlendFilter;
+import com.jd.galrelix.livesdk.filter.BaseVideoFilter;
 import com.jd.galnoto.filter.utils.OpenGLRender;
-import com.jd.galnoto.filter.utils.OrientationSensor;
+import com.jd.galrelix.livesdk.filter.utils.OrientationSensor;
 import com.jd.galnoto.filter.utils.YUVCameraRender;
 
 import java.nio.ByteBuffer;
@@ -608,9 +609,9 @@ public class LivePublisherView extends ViewRender implements LivePublisherEffect
                     if (!isDisabled) {
                         for (BaseVideoFilter filter : filters) {
                             if (filter instanceof AREffectVideoFilter && filter.isEnable()) {
-                                ((AREffectVideoFilter) filter).FaceDetect(data, 2, getDisplayRotation(), mirror, isFront);
+                                ((AREffectVideoFilter) filter).FaceDetect(data, timestamp, 2, rotation, getDisplayRotation(), mirror, isFront);
                             }
-                            textureId = filter.onDrawTexture(textureId, frameWidth, frameHeight, rotation, mirror);
+                            textureId = filter.onDrawTexture(textureId, frameWidth, frameHeight, 0, 0, mirror);
                         }
                     }
 
@@ -723,7 +724,7 @@ public class LivePublisherView extends ViewRender implements LivePublisherEffect
                         for (BaseVideoFilter filter : filters) {
                             // Mirroring is passed to filters only for the front camera in this
                             // path.
-                            textureId = filter.onDrawTexture(textureId, frameWidth, frameHeight, rotation, mirror && isFront);
+                            textureId = filter.onDrawTexture(textureId, frameWidth, frameHeight, 0, 0, mirror && isFront);
                             // The timestamp becomes the current elapsedRealtime in nanoseconds
                             // when the filter chain runs.
                             timestamp = TimeUnit.MILLISECONDS.toNanos(SystemClock.elapsedRealtime());
@@ -821,6 +822,13 @@ public class LivePublisherView extends ViewRender implements LivePublisherEffect
         } else {
             filters.addFirst(baseFilterRender);
         }
+    }
+
+    /**
+     * Sets the video filter (such as the virtual anchor's engine) into the chain, like addFilter.
+     */
+    public void setVideoFilter(BaseVideoFilter filter) {
+        addFilter(filter);
     }
 
     public void setFilterEnabled(boolean enable) {
@@ -1066,14 +1074,14 @@ public class LivePublisherView extends ViewRender implements LivePublisherEffect
         }
 
         @Override
-        public void onStatistics(LivePublisherStatistics rtcStatsData) {
+        public void onStatistics(PeerStats rtcStatsData) {
             if (observer != null) {
                 observer.onStatistics(rtcStatsData);
             }
         }
 
         @Override
-        public void onStreamAdd(RtcStream stream) {
+        public void onStreamAdd(RtcVideoView stream) {
             // While a remote stream is present the view fits the whole frame; the fill scaling
             // comes back when the stream is removed.
             setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
@@ -1083,7 +1091,7 @@ public class LivePublisherView extends ViewRender implements LivePublisherEffect
         }
 
         @Override
-        public void onStreamRemove(RtcStream stream) {
+        public void onStreamRemove(RtcVideoView stream) {
             setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FILL);
             if (observer != null) {
                 observer.onStreamRemove(stream);
@@ -1094,6 +1102,13 @@ public class LivePublisherView extends ViewRender implements LivePublisherEffect
         public void onBitrateLevel(int bitrate) {
             if (observer != null) {
                 observer.onBitrateLevel(bitrate);
+            }
+        }
+
+        @Override
+        public void onRequestOpenMultiPath() {
+            if (observer != null) {
+                observer.onRequestOpenMultiPath();
             }
         }
     }

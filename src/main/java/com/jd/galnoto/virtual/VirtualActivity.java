@@ -9,6 +9,8 @@ import com.jd.galnoto.R;
 import com.jd.sentry.performance.activity.core.trace.StartUpTrace;
 import com.jd.virtualengine.lib.listener.OnPcmDataListener;
 
+import app.zalrevex.VirtualVideoFilter;
+
 /**
  * 推流主页
  */
@@ -33,7 +35,7 @@ public class VirtualActivity extends FragmentActivity {
             @Override
             public void callback(long l, byte[] bytes) {
             }
-        });
+        }, null);
         // The same filter instance goes to both the publisher view and the fragment, so they act
         // on one engine.
         publisherView.setVideoFilter(virtualEngine);

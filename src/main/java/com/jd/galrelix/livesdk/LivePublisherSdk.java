@@ -1317,6 +1317,80 @@ public final class LivePublisherSdk extends JDLivePublisherSdkApi {
         }
     }
 
+    // Members that the older publisher view (com.jd.galnoto.LivePublisherView) calls, on top of this API.
+
+    /** Quality names of the older view; the stream profile is taken from the base's default. */
+    public enum Profile { }
+
+    /** The context the older view's renderer is bound to. */
+    public static class SdkContext { }
+
+    private final SdkContext sdkContext = new SdkContext();
+    private LivePublisherEffect effectImpl;
+    private boolean captureToBuffer;
+
+    public LivePublisherSdk(LivePublisherObserver observer) {
+        this(LivePublisherBase.context);
+        init(observer, (String) null, null, null, null);
+    }
+
+    public static void initSdk(Context context) {
+        LivePublisherBase.initSdk(context, -1);
+    }
+
+    public static void setEnableDebug(boolean enableDebug) {
+    }
+
+    public static String MakeSid(String pin, String userPin) {
+        return LivePublisherBase.MakeSid(pin, userPin);
+    }
+
+    public void attachEffectImpl(LivePublisherEffect effect) {
+        effectImpl = effect;
+    }
+
+    public SdkContext getContext() {
+        return sdkContext;
+    }
+
+    public void startPreview(Profile profile, boolean portrait, LivePublisherEffect effect, boolean frontCamera) {
+        attachEffectImpl(effect);
+        startPreview((StreamProfile) null, portrait);
+    }
+
+    public void startPublish(LivePublisherConfigure configure, String uri, Profile profile, boolean portrait,
+                             LivePublisherEffect effect, boolean frontCamera, boolean degrade) {
+        attachEffectImpl(effect);
+        startPublish(configure, uri, (StreamProfile) null, portrait, degrade);
+    }
+
+    public void selectProfile(Profile profile) {
+    }
+
+    public void reconnectNetwork(NetWorkType type) {
+        restartPublish(type);
+    }
+
+    public void doBackground(boolean background) {
+        if (background) {
+            pausePublish();
+        } else {
+            resumePublish();
+        }
+    }
+
+    public LivePublisherStatistics getStatistics() {
+        return new LivePublisherStatistics();
+    }
+
+    public void setCaptureToBuffer(boolean enabled) {
+        captureToBuffer = enabled;
+    }
+
+    public boolean IsCaptureToBuffer() {
+        return captureToBuffer;
+    }
+
     /**
      * The base is built with this proxy, so a later init can replace the app's observer without
      * rebuilding the base. With no observer set, events are dropped.

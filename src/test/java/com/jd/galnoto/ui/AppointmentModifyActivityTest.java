@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.jd.galnoto.R;
+import com.jd.galnoto.module.AppointSteps;
 import com.jd.galnoto.http.bean.LiveBean;
 
 import org.junit.Test;
@@ -18,11 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import backend.standin.BackendStandIn;
@@ -38,7 +35,7 @@ public class AppointmentModifyActivityTest {
     public void titleIsCheckedThenTheRoomIsSaved() throws Exception {
         BackendStandIn backend = BackendStandIn.shared();
         backend.reset();
-        seed(backend, "{\"livesoa_room\":[{\"id\":4711,\"title\":\"早场\"}]}");
+        AppointSteps.seed("{\"livesoa_room\":[{\"id\":4711,\"title\":\"早场\"}]}");
         LiveBean live = new LiveBean();
         live.setId(4711);
         live.setTitle("早场");
@@ -63,24 +60,10 @@ public class AppointmentModifyActivityTest {
         Thread.sleep(1100);
         title.setText("晚场");
         editor.findViewById(R.id.btn_commit).performClick();
-        for (int i = 0; i < 100 && !editor.isFinishing(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(editor.isFinishing());
+        assertTrue(AppointSteps.await(editor::isFinishing));
         List<JsonObject> rooms = backend.records("livesoa_room");
         assertEquals(1, rooms.size());
         // The editor sends the title URL-encoded.
         assertEquals("晚场", URLDecoder.decode(rooms.get(0).get("title").getAsString(), "UTF-8"));
-    }
-
-    private static void seed(BackendStandIn backend, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "/_control/seed").openConnection();
-        c.setDoOutput(true);
-        c.setRequestMethod("POST");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
     }
 }

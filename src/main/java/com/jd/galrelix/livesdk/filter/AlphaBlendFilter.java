@@ -27,6 +27,13 @@ public class AlphaBlendFilter extends BaseVideoFilter {
         });
     }
 
+    /** Set per frame by the older publisher view: true on its byte-buffer path, false on its texture path. */
+    public boolean processYuv;
+
+    public void setProcessYuv(boolean processYuv) {
+        this.processYuv = processYuv;
+    }
+
     public float getMix() {
         return mMix;
     }

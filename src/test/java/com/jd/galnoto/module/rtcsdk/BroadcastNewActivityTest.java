@@ -2,6 +2,7 @@ package com.jd.galnoto.module.rtcsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.jd.galnoto.http.bean.LiveInfoBean;
+import com.jd.galnoto.module.AppointSteps;
 import com.jd.galnoto.module.elive.activity.ELiveEndActivity;
 
 import org.junit.Test;
@@ -30,10 +32,6 @@ import com.jd.galrelix.RtcVideoView;
 import com.jd.galnoto.R;
 import com.jd.livecommon.utils.PermissionUtils;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,13 +61,7 @@ public class BroadcastNewActivityTest {
     public void opensWithPreview() throws Exception {
         BackendStandIn backend = BackendStandIn.shared();
         backend.reset();
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "/_control/seed").openConnection();
-        c.setDoOutput(true);
-        c.setRequestMethod("POST");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"livesoa_room\":[{\"id\":88,\"status\":0,\"screen\":0}]}".getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+        AppointSteps.seed("{\"livesoa_room\":[{\"id\":88,\"status\":0,\"screen\":0}]}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.LIVE_PERMISSIONS);
         LiveInfoBean info = new LiveInfoBean();
         info.setId(88);
@@ -88,26 +80,16 @@ public class BroadcastNewActivityTest {
         // Go live from the trial (preview) screen: the room turns to living on the backend.
         Thread.sleep(1100);
         broadcast.findViewById(R.id.try_start_btn).performClick();
-        for (int i = 0; i < 100 && broadcast.broadcastView.broadcast_rl.getVisibility() != android.view.View.VISIBLE; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(android.view.View.VISIBLE, broadcast.broadcastView.broadcast_rl.getVisibility());
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, backend.records("livesoa_room").get(0).get("status").getAsInt());
+        assertTrue(AppointSteps.await(() -> broadcast.broadcastView.broadcast_rl.getVisibility() == android.view.View.VISIBLE
+                && backend.records("livesoa_room").get(0).get("status").getAsInt() == 1));
 
         // Stop: Back asks through the exit dialog, ending the stream opens the end summary.
         broadcast.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.close_cast).performClick();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            next = shadowOf(broadcast).getNextStartedActivity();
-        }
-        assertEquals(ELiveEndActivity.class.getName(), next.getComponent().getClassName());
-        ELiveEndActivity end = Robolectric.buildActivity(ELiveEndActivity.class, next).setup().get();
+        Intent[] next = new Intent[1];
+        assertTrue(AppointSteps.await(() -> (next[0] = shadowOf(broadcast).getNextStartedActivity()) != null));
+        assertEquals(ELiveEndActivity.class.getName(), next[0].getComponent().getClassName());
+        ELiveEndActivity end = Robolectric.buildActivity(ELiveEndActivity.class, next[0]).setup().get();
         assertEquals("直播ID:88", end.room_no_tv.getText().toString());
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.module.AppointSteps;
+import com.jd.galnoto.module.elive.activity.ELiveEndActivity;
 import com.jd.galnoto.module.rtcsdk.BroadcastNewActivityTest;
 import com.jd.livecommon.utils.PermissionUtils;
 
@@ -19,19 +20,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 import backend.standin.BackendStandIn;
 
-/** The FX broadcast screen opens with its preview and goes live: the room turns to living. */
+/** The FX broadcast screen opens with its preview and goes live (the room turns to living); stopping shows the end summary. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BroadcastNewActivityTest.NoEngineProfiles.class)
 public class FXBroadcastNewActivityTest {
 
     @Test
-    public void goesLive() throws Exception {
+    public void goesLiveAndStops() throws Exception {
         BackendStandIn backend = BackendStandIn.shared();
         backend.reset();
         AppointSteps.seed("{\"livesoa_room\":[{\"id\":66,\"status\":0,\"screen\":0}]}");
@@ -48,5 +50,12 @@ public class FXBroadcastNewActivityTest {
         screen.findViewById(R.id.try_start_btn).performClick();
         assertTrue(AppointSteps.await(() -> view.broadcast_rl.getVisibility() == View.VISIBLE
                 && backend.records("livesoa_room").get(0).get("status").getAsInt() == 1));
+
+        screen.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.close_cast).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(AppointSteps.await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null));
+        ELiveEndActivity end = Robolectric.buildActivity(ELiveEndActivity.class, next[0]).setup().get();
+        assertEquals("直播ID:66", end.room_no_tv.getText().toString());
     }
 }

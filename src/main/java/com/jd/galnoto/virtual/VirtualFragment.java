@@ -1,0 +1,73 @@
+package com.jd.galnoto.virtual;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.jd.virtualengine.lib.entity.EngineScriptEntity;
+import com.jd.virtualengine.lib.entity.ZalreVexEntity;
+import com.jd.virtualengine.lib.manager.EngineDownLoadManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.zalrevex.VirtualVideoFilter;
+
+/**
+ * The virtual anchor's panel of VirtualActivity: it shows DownloadFragment, which fetches the script
+ * and downloads its files, then plays the script's entries in a loop on the engine of the filter
+ * that the publisher view draws with.
+ */
+public class VirtualFragment extends Fragment {
+
+    VirtualVideoFilter videoFilter;
+    DownloadFragment downloadFragment;
+
+    public void setVideoFilter(VirtualVideoFilter videoFilter) {
+        this.videoFilter = videoFilter;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        root.setId(View.generateViewId());
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        downloadFragment = new DownloadFragment();
+        downloadFragment.setListener(new DownloadFragment.DownloadListener() {
+            @Override
+            public void onFinished() {
+                downloadFragment.showComplete();
+                playScript(LiveConstants.currentScript);
+            }
+
+            @Override
+            public void onBack() {
+                if (getActivity() != null) {
+                    getActivity().finish();
+                }
+            }
+        });
+        getChildFragmentManager().beginTransaction().add(view.getId(), downloadFragment).commitAllowingStateLoss();
+    }
+
+    private void playScript(ZalreVexEntity entity) {
+        if (videoFilter == null || entity == null || entity.getScripts() == null || getActivity() == null) {
+            return;
+        }
+        List<EngineScriptEntity> list = new ArrayList<>();
+        for (ZalreVexEntity.Script script : entity.getScripts()) {
+            String vocal = script.getVocal() == null ? null
+                    : EngineDownLoadManager.localFile(getActivity().getApplication(), script.getVocal()).getPath();
+            list.add(new EngineScriptEntity(vocal, script.getJson()));
+        }
+        videoFilter.getVirtualManager().play(list, true);
+    }
+}
