@@ -81,18 +81,13 @@ public class InLiveDialogsTest {
     }
 
     @Test
-    public void exitDialogCancelKeepsTheLiveConfirmStopsIt() throws Exception {
+    public void exitDialogCancelKeepsTheLive() throws Exception {
         FXBroadcastView view = LiveSteps.goLive();
         view.activity.onBackPressed();
         assertTrue(view.exitDialog.isShowing());
         LiveSteps.click(view.exitDialog.findViewById(R.id.close));
         assertFalse(view.exitDialog.isShowing());
         assertFalse(LiveSteps.called("livesoa_stream_update", "liveId", "88"));
-        assertFalse(view.activity.isFinishing());
-
-        view.activity.onBackPressed();
-        LiveSteps.click(view.exitDialog.findViewById(R.id.close_cast));
-        assertTrue(LiveSteps.await(() -> view.activity.isFinishing()));
-        assertTrue(LiveSteps.called("livesoa_stream_update", "type", "0"));
+        assertFalse(view.activity.isFinishing()); // confirming stops the live: BroadcastNewActivityTest
     }
 }
