@@ -385,7 +385,7 @@ public class BackendStandIn {
     private JsonObject ack(JsonObject body) {
         JsonObject data = new JsonObject();
         data.addProperty("result", true);
-        return data;
+        return ok(data);
     }
 
     private int statusOf(String verb, JsonObject body) {
