@@ -7,10 +7,8 @@ import com.jd.videoeditor.media.VideoCodecInfo;
 import com.jd.videoeditor.media.VideoInfo;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,12 +64,8 @@ public class MediaMuxerRunnable extends Thread {
         if (out.getParentFile() != null) {
             out.getParentFile().mkdirs();
         }
-        byte[] buffer = new byte[8192];
-        try (InputStream in = new FileInputStream(videoInfos.get(0).path); OutputStream os = new FileOutputStream(out)) {
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                os.write(buffer, 0, n);
-            }
+        try {
+            Files.copy(new File(videoInfos.get(0).path).toPath(), out.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (Exception e) {
             return;
         }

@@ -92,11 +92,19 @@ public final class LiveSteps {
         await(() -> true);
     }
 
-    /** Opens the "more" panel and taps its entry with the given label. */
+    /** Opens the "more" panel and taps its marketing entry with the given label. */
     public static void openMarketing(FXBroadcastView view, String label) throws Exception {
+        openEntry(view, R.id.interact_view, label);
+    }
+
+    /** Opens the "more" panel and taps its tool with the given label. */
+    public static void openTool(FXBroadcastView view, String label) throws Exception {
+        openEntry(view, R.id.tool_view, label);
+    }
+
+    private static void openEntry(FXBroadcastView view, int gridId, String label) throws Exception {
         click(view.live_more);
-        CouponPanel panel = view.controlPanel;
-        GridView grid = panel.findViewById(R.id.interact_view);
+        GridView grid = view.controlPanel.findViewById(gridId);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (label.equals(((CouponPanel.MenuItem) grid.getAdapter().getItem(i)).getLabel())) {
                 clickItem(grid, i);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.JsonParser;
@@ -41,14 +40,14 @@ public class LiveManagerViewTest {
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         LiveSteps.click(shown(view.activity, R.id.confirm_btn));
         assertTrue(LiveSteps.await(() -> LiveSteps.called("livesoa_rc_bl_add", "blackp", "viewer-7")));
-        openTool(view, "黑名单");
+        LiveSteps.openTool(view, "黑名单");
         BlacklistView blacklist = view.anchorPanel.popupView.blacklistPresenter;
         assertTrue(LiveSteps.await(() -> blacklist.blacklist.size() == 1));
         assertEquals("viewer-7", blacklist.blacklist.get(0).getPin());
         LiveSteps.click(view.anchorPanel.popupView.maskView);
         assertTrue(LiveSteps.await(() -> !view.anchorPanel.isShowing()));
 
-        openTool(view, "屏蔽词");
+        LiveSteps.openTool(view, "屏蔽词");
         SensitiveWordView words = view.anchorPanel.popupView.presenter;
         assertTrue(LiveSteps.await(() -> words.loadingLayout.getVisibility() == View.GONE));
         LiveSteps.click(words.flowLayout.getChildAt(0).findViewById(R.id.flow_image));
@@ -56,19 +55,6 @@ public class LiveManagerViewTest {
         LiveSteps.click(words.commentPopup.sendButton);
         assertTrue(LiveSteps.await(() -> words.words.size() == 2));
         assertEquals("微信", words.words.get(1).getWord());
-    }
-
-    /** Opens the "more" panel and taps its tool with the given label. */
-    private static void openTool(FXBroadcastView view, String label) throws Exception {
-        LiveSteps.click(view.live_more);
-        GridView grid = view.controlPanel.findViewById(R.id.tool_view);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (label.equals(((CouponPanel.MenuItem) grid.getAdapter().getItem(i)).getLabel())) {
-                LiveSteps.clickItem(grid, i);
-                return;
-            }
-        }
-        throw new AssertionError("no tool " + label);
     }
 
     /** The view with the id in the latest window shown over the screen (a popup). */

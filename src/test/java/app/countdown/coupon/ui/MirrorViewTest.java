@@ -3,9 +3,6 @@ package app.countdown.coupon.ui;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.GridView;
-
-import com.jd.galnoto.R;
 import com.jd.galnoto.module.live.faxian.FXBroadcastView;
 import com.jd.galnoto.module.rtcsdk.BroadcastNewActivityTest;
 import com.jd.galrelix.livesdk.JDLivePublisherSdkApi;
@@ -32,13 +29,7 @@ public class MirrorViewTest {
         }
         assertTrue(sdk.isFrontCamera() && sdk.isMirror());
 
-        LiveSteps.click(view.live_more);
-        GridView tools = view.controlPanel.findViewById(R.id.tool_view);
-        for (int i = 0; i < tools.getAdapter().getCount(); i++) {
-            if ("镜头镜像".equals(((CouponPanel.MenuItem) tools.getAdapter().getItem(i)).getLabel())) {
-                LiveSteps.clickItem(tools, i);
-            }
-        }
+        LiveSteps.openTool(view, "镜头镜像");
         MirrorView mirror = view.mirrorDialog;
         assertTrue(mirror.isShown() && mirror.isMirrored());
         LiveSteps.click(mirror.mirrorButton);
