@@ -9,12 +9,10 @@ import android.widget.TextView;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.live.faxian.FXBroadcastView;
-import com.jd.galnoto.module.rtcsdk.BroadcastNewActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -25,7 +23,6 @@ import app.util.GoodsPanelController;
 
 /** In a live, the goods panel adds goods (batch and one by one), puts one on top, pushes one and explains one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BroadcastNewActivityTest.NoEngineProfiles.class)
 public class ShopperManagerTest {
 
     @Test

@@ -12,7 +12,6 @@ import android.content.Intent;
 import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.module.rtcsdk.BroadcastNewActivity;
-import com.jd.galnoto.module.rtcsdk.BroadcastNewActivityTest;
 import com.jd.livecommon.utils.PermissionUtils;
 import com.jd.virtualengine.lib.manager.EngineDownLoadManager;
 
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,7 +34,6 @@ import backend.standin.BackendStandIn;
 
 /** A representative's live: the virtual anchor's panel fetches the room's script, downloads its files and plays it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BroadcastNewActivityTest.NoEngineProfiles.class)
 public class VirtualLiveFragmentTest {
 
     public static void post(String url, byte[] body) throws Exception {

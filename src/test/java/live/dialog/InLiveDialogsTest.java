@@ -11,20 +11,17 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.live.faxian.FXBroadcastView;
-import com.jd.galnoto.module.rtcsdk.BroadcastNewActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.live.core.LiveSteps;
 import backend.standin.BackendStandIn;
 
 /** In a live: a co-streaming invite from another anchor accepted then stopped, the share panel, the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BroadcastNewActivityTest.NoEngineProfiles.class)
 public class InLiveDialogsTest {
 
     /** The chat server hands the room a link-mic message as the other anchor's side sends it. */

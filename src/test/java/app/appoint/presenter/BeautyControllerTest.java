@@ -8,21 +8,18 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.galnoto.module.live.faxian.FXBroadcastView;
-import com.jd.galnoto.module.rtcsdk.BroadcastNewActivityTest;
 import com.jd.liveapp.R;
 import com.jd.libareffects.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.greenscreen.FeatureBoardFragment;
 import app.live.core.LiveSteps;
 
 /** In a live, the anchor raises the smoothing level and picks a filter on the beauty board; the filters the publisher draws apply them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BroadcastNewActivityTest.NoEngineProfiles.class)
 public class BeautyControllerTest {
 
     @Test

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonParser;
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.live.faxian.FXBroadcastView;
-import com.jd.galnoto.module.rtcsdk.BroadcastNewActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.countdown.coupon.ui.CommentListView;
 import app.live.core.LiveSteps;
@@ -19,7 +17,6 @@ import backend.standin.BackendStandIn;
 
 /** In a live the anchor's comment goes to the room and comes back into the list; a viewer's comment shows too. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BroadcastNewActivityTest.NoEngineProfiles.class)
 public class LiveMessageManagerTest {
 
     @Test

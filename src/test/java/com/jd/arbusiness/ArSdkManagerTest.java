@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.module.rtcsdk.BroadcastNewActivity;
-import com.jd.galnoto.module.rtcsdk.BroadcastNewActivityTest;
 import com.jd.livecommon.utils.PermissionUtils;
 
 import org.junit.Test;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -33,7 +31,6 @@ import backend.standin.BackendStandIn;
 
 /** In a live, the beauty board lists the AR resources the service offers, downloads the one tapped and applies it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BroadcastNewActivityTest.NoEngineProfiles.class)
 public class ArSdkManagerTest {
 
     @Test

@@ -13,7 +13,6 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.module.AppointSteps;
 import com.jd.galnoto.module.live.faxian.FXBroadcastView;
-import com.jd.galnoto.module.rtcsdk.BroadcastNewActivityTest;
 import com.weltetia.app.mall.bundle.config.RemoteConfig;
 
 import org.junit.Test;
@@ -26,7 +25,6 @@ import backend.standin.BackendStandIn;
 
 /** With the auction switch on, a live on an auction channel adds a lot from the backend's offer and starts it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BroadcastNewActivityTest.NoEngineProfiles.class)
 public class AddPaipinViewTest {
 
     @Test

@@ -14,7 +14,6 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.LiveBean;
 import com.jd.galnoto.module.AppointSteps;
 import com.jd.galnoto.module.live.faxian.FXBroadcastView;
-import com.jd.galnoto.module.rtcsdk.BroadcastNewActivityTest;
 import com.jd.galnoto.ui.AppointmentModifyActivity;
 
 import org.junit.Test;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.live.core.LiveSteps;
@@ -33,7 +31,6 @@ import app.util.PromotionConfigCache;
  * lists it, binds another by its key (an empty key is not sent) and offers the first.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BroadcastNewActivityTest.NoEngineProfiles.class)
 public class CouponPanelTest {
 
     @Test

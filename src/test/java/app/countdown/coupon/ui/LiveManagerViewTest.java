@@ -10,12 +10,10 @@ import android.widget.ListView;
 import com.google.gson.JsonParser;
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.live.faxian.FXBroadcastView;
-import com.jd.galnoto.module.rtcsdk.BroadcastNewActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -24,7 +22,6 @@ import backend.standin.BackendStandIn;
 
 /** In a live the anchor blacklists a viewer from the viewer's comment and finds them listed; then adds a sensitive word. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BroadcastNewActivityTest.NoEngineProfiles.class)
 public class LiveManagerViewTest {
 
     @Test

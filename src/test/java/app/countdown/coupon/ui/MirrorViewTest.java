@@ -4,19 +4,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.jd.galnoto.module.live.faxian.FXBroadcastView;
-import com.jd.galnoto.module.rtcsdk.BroadcastNewActivityTest;
 import com.jd.galrelix.livesdk.JDLivePublisherSdkApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.live.core.LiveSteps;
 
 /** In a live on the front camera, the anchor opens the mirror panel from "more" and turns mirroring off and on: the publisher follows. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BroadcastNewActivityTest.NoEngineProfiles.class)
 public class MirrorViewTest {
 
     @Test

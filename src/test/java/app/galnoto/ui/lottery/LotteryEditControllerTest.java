@@ -10,12 +10,10 @@ import android.widget.TextView;
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.AppointSteps;
 import com.jd.galnoto.module.live.faxian.FXBroadcastView;
-import com.jd.galnoto.module.rtcsdk.BroadcastNewActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.live.core.LiveSteps;
@@ -23,7 +21,6 @@ import backend.standin.BackendStandIn;
 
 /** In a live, the prize lottery: an ended one shows its winners, a booked one is deleted, one is created from a prize and started. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BroadcastNewActivityTest.NoEngineProfiles.class)
 public class LotteryEditControllerTest {
 
     @Test

@@ -9,12 +9,10 @@ import android.widget.TextView;
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.AppointSteps;
 import com.jd.galnoto.module.live.faxian.FXBroadcastView;
-import com.jd.galnoto.module.rtcsdk.BroadcastNewActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.live.core.LiveSteps;
@@ -23,7 +21,6 @@ import backend.standin.BackendStandIn;
 
 /** In a live, the goods lottery: one is created and deleted again; an ended one shows its winners. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BroadcastNewActivityTest.NoEngineProfiles.class)
 public class LotteryOverlayManagerTest {
 
     @Test

@@ -9,12 +9,10 @@ import com.google.gson.JsonObject;
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.AppointSteps;
 import com.jd.galnoto.module.live.faxian.FXBroadcastView;
-import com.jd.galnoto.module.rtcsdk.BroadcastNewActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.live.core.LiveSteps;
@@ -23,7 +21,6 @@ import backend.standin.BackendStandIn;
 
 /** In a live, a coupon lottery booked for the room is set up (speech, duration, contact), started, and shows its winners. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BroadcastNewActivityTest.NoEngineProfiles.class)
 public class CouponLotteryPopupControllerTest {
 
     @Test

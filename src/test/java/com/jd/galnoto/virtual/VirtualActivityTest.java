@@ -7,14 +7,12 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 
 import com.jd.galnoto.R;
-import com.jd.galnoto.module.rtcsdk.BroadcastNewActivityTest;
 import com.jd.virtualengine.lib.manager.EngineDownLoadManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
@@ -25,7 +23,6 @@ import backend.standin.BackendStandIn;
 /** VirtualActivity (declared, nothing opens it) fetches its script from the backend and downloads its files. */
 @RunWith(RobolectricTestRunner.class)
 // The publisher SDK client outlives the test: it is made with the live tests' engine stand-in.
-@Config(shadows = BroadcastNewActivityTest.NoEngineProfiles.class)
 public class VirtualActivityTest {
 
     @Test

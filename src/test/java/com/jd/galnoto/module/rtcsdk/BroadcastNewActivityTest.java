@@ -18,44 +18,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.standin.BackendStandIn;
 
-import com.jd.galrelix.RtcClientImpl;
-import com.jd.galrelix.StreamProfile;
-import com.jd.galrelix.RtcVideoView;
 import com.jd.galnoto.R;
 import com.jd.livecommon.utils.PermissionUtils;
 
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** Broadcast from an appointment: the screen opens with its preview, going live turns the room to living on the backend, stopping shows the end summary. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BroadcastNewActivityTest.NoEngineProfiles.class)
 public class BroadcastNewActivityTest {
-
-    /** The native engine is absent: its plain stand-in offers one DEFAULT profile and a local view. */
-    @Implements(value = RtcClientImpl.class, isInAndroidSdk = false)
-    public static class NoEngineProfiles {
-        @Implementation
-        public List<StreamProfile> getSdkSupportStreamProfiles() {
-            List<StreamProfile> profiles = new ArrayList<>();
-            profiles.add(new StreamProfile("DEFAULT", "", 720, 1280, 25, com.jd.galrelix.AVCodecType.VIDEO_H264, true));
-            return profiles;
-        }
-
-        @Implementation
-        public RtcVideoView createVideoView() {
-            return new RtcVideoView(RuntimeEnvironment.getApplication());
-        }
-    }
 
     @Test
     public void opensWithPreview() throws Exception {

@@ -10,7 +10,6 @@ import android.widget.Button;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.AppointSteps;
-import com.jd.galnoto.module.rtcsdk.BroadcastNewActivityTest;
 import com.jd.livecommon.utils.PermissionUtils;
 
 import org.junit.Test;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,7 +32,6 @@ import backend.standin.BackendStandIn;
  * server's room info opens the info screen, which starts the live; the exit dialog ends it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BroadcastNewActivityTest.NoEngineProfiles.class)
 public class EliveLoginActivityTest {
 
     @Test

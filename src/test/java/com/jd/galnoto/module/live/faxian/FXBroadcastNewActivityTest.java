@@ -11,7 +11,7 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.module.AppointSteps;
 import com.jd.galnoto.module.elive.activity.ELiveEndActivity;
-import com.jd.galnoto.module.rtcsdk.BroadcastNewActivityTest;
+
 import com.jd.livecommon.utils.PermissionUtils;
 
 import org.junit.Test;
@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,7 +28,6 @@ import backend.standin.BackendStandIn;
 
 /** The FX broadcast screen opens with its preview and goes live (the room turns to living); stopping shows the end summary. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BroadcastNewActivityTest.NoEngineProfiles.class)
 public class FXBroadcastNewActivityTest {
 
     @Test

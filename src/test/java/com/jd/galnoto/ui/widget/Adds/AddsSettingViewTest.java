@@ -15,7 +15,6 @@ import com.jd.galnoto.login.utils.ClientUtils;
 import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.module.AppointSteps;
 import com.jd.galnoto.module.rtcsdk.BroadcastNewActivity;
-import com.jd.galnoto.module.rtcsdk.BroadcastNewActivityTest;
 import com.jd.livecommon.utils.PermissionUtils;
 
 import org.junit.Test;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.live.adds.AddsTemplateBase;
 import app.live.core.LiveSteps;
@@ -31,7 +29,6 @@ import backend.standin.BackendStandIn;
 
 /** In the preview, the anchor writes a text watermark on template 1 and confirms: the publisher gets it; then the live starts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BroadcastNewActivityTest.NoEngineProfiles.class)
 public class AddsSettingViewTest {
 
     @Test
