@@ -33,4 +33,9 @@ public class HttpTask {
 
         void onProgress(int total, int current);
     }
+
+    /** Asked between reads whether the transfer should stop. */
+    public interface CancelChecker {
+        boolean isCancelled();
+    }
 }

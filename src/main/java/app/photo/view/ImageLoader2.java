@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import lib.image.request.ImageRequests;
+import com.bumptech.glide.Glide;
 
 /**
  * Process-wide holder that chooses how images are loaded. The mode defaults to MODE_FRESCO.
@@ -68,7 +68,7 @@ public class ImageLoader2 {
                     imageViewLoader.loadImage(context, (ImageView) view, url);
                 } else {
                     // no custom loader set: use the default image request loader
-                    ImageRequests.with(context).load(url).into((ImageView) view);
+                    Glide.with(context).load(url).into((ImageView) view);
                 }
                 break;
         }

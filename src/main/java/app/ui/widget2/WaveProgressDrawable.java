@@ -52,7 +52,8 @@ public class WaveProgressDrawable extends Drawable {
         }
     }
     
-    public void setLevel(int level) {
+    @Override
+    protected boolean onLevelChange(int level) {
         // Clamped to 5..95 so a sliver of fill and of empty space always shows.
         if (level > 95) {
             level = 95;
@@ -60,6 +61,7 @@ public class WaveProgressDrawable extends Drawable {
             level = 5;
         }
         this.level = level;
+        return true;
     }
     
     public void setCornerRadius(float cornerRadius) {

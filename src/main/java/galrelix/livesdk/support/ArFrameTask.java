@@ -2,7 +2,7 @@ package galrelix.livesdk.support;
 
 import android.view.Display;
 
-import com.jd.galrelix.livesdk.LivePublisherSdk$2;
+import com.jd.galrelix.livesdk.LivePublisherSdk;
 import com.jd.galrelix.livesdk.filter.AREffectVideoFilter;
 import com.jd.galrelix.livesdk.filter.utils.ArEffectConstants;
 
@@ -34,6 +34,6 @@ public final class ArFrameTask implements Runnable {
 
     @Override
     public final void run() {
-        LivePublisherSdk$2.a(this.filter, this.data, this.timestamp, this.rotation, this.display, this.mirrored, this.flipped);
+        LivePublisherSdk.runFaceDetect(this.filter, this.data, this.timestamp, this.rotation, this.display, this.mirrored, this.flipped);
     }
 }

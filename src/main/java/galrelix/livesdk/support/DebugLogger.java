@@ -13,7 +13,7 @@ public final class DebugLogger implements LogUtils.ILog {
 
     @Override
     public final void run(String msg) {
-        LogUtils.g(msg);
+        LogUtils.d(msg);
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class ErrorLogger implements LogUtils.ILog {
 
     @Override
     public final void run(String msg) {
-        LogUtils.j(msg);
+        LogUtils.e(msg);
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class InfoLogger implements LogUtils.ILog {
 
     @Override
     public final void run(String msg) {
-        LogUtils.k(msg);
+        LogUtils.i(msg);
     }
 
     @Override

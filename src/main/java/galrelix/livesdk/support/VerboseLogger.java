@@ -13,7 +13,7 @@ public final class VerboseLogger implements LogUtils.ILog {
 
     @Override
     public final void run(String msg) {
-        LogUtils.f(msg);
+        LogUtils.v(msg);
     }
 
     @Override

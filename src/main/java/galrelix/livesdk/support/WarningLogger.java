@@ -13,7 +13,7 @@ public final class WarningLogger implements LogUtils.ILog {
 
     @Override
     public final void run(String msg) {
-        LogUtils.h(msg);
+        LogUtils.w(msg);
     }
 
     @Override

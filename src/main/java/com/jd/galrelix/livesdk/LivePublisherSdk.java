@@ -219,6 +219,15 @@ public final class LivePublisherSdk extends JDLivePublisherSdkApi {
         return isFrontCamera;
     }
 
+    /**
+     * One frame of face detection in the AR filter; the face-detect thread runs it for each frame
+     * it is handed (galrelix.livesdk.support.ArFrameTask holds the same call as a Runnable).
+     */
+    public static void runFaceDetect(AREffectVideoFilter arEffectVideoFilter, byte[] tempInByte, long captureTimeNs,
+                                     ArEffectConstants.Rotation rotation, Display display, boolean bMirror, boolean bFlipVertical) {
+        arEffectVideoFilter.FaceDetect(tempInByte, captureTimeNs, 1, rotation.id, display.getRotation(), bMirror, bFlipVertical);
+    }
+
     private void processVideoEffect(final boolean enable) {
         if (publisherBase == null) {
             return;
@@ -268,11 +277,6 @@ public final class LivePublisherSdk extends JDLivePublisherSdkApi {
                     // 用于FaceDetect的GlRender
                     mGlRender = new GlRender();
                 }
-            }
-
-            private void runFaceDetect(AREffectVideoFilter arEffectVideoFilter, byte[] tempInByte, long captureTimeNs,
-                                       ArEffectConstants.Rotation rotation, Display display, boolean bMirror, boolean bFlipVertical) {
-                arEffectVideoFilter.FaceDetect(tempInByte, captureTimeNs, 1, rotation.id, display.getRotation(), bMirror, bFlipVertical);
             }
 
             @Override

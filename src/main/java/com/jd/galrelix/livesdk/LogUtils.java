@@ -9,6 +9,13 @@ import org.webrtc.Logging;
 public class LogUtils {
     private static final String TAG = "livesdk";
 
+    /** One log level as an object: run logs the message at that level. */
+    public interface ILog {
+        void run(String msg);
+
+        void run(String msg, Throwable throwable);
+    }
+
     public static void v(String message) {
 
         Logging.v(TAG, message);

@@ -23,7 +23,7 @@ import com.jd.galnoto.http.presenter.JXBroadcastGoodsPresenter;
 import com.jd.galnoto.ui.adapter.jingxi.AddGoodsAdapterJX;
 import com.jd.livecommon.widget.NoDataView;
 
-import app.security.risk.handle.callback.RiskCallback;
+import lib.verify.risk.handle.callback.RiskCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,8 +103,8 @@ public class AddGoodsFragmentJX extends BaseFragment implements JXBroadcastGoods
         // Hands the activity its references before any data arrives, so its select-all handlers
         // never see a null list.
         listener.updateSelection(adapter, goodsList, selectedMap, selectedCount);
-        mRecyclerView.getItemAnimator().z(0);
-        mRecyclerView.q(new OnItemClickListener() {
+        mRecyclerView.getItemAnimator().setChangeDuration(0);
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int index) {
                 GoodsBean item = goodsList.get(index);
@@ -138,7 +138,7 @@ public class AddGoodsFragmentJX extends BaseFragment implements JXBroadcastGoods
         // If the error triggers risk handling, a passed check reloads the list. A failed check or
         // any exception shows the error view and blocks clicks.
         if (!RiskHandleInterceptor.isValid(error)) {
-            RiskHandleInterceptor.jumpToRiskHandle((AddGoodsActivityJX) getActivity(), error, new RiskCallback.ResultListener() {
+            RiskHandleInterceptor.jumpToRiskHandle((AddGoodsActivityJX) getActivity(), error, new RiskCallback.Listener() {
                 @Override
                 public void onResult(String s) {
                     try {

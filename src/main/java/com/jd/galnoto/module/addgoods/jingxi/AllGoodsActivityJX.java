@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.z.a.ItemTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -40,7 +40,7 @@ import app.galnoto.goods.tip.GoodsTipDialog;
 import app.base.BaseActivity2;
 import app.live.config.LiveConstants;
 import app.live.common.util.ClickUtils;
-import app.sdk.risk.verify.callback.RiskVerifier;
+import lib.verify.risk.handle.callback.RiskCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -157,7 +157,7 @@ public class AllGoodsActivityJX extends BaseActivity2<AddGoodsPresenter> impleme
             }
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.getItemAnimator().z(0);
+        mRecyclerView.getItemAnimator().setChangeDuration(0);
         emptyView = LayoutInflater.from(this).inflate(R.layout.addgood_nodata_view, null);
         noDataView = new NoDataView(this);
 
@@ -281,7 +281,7 @@ public class AllGoodsActivityJX extends BaseActivity2<AddGoodsPresenter> impleme
         mRecyclerView.setAdapter(adapter);
         dragHelper.attachToRecyclerView(mRecyclerView);
         //touch事件
-        mRecyclerView.q(new OnItemClickListener() {
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 // Taps toggle selection only in select mode. selectedGoods must mirror each item's
@@ -327,7 +327,7 @@ public class AllGoodsActivityJX extends BaseActivity2<AddGoodsPresenter> impleme
         // same request is sent again; on failure the error view is shown. Exceptions from the
         // callback are caught and printed.
         if (!RiskHandleInterceptor.isValid(errorMsg)) {
-            RiskHandleInterceptor.jumpToRiskHandle(this, errorMsg, new RiskVerifier.RiskCallback() {
+            RiskHandleInterceptor.jumpToRiskHandle(this, errorMsg, new RiskCallback.Listener() {
                 @Override
                 public void onResult(String message) {
                     try {
@@ -416,7 +416,7 @@ public class AllGoodsActivityJX extends BaseActivity2<AddGoodsPresenter> impleme
      * 点击编辑
      */
     private void setTitleAction(String title) {
-        getTitleView().setNavigationRightButton(title, R.color.black_text_26, new View.OnClickListener() {
+        getTitleView().setNavigationRightTextWithClick(title, R.color.black_text_26, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ClickUtils.isFastClick()) {
