@@ -3,8 +3,8 @@ package com.jd.shortvideo.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.c.a.d.b.b_2;
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -35,7 +35,7 @@ public class MultiDealLocalVideoAdapter extends BaseQuickAdapter<LocalVideoBean,
         if (item != null) {
             SimpleDraweeView cover = ((SimpleDraweeView)helper.getView(R.id.cloud_video_cover_iv));
             // The cover is built from the video's local path.
-            e_2.b(mContext).a(item.getPath()).a(true).a(b_2.NONE).c().a().a(cover);
+            Glide.with(mContext).load(item.getPath()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().into(cover);
             ((TextView)helper.getView(R.id.cloud_video_name_tv)).setText(item.getName());
             ((TextView)helper.getView(R.id.cloud_video_time_tv)).setText(ShortVideoUtils.formatTime(item.getCreateTime()));
             // Redrawing the mark on each bind stops a recycled row from showing a stale selection.

@@ -13,7 +13,7 @@ public class FeaturedVideoFragment_ViewBinding implements Unbinder {
 
     public FeaturedVideoFragment_ViewBinding(FeaturedVideoFragment target, View source) {
         this.target = target;
-        target.featured_video_home = Utils.a(source, R.id.featured_video_home, "field 'featured_video_home'", ImageView.class);
+        target.featured_video_home = Utils.findRequiredViewAsType(source, R.id.featured_video_home, "field 'featured_video_home'", ImageView.class);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.jd.shortvideo.fragement;
 
 import android.app.Activity;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.jd.galnoto.R;

@@ -1,7 +1,7 @@
 package com.jd.shortvideo.fragement;
 
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.PagerAdapter;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;

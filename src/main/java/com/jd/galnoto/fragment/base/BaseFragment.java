@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,14 +22,16 @@ import app.ui.LoadingDialog;
 /**
  * Fragment base that binds views with ButterKnife, attaches a presenter, and holds back onLazyLoad
  * until the page is both created and shown.
+ * Its members carry the names its built subclasses (the short-video fragments) use: mainView,
+ * mPresenter, loadPresenter, getLayoutResId, initView, initData.
  */
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements BaseView {
 
     private Unbinder unbinder;
 
-    protected P presenter;
+    protected P mPresenter;
 
-    protected View rootView;
+    protected View mainView;
 
     private boolean userVisible;
 
@@ -39,15 +41,15 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
 
     protected Activity activity;
 
-    protected abstract int getLayoutId();
+    protected abstract int getLayoutResId();
 
-    protected abstract void initViews();
+    protected abstract void initView();
 
     protected abstract void initData();
 
     /**
      * Hook for subclasses. It runs each time the page becomes visible after its view exists, and
-     * never before initViews and initData.
+     * never before initView and initData.
      */
     public void onLazyLoad() {
 
@@ -55,19 +57,19 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(getLayoutId(), container, false);
-        unbinder = ButterKnife.bind(this, rootView);
+        mainView = inflater.inflate(getLayoutResId(), container, false);
+        unbinder = ButterKnife.bind(this, mainView);
         activity = getActivity();
-        return rootView;
+        return mainView;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
-        initViews();
+        initView();
         initData();
-        // Set only after initViews and initData, so onLazyLoad never sees unbound or unloaded
+        // Set only after initView and initData, so onLazyLoad never sees unbound or unloaded
         // views. It is never cleared afterwards.
         viewCreated = true;
         // Handles the case where the page was marked visible before its view existed.
@@ -77,11 +79,11 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The default getPresenter returns this field, which is still null here. A subclass must
+        // The default loadPresenter returns this field, which is still null here. A subclass must
         // override it to get a presenter attached.
-        presenter = getPresenter();
-        if (presenter != null) {
-            presenter.attachView(this);
+        mPresenter = loadPresenter();
+        if (mPresenter != null) {
+            mPresenter.attachView(this);
         }
     }
 
@@ -110,8 +112,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     @Override
     public void onDetach() {
         super.onDetach();
-        if (presenter != null) {
-            presenter.detachView();
+        if (mPresenter != null) {
+            mPresenter.detachView();
         }
     }
 
@@ -123,8 +125,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         unbinder.unbind();
     }
 
-    protected P getPresenter() {
-        return presenter;
+    protected P loadPresenter() {
+        return mPresenter;
     }
 
     protected void showShortToast(String text) {

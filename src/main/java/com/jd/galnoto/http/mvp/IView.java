@@ -1,7 +1,9 @@
 package com.jd.galnoto.http.mvp;
 
+import app.mvp.BaseView;
+
 /**
  * view相关接口
  */
-public interface IView {
+public interface IView extends BaseView {
 }

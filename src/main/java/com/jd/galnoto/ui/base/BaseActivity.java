@@ -1,6 +1,7 @@
 package com.jd.galnoto.ui.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -10,6 +11,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
+
+import com.jd.galnoto.R;
 
 import app.base.BasePresenter;
 import app.mvp.BaseView;
@@ -73,6 +76,20 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
 
     public void defaultFinish() {
         finish();
+    }
+
+    /** Opens cls with the fade transition. */
+    public void defaultStartActivity(Class<?> cls) {
+        startActivity(new Intent(this, cls));
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+    }
+
+    /**
+     * Whether the screen may be closed by swiping from its edge. This base has no swipe-back
+     * gesture; the screens that override it turn it off.
+     */
+    public boolean isSupportSwipeBack() {
+        return false;
     }
 
     @Override

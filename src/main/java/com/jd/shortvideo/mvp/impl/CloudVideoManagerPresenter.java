@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.jd.galnoto.R;
-import app.base.BasePresenter;
+import com.jd.galnoto.http.presenter.BasePresenter;
 import com.jd.shortvideo.activity.MultiDealVideoActivity;
-import com.jd.shortvideo.activity.ShortPlayerActivity;
+import com.jd.galnoto.module.player.ShortPlayerActivity;
 import com.jd.shortvideo.activity.TransCodingActivity;
 import com.jd.shortvideo.http.HttpUtils;
 import com.jd.shortvideo.http.OtherInfoRepository;
@@ -70,7 +70,7 @@ public class CloudVideoManagerPresenter extends BasePresenter<CloudVideoManagerC
         final Activity thisActivity = getIView().getThisActivity();
         if (cloudVideoBean != null && thisActivity != null) {
             Bundle data = new Bundle();
-            data.putInt("vid", cloudVideoBean.getVid());
+            data.putInt("vid", Integer.valueOf(cloudVideoBean.getVid()));
             data.putString("head", null);
             data.putString("user", null);
             data.putString("content", null);

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.jd.galnoto.R;
-import app.base.BasePresenter;
-import com.jd.shortvideo.activity.ShortPlayerActivity;
+import com.jd.galnoto.http.presenter.BasePresenter;
+import com.jd.galnoto.module.player.ShortPlayerActivity;
 import com.jd.shortvideo.http.FeaturedVideoRepository;
 import com.jd.galnoto.module.shortvideo.bean.FeaturedVideoBean;
 import com.jd.shortvideo.mvp.api.FeaturedVideoContract;

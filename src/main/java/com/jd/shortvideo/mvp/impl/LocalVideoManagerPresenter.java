@@ -7,11 +7,11 @@ import android.os.Environment;
 import android.widget.Toast;
 
 import com.jd.galnoto.R;
-import com.jd.galnoto.manager.UserManager;
-import app.base.BasePresenter;
+import com.jd.galnoto.login.utils.UserInfo;
+import com.jd.galnoto.http.presenter.BasePresenter;
 import com.jd.shortvideo.activity.MultiDealVideoActivity;
 import com.jd.shortvideo.activity.RecordSampleActivity;
-import com.jd.shortvideo.activity.ShortPlayerActivity;
+import com.jd.galnoto.module.player.ShortPlayerActivity;
 import com.jd.shortvideo.activity.ShortVideoActivity;
 import com.jd.shortvideo.http.bean.LocalVideoBean;
 import com.jd.shortvideo.mvp.api.LocalVideoManagerContract;
@@ -55,13 +55,13 @@ public class LocalVideoManagerPresenter extends BasePresenter<LocalVideoManagerC
 
 
     /**
-     * Runs once the network check lets the upload go ahead. The upload uses the current user's id,
+     * Runs once the network check lets the upload go ahead. The upload uses the signed-in shop's vendor id,
      * and each callback opens a page from the activity the view returns at that moment.
      */
     UploadCheckNetUtil.UploadCheckNetClickListener listener = new UploadCheckNetUtil.UploadCheckNetClickListener() {
         @Override
         public void onClickContinue(String path) {
-            UploadUtil.startUpload(getIView().getThisActivity(), UserManager.getInstance().getUserId(), path, new UploadUtil.IUploadUtilListener() {
+            UploadUtil.startUpload(getIView().getThisActivity(), UserInfo.getInstance().getVenderId(), path, new UploadUtil.IUploadUtilListener() {
                 @Override
                 public void onBackHome() {
                     Intent intent = new Intent(getIView().getThisActivity(), ShortVideoActivity.class);

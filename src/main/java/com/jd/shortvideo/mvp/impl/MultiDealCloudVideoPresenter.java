@@ -3,7 +3,7 @@ package com.jd.shortvideo.mvp.impl;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.base.BasePresenter;
+import com.jd.galnoto.http.presenter.BasePresenter;
 import com.jd.shortvideo.http.HttpUtils;
 import com.jd.shortvideo.http.OtherInfoRepository;
 import com.jd.galnoto.module.shortvideo.bean.CloudVideoBean;

@@ -2,7 +2,7 @@ package com.jd.shortvideo.mvp.impl;
 
 import android.os.Environment;
 
-import app.base.BasePresenter;
+import com.jd.galnoto.http.presenter.BasePresenter;
 import com.jd.shortvideo.http.bean.LocalVideoBean;
 import com.jd.shortvideo.mvp.api.MultiDealVideoContract;
 import com.jd.shortvideo.utils.MediaUtils;

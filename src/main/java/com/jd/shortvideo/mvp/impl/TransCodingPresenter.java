@@ -1,6 +1,6 @@
 package com.jd.shortvideo.mvp.impl;
 
-import app.base.BasePresenter;
+import com.jd.galnoto.http.presenter.BasePresenter;
 import com.jd.shortvideo.http.HttpUtils;
 import com.jd.galnoto.module.shortvideo.bean.CloudVideoBean;
 import com.jd.shortvideo.mvp.api.TransCodingContract;

@@ -16,11 +16,26 @@ public class NetUtils {
     }
 
     public static boolean isNetworkAvailable() {
+        NetworkInfo info = activeNetwork();
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isWifi() {
+        NetworkInfo info = activeNetwork();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /** True on any mobile-data connection (the upload check asks before using mobile data). */
+    public static boolean is3GOr2GNetwork() {
+        NetworkInfo info = activeNetwork();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
+    }
+
+    private static NetworkInfo activeNetwork() {
         if (appContext == null) {
-            return false;
+            return null;
         }
         ConnectivityManager manager = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return manager == null ? null : manager.getActiveNetworkInfo();
     }
 }
