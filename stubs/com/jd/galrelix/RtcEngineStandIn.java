@@ -10,8 +10,9 @@ import java.util.List;
 /**
  * Stand-in for the native live push/RTC engine (libraries the JVM cannot load). Robolectric instruments com.jd.galrelix
  * so that the engine's native methods answer as no-ops; this shadow, registered for every run in
- * robolectric.properties, answers what the app asks of the engine itself: one DEFAULT stream profile (720x1280,
- * 25 fps, H.264) and a local video view. No media is captured, encoded or pushed.
+ * robolectric.properties, answers what the app asks of the engine itself: the DEFAULT stream profile and HD_1 (the one
+ * a VR source previews and publishes with), both 720x1280, 25 fps, H.264, and a local video view. No media is
+ * captured, encoded or pushed.
  */
 @Implements(value = RtcClientImpl.class, isInAndroidSdk = false)
 public class RtcEngineStandIn {
@@ -23,6 +24,7 @@ public class RtcEngineStandIn {
     public List<StreamProfile> getSdkSupportStreamProfiles() {
         List<StreamProfile> profiles = new ArrayList<>();
         profiles.add(new StreamProfile("DEFAULT", "", 720, 1280, 25, AVCodecType.VIDEO_H264, true));
+        profiles.add(new StreamProfile("HD_1", "", 720, 1280, 25, AVCodecType.VIDEO_H264, true));
         return profiles;
     }
 

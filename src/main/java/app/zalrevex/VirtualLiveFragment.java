@@ -18,6 +18,7 @@ import com.jd.galrelix.livesdk.JDLivePublisherSdkApi;
 import com.jd.virtualengine.lib.entity.EngineScriptEntity;
 import com.jd.virtualengine.lib.entity.WelcomeScriptEntity;
 import com.jd.virtualengine.lib.entity.ZalreVexEntity;
+import com.jd.virtualengine.lib.listener.OnLoadModelListener;
 import com.jd.virtualengine.lib.manager.EngineDownLoadManager;
 import com.jd.virtualengine.lib.manager.VirtualManager;
 
@@ -45,6 +46,7 @@ public class VirtualLiveFragment extends Fragment {
     public FinishListener finishListener;
     public String roomMark;
     public JDLivePublisherSdkApi pusher;
+    public VirtualVideoFilter videoFilter;
     public LiveVirtualBean goods;
     public ScriptDownloadFragment downloadFragment;
     public boolean playing;
@@ -80,6 +82,11 @@ public class VirtualLiveFragment extends Fragment {
 
     public void setPusher(JDLivePublisherSdkApi pusher) {
         this.pusher = pusher;
+    }
+
+    /** The pusher's sender, whose frames the engine draws the anchor on. */
+    public void setVideoFilter(VirtualVideoFilter videoFilter) {
+        this.videoFilter = videoFilter;
     }
 
     @Override
@@ -128,20 +135,32 @@ public class VirtualLiveFragment extends Fragment {
         return app == null || url == null ? url : EngineDownLoadManager.localFile(app, url).getPath();
     }
 
-    /** Plays the downloaded script's entries in a loop and removes the download view. */
+    /**
+     * Plays the downloaded script's entries in a loop and removes the download view. The engine first loads the
+     * template's resources (model, lua) on the next frame; the entries play once it reports the model loaded.
+     */
     public void startScript() {
         ZalreVexEntity entity = ZalreVexStore.downloadedScript;
         if (entity == null || entity.getScripts() == null || entity.getScripts().isEmpty() || !isAdded()) {
             return;
         }
-        List<EngineScriptEntity> list = new ArrayList<>();
+        final List<EngineScriptEntity> list = new ArrayList<>();
         for (ZalreVexEntity.Script script : entity.getScripts()) {
             list.add(new EngineScriptEntity(localPath(script.getVocal()), script.getJson()));
         }
         if (downloadFragment != null) {
             getChildFragmentManager().beginTransaction().remove(downloadFragment).commitAllowingStateLoss();
         }
-        VirtualManager.getInstance().play(list, true);
+        VirtualManager.getInstance().setLoadModelListener(new OnLoadModelListener() {
+            @Override
+            public void loadModel(boolean success, String res) {
+                if (success) {
+                    VirtualManager.getInstance().play(list, true);
+                }
+            }
+        });
+        videoFilter.initEngine(EngineDownLoadManager.enginePath(application(), entity.getResources().get(0)).getPath(),
+                EngineDownLoadManager.enginePath(application(), entity.getResources().get(1)).getPath());
         playing = true;
     }
 
@@ -173,7 +192,12 @@ public class VirtualLiveFragment extends Fragment {
             public void onSuccess(WelcomeScriptEntity entity) {
                 if (entity != null && entity.getJson() != null) {
                     List<EngineScriptEntity> list = new ArrayList<>();
-                    list.add(new EngineScriptEntity(localPath(entity.getVocal()), entity.getJson()));
+                    try {
+                        // The welcome's voice is not among the downloaded script's files: fetched here first.
+                        list.add(new EngineScriptEntity(EngineDownLoadManager.fetchOnce(application(), entity.getVocal()).getPath(), entity.getJson()));
+                    } catch (Exception e) {
+                        return;
+                    }
                     VirtualManager.getInstance().insertNext(list);
                 }
             }

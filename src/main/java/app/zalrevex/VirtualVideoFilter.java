@@ -32,6 +32,13 @@ public class VirtualVideoFilter extends BaseVideoFilter {
         return srcTextureId;
     }
 
+    /** Each frame the publisher's filter chain hands on is drawn through the engine. */
+    @Override
+    public int onDrawTexture(int textureId, int width, int height, int textureType, int frameTime, boolean textureMirror) {
+        super.onDrawTexture(textureId, width, height, textureType, frameTime, textureMirror);
+        return isEnable() ? drawFrame(textureId, width, height, textureType, textureMirror) : textureId;
+    }
+
     @Override
     public void onDestroy() {
         if (!isInit()) return;

@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaFormat;
+import android.view.View;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.jd.galnoto.R;
+import com.jd.jdirr.LuaCpp;
 import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.module.rtcsdk.BroadcastNewActivity;
 import com.jd.livecommon.utils.PermissionUtils;
@@ -22,13 +27,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
+import app.live.core.LiveSteps;
 import app.ui.CustomDialog;
 import backend.standin.BackendStandIn;
 
@@ -46,13 +58,54 @@ public class VirtualLiveFragmentTest {
         assertEquals(200, c.getResponseCode());
     }
 
-    /** Keeps the room's script (one resource file, one voice file) on the backend. */
+    /**
+     * Keeps the room's script on the backend: its resources (a model file, the lua as a zip), two entries and one
+     * explaining sku 5, and a welcome line.
+     */
     private static void seedScript(String base) throws Exception {
-        post(base + "/_upload/71", "model".getBytes(StandardCharsets.UTF_8));
-        post(base + "/_upload/72", "voice".getBytes(StandardCharsets.UTF_8));
+        JsonObject temp = new JsonObject();
+        temp.addProperty("tempId", "T1");
+        temp.addProperty("name", "shop");
+        temp.add("resources", engineResources(base));
+        JsonArray scripts = new JsonArray();
+        scripts.add(entry(base, "intro"));
+        scripts.add(entry(base, "outro"));
+        JsonObject sku = entry(base, "sku5");
+        sku.addProperty("sku", "5");
+        scripts.add(sku);
+        temp.add("scripts", scripts);
+        JsonObject welcome = entry(base, "hello");
+        welcome.addProperty("tempId", "T1");
         post(base + "/_control/seed", ("{\"livesoa_room\":[{\"id\":89,\"status\":0,\"screen\":0}],"
-                + "\"temp\":[{\"tempId\":\"other\",\"scripts\":[]},{\"tempId\":\"T1\",\"name\":\"shop\",\"resources\":[\"" + base + "/_files/71\"],"
-                + "\"scripts\":[{\"vocal\":\"" + base + "/_files/72\",\"json\":\"{}\",\"sku\":\"5\"}]}]}").getBytes(StandardCharsets.UTF_8));
+                + "\"temp\":[{\"tempId\":\"other\",\"scripts\":[]}," + temp + "],\"welcome_talk\":[" + welcome + "]}")
+                .getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Keeps the engine's resources of a template on the backend: a model file (71) and the lua as a zip. */
+    public static JsonArray engineResources(String base) throws Exception {
+        post(base + "/_upload/71", "model".getBytes(StandardCharsets.UTF_8));
+        ByteArrayOutputStream lua = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(lua)) {
+            zip.putNextEntry(new ZipEntry("script/index.lua"));
+            zip.write("return {}".getBytes(StandardCharsets.UTF_8));
+        }
+        post(base + "/_upload/lua.zip", lua.toByteArray());
+        JsonArray resources = new JsonArray();
+        resources.add(base + "/_files/71");
+        resources.add(base + "/_files/lua.zip");
+        return resources;
+    }
+
+    /** An entry whose voice file holds half a second of 16 kHz PCM for the device's decoder. */
+    public static JsonObject entry(String base, String line) throws Exception {
+        post(base + "/_upload/" + line, "voice".getBytes(StandardCharsets.UTF_8));
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(EngineDownLoadManager.localFile(
+                RuntimeEnvironment.getApplication(), base + "/_files/" + line).getPath()),
+                MediaFormat.createAudioFormat("audio/raw", 16000, 1), new byte[16000]);
+        JsonObject entry = new JsonObject();
+        entry.addProperty("vocal", base + "/_files/" + line);
+        entry.addProperty("json", "{\"line\":\"" + line + "\"}");
+        return entry;
     }
 
     /** Opens the broadcast of room 89 as its representative, whose virtual anchor plays template T1. */
@@ -90,10 +143,30 @@ public class VirtualLiveFragmentTest {
         assertEquals("shop", ZalreVexStore.downloadedScript.getName());
         assertArrayEquals("model".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(
                 EngineDownLoadManager.localFile(broadcast.getApplication(), base + "/_files/71").toPath()));
-        assertArrayEquals("voice".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(
-                EngineDownLoadManager.localFile(broadcast.getApplication(), base + "/_files/72").toPath()));
         // The download view is gone once the script plays.
         assertTrue(panel.getChildFragmentManager().getFragments().isEmpty());
+
+        // The engine loads the lua, then is sent the entries in order; sku 5's entry and a viewer's welcome play next.
+        assertTrue(awaitDramas(1));
+        broadcast.broadcastView.explainPanel.getExplainList().goodsListener.onPositionChanged("5", 0, false);
+        assertTrue(awaitDramas(2));
+        broadcast.broadcastView.addWelcome("Ann");
+        assertTrue(awaitDramas(5));
+        assertEquals(Arrays.asList("{\"line\":\"intro\"}", "{\"line\":\"sku5\"}", "{\"line\":\"hello\"}",
+                "{\"line\":\"outro\"}", "{\"line\":\"sku5\"}"), LuaCpp.dramas.subList(0, 5));
+
+        // Live, the anchor keeps playing through its queue.
+        LiveSteps.click(broadcast.findViewById(R.id.try_start_btn_representative));
+        assertTrue(LiveSteps.await(() -> broadcast.broadcastView.broadcast_rl.getVisibility() == View.VISIBLE));
+        assertTrue(awaitDramas(LuaCpp.dramas.size() + 1));
+    }
+
+    public static boolean awaitDramas(int count) throws InterruptedException {
+        for (int i = 0; i < 200 && LuaCpp.dramas.size() < count; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return LuaCpp.dramas.size() >= count;
     }
 
     @Test

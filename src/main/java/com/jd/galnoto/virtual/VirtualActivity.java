@@ -30,10 +30,15 @@ public class VirtualActivity extends FragmentActivity {
         setContentView(R.layout.virtual_activity);
 
         publisherView = findViewById(R.id.livePublisherView);
-        // The PCM callback ignores all audio data.
+        // Nothing is pushed here, so the audio data is dropped; no preview runs either, and the anchor's audio clock
+        // (a chunk every 10 ms) draws each frame through the filter the publisher view holds.
         virtualEngine = new VirtualVideoFilter(this, new OnPcmDataListener() {
             @Override
             public void callback(long l, byte[] bytes) {
+                if (virtualEngine != null) {
+                    virtualEngine.onInit(publisherView.getWidth(), publisherView.getHeight());
+                    virtualEngine.onDrawTexture(0, virtualEngine.width, virtualEngine.height, 0, 0, false);
+                }
             }
         }, null);
         // The same filter instance goes to both the publisher view and the fragment, so they act

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import com.jd.virtualengine.lib.entity.EngineScriptEntity;
 import com.jd.virtualengine.lib.entity.ZalreVexEntity;
+import com.jd.virtualengine.lib.listener.OnLoadModelListener;
 import com.jd.virtualengine.lib.manager.EngineDownLoadManager;
 
 import java.util.ArrayList;
@@ -62,12 +63,23 @@ public class VirtualFragment extends Fragment {
         if (videoFilter == null || entity == null || entity.getScripts() == null || getActivity() == null) {
             return;
         }
-        List<EngineScriptEntity> list = new ArrayList<>();
+        final List<EngineScriptEntity> list = new ArrayList<>();
         for (ZalreVexEntity.Script script : entity.getScripts()) {
             String vocal = script.getVocal() == null ? null
                     : EngineDownLoadManager.localFile(getActivity().getApplication(), script.getVocal()).getPath();
             list.add(new EngineScriptEntity(vocal, script.getJson()));
         }
-        videoFilter.getVirtualManager().play(list, true);
+        // The engine loads the template's resources (model, lua) on the next frame; the entries play once it
+        // reports the model loaded.
+        videoFilter.getVirtualManager().setLoadModelListener(new OnLoadModelListener() {
+            @Override
+            public void loadModel(boolean success, String res) {
+                if (success) {
+                    videoFilter.getVirtualManager().play(list, true);
+                }
+            }
+        });
+        videoFilter.initEngine(EngineDownLoadManager.enginePath(getActivity().getApplication(), entity.getResources().get(0)).getPath(),
+                EngineDownLoadManager.enginePath(getActivity().getApplication(), entity.getResources().get(1)).getPath());
     }
 }

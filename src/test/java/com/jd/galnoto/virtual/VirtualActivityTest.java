@@ -1,12 +1,17 @@
 package com.jd.galnoto.virtual;
 
+import static app.zalrevex.VirtualLiveFragmentTest.awaitDramas;
+import static app.zalrevex.VirtualLiveFragmentTest.engineResources;
+import static app.zalrevex.VirtualLiveFragmentTest.entry;
 import static app.zalrevex.VirtualLiveFragmentTest.post;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
 import com.jd.galnoto.R;
+import com.jd.jdirr.LuaCpp;
 import com.jd.virtualengine.lib.manager.EngineDownLoadManager;
 
 import org.junit.Test;
@@ -17,10 +22,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import backend.standin.BackendStandIn;
 
-/** VirtualActivity (declared, nothing opens it) fetches its script from the backend and downloads its files. */
+/** VirtualActivity (declared, nothing opens it) fetches its script from the backend, downloads its files and plays it. */
 @RunWith(RobolectricTestRunner.class)
 // The publisher SDK client outlives the test: it is made with the live tests' engine stand-in.
 public class VirtualActivityTest {
@@ -30,9 +36,9 @@ public class VirtualActivityTest {
         BackendStandIn backend = BackendStandIn.shared();
         backend.reset();
         String base = backend.baseUrl();
-        post(base + "/_upload/81", "voice".getBytes(StandardCharsets.UTF_8));
-        post(base + "/_control/seed", ("{\"temp\":[{\"tempId\":\"123456\",\"name\":\"studio\",\"resources\":[],"
-                + "\"scripts\":[{\"vocal\":\"" + base + "/_files/81\",\"json\":\"{}\"}]}]}").getBytes(StandardCharsets.UTF_8));
+        post(base + "/_control/seed", ("{\"temp\":[{\"tempId\":\"123456\",\"name\":\"studio\",\"resources\":"
+                + engineResources(base) + ",\"scripts\":[" + entry(base, "first") + "," + entry(base, "second") + "]}]}")
+                .getBytes(StandardCharsets.UTF_8));
         LiveConstants.currentScript = null;
         VirtualActivity activity = Robolectric.buildActivity(VirtualActivity.class).setup().get();
         TextView progress = activity.findViewById(R.id.text);
@@ -43,6 +49,10 @@ public class VirtualActivityTest {
         assertEquals("100%", progress.getText().toString());
         assertEquals("studio", LiveConstants.currentScript.getName());
         assertArrayEquals("voice".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(
-                EngineDownLoadManager.localFile(activity.getApplication(), base + "/_files/81").toPath()));
+                EngineDownLoadManager.localFile(activity.getApplication(), base + "/_files/first").toPath()));
+        // The filter the publisher view holds draws the engine, which loads the lua and plays the entries in a loop.
+        assertTrue(awaitDramas(3));
+        assertEquals(Arrays.asList("{\"line\":\"first\"}", "{\"line\":\"second\"}", "{\"line\":\"first\"}"),
+                LuaCpp.dramas.subList(0, 3));
     }
 }

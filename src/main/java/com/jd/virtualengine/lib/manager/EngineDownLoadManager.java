@@ -7,6 +7,8 @@ import com.jd.virtualengine.lib.listener.OnVirtualResDownloadListener;
 import com.jd.virtualengine.lib.utils.Logger;
 import com.jd.virtualengine.lib.utils.MD5Utl;
 
+import app.util.ZipUtil;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -20,8 +22,9 @@ import java.util.concurrent.Executors;
 
 /**
  * Downloads the resource files and script audio of a live script into the app's files dir (virtual/), one after
- * another on a worker thread. Files already there are not fetched again. Progress is reported as
- * files done of total after each file; the first failure ends the download with error().
+ * another on a worker thread; a ".zip" resource (the engine's model or lua) is unpacked next to it. Files already
+ * there are not fetched again. Progress is reported as files done of total after each file; the first failure ends
+ * the download with error().
  */
 public class EngineDownLoadManager {
     private static EngineDownLoadManager instance;
@@ -42,6 +45,12 @@ public class EngineDownLoadManager {
             name += url.substring(dot);
         }
         return new File(new File(application.getFilesDir(), "virtual"), name);
+    }
+
+    /** Where the engine reads a resource from: a ".zip" is unpacked into its local file's path without ".zip". */
+    public static File enginePath(Application application, String url) {
+        String path = localFile(application, url).getPath();
+        return new File(path.endsWith(".zip") ? path.substring(0, path.length() - 4) : path);
     }
 
     public synchronized void download(final Application application, final ZalreVexEntity entity,
@@ -67,10 +76,7 @@ public class EngineDownLoadManager {
                 listener.downloading(done, urls.size());
                 for (String url : urls) {
                     try {
-                        File file = localFile(application, url);
-                        if (!file.exists()) {
-                            fetch(url, file);
-                        }
+                        fetchOnce(application, url);
                     } catch (Exception e) {
                         Logger.e("download " + url + " failed: " + e);
                         listener.error(String.valueOf(e.getMessage()));
@@ -81,6 +87,18 @@ public class EngineDownLoadManager {
                 }
             }
         });
+    }
+
+    /** Fetches one file (e.g. a welcome's voice) unless it is there already; a ".zip" is unpacked. */
+    public static File fetchOnce(Application application, String url) throws Exception {
+        File file = localFile(application, url);
+        if (!file.exists()) {
+            fetch(url, file);
+            if (file.getName().endsWith(".zip")) {
+                ZipUtil.unzip(file.getPath(), enginePath(application, url).getPath());
+            }
+        }
+        return file;
     }
 
     private static void fetch(String url, File file) throws Exception {

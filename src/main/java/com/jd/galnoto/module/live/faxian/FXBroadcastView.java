@@ -2997,6 +2997,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         // finish listener removes it before closing the activity.
         if (isRepresentative && !isVirtualLive) {
             virtualPanel.setPusher(pusherManager.getPublisherApi());
+            virtualPanel.setVideoFilter(pusherManager.getAudioSender());
             activity.getSupportFragmentManager().beginTransaction().replace(R.id.virtual_container, virtualPanel).commit();
         }
     }

@@ -15,6 +15,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.jd.galrelix.JniCommonHelper;
+import com.jd.galrelix.RtcAudioFrame;
+import com.jd.galrelix.RtcVideoFrame;
 import com.jd.galrelix.RtcVideoView;
 import com.jd.galrelix.StreamProfile;
 import com.jd.galrelix.livesdk.JDLivePublisherSdkApi;
@@ -371,10 +374,23 @@ public class FXLivingPusherManager {
         }
 
         if (isFullView) {
-            // The PCM callback is empty, so frames delivered there are dropped.
+            // The VR source takes 16 kHz mono audio and frames from outside: every 10 ms chunk of
+            // the anchor's PCM goes to it, with the frame the engine draws at that moment.
             audioSender = new VirtualVideoFilter(this.activity, new OnPcmDataListener() {
                 @Override
                 public void callback(long micVloume, byte[] virtualPCM) {
+                    publisherApi.pushAudioFrame(JniCommonHelper.NewRtcAudioFrame(RtcAudioFrame.Position.BEFORE_PROCESS,
+                            RtcAudioFrame.Format.PCM16, 16000, 1, 2, virtualPCM, micVloume));
+                    if (audioSender != null) {
+                        audioSender.onInit(streamProfile.getWidth(), streamProfile.getHeight());
+                        RtcVideoFrame frame = new RtcVideoFrame();
+                        frame.setFormat(RtcVideoFrame.Format.TEXTURE_2D);
+                        frame.setStride(audioSender.width);
+                        frame.setHeight(audioSender.height);
+                        frame.setTimeStamp(micVloume);
+                        frame.setTextureID(audioSender.onDrawTexture(0, audioSender.width, audioSender.height, 0, 0, false));
+                        publisherApi.pushVideoFrame(frame);
+                    }
                 }
             }, new OnLogListener() {
                 @Override
