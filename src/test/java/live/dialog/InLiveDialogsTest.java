@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.live.core.LiveSteps;
 import backend.standin.BackendStandIn;
 
-/** In a live: a co-streaming invite from another anchor accepted then stopped, the share panel, the exit dialog. */
+/** In a live: a co-streaming invite from another anchor accepted then stopped or ended by pausing, the share panel, the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class InLiveDialogsTest {
 
@@ -44,8 +44,8 @@ public class InLiveDialogsTest {
         BackendStandIn.shared().chat().push("88", message);
     }
 
-    @Test
-    public void coStreamingInviteAcceptedThenStopped() throws Exception {
+    /** Goes live and accepts another anchor's co-streaming invite: the link is up. */
+    private static FXBroadcastView coStreaming() throws Exception {
         FXBroadcastView view = LiveSteps.goLive();
         assertTrue(LiveSteps.await(() -> view.chatManager.mChatGroupCreated));
         linkMessage("link_mic_receive", 501);
@@ -57,12 +57,37 @@ public class InLiveDialogsTest {
         linkMessage("link_mic_connected", 501);
         assertTrue(LiveSteps.await(() -> !view.pusherManager.isNoLink() && !view.linkInviteDialog.isDialogShowing()));
         assertEquals(View.VISIBLE, view.linkView.getVisibility());
+        return view;
+    }
 
+    @Test
+    public void coStreamingInviteAcceptedThenStopped() throws Exception {
+        FXBroadcastView view = coStreaming();
         LiveSteps.click(view.endLinkBtn);
         LiveSteps.click(view.linkEndDialog.findViewById(R.id.stop_link));
         assertTrue(LiveSteps.await(() -> LiveSteps.called("livesoa_linkmic_stop", "id", "501")
                 && view.linkView.getVisibility() == View.GONE && !view.linkEndDialog.isShowing()));
         assertTrue(LiveSteps.called("livesoa_linkmic_stop", "liveId", "88"));
+    }
+
+    @Test
+    public void pausingDuringCoStreamingEndsTheLink() throws Exception {
+        FXBroadcastView view = coStreaming();
+        view.activity.onBackPressed();
+        LiveSteps.click(view.exitDialog.findViewById(R.id.pause_cast));
+        assertTrue(view.exitConfirmDialog.isShowing());
+        assertTrue(view.pusherManager.isNoLink());
+        assertEquals(View.GONE, view.pusherManager.getLinkView().getVisibility());
+        assertEquals(View.GONE, view.linkView.getVisibility());
+    }
+
+    @Test
+    public void coStreamingPanelOpensOnTheLinkStatus() throws Exception {
+        FXBroadcastView view = LiveSteps.goLive();
+        // What 更多 > 连麦 asks (the engine stand-in reports no publish success, so the panel drops that entry).
+        view.lianMaiPresenter.getLinkLiveStatus(88);
+        assertTrue(LiveSteps.await(() -> view.linkMicController.isViewAttached()));
+        assertTrue(LiveSteps.called("livesoa_linkmic_history", "liveId", "88"));
     }
 
     @Test

@@ -48,34 +48,14 @@ import java.util.List;
 public class LivingPusherManager extends FXLivingPusherManager {
 
     public String TAG = "LivingPusherManager";
-    public StreamProfile streamProfile;
     /**
      * 0 is the default mode, as tested by isDefaultMode.
      */
     public int mode = 0;
-    public RtcVideoView localVideoView, otherVideoView;
+    // The publisher, its views, stream profile, filter and the bound overlay views (双人连麦) are
+    // the parent's fields: one set serves both classes' methods.
+    public RtcVideoView otherVideoView;
     public Bitmap watermark;
-
-    public Activity activity;
-
-    public LiveInfoBean liveInfo;
-    public LinearLayout container;
-    public JDLivePublisherSdkApi publisherApi;
-
-    @BindView(R.id.addsSettingView)
-    public AddsSettingView addsSettingView;
-
-    public AlphaBlendFilter alphaBlendFilter;
-
-    @BindView(R.id.other_galnoto_show)
-    public RelativeLayout otherGalnoToShow; //双人连麦
-    @BindView(R.id.linkNickName)
-    public TextView linkNickName;
-    @BindView(R.id.other_live_id)
-    public TextView otherLiveId;
-
-    public boolean portrait;
-    public Unbinder unbinder;
 
     public LivingPusherManager(Activity activity, LinearLayout container, JDLivePublisherSdkApi publisherApi, boolean portrait, LiveInfoBean liveInfo) {
         super(activity, container, publisherApi, portrait, liveInfo);
