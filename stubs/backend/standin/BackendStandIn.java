@@ -72,6 +72,8 @@ public class BackendStandIn {
     private static final List<String> MATCH_KEYS = Arrays.asList("resType", "tag_id", "index", "tempId");
     /** Functions whose family is not the one their name gives. */
     private static final Map<String, String> FAMILY = new LinkedHashMap<>();
+    /** Per family of a live's settings, the key its config function keeps the setting under; its status function answers that value. */
+    private static final Map<String, String> SETTINGS = new LinkedHashMap<>();
     /** List functions answered as a bare array although their family is wrapped. */
     private static final List<String> BARE_LISTS = Arrays.asList("livesoa_cart_list", "livesoa_product_cartlist");
     /** Keys of the request body that name an existing record. */
@@ -86,6 +88,10 @@ public class BackendStandIn {
         ALIAS.put("livesoa_auction", "livesoa_auction_product");
         FAMILY.put("livesoa_sv_saveVideoReport", "livesoa_sv_video_report");
         FAMILY.put("getTagStatusInfo", "tag_status");
+        // The live's co-streaming setting (0 off, 1 on): set by config, asked by status; not a link record.
+        FAMILY.put("livesoa_linkmic_config", "livesoa_linkmic_setting");
+        FAMILY.put("livesoa_linkmic_status", "livesoa_linkmic_setting");
+        SETTINGS.put("livesoa_linkmic_setting", "linkMic");
         WRAP.put("livesoa_room", "listLiveBean");
         WRAP.put("livesoa_rc_bl", "liveBlackUserList");
         WRAP.put("livesoa_rc_sw", "sensitiveWordList");
@@ -359,6 +365,9 @@ public class BackendStandIn {
             return ok(item);
         }
         if (STATUS.contains(verb)) {
+            if (item == null && "status".equals(verb) && SETTINGS.containsKey(family)) {
+                return ok(setting(family, body));
+            }
             if (item == null) {
                 return ack(body);
             }
@@ -386,6 +395,17 @@ public class BackendStandIn {
         JsonObject data = new JsonObject();
         data.addProperty("result", true);
         return ok(data);
+    }
+
+    /** The live's latest kept value of a setting family's key, 0 (off) when it never set one. */
+    private JsonElement setting(String family, JsonObject body) {
+        JsonElement value = new com.google.gson.JsonPrimitive(0);
+        for (JsonObject o : filter(family(family), body, family)) {
+            if (o.has(SETTINGS.get(family))) {
+                value = o.get(SETTINGS.get(family));
+            }
+        }
+        return value;
     }
 
     private int statusOf(String verb, JsonObject body) {
