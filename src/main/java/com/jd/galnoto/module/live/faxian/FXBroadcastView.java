@@ -2438,6 +2438,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         initLianMai();
         auctionPanel.init();
         initControlPanel();
+        floatPanel = new BitratePopup(context, isPortrait, container, null);
         initSendMessageView();
         initCommentList();
         explainPanel.setLiveInfo(liveInfo);

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import backend.standin.BackendStandIn;
 
-/** The FX broadcast screen opens with its preview and goes live (the room turns to living); stopping shows the end summary. */
+/** The FX broadcast screen opens with its preview and goes live (the room turns to living), its bitrate button opens the bitrate popup; stopping shows the end summary. */
 @RunWith(RobolectricTestRunner.class)
 public class FXBroadcastNewActivityTest {
 
@@ -48,6 +48,11 @@ public class FXBroadcastNewActivityTest {
         screen.findViewById(R.id.try_start_btn).performClick();
         assertTrue(AppointSteps.await(() -> view.broadcast_rl.getVisibility() == View.VISIBLE
                 && backend.records("livesoa_room").get(0).get("status").getAsInt() == 1));
+
+        // The bitrate button opens its popup over the live.
+        screen.findViewById(R.id.live_bitrate_ll).performClick();
+        assertTrue(view.floatPanel.isPopupShown());
+        assertEquals(view.container, view.floatPanel.getParent());
 
         screen.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.close_cast).performClick();
