@@ -28,7 +28,7 @@ import com.jd.livecommon.utils.PermissionUtils;
 
 
 
-/** Broadcast from an appointment: the screen opens with its preview, going live turns the room to living on the backend, stopping shows the end summary. */
+/** Broadcast from an appointment: the screen opens with its preview, going live turns the room to living on the backend, the hot-question entry opens, stopping shows the end summary. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastNewActivityTest {
 
@@ -57,6 +57,10 @@ public class BroadcastNewActivityTest {
         broadcast.findViewById(R.id.try_start_btn).performClick();
         assertTrue(AppointSteps.await(() -> broadcast.broadcastView.broadcast_rl.getVisibility() == android.view.View.VISIBLE
                 && backend.records("livesoa_room").get(0).get("status").getAsInt() == 1));
+
+        // The hot-question entry opens the viewers' questions.
+        broadcast.findViewById(R.id.hot_rl).performClick();
+        assertTrue(broadcast.broadcastView.hotRankDialog.isShowing());
 
         // Stop: Back asks through the exit dialog, ending the stream opens the end summary.
         broadcast.onBackPressed();
