@@ -21,8 +21,8 @@ import app.tools.common.util.SpUtils;
 import backend.standin.BackendStandIn;
 
 /**
- * The home screen's living list opens a live's broadcast screen after the device check; app 32
- * names the FX broadcast screen.
+ * The home screen's living list opens a live's broadcast screen after the device check (a
+ * representative room after its permissions); app 32 names the FX broadcast screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivingListFragmentTest {
@@ -30,34 +30,43 @@ public class LivingListFragmentTest {
     @Test
     public void opensTheBroadcastScreenOfThePlatform() throws Exception {
         BackendStandIn.shared().reset();
-        AppointSteps.seed("{\"livesoa_room\":[{\"id\":91,\"title\":\"直播中\",\"status\":1,\"checkType\":\"1\"}]}");
+        AppointSteps.seed("{\"livesoa_room\":[{\"id\":91,\"title\":\"直播中\",\"status\":1,\"checkType\":\"1\"},"
+                + "{\"id\":92,\"title\":\"代播\",\"status\":1,\"checkType\":\"1\",\"representative\":true}]}");
         SpUtils.getInstance().putBoolean("privacyIsAgree", true);
         AppointSteps.signIn(1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LivingListFragment living = main.middleFragment.mLivingFragment;
-        assertTrue(AppointSteps.await(() -> living.adapter.getItemCount() == 1));
+        assertTrue(AppointSteps.await(() -> living.adapter.getItemCount() == 2));
 
-        clickFirst(living);
+        click(living, 0);
         AppointSteps.passDeviceCheck();
-        assertOpened(main, BroadcastNewActivity.class);
+        assertOpened(main, BroadcastNewActivity.class, 91);
+
+        // A representative (代播) room, its permissions granted, opens the screen in representative mode.
+        shadowOf(main.getApplication()).grantPermissions(living.permissions);
+        click(living, 1);
+        BroadcastNewActivity screen = Robolectric.buildActivity(BroadcastNewActivity.class,
+                assertOpened(main, BroadcastNewActivity.class, 92)).setup().get();
+        assertTrue(screen.representative);
 
         AppointSteps.signIn(32);
         SpUtils.getInstance().remove("rtcPerformance"); // a device not checked yet: the dialog shows
-        clickFirst(living);
+        click(living, 0);
         AppointSteps.passDeviceCheck();
-        assertOpened(main, FXBroadcastNewActivity.class);
+        assertOpened(main, FXBroadcastNewActivity.class, 91);
     }
 
-    private static void clickFirst(LivingListFragment living) throws Exception {
+    private static void click(LivingListFragment living, int row) throws Exception {
         Thread.sleep(1100); // past the fast-click window
         living.recyclerView.measure(0, 0);
         living.recyclerView.layout(0, 0, 1080, 1920);
-        living.recyclerView.getChildAt(0).performClick();
+        living.recyclerView.getChildAt(row).performClick();
     }
 
-    private static void assertOpened(MainActivity main, Class<?> broadcast) {
+    private static Intent assertOpened(MainActivity main, Class<?> broadcast, long room) {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(broadcast.getName(), started.getComponent().getClassName());
-        assertEquals(91, ((LiveInfoBean) started.getSerializableExtra("bean")).getId());
+        assertEquals(room, ((LiveInfoBean) started.getSerializableExtra("bean")).getId());
+        return started;
     }
 }
