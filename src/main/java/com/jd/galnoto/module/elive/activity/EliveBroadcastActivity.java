@@ -41,6 +41,7 @@ import com.jd.galrelix.livesdk.JDLivePublisherSdkApi;
 import com.jd.galrelix.livesdk.LivePublisherConfigure;
 import com.jd.galrelix.livesdk.LivePublisherObserver;
 import com.jd.galrelix.livesdk.filter.ARBeautyVideoFilter;
+import com.jd.galrelix.livesdk.filter.AREffectVideoFilter;
 import com.jd.galrelix.livesdk.filter.ARFaceCheckFilter;
 import com.jd.galrelix.livesdk.filter.ARFilterVideoFilter;
 import com.jd.galrelix.livesdk.filter.ARGestureVideoFilter;
@@ -534,6 +535,18 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
         live_container.addView(mPreviewLpv);
 
         publisherSdkApi.enableFilter(true);
+        // The board's effects draw through these filters, all built on one effect filter.
+        AREffectVideoFilter effectFilter = new AREffectVideoFilter(this);
+        publisherSdkApi.addFilter(effectFilter);
+        publisherSdkApi.addFilter(mArBeautyVideoFilter = new ARBeautyVideoFilter(effectFilter));
+        publisherSdkApi.addFilter(mArFilterVideoFilter = new ARFilterVideoFilter(effectFilter));
+        publisherSdkApi.addFilter(mARFaceCheckFilter = new ARFaceCheckFilter(effectFilter));
+        publisherSdkApi.addFilter(mARGestureVideoFilter = new ARGestureVideoFilter(effectFilter));
+        mARGestureVideoFilter.setEnable(false);
+        publisherSdkApi.addFilter(mARThreeDModeVideoFilter = new ARThreeDModeVideoFilter(effectFilter));
+        publisherSdkApi.addFilter(mARGreenSegmentFilter = new ARGreenSegmentFilter(effectFilter));
+        mARGreenSegmentFilter.setEnable(false);
+        publisherSdkApi.addFilter(mArMakeupVideoFilter = new ARMakeupVideoFilter(effectFilter));
         LivePublisherConfigure.setUseVRSource(false);
         publisherSdkApi.setUseTracker(true);
 

@@ -29,7 +29,8 @@ import backend.standin.BackendStandIn;
 
 /**
  * E-live: the anchor signs in with a live id and key (an empty key is stopped on the screen), the
- * server's room info opens the info screen, which starts the live; the exit dialog ends it.
+ * server's room info opens the info screen, which starts the live, where 美颜 opens the effect board; the exit
+ * dialog ends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EliveLoginActivityTest {
@@ -80,6 +81,10 @@ public class EliveLoginActivityTest {
         Thread.sleep(1100);
         live.findViewById(R.id.try_start_btn).performClick();
         assertTrue(AppointSteps.await(() -> "1".equals(String.valueOf(backend.records("elive_room").get(0).get("status")))));
+        Thread.sleep(1100);
+        live.findViewById(R.id.living_beauty_new_ll).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(live.featureBoardFragment.isVisible());
         live.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.close_cast).performClick();
         assertTrue(AppointSteps.await(() -> shadowOf(live).peekNextStartedActivity() != null));
