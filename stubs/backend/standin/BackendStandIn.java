@@ -368,6 +368,16 @@ public class BackendStandIn {
             item.addProperty("lotteryStatus", String.valueOf(status));
             return ok(item);
         }
+        if ("check".equals(verb)) {
+            // A check of records kept here (an assistant's status) answers the record that names the pin asked about.
+            String pin = pinOf(body, params);
+            for (JsonObject o : records) {
+                if (o.entrySet().stream().anyMatch(e -> e.getKey().toLowerCase().endsWith("pin")
+                        && e.getValue().isJsonPrimitive() && pin.equals(e.getValue().getAsString()))) {
+                    return ok(o);
+                }
+            }
+        }
         if (ACK.contains(verb)) {
             return ack(body);
         }

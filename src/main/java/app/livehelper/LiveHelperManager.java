@@ -37,9 +37,9 @@ public class LiveHelperManager {
         return status;
     }
 
-    /** True while the pin acts as an assistant on a saved anchor platform. */
+    /** True while the pin acts as an assistant; the anchor's platform is saved once the helper screen has it. */
     public boolean isBound() {
-        return status == STATUS_HELPER && helperInfo != null;
+        return status == STATUS_HELPER;
     }
 
     public AppInfoBean getHelperInfo() {

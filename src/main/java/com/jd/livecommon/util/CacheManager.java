@@ -22,10 +22,10 @@ public class CacheManager extends SpUtils {
         return instance;
     }
 
-    /** A key never stored reads as null, as the callers test for it. */
+    /** A key never stored reads as null, as MainPinUtil and UserInfo's pin test for it; the A2, which UserInfo compares with its marker, reads as "". */
     @Override
     public String getString(String key) {
-        return contains(key) ? super.getString(key) : null;
+        return contains(key) || "USER_A2".equals(key) ? super.getString(key) : null;
     }
 
     public static CacheManager get(Context context) {

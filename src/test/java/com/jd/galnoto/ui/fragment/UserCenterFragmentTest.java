@@ -16,6 +16,7 @@ import com.jd.galnoto.module.other.HomeSteps;
 import com.jd.galnoto.login.activity.LoginActivity;
 import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.galnoto.login.utils.ClientUtils;
+import com.jd.galnoto.module.livehelper.LiveHelperActivity;
 import com.jd.galnoto.module.other.AppInfoActivity;
 import com.jd.galnoto.module.other.DebugActivity;
 import com.jd.galnoto.module.other.FeedbackActivity;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +47,7 @@ import backend.standin.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterFragmentTest {
     private BackendStandIn backend;
+    private ActivityController<MainActivity> home;
 
     @Before
     public void setUp() throws Exception {
@@ -66,7 +69,8 @@ public class UserCenterFragmentTest {
 
     /** Signs in through the login screen the user tab opens, then returns the home screen on that tab. */
     private MainActivity userTab() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         main.findViewById(R.id.bottom_right_ll).performClick();
         pause();
@@ -147,5 +151,28 @@ public class UserCenterFragmentTest {
         NetworkSettingsActivity again = Robolectric.buildActivity(NetworkSettingsActivity.class, net).setup().get();
         assertEquals(shown, ((android.widget.TextView) again.findViewById(R.id.txt_multi_path_transmission)).getText().toString());
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void signedOutUserSwitchesTabs() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        main.findViewById(R.id.bottom_right_ll).performClick();
+        pause();
+        main.findViewById(R.id.bottom_left_ll).performClick();
+        pause();
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void anAssistantOpensTheLiveHelper() throws Exception {
+        HomeSteps.seed(backend, "{\"live_assistant\":[{\"anchorPin\":\"anchor\",\"assistantPin\":\"user5\",\"status\":2}]}");
+        MainActivity main = userTab();
+        // Back from the sign-in, the home resumes and the user tab asks for the assistant status.
+        home.pause().resume();
+        android.widget.TextView entry = main.userCenterFragment.getView().findViewById(R.id.tv_live_helper);
+        assertTrue(HomeSteps.await(() -> "协助开播".contentEquals(entry.getText())));
+        Robolectric.buildActivity(LiveHelperActivity.class, open(main, R.id.rl_live_helper, LiveHelperActivity.class)).setup();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 }
