@@ -2,11 +2,14 @@ package com.jd.lib.mediamaker;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
 import android.graphics.Bitmap;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -15,6 +18,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import com.jd.galnoto.module.AppointSteps;
+import com.jd.galnoto.module.other.SplashActivity;
+
+import app.tools.common.util.SpUtils;
 import backend.standin.BackendStandIn;
 
 /** What the media-maker tests share: the backend's resource lists and files, and waiting on the screens. */
@@ -69,5 +76,18 @@ public final class MmTestKit {
         list.layout(0, 0, 1080, 400);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         (id == 0 ? row : row.findViewById(id)).performClick();
+    }
+
+    /** The app's start for a signed-in anchor on platform 1: the launcher's AppInitializer installs the maker's host. */
+    public static void appStart() throws Exception {
+        // The app's HTTP clients are built once, with the backend set at that time.
+        BackendStandIn.shared();
+        SpUtils.getInstance().putBoolean("privacyIsAgree", true);
+        AppointSteps.signIn(1);
+        Application app = RuntimeEnvironment.getApplication();
+        // Robolectric gives no native library dir, which Fresco's SoLoader (started by the app) reads.
+        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
+        Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -16,7 +16,7 @@ import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.util.AppHelper;
 import com.jd.sentry.Sentry;
 import com.jd.sentry.SentryConfig;
-import com.jd.shortvideo.activity.NewRecordSampleActivity;
+import com.jd.galnoto.module.shortvideo.activity.NewRecordSampleActivity;
 import com.jd.shortvideo.mta.JDLiveMtaManager;
 import com.jd.shortvideo.player.util.NetUtils;
 import com.weltetia.app.mall.bundle.remoteconfig.RemoteConfig;

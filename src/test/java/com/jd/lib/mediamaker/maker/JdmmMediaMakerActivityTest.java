@@ -18,10 +18,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.jd.galnoto.module.shortvideo.activity.NewRecordSampleActivity;
+import com.jd.lib.mediamaker.MmTestKit;
 import com.jd.lib.mediamaker.R;
-import com.jd.lib.mediamaker.jack.AmApp;
 import com.jd.lib.mediamaker.maker.view.CameraView;
 import com.jd.lib.mediamaker.picker.entity.LocalMedia;
 import com.jd.lib.mediamaker.pub.MmType;
@@ -53,14 +51,10 @@ public class JdmmMediaMakerActivityTest {
     private JdmmMediaMakerActivity maker;
     private CameraView camera;
 
-    /** Host wiring of the app's start, a device with a back and a front camera, the maker opened from a caller. */
+    /** The app's start (its AppInitializer installs the host), a device with a back and a front camera, the maker opened from a caller. */
     private void open(MediaMaker.MediaMakerBuilder builder) throws Exception {
-        // The app's HTTP clients are built once, with the backend set at that time.
-        BackendStandIn.shared();
         Application app = RuntimeEnvironment.getApplication();
-        AmApp.setApp(new NewRecordSampleActivity(app));
-        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
-        Fresco.initialize(app);
+        MmTestKit.appStart();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         for (int id = 0; id < 2; id++) {

@@ -19,13 +19,11 @@ import android.graphics.Color;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.jd.galnoto.module.shortvideo.activity.NewRecordSampleActivity;
+import com.jd.lib.mediamaker.MmTestKit;
 import com.jd.lib.mediamaker.R;
 import com.jd.lib.mediamaker.cutphoto.CutPhotoLauncher;
 import com.jd.lib.mediamaker.editer.PhotoEditer;
 import com.jd.lib.mediamaker.editer.photo.paste.decals.DecalsDialogFragment;
-import com.jd.lib.mediamaker.jack.AmApp;
 import com.jd.lib.mediamaker.picker.entity.LocalMedia;
 import com.jd.lib.mediamaker.pub.MmType;
 import com.jd.lib.mediamaker.pub.filter.FilterDialogFragment;
@@ -52,15 +50,12 @@ public class JdmmPhotoEditActivityTest {
 
     private Activity caller;
 
-    /** Host wiring of the app's start (AppInitializer.initSdks), the backend, a caller screen and one photo on disk. */
+    /** The app's start (its AppInitializer installs the host), the backend, a caller screen and one photo on disk. */
     private ArrayList<LocalMedia> onePhoto(boolean exists) throws Exception {
         // The app's HTTP clients are built once, with the backend set at that time.
         BackendStandIn.shared().reset();
         Application app = RuntimeEnvironment.getApplication();
-        AmApp.setApp(new NewRecordSampleActivity(app));
-        // Robolectric gives no native library dir, which Fresco's SoLoader reads.
-        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
-        Fresco.initialize(app);
+        MmTestKit.appStart();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         caller = Robolectric.buildActivity(Activity.class).setup().get();
         File f = new File(app.getFilesDir(), "in.jpg");

@@ -21,13 +21,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.jd.galnoto.module.shortvideo.activity.NewRecordSampleActivity;
+import com.jd.lib.mediamaker.MmTestKit;
 import com.jd.lib.mediamaker.R;
 import com.jd.lib.mediamaker.editer.VideoEditer;
 import com.jd.lib.mediamaker.editer.video.media.MusicService;
 import com.jd.lib.mediamaker.editer.video.view.RangeCutView;
-import com.jd.lib.mediamaker.jack.AmApp;
 import com.jd.lib.mediamaker.picker.entity.LocalMedia;
 import com.jd.lib.mediamaker.utils.FileUtils;
 
@@ -54,14 +52,10 @@ public class JdmmVideoEditActivityTest {
 
     private String in;
 
-    /** Host wiring of the app's start, the backend, a 5 s clip on disk, the editor opened through VideoEditer. */
+    /** The app's start (its AppInitializer installs the host), the backend, a 5 s clip on disk, the editor opened through VideoEditer. */
     private JdmmVideoEditActivity open() throws Exception {
-        // The app's HTTP clients are built once, with the backend set at that time.
-        BackendStandIn.shared();
         Application app = RuntimeEnvironment.getApplication();
-        AmApp.setApp(new NewRecordSampleActivity(app));
-        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
-        Fresco.initialize(app);
+        MmTestKit.appStart();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         // Robolectric binds no service by itself: hand it the music service's own binder.
         MusicService music = Robolectric.buildService(MusicService.class).create().get();

@@ -19,12 +19,10 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.jd.galnoto.module.other.MainActivity;
-import com.jd.galnoto.module.shortvideo.activity.NewRecordSampleActivity;
 import com.jd.galnoto.module.shortvideo.activity.ShortVideoDealActivity;
+import com.jd.lib.mediamaker.MmTestKit;
 import com.jd.lib.mediamaker.R;
-import com.jd.lib.mediamaker.jack.AmApp;
 import com.jd.lib.mediamaker.picker.MediaPicker;
 import com.jd.lib.mediamaker.picker.entity.LocalMedia;
 
@@ -80,11 +78,7 @@ public class JdmmMediaPickerActivityTest {
     @Test
     public void picksTwoPhotosAndAVideoPreviewsAPhotoAndMainOpensTheUploadScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The host wiring the app's start does (AppInitializer.initSdks).
-        AmApp.setApp(new NewRecordSampleActivity(app));
-        // Robolectric gives no native library dir, which Fresco's SoLoader reads.
-        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
-        Fresco.initialize(app);
+        MmTestKit.appStart();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         String first = savePhoto(app, "first.jpg");
         String second = savePhoto(app, "second.jpg");
