@@ -56,7 +56,7 @@ public class LoginHelper {
     }
 
     public static int getAppId() {
-        return PlatformHelper.getSelectedAppId();
+        return com.jd.galnoto.module.login.helper.PlatformHelper.getSelectedAppId();
     }
 
     public static String getPin() {
@@ -168,9 +168,6 @@ public class LoginHelper {
 
     }
 
-    /**
-     * Clearing the platform table also makes getAppId() return 0 afterwards.
-     */
     private void clearData() {
         setUserInfo(null);
         UserInfo.getInstance().setLoginBean(null);

@@ -217,6 +217,7 @@ public class PlatformHelper {
                 if (platform1 != null) {
                     platform1.setSelected(true);
                     platformDao.update(platform1);
+                    com.jd.galnoto.module.login.helper.PlatformHelper.setSelected(platform1);
                 }
 
             }

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.other.HomeSteps;
@@ -20,6 +21,7 @@ import com.jd.galnoto.login.utils.ClientUtils;
 import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.module.other.MainActivity;
 import com.jd.galnoto.module.other.SettingActivity;
+import com.jd.galnoto.module.other.SplashActivity;
 import com.jd.livecommon.util.PreferenceStore;
 
 import org.junit.After;
@@ -157,5 +159,42 @@ public class LoginActivityTest {
         assertNotNull("login screen after an expired answer", next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(LoginHelper.isLogin());
+    }
+
+    /** The appId of each config request the home sent from the index'th call on (the same one and at least one). */
+    private String configAppId(int from) {
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        java.util.List<com.google.gson.JsonObject> calls = backend.records("_calls");
+        for (com.google.gson.JsonObject call : calls.subList(from, calls.size())) {
+            if ("livesoa_app_getAppConfigs".equals(call.get("functionId").getAsString())) {
+                ids.add(call.get("appId").getAsString());
+            }
+        }
+        assertEquals(1, ids.size());
+        return ids.iterator().next();
+    }
+
+    @Test
+    public void twoPlatformsKeepTheChosenOneAlsoAfterARelaunch() throws Exception {
+        HomeSteps.seed(backend, "{\"livesoa_app\":[{\"appId\":32,\"appName\":\"shop\"},{\"appId\":330,\"appName\":\"mall\"}]}");
+        LoginActivity login = loginFromHome();
+        submit(login, "anchor4", "secret");
+        assertTrue(HomeSteps.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.listview) != null));
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.platform_name).performClick();
+        assertNotNull(awaitStarted(login, null));
+        int signedIn = backend.records("_calls").size();
+        home();
+        assertEquals("330", configAppId(signedIn));
+        // The next launch: the splash checks the session and opens the home again.
+        int relaunched = backend.records("_calls").size();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, RuntimeEnvironment.getApplication()
+                .getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())).setup().get();
+        Robolectric.buildActivity(MainActivity.class, HomeSteps.started(splash)).setup();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("330", configAppId(relaunched));
+        // The lottery, auction and live-auth requests read the platform through the older helper.
+        assertEquals(330, LoginHelper.getAppId());
     }
 }
