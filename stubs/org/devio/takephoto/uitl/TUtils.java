@@ -19,14 +19,18 @@ import java.io.OutputStream;
 
 public final class TUtils {
 
-    public static final int RC_CROP = 1;
+    /** TakePhoto's own request code for the crop screen (its TConstant.RC_CROP). */
+    public static final int RC_CROP = 1008;
 
     private static Uri pendingCropOutput;
 
     private TUtils() {
     }
 
-    /** Crops imageUri into outPutUri with the system crop screen; the result comes back under requestCode. */
+    /**
+     * Crops imageUri into outPutUri with the system crop screen; the result comes back under RC_CROP, where
+     * TakePhoto's onActivityResult takes it (the callers' last argument is not the screen's request code).
+     */
     public static void crop(TContextWrap contextWrap, Uri imageUri, Uri outPutUri, CropOptions options, int requestCode) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(imageUri, "image/*");
@@ -45,7 +49,7 @@ public final class TUtils {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         pendingCropOutput = outPutUri;
         Activity activity = contextWrap.getActivity();
-        activity.startActivityForResult(intent, requestCode);
+        activity.startActivityForResult(intent, RC_CROP);
     }
 
     /** The output of the last crop started, or the given fallback when none is pending. */

@@ -745,6 +745,8 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
                 e.printStackTrace();
             }
 
+        } else {
+            initInfoFromLiveBean(null);
         }
         // App-specific overrides run after initView, so they win over the module list.
         if (641 == LoginHelper.getAppId()) {

@@ -4,8 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jd.galnoto.R;
@@ -17,9 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URLDecoder;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.standin.BackendStandIn;
@@ -65,5 +76,45 @@ public class AppointmentModifyActivityTest {
         assertEquals(1, rooms.size());
         // The editor sends the title URL-encoded.
         assertEquals("晚场", URLDecoder.decode(rooms.get(0).get("title").getAsString(), "UTF-8"));
+    }
+
+    /** Plays the picker or crop screen the editor started: a photo file at its output (or picked), handed back. */
+    private static void answerPhoto(AppointmentModifyActivity editor) throws Exception {
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        assertTrue(AppointSteps.await(() -> (started[0] = shadowOf(editor).getNextStartedActivityForResult()) != null));
+        Uri out = started[0].intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = out != null ? new File(out.getPath()) : new File(editor.getCacheDir(), "picked.jpg");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream o = new FileOutputStream(photo)) {
+            o.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        }
+        shadowOf(editor).receiveResult(started[0].intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    @Test
+    public void goodsStayAfterACoverPick() throws Exception {
+        BackendStandIn.shared().reset();
+        LiveBean live = new LiveBean();
+        live.setId(4712);
+        live.setTitle("午场");
+        live.setSkuids(Arrays.asList("11", "22"));
+        live.setBeginTime(String.valueOf(System.currentTimeMillis() + 3600_000L));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointmentModifyActivity.class)
+                .putExtra("appointment", live).putExtra("appointmentModify", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppointmentModifyActivity editor = Robolectric.buildActivity(AppointmentModifyActivity.class, intent).setup().get();
+        editor.findViewById(R.id.img_left).performClick();
+        // The gallery pick, its crop, then the third cover cropped from the uploaded left one.
+        for (int step = 0; step < 3; step++) {
+            answerPhoto(editor);
+        }
+        assertEquals("2", ((TextView) editor.findViewById(R.id.tv_goods)).getText().toString());
+    }
+
+    @Test
+    public void aNewAppointmentHasNoDelete() {
+        AppointmentModifyActivity editor = Robolectric.buildActivity(AppointmentModifyActivity.class).setup().get();
+        assertEquals(View.GONE, editor.findViewById(R.id.btn_delete).getVisibility());
     }
 }
