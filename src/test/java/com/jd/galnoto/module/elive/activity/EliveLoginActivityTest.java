@@ -10,8 +10,10 @@ import android.widget.Button;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.AppointSteps;
+import com.jd.galnoto.module.elive.bean.ELiveInfoBean;
 import com.jd.galnoto.module.rtcsdk.BroadcastNewActivityTest;
 import com.jd.livecommon.utils.PermissionUtils;
+import com.blankj.utilcode.util.UtilsTransActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,5 +89,20 @@ public class EliveLoginActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.close_cast).performClick();
         assertTrue(AppointSteps.await(() -> shadowOf(live).peekNextStartedActivity() != null));
         assertEquals(ELiveEndActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void missingPermissionsAreAskedFor() throws Exception {
+        BackendStandIn.shared().reset();
+        AppointSteps.signIn(1);
+        ELiveInfoBean.RoomInfoBean room = new ELiveInfoBean.RoomInfoBean();
+        room.setLiveId(78);
+        EliveBroadcastActivity live = Robolectric.buildActivity(EliveBroadcastActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EliveBroadcastActivity.class).putExtra("bean", room)).setup().get();
+        ShadowLooper.idleMainLooper();
+        Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // The permission screen blankj's PermissionUtils starts resolves as it does on a device.
+        assertEquals(UtilsTransActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(ask, 0).activityInfo.name);
     }
 }
