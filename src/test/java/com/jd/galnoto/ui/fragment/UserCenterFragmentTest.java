@@ -166,11 +166,19 @@ public class UserCenterFragmentTest {
 
     @Test
     public void anAssistantOpensTheLiveHelper() throws Exception {
-        HomeSteps.seed(backend, "{\"live_assistant\":[{\"anchorPin\":\"anchor\",\"assistantPin\":\"user5\",\"status\":2}]}");
         MainActivity main = userTab();
+        HomeSteps.seed(backend, "{\"live_assistant\":[{\"anchorPin\":\"anchor\",\"assistantPin\":\"user5\",\"status\":2}]}");
         // Back from the sign-in, the home resumes and the user tab asks for the assistant status.
+        int asked = backend.records("_calls").size();
         home.pause().resume();
         android.widget.TextView entry = main.userCenterFragment.getView().findViewById(R.id.tv_live_helper);
+        for (int i = 0; i < 100 && backend.records("_calls").subList(asked, backend.records("_calls").size()).stream()
+                .noneMatch(c -> "live_assistant_check".equals(c.get("functionId").getAsString())); i++) {
+            Thread.sleep(50);
+        }
+        // The answer comes on the main thread, as on a device: the entry changes once the main looper runs.
+        Thread.sleep(500);
+        assertFalse("协助开播".contentEquals(entry.getText()));
         assertTrue(HomeSteps.await(() -> "协助开播".contentEquals(entry.getText())));
         Robolectric.buildActivity(LiveHelperActivity.class, open(main, R.id.rl_live_helper, LiveHelperActivity.class)).setup();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
