@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -93,6 +94,7 @@ public class BackendStandIn {
         WRAP.put("vdlottery_join_limit", "limits");
         WRAP.put("vdlottery_lucky_users_main", "users");
         WRAP.put("livesoa_product", "products");
+        WRAP.put("livesoa_video_labels", "labelTree");
         FIELDS.put("livesoa_rc_bl", new String[]{"blackp", "pin"});
         FIELDS.put("livesoa_rc_sw", new String[]{"sensitiveWord", "word"});
     }
@@ -301,6 +303,9 @@ public class BackendStandIn {
             case "liveauth":
             case "elive_room_dd_auth":
                 return ok(chatToken());
+            case "livesoa_sv_getVenderInfoByPin":
+            case "queryVenderIdByPin":
+                return ok(venderId(body, params));
             default:
                 break;
         }
@@ -325,6 +330,9 @@ public class BackendStandIn {
         if ("livesoa_room".equals(family) && body.has("title") && body.get("title").isJsonPrimitive()) {
             // The app sends a room's title URL-encoded; it is kept (and listed) decoded.
             body.addProperty("title", URLDecoder.decode(body.get("title").getAsString(), StandardCharsets.UTF_8));
+        }
+        if ("livesoa_room".equals(family) && (CREATE.contains(verb) || UPDATE.contains(verb))) {
+            roomFields(body);
         }
         if (COUNT.contains(verb)) {
             JsonObject data = new JsonObject();
@@ -427,6 +435,10 @@ public class BackendStandIn {
         if (wrap == null) {
             return array;
         }
+        if (items.isEmpty() && "livesoa_video_labels".equals(family)) {
+            // No category tree kept: the answer names none (the editor then asks for no category).
+            return new JsonObject();
+        }
         JsonObject data = new JsonObject();
         data.add(wrap, array);
         data.addProperty("count", items.size());
@@ -510,6 +522,13 @@ public class BackendStandIn {
 
     private void delete(String family, JsonObject body) {
         List<JsonObject> records = family(family);
+        String[] field = FIELDS.get(family);
+        if (field != null && body.has(field[0]) && find(records, body) == null) {
+            // A record the app names by its own field (a blacklisted pin, a sensitive word) is deleted by it.
+            String key = body.get(field[0]).getAsString();
+            records.removeIf(o -> o.has(field[0]) && key.equals(o.get(field[0]).getAsString()) && sameLive(o, body));
+            return;
+        }
         if (body.has("skuIds") || body.has("skuId")) {
             String skus = (body.has("skuIds") ? body.get("skuIds") : body.get("skuId")).getAsString();
             List<String> list = Arrays.asList(skus.split(","));
@@ -743,6 +762,46 @@ public class BackendStandIn {
         }
         data.addProperty("ddAppId", "live");
         return data;
+    }
+
+    /**
+     * A room as the app sends it, kept also under the names its bean reads: the right and third covers, the goods as
+     * a list, the phone, and the start (sent as local yyyyMMddHHmmss) as epoch milliseconds.
+     */
+    private static void roomFields(JsonObject body) {
+        String[][] names = {{"squareIndexImage", "imgurlRight"}, {"resizeIndexImage", "imgurlThrid"}, {"phone", "phoneNum"}};
+        for (String[] name : names) {
+            if (body.has(name[0])) {
+                body.add(name[1], body.get(name[0]));
+            }
+        }
+        if (body.has("skuIds") && body.get("skuIds").isJsonPrimitive()) {
+            JsonArray skus = new JsonArray();
+            for (String sku : body.get("skuIds").getAsString().split(",")) {
+                if (!sku.trim().isEmpty()) {
+                    skus.add(sku.trim());
+                }
+            }
+            body.add("skuids", skus);
+        }
+        String begin = body.has("beginTime") && body.get("beginTime").isJsonPrimitive() ? body.get("beginTime").getAsString() : "";
+        if (begin.matches("\\d{14}")) {
+            try {
+                body.addProperty("beginTime", String.valueOf(new java.text.SimpleDateFormat("yyyyMMddHHmmss").parse(begin).getTime()));
+            } catch (java.text.ParseException ignored) {
+            }
+        }
+    }
+
+    /** The vender (shop) id kept for the pin (family livesoa_vender: {pin, venderId}); 0, no shop of its own, otherwise. */
+    private JsonPrimitive venderId(JsonObject body, Map<String, String> params) {
+        String pin = pinOf(body, params);
+        for (JsonObject o : family("livesoa_vender")) {
+            if (o.has("pin") && pin.equals(o.get("pin").getAsString()) && o.has("venderId")) {
+                return o.getAsJsonPrimitive("venderId");
+            }
+        }
+        return new JsonPrimitive(0);
     }
 
     private JsonObject mainPin(JsonObject body, Map<String, String> params) {

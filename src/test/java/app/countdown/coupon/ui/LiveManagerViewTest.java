@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import app.live.core.LiveSteps;
 import backend.standin.BackendStandIn;
 
-/** In a live the anchor blacklists a viewer from the viewer's comment and finds them listed; then adds a sensitive word. */
+/** In a live the anchor blacklists a viewer from the viewer's comment, finds them listed and removes them; then adds a sensitive word. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BroadcastNewActivityTest.NoEngineProfiles.class)
 public class LiveManagerViewTest {
@@ -44,6 +44,11 @@ public class LiveManagerViewTest {
         BlacklistView blacklist = view.anchorPanel.popupView.blacklistPresenter;
         assertTrue(LiveSteps.await(() -> blacklist.blacklist.size() == 1));
         assertEquals("viewer-7", blacklist.blacklist.get(0).getPin());
+        // Removed again from the list's row: the list reloads without them.
+        blacklist.recyclerView.measure(0, 0);
+        blacklist.recyclerView.layout(0, 0, 1080, 400);
+        LiveSteps.click(blacklist.recyclerView.getChildAt(0).findViewById(R.id.delete_iv));
+        assertTrue(LiveSteps.await(() -> blacklist.blacklist.isEmpty()));
         LiveSteps.click(view.anchorPanel.popupView.maskView);
         assertTrue(LiveSteps.await(() -> !view.anchorPanel.isShowing()));
 

@@ -2,6 +2,12 @@ package com.jd.galnoto.module;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.login.utils.ClientUtils;
@@ -12,6 +18,8 @@ import com.jd.galnoto.module.login.helper.PlatformHelper;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -25,7 +33,7 @@ import jd.fenlevo_sdk.model.ErrorResult;
 import jd.fenlevo_sdk.util.MD5;
 import live.dialog.DetectDialog;
 
-/** Steps the appointment tests share: sign-in on a platform, seeding the backend, the device check. */
+/** Steps the appointment tests share: sign-in on a platform, seeding the backend, the photo screens, the device check. */
 public final class AppointSteps {
 
     public static void signIn(int appId) {
@@ -77,6 +85,29 @@ public final class AppointSteps {
         assertTrue(await(() -> dialog.checked));
         dialog.findViewById(R.id.sure_btn).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Answers the gallery pick and the crop screens the editor starts (a photo file each), until it starts none. */
+    public static void answerPhotoScreens(Activity activity) throws Exception {
+        File picked = new File(activity.getCacheDir(), "picked.jpg");
+        write(picked);
+        while (await(() -> shadowOf(activity).peekNextStartedActivity() != null)) {
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if ("com.android.camera.action.CROP".equals(started.getAction())) {
+                Uri out = started.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                write(new File(out.getPath()));
+                shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent());
+            } else {
+                shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            }
+        }
+    }
+
+    private static void write(File f) throws Exception {
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
     }
 
     private AppointSteps() {

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -24,11 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URLDecoder;
 import java.util.Arrays;
 import java.util.List;
@@ -78,19 +74,6 @@ public class AppointmentModifyActivityTest {
         assertEquals("晚场", URLDecoder.decode(rooms.get(0).get("title").getAsString(), "UTF-8"));
     }
 
-    /** Plays the picker or crop screen the editor started: a photo file at its output (or picked), handed back. */
-    private static void answerPhoto(AppointmentModifyActivity editor) throws Exception {
-        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        assertTrue(AppointSteps.await(() -> (started[0] = shadowOf(editor).getNextStartedActivityForResult()) != null));
-        Uri out = started[0].intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File photo = out != null ? new File(out.getPath()) : new File(editor.getCacheDir(), "picked.jpg");
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream o = new FileOutputStream(photo)) {
-            o.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        }
-        shadowOf(editor).receiveResult(started[0].intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-    }
-
     @Test
     public void goodsStayAfterACoverPick() throws Exception {
         BackendStandIn.shared().reset();
@@ -106,15 +89,22 @@ public class AppointmentModifyActivityTest {
         AppointmentModifyActivity editor = Robolectric.buildActivity(AppointmentModifyActivity.class, intent).setup().get();
         editor.findViewById(R.id.img_left).performClick();
         // The gallery pick, its crop, then the third cover cropped from the uploaded left one.
-        for (int step = 0; step < 3; step++) {
-            answerPhoto(editor);
-        }
+        AppointSteps.answerPhotoScreens(editor);
         assertEquals("2", ((TextView) editor.findViewById(R.id.tv_goods)).getText().toString());
     }
 
     @Test
-    public void aNewAppointmentHasNoDelete() {
+    public void aNewAppointmentHasNoDeleteAndListsTheCategories() throws Exception {
+        BackendStandIn.shared().reset();
+        AppointSteps.seed("{\"livesoa_video_labels\":[{\"cname\":\"美妆\",\"leafId\":7},{\"cname\":\"数码\",\"leafId\":8}]}");
         AppointmentModifyActivity editor = Robolectric.buildActivity(AppointmentModifyActivity.class).setup().get();
         assertEquals(View.GONE, editor.findViewById(R.id.btn_delete).getVisibility());
+        assertTrue(AppointSteps.await(() -> {
+            editor.findViewById(R.id.tv_category).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.gridview) != null;
+        }));
+        ShadowLooper.idleMainLooper(); // butterknife takes one click a frame
+        GridView categories = ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
+        assertEquals(2, categories.getAdapter().getCount());
     }
 }

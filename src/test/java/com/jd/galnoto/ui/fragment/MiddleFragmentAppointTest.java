@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -21,6 +19,7 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.module.AppointSteps;
 import com.jd.galnoto.login.utils.ClientUtils;
 import com.jd.galnoto.module.AppointmentActivity;
+import com.jd.galnoto.module.addgoods.faxian.AddProductActivity;
 import com.jd.galnoto.module.login.bean.AppInfoBean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.module.login.helper.PlatformHelper;
@@ -39,8 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import app.live.list.AppointListFragment;
@@ -76,6 +73,7 @@ public class MiddleFragmentAppointTest {
     public void madeAppointmentIsListedAndOpens() throws Exception {
         BackendStandIn backend = BackendStandIn.shared();
         backend.reset();
+        AppointSteps.seed("{\"livesoa_product\":[{\"id\":501,\"name\":\"茶杯\"}]}");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -113,10 +111,21 @@ public class MiddleFragmentAppointTest {
         findButton(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
         ShadowLooper.idleMainLooper(); // butterknife takes one click a frame
         editor.findViewById(R.id.img_right).performClick();
-        answerPhotoScreens(editor);
+        AppointSteps.answerPhotoScreens(editor);
         assertTrue(AppointSteps.await(() -> editor.findViewById(R.id.img_right_for_show).getVisibility() == View.VISIBLE));
         editor.findViewById(R.id.img_left).performClick();
-        answerPhotoScreens(editor);
+        AppointSteps.answerPhotoScreens(editor);
+        // Goods from the cart: its answer comes back after the cover crops, under its own request code.
+        editor.findViewById(R.id.ly_goods).performClick();
+        Intent goods = shadowOf(editor).peekNextStartedActivityForResult().intent;
+        AddProductActivity cart = Robolectric.buildActivity(AddProductActivity.class, goods).setup().get();
+        assertTrue(AppointSteps.await(() -> cart.products != null && cart.products.size() == 1));
+        cart.mSelect_all.performClick();
+        cart.findViewById(R.id.add_btn).performClick();
+        assertTrue(AppointSteps.await(cart::isFinishing));
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent,
+                shadowOf(cart).getResultCode(), shadowOf(cart).getResultIntent());
+        assertEquals("1", ((TextView) editor.findViewById(R.id.tv_goods)).getText().toString());
         Thread.sleep(1100); // past the fast-click guard
         editor.findViewById(R.id.btn_commit).performClick();
         assertTrue(AppointSteps.await(editor::isFinishing));
@@ -127,12 +136,17 @@ public class MiddleFragmentAppointTest {
         assertTrue(AppointSteps.await(() -> list.adapter.getData().size() == 1));
         list.recyclerView.measure(0, 0);
         list.recyclerView.layout(0, 0, 1080, 1920);
+        // The row shows the start picked (this year or the next, not centuries on).
+        String time = ((TextView) list.recyclerView.getChildAt(0).findViewById(R.id.tv_time)).getText().toString();
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        assertTrue(time, time.startsWith(year + ".") || time.startsWith((year + 1) + "."));
         Thread.sleep(1100);
         list.recyclerView.getChildAt(0).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(AppointmentActivity.class.getName(), open.getComponent().getClassName());
         AppointmentActivity detail = Robolectric.buildActivity(AppointmentActivity.class, open).setup().get();
         assertEquals("新品首发", ((TextView) detail.findViewById(R.id.title_et)).getText().toString());
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_goods)).getText().toString());
 
         // Edit it, then delete it from the editor (confirmed): gone from the backend and the list.
         Thread.sleep(1100);
@@ -149,29 +163,6 @@ public class MiddleFragmentAppointTest {
         assertEquals(0, backend.records("livesoa_room").size());
         home.pause().resume();
         assertTrue(AppointSteps.await(() -> list.adapter.getData().isEmpty()));
-    }
-
-    /** Answers the gallery pick and the crop screens the editor starts, until it starts none. */
-    private static void answerPhotoScreens(Activity activity) throws Exception {
-        File picked = new File(activity.getCacheDir(), "picked.jpg");
-        write(picked);
-        while (AppointSteps.await(() -> shadowOf(activity).peekNextStartedActivity() != null)) {
-            Intent started = shadowOf(activity).getNextStartedActivity();
-            if ("com.android.camera.action.CROP".equals(started.getAction())) {
-                Uri out = started.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-                write(new File(out.getPath()));
-                shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent());
-            } else {
-                shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-            }
-        }
-    }
-
-    private static void write(File f) throws Exception {
-        f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        }
     }
 
     private static Button findButton(android.view.View v) {

@@ -59,7 +59,7 @@ public class ShortVideoDealActivityTest {
 
     @Test
     public void recordedVideoIsUploadedAndListedInTheCloud() throws Exception {
-        BackendStandIn backend = ShortVideoSteps.signIn();
+        BackendStandIn backend = ShortVideoSteps.signInOnTheLoginScreen();
         File video = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "clip.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[64]);

@@ -2,12 +2,18 @@ package com.jd.galnoto.module.shortvideo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
+import com.jd.galnoto.R;
+import com.jd.galnoto.login.activity.LoginActivity;
 import com.jd.galnoto.module.AppointSteps;
 import com.jd.galnoto.module.other.HomeSteps;
 import com.jd.galnoto.module.player.widget.CustomVedioNewPlayer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -28,6 +34,23 @@ public final class ShortVideoSteps {
         AppointSteps.signIn(1);
         clips();
         Thread.sleep(1100); // the app-wide fast-click window
+        return backend;
+    }
+
+    /** Privacy agreed, signed in on the login screen as a person does (the login asks the backend for the pin's shop); 3 s clips. */
+    public static BackendStandIn signInOnTheLoginScreen() throws Exception {
+        BackendStandIn backend = HomeSteps.signedOut();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.privacy_cb).performClick();
+        ((EditText) login.findViewById(R.id.login_account_et)).setText("anchor");
+        ((EditText) login.findViewById(R.id.login_password_et)).setText("pw");
+        Thread.sleep(1100); // the app-wide fast-click window
+        login.findViewById(R.id.login_btn).performClick();
+        assertNotNull(HomeSteps.started(login)); // the home, once the sign-in is through
+        assertTrue(await(() -> backend.records("_calls").stream().anyMatch(c -> c.get("functionId").getAsString().contains("VenderI"))));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        clips();
+        Thread.sleep(1100);
         return backend;
     }
 
