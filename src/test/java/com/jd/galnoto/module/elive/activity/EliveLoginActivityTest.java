@@ -10,7 +10,6 @@ import android.widget.Button;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.AppointSteps;
-import com.jd.galnoto.module.elive.bean.ELiveInfoBean;
 import com.jd.galnoto.module.rtcsdk.BroadcastNewActivityTest;
 import com.jd.livecommon.utils.PermissionUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
@@ -33,7 +32,8 @@ import backend.standin.BackendStandIn;
 
 /**
  * E-live: the anchor signs in with a live id and key (an empty key is stopped on the screen), the
- * server's room info opens the info screen, which starts the live; the exit dialog ends it.
+ * server's room info opens the info screen, which starts the live; the exit dialog ends it; without the
+ * device's permissions the screen asks for them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BroadcastNewActivityTest.NoEngineProfiles.class)
@@ -89,19 +89,12 @@ public class EliveLoginActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.close_cast).performClick();
         assertTrue(AppointSteps.await(() -> shadowOf(live).peekNextStartedActivity() != null));
         assertEquals(ELiveEndActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
-    }
 
-    @Test
-    public void missingPermissionsAreAskedFor() throws Exception {
-        BackendStandIn.shared().reset();
-        AppointSteps.signIn(1);
-        ELiveInfoBean.RoomInfoBean room = new ELiveInfoBean.RoomInfoBean();
-        room.setLiveId(78);
-        EliveBroadcastActivity live = Robolectric.buildActivity(EliveBroadcastActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EliveBroadcastActivity.class).putExtra("bean", room)).setup().get();
+        // Opened again without the device's permissions, the screen asks for them on blankj's permission screen.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PermissionUtils.LIVE_PERMISSIONS);
+        Robolectric.buildActivity(EliveBroadcastActivity.class, next).setup();
         ShadowLooper.idleMainLooper();
         Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        // The permission screen blankj's PermissionUtils starts resolves as it does on a device.
         assertEquals(UtilsTransActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(ask, 0).activityInfo.name);
     }
