@@ -11,6 +11,7 @@ import android.widget.Button;
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.AppointSteps;
 import com.jd.livecommon.utils.PermissionUtils;
+import com.blankj.utilcode.util.UtilsTransActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ import backend.standin.BackendStandIn;
 /**
  * E-live: the anchor signs in with a live id and key (an empty key is stopped on the screen), the
  * server's room info opens the info screen, which starts the live, where 美颜 opens the effect board; the exit
- * dialog ends it.
+ * dialog ends it; without the device's permissions the screen asks for them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EliveLoginActivityTest {
@@ -89,5 +90,13 @@ public class EliveLoginActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.close_cast).performClick();
         assertTrue(AppointSteps.await(() -> shadowOf(live).peekNextStartedActivity() != null));
         assertEquals(ELiveEndActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+
+        // Opened again without the device's permissions, the screen asks for them on blankj's permission screen.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PermissionUtils.LIVE_PERMISSIONS);
+        Robolectric.buildActivity(EliveBroadcastActivity.class, next).setup();
+        ShadowLooper.idleMainLooper();
+        Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UtilsTransActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(ask, 0).activityInfo.name);
     }
 }
