@@ -59,6 +59,8 @@ public class BackendStandIn {
     private static final Map<String, String> WRAP = new LinkedHashMap<>();
     /** Per family, a field the app sends under one name and its list bean reads under another (kept under both). */
     private static final Map<String, String[]> FIELDS = new LinkedHashMap<>();
+    /** Per family, a list its bean reads from every record (kept empty when the app sent none). */
+    private static final Map<String, String> LISTS = new LinkedHashMap<>();
     /** Functions read as a list although their name has no list verb. */
     private static final List<String> LIST_FUNCTIONS = Arrays.asList("livesoa_app_getAppConfigs",
             "livesoa_other_getLiveChannels", "livesoa_coupon_getNewCouponConfig", "livesoa_anchor_room_summary_data",
@@ -75,7 +77,7 @@ public class BackendStandIn {
     /** List functions answered as a bare array although their family is wrapped. */
     private static final List<String> BARE_LISTS = Arrays.asList("livesoa_cart_list", "livesoa_product_cartlist");
     /** Keys of the request body that name an existing record. */
-    private static final List<String> ID_KEYS = Arrays.asList("id", "activityId", "lotteryId", "couponId", "auctionId", "videoId", "vid", "linkId", "liveId");
+    private static final List<String> ID_KEYS = Arrays.asList("id", "activityId", "lotteryId", "couponId", "auctionId", "videoId", "vid", "linkId", "activityKey", "liveId");
 
     static {
         ALIAS.put("livesoa_cart", "livesoa_product");
@@ -95,6 +97,8 @@ public class BackendStandIn {
         WRAP.put("livesoa_product", "products");
         FIELDS.put("livesoa_rc_bl", new String[]{"blackp", "pin"});
         FIELDS.put("livesoa_rc_sw", new String[]{"sensitiveWord", "word"});
+        FIELDS.put("livesoa_coupon", new String[]{"activityId", "activityKey"});
+        LISTS.put("livesoa_coupon", "coupons");
     }
 
     private final Map<String, List<JsonObject>> store = new ConcurrentHashMap<>();
@@ -342,8 +346,8 @@ public class BackendStandIn {
                 merge(known, body);
             }
             JsonObject created = known != null ? known : create(family, body);
-            // Binding answers the live's bound records, the others the record made.
-            return ok("bind".equals(verb) ? list(family, filter(records, body, family)) : created);
+            // Binding answers the record bound (in a list), the others the record made.
+            return ok("bind".equals(verb) ? list(family, Arrays.asList(created)) : created);
         }
         if (DELETE.contains(verb)) {
             delete(family, body);
@@ -425,21 +429,23 @@ public class BackendStandIn {
     }
 
     private JsonObject create(String family, JsonObject body) {
-        if (body.has("skuIds") && !body.has("id") && body.has("liveId")) {
-            // Goods added to a live: one record a sku, listed per live. (A room created names the
-            // skus it starts with but no liveId: it is one record.)
+        String skuKey = body.has("skuIds") ? "skuIds" : "skuId";
+        if (body.has(skuKey) && (body.has("skuIds") || body.get(skuKey).getAsString().contains(","))
+                && !body.has("id") && body.has("liveId")) {
+            // Goods (or auction lots, skuId "7,8") added to a live: one record a sku, listed per live.
+            // (A room created names the skus it starts with but no liveId: it is one record.)
             String liveId = body.has("liveId") ? body.get("liveId").getAsString() : null;
             boolean append = !body.has("isAppend") || body.get("isAppend").getAsBoolean();
             if (!append && liveId != null) {
                 family(family).removeIf(o -> o.has("liveId") && liveId.equals(o.get("liveId").getAsString()));
             }
             JsonObject last = new JsonObject();
-            for (String sku : body.get("skuIds").getAsString().split(",")) {
+            for (String sku : body.get(skuKey).getAsString().split(",")) {
                 if (sku.trim().isEmpty()) {
                     continue;
                 }
                 JsonObject item = body.deepCopy();
-                item.remove("skuIds");
+                item.remove(skuKey);
                 item.addProperty("skuId", sku.trim());
                 item.addProperty("product_id", sku.trim());
                 last = insert(family, item);
@@ -450,6 +456,9 @@ public class BackendStandIn {
         String[] field = FIELDS.get(family);
         if (field != null && item.has(field[0]) && !item.has(field[1])) {
             item.add(field[1], item.get(field[0]));
+        }
+        if (LISTS.containsKey(family) && !item.has(LISTS.get(family))) {
+            item.add(LISTS.get(family), new JsonArray());
         }
         if (item.has("cover") && !item.has("imgurl")) {
             item.add("imgurl", item.get("cover"));
@@ -621,6 +630,15 @@ public class BackendStandIn {
             String value = body.get(key).getAsString();
             for (JsonObject o : records) {
                 if (o.has("id") && value.equals(o.get("id").getAsString())) {
+                    return o;
+                }
+            }
+        }
+        // Else a record that holds the same key (a coupon named by its activityKey).
+        for (String key : ID_KEYS) {
+            JsonElement value = body.get(key);
+            for (JsonObject o : records) {
+                if (!"liveId".equals(key) && value != null && value.isJsonPrimitive() && value.equals(o.get(key))) {
                     return o;
                 }
             }

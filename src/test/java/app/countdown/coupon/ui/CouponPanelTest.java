@@ -2,13 +2,16 @@ package app.countdown.coupon.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.LiveBean;
@@ -24,11 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.live.core.LiveSteps;
+import app.live.newercoupon.NewerCouponView;
 import app.util.PromotionConfigCache;
 
 /**
  * The room's editor binds a shop's coupon by its key (an empty key is not sent); in the live, the popup-coupon entry
- * lists it, binds another by its key (an empty key is not sent) and offers the first.
+ * lists it, binds another by its key (an empty key is not sent) and offers the first. The countdown and new-user coupon
+ * entries each bind a coupon by its key, offer it and end it, with no error toast.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponPanelTest {
@@ -67,6 +72,46 @@ public class CouponPanelTest {
         // The coupon bound in the editor is offered.
         LiveSteps.click(list.getChildAt(0).findViewById(R.id.provide_coupon));
         assertTrue(LiveSteps.await(() -> LiveSteps.called("livesoa_coupon_grant", "id", "5001")));
+    }
+
+    @Test
+    public void countdownAndNewerCoupons() throws Exception {
+        FXBroadcastView view = LiveSteps.goLive(PromotionConfigCache.daojishiCouponKey, PromotionConfigCache.liveroomCouponKey);
+        AppointSteps.seed("{\"livesoa_coupon_new_coupon\":[{\"id\":1,\"content\":\"新用户\"}]}");
+
+        LiveSteps.openMarketing(view, "倒计时券");
+        CountDownCouponView countdown = view.overlayView;
+        ((EditText) countdown.findViewById(R.id.edit_coupon_key)).setText("KEY-2");
+        ((EditText) countdown.findViewById(R.id.edit_time)).setText("3");
+        LiveSteps.click(countdown.findViewById(R.id.btn_finish_setting));
+        assertTrue(LiveSteps.await(() -> "倒计时券".contentEquals(((TextView) countdown.findViewById(R.id.tv_title)).getText())));
+        confirm(countdown.findViewById(R.id.btn_open));
+        assertTrue(LiveSteps.await(countdown::isOpened));
+        confirm(countdown.findViewById(R.id.btn_close_coupon));
+        assertTrue(LiveSteps.await(countdown::isClosed));
+        LiveSteps.click(countdown.findViewById(R.id.img_back));
+
+        LiveSteps.openMarketing(view, "新人券");
+        NewerCouponView newer = view.floatManager.couponView;
+        assertTrue(LiveSteps.await(() -> newer.editView.configItems != null));
+        newer.editView.editCouponKey.setText("KEY-3");
+        LiveSteps.click(newer.editView.finishButton);
+        assertTrue(LiveSteps.await(() -> newer.viewPager.getCurrentItem() == 1));
+        confirm(newer.infoView.openButton);
+        assertTrue(LiveSteps.await(newer::isCouponOpened));
+        confirm(newer.infoView.closeButton);
+        assertTrue(LiveSteps.await(newer::isCouponClosed));
+        assertTrue(LiveSteps.called("livesoa_coupon_finishCoupon", "activityKey", "KEY-3"));
+        assertTrue(LiveSteps.called("livesoa_coupon_offerCoupon", "activityKey", "KEY-2"));
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            assertNotEquals("未知错误", ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString());
+        }
+    }
+
+    /** Taps the button and confirms its dialog. */
+    private static void confirm(android.view.View button) throws Exception {
+        LiveSteps.click(button);
+        LiveSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
     }
 
     /** The appointment editor on room 88, opened the way its detail screen opens it. */

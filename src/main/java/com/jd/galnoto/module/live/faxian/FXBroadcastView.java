@@ -120,6 +120,7 @@ import app.galnoto.ui.lottery.LotteryApiContracts;
 import app.galnoto.ui.lottery.LotteryEditController;
 import app.galnoto.ui.lottery.LotteryListView;
 import app.live.newercoupon.NewerCouponManager;
+import app.live.newercoupon.NewerCouponView;
 import app.live.lottery.ui.CouponLotteryPopupController;
 import app.live.lottery.ui.CouponLotteryPopupView;
 import app.live.beauty.LiveMessageManager;
@@ -443,6 +444,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
                 hideProgress();
                 if (liveRoomInfoBean != null) {
                     liveInfo.setIntraCity(liveRoomInfoBean.getIntraCity());
+                    explainPanel.setLiveRoomInfo(liveRoomInfoBean);
                 }
             }
         });
@@ -894,6 +896,33 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
 
             @Override
             public void onCountdownCouponClick() {
+                if (overlayView == null) {
+                    overlayView = new CountDownCouponView(context, true, new CountDownCouponView.CountDownCouponListener() {
+                        @Override
+                        public void onCouponOffered() {
+                        }
+
+                        @Override
+                        public void onCouponClosed() {
+                        }
+
+                        @Override
+                        public void onCouponDeleted() {
+                        }
+
+                        @Override
+                        public void cancel() {
+                            container.removeView(overlayView);
+                            overlayView.setShown(false);
+                        }
+
+                        @Override
+                        public void onCouponStatusChanged(int newStatus) {
+                            controlPanel.setCountdownCouponValue(newStatus);
+                        }
+                    });
+                    overlayView.setLiveId(liveInfo.getId());
+                }
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 overlayView.setLayoutParams(params);
                 params.setMargins(0, 0, 0, 0);
@@ -938,6 +967,33 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
 
             @Override
             public void onNewerCouponClick() {
+                if (floatManager == null) {
+                    floatManager = new NewerCouponManager(context);
+                    floatManager.createCouponView(true, new NewerCouponView.CouponStateListener() {
+                        @Override
+                        public void onStatusChanged(int status) {
+                        }
+
+                        @Override
+                        public void onOfferCoupon() {
+                        }
+
+                        @Override
+                        public void onCloseCoupon() {
+                        }
+
+                        @Override
+                        public void onDeleteCoupon() {
+                        }
+
+                        @Override
+                        public void cancel() {
+                            floatManager.setShowing(false);
+                            floatManager.hide(container);
+                        }
+                    });
+                    floatManager.setLiveId(liveInfo.getId());
+                }
                 floatManager.show(container);
             }
 
@@ -2442,6 +2498,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         initCommentList();
         explainPanel.setLiveInfo(liveInfo);
         initAnchorPanel();
+        initShopWindow();
         KeyboardUtils.measureKeyboardHeight(container);
         // When the keyboard closes, the comment list comes back and every input view is hidden.
         KeyboardUtils.addKeyboardListener(activity.getWindow().getDecorView(), new KeyboardUtils.KeyboardListener() {
