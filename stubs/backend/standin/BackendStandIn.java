@@ -345,7 +345,7 @@ public class BackendStandIn {
             if (known != null) {
                 merge(known, body);
             }
-            JsonObject created = known != null ? known : create(family, body);
+            JsonObject created = known != null ? known : create(family, body, "save".equals(verb));
             // Binding answers the record bound (in a list), the others the record made.
             return ok("bind".equals(verb) ? list(family, Arrays.asList(created)) : created);
         }
@@ -357,7 +357,7 @@ public class BackendStandIn {
         if (UPDATE.contains(verb)) {
             if (item == null) {
                 // A record updated before any was made (e.g. a live's stream) is kept as sent.
-                return ok(create(family, body));
+                return ok(create(family, body, false));
             }
             merge(item, body);
             return ok(item);
@@ -428,14 +428,15 @@ public class BackendStandIn {
         return data;
     }
 
-    private JsonObject create(String family, JsonObject body) {
+    private JsonObject create(String family, JsonObject body, boolean save) {
         String skuKey = body.has("skuIds") ? "skuIds" : "skuId";
         if (body.has(skuKey) && (body.has("skuIds") || body.get(skuKey).getAsString().contains(","))
                 && !body.has("id") && body.has("liveId")) {
             // Goods (or auction lots, skuId "7,8") added to a live: one record a sku, listed per live.
             // (A room created names the skus it starts with but no liveId: it is one record.)
             String liveId = body.has("liveId") ? body.get("liveId").getAsString() : null;
-            boolean append = !body.has("isAppend") || body.get("isAppend").getAsBoolean();
+            // A save names the live's whole list (a shop window saved): it replaces the records kept.
+            boolean append = body.has("isAppend") ? body.get("isAppend").getAsBoolean() : !save;
             if (!append && liveId != null) {
                 family(family).removeIf(o -> o.has("liveId") && liveId.equals(o.get("liveId").getAsString()));
             }

@@ -1,0 +1,51 @@
+package com.jd.galnoto.ui.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.jd.galnoto.R;
+import com.jd.galnoto.module.AppointSteps;
+import com.jd.galnoto.module.live.faxian.FXBroadcastView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.countdown.coupon.ui.ShopWindowView;
+import app.live.core.LiveSteps;
+import app.util.PromotionConfigCache;
+
+/** In a live, the shop window (橱窗) takes one of the live's goods and is saved; opened again it lists it and saves it once. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopWindowGroupViewTest {
+
+    @Test
+    public void fillAndSaveWindow() throws Exception {
+        FXBroadcastView view = LiveSteps.goLive(PromotionConfigCache.productWindowKey);
+        AppointSteps.seed("{\"livesoa_product\":[{\"liveId\":\"88\",\"skuId\":\"1001\",\"product_id\":\"1001\","
+                + "\"product_name\":\"茶杯\",\"goodsPrice\":\"12\"}]}");
+
+        LiveSteps.openMarketing(view, "橱窗");
+        ShopWindowView slots = view.shopWindow.goodsListView;
+        assertTrue(LiveSteps.await(() -> slots.goodsRecyclerView.getChildCount() > 0));
+        LiveSteps.click(slots.goodsRecyclerView.getChildAt(0).findViewById(R.id.ly_add));
+        ListView goods = view.shopWindow.skuSelectView.findViewById(R.id.product_lv);
+        assertTrue(LiveSteps.await(() -> goods.getChildCount() == 1));
+        LiveSteps.clickItem(goods, 0);
+        LiveSteps.click(view.shopWindow.skuSelectView.findViewById(R.id.add_together_btn));
+        assertEquals("1001", slots.getSkuIds());
+        LiveSteps.click(slots.commitButton);
+        assertTrue(LiveSteps.await(() -> LiveSteps.called("livesoa_showcase_save", "skuIds", "1001")
+                && view.shopRecycler.getVisibility() == View.VISIBLE && view.shopRecycler.getAdapter().getItemCount() == 1));
+
+        LiveSteps.openMarketing(view, "橱窗");
+        assertTrue(LiveSteps.await(() -> slots.selectedGoods.size() == 1 && slots.commitButton.isEnabled()));
+        Object shown = view.shopRecycler.getAdapter();
+        LiveSteps.click(slots.commitButton);
+        assertTrue(LiveSteps.await(() -> view.shopRecycler.getAdapter() != shown));
+        assertEquals(1, view.shopRecycler.getAdapter().getItemCount());
+    }
+}
