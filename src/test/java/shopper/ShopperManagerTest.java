@@ -7,7 +7,11 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jd.galnoto.R;
+import com.jd.galnoto.http.bean.LiveInfoBean;
+import com.jd.galnoto.module.AppointSteps;
 import com.jd.galnoto.module.live.faxian.FXBroadcastView;
 
 import org.junit.Test;
@@ -21,7 +25,10 @@ import app.countdown.coupon.ui.AllProductsView;
 import app.live.core.LiveSteps;
 import app.util.GoodsPanelController;
 
-/** In a live, the goods panel adds goods (batch and one by one), puts one on top, pushes one and explains one. */
+/**
+ * In a live, the goods panel adds goods (batch and one by one), puts one on top, pushes one and explains one; on platform
+ * 330 the jingxi goods panel opens and adds goods from the cart.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShopperManagerTest {
 
@@ -54,6 +61,24 @@ public class ShopperManagerTest {
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertTrue(LiveSteps.await(() -> LiveSteps.called("livesoa_product_explain_msg", "skuId", "1001")));
         assertEquals("1001", FXBroadcastView.getExplainIng());
+    }
+
+    @Test
+    public void jingxiPanelAddsGoods() throws Exception {
+        FXBroadcastView view = LiveSteps.goLive(330, new LiveInfoBean());
+        AppointSteps.seed("{\"livesoa_product\":[{\"liveId\":\"88\",\"skuId\":\"2001\",\"product_id\":\"2001\","
+                + "\"name\":\"茶杯\",\"product_name\":\"茶杯\",\"imageUrl\":\"\",\"status\":1}]}");
+        LiveSteps.click(view.getActivity().findViewById(R.id.live_shopcar));
+        GoodsPanelController panel = view.explainPanel.getExplainList();
+        assertTrue(LiveSteps.await(() -> panel.productListView instanceof app.live.core.module.goods.tip.AllProductsView
+                && ((app.live.core.module.goods.tip.AllProductsView) panel.productListView).productList2.getChildCount() == 1));
+
+        LiveSteps.click(((app.live.core.module.goods.tip.AllProductsView) panel.productListView).addGoodsBtn);
+        assertTrue(LiveSteps.await(() -> panel.skuDetailView != null
+                && ((RecyclerView) panel.skuDetailView.findViewById(R.id.recycleview)).getChildCount() == 1));
+        LiveSteps.click(panel.skuDetailView.findViewById(R.id.select_all_iv));
+        LiveSteps.click(panel.skuDetailView.findViewById(R.id.add_btn));
+        assertTrue(LiveSteps.await(() -> LiveSteps.called("livesoa_product_add", "skuIds", "2001") && panel.skuDetailView == null));
     }
 
     /** Taps the row of the panel's list, then the action of its card. */
