@@ -40,6 +40,8 @@ public class ShopperManagerTest {
         assertTrue(LiveSteps.await(panel::isShowing));
         AllProductsView list = panel.productListView;
 
+        assertEquals("批量添加", list.addTogetherButton.getText().toString());
+        assertEquals("逐个添加", list.addOneByOneButton.getText().toString());
         LiveSteps.click(list.addTogetherButton);
         panel.sortSkuView.skuInput.setText("1001,1002");
         LiveSteps.click(panel.sortSkuView.commitButton);

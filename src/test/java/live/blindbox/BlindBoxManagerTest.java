@@ -1,6 +1,7 @@
 package live.blindbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -39,6 +40,7 @@ public class BlindBoxManagerTest {
         LiveSteps.openMarketing(view, "抽盲盒");
         BlindBoxListsView lists = view.viewerPanel.boxView;
         assertTrue(LiveSteps.await(() -> lists.upcomingPage.recyclerView.getChildCount() == 1));
+        assertFalse(lists.upcomingPage.findViewById(R.id.no_data_text).isShown()); // no "none booked" above the row
         LiveSteps.click(lists.upcomingPage.recyclerView.getChildAt(0));
         assertTrue(LiveSteps.await(() -> lists.isEditViewShown()));
         LiveSteps.click(lists.editView.findViewById(R.id.button));

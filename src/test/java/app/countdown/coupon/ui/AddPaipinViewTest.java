@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import app.live.core.LiveSteps;
 import backend.standin.BackendStandIn;
 
-/** With the auction switch on, a live on an auction channel adds a lot from the backend's offer and starts it. */
+/** With the auction switch on, a live on an auction channel adds two lots from the backend's offer and starts one. */
 @RunWith(RobolectricTestRunner.class)
 public class AddPaipinViewTest {
 
@@ -40,15 +40,16 @@ public class AddPaipinViewTest {
         room.setChannelNum("1,50001");
         FXBroadcastView view = LiveSteps.goLive(room);
         AppointSteps.seed("{\"livesoa_auction_addable_product\":[{\"liveId\":88,\"paimaiId\":\"7\",\"skuId\":\"345\","
-                + "\"name\":\"Vase\",\"initialPrice\":\"100\"}]}");
+                + "\"name\":\"Vase\",\"initialPrice\":\"100\"},{\"liveId\":88,\"paimaiId\":\"8\",\"skuId\":\"346\","
+                + "\"name\":\"Bowl\",\"initialPrice\":\"50\"}]}");
 
         LiveSteps.openMarketing(view, "拍卖");
         assertTrue(LiveSteps.await(() -> view.auctionPanel.getSettingView() != null));
         AddPaipinView panel = view.auctionPanel.getSettingView();
-        tap(panel.addableView.recyclerView);
+        LiveSteps.click(panel.addableView.findViewById(R.id.select_all_iv));
         LiveSteps.click(panel.addableView.findViewById(R.id.add_btn_paipin));
-        assertTrue(LiveSteps.await(() -> panel.chosedList.size() == 1));
-        assertTrue(LiveSteps.called("livesoa_auction_addProduct", "skuId", "7"));
+        assertTrue(LiveSteps.await(() -> panel.chosedList.size() == 2));
+        assertTrue(LiveSteps.called("livesoa_auction_addProduct", "skuId", "7,8"));
 
         tap(panel.chosenView.recyclerView);
         LiveSteps.click(panel.chosenView.recyclerView.getChildAt(0).findViewById(R.id.start_paimai));

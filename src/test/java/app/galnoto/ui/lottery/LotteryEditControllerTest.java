@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.live.core.LiveSteps;
 import backend.standin.BackendStandIn;
 
-/** In a live, the prize lottery: an ended one shows its winners, a booked one is deleted, one is created from a prize and started. */
+/** In a live, the prize lottery: an ended one shows its winners, a booked one is deleted, one is created from a prize and started (开始). */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryEditControllerTest {
 
@@ -59,7 +59,9 @@ public class LotteryEditControllerTest {
         assertTrue(LiveSteps.await(() -> lotteries.activeAdapter.activities.size() == 1));
 
         choose(lotteries, R.id.start_ll);
-        LiveSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.delate));
+        TextView start = ShadowDialog.getLatestDialog().findViewById(R.id.delate);
+        assertEquals("开始", start.getText().toString());
+        LiveSteps.click(start);
         assertTrue(LiveSteps.await(() -> backend.records("vdlottery_activity").get(1).get("status").getAsInt() == 1
                 && !lotteries.getShown()));
     }

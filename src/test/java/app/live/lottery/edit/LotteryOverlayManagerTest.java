@@ -1,6 +1,7 @@
 package app.live.lottery.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -19,7 +20,7 @@ import app.live.core.LiveSteps;
 import app.util.PromotionConfigCache;
 import backend.standin.BackendStandIn;
 
-/** In a live, the goods lottery: one is created and deleted again; an ended one shows its winners. */
+/** In a live, the goods lottery: 完成 stays off on the empty form; one is created and deleted again; an ended one shows its winners. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryOverlayManagerTest {
 
@@ -34,10 +35,12 @@ public class LotteryOverlayManagerTest {
 
         LiveSteps.click(lotteries.createButton);
         LotteryEditView form = lotteries.editView;
+        assertFalse(form.findViewById(R.id.finish).isEnabled()); // an empty lottery is not sent
         ((TextView) form.findViewById(R.id.title_et)).setText("福袋");
         ((TextView) form.findViewById(R.id.name)).setText("杯子");
         ((TextView) form.findViewById(R.id.information)).setText("13800000000");
         ((TextView) form.findViewById(R.id.duration_edit)).setText("5");
+        assertTrue(form.findViewById(R.id.finish).isEnabled());
         LiveSteps.click(form.findViewById(R.id.finish));
         assertTrue(LiveSteps.await(() -> lotteries.pendingAdapter.lotteries.size() == 1));
         assertEquals("杯子", BackendStandIn.shared().records("livesoa_lottery").get(1).get("prizeName").getAsString());
