@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.jd.galnoto.R;
+import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.module.live.faxian.FXBroadcastView;
 
 import org.junit.Test;
@@ -83,9 +84,9 @@ public class InLiveDialogsTest {
 
     @Test
     public void coStreamingPanelOpensOnTheLinkStatus() throws Exception {
-        FXBroadcastView view = LiveSteps.goLive();
-        // What 更多 > 连麦 asks (the engine stand-in reports no publish success, so the panel drops that entry).
-        view.lianMaiPresenter.getLinkLiveStatus(88);
+        FXBroadcastView view = LiveSteps.goLive(32, new LiveInfoBean()); // the platform that offers co-streaming
+        assertTrue(LiveSteps.await(() -> view.publishSuccess)); // the panel offers 连麦 once the engine publishes
+        LiveSteps.openMarketing(view, "连麦");
         assertTrue(LiveSteps.await(() -> view.linkMicController.isViewAttached()));
         assertTrue(LiveSteps.called("livesoa_linkmic_history", "liveId", "88"));
     }

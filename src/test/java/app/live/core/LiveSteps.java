@@ -45,13 +45,18 @@ public final class LiveSteps {
 
     /** The same from a room bean that carries more of the room's fields (e.g. its channels). */
     public static FXBroadcastView goLive(LiveInfoBean info, String... promotionCodes) throws Exception {
+        return goLive(APP_ID, info, promotionCodes);
+    }
+
+    /** The same on another platform (e.g. 32, the one that offers co-streaming). */
+    public static FXBroadcastView goLive(int appId, LiveInfoBean info, String... promotionCodes) throws Exception {
         BackendStandIn.shared().reset();
         StringBuilder configs = new StringBuilder();
         for (String code : promotionCodes) {
             configs.append(configs.length() == 0 ? "" : ",").append("{\"cfgCode\":\"").append(code).append("\",\"flag\":true}");
         }
         AppointSteps.seed("{\"livesoa_room\":[{\"id\":88,\"status\":0,\"screen\":0}],\"livesoa_app_configs\":[" + configs + "]}");
-        AppointSteps.signIn(APP_ID);
+        AppointSteps.signIn(appId);
         UserInfo.getInstance().setA2(ClientUtils.getFenleVoHelper().getA2()); // the login presenter keeps it with the pin
         // The home screen loads the platform's config this way when it opens.
         new ConfigPresenter(new ConfigContract.ViewInterface() {
@@ -62,13 +67,14 @@ public final class LiveSteps {
             @Override
             public void getConfigFail(String msg) {
             }
-        }).loadConfig(String.valueOf(APP_ID));
+        }).loadConfig(String.valueOf(appId));
         assertTrue(promotionCodes.length == 0
                 || await(() -> PromotionConfigCache.getInstance().isEnabled(promotionCodes[0])));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.LIVE_PERMISSIONS);
         info.setId(88);
         info.setScreen(0);
+        info.setMpush("rtmp://127.0.0.1/live/88"); // the room's push address, which the engine publishes to
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BroadcastNewActivity.class)
                 .putExtra("bean", info).putExtra("isShownCoupon", "false");
         BroadcastNewActivity screen = Robolectric.buildActivity(BroadcastNewActivity.class, intent).setup().get();
