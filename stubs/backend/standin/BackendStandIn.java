@@ -301,6 +301,8 @@ public class BackendStandIn {
                 return ok(cart(body));
             case "livesoa_sv_getVideoCount":
                 return ok(videoCount());
+            case "livesoa_smart_room_question":
+                return hotQuestions(body);
             case "livesoa_anchor_getMainPin":
             case "live_soa_mainPin":
                 return ok(mainPin(body, params));
@@ -627,6 +629,16 @@ public class BackendStandIn {
             data.addProperty("size" + i, sizes[i]);
         }
         return data;
+    }
+
+    /** The live's kept hot questions (records {liveId, question}): their texts, under the top-level hotQuestionList. */
+    private JsonObject hotQuestions(JsonObject body) {
+        JsonArray texts = new JsonArray();
+        filter(family("livesoa_smart_room_question"), body, "livesoa_smart_room_question").stream()
+                .filter(o -> o.has("question")).forEach(o -> texts.add(o.get("question")));
+        JsonObject answer = ok(texts);
+        answer.add("hotQuestionList", texts);
+        return answer;
     }
 
     private static boolean sameLive(JsonObject o, JsonObject body) {

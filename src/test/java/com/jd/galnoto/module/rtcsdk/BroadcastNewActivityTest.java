@@ -8,6 +8,9 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.module.AppointSteps;
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.standin.BackendStandIn;
+import live.hotquestion.HotQuestionDialog;
 
 import com.jd.galnoto.R;
 import com.jd.livecommon.utils.PermissionUtils;
@@ -36,11 +40,13 @@ public class BroadcastNewActivityTest {
     public void opensWithPreview() throws Exception {
         BackendStandIn backend = BackendStandIn.shared();
         backend.reset();
-        AppointSteps.seed("{\"livesoa_room\":[{\"id\":88,\"status\":0,\"screen\":0}]}");
+        AppointSteps.seed("{\"livesoa_room\":[{\"id\":88,\"status\":0,\"screen\":0}],"
+                + "\"livesoa_smart_room_question\":[{\"liveId\":88,\"question\":\"还有货吗\"}]}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.LIVE_PERMISSIONS);
         LiveInfoBean info = new LiveInfoBean();
         info.setId(88);
         info.setScreen(0);
+        info.setMpush("rtmp://127.0.0.1/live/88"); // the room's push address: the live goes out through the engine
         Bundle bundle = new Bundle();
         bundle.putSerializable("bean", info);
         bundle.putString("isShownCoupon", "false");
@@ -58,9 +64,13 @@ public class BroadcastNewActivityTest {
         assertTrue(AppointSteps.await(() -> broadcast.broadcastView.broadcast_rl.getVisibility() == android.view.View.VISIBLE
                 && backend.records("livesoa_room").get(0).get("status").getAsInt() == 1));
 
-        // The hot-question entry opens the viewers' questions.
+        // The hot-question entry opens the viewers' questions, listed from the backend.
         broadcast.findViewById(R.id.hot_rl).performClick();
-        assertTrue(broadcast.broadcastView.hotRankDialog.isShowing());
+        HotQuestionDialog questions = broadcast.broadcastView.hotRankDialog;
+        assertTrue(questions.isShowing());
+        assertTrue(AppointSteps.await(() -> questions.questionCount == 1));
+        RecyclerView list = questions.questionView.findViewById(R.id.recycleview);
+        assertEquals("还有货吗", ((TextView) list.getChildAt(0).findViewById(R.id.hot_question_tv)).getText().toString());
 
         // Stop: Back asks through the exit dialog, ending the stream opens the end summary.
         broadcast.onBackPressed();
