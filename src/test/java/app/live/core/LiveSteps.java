@@ -48,7 +48,7 @@ public final class LiveSteps {
         return goLive(APP_ID, info, promotionCodes);
     }
 
-    /** The same on another platform (e.g. 330, whose goods panel is the jingxi one). */
+    /** The same on another platform (e.g. 330, whose goods panel is the jingxi one; 32, the one that offers co-streaming). */
     public static FXBroadcastView goLive(int appId, LiveInfoBean info, String... promotionCodes) throws Exception {
         BackendStandIn.shared().reset();
         StringBuilder configs = new StringBuilder();
@@ -74,6 +74,7 @@ public final class LiveSteps {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.LIVE_PERMISSIONS);
         info.setId(88);
         info.setScreen(0);
+        info.setMpush("rtmp://127.0.0.1/live/88"); // the room's push address, which the engine publishes to
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BroadcastNewActivity.class)
                 .putExtra("bean", info).putExtra("isShownCoupon", "false");
         BroadcastNewActivity screen = Robolectric.buildActivity(BroadcastNewActivity.class, intent).setup().get();
