@@ -2,16 +2,13 @@ package com.jd.shortvideo.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
-import androidx.viewpager.widget.ViewPager;
+import com.jd.lib.mediamaker.picker.view.NoScrollViewPager;
 
 /**
  * A ViewPager whose swiping can be turned off; pages then change only through setCurrentItem.
  */
-public class LimitViewPager extends ViewPager {
-
-    private boolean supportScroll = true;
+public class LimitViewPager extends NoScrollViewPager {
 
     public LimitViewPager(Context context) {
         super(context);
@@ -22,16 +19,6 @@ public class LimitViewPager extends ViewPager {
     }
 
     public void setSupportScroll(boolean supportScroll) {
-        this.supportScroll = supportScroll;
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return supportScroll && super.onInterceptTouchEvent(ev);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return supportScroll && super.onTouchEvent(ev);
+        setScroll(supportScroll);
     }
 }
