@@ -126,7 +126,8 @@ public class LoginActivityTest {
         submit(login, "anchor1", "");
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         // checkInput stops before the presenter, which would keep the account for the next visit.
-        assertEquals(1, ShadowToast.shownToastCount());
+        // The home's own requests may toast too (an empty module list): the refusal is among the toasts.
+        assertTrue(ShadowToast.showedToast("请输入密码"));
         assertFalse("anchor1".equals(PreferenceStore.getInstance().getString("account")));
         assertFalse(LoginHelper.isLogin());
         assertFalse(login.isFinishing());
