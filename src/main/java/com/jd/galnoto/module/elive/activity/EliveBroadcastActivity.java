@@ -547,6 +547,10 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
         publisherSdkApi.addFilter(mARGreenSegmentFilter = new ARGreenSegmentFilter(effectFilter));
         mARGreenSegmentFilter.setEnable(false);
         publisherSdkApi.addFilter(mArMakeupVideoFilter = new ARMakeupVideoFilter(effectFilter));
+        // The watermark draws last, over the rest; off until one is picked, as the normal broadcast adds it.
+        publisherSdkApi.addFilter(overlayFilter = new AlphaBlendFilter(effectFilter));
+        overlayFilter.setEnable(false);
+        overlayFilter.setMix(0);
         LivePublisherConfigure.setUseVRSource(false);
         publisherSdkApi.setUseTracker(true);
 

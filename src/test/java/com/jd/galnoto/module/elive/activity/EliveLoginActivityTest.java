@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 
 import com.jd.galnoto.R;
@@ -30,8 +31,8 @@ import backend.standin.BackendStandIn;
 
 /**
  * E-live: the anchor signs in with a live id and key (an empty key is stopped on the screen), the
- * server's room info opens the info screen, which starts the live, where 美颜 opens the effect board; the exit
- * dialog ends it; without the device's permissions the screen asks for them.
+ * server's room info opens the info screen, which starts the live (its preview opens the watermark settings), where
+ * 美颜 opens the effect board; the exit dialog ends it; without the device's permissions the screen asks for them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EliveLoginActivityTest {
@@ -79,6 +80,13 @@ public class EliveLoginActivityTest {
         AppointSteps.passDeviceCheck();
         next = shadowOf(info).getNextStartedActivity();
         EliveBroadcastActivity live = Robolectric.buildActivity(EliveBroadcastActivity.class, next).setup().get();
+        Thread.sleep(1100);
+        live.findViewById(R.id.ly_adds).performClick(); // the watermark settings open over the preview and close
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, live.addsSettingView.getVisibility());
+        live.addsSettingView.findViewById(R.id.adds_back_iv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, live.addsSettingView.getVisibility());
         Thread.sleep(1100);
         live.findViewById(R.id.try_start_btn).performClick();
         assertTrue(AppointSteps.await(() -> "1".equals(String.valueOf(backend.records("elive_room").get(0).get("status")))));
