@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -127,7 +126,11 @@ public class LoginActivityTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         // checkInput stops before the presenter, which would keep the account for the next visit.
         // The home's own requests may toast too (an empty module list): the refusal is among the toasts.
-        assertTrue(ShadowToast.showedToast("请输入密码"));
+        boolean refused = false;
+        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            refused |= "请输入密码".equals(((android.widget.TextView) toast.getView().findViewById(android.R.id.message)).getText().toString());
+        }
+        assertTrue(refused);
         assertFalse("anchor1".equals(PreferenceStore.getInstance().getString("account")));
         assertFalse(LoginHelper.isLogin());
         assertFalse(login.isFinishing());
