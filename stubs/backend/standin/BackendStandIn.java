@@ -423,7 +423,7 @@ public class BackendStandIn {
 
     /** The live's latest kept value of a setting family's key, 0 (off) when it never set one. */
     private JsonElement setting(String family, JsonObject body) {
-        JsonElement value = new com.google.gson.JsonPrimitive(0);
+        JsonElement value = new JsonPrimitive(0);
         for (JsonObject o : filter(family(family), body, family)) {
             if (o.has(SETTINGS.get(family))) {
                 value = o.get(SETTINGS.get(family));

@@ -54,7 +54,7 @@ public class AddPaipinViewTest {
         tap(panel.chosenView.recyclerView);
         LiveSteps.click(panel.chosenView.recyclerView.getChildAt(0).findViewById(R.id.start_paimai));
         JsonObject lot = BackendStandIn.shared().records("livesoa_auction_product").get(0);
-        assertTrue(LiveSteps.await(() -> lot.get("status").getAsInt() == 1 && panel.getParent() == null));
+        assertTrue(LiveSteps.await(() -> lot.has("status") && lot.get("status").getAsInt() == 1 && panel.getParent() == null));
         assertEquals(lot.get("paimaiId").getAsString(), panel.chosenView.getPaimaiId());
     }
 
