@@ -20,24 +20,32 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import app.tools.common.util.SpUtils;
 import backend.standin.BackendStandIn;
 
 /**
  * An appointment opened the way its list opens it (formal under "appointment", informal under
- * "verify"; app 32 opens the FX screens) starts its broadcast after the device check.
+ * "verify"; app 32 opens the FX screens) starts its broadcast after the device check; once a
+ * check has reported, its test stops, so no thread throws while the later checks run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentActivityTest {
 
     @Test
     public void startsTheBroadcastAfterTheDeviceCheck() throws Exception {
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
         BackendStandIn.shared().reset();
         AppointSteps.seed("{\"livesoa_room\":[{\"id\":77,\"title\":\"早场\",\"status\":0}]}");
         open(1, AppointmentActivity.class, "appointment", BroadcastNewActivity.class);
         open(1, InFormalAppointActivity.class, "verify", BroadcastNewActivity.class);
         open(32, FXAppointmentActivity.class, "appointment", FXBroadcastNewActivity.class);
         open(32, FXInFormalAppointActivity.class, "verify", FXBroadcastNewActivity.class);
+        assertEquals(Collections.emptyList(), thrown);
     }
 
     private static void open(int appId, Class<? extends Activity> screen, String key, Class<?> broadcast)
