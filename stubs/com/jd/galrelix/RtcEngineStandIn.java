@@ -1,5 +1,7 @@
 package com.jd.galrelix;
 
+import com.jd.galrelix.livesdk.LivePublisherBase;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -10,10 +12,11 @@ import java.util.List;
 /**
  * Stand-in for the native live push/RTC engine (libraries the JVM cannot load). Robolectric instruments com.jd.galrelix
  * so that the engine's native methods answer as no-ops; this shadow, registered for every run in
- * robolectric.properties, answers what the app asks of the engine itself: the DEFAULT stream profile and HD_1 (the one
- * a VR source previews and publishes with), both 720x1280, 25 fps, H.264, and a local video view. It reports what the
- * engine reports when the app signs in, creates a room and signs out: the login, the new room (numbered from 1; its
- * join and pushes are answered by RtcRoomStandIn) and the logout. No media is captured, encoded or pushed.
+ * robolectric.properties, answers what the app asks of the engine itself: a stream profile for each name the publisher
+ * knows (DEFAULT, HD_1 that a VR source takes, the HD custom rates a bitrate choice takes: 720x1280; FHD: 1080x1920; all
+ * 25 fps, H.264), and a local video view. It reports what the engine reports when the app signs in, creates a room and
+ * signs out: the login, the new room (numbered from 1; its join and pushes are answered by RtcRoomStandIn) and the
+ * logout. No media is captured, encoded or pushed.
  */
 @Implements(value = RtcClientImpl.class, isInAndroidSdk = false)
 public class RtcEngineStandIn {
@@ -26,8 +29,11 @@ public class RtcEngineStandIn {
     @Implementation
     public List<StreamProfile> getSdkSupportStreamProfiles() {
         List<StreamProfile> profiles = new ArrayList<>();
-        profiles.add(new StreamProfile("DEFAULT", "", 720, 1280, 25, AVCodecType.VIDEO_H264, true));
-        profiles.add(new StreamProfile("HD_1", "", 720, 1280, 25, AVCodecType.VIDEO_H264, true));
+        // One profile for each name the publisher asks for (LivePublisherBase.PROFILE): full HD 1080x1920, the rest 720x1280.
+        for (LivePublisherBase.PROFILE name : LivePublisherBase.PROFILE.values()) {
+            boolean fullHd = name.name().startsWith("FHD");
+            profiles.add(new StreamProfile(name.name(), "", fullHd ? 1080 : 720, fullHd ? 1920 : 1280, 25, AVCodecType.VIDEO_H264, true));
+        }
         return profiles;
     }
 

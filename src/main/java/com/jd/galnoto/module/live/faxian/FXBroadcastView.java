@@ -44,6 +44,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.transition.Transition;
+import com.jd.galrelix.StreamProfile;
+import com.jd.galrelix.livesdk.LivePublisherBase;
 import com.jd.galrelix.livesdk.filter.AREffectVideoFilter;
 import com.jd.lib.un.basewidget.widget.flow.TagFlowLayout;
 import com.jd.galnoto.R;
@@ -1165,6 +1167,23 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         });
         // The recycler stays hidden until this query returns. A null result keeps it hidden.
         queryShopWindowGoods();
+    }
+
+    /**
+     * Level -1 keeps the engine's DEFAULT profile; levels 1, 2 and 3 take its HD profiles of rising custom rate
+     * (HD_15_custom, HD_20_custom, HD_30_custom). The picked size sets the profile's orientation. A level the engine
+     * offers no profile for keeps the previous one. The pusher hands this profile to every publish start.
+     */
+    private void setVideoProfile(int width, int height, int level) {
+        LivePublisherBase.PROFILE name = level == 1 ? LivePublisherBase.PROFILE.HD_15_custom
+                : level == 2 ? LivePublisherBase.PROFILE.HD_20_custom
+                : level == 3 ? LivePublisherBase.PROFILE.HD_30_custom : LivePublisherBase.PROFILE.DEFAULT;
+        for (StreamProfile profile : pusherManager.getPublisherApi().getProfile()) {
+            if (TextUtils.equals(profile.getName(), name.name())) {
+                profile.setPortrait(height > width);
+                pusherManager.streamProfile = profile;
+            }
+        }
     }
 
     private void showTransmissionModeView() {
@@ -2494,7 +2513,37 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         initLianMai();
         auctionPanel.init();
         initControlPanel();
-        floatPanel = new BitratePopup(context, isPortrait, container, null);
+        // Each choice applies the video profile, updates the label and reports an event, as the older screen's
+        // definition panel does. Free maps to definition01, normal to 02, high to 03 and super high to 04.
+        floatPanel = new BitratePopup(context, isPortrait, container, new BitratePopup.BitrateSelectListener() {
+            @Override
+            public void onNormalBitrateSelected(int widht, int height, int bitrateLevel) {
+                setVideoProfile(widht, height, bitrateLevel);
+                bitrate_text.setText("标清");
+                LiveTrackManager.getInstance().trackLiveEvent(liveInfo, "live_definition", "definition02", false, null);
+            }
+
+            @Override
+            public void onHighBitrateSelected(int widht, int height, int bitrateLevel) {
+                setVideoProfile(widht, height, bitrateLevel);
+                bitrate_text.setText("高清");
+                LiveTrackManager.getInstance().trackLiveEvent(liveInfo, "live_definition", "definition03", false, null);
+            }
+
+            @Override
+            public void onSuperHighBitrateSelected(int widht, int height, int bitrateLevel) {
+                setVideoProfile(widht, height, bitrateLevel);
+                bitrate_text.setText("超清");
+                LiveTrackManager.getInstance().trackLiveEvent(liveInfo, "live_definition", "definition04", false, null);
+            }
+
+            @Override
+            public void onFreeBitrateSelected(int widht, int height, int bitrateLevel) {
+                setVideoProfile(widht, height, bitrateLevel);
+                bitrate_text.setText("自动");
+                LiveTrackManager.getInstance().trackLiveEvent(liveInfo, "live_definition", "definition01", false, null);
+            }
+        });
         initSendMessageView();
         initCommentList();
         explainPanel.setLiveInfo(liveInfo);

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import backend.standin.BackendStandIn;
 
-/** The FX broadcast screen opens with its preview and goes live (the room turns to living), its bitrate button opens the bitrate popup; stopping shows the end summary. */
+/** The FX broadcast screen opens with its preview and goes live (the room turns to living), its bitrate button opens the bitrate popup, whose 高清 pick sets the stream profile and the button's word; stopping shows the end summary. */
 @RunWith(RobolectricTestRunner.class)
 public class FXBroadcastNewActivityTest {
 
@@ -53,6 +53,10 @@ public class FXBroadcastNewActivityTest {
         screen.findViewById(R.id.live_bitrate_ll).performClick();
         assertTrue(view.floatPanel.isPopupShown());
         assertEquals(view.container, view.floatPanel.getParent());
+        // A 高清 pick becomes the profile the live publishes with, and the button's word.
+        view.floatPanel.highBitrateImg.performClick();
+        assertEquals("HD_20_custom", view.pusherManager.streamProfile.getName());
+        assertEquals("高清", view.bitrate_text.getText().toString());
 
         screen.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.close_cast).performClick();
