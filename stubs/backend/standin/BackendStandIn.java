@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.jd.livecommon.utils.AesUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -87,6 +88,8 @@ public class BackendStandIn {
         ALIAS.put("vdlottery_box_activity", "vdlottery_activity");
         ALIAS.put("vdlottery_activity_infos", "vdlottery_activity");
         ALIAS.put("livesoa_sv_video_upload_url", "livesoa_sv_upload");
+        // The short-video library's host (v/queryVideoList, insertVideoInfo, deleteVideo) keeps the same videos.
+        ALIAS.put("video", "livesoa_sv_video");
         ALIAS.put("livesoa_auction_added_product", "livesoa_auction_product");
         ALIAS.put("livesoa_auction", "livesoa_auction_product");
         FAMILY.put("livesoa_sv_saveVideoReport", "livesoa_sv_video_report");
@@ -306,6 +309,7 @@ public class BackendStandIn {
             case "livesoa_cart_list":
                 return ok(cart(body));
             case "livesoa_sv_getVideoCount":
+            case "queryVideoCount":
                 return ok(videoCount());
             case "livesoa_smart_room_question":
                 return hotQuestions(body);
@@ -761,14 +765,26 @@ public class BackendStandIn {
     private static String pinOf(JsonObject body, Map<String, String> params) {
         for (String k : Arrays.asList("pin", "mainPin", "userPin")) {
             if (body.has(k) && body.get(k).isJsonPrimitive() && !body.get(k).getAsString().isEmpty()) {
-                return body.get(k).getAsString();
+                return plainPin(body.get(k).getAsString());
             }
         }
         if (params.containsKey("_pin")) {
-            return params.get("_pin");
+            return plainPin(params.get("_pin"));
         }
         String a2 = params.get("param");
         return a2 == null || a2.isEmpty() ? "anchor" : "pin-" + Integer.toHexString(a2.hashCode());
+    }
+
+    /**
+     * The pin itself: the app sends it AES-encrypted under its key (aesType=1, AesUtil; unescaped in a query, so a
+     * '+' arrives as a space) or plain.
+     */
+    private static String plainPin(String pin) {
+        try {
+            return AesUtil.decrypt(pin.replace(' ', '+'), AesUtil.APP_KEY);
+        } catch (Exception e) {
+            return pin;
+        }
     }
 
     private JsonObject platforms(JsonObject body, Map<String, String> params) {
