@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.other.MainActivity;
 import com.jd.galnoto.module.player.ShortPlayerActivity;
+import com.jd.shortvideo.activity.MultiDealVideoActivity;
+import com.jd.shortvideo.activity.ShortVideoActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** User tab, my videos: the drafts tab lists the videos on the device and plays one to the end in the short player. */
+/** User tab, my videos: the drafts tab lists the videos on the device and plays one to the end in the short player; the short-video library's cloud page counts the kept videos. */
 @RunWith(RobolectricTestRunner.class)
 public class MyVideoActivityTest {
 
@@ -69,5 +72,21 @@ public class MyVideoActivityTest {
         assertEquals("file://" + video.getPath(), play.getStringExtra("local"));
         ShortPlayerActivity player = Robolectric.buildActivity(ShortPlayerActivity.class, play).setup().get();
         ShortVideoSteps.playsToTheEnd(player.videoPlayer);
+    }
+
+    /** The library's cloud page counts the ready videos the backend keeps (共N个) and offers 多选, which opens the batch screen. */
+    @Test
+    public void libraryCloudPageCountsKeptVideosAndOffersMultiSelect() throws Exception {
+        ShortVideoSteps.signInOnTheLoginScreen();
+        ShortVideoSteps.seed("{\"livesoa_sv_video\":[{\"vid\":\"1\",\"videoName\":\"a\",\"status\":2},"
+                + "{\"vid\":\"2\",\"videoName\":\"b\",\"status\":2}]}");
+        ShortVideoActivity library = Robolectric.buildActivity(ShortVideoActivity.class).setup().get();
+        library.findViewById(R.id.short_video_management).performClick();
+        TextView count = library.findViewById(R.id.short_video_count_tv);
+        assertTrue(ShortVideoSteps.await(() -> "共2个".equals(count.getText().toString())));
+        View multiSelect = library.findViewById(R.id.multi_deal_video_layout);
+        assertTrue(multiSelect.isShown());
+        multiSelect.performClick();
+        assertEquals(MultiDealVideoActivity.class.getName(), shadowOf(library).getNextStartedActivity().getComponent().getClassName());
     }
 }

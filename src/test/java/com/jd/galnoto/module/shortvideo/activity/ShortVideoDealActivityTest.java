@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import app.live.list.CloudVideoFragment;
 import backend.standin.BackendStandIn;
 
-/** Middle tab, short video: the recorded video is uploaded and listed in My videos' cloud tab; an empty pick is refused. */
+/** Middle tab, short video: the recorded video is uploaded under the pin's shop and listed in My videos' cloud tab (the information tab names the anchor); an empty pick is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoDealActivityTest {
 
@@ -83,12 +83,18 @@ public class ShortVideoDealActivityTest {
         assertEquals(MyVideoActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(0, next[0].getIntExtra("tab", -1));
         assertEquals(1, backend.records("livesoa_sv_video").size());
+        assertEquals("77", backend.records("livesoa_sv_video").get(0).get("venderId").getAsString());
 
         MyVideoActivity mine = Robolectric.buildActivity(MyVideoActivity.class, next[0]).setup().get();
         CloudVideoFragment cloud = (CloudVideoFragment) mine.fragmentList.get(0);
         assertTrue(ShortVideoSteps.await(() -> cloud.videoList.size() == 1));
         assertEquals("clip", cloud.videoList.get(0).getVideoName());
         assertEquals("作品1", ((TextView) mine.findViewById(R.id.tv_cloud)).getText().toString());
+
+        // The information tab's header names the anchor by the pin itself (the app sends it encrypted).
+        Thread.sleep(1100);
+        main.findViewById(R.id.bottom_left_ll).performClick();
+        assertTrue(ShortVideoSteps.await(() -> "anchor".equals(main.informationFragment.tvNickname.getText().toString())));
     }
 
     /** A video over 50 MB is refused: the dialog offers retry and back; back closes it and nothing is saved. */

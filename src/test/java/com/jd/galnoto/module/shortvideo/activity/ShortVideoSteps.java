@@ -37,9 +37,10 @@ public final class ShortVideoSteps {
         return backend;
     }
 
-    /** Privacy agreed, signed in on the login screen as a person does (the login asks the backend for the pin's shop); 3 s clips. */
+    /** Privacy agreed, signed in on the login screen as a person does (the login asks the backend for the pin's shop, 77); 3 s clips. */
     public static BackendStandIn signInOnTheLoginScreen() throws Exception {
         BackendStandIn backend = HomeSteps.signedOut();
+        seed("{\"livesoa_vender\":[{\"pin\":\"anchor\",\"venderId\":77}]}");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.privacy_cb).performClick();
         ((EditText) login.findViewById(R.id.login_account_et)).setText("anchor");
