@@ -303,6 +303,8 @@ public class BackendStandIn {
                 return ok(checkSkus(body));
             case "livesoa_product_info":
                 return ok(productInfo(body));
+            case "livesoa_auction_getCurrentAuction":
+                return ok(currentAuction(body));
             case "livesoa_cart_list":
                 return ok(cart(body));
             case "livesoa_sv_getVideoCount":
@@ -415,6 +417,26 @@ public class BackendStandIn {
         return ok(found.isEmpty() ? new JsonObject() : found.get(found.size() - 1));
     }
 
+    /** The live's running lot (else the last one ended, else none), its state also as auctionStatus, which the strip reads. */
+    private JsonObject currentAuction(JsonObject body) {
+        JsonObject running = null, ended = null;
+        for (JsonObject o : filter(family("livesoa_auction_product"), body, "livesoa_auction_product")) {
+            int status = o.has("status") ? o.get("status").getAsInt() : 0;
+            if (status == 1) {
+                running = o;
+            } else if (status != 0) {
+                ended = o;
+            }
+        }
+        JsonObject current = running != null ? running : ended;
+        if (current == null) {
+            return new JsonObject();
+        }
+        current = current.deepCopy();
+        current.add("auctionStatus", current.get("status"));
+        return current;
+    }
+
     private JsonObject ack(JsonObject body) {
         JsonObject data = new JsonObject();
         data.addProperty("result", true);
@@ -493,6 +515,15 @@ public class BackendStandIn {
                 item.remove(skuKey);
                 item.addProperty("skuId", sku.trim());
                 item.addProperty("product_id", sku.trim());
+                for (JsonObject offered : family.contains("auction") ? family("livesoa_auction_addable_product") : new ArrayList<JsonObject>()) {
+                    // An auction lot, added by the offered lot's paimaiId, takes its terms (name, prices, picture); it
+                    // gets its own ids (its paimaiId is the one it is started by).
+                    if (offered.has("paimaiId") && sku.trim().equals(offered.get("paimaiId").getAsString())) {
+                        offered.entrySet().forEach(e -> {
+                            if (!item.has(e.getKey()) && !ID_KEYS.contains(e.getKey()) && !"paimaiId".equals(e.getKey())) item.add(e.getKey(), e.getValue());
+                        });
+                    }
+                }
                 last = insert(family, item);
             }
             return last;
