@@ -289,6 +289,8 @@ public class BackendStandIn {
         family("_calls").add(call);
         // The few functions whose answer is not a record of their family.
         switch (functionId) {
+            case "livesoa_linkmic_info":
+                return linkInfo(body);
             case "livesoa_upload_cover":
                 return ok(uploadCover(body));
             case "livesoa_sv_getVideoUploadUrl":
@@ -430,6 +432,34 @@ public class BackendStandIn {
             }
         }
         return value;
+    }
+
+    /**
+     * A live's link. A search (typeMethod 0) answers the kept room of that id (an error when none), open to a link
+     * (status 0) while it is live (status 1), else -100 (not live). Else the live's kept link (an invite, family
+     * livesoa_linkmic) that waits or runs (status 0, 1), named by the other live; with none, no data, which the app
+     * reads as no link.
+     */
+    private JsonObject linkInfo(JsonObject body) {
+        String live = body.has("liveId") ? body.get("liveId").getAsString() : "";
+        boolean search = body.has("typeMethod") && "0".equals(body.get("typeMethod").getAsString());
+        for (JsonObject o : family(search ? "livesoa_room" : "livesoa_linkmic")) {
+            JsonObject bean = o.deepCopy();
+            String status = o.has("status") ? o.get("status").getAsString() : "0";
+            String from = o.has("liveIdFrom") ? o.get("liveIdFrom").getAsString() : "";
+            String to = o.has("liveIdTo") ? o.get("liveIdTo").getAsString() : "";
+            if (search && live.equals(o.get("id").getAsString())) {
+                bean.add("liveId", o.get("id"));
+                bean.addProperty("status", "1".equals(status) ? 0 : -100);
+                return ok(bean);
+            }
+            if (!search && (live.equals(from) || live.equals(to)) && ("0".equals(status) || "1".equals(status))) {
+                bean.addProperty("liveId", live.equals(from) ? to : from);
+                bean.add("linkId", o.get("id"));
+                return ok(bean);
+            }
+        }
+        return search ? error(404, "直播间不存在") : ok(com.google.gson.JsonNull.INSTANCE);
     }
 
     private int statusOf(String verb, JsonObject body) {

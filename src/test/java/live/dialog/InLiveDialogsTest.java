@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.jd.galnoto.R;
+import com.jd.galnoto.http.bean.LianMaiBean;
 import com.jd.galnoto.http.bean.LiveInfoBean;
+import com.jd.galnoto.module.AppointSteps;
 import com.jd.galnoto.module.live.faxian.FXBroadcastView;
 
 import org.junit.Test;
@@ -18,10 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.countdown.coupon.ui.LianMaiView2;
 import app.live.core.LiveSteps;
 import backend.standin.BackendStandIn;
 
-/** In a live: a co-streaming invite from another anchor accepted then stopped or ended by pausing, the share panel, the exit dialog. */
+/** In a live: a co-streaming invite from another anchor accepted then stopped or ended by pausing, 连麦 > 开始 and 搜索, the share panel, the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class InLiveDialogsTest {
 
@@ -89,6 +94,18 @@ public class InLiveDialogsTest {
         LiveSteps.openMarketing(view, "连麦");
         assertTrue(LiveSteps.await(() -> view.linkMicController.isViewAttached()));
         assertTrue(LiveSteps.called("livesoa_linkmic_history", "liveId", "88"));
+
+        // 开始 with no link pending: the anchor types another live's id and 搜索 offers it with 邀请.
+        AppointSteps.seed("{\"livesoa_room\":[{\"id\":99,\"status\":1,\"title\":\"Room99\"}]}");
+        LiveSteps.click(view.activity.findViewById(R.id.start));
+        LianMaiView2 panel = (LianMaiView2) view.container.getChildAt(view.container.getChildCount() - 1);
+        EditText input = panel.findViewById(R.id.input_liveId);
+        input.setText("99");
+        LiveSteps.click(panel.findViewById(R.id.search_liveId));
+        ListView found = panel.findViewById(R.id.list_view);
+        assertTrue(LiveSteps.await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1));
+        assertEquals(99, ((LianMaiBean) found.getAdapter().getItem(0)).getLiveId());
+        assertTrue(input.isEnabled());
     }
 
     @Test
