@@ -1172,9 +1172,10 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     /**
      * Level -1 keeps the engine's DEFAULT profile; levels 1, 2 and 3 take its HD profiles of rising custom rate
      * (HD_15_custom, HD_20_custom, HD_30_custom). The picked size sets the profile's orientation. A level the engine
-     * offers no profile for keeps the previous one. The pusher hands this profile to every publish start.
+     * offers no profile for keeps the previous one. The pusher hands this profile to every publish start. The
+     * button then shows the choice's word, and the definition event is reported.
      */
-    private void setVideoProfile(int width, int height, int level) {
+    private void applyBitrate(int width, int height, int level, String word, String definition) {
         LivePublisherBase.PROFILE name = level == 1 ? LivePublisherBase.PROFILE.HD_15_custom
                 : level == 2 ? LivePublisherBase.PROFILE.HD_20_custom
                 : level == 3 ? LivePublisherBase.PROFILE.HD_30_custom : LivePublisherBase.PROFILE.DEFAULT;
@@ -1184,6 +1185,8 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
                 pusherManager.streamProfile = profile;
             }
         }
+        bitrate_text.setText(word);
+        LiveTrackManager.getInstance().trackLiveEvent(liveInfo, "live_definition", definition, false, null);
     }
 
     private void showTransmissionModeView() {
@@ -2518,30 +2521,22 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         floatPanel = new BitratePopup(context, isPortrait, container, new BitratePopup.BitrateSelectListener() {
             @Override
             public void onNormalBitrateSelected(int widht, int height, int bitrateLevel) {
-                setVideoProfile(widht, height, bitrateLevel);
-                bitrate_text.setText("标清");
-                LiveTrackManager.getInstance().trackLiveEvent(liveInfo, "live_definition", "definition02", false, null);
+                applyBitrate(widht, height, bitrateLevel, "标清", "definition02");
             }
 
             @Override
             public void onHighBitrateSelected(int widht, int height, int bitrateLevel) {
-                setVideoProfile(widht, height, bitrateLevel);
-                bitrate_text.setText("高清");
-                LiveTrackManager.getInstance().trackLiveEvent(liveInfo, "live_definition", "definition03", false, null);
+                applyBitrate(widht, height, bitrateLevel, "高清", "definition03");
             }
 
             @Override
             public void onSuperHighBitrateSelected(int widht, int height, int bitrateLevel) {
-                setVideoProfile(widht, height, bitrateLevel);
-                bitrate_text.setText("超清");
-                LiveTrackManager.getInstance().trackLiveEvent(liveInfo, "live_definition", "definition04", false, null);
+                applyBitrate(widht, height, bitrateLevel, "超清", "definition04");
             }
 
             @Override
             public void onFreeBitrateSelected(int widht, int height, int bitrateLevel) {
-                setVideoProfile(widht, height, bitrateLevel);
-                bitrate_text.setText("自动");
-                LiveTrackManager.getInstance().trackLiveEvent(liveInfo, "live_definition", "definition01", false, null);
+                applyBitrate(widht, height, bitrateLevel, "自动", "definition01");
             }
         });
         initSendMessageView();
