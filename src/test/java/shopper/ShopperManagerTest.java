@@ -3,6 +3,8 @@ package shopper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -27,7 +29,7 @@ import app.util.GoodsPanelController;
 
 /**
  * In a live, the goods panel adds goods (batch and one by one), puts one on top, pushes one and explains one; on platform
- * 330 the jingxi goods panel opens and adds goods from the cart.
+ * 330 the jingxi goods panel opens and adds goods from the cart, and opens in a landscape room too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopperManagerTest {
@@ -81,6 +83,31 @@ public class ShopperManagerTest {
         LiveSteps.click(panel.skuDetailView.findViewById(R.id.select_all_iv));
         LiveSteps.click(panel.skuDetailView.findViewById(R.id.add_btn));
         assertTrue(LiveSteps.await(() -> LiveSteps.called("livesoa_product_add", "skuIds", "2001") && panel.skuDetailView == null));
+    }
+
+    @Test
+    public void jingxiPanelOpensInLandscapeRoom() throws Exception {
+        LiveInfoBean room = new LiveInfoBean();
+        room.setScreen(1);
+        FXBroadcastView view = LiveSteps.goLive(330, room);
+        AppointSteps.seed("{\"livesoa_product\":[{\"liveId\":\"88\",\"skuId\":\"2001\",\"product_id\":\"2001\","
+                + "\"name\":\"茶杯\",\"product_name\":\"茶杯\",\"imageUrl\":\"\",\"status\":1}]}");
+        LiveSteps.click(view.getActivity().findViewById(R.id.live_shopcar));
+        GoodsPanelController panel = view.explainPanel.getExplainList();
+        assertTrue(LiveSteps.await(() -> panel.productListView instanceof app.live.core.module.goods.tip.AllProductsView
+                && ((app.live.core.module.goods.tip.AllProductsView) panel.productListView).productList2.getChildCount() == 1));
+        app.live.core.module.goods.tip.AllProductsView list = (app.live.core.module.goods.tip.AllProductsView) panel.productListView;
+        assertEquals("1", list.goodsNumTv.getText().toString());
+
+        // A long press on a row asks whether dragging is on (only in portrait's edit mode): the panel stays.
+        View row = list.productList2.getChildAt(0);
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.productList2.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        list.productList2.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(panel.isShowing());
     }
 
     /** Taps the row of the panel's list, then the action of its card. */

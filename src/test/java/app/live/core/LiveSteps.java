@@ -48,14 +48,17 @@ public final class LiveSteps {
         return goLive(APP_ID, info, promotionCodes);
     }
 
-    /** The same on another platform (e.g. 330, whose goods panel is the jingxi one; 32, the one that offers co-streaming). */
+    /**
+     * The same on another platform (e.g. 330, whose goods panel is the jingxi one; 32, the one that offers co-streaming), in
+     * the room's orientation (a bean's screen other than 0 makes a landscape room).
+     */
     public static FXBroadcastView goLive(int appId, LiveInfoBean info, String... promotionCodes) throws Exception {
         BackendStandIn.shared().reset();
         StringBuilder configs = new StringBuilder();
         for (String code : promotionCodes) {
             configs.append(configs.length() == 0 ? "" : ",").append("{\"cfgCode\":\"").append(code).append("\",\"flag\":true}");
         }
-        AppointSteps.seed("{\"livesoa_room\":[{\"id\":88,\"status\":0,\"screen\":0}],\"livesoa_app_configs\":[" + configs + "]}");
+        AppointSteps.seed("{\"livesoa_room\":[{\"id\":88,\"status\":0,\"screen\":" + info.getScreen() + "}],\"livesoa_app_configs\":[" + configs + "]}");
         AppointSteps.signIn(appId);
         UserInfo.getInstance().setA2(ClientUtils.getFenleVoHelper().getA2()); // the login presenter keeps it with the pin
         // The home screen loads the platform's config this way when it opens.
@@ -73,7 +76,6 @@ public final class LiveSteps {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.LIVE_PERMISSIONS);
         info.setId(88);
-        info.setScreen(0);
         info.setMpush("rtmp://127.0.0.1/live/88"); // the room's push address, which the engine publishes to
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BroadcastNewActivity.class)
                 .putExtra("bean", info).putExtra("isShownCoupon", "false");

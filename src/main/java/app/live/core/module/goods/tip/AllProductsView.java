@@ -271,14 +271,16 @@ public class AllProductsView extends app.countdown.coupon.ui.AllProductsView {
                 LiveConstants.isRefreshing = true;
             }
         });
+        // The count, the add button and the delete bar are read in both orientations (refreshViews,
+        // setSkusAndCountdown, the drag check), so they are looked up in both.
+        addGoodsBtn = (Button) this.findViewById(R.id.btn_add_goods);
+        goodsNumTv = (TextView) this.findViewById(R.id.goods_num_tv);
+        bottomDeleteLayout = (LinearLayout) this.findViewById(R.id.layout_bottom_del);
         if (!portrait) {
             maskView2 = findViewById(com.jd.liveapp.R.id.mask_view);
         } else {
             bottomLayout2 = (LinearLayout) this.findViewById(R.id.layout_bottom);
-            addGoodsBtn = (Button) this.findViewById(R.id.btn_add_goods);
             sureBtn = (Button) this.findViewById(R.id.btn_sure);
-            goodsNumTv = (TextView) this.findViewById(R.id.goods_num_tv);
-            bottomDeleteLayout = (LinearLayout) this.findViewById(R.id.layout_bottom_del);
             deleteGoodsBtn = (Button) this.findViewById(R.id.btn_del_goods);
             deleteNumTv = (TextView) this.findViewById(R.id.goods_num_tv_del);
             selectAllIv = (ImageView) this.findViewById(R.id.select_all_iv);
