@@ -18,7 +18,10 @@ import com.jd.jdirr.LuaCpp;
 import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.module.rtcsdk.BroadcastNewActivity;
 import com.jd.livecommon.utils.PermissionUtils;
+import com.jd.virtualengine.lib.listener.OnVirtualPlayListener;
 import com.jd.virtualengine.lib.manager.EngineDownLoadManager;
+import com.jd.virtualengine.lib.manager.VirtualManager;
+import com.jd.virtualengine.lib.player.AudioDecodePlay;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,13 +39,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import app.live.core.LiveSteps;
 import app.ui.CustomDialog;
 import backend.standin.BackendStandIn;
+import okhttp3.Dispatcher;
 
 /** A representative's live: the virtual anchor's panel fetches the room's script, downloads its files and plays it. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,12 +135,29 @@ public class VirtualLiveFragmentTest {
         assertTrue(panel.playing);
     }
 
+    /** The entries the anchor played to their end, in order. */
+    private static final List<String> PLAYED = Collections.synchronizedList(new ArrayList<String>());
+
     @Test
     public void representativeLiveDownloadsAndPlaysItsScript() throws Exception {
         BackendStandIn backend = BackendStandIn.shared();
         backend.reset();
         String base = backend.baseUrl();
         seedScript(base);
+        VirtualManager.getInstance().setOnVirtualPlayListener(new OnVirtualPlayListener() {
+            @Override
+            public void completion(String vocal, String json, int index) {
+                PLAYED.add(json);
+            }
+
+            @Override
+            public void allCompletion() {
+            }
+
+            @Override
+            public void error(String vocal, String json, String reason) {
+            }
+        });
         BroadcastNewActivity broadcast = openRepresentativeLive();
         VirtualLiveFragment panel = broadcast.broadcastView.virtualPanel;
         assertTrue(panel.isAdded());
@@ -146,19 +169,46 @@ public class VirtualLiveFragmentTest {
         // The download view is gone once the script plays.
         assertTrue(panel.getChildFragmentManager().getFragments().isEmpty());
 
-        // The engine loads the lua, then is sent the entries in order; sku 5's entry and a viewer's welcome play next.
-        assertTrue(awaitDramas(1));
-        broadcast.broadcastView.explainPanel.getExplainList().goodsListener.onPositionChanged("5", 0, false);
-        assertTrue(awaitDramas(2));
-        broadcast.broadcastView.addWelcome("Ann");
-        assertTrue(awaitDramas(5));
-        assertEquals(Arrays.asList("{\"line\":\"intro\"}", "{\"line\":\"sku5\"}", "{\"line\":\"hello\"}",
-                "{\"line\":\"outro\"}", "{\"line\":\"sku5\"}"), LuaCpp.dramas.subList(0, 5));
+        // The engine loads the lua, then is sent the entries in order; sku 5's entry and a viewer's welcome play
+        // right after the entry that plays when they are asked for.
+        int next = askWhilePlaying("{\"line\":\"intro\"}",
+                () -> broadcast.broadcastView.explainPanel.getExplainList().goodsListener.onPositionChanged("5", 0, false));
+        assertEquals("{\"line\":\"intro\"}", LuaCpp.dramas.get(0));
+        assertTrue(awaitDramas(next + 1));
+        assertEquals("{\"line\":\"sku5\"}", LuaCpp.dramas.get(next));
+        next = askWhilePlaying("{\"line\":\"outro\"}", () -> broadcast.broadcastView.addWelcome("Ann"));
+        assertTrue(awaitDramas(next + 1));
+        assertEquals("{\"line\":\"hello\"}", LuaCpp.dramas.get(next));
 
         // Live, the anchor keeps playing through its queue.
         LiveSteps.click(broadcast.findViewById(R.id.try_start_btn_representative));
         assertTrue(LiveSteps.await(() -> broadcast.broadcastView.broadcast_rl.getVisibility() == View.VISIBLE));
         assertTrue(awaitDramas(LuaCpp.dramas.size() + 1));
+    }
+
+    /**
+     * Waits until the entry of that line plays, then asks, holding the player's lock (an entry ends and the queue moves
+     * on only under it) until the answer is queued (the welcome's comes from the script service): the entry asked over
+     * still plays then, whatever the machine's speed. Returns the place in dramas of the entry sent after it.
+     */
+    private static int askWhilePlaying(String line, Runnable ask) throws InterruptedException {
+        Dispatcher scriptService = HttpClientHolder.getClient().dispatcher();
+        for (int i = 0; i < 500; i++) {
+            synchronized (AudioDecodePlay.class) {
+                int sent = LuaCpp.dramas.size();
+                // Every entry sent but the last has played to its end: the last one plays.
+                if (sent == PLAYED.size() + 1 && line.equals(LuaCpp.dramas.get(sent - 1))) {
+                    ask.run();
+                    for (int j = 0; j < 200 && scriptService.runningCallsCount() + scriptService.queuedCallsCount() > 0; j++) {
+                        Thread.sleep(50);
+                    }
+                    return sent;
+                }
+            }
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        throw new AssertionError(line + " never played");
     }
 
     public static boolean awaitDramas(int count) throws InterruptedException {
