@@ -166,14 +166,18 @@ public class LoginActivityTest {
     }
 
     /** The appId of each config request the home sent from the index'th call on (the same one and at least one). */
-    private String configAppId(int from) {
+    private String configAppId(int from) throws InterruptedException {
         java.util.Set<String> ids = new java.util.HashSet<>();
-        java.util.List<com.google.gson.JsonObject> calls = backend.records("_calls");
-        for (com.google.gson.JsonObject call : calls.subList(from, calls.size())) {
-            if ("livesoa_app_getAppConfigs".equals(call.get("functionId").getAsString())) {
-                ids.add(call.get("appId").getAsString());
+        // The home sends it from a background thread: wait until it has reached the backend.
+        HomeSteps.await(() -> {
+            java.util.List<com.google.gson.JsonObject> calls = backend.records("_calls");
+            for (com.google.gson.JsonObject call : calls.subList(from, calls.size())) {
+                if ("livesoa_app_getAppConfigs".equals(call.get("functionId").getAsString())) {
+                    ids.add(call.get("appId").getAsString());
+                }
             }
-        }
+            return !ids.isEmpty();
+        });
         assertEquals(1, ids.size());
         return ids.iterator().next();
     }
