@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,7 +27,7 @@ import app.countdown.coupon.ui.LianMaiView2;
 import app.live.core.LiveSteps;
 import backend.standin.BackendStandIn;
 
-/** In a live: a co-streaming invite from another anchor accepted then stopped or ended by pausing, 连麦 > 开始 and 搜索, the share panel, the exit dialog. */
+/** In a live: a co-streaming invite from another anchor accepted then stopped or ended by pausing, 连麦 > 开始 and 搜索 (inert on a cleared id), the share panel, the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class InLiveDialogsTest {
 
@@ -100,12 +101,26 @@ public class InLiveDialogsTest {
         LiveSteps.click(view.activity.findViewById(R.id.start));
         LianMaiView2 panel = (LianMaiView2) view.container.getChildAt(view.container.getChildCount() - 1);
         EditText input = panel.findViewById(R.id.input_liveId);
+        // An id typed and cleared leaves 搜索 inert: a tap searches nothing and the live goes on.
+        View search = panel.findViewById(R.id.search_liveId);
+        input.setText("9");
+        input.setText("");
+        tap(search);
+        assertFalse(search.isEnabled());
+        assertTrue(view.linkMicController.isViewAttached());
         input.setText("99");
         LiveSteps.click(panel.findViewById(R.id.search_liveId));
         ListView found = panel.findViewById(R.id.list_view);
         assertTrue(LiveSteps.await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1));
         assertEquals(99, ((LianMaiBean) found.getAdapter().getItem(0)).getLiveId());
         assertTrue(input.isEnabled());
+    }
+
+    /** A finger's tap (down, up): a disabled view takes it and does nothing. */
+    private static void tap(View v) throws Exception {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        LiveSteps.await(() -> true);
     }
 
     @Test

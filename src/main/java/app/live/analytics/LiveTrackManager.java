@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jd.galnoto.ui.base.MyBaseApplication;
 
-import com.blankj.utilcode.util.SPUtils;
+import app.tools.common.util.SpUtils;
 import com.blankj.utilcode.util.LogUtils;
 
 /**
@@ -44,6 +44,6 @@ public class LiveTrackManager {
     }
 
     public static boolean isPrivacyAgreed() {
-        return SPUtils.getInstance().getBoolean("privacyIsAgree");
+        return SpUtils.getInstance().getBoolean("privacyIsAgree");
     }
 }

@@ -130,6 +130,7 @@ public class LianMaiView2 extends LinearLayout implements LianMaiContract.LianMa
                     searchButton.setBackgroundResource(R.drawable.pre_coupon_add);
                     inputLayout.setBackgroundResource(R.drawable.write_circle_background);
                     searchButton.setTextColor(0xffb6b6b6);
+                    searchButton.setEnabled(false);
                     errorMsg.setVisibility(View.GONE);
                 }
 

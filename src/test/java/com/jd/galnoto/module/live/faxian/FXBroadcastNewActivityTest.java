@@ -11,30 +11,43 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.module.AppointSteps;
 import com.jd.galnoto.module.elive.activity.ELiveEndActivity;
+import com.jd.galnoto.module.other.HomeSteps;
 
 import com.jd.livecommon.utils.PermissionUtils;
+import com.weltetia.jdma.JDMaInterface;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import app.tools.common.util.SpUtils;
 import backend.standin.BackendStandIn;
 
-/** The FX broadcast screen opens with its preview and goes live (the room turns to living), its bitrate button opens the bitrate popup, whose 高清 pick sets the stream profile and the button's word; stopping shows the end summary. */
+/** The FX broadcast screen opens with its preview and goes live (the room turns to living), its bitrate button opens the bitrate popup, whose 高清 pick (after privacy consent) sets the stream profile and the button's word and reaches the tracking SDK as live_definition; stopping shows the end summary. */
 @RunWith(RobolectricTestRunner.class)
 public class FXBroadcastNewActivityTest {
+
+    @After
+    public void tearDown() {
+        HomeSteps.forget();
+    }
 
     @Test
     public void goesLiveAndStops() throws Exception {
         BackendStandIn backend = BackendStandIn.shared();
         backend.reset();
         AppointSteps.seed("{\"livesoa_room\":[{\"id\":66,\"status\":0,\"screen\":0}]}");
+        SpUtils.getInstance().putBoolean("privacyIsAgree", true); // consent, as the splash keeps it
+        AppointSteps.signIn(1);
+        JDMaInterface.setShowLog(true); // the tracking stand-in logs each event it accepts
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.LIVE_PERMISSIONS);
         LiveInfoBean info = new LiveInfoBean();
         info.setId(66);
@@ -57,6 +70,8 @@ public class FXBroadcastNewActivityTest {
         view.floatPanel.highBitrateImg.performClick();
         assertEquals("HD_20_custom", view.pusherManager.streamProfile.getName());
         assertEquals("高清", view.bitrate_text.getText().toString());
+        assertTrue(ShadowLog.getLogsForTag("JDMa").stream()
+                .anyMatch(log -> log.msg.contains("event=live_definition_")));
 
         screen.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.close_cast).performClick();
