@@ -48,10 +48,10 @@ public class BackendStandIn {
 
     private static final List<String> COUNT = Arrays.asList("count");
     private static final List<String> LIST = Arrays.asList("list", "cartlist", "infos", "history", "lists");
-    private static final List<String> CREATE = Arrays.asList("create", "add", "save", "insert", "invite", "bind", "grant", "apply");
+    private static final List<String> CREATE = Arrays.asList("create", "add", "save", "insert", "invite", "bind", "apply");
     private static final List<String> UPDATE = Arrays.asList("update", "modify", "updatesort", "config");
     private static final List<String> DELETE = Arrays.asList("delete", "remove", "unbind", "cancel");
-    private static final List<String> STATUS = Arrays.asList("begin", "start", "stop", "finish", "off", "status", "change", "accept", "refuse", "offer");
+    private static final List<String> STATUS = Arrays.asList("begin", "start", "stop", "finish", "off", "status", "change", "accept", "refuse", "offer", "grant");
     private static final List<String> ACK = Arrays.asList("explain", "push", "top", "notice", "share", "send", "ask", "word", "auth", "operate", "msg", "reconnect", "check", "report", "switch");
     private static final List<String> READ = Arrays.asList("get", "info", "detail", "query", "lbs", "summary", "search", "demotion");
 
@@ -364,8 +364,10 @@ public class BackendStandIn {
             return ok(BARE_LISTS.contains(functionId) ? list(null, page) : list(family, page));
         }
         if (CREATE.contains(verb)) {
-            // Binding attaches a record the backend already holds (e.g. a coupon made elsewhere) to the live.
-            JsonObject known = "bind".equals(verb) ? find(records, body) : null;
+            // Binding attaches a record the backend already holds (e.g. a coupon made elsewhere) to the live; an add
+            // of type "1" that names a kept lottery (lotteryId) is an edit of it.
+            JsonObject known = "bind".equals(verb) || body.has("lotteryId") && new JsonPrimitive("1").equals(body.get("type"))
+                    ? find(records, body) : null;
             if (known != null) {
                 merge(known, body);
             }
@@ -500,6 +502,7 @@ public class BackendStandIn {
             case "start":
             case "accept":
             case "offer":
+            case "grant":
                 return 1;
             case "refuse":
                 return 2;
@@ -530,9 +533,9 @@ public class BackendStandIn {
 
     private JsonObject create(String family, JsonObject body, boolean save) {
         String skuKey = body.has("skuIds") ? "skuIds" : "skuId";
-        if (body.has(skuKey) && (body.has("skuIds") || body.get(skuKey).getAsString().contains(","))
+        if (body.has(skuKey) && (body.has("skuIds") || family.contains("auction") || body.get(skuKey).getAsString().contains(","))
                 && !body.has("id") && body.has("liveId")) {
-            // Goods (or auction lots, skuId "7,8") added to a live: one record a sku, listed per live.
+            // Goods (or auction lots, skuId "7,8" or "7") added to a live: one record a sku, listed per live.
             // (A room created names the skus it starts with but no liveId: it is one record.)
             String liveId = body.has("liveId") ? body.get("liveId").getAsString() : null;
             // A save names the live's whole list (a shop window saved): it replaces the records kept.
@@ -780,8 +783,9 @@ public class BackendStandIn {
                 continue;
             }
             if ("livesoa_room".equals(family) || sameLive(o, body)) {
-                if (!"livesoa_room".equals(family) || !body.has("status") || !o.has("status")
-                        || body.get("status").getAsString().equals(o.get("status").getAsString())) {
+                // Rooms and short videos keep those of the statuses asked for ("2", "1,3").
+                if (!Arrays.asList("livesoa_room", "livesoa_sv_video").contains(family) || !body.has("status") || !o.has("status")
+                        || Arrays.asList(body.get("status").getAsString().split(",")).contains(o.get("status").getAsString())) {
                     out.add(o);
                 }
             }

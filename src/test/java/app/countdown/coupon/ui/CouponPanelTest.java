@@ -29,11 +29,13 @@ import org.robolectric.shadows.ShadowDialog;
 import app.live.core.LiveSteps;
 import app.live.newercoupon.NewerCouponView;
 import app.util.PromotionConfigCache;
+import backend.standin.BackendStandIn;
 
 /**
  * The room's editor binds a shop's coupon by its key (an empty key is not sent); in the live, the popup-coupon entry
- * lists it, binds another by its key (an empty key is not sent) and offers the first. The countdown and new-user coupon
- * entries each bind a coupon by its key, offer it and end it, with no error toast.
+ * lists it, binds another by its key (an empty key is not sent) and offers the first, which turns it offered (reopened,
+ * the same two are listed). The countdown and new-user coupon entries each bind a coupon by its key, offer it and end
+ * it, with no error toast.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponPanelTest {
@@ -72,6 +74,15 @@ public class CouponPanelTest {
         // The coupon bound in the editor is offered.
         LiveSteps.click(list.getChildAt(0).findViewById(R.id.provide_coupon));
         assertTrue(LiveSteps.await(() -> LiveSteps.called("livesoa_coupon_grant", "id", "5001")));
+        // The offer turns that coupon to offered; reopened, the panel lists the same two coupons.
+        BackendStandIn backend = BackendStandIn.shared();
+        assertTrue(LiveSteps.await(() -> backend.records("livesoa_coupon").stream()
+                .anyMatch(c -> c.get("id").getAsString().equals("5001") && c.has("status") && c.get("status").getAsInt() == 1)));
+        LiveSteps.click(dialog.findViewById(R.id.close));
+        LiveSteps.openMarketing(view, "弹窗优惠券");
+        Dialog[] reopened = new Dialog[1];
+        assertTrue(LiveSteps.await(() -> (reopened[0] = shown(R.id.current_coupon_num)) != null && reopened[0] != dialog));
+        assertEquals("2", ((TextView) reopened[0].findViewById(R.id.current_coupon_num)).getText().toString());
     }
 
     @Test

@@ -20,7 +20,7 @@ import app.live.core.LiveSteps;
 import app.util.PromotionConfigCache;
 import backend.standin.BackendStandIn;
 
-/** In a live, the goods lottery: 完成 stays off on the empty form; one is created and deleted again; an ended one shows its winners. */
+/** In a live, the goods lottery: 完成 stays off on the empty form; one is created, edited (its row shows the new title) and deleted again; an ended one shows its winners. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryOverlayManagerTest {
 
@@ -44,6 +44,16 @@ public class LotteryOverlayManagerTest {
         LiveSteps.click(form.findViewById(R.id.finish));
         assertTrue(LiveSteps.await(() -> lotteries.pendingAdapter.lotteries.size() == 1));
         assertEquals("杯子", BackendStandIn.shared().records("livesoa_lottery").get(1).get("prizeName").getAsString());
+
+        // Edited, it stays the one booked lottery and its row shows the new title.
+        LiveSteps.click(lotteries.pendingAdapter.lotteryList.getChildAt(0).findViewById(R.id.edit));
+        LotteryEditView edit = lotteries.editView;
+        ((TextView) edit.findViewById(R.id.title_et)).setText("福袋二");
+        ((TextView) edit.findViewById(R.id.duration_edit)).setText("5");
+        LiveSteps.click(edit.findViewById(R.id.finish));
+        assertTrue(LiveSteps.await(() -> lotteries.pendingAdapter.lotteries.size() == 1
+                && lotteries.pendingAdapter.lotteryList.getChildAt(0) != null && "福袋二".contentEquals(((TextView)
+                lotteries.pendingAdapter.lotteryList.getChildAt(0).findViewById(butterknife.R.id.title)).getText())));
 
         LiveSteps.click(lotteries.pendingAdapter.lotteryList.getChildAt(0).findViewById(R.id.delate));
         Dialog confirm = ShadowDialog.getLatestDialog();

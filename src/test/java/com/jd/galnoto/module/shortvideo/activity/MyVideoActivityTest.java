@@ -12,11 +12,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.other.MainActivity;
 import com.jd.galnoto.module.player.ShortPlayerActivity;
+import com.jd.galnoto.module.shortvideo.bean.CloudVideoBean;
 import com.jd.shortvideo.activity.MultiDealVideoActivity;
 import com.jd.shortvideo.activity.ShortVideoActivity;
+import com.jd.shortvideo.activity.TransCodingActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** User tab, my videos: the drafts tab lists the videos on the device and plays one to the end in the short player; the short-video library's cloud page counts the kept videos. */
+/** User tab, my videos: the drafts tab lists the videos on the device and plays one to the end in the short player; the short-video library's cloud page counts and lists the kept ready videos, and 转码状态 lists the one still transcoding. */
 @RunWith(RobolectricTestRunner.class)
 public class MyVideoActivityTest {
 
@@ -74,19 +77,30 @@ public class MyVideoActivityTest {
         ShortVideoSteps.playsToTheEnd(player.videoPlayer);
     }
 
-    /** The library's cloud page counts the ready videos the backend keeps (共N个) and offers 多选, which opens the batch screen. */
+    /** The library's cloud page counts and lists the ready videos the backend keeps (共N个) and offers 多选, which opens the batch screen; 转码状态 lists the video still transcoding. */
     @Test
     public void libraryCloudPageCountsKeptVideosAndOffersMultiSelect() throws Exception {
         ShortVideoSteps.signInOnTheLoginScreen();
         ShortVideoSteps.seed("{\"livesoa_sv_video\":[{\"vid\":\"1\",\"videoName\":\"a\",\"status\":2},"
-                + "{\"vid\":\"2\",\"videoName\":\"b\",\"status\":2}]}");
+                + "{\"vid\":\"2\",\"videoName\":\"b\",\"status\":2},{\"vid\":\"3\",\"videoName\":\"c\",\"status\":1}]}");
         ShortVideoActivity library = Robolectric.buildActivity(ShortVideoActivity.class).setup().get();
         library.findViewById(R.id.short_video_management).performClick();
         TextView count = library.findViewById(R.id.short_video_count_tv);
-        assertTrue(ShortVideoSteps.await(() -> "共2个".equals(count.getText().toString())));
+        RecyclerView rows = library.findViewById(R.id.content_recycle_view);
+        assertTrue(ShortVideoSteps.await(() -> "共2个".equals(count.getText().toString())
+                && rows.getAdapter() != null && ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 2));
         View multiSelect = library.findViewById(R.id.multi_deal_video_layout);
         assertTrue(multiSelect.isShown());
         multiSelect.performClick();
         assertEquals(MultiDealVideoActivity.class.getName(), shadowOf(library).getNextStartedActivity().getComponent().getClassName());
+
+        // 转码状态 lists only the video still transcoding.
+        library.findViewById(R.id.trans_coding_state_layout).performClick();
+        TransCodingActivity coding = Robolectric.buildActivity(TransCodingActivity.class,
+                shadowOf(library).getNextStartedActivity()).setup().get();
+        RecyclerView codingRows = coding.findViewById(R.id.content_recycle_view);
+        assertTrue(ShortVideoSteps.await(() -> codingRows.getAdapter() != null
+                && ((BaseQuickAdapter<CloudVideoBean, ?>) codingRows.getAdapter()).getData().size() == 1));
+        assertEquals(1, ((BaseQuickAdapter<CloudVideoBean, ?>) codingRows.getAdapter()).getData().get(0).getStatus());
     }
 }
