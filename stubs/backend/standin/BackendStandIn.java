@@ -109,6 +109,7 @@ public class BackendStandIn {
         FIELDS.put("livesoa_rc_bl", new String[]{"blackp", "pin"});
         FIELDS.put("livesoa_rc_sw", new String[]{"sensitiveWord", "word"});
         FIELDS.put("livesoa_coupon", new String[]{"activityId", "activityKey"});
+        FIELDS.put("livesoa_lottery", new String[]{"lotteryDuration", "duringTime"});
         LISTS.put("livesoa_coupon", "coupons");
     }
 
@@ -801,6 +802,10 @@ public class BackendStandIn {
         }
         if (body.has("cover")) {
             item.add("imgurl", body.get("cover"));
+        }
+        if (body.has("lotteryDuration")) {
+            // A lottery's duration is sent as lotteryDuration and read as duringTime.
+            item.add("duringTime", body.get("lotteryDuration"));
         }
     }
 

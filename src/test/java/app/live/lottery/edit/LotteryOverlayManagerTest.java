@@ -48,8 +48,8 @@ public class LotteryOverlayManagerTest {
         // Edited, it stays the one booked lottery and its row shows the new title.
         LiveSteps.click(lotteries.pendingAdapter.lotteryList.getChildAt(0).findViewById(R.id.edit));
         LotteryEditView edit = lotteries.editView;
+        assertEquals("5", ((TextView) edit.findViewById(R.id.duration_edit)).getText().toString());
         ((TextView) edit.findViewById(R.id.title_et)).setText("福袋二");
-        ((TextView) edit.findViewById(R.id.duration_edit)).setText("5");
         LiveSteps.click(edit.findViewById(R.id.finish));
         assertTrue(LiveSteps.await(() -> lotteries.pendingAdapter.lotteries.size() == 1
                 && lotteries.pendingAdapter.lotteryList.getChildAt(0) != null && "福袋二".contentEquals(((TextView)
