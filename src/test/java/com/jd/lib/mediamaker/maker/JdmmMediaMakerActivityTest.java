@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
@@ -90,9 +92,14 @@ public class JdmmMediaMakerActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(maker).getResultCode());
     }
 
+    /** On a 1080x1920 screen: the shutter has a size and the mode wheel shows its last word inside its row. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void takesAPhotoAndReturnsIt() throws Exception {
         open(MediaMaker.builder().openType(MmType.OPEN.TAKE_PHOTO).fromType(MmType.FROM_TYPE.EDITOR));
+        assertTrue(maker.findViewById(R.id.mTakeButton).getHeight() > 0);
+        ViewGroup words = maker.wheelView.container;
+        assertTrue(words.getChildAt(words.getChildCount() - 1).getRight() <= words.getWidth());
         maker.findViewById(R.id.mTakeButton).performClick();
         Thread.sleep(200);
         drawFramesUntilFinished();

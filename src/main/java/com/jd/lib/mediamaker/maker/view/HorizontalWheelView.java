@@ -245,6 +245,11 @@ public class HorizontalWheelView extends HorizontalScrollView {
             v = container.getChildAt(container.getChildCount() - 1);
             int lastWidth = getMeasuredWidth() / 2 - measureWidth(v) / 2;
             container.setPadding(bucghtWidht, 0, lastWidth, 0);
+            // The container was measured before this padding: it is measured again, or the layout
+            // below keeps its narrower width and clips the items.
+            forceLayout();
+            measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
         }
         super.onLayout(changed, l, t, r, b);
     }
