@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CursorAdapter;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.jd.videocore.utils.FileUtils;
@@ -60,9 +61,11 @@ public class SingleSelectAdapter extends CursorAdapter   {
         holder.pic = (ImageView)convertView.findViewById(R.id.iv_media_video);
         holder.is_true = (ImageView)convertView.findViewById(R.id.is_true);
         DisplayMetrics dm =context.getResources().getDisplayMetrics();
-        // The cell height is a quarter of the screen width, so a 1080 px wide screen gives 270 px
-        // cells.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dm.widthPixels / 4);
+        // The cell is a square of a quarter of the screen width, so a 1080 px wide screen gives
+        // 270 px cells. The thumbnail has that size itself: MediaUtils scales the frame to it.
+        int side = dm.widthPixels / 4;
+        holder.pic.setLayoutParams(new FrameLayout.LayoutParams(side, side));
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, side);
         convertView.setLayoutParams(layoutParams);
         convertView.setTag(holder);
         return convertView;

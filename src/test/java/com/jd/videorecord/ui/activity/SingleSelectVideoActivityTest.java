@@ -1,6 +1,7 @@
 package com.jd.videorecord.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -15,6 +17,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.jd.videorecord.ui.R;
 
@@ -56,6 +59,7 @@ public class SingleSelectVideoActivityTest {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        ShadowMediaMetadataRetriever.addFrame(path, 1, Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
 
         SingleSelectVideoActivity picker = Robolectric.buildActivity(SingleSelectVideoActivity.class).setup().get();
         ViewPager pager = picker.findViewById(R.id.album_pager);
@@ -70,7 +74,14 @@ public class SingleSelectVideoActivityTest {
         }
         assertEquals(1, grid.getAdapter().getCount());
         View cell = grid.getAdapter().getView(0, null, grid);
-        cell.findViewById(R.id.iv_media_video).performClick();
+        // The cell shows the clip's first frame as its thumbnail.
+        ImageView thumbnail = cell.findViewById(R.id.iv_media_video);
+        for (int i = 0; i < 60 && thumbnail.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(thumbnail.getDrawable());
+        thumbnail.performClick();
 
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
