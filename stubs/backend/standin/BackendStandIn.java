@@ -69,7 +69,7 @@ public class BackendStandIn {
             "livesoa_bmall_tenant_byPin", "livesoa_getModuleByAppId", "livesoa_auction_getAddableProduct",
             "livesoa_auction_getAddedProduct", "livesoa_lbs_search", "livesoa_video_labels",
             "livesoa_lottery_getLotteryWinners",
-            "vd_api_geticonbyappid", "vd_api_getfontstyle", "getContentByTagId", "getModelsInfo");
+            "vd_api_geticonbyappid", "getContentByTagId", "getModelsInfo");
     /** Functions read as a record although their name has another verb. */
     private static final List<String> READ_FUNCTIONS = Arrays.asList("getTagStatusInfo");
     /** Keys of a list request a listed record must match when it holds them too (resource type, tag). */
@@ -318,6 +318,12 @@ public class BackendStandIn {
                 return ok(videoCount());
             case "livesoa_smart_room_question":
                 return hotQuestions(body);
+            case "vd_api_getfontstyle":
+                // The text tool reads the kept fonts and styles (families vd_api_font, vd_api_style) at the top of the reply.
+                JsonObject fontStyle = ok(new JsonObject());
+                fontStyle.add("fontList", list(null, family("vd_api_font")));
+                fontStyle.add("styleList", list(null, family("vd_api_style")));
+                return fontStyle;
             case "livesoa_anchor_getMainPin":
             case "live_soa_mainPin":
                 return ok(mainPin(body, params));

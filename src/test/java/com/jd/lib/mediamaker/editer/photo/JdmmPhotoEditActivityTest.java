@@ -146,13 +146,15 @@ public class JdmmPhotoEditActivityTest {
         File in = new File(photos.get(0).getPath());
         // Room on the device for the downloads.
         ShadowStatFs.registerStats(caller.getExternalFilesDir(null), 100000, 100000, 100000);
-        // The backend keeps one filter group (resource type 2, a red lookup table) and one decal group (type 3).
+        // The backend keeps one filter group (resource type 2, a red lookup table) and one decal group (type 3),
+        // and one font and one style for the text tool.
         String lut = uploadPicture("lut.png", 512, Color.RED);
         String decal = uploadPicture("decal.png", 16, Color.GREEN);
         seed("{\"vd_api_geticonbyappid\":[{\"id\":\"g1\",\"name\":\"色调\",\"resType\":\"2\"},"
                 + "{\"id\":\"g2\",\"name\":\"贴纸\",\"resType\":\"3\"}],\"content_by_tag_id\":["
                 + "{\"id\":\"f1\",\"name\":\"红\",\"tag_id\":\"g1\",\"contentFile\":\"" + lut + "\"},"
-                + "{\"id\":\"d1\",\"name\":\"星\",\"tag_id\":\"g2\",\"contentFile\":\"" + decal + "\"}]}");
+                + "{\"id\":\"d1\",\"name\":\"星\",\"tag_id\":\"g2\",\"contentFile\":\"" + decal + "\"}],"
+                + "\"vd_api_font\":[{\"fid\":\"t1\"}],\"vd_api_style\":[{\"sid\":\"s1\"}]}");
         PhotoEditer.builder().setPaths(photos).setFrom(MmType.FROM_TYPE.ALBUM).start(caller, 1);
         JdmmPhotoEditActivity editor = (JdmmPhotoEditActivity) open(shadowOf(caller).getNextStartedActivity());
         idle(200);
@@ -167,6 +169,8 @@ public class JdmmPhotoEditActivityTest {
         editor.findViewById(R.id.mBtnFonts).performClick();
         idle(100);
         assertEquals(2, editor.getPasteLayout().getChildCount());
+        assertEquals(1, editor.fontToolBar.mFontAdapter.getItemCount());
+        assertEquals(1, editor.fontToolBar.mStyleAdapter.getItemCount());
         // The buttons take one click per half second.
         idle(500);
 
