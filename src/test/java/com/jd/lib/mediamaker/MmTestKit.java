@@ -17,6 +17,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 
 import com.jd.galnoto.module.AppointSteps;
 import com.jd.galnoto.module.other.SplashActivity;
@@ -67,11 +68,27 @@ public final class MmTestKit {
         }
     }
 
+    /** Lets background work and the main looper run until done holds (up to about 20 s); whether it came to hold. */
+    public static boolean idle(BooleanSupplier done) throws Exception {
+        return idle(0, done);
+    }
+
+    /** The same after at least ms milliseconds (a tap's click window the next tap must be past). */
+    public static boolean idle(int ms, BooleanSupplier done) throws Exception {
+        idle(ms);
+        for (int k = 0; k < 400; k++) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
     /** Waits for a list to hold items, lays it out and taps the view id (0: the row) of its first row. */
     public static void tapFirst(RecyclerView list, int id) throws Exception {
-        for (int k = 0; k < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); k++) {
-            idle(50);
-        }
+        idle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 400);
         View row = list.findViewHolderForAdapterPosition(0).itemView;

@@ -132,13 +132,14 @@ public class JdmmMediaMakerActivityTest {
                 + uploadPicture("lut.png", 512, Color.RED) + "\"}]}");
         open(MediaMaker.builder().openType(MmType.OPEN.TAKE_PHOTO).fromType(MmType.FROM_TYPE.EDITOR));
         ShadowStatFs.registerStats(maker.getExternalFilesDir(null), 100000, 100000, 100000);
-        idle(300);
+        idle(() -> maker.filterButton.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, maker.filterButton.getVisibility());
         maker.filterButton.performClick();
         idle(100);
         FilterDialogFragment filter = (FilterDialogFragment) maker.getSupportFragmentManager().findFragmentByTag("FilterDialogFragment");
+        assertTrue(idle(() -> filter.mViewPager.getChildAt(0) != null));
         tapFirst((RecyclerView) filter.mViewPager.getChildAt(0), R.id.mImageView);
-        idle(600);
+        idle(() -> maker.filterBean != null);
         filter.getView().findViewById(R.id.mTvConfirm).performClick();
         idle(1000);
 

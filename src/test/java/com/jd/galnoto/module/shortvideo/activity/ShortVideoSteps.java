@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.login.activity.LoginActivity;
+import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.galnoto.module.AppointSteps;
 import com.jd.galnoto.module.other.HomeSteps;
 import com.jd.galnoto.module.player.widget.CustomVedioNewPlayer;
@@ -48,7 +49,7 @@ public final class ShortVideoSteps {
         Thread.sleep(1100); // the app-wide fast-click window
         login.findViewById(R.id.login_btn).performClick();
         assertNotNull(HomeSteps.started(login)); // the home, once the sign-in is through
-        assertTrue(await(() -> backend.records("_calls").stream().anyMatch(c -> c.get("functionId").getAsString().contains("VenderI"))));
+        assertTrue(await(() -> LoginHelper.getVenderId() == 77)); // the shop's answer kept, not just asked for
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         clips();
         Thread.sleep(1100);

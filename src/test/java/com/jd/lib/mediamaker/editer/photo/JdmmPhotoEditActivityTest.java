@@ -78,10 +78,7 @@ public class JdmmPhotoEditActivityTest {
     }
 
     private static void waitFinish(Activity a) throws Exception {
-        for (int k = 0; k < 100 && !a.isFinishing(); k++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        idle(a::isFinishing);
     }
 
     private static String resultPath(Activity a) {
@@ -118,10 +115,7 @@ public class JdmmPhotoEditActivityTest {
         CutPhotoLauncher.createBuilder().setPhotoPath(photos).start(caller, 2);
         Activity cropper = open(shadowOf(caller).getNextStartedActivity());
         // The bitmap is decoded off the main thread once the crop view has a size.
-        for (int k = 0; k < 10; k++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        assertTrue(idle(() -> ((com.jd.lib.mediamaker.editer.photo.clip.CutImageView) cropper.findViewById(R.id.mCutImageView)).bitmap != null));
         cropper.findViewById(R.id.iv_cut_11).performClick();
         cropper.findViewById(R.id.tv_sure).performClick();
         waitFinish(cropper);
@@ -160,8 +154,9 @@ public class JdmmPhotoEditActivityTest {
         editor.findViewById(R.id.mBtnDecals).performClick();
         idle(100);
         DecalsDialogFragment decals = (DecalsDialogFragment) editor.getSupportFragmentManager().findFragmentByTag("DecalsDialogFragment");
+        assertTrue(idle(() -> decals.mVpDecals.getChildAt(0) != null));
         tapFirst((RecyclerView) decals.mVpDecals.getChildAt(0), 0);
-        idle(600);
+        idle(600, () -> editor.getPasteLayout().getChildCount() > 0);
         assertEquals(1, editor.getPasteLayout().getChildCount());
         decals.getView().findViewById(R.id.mTvConfirm).performClick();
         editor.findViewById(R.id.mBtnFonts).performClick();
@@ -173,8 +168,9 @@ public class JdmmPhotoEditActivityTest {
         editor.findViewById(R.id.mBtnFilter).performClick();
         idle(100);
         FilterDialogFragment filter = (FilterDialogFragment) editor.getSupportFragmentManager().findFragmentByTag("FilterDialogFragment");
+        assertTrue(idle(() -> filter.mViewPager.getChildAt(0) != null));
         tapFirst((RecyclerView) filter.mViewPager.getChildAt(0), R.id.mImageView);
-        idle(600);
+        idle(600, () -> editor.getCurrentMedia().rFilterBean != null);
         assertEquals("f1", editor.getCurrentMedia().rFilterBean.id);
         filter.getView().findViewById(R.id.mTvConfirm).performClick();
         editor.findViewById(R.id.btn_finish).performClick();

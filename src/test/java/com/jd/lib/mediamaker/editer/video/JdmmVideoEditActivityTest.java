@@ -80,10 +80,7 @@ public class JdmmVideoEditActivityTest {
 
     private static void export(JdmmVideoEditActivity editor) throws Exception {
         editor.findViewById(R.id.btn_finish).performClick();
-        for (int k = 0; k < 60 && !editor.isFinishing(); k++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        idle(editor::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
     }
 
@@ -143,19 +140,20 @@ public class JdmmVideoEditActivityTest {
         idle(300);
         CoverDialogFragment cover = (CoverDialogFragment) editor.getSupportFragmentManager().findFragmentByTag("CoverDialogFragment");
         RecyclerView frames = cover.getView().findViewById(R.id.rv_video_frame);
+        assertTrue(idle(() -> frames.getAdapter().getItemCount() > 1));
         frames.measure(0, 0);
         frames.layout(0, 0, 1080, 200);
         frames.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mFlayout).performClick();
         idle(600);
         cover.getView().findViewById(R.id.tv_ok).performClick();
-        idle(1100);
+        idle(() -> editor.coverPath != null);
 
         // Music: the backend's song, downloaded when tapped.
         editor.findViewById(R.id.ll_music).performClick();
         idle(300);
         MusicDialogFragment music = (MusicDialogFragment) editor.getSupportFragmentManager().findFragmentByTag("MusicDialogFragment");
         tapFirst(music.getView().findViewById(R.id.rv_music), R.id.rl_music_info);
-        idle(600);
+        idle(() -> editor.musicId != null);
         music.getView().findViewById(R.id.mTvConfirm).performClick();
         idle(1100);
 
