@@ -376,7 +376,7 @@ public class BackendStandIn {
             JsonObject known = "bind".equals(verb) || body.has("lotteryId") && new JsonPrimitive("1").equals(body.get("type"))
                     ? find(records, body) : null;
             if (known != null) {
-                merge(known, body);
+                merge(family, known, body);
             }
             JsonObject created = known != null ? known : create(family, body, "save".equals(verb));
             // Binding answers the record bound (in a list), the others the record made.
@@ -392,7 +392,7 @@ public class BackendStandIn {
                 // A record updated before any was made (e.g. a live's stream) is kept as sent.
                 return ok(create(family, body, false));
             }
-            merge(item, body);
+            merge(family, item, body);
             return ok(item);
         }
         if (STATUS.contains(verb)) {
@@ -800,7 +800,7 @@ public class BackendStandIn {
         return out;
     }
 
-    private static void merge(JsonObject item, JsonObject body) {
+    private static void merge(String family, JsonObject item, JsonObject body) {
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
             if (!"id".equals(e.getKey())) {
                 item.add(e.getKey(), e.getValue());
@@ -809,9 +809,10 @@ public class BackendStandIn {
         if (body.has("cover")) {
             item.add("imgurl", body.get("cover"));
         }
-        if (body.has("lotteryDuration")) {
-            // A lottery's duration is sent as lotteryDuration and read as duringTime.
-            item.add("duringTime", body.get("lotteryDuration"));
+        // A field sent under one name and read under another is kept under both, as on create.
+        String[] field = FIELDS.get(family);
+        if (field != null && body.has(field[0]) && !body.has(field[1])) {
+            item.add(field[1], body.get(field[0]));
         }
     }
 
