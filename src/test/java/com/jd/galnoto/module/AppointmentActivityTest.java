@@ -1,10 +1,12 @@
 package com.jd.galnoto.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.LiveBean;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.List;
@@ -61,6 +64,8 @@ public class AppointmentActivityTest {
         Activity detail = Robolectric.buildActivity(screen, intent).setup().get();
         Thread.sleep(1100); // past the fast-click window
         detail.findViewById(R.id.begin_btn).performClick();
+        TextView start = ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn);
+        assertTrue(AppointSteps.await(() -> start.getWidth() >= start.getMinWidth())); // 开始检测 is not squeezed before the check
         AppointSteps.passDeviceCheck();
         Intent started = shadowOf(detail).getNextStartedActivity();
         assertEquals(broadcast.getName(), started.getComponent().getClassName());

@@ -3,7 +3,10 @@ package com.jd.galnoto.ui.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.jd.galnoto.R;
@@ -31,7 +34,7 @@ public class ShopWindowGroupViewTest {
         LiveSteps.openMarketing(view, "橱窗");
         ShopWindowView slots = view.shopWindow.goodsListView;
         assertTrue(LiveSteps.await(() -> slots.goodsRecyclerView.getChildCount() > 0));
-        LiveSteps.click(slots.goodsRecyclerView.getChildAt(0).findViewById(R.id.ly_add));
+        tap(slots.goodsRecyclerView.getChildAt(0), R.id.imv_add); // a finger on the first slot's add icon opens the picker
         ListView goods = view.shopWindow.skuSelectView.findViewById(R.id.product_lv);
         assertTrue(LiveSteps.await(() -> goods.getChildCount() == 1));
         LiveSteps.clickItem(goods, 0);
@@ -47,5 +50,15 @@ public class ShopWindowGroupViewTest {
         LiveSteps.click(slots.commitButton);
         assertTrue(LiveSteps.await(() -> view.shopRecycler.getAdapter() != shown));
         assertEquals(1, view.shopRecycler.getAdapter().getItemCount());
+    }
+
+    /** A finger's tap (down, up) on the row at the middle of its view of that id. */
+    private static void tap(View row, int id) throws Exception {
+        View target = row.findViewById(id);
+        Rect r = new Rect(0, 0, target.getWidth(), target.getHeight());
+        ((ViewGroup) row).offsetDescendantRectToMyCoords(target, r);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
+        LiveSteps.await(() -> true);
     }
 }
