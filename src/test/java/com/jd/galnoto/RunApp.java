@@ -37,8 +37,15 @@ public class RunApp {
         }
     }
 
+    /** The host's part a device gives: the native library dir, which Fresco's SoLoader (started by AppInitializer.initSdks) reads. */
+    public static void host() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getCacheDir().getPath();
+    }
+
     @Test
     public void start() throws Exception {
+        host();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         @SuppressWarnings("unchecked")

@@ -9,7 +9,6 @@ import com.jd.galnoto.login.utils.ClientUtils;
 import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.module.login.helper.PlatformHelper;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -60,9 +59,7 @@ public final class HomeSteps {
         backend.reset();
         SpUtils.getInstance().putBoolean("privacyIsAgree", true);
         ClientUtils.getFenleVoHelper().exitLogin();
-        // Fresco's SoLoader (started by AppInitializer.initSdks) needs the native library dir a device has.
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
-                RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        com.jd.galnoto.RunApp.host(); // the start command's host set-up
         return backend;
     }
 
