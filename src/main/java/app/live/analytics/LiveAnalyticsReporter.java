@@ -80,7 +80,7 @@ public class LiveAnalyticsReporter implements LiveTrackListener {
     }
 
     /**
-     * Only called from onClose. It checks privacy again itself and silently skips when init never
+     * Called from onClose and trackAppLaunch. It checks privacy again itself and silently skips when init never
      * set context.
      */
     private void sendLaunchPageView() {
@@ -94,6 +94,11 @@ public class LiveAnalyticsReporter implements LiveTrackListener {
             pvParam.pin = UserInfo.getInstance().getPinId();
             JDMaInterface.sendPvData(context, commonInfo, pvParam);
         }
+    }
+
+    @Override
+    public void trackAppLaunch() {
+        sendLaunchPageView();
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.login.activity.LoginActivity;
 import com.jd.galnoto.module.login.bean.AppInfoBean;
 import com.jd.galnoto.module.login.helper.PlatformHelper;
+import com.weltetia.jdma.JDMaInterface;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -64,7 +66,10 @@ public class SplashSessionTest {
         AppInfoBean platform = new AppInfoBean();
         platform.setAppId(32);
         PlatformHelper.setSelected(platform);
+        JDMaInterface.setShowLog(true); // the tracking stand-in logs each event it accepts
         assertEquals(MainActivity.class.getName(), HomeSteps.started(launch()).getComponent().getClassName());
+        // The launch reaches the tracking as the launch page view.
+        assertTrue(ShadowLog.getLogsForTag("JDMa").stream().anyMatch(log -> log.msg.startsWith("pv page=jdvideo_qidongye")));
 
         // The sign-in SDK's ticket has outlived its lifetime: the next launch asks to sign in again.
         RuntimeEnvironment.getApplication().getSharedPreferences("fenlevo_sdk_session", Context.MODE_PRIVATE)
