@@ -31,11 +31,11 @@ public class VirtualActivity extends FragmentActivity {
 
         publisherView = findViewById(R.id.livePublisherView);
         // Nothing is pushed here, so the audio data is dropped; no preview runs either, and the anchor's audio clock
-        // (a chunk every 10 ms) draws each frame through the filter the publisher view holds.
+        // (a chunk every 10 ms) draws each frame through the filter the publisher view holds, once the view has a size.
         virtualEngine = new VirtualVideoFilter(this, new OnPcmDataListener() {
             @Override
             public void callback(long l, byte[] bytes) {
-                if (virtualEngine != null) {
+                if (virtualEngine != null && publisherView.getWidth() > 0) {
                     virtualEngine.onInit(publisherView.getWidth(), publisherView.getHeight());
                     virtualEngine.onDrawTexture(0, virtualEngine.width, virtualEngine.height, 0, 0, false);
                 }

@@ -54,5 +54,9 @@ public class VirtualActivityTest {
         assertTrue(awaitDramas(3));
         assertEquals(Arrays.asList("{\"line\":\"first\"}", "{\"line\":\"second\"}", "{\"line\":\"first\"}"),
                 LuaCpp.dramas.subList(0, 3));
+        // Frames are drawn at the publisher view's size, not at the 0x0 of the ticks before its first layout.
+        assertEquals(activity.publisherView.getWidth() + "x" + activity.publisherView.getHeight(),
+                activity.virtualEngine.width + "x" + activity.virtualEngine.height);
+        assertTrue(activity.virtualEngine.width > 0);
     }
 }
