@@ -2,14 +2,20 @@ package com.jd.shortvideo.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 
 import com.jd.galnoto.ui.base.BaseActivity;
 import com.jd.lib.mediamaker.maker.MediaMaker;
+import com.jd.lib.mediamaker.picker.entity.LocalMedia;
 import com.jd.lib.mediamaker.pub.MmType;
+import com.jd.lib.mediamaker.utils.FileUtils;
+
+import java.io.File;
+import java.util.ArrayList;
 
 /**
  * The recording screen: it opens the media maker's video recorder and closes when the recorder
- * returns.
+ * returns, keeping the recorded clip under DCIM/jd, where the local page lists it.
  */
 public class RecordSampleActivity extends BaseActivity {
 
@@ -27,6 +33,14 @@ public class RecordSampleActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_RECORD) {
+            if (data != null && resultCode == RESULT_OK) {
+                ArrayList<LocalMedia> arrayList = data.getParcelableArrayListExtra("KEY_PARAM");
+                if (arrayList.size() > 0) {
+                    String dir = Environment.getExternalStorageDirectory() + "/DCIM/jd";
+                    new File(dir).mkdirs();
+                    FileUtils.copyFile(arrayList.get(0).getPath(), dir + "/jd_" + System.currentTimeMillis() + ".mp4");
+                }
+            }
             finish();
         }
     }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,9 +19,13 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.module.other.MainActivity;
 import com.jd.galnoto.module.player.ShortPlayerActivity;
 import com.jd.galnoto.module.shortvideo.bean.CloudVideoBean;
+import com.jd.lib.mediamaker.maker.JdmmMediaMakerActivity;
+import com.jd.lib.mediamaker.picker.entity.LocalMedia;
 import com.jd.shortvideo.activity.MultiDealVideoActivity;
+import com.jd.shortvideo.activity.RecordSampleActivity;
 import com.jd.shortvideo.activity.ShortVideoActivity;
 import com.jd.shortvideo.activity.TransCodingActivity;
+import com.jd.shortvideo.fragement.LocalVideoManagerPage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,8 +37,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
-/** User tab, my videos: the drafts tab lists the videos on the device and plays one to the end in the short player; the short-video library's cloud page counts and lists the kept ready videos, and 转码状态 lists the one still transcoding. */
+/** User tab, my videos: the drafts tab lists the videos on the device and plays one to the end in the short player; the short-video library's cloud page counts and lists the kept ready videos, and 转码状态 lists the one still transcoding; a clip recorded from the library's 拍摄 shows on its local page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyVideoActivityTest {
 
@@ -102,5 +110,49 @@ public class MyVideoActivityTest {
         assertTrue(ShortVideoSteps.await(() -> codingRows.getAdapter() != null
                 && ((BaseQuickAdapter<CloudVideoBean, ?>) codingRows.getAdapter()).getData().size() == 1));
         assertEquals(1, ((BaseQuickAdapter<CloudVideoBean, ?>) codingRows.getAdapter()).getData().get(0).getStatus());
+    }
+
+    /** The library's 拍摄 opens the recorder; the clip it returns is listed on the library's local page (共1个). */
+    @Test
+    public void clipRecordedFromTheLibraryIsOnItsLocalPage() throws Exception {
+        ShortVideoSteps.signInOnTheLoginScreen();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File clip = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[64]);
+        }
+        ShortVideoActivity library = Robolectric.buildActivity(ShortVideoActivity.class).setup().get();
+        library.findViewById(R.id.short_video_management).performClick();
+        library.findViewById(R.id.local_video_manager_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewGroup pages = library.findViewById(R.id.short_video_manager_pager);
+        LocalVideoManagerPage local = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i) instanceof LocalVideoManagerPage) local = (LocalVideoManagerPage) pages.getChildAt(i);
+        }
+        assertTrue(local.findViewById(R.id.loading_no_data_layout).isShown());
+
+        library.findViewById(R.id.short_video_shot).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent open = shadowOf(library).getNextStartedActivity();
+        assertEquals(RecordSampleActivity.class.getName(), open.getComponent().getClassName());
+        RecordSampleActivity record = Robolectric.buildActivity(RecordSampleActivity.class, open).setup().get();
+        Intent maker = shadowOf(record).getNextStartedActivity();
+        assertEquals(JdmmMediaMakerActivity.class.getName(), maker.getComponent().getClassName());
+        ArrayList<LocalMedia> media = new ArrayList<>();
+        media.add(new LocalMedia(clip.getPath(), 3000, true, "video/mp4"));
+        shadowOf(record).receiveResult(maker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("KEY_PARAM", media));
+        assertTrue(record.isFinishing());
+
+        // Back on the library (which has gone back to its first tab), 视频管理 and the local page's 重试.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        library.findViewById(R.id.short_video_management).performClick();
+        local.findViewById(R.id.loading_no_data_retry_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("共1个", ((TextView) local.findViewById(R.id.short_video_count_tv)).getText().toString());
+        RecyclerView rows = local.findViewById(R.id.content_recycle_view);
+        assertEquals(64, new File(((BaseQuickAdapter<com.jd.shortvideo.http.bean.LocalVideoBean, ?>) rows.getAdapter())
+                .getData().get(0).getPath()).length());
     }
 }
