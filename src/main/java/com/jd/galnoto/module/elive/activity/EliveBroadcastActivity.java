@@ -38,6 +38,7 @@ import com.jd.galrelix.PeerStats;
 import com.jd.galrelix.RtcVideoView;
 import com.jd.galrelix.StreamProfile;
 import com.jd.galrelix.livesdk.JDLivePublisherSdkApi;
+import com.jd.galrelix.livesdk.LivePublisherBase;
 import com.jd.galrelix.livesdk.LivePublisherConfigure;
 import com.jd.galrelix.livesdk.LivePublisherObserver;
 import com.jd.galrelix.livesdk.filter.ARBeautyVideoFilter;
@@ -55,11 +56,13 @@ import com.jd.galnoto.http.bean.AddCouponBean;
 import com.jd.galnoto.http.bean.CommonCouponBean;
 import com.jd.galnoto.http.bean.CouponBean;
 import com.jd.galnoto.http.bean.LianMaiBean;
+import com.jd.galnoto.http.bean.LiveBlacklistModel;
 import com.jd.galnoto.http.bean.MostLoveBean;
 import com.jd.galnoto.http.bean.PingouLotteryListBean;
 import com.jd.galnoto.http.bean.PingouWinnerBean;
 import com.jd.galnoto.http.bean.ProductBean;
 import com.jd.galnoto.http.bean.WinnerBean;
+import com.jd.galnoto.http.contract.BroadcastBlackListContract;
 import com.jd.galnoto.http.presenter.BroadcastBlackListPresenter;
 import com.jd.galnoto.module.elive.bean.ELiveInfoBean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
@@ -280,6 +283,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
     public TextView liveroom_id;//顶部视频id
     public JDLivePublisherSdkApi publisherSdkApi;
     public RtcVideoView mPreviewLpv;//本地预览
+    @BindView(R.id.new_live_view)
     public RtcVideoView newLiveView;
     public StreamProfile profile;
     public CustomDialog multiPathTransmissionPromptDialog;
@@ -1145,6 +1149,69 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
 
         try_room_no_tv.setText("直播ID：" + bean.getLiveId());
         liveroom_id.setText("直播ID：" + bean.getLiveId());//头部直播ID
+        // The presenter toasts its own answers, as on the other broadcast screens.
+        blackListPresenter = new BroadcastBlackListPresenter(new BroadcastBlackListContract.View() {
+            @Override
+            public void getRoomBlackListSuccess(LiveBlacklistModel liveBlacklistModel) {
+            }
+
+            @Override
+            public void getRoomBlackListFail(String errMsg) {
+            }
+
+            @Override
+            public void addRoomBlackListSuccess() {
+            }
+
+            @Override
+            public void addRoomBlackListFail(String errMsg) {
+            }
+
+            @Override
+            public void delRoomBlackListSuccess() {
+            }
+
+            @Override
+            public void delRoomBlackListFail(String errMsg) {
+            }
+        });
+        // As FX's initLianMai; an e-live room has no LiveInfoBean, so the panels get none.
+        commonViewPagerHelper = new LianMaiController(null, myHandler, new LianMaiController.LianMaiListener() {
+            @Override
+            public void onMicStart(int state, long id) {
+                isInviding = state;
+                lianMaiId = id;
+            }
+
+            @Override
+            public void onMicStop(int state) {
+                isInviding = state;
+            }
+        });
+        commonViewPagerHelper.init(mContext, content_fl, mIsPortait, bean.getLiveId(), lianMaiPresenter);
+        // Each choice applies the video profile, updates the label and reports an event, as the FX screen's
+        // popup does. Free maps to definition01, normal to 02, high to 03 and super high to 04.
+        bitratePopWin = new BitratePopup(mContext, mIsPortait, content_fl, new BitratePopup.BitrateSelectListener() {
+            @Override
+            public void onNormalBitrateSelected(int widht, int height, int bitrateLevel) {
+                applyBitrate(widht, height, bitrateLevel, "标清", "definition02");
+            }
+
+            @Override
+            public void onHighBitrateSelected(int widht, int height, int bitrateLevel) {
+                applyBitrate(widht, height, bitrateLevel, "高清", "definition03");
+            }
+
+            @Override
+            public void onSuperHighBitrateSelected(int widht, int height, int bitrateLevel) {
+                applyBitrate(widht, height, bitrateLevel, "超清", "definition04");
+            }
+
+            @Override
+            public void onFreeBitrateSelected(int widht, int height, int bitrateLevel) {
+                applyBitrate(widht, height, bitrateLevel, "自动", "definition01");
+            }
+        });
         initSendCommentsView();
         initCommentDisView();
 
@@ -1777,6 +1844,20 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
             default:
                 break;
         }
+    }
+
+    private void applyBitrate(int width, int height, int level, String word, String definition) {
+        LivePublisherBase.PROFILE name = level == 1 ? LivePublisherBase.PROFILE.HD_15_custom
+                : level == 2 ? LivePublisherBase.PROFILE.HD_20_custom
+                : level == 3 ? LivePublisherBase.PROFILE.HD_30_custom : LivePublisherBase.PROFILE.DEFAULT;
+        for (StreamProfile streamProfile : publisherSdkApi.getProfile()) {
+            if (TextUtils.equals(streamProfile.getName(), name.name())) {
+                streamProfile.setPortrait(height > width);
+                profile = streamProfile;
+            }
+        }
+        bitrate_text.setText(word);
+        LiveTrackManager.getInstance().trackLiveEvent(null, "live_definition", definition, false, null);
     }
 
     private void toggleBitratePopWin() {

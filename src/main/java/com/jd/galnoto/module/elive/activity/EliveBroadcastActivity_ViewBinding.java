@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import com.jd.galnoto.R;
+import com.jd.galrelix.RtcVideoView;
 import com.jd.galnoto.ui.widget.Adds.AddsSettingView;
 import com.jd.galnoto.ui.widget.BroadcastAnnounceView;
 import com.jd.galnoto.ui.widget.BroadcastNotifyView;
@@ -121,6 +122,7 @@ public class EliveBroadcastActivity_ViewBinding extends EliveBroadcastBaseActivi
     target.otherGalnoToShow = Utils.findRequiredViewAsType(source, R.id.other_galnoto_show, "field 'otherGalnoToShow'", RelativeLayout.class);
     target.linkNickName = Utils.findRequiredViewAsType(source, R.id.linkNickName, "field 'linkNickName'", TextView.class);
     target.otherLiveId = Utils.findRequiredViewAsType(source, R.id.other_live_id, "field 'otherLiveId'", TextView.class);
+    target.newLiveView = Utils.findRequiredViewAsType(source, R.id.new_live_view, "field 'newLiveView'", RtcVideoView.class);
     target.control_rl = Utils.findRequiredViewAsType(source, R.id.control_rl, "field 'control_rl'", RelativeLayout.class);
     // The field name does not follow the id. Renaming either one in the layout or the activity has
     // to be mirrored here.
@@ -376,6 +378,7 @@ public class EliveBroadcastActivity_ViewBinding extends EliveBroadcastBaseActivi
     target.otherGalnoToShow = null;
     target.linkNickName = null;
     target.otherLiveId = null;
+    target.newLiveView = null;
     target.control_rl = null;
     target.mLiveAddGoodsBtn = null;
     target.content_fl = null;

@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.AppointSteps;
 import com.jd.livecommon.utils.PermissionUtils;
@@ -21,18 +25,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import app.live.core.LiveSteps;
+import app.tools.common.util.SpUtils;
+import app.util.DisplayUtils;
 import backend.standin.BackendStandIn;
 
 /**
  * E-live: the anchor signs in with a live id and key (an empty key is stopped on the screen), the
  * server's room info opens the info screen, which starts the live (its preview opens the watermark settings), where
  * 美颜 opens the effect board; the exit dialog ends it; without the device's permissions the screen asks for them.
+ * In the live, another anchor's co-streaming invites are refused, cancelled and accepted up to the split view; 清晰度
+ * picks a definition and 拉黑 on a viewer's comment blacklists them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EliveLoginActivityTest {
@@ -106,5 +116,80 @@ public class EliveLoginActivityTest {
         Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UtilsTransActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(ask, 0).activityInfo.name);
+    }
+
+    @Test
+    public void coStreamingBitrateAndBlacklistInTheLive() throws Exception {
+        BackendStandIn backend = BackendStandIn.shared();
+        backend.reset();
+        AppointSteps.seed("{\"elive_room\":[{\"id\":77,\"roomInfo\":{\"liveId\":77,\"status\":0},\"bizInfo\":{\"appName\":\"京东\"}}],"
+                + "\"elive_room_stream\":[{\"id\":77,\"streamStatus\":\"off\"}]}");
+        AppointSteps.signIn(1);
+        SpUtils.getInstance().remove("rtcPerformance"); // a device not checked yet: the dialog shows
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.LIVE_PERMISSIONS);
+        EliveLoginActivity login = Robolectric.buildActivity(EliveLoginActivity.class).setup().get();
+        login.liveId_et.setText("77");
+        login.liveKey_et.setText("k1");
+        LiveSteps.click(login.confirm_btn);
+        assertTrue(AppointSteps.await(() -> shadowOf(login).peekNextStartedActivity() != null));
+        EliveInfoActivity info = Robolectric.buildActivity(EliveInfoActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        LiveSteps.click(info.confirm_btn);
+        AppointSteps.passDeviceCheck();
+        EliveBroadcastActivity live = Robolectric.buildActivity(EliveBroadcastActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        LiveSteps.click(live.findViewById(R.id.try_start_btn));
+        assertTrue(AppointSteps.await(() -> live.isMsgConnOK && live.broadcast_rl.getVisibility() == View.VISIBLE));
+
+        link("link_mic_receive", 501);
+        assertTrue(AppointSteps.await(() -> live.invidedLianMaiDialog != null && live.invidedLianMaiDialog.isDialogShowing()));
+        assertEquals("Peer", live.invidedLianMaiDialog.nickNameView.getText().toString());
+        LiveSteps.click(live.invidedLianMaiDialog.refuseButton);
+        assertTrue(AppointSteps.await(() -> LiveSteps.called("livesoa_linkmic_refuse", "id", "501")));
+        link("link_mic_receive", 502);
+        assertTrue(AppointSteps.await(() -> live.invidedLianMaiDialog.isDialogShowing()));
+        link("link_mic_cancel", 502);
+        assertTrue(AppointSteps.await(() -> !live.invidedLianMaiDialog.isDialogShowing()
+                && "对方取消了连麦".equals(toast())));
+        link("link_mic_receive", 503);
+        assertTrue(AppointSteps.await(() -> live.invidedLianMaiDialog.isDialogShowing()));
+        LiveSteps.click(live.invidedLianMaiDialog.acceptButton);
+        assertTrue(AppointSteps.await(() -> LiveSteps.called("livesoa_linkmic_accept", "id", "503")));
+        link("link_mic_connected", 503);
+        assertTrue(AppointSteps.await(() -> live.newLiveView.getVisibility() == View.VISIBLE));
+        assertEquals(DisplayUtils.getScreenWidth(live) / 9 * 8, live.mPreviewLpv.getLayoutParams().height); // split with the peer
+        assertEquals(View.VISIBLE, live.linkView.getVisibility());
+
+        LiveSteps.click(live.live_bitrate);
+        assertTrue(live.bitratePopWin.isPopupShown() && live.bitratePopWin.getParent() == live.content_fl);
+        LiveSteps.click(live.bitratePopWin.highBitrateImg);
+        assertEquals("高清", live.bitrate_text.getText().toString());
+
+        backend.chat().push("77", JsonParser.parseString("{\"type\":\"chat_group_message\",\"from\":{\"pin\":\"viewer-7\"},"
+                + "\"body\":{\"groupid\":\"77\",\"type\":\"viewer_send_message\",\"nickName\":\"小米\",\"content\":\"hi\"}}")
+                .getAsJsonObject());
+        assertTrue(AppointSteps.await(() -> live.mCommentDisView.comments.size() == 1));
+        ListView rows = live.mCommentDisView.listView;
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        LiveSteps.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.confirm_btn));
+        assertTrue(AppointSteps.await(() -> !backend.records("livesoa_rc_bl").isEmpty()));
+        assertEquals("viewer-7", backend.records("livesoa_rc_bl").get(0).get("pin").getAsString());
+    }
+
+    /** The words of the toast shown last (the app's toasts draw them in their own view). */
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null : String.valueOf(((TextView)
+                ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText());
+    }
+
+    /** The chat server hands room 77 a co-streaming message as the other anchor's side sends it. */
+    private static void link(String type, long linkId) throws Exception {
+        JsonObject message = JsonParser.parseString("{\"type\":\"chat_group_message\",\"body\":{\"groupid\":\"77\",\"data\":"
+                + "{\"liveIdFrom\":99,\"authorId\":\"peer\",\"nickname\":\"Peer\",\"authorImg\":\"\",\"title\":\"Room99\",\"beginTime\":\"1\"}}}")
+                .getAsJsonObject();
+        message.getAsJsonObject("body").addProperty("type", type);
+        message.getAsJsonObject("body").getAsJsonObject("data").addProperty("id", linkId);
+        BackendStandIn.shared().chat().push("77", message);
     }
 }
