@@ -1,8 +1,11 @@
 package shopper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +22,7 @@ import com.jd.galnoto.module.live.faxian.FXBroadcastView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -29,7 +33,8 @@ import app.util.GoodsPanelController;
 
 /**
  * In a live, the goods panel adds goods (batch and one by one), puts one on top, pushes one and explains one; on platform
- * 330 the jingxi goods panel opens and adds goods from the cart, and opens in a landscape room too.
+ * 330 the jingxi goods panel opens and adds goods from the cart, and opens in a landscape room too. On a 1080x1920 phone
+ * the panels' controls take a finger's tap where they show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopperManagerTest {
@@ -108,6 +113,68 @@ public class ShopperManagerTest {
         list.productList2.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
         assertTrue(panel.isShowing());
+    }
+
+    /** A finger on the panel's 返回 while a goods card is open closes the card and puts nothing on top. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void backUnderGoodsCardPutsNothingOnTop() throws Exception {
+        FXBroadcastView view = LiveSteps.goLive();
+        AppointSteps.seed("{\"livesoa_product\":[{\"liveId\":\"88\",\"skuId\":\"1001\",\"product_id\":\"1001\","
+                + "\"name\":\"茶杯\",\"product_name\":\"茶杯\",\"imageUrl\":\"\"}]}");
+        LiveSteps.click(view.getActivity().findViewById(R.id.live_shopcar));
+        GoodsPanelController panel = view.explainPanel.getExplainList();
+        assertTrue(LiveSteps.await(() -> panel.isShowing() && panel.productListView.adapter.getCount() == 1));
+        LiveSteps.clickItem(panel.productListView.productList, 0);
+        assertTrue(LiveSteps.await(() -> panel.explainCardView != null));
+        LiveSteps.tapOnScreen(panel.productListView.findViewById(R.id.header_back_iv));
+        assertTrue(LiveSteps.await(() -> panel.explainCardView == null));
+        assertFalse(LiveSteps.await(() -> LiveSteps.called("livesoa_product_top", "skuId", "1001"))); // a sent top would arrive within the wait
+    }
+
+    /** The one-by-one form's 确定 shows under its input rows, and a finger on it adds the typed goods. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void oneByOneConfirmTakesTap() throws Exception {
+        FXBroadcastView view = LiveSteps.goLive();
+        LiveSteps.click(view.getActivity().findViewById(R.id.live_shopcar));
+        GoodsPanelController panel = view.explainPanel.getExplainList();
+        assertTrue(LiveSteps.await(panel::isShowing));
+        LiveSteps.click(panel.productListView.addOneByOneButton);
+        View row = panel.topSkuView.listView.getChildAt(0).findViewById(R.id.item_sku);
+        row.requestFocus();
+        ((TextView) row).setText("1003");
+        LiveSteps.tapOnScreen(panel.topSkuView.commitButton);
+        assertTrue(LiveSteps.await(() -> panel.topSkuView == null && panel.productListView.adapter.getCount() == 1));
+    }
+
+    /** On the 330 add page a picked row's mark differs from an unpicked one's, and 全选 takes a finger's tap. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void jingxiAddPagePicksOnScreen() throws Exception {
+        FXBroadcastView view = LiveSteps.goLive(330, new LiveInfoBean());
+        StringBuilder goods = new StringBuilder();
+        for (String id : new String[] {"2001", "2002", "2003"}) {
+            goods.append(goods.length() == 0 ? "" : ",").append("{\"liveId\":\"88\",\"skuId\":\"").append(id)
+                    .append("\",\"product_id\":\"").append(id).append("\",\"name\":\"茶杯\",\"product_name\":\"茶杯\",\"imageUrl\":\"\",\"status\":1}");
+        }
+        AppointSteps.seed("{\"livesoa_product\":[" + goods + "]}");
+        LiveSteps.click(view.getActivity().findViewById(R.id.live_shopcar));
+        GoodsPanelController panel = view.explainPanel.getExplainList();
+        assertTrue(LiveSteps.await(() -> panel.productListView instanceof app.live.core.module.goods.tip.AllProductsView
+                && ((app.live.core.module.goods.tip.AllProductsView) panel.productListView).productList2.getChildCount() > 0));
+        LiveSteps.click(((app.live.core.module.goods.tip.AllProductsView) panel.productListView).addGoodsBtn);
+        assertTrue(LiveSteps.await(() -> panel.skuDetailView != null
+                && ((RecyclerView) panel.skuDetailView.findViewById(R.id.recycleview)).getChildCount() > 0));
+        RecyclerView rows = panel.skuDetailView.findViewById(R.id.recycleview);
+        // The goods already in the live come picked; a tap on the first row unpicks it.
+        Drawable picked = rows.getChildAt(0).findViewById(R.id.selected_iv).getBackground();
+        LiveSteps.tapOnScreen(rows.getChildAt(0));
+        assertTrue(LiveSteps.await(() -> rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.select_iv).isShown()));
+        Drawable unpicked = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.select_iv).getBackground();
+        assertNotEquals(picked.getConstantState(), unpicked.getConstantState());
+        LiveSteps.tapOnScreen(panel.skuDetailView.findViewById(R.id.select_all_iv));
+        assertTrue(LiveSteps.await(() -> "3".contentEquals(((TextView) panel.skuDetailView.findViewById(R.id.products_selected_tv)).getText())));
     }
 
     /** Taps the row of the panel's list, then the action of its card. */

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -90,6 +92,19 @@ public final class LiveSteps {
     public static void click(View v) throws Exception {
         Thread.sleep(1100);
         v.performClick();
+        await(() -> true);
+    }
+
+    /** A finger's tap on the view: at its centre on the screen, through the window, so whatever lies on top there takes it. */
+    public static void tapOnScreen(View v) throws Exception {
+        Thread.sleep(1100);
+        await(() -> true); // lays the screen out as it is drawn
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         await(() -> true);
     }
 
