@@ -238,7 +238,10 @@ public class BackendStandIn {
             if (body.size() == 0 && raw.length > 0 && (type == null || type.contains("json"))) {
                 body = parseBody(new String(raw, StandardCharsets.UTF_8));
             }
-            if (sessionExpired) {
+            // An expired session; the anchor info (the signed-in pin's own counts) also when nobody is signed in (the
+            // cookie names no a2, wskey).
+            if (sessionExpired || Arrays.asList("view_user_info", "livesoa_anchor_getAnchorInfo").contains(params.get("functionId"))
+                    && !String.valueOf(ex.getRequestHeaders().getFirst("cookie")).matches("(?s).*\\bwskey=[^;]+.*")) {
                 ex.getResponseHeaders().add("x-api-wl-message", EXPIRED_SESSION);
                 answer(ex, error(Integer.parseInt(EXPIRED_SESSION), "登录已过期"));
                 return;
@@ -315,7 +318,7 @@ public class BackendStandIn {
                 return ok(cart(body));
             case "livesoa_sv_getVideoCount":
             case "queryVideoCount":
-                return ok(videoCount());
+                return ok(videoCount(body));
             case "livesoa_smart_room_question":
                 return hotQuestions(body);
             case "vd_api_getfontstyle":
@@ -371,10 +374,15 @@ public class BackendStandIn {
             return ok(BARE_LISTS.contains(functionId) ? list(null, page) : list(family, page));
         }
         if (CREATE.contains(verb)) {
-            // Binding attaches a record the backend already holds (e.g. a coupon made elsewhere) to the live; an add
-            // of type "1" that names a kept lottery (lotteryId) is an edit of it.
-            JsonObject known = "bind".equals(verb) || body.has("lotteryId") && new JsonPrimitive("1").equals(body.get("type"))
-                    ? find(records, body) : null;
+            // Binding, or adding a coupon by its key (couponKey), attaches the coupon the back office keeps under that key
+            // (activityKey) to the live, and is refused when it keeps none; an add of type "1" that names a kept lottery
+            // (lotteryId) is an edit of it.
+            JsonElement key = body.has("couponKey") ? body.get("couponKey") : "bind".equals(verb) ? body.get("activityId") : null;
+            JsonObject known = key != null ? kept(family, "activityKey", key.getAsString())
+                    : body.has("lotteryId") && new JsonPrimitive("1").equals(body.get("type")) ? find(records, body) : null;
+            if (key != null && known == null) {
+                return error(404, "优惠券不存在");
+            }
             if (known != null) {
                 merge(family, known, body);
             }
@@ -559,14 +567,15 @@ public class BackendStandIn {
                 item.remove(skuKey);
                 item.addProperty("skuId", sku.trim());
                 item.addProperty("product_id", sku.trim());
-                for (JsonObject offered : family.contains("auction") ? family("livesoa_auction_addable_product") : new ArrayList<JsonObject>()) {
-                    // An auction lot, added by the offered lot's paimaiId, takes its terms (name, prices, picture); it
-                    // gets its own ids (its paimaiId is the one it is started by).
-                    if (offered.has("paimaiId") && sku.trim().equals(offered.get("paimaiId").getAsString())) {
-                        offered.entrySet().forEach(e -> {
-                            if (!item.has(e.getKey()) && !ID_KEYS.contains(e.getKey()) && !"paimaiId".equals(e.getKey())) item.add(e.getKey(), e.getValue());
-                        });
-                    }
+                // An auction lot, added by the offered lot's paimaiId, takes its terms (name, prices, picture); goods (and a
+                // shop window's items), added by sku, the details of the product the back office keeps of that sku. Each
+                // gets its own ids (a lot's paimaiId is the one it is started by).
+                JsonObject offered = family.contains("auction") ? kept("livesoa_auction_addable_product", "paimaiId", sku.trim())
+                        : kept("livesoa_product", "skuId", sku.trim());
+                if (offered != null) {
+                    offered.entrySet().forEach(e -> {
+                        if (!item.has(e.getKey()) && !ID_KEYS.contains(e.getKey()) && !"paimaiId".equals(e.getKey())) item.add(e.getKey(), e.getValue());
+                    });
                 }
                 last = insert(family, item);
             }
@@ -701,9 +710,7 @@ public class BackendStandIn {
         JsonArray goods = new JsonArray();
         for (String sku : (body.has("skuIds") ? body.get("skuIds").getAsString() : "").split(",")) {
             if (sku.trim().matches("\\d+")) {
-                JsonObject item = family("livesoa_product").stream()
-                        .filter(o -> o.has("skuId") && sku.trim().equals(o.get("skuId").getAsString()))
-                        .findFirst().orElse(null);
+                JsonObject item = kept("livesoa_product", "skuId", sku.trim());
                 if (item == null) {
                     item = new JsonObject();
                     item.addProperty("skuId", Long.parseLong(sku.trim()));
@@ -715,14 +722,14 @@ public class BackendStandIn {
         return goods;
     }
 
-    /** Splits the skus asked for into those that are sku numbers (successList) and the rest. */
-    private static JsonObject checkSkus(JsonObject body) {
+    /** Splits the skus asked for into those the back office keeps a product of (successList) and the rest. */
+    private JsonObject checkSkus(JsonObject body) {
         JsonArray good = new JsonArray();
         JsonArray bad = new JsonArray();
         String skus = body.has("skuIds") ? body.get("skuIds").getAsString() : "";
         for (String sku : skus.split(",")) {
             if (!sku.trim().isEmpty()) {
-                (sku.trim().matches("\\d+") ? good : bad).add(sku.trim());
+                (kept("livesoa_product", "skuId", sku.trim()) != null ? good : bad).add(sku.trim());
             }
         }
         JsonObject data = new JsonObject();
@@ -731,10 +738,10 @@ public class BackendStandIn {
         return data;
     }
 
-    /** Short videos counted by state: size1 transcoding (0, 1), size2 ready (2), size3 failed (3). */
-    private JsonObject videoCount() {
+    /** Short videos of the statuses asked for ("1,2,3"), counted by state: size1 transcoding (0, 1), size2 ready (2), size3 failed (3). */
+    private JsonObject videoCount(JsonObject body) {
         int[] sizes = new int[4];
-        for (JsonObject o : family("livesoa_sv_video")) {
+        for (JsonObject o : filter(family("livesoa_sv_video"), body, "livesoa_sv_video")) {
             int status = o.has("status") ? o.get("status").getAsInt() : 0;
             sizes[status <= 1 ? 1 : status == 2 ? 2 : 3]++;
         }
@@ -753,6 +760,11 @@ public class BackendStandIn {
         JsonObject answer = ok(texts);
         answer.add("hotQuestionList", texts);
         return answer;
+    }
+
+    /** The record the back office keeps of a family under a number (a sku, a coupon key), null when it keeps none. */
+    private JsonObject kept(String family, String key, String number) {
+        return family(family).stream().filter(o -> o.has(key) && number.equals(o.get(key).getAsString())).findFirst().orElse(null);
     }
 
     private static boolean sameLive(JsonObject o, JsonObject body) {
@@ -891,8 +903,15 @@ public class BackendStandIn {
         data.addProperty("pin", pin);
         data.addProperty("nickName", pin);
         data.addProperty("imgUrl", base + "/_files/avatar");
-        data.addProperty("liveCount", family("livesoa_room").size());
+        data.addProperty("liveCount", own("livesoa_room", "3", pin));
+        data.addProperty("videoCount", own("livesoa_sv_video", "2", pin));
         return data;
+    }
+
+    /** How many of a family's records in a status are the pin's (one that names no pin is the session's own). */
+    private long own(String family, String status, String pin) {
+        return family(family).stream().filter(o -> o.has("status") && status.equals(o.get("status").getAsString())
+                && (!o.has("pin") || pin.equals(plainPin(o.get("pin").getAsString())))).count();
     }
 
     /** A chat ticket for the live: a token and the address of the chat server. */

@@ -37,6 +37,8 @@ public class ShopperManagerTest {
     @Test
     public void addTopPushExplain() throws Exception {
         FXBroadcastView view = LiveSteps.goLive();
+        AppointSteps.seed("{\"livesoa_product\":[{\"liveId\":\"\",\"skuId\":\"1001\"},{\"liveId\":\"\",\"skuId\":\"1002\"},"
+                + "{\"liveId\":\"\",\"skuId\":\"1003\"}]}");
         LiveSteps.click(view.getActivity().findViewById(R.id.live_shopcar));
         GoodsPanelController panel = view.explainPanel.getExplainList();
         assertTrue(LiveSteps.await(panel::isShowing));
@@ -65,6 +67,29 @@ public class ShopperManagerTest {
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertTrue(LiveSteps.await(() -> LiveSteps.called("livesoa_product_explain_msg", "skuId", "1001")));
         assertEquals("1001", FXBroadcastView.getExplainIng());
+    }
+
+    /** Goods added by sku show the name and price the back office keeps of it; a sku it keeps none of is refused. */
+    @Test
+    public void goodsAddedBySkuShowTheBackOfficesDetails() throws Exception {
+        FXBroadcastView view = LiveSteps.goLive();
+        AppointSteps.seed("{\"livesoa_product\":[{\"liveId\":\"\",\"skuId\":\"1001\",\"product_name\":\"茶杯\",\"goodsPrice\":\"12\"}]}");
+        LiveSteps.click(view.getActivity().findViewById(R.id.live_shopcar));
+        GoodsPanelController panel = view.explainPanel.getExplainList();
+        assertTrue(LiveSteps.await(panel::isShowing));
+        AllProductsView list = panel.productListView;
+        LiveSteps.click(list.addTogetherButton);
+        panel.sortSkuView.skuInput.setText("1001,9999");
+        LiveSteps.click(panel.sortSkuView.commitButton);
+        // 9999 is listed as refused (SKUID识别失败或已下架) and nothing is added.
+        assertTrue(LiveSteps.await(() -> panel.sortSkuView != null && panel.sortSkuView.skuAdapter != null
+                && "9999".equals(panel.sortSkuView.skuAdapter.getItem(0))));
+        panel.sortSkuView.skuInput.setText("1001");
+        LiveSteps.click(panel.sortSkuView.commitButton);
+        assertTrue(LiveSteps.await(() -> panel.sortSkuView == null && list.adapter.getCount() == 1));
+        View row = list.productList.getChildAt(0);
+        assertEquals("茶杯", ((TextView) row.findViewById(R.id.product_title_tv)).getText().toString());
+        assertEquals("12.00", ((TextView) row.findViewById(R.id.product_price_integer_tv)).getText().toString());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,10 +33,10 @@ import app.util.PromotionConfigCache;
 import backend.standin.BackendStandIn;
 
 /**
- * The room's editor binds a shop's coupon by its key (an empty key is not sent); in the live, the popup-coupon entry
- * lists it, binds another by its key (an empty key is not sent) and offers the first, which turns it offered (reopened,
- * the same two are listed). The countdown and new-user coupon entries each bind a coupon by its key, offer it and end
- * it, with no error toast.
+ * The room's editor binds a shop's coupon by its key (an empty key is not sent, an unknown one is refused); in the live,
+ * the popup-coupon entry lists it, binds another by its key (an empty key is not sent), listed with the shop's terms,
+ * and offers the first, which turns it offered (reopened, the same two are listed). The countdown and new-user coupon
+ * entries each bind a coupon by its key, offer it and end it, with no error toast.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponPanelTest {
@@ -43,15 +44,22 @@ public class CouponPanelTest {
     @Test
     public void bindAndOfferCoupon() throws Exception {
         FXBroadcastView view = LiveSteps.goLive(PromotionConfigCache.tanchuangCouponKey);
-        // A coupon the shop made in its coupon system, bound to no live yet.
+        // Coupons the shop made in its coupon system, bound to no live yet.
         AppointSteps.seed("{\"livesoa_coupon\":[{\"id\":5001,\"liveId\":\"\",\"activityKey\":\"5001\",\"valid\":true,"
-                + "\"limitStr\":\"满100减10\",\"coupons\":[{\"name\":\"满100减10\",\"availableCnt\":100}]}]}");
+                + "\"limitStr\":\"满100减10\",\"coupons\":[{\"name\":\"满100减10\",\"availableCnt\":100}]},"
+                + "{\"id\":5002,\"liveId\":\"\",\"activityKey\":\"KEY-1\",\"couponName\":\"店铺券\",\"couponDiscount\":\"20\","
+                + "\"couponQuota\":\"199\",\"couponNum\":\"50\",\"discountType\":2}]}");
         AppointmentModifyActivity editor = openEditor();
         LiveSteps.click(editor.findViewById(R.id.coupon));
         Dialog add = shown(R.id.add_coupon);
         LiveSteps.click(add.findViewById(R.id.add_coupon));
         assertFalse(LiveSteps.called("livesoa_coupon_bindCoupon", "liveId", "88"));
-        ((EditText) add.findViewById(R.id.edit_coupon_key)).setText("5001");
+        // A key the shop's coupon system does not know is refused: the field shows the service's message.
+        EditText key = add.findViewById(R.id.edit_coupon_key);
+        key.setText("9999");
+        LiveSteps.click(add.findViewById(R.id.add_coupon));
+        assertTrue(LiveSteps.await(() -> "优惠券不存在".contentEquals(key.getText())));
+        key.setText("5001");
         LiveSteps.click(add.findViewById(R.id.add_coupon));
         assertTrue(LiveSteps.await(() -> ((ListView) add.findViewById(R.id.list_view)).getAdapter().getCount() == 1));
         LiveSteps.click(add.findViewById(R.id.close));
@@ -70,6 +78,11 @@ public class CouponPanelTest {
         LiveSteps.click(dialog.findViewById(R.id.add_coupon));
         ListView list = dialog.findViewById(R.id.list_view);
         assertTrue(LiveSteps.await(() -> "2".contentEquals(count.getText()) && list.getAdapter().getCount() == 2));
+        // The coupon added by its key shows the terms the shop's coupon system keeps.
+        View row = list.getChildAt(1);
+        assertEquals("店铺券", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        assertEquals("20", ((TextView) row.findViewById(R.id.price_text)).getText().toString());
+        assertEquals("满199可用", ((TextView) row.findViewById(R.id.description)).getText().toString());
 
         // The coupon bound in the editor is offered.
         LiveSteps.click(list.getChildAt(0).findViewById(R.id.provide_coupon));
@@ -88,7 +101,9 @@ public class CouponPanelTest {
     @Test
     public void countdownAndNewerCoupons() throws Exception {
         FXBroadcastView view = LiveSteps.goLive(PromotionConfigCache.daojishiCouponKey, PromotionConfigCache.liveroomCouponKey);
-        AppointSteps.seed("{\"livesoa_coupon_new_coupon\":[{\"id\":1,\"content\":\"新用户\"}]}");
+        AppointSteps.seed("{\"livesoa_coupon_new_coupon\":[{\"id\":1,\"content\":\"新用户\"}],\"livesoa_coupon\":["
+                + "{\"id\":5003,\"liveId\":\"\",\"activityKey\":\"KEY-2\",\"coupons\":[]},"
+                + "{\"id\":5004,\"liveId\":\"\",\"activityKey\":\"KEY-3\",\"coupons\":[]}]}");
 
         LiveSteps.openMarketing(view, "倒计时券");
         CountDownCouponView countdown = view.overlayView;

@@ -159,9 +159,25 @@ public class UserCenterFragmentTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         main.findViewById(R.id.bottom_right_ll).performClick();
         pause();
+        // Nobody is signed in: the tab names no anchor.
+        android.widget.TextView name = main.userCenterFragment.tvNickname;
+        assertTrue(HomeSteps.await(() -> name.length() > 0));
+        assertEquals("游客", name.getText().toString().trim());
         main.findViewById(R.id.bottom_left_ll).performClick();
         pause();
         assertFalse(main.isFinishing());
+    }
+
+    /** 直播回放 and 我的视频 count the signed-in pin's own ended lives and ready videos. */
+    @Test
+    public void countsThePinsEndedLivesAndReadyVideos() throws Exception {
+        MainActivity main = userTab();
+        HomeSteps.seed(backend, "{\"livesoa_room\":[{\"id\":1,\"status\":3},{\"id\":2,\"status\":3},{\"id\":3,\"status\":0},"
+                + "{\"id\":4,\"status\":3,\"pin\":\"other\"}],\"livesoa_sv_video\":[{\"vid\":\"1\",\"status\":2},"
+                + "{\"vid\":\"2\",\"status\":2},{\"vid\":\"3\",\"status\":1}]}");
+        home.pause().resume();
+        UserCenterFragment tab = main.userCenterFragment;
+        assertTrue(HomeSteps.await(() -> "2".contentEquals(tab.tvLiveNum.getText()) && "2".contentEquals(tab.tvVedioNum.getText())));
     }
 
     @Test

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.AppointSteps;
@@ -47,5 +50,26 @@ public class ShopWindowGroupViewTest {
         LiveSteps.click(slots.commitButton);
         assertTrue(LiveSteps.await(() -> view.shopRecycler.getAdapter() != shown));
         assertEquals(1, view.shopRecycler.getAdapter().getItemCount());
+    }
+
+    /** The window's item shows the name and price the back office keeps of its sku. */
+    @Test
+    public void savedItemShowsItsNameAndPrice() throws Exception {
+        FXBroadcastView view = LiveSteps.goLive(PromotionConfigCache.productWindowKey);
+        AppointSteps.seed("{\"livesoa_product\":[{\"liveId\":\"88\",\"skuId\":\"1001\",\"product_id\":\"1001\","
+                + "\"product_name\":\"茶杯\",\"goodsPrice\":\"12\",\"skuName\":\"茶杯\",\"jdPrice\":12}]}");
+        LiveSteps.openMarketing(view, "橱窗");
+        ShopWindowView slots = view.shopWindow.goodsListView;
+        assertTrue(LiveSteps.await(() -> slots.goodsRecyclerView.getChildCount() > 0));
+        LiveSteps.click(slots.goodsRecyclerView.getChildAt(0).findViewById(R.id.ly_add));
+        ListView goods = view.shopWindow.skuSelectView.findViewById(R.id.product_lv);
+        assertTrue(LiveSteps.await(() -> goods.getChildCount() == 1));
+        LiveSteps.clickItem(goods, 0);
+        LiveSteps.click(view.shopWindow.skuSelectView.findViewById(R.id.add_together_btn));
+        LiveSteps.click(slots.commitButton);
+        RecyclerView shown = view.shopRecycler;
+        assertTrue(LiveSteps.await(() -> shown.getAdapter() != null && shown.getChildCount() == 1));
+        assertEquals("茶杯", ((TextView) shown.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("¥12.00", ((TextView) shown.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
     }
 }

@@ -39,7 +39,8 @@ public class AddGoodsActivityNewTest {
     public void pickedGoodsAreSavedWithTheAppointment() throws Exception {
         BackendStandIn backend = BackendStandIn.shared();
         backend.reset();
-        AppointSteps.seed("{\"livesoa_room\":[{\"id\":4711,\"title\":\"早场\"}]}");
+        AppointSteps.seed("{\"livesoa_room\":[{\"id\":4711,\"title\":\"早场\"}],\"livesoa_product\":[{\"liveId\":\"\",\"skuId\":\"11\"},"
+                + "{\"liveId\":\"\",\"skuId\":\"22\"},{\"liveId\":\"\",\"skuId\":\"33\"}]}");
         AppointmentModifyActivity editor = openEditor(102);
         AddGoodsActivityNew bag = start(editor, AddGoodsActivityNew.class);
 

@@ -82,13 +82,17 @@ public class MyVideoActivityTest {
     public void libraryCloudPageCountsKeptVideosAndOffersMultiSelect() throws Exception {
         ShortVideoSteps.signInOnTheLoginScreen();
         ShortVideoSteps.seed("{\"livesoa_sv_video\":[{\"vid\":\"1\",\"videoName\":\"a\",\"status\":2},"
-                + "{\"vid\":\"2\",\"videoName\":\"b\",\"status\":2},{\"vid\":\"3\",\"videoName\":\"c\",\"status\":1}]}");
+                + "{\"vid\":\"2\",\"videoName\":\"b\",\"status\":2},{\"vid\":\"3\",\"videoName\":\"c\",\"status\":1},"
+                + "{\"vid\":\"4\",\"videoName\":\"d\",\"status\":4}]}");
         ShortVideoActivity library = Robolectric.buildActivity(ShortVideoActivity.class).setup().get();
         library.findViewById(R.id.short_video_management).performClick();
         TextView count = library.findViewById(R.id.short_video_count_tv);
         RecyclerView rows = library.findViewById(R.id.content_recycle_view);
         assertTrue(ShortVideoSteps.await(() -> "共2个".equals(count.getText().toString())
                 && rows.getAdapter() != null && ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 2));
+        // The 转码状态 strip counts what its list holds: one transcoding, no failure (status 4 is neither).
+        assertEquals(View.GONE, library.findViewById(R.id.trans_coding_fail_layout).getVisibility());
+        assertEquals("1", ((TextView) library.findViewById(R.id.cloud_trans_wait_progress_tv)).getText().toString());
         View multiSelect = library.findViewById(R.id.multi_deal_video_layout);
         assertTrue(multiSelect.isShown());
         multiSelect.performClick();
