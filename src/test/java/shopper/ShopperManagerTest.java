@@ -40,8 +40,11 @@ import app.util.GoodsPanelController;
 public class ShopperManagerTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void addTopPushExplain() throws Exception {
         FXBroadcastView view = LiveSteps.goLive();
+        AppointSteps.seed("{\"livesoa_product\":[{\"liveId\":\"\",\"skuId\":\"1001\",\"product_name\":\"茶杯\",\"goodsPrice\":\"12\"},{\"liveId\":\"\",\"skuId\":\"1002\"},"
+                + "{\"liveId\":\"\",\"skuId\":\"1003\"}]}");
         LiveSteps.click(view.getActivity().findViewById(R.id.live_shopcar));
         GoodsPanelController panel = view.explainPanel.getExplainList();
         assertTrue(LiveSteps.await(panel::isShowing));
@@ -50,15 +53,23 @@ public class ShopperManagerTest {
         assertEquals("批量添加", list.addTogetherButton.getText().toString());
         assertEquals("逐个添加", list.addOneByOneButton.getText().toString());
         LiveSteps.click(list.addTogetherButton);
+        panel.sortSkuView.skuInput.setText("1001,9999");
+        LiveSteps.click(panel.sortSkuView.commitButton);
+        // 9999, of which the back office keeps no goods, is listed as refused (SKUID识别失败或已下架) and nothing is added.
+        assertTrue(LiveSteps.await(() -> panel.sortSkuView != null && panel.sortSkuView.skuAdapter != null
+                && "9999".equals(panel.sortSkuView.skuAdapter.getItem(0))));
         panel.sortSkuView.skuInput.setText("1001,1002");
         LiveSteps.click(panel.sortSkuView.commitButton);
         assertTrue(LiveSteps.await(() -> panel.sortSkuView == null && list.adapter.getCount() == 2));
+        // goods added by sku show the name and price the back office keeps of it
+        assertEquals("茶杯", ((TextView) list.productList.getChildAt(0).findViewById(R.id.product_title_tv)).getText().toString());
+        assertEquals("12.00", ((TextView) list.productList.getChildAt(0).findViewById(R.id.product_price_integer_tv)).getText().toString());
 
         LiveSteps.click(list.addOneByOneButton);
         View row = panel.topSkuView.listView.getChildAt(0).findViewById(R.id.item_sku);
         row.requestFocus();
         ((TextView) row).setText("1003");
-        LiveSteps.click(panel.topSkuView.commitButton);
+        LiveSteps.tapOnScreen(panel.topSkuView.commitButton); // 确定 takes a finger's tap where it shows on a 1080x1920 phone
         assertTrue(LiveSteps.await(() -> panel.topSkuView == null && list.adapter.getCount() == 3
                 && "3".contentEquals(view.goods_num.getText())));
 
@@ -130,22 +141,6 @@ public class ShopperManagerTest {
         LiveSteps.tapOnScreen(panel.productListView.findViewById(R.id.header_back_iv));
         assertTrue(LiveSteps.await(() -> panel.explainCardView == null));
         assertFalse(LiveSteps.await(() -> LiveSteps.called("livesoa_product_top", "skuId", "1001"))); // a sent top would arrive within the wait
-    }
-
-    /** The one-by-one form's 确定 shows under its input rows, and a finger on it adds the typed goods. */
-    @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void oneByOneConfirmTakesTap() throws Exception {
-        FXBroadcastView view = LiveSteps.goLive();
-        LiveSteps.click(view.getActivity().findViewById(R.id.live_shopcar));
-        GoodsPanelController panel = view.explainPanel.getExplainList();
-        assertTrue(LiveSteps.await(panel::isShowing));
-        LiveSteps.click(panel.productListView.addOneByOneButton);
-        View row = panel.topSkuView.listView.getChildAt(0).findViewById(R.id.item_sku);
-        row.requestFocus();
-        ((TextView) row).setText("1003");
-        LiveSteps.tapOnScreen(panel.topSkuView.commitButton);
-        assertTrue(LiveSteps.await(() -> panel.topSkuView == null && panel.productListView.adapter.getCount() == 1));
     }
 
     /** On the 330 add page a picked row's mark differs from an unpicked one's, and 全选 takes a finger's tap. */

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.AppointSteps;
@@ -29,7 +30,7 @@ public class ShopWindowGroupViewTest {
     public void fillAndSaveWindow() throws Exception {
         FXBroadcastView view = LiveSteps.goLive(PromotionConfigCache.productWindowKey);
         AppointSteps.seed("{\"livesoa_product\":[{\"liveId\":\"88\",\"skuId\":\"1001\",\"product_id\":\"1001\","
-                + "\"product_name\":\"茶杯\",\"goodsPrice\":\"12\"}]}");
+                + "\"product_name\":\"茶杯\",\"goodsPrice\":\"12\",\"skuName\":\"茶杯\",\"jdPrice\":12}]}");
 
         LiveSteps.openMarketing(view, "橱窗");
         ShopWindowView slots = view.shopWindow.goodsListView;
@@ -42,7 +43,10 @@ public class ShopWindowGroupViewTest {
         assertEquals("1001", slots.getSkuIds());
         LiveSteps.click(slots.commitButton);
         assertTrue(LiveSteps.await(() -> LiveSteps.called("livesoa_showcase_save", "skuIds", "1001")
-                && view.shopRecycler.getVisibility() == View.VISIBLE && view.shopRecycler.getAdapter().getItemCount() == 1));
+                && view.shopRecycler.getVisibility() == View.VISIBLE && view.shopRecycler.getChildCount() == 1));
+        // the window's item shows the name and price the back office keeps of its sku
+        assertEquals("茶杯", ((TextView) view.shopRecycler.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("¥12.00", ((TextView) view.shopRecycler.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
 
         LiveSteps.openMarketing(view, "橱窗");
         assertTrue(LiveSteps.await(() -> slots.selectedGoods.size() == 1 && slots.commitButton.isEnabled()));
