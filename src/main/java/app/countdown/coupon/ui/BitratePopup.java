@@ -10,6 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jd.galnoto.R;
+import com.jd.galrelix.StreamProfile;
+import com.jd.galrelix.livesdk.JDLivePublisherSdkApi;
+import com.jd.galrelix.livesdk.LivePublisherBase;
 
 /**
  * Bitrate picker overlay. Width and height follow only the orientation: 720x1280 in portrait and
@@ -223,5 +226,52 @@ public class BitratePopup extends LinearLayout {
 
         void onNormalBitrateSelected(int widht, int height, int bitrateLevel);
 
+    }
+
+    /**
+     * A listener that hands each choice on with the word its button shows and its definition event: free is 自动
+     * (definition01), normal 标清 (02), high 高清 (03) and super high 超清 (04).
+     */
+    public abstract static class Choice implements BitrateSelectListener {
+        public abstract void onChosen(int width, int height, int bitrateLevel, String word, String definition);
+
+        @Override
+        public void onNormalBitrateSelected(int widht, int height, int bitrateLevel) {
+            onChosen(widht, height, bitrateLevel, "标清", "definition02");
+        }
+
+        @Override
+        public void onHighBitrateSelected(int widht, int height, int bitrateLevel) {
+            onChosen(widht, height, bitrateLevel, "高清", "definition03");
+        }
+
+        @Override
+        public void onSuperHighBitrateSelected(int widht, int height, int bitrateLevel) {
+            onChosen(widht, height, bitrateLevel, "超清", "definition04");
+        }
+
+        @Override
+        public void onFreeBitrateSelected(int widht, int height, int bitrateLevel) {
+            onChosen(widht, height, bitrateLevel, "自动", "definition01");
+        }
+    }
+
+    /**
+     * The engine's profile for a choice: level -1 keeps its DEFAULT profile; levels 1, 2 and 3 take its HD profiles of
+     * rising custom rate (HD_15_custom, HD_20_custom, HD_30_custom). The picked size sets the profile's orientation.
+     * Null when the engine offers no profile for the level, so the caller keeps its previous one.
+     */
+    public static StreamProfile profileFor(JDLivePublisherSdkApi api, int width, int height, int level) {
+        LivePublisherBase.PROFILE name = level == 1 ? LivePublisherBase.PROFILE.HD_15_custom
+                : level == 2 ? LivePublisherBase.PROFILE.HD_20_custom
+                : level == 3 ? LivePublisherBase.PROFILE.HD_30_custom : LivePublisherBase.PROFILE.DEFAULT;
+        StreamProfile chosen = null;
+        for (StreamProfile profile : api.getProfile()) {
+            if (name.name().equals(profile.getName())) {
+                profile.setPortrait(height > width);
+                chosen = profile;
+            }
+        }
+        return chosen;
     }
 }

@@ -38,7 +38,6 @@ import com.jd.galrelix.PeerStats;
 import com.jd.galrelix.RtcVideoView;
 import com.jd.galrelix.StreamProfile;
 import com.jd.galrelix.livesdk.JDLivePublisherSdkApi;
-import com.jd.galrelix.livesdk.LivePublisherBase;
 import com.jd.galrelix.livesdk.LivePublisherConfigure;
 import com.jd.galrelix.livesdk.LivePublisherObserver;
 import com.jd.galrelix.livesdk.filter.ARBeautyVideoFilter;
@@ -1189,27 +1188,11 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
             }
         });
         commonViewPagerHelper.init(mContext, content_fl, mIsPortait, bean.getLiveId(), lianMaiPresenter);
-        // Each choice applies the video profile, updates the label and reports an event, as the FX screen's
-        // popup does. Free maps to definition01, normal to 02, high to 03 and super high to 04.
-        bitratePopWin = new BitratePopup(mContext, mIsPortait, content_fl, new BitratePopup.BitrateSelectListener() {
+        // Each choice applies the video profile, updates the label and reports an event, as the FX screen's popup does.
+        bitratePopWin = new BitratePopup(mContext, mIsPortait, content_fl, new BitratePopup.Choice() {
             @Override
-            public void onNormalBitrateSelected(int widht, int height, int bitrateLevel) {
-                applyBitrate(widht, height, bitrateLevel, "标清", "definition02");
-            }
-
-            @Override
-            public void onHighBitrateSelected(int widht, int height, int bitrateLevel) {
-                applyBitrate(widht, height, bitrateLevel, "高清", "definition03");
-            }
-
-            @Override
-            public void onSuperHighBitrateSelected(int widht, int height, int bitrateLevel) {
-                applyBitrate(widht, height, bitrateLevel, "超清", "definition04");
-            }
-
-            @Override
-            public void onFreeBitrateSelected(int widht, int height, int bitrateLevel) {
-                applyBitrate(widht, height, bitrateLevel, "自动", "definition01");
+            public void onChosen(int width, int height, int bitrateLevel, String word, String definition) {
+                applyBitrate(width, height, bitrateLevel, word, definition);
             }
         });
         initSendCommentsView();
@@ -1847,14 +1830,9 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
     }
 
     private void applyBitrate(int width, int height, int level, String word, String definition) {
-        LivePublisherBase.PROFILE name = level == 1 ? LivePublisherBase.PROFILE.HD_15_custom
-                : level == 2 ? LivePublisherBase.PROFILE.HD_20_custom
-                : level == 3 ? LivePublisherBase.PROFILE.HD_30_custom : LivePublisherBase.PROFILE.DEFAULT;
-        for (StreamProfile streamProfile : publisherSdkApi.getProfile()) {
-            if (TextUtils.equals(streamProfile.getName(), name.name())) {
-                streamProfile.setPortrait(height > width);
-                profile = streamProfile;
-            }
+        StreamProfile chosen = BitratePopup.profileFor(publisherSdkApi, width, height, level);
+        if (chosen != null) {
+            profile = chosen;
         }
         bitrate_text.setText(word);
         LiveTrackManager.getInstance().trackLiveEvent(null, "live_definition", definition, false, null);

@@ -45,7 +45,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.transition.Transition;
 import com.jd.galrelix.StreamProfile;
-import com.jd.galrelix.livesdk.LivePublisherBase;
 import com.jd.galrelix.livesdk.filter.AREffectVideoFilter;
 import com.jd.lib.un.basewidget.widget.flow.TagFlowLayout;
 import com.jd.galnoto.R;
@@ -1170,20 +1169,14 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     }
 
     /**
-     * Level -1 keeps the engine's DEFAULT profile; levels 1, 2 and 3 take its HD profiles of rising custom rate
-     * (HD_15_custom, HD_20_custom, HD_30_custom). The picked size sets the profile's orientation. A level the engine
-     * offers no profile for keeps the previous one. The pusher hands this profile to every publish start. The
-     * button then shows the choice's word, and the definition event is reported.
+     * The engine's profile for the choice (BitratePopup.profileFor; a level the engine offers none for keeps the
+     * previous one), which the pusher hands to every publish start. The button then shows the choice's word, and the
+     * definition event is reported.
      */
     private void applyBitrate(int width, int height, int level, String word, String definition) {
-        LivePublisherBase.PROFILE name = level == 1 ? LivePublisherBase.PROFILE.HD_15_custom
-                : level == 2 ? LivePublisherBase.PROFILE.HD_20_custom
-                : level == 3 ? LivePublisherBase.PROFILE.HD_30_custom : LivePublisherBase.PROFILE.DEFAULT;
-        for (StreamProfile profile : pusherManager.getPublisherApi().getProfile()) {
-            if (TextUtils.equals(profile.getName(), name.name())) {
-                profile.setPortrait(height > width);
-                pusherManager.streamProfile = profile;
-            }
+        StreamProfile profile = BitratePopup.profileFor(pusherManager.getPublisherApi(), width, height, level);
+        if (profile != null) {
+            pusherManager.streamProfile = profile;
         }
         bitrate_text.setText(word);
         LiveTrackManager.getInstance().trackLiveEvent(liveInfo, "live_definition", definition, false, null);
@@ -2517,26 +2510,11 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         auctionPanel.init();
         initControlPanel();
         // Each choice applies the video profile, updates the label and reports an event, as the older screen's
-        // definition panel does. Free maps to definition01, normal to 02, high to 03 and super high to 04.
-        floatPanel = new BitratePopup(context, isPortrait, container, new BitratePopup.BitrateSelectListener() {
+        // definition panel does.
+        floatPanel = new BitratePopup(context, isPortrait, container, new BitratePopup.Choice() {
             @Override
-            public void onNormalBitrateSelected(int widht, int height, int bitrateLevel) {
-                applyBitrate(widht, height, bitrateLevel, "标清", "definition02");
-            }
-
-            @Override
-            public void onHighBitrateSelected(int widht, int height, int bitrateLevel) {
-                applyBitrate(widht, height, bitrateLevel, "高清", "definition03");
-            }
-
-            @Override
-            public void onSuperHighBitrateSelected(int widht, int height, int bitrateLevel) {
-                applyBitrate(widht, height, bitrateLevel, "超清", "definition04");
-            }
-
-            @Override
-            public void onFreeBitrateSelected(int widht, int height, int bitrateLevel) {
-                applyBitrate(widht, height, bitrateLevel, "自动", "definition01");
+            public void onChosen(int width, int height, int bitrateLevel, String word, String definition) {
+                applyBitrate(width, height, bitrateLevel, word, definition);
             }
         });
         initSendMessageView();
