@@ -102,8 +102,7 @@ public final class MmTestKit {
         SpUtils.getInstance().putBoolean("privacyIsAgree", true);
         AppointSteps.signIn(1);
         Application app = RuntimeEnvironment.getApplication();
-        // Robolectric gives no native library dir, which Fresco's SoLoader (started by the app) reads.
-        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
+        com.jd.galnoto.RunApp.host(); // the start command's host set-up
         Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         ShadowLooper.idleMainLooper();
     }
