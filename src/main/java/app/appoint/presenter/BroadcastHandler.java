@@ -12,7 +12,8 @@ import com.blankj.utilcode.util.LogUtils;
 /**
  * Runs broadcast UI actions by message code. Codes 1 to 6 show or hide the makeup, filter and
  * beauty buttons. Codes 101, 102 and 104 drive product explanation, 103 ends the broadcast, 37
- * forwards a status code and 14 watches the websocket.
+ * forwards a status code, 14 watches the websocket, and 15 and 16 (the live-duration alarms) show
+ * the duration caution.
  */
 public class BroadcastHandler extends Handler {
     public long explainStartTime = 0L;
@@ -94,6 +95,10 @@ public class BroadcastHandler extends Handler {
                 break;
             case 104:
                 broadcastView.hideVirtualInfo();
+                break;
+            case 15:
+            case 16:
+                broadcastView.showDurationCaution(msg.what);
                 break;
 
             case 37: {

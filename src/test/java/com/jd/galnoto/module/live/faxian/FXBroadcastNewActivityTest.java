@@ -13,6 +13,7 @@ import com.jd.galnoto.module.AppointSteps;
 import com.jd.galnoto.module.elive.activity.ELiveEndActivity;
 import com.jd.galnoto.module.other.HomeSteps;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.jd.livecommon.utils.PermissionUtils;
 import com.weltetia.jdma.JDMaInterface;
 
@@ -31,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import app.tools.common.util.SpUtils;
 import backend.standin.BackendStandIn;
 
-/** The FX broadcast screen opens with its preview and goes live (the room turns to living), its bitrate button opens the bitrate popup, whose 高清 pick (after privacy consent) sets the stream profile and the button's word and reaches the tracking SDK as live_definition; stopping shows the end summary. */
+/** The FX broadcast screen opens with its preview and goes live (the room turns to living); a live whose stored begin time is 15 hours old shows the 15-hour caution, and the 16-hour one an hour on; its bitrate button opens the bitrate popup, whose 高清 pick (after privacy consent) sets the stream profile and the button's word and reaches the tracking SDK as live_definition; stopping shows the end summary. */
 @RunWith(RobolectricTestRunner.class)
 public class FXBroadcastNewActivityTest {
 
@@ -56,11 +57,18 @@ public class FXBroadcastNewActivityTest {
         FXBroadcastNewActivity screen = Robolectric.buildActivity(FXBroadcastNewActivity.class, intent).setup().get();
         FXBroadcastView view = screen.broadcastView;
         assertEquals(View.VISIBLE, view.auditionView.getVisibility());
+        // The live began 15 hours ago: the screen keeps the begin time it stored at its first start.
+        SPUtils.getInstance().put("66beginTime", System.currentTimeMillis() - TimeUnit.HOURS.toMillis(15));
 
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // past the fast-click window
         screen.findViewById(R.id.try_start_btn).performClick();
         assertTrue(AppointSteps.await(() -> view.broadcast_rl.getVisibility() == View.VISIBLE
                 && backend.records("livesoa_room").get(0).get("status").getAsInt() == 1));
+        assertTrue(AppointSteps.await(() -> view.broadcastTimeCaution.getVisibility() == View.VISIBLE
+                && view.cautionContent.getText().toString().startsWith("当前您已直播15小时")));
+        ShadowLooper.idleMainLooper(1, TimeUnit.HOURS);
+        assertEquals(View.VISIBLE, view.broadcastTimeCaution.getVisibility());
+        assertTrue(view.cautionContent.getText().toString().startsWith("已直播超过16小时"));
 
         // The bitrate button opens its popup over the live.
         screen.findViewById(R.id.live_bitrate_ll).performClick();
