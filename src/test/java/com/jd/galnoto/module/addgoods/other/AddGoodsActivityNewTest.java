@@ -24,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.live.core.LiveSteps;
 import backend.standin.BackendStandIn;
 
 /**
@@ -36,6 +38,7 @@ import backend.standin.BackendStandIn;
 public class AddGoodsActivityNewTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void pickedGoodsAreSavedWithTheAppointment() throws Exception {
         BackendStandIn backend = BackendStandIn.shared();
         backend.reset();
@@ -54,10 +57,15 @@ public class AddGoodsActivityNewTest {
         Thread.sleep(1100); // past the fast-click window
         bag.findViewById(R.id.add_onebyone_btn).performClick();
         AddGoodsOneByOneActivity oneByOne = start(bag, AddGoodsOneByOneActivity.class);
-        EditText sku = oneByOne.lstAddGoods.getChildAt(0).findViewById(R.id.item_sku);
-        sku.requestFocus();
-        sku.setText("33");
-        oneByOne.findViewById(R.id.btn_commit).performClick();
+        type(oneByOne, "9999");
+        // 9999, of which the back office keeps no goods, is refused on its row; 确定 takes a finger's tap on a 1080x1920 phone
+        LiveSteps.tapOnScreen(oneByOne.findViewById(R.id.btn_commit));
+        assertTrue(AppointSteps.await(() -> oneByOne.lstAddGoods.getChildAt(0).findViewById(R.id.error_text).isShown()));
+        TextView refusal = oneByOne.lstAddGoods.getChildAt(0).findViewById(R.id.error_text);
+        assertTrue(refusal.getWidth() > 0 && refusal.getHeight() > 0);
+        assertEquals("SKUID识别失败或已下架", refusal.getText().toString());
+        type(oneByOne, "33");
+        LiveSteps.tapOnScreen(oneByOne.findViewById(R.id.btn_commit));
         answer(oneByOne, bag);
         assertTrue(AppointSteps.await(() -> bag.adapter.getData().size() == 3));
 
@@ -70,8 +78,9 @@ public class AddGoodsActivityNewTest {
         assertEquals("11,22,33", backend.records("livesoa_room").get(0).get("skuIds").getAsString());
     }
 
-    /** Other apps choose from the products of their cart. */
+    /** Other apps choose from the products of their cart, which shows how many are picked. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void chosenProductComesBackToTheEditor() throws Exception {
         BackendStandIn.shared().reset();
         AppointSteps.seed("{\"livesoa_room\":[{\"id\":4711,\"title\":\"早场\"}],"
@@ -87,6 +96,7 @@ public class AddGoodsActivityNewTest {
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals("1", cart.products_selected_tv.getText().toString());
+        assertTrue(AppointSteps.await(() -> cart.products_selected_tv.isShown() && cart.products_selected_tv.getWidth() > 0));
         cart.findViewById(R.id.add_btn).performClick();
         answer(cart, editor);
         assertEquals("1", ((TextView) editor.findViewById(R.id.tv_goods)).getText().toString());
@@ -107,6 +117,13 @@ public class AddGoodsActivityNewTest {
                         .putExtra("appointment", live).putExtra("appointmentModify", 1)).setup().get();
         editor.findViewById(R.id.ly_goods).performClick();
         return editor;
+    }
+
+    /** Types the sku into the first row of the one-by-one screen, as a finger on its box does. */
+    private static void type(AddGoodsOneByOneActivity oneByOne, String skuId) {
+        EditText sku = oneByOne.lstAddGoods.getChildAt(0).findViewById(R.id.item_sku);
+        sku.requestFocus();
+        sku.setText(skuId);
     }
 
     private static <T extends Activity> T start(Activity from, Class<T> screen) {
