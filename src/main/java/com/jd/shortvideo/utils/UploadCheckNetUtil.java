@@ -43,7 +43,8 @@ public class UploadCheckNetUtil {
 
             @Override
             public void onRightClick(View v) {
-                // Continuing does not dismiss the dialog here; only the cancel button does.
+                // Either button closes the question; continuing then starts the upload.
+                dialog.dismiss();
                 mListener.onClickContinue(localPath);
             }
 

@@ -7,13 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.other.MainActivity;
 import com.jd.lib.mediamaker.maker.JdmmMediaMakerActivity;
 import com.jd.lib.mediamaker.picker.entity.LocalMedia;
+import com.jd.shortvideo.activity.ShortVideoActivity;
+import com.jd.shortvideo.fragement.LocalVideoManagerPage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,7 +43,7 @@ import java.util.ArrayList;
 import app.live.list.CloudVideoFragment;
 import backend.standin.BackendStandIn;
 
-/** Middle tab, short video: the recorded video is uploaded under the pin's shop and listed in My videos' cloud tab (the information tab names the anchor); an empty pick is refused. */
+/** Middle tab, short video: the recorded video is uploaded under the pin's shop and listed in My videos' cloud tab (the information tab names the anchor); an empty pick is refused; the library's local page uploads a clip after the mobile-data question. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoDealActivityTest {
 
@@ -117,5 +127,40 @@ public class ShortVideoDealActivityTest {
         upload.findViewById(R.id.btn_back).performClick();
         assertFalse(upload.isShowing());
         assertEquals(0, backend.records("livesoa_sv_video").size());
+    }
+
+    /** The library's local page uploads a clip on mobile data: 继续上传 closes the question, the upload page shows 查看视频 and the clip is kept once. */
+    @Test
+    public void localClipUploadedOnMobileDataClosesTheQuestion() throws Exception {
+        BackendStandIn backend = ShortVideoSteps.signInOnTheLoginScreen();
+        File dir = new File(Environment.getExternalStorageDirectory() + "/DCIM/jd");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "clip.mp4"))) {
+            out.write(new byte[64]);
+        }
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        ShortVideoActivity library = Robolectric.buildActivity(ShortVideoActivity.class).setup().get();
+        library.findViewById(R.id.short_video_management).performClick();
+        library.findViewById(R.id.local_video_manager_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = null;
+        ViewGroup pages = library.findViewById(R.id.short_video_manager_pager);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i) instanceof LocalVideoManagerPage) rows = pages.getChildAt(i).findViewById(R.id.content_recycle_view);
+        }
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.local_upload_tv).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // On mobile data the upload asks first.
+        Dialog question = ShadowDialog.getLatestDialog();
+        assertEquals("继续上传", ((TextView) question.findViewById(R.id.common_dialog_button_ok)).getText().toString());
+        question.findViewById(R.id.common_dialog_button_ok).performClick();
+        assertFalse(question.isShowing());
+        assertTrue(ShortVideoSteps.await(() -> backend.records("livesoa_sv_video").size() == 1
+                && library.findViewById(R.id.look_video_btn).isShown()));
+        assertEquals("clip", backend.records("livesoa_sv_video").get(0).get("videoName").getAsString());
     }
 }
