@@ -318,7 +318,7 @@ public class BackendStandIn {
                 return ok(cart(body));
             case "livesoa_sv_getVideoCount":
             case "queryVideoCount":
-                return ok(videoCount(body));
+                return ok(videoCount(body, pinOf(body, params)));
             case "livesoa_smart_room_question":
                 return hotQuestions(body);
             case "vd_api_getfontstyle":
@@ -366,11 +366,11 @@ public class BackendStandIn {
         }
         if (COUNT.contains(verb)) {
             JsonObject data = new JsonObject();
-            data.addProperty("count", filter(records, body, family).size());
+            data.addProperty("count", filter(own(family, pinOf(body, params)), body, family).size());
             return ok(data);
         }
         if (LIST.contains(verb)) {
-            List<JsonObject> page = page(filter(records, body, family), body);
+            List<JsonObject> page = page(filter(own(family, pinOf(body, params)), body, family), body);
             return ok(BARE_LISTS.contains(functionId) ? list(null, page) : list(family, page));
         }
         if (CREATE.contains(verb)) {
@@ -738,10 +738,10 @@ public class BackendStandIn {
         return data;
     }
 
-    /** Short videos of the statuses asked for ("1,2,3"), counted by state: size1 transcoding (0, 1), size2 ready (2), size3 failed (3). */
-    private JsonObject videoCount(JsonObject body) {
+    /** The pin's short videos of the statuses asked for ("1,2,3"), counted by state: size1 transcoding (0, 1), size2 ready (2), size3 failed (3). */
+    private JsonObject videoCount(JsonObject body, String pin) {
         int[] sizes = new int[4];
-        for (JsonObject o : filter(family("livesoa_sv_video"), body, "livesoa_sv_video")) {
+        for (JsonObject o : filter(own("livesoa_sv_video", pin), body, "livesoa_sv_video")) {
             int status = o.has("status") ? o.get("status").getAsInt() : 0;
             sizes[status <= 1 ? 1 : status == 2 ? 2 : 3]++;
         }
@@ -908,10 +908,17 @@ public class BackendStandIn {
         return data;
     }
 
-    /** How many of a family's records in a status are the pin's (one that names no pin is the session's own). */
+    /** How many of a family's records in a status are the pin's. */
     private long own(String family, String status, String pin) {
-        return family(family).stream().filter(o -> o.has("status") && status.equals(o.get("status").getAsString())
-                && (!o.has("pin") || pin.equals(plainPin(o.get("pin").getAsString())))).count();
+        return own(family, pin).stream().filter(o -> o.has("status") && status.equals(o.get("status").getAsString())).count();
+    }
+
+    /** A family's records, of rooms and short videos only the pin's (one that names no pin is the session's own). */
+    private List<JsonObject> own(String family, String pin) {
+        List<JsonObject> out = new ArrayList<>(family(family));
+        out.removeIf(o -> Arrays.asList("livesoa_room", "livesoa_sv_video").contains(family) && o.has("pin")
+                && !pin.equals(plainPin(o.get("pin").getAsString())));
+        return out;
     }
 
     /** A chat ticket for the live: a token and the address of the chat server. */

@@ -16,6 +16,8 @@ import com.jd.galnoto.module.other.HomeSteps;
 import com.jd.galnoto.login.activity.LoginActivity;
 import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.galnoto.login.utils.ClientUtils;
+import com.jd.galnoto.http.bean.LiveBean;
+import com.jd.galnoto.module.MyLiveActivity;
 import com.jd.galnoto.module.livehelper.LiveHelperActivity;
 import com.jd.galnoto.module.other.AppInfoActivity;
 import com.jd.galnoto.module.other.DebugActivity;
@@ -39,8 +41,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import app.tools.common.util.SpUtils;
+import app.live.list.LiveBackFragment;
 import backend.standin.BackendStandIn;
 
 /** The user tab's entries, opened by their clicks once signed in. */
@@ -168,16 +172,20 @@ public class UserCenterFragmentTest {
         assertFalse(main.isFinishing());
     }
 
-    /** 直播回放 and 我的视频 count the signed-in pin's own ended lives and ready videos. */
+    /** 直播回放 and 我的视频 count the signed-in pin's own ended lives and ready videos; 我的直播 lists those lives, not another pin's. */
     @Test
     public void countsThePinsEndedLivesAndReadyVideos() throws Exception {
         MainActivity main = userTab();
-        HomeSteps.seed(backend, "{\"livesoa_room\":[{\"id\":1,\"status\":3},{\"id\":2,\"status\":3},{\"id\":3,\"status\":0},"
+        HomeSteps.seed(backend, "{\"livesoa_room\":[{\"id\":1,\"status\":3},{\"id\":2,\"status\":3,\"pin\":\"user5\"},{\"id\":3,\"status\":0},"
                 + "{\"id\":4,\"status\":3,\"pin\":\"other\"}],\"livesoa_sv_video\":[{\"vid\":\"1\",\"status\":2},"
                 + "{\"vid\":\"2\",\"status\":2},{\"vid\":\"3\",\"status\":1}]}");
         home.pause().resume();
         UserCenterFragment tab = main.userCenterFragment;
         assertTrue(HomeSteps.await(() -> "2".contentEquals(tab.tvLiveNum.getText()) && "2".contentEquals(tab.tvVedioNum.getText())));
+        MyLiveActivity lives = Robolectric.buildActivity(MyLiveActivity.class, open(main, R.id.ly_live, MyLiveActivity.class)).setup().get();
+        LiveBackFragment list = (LiveBackFragment) lives.getSupportFragmentManager().findFragmentById(R.id.my_live_content);
+        assertTrue(HomeSteps.await(() -> !list.liveList.isEmpty()));
+        assertEquals("[1, 2]", list.liveList.stream().map(LiveBean::getId).sorted().collect(Collectors.toList()).toString());
     }
 
     @Test

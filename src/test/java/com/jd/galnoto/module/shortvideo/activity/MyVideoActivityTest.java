@@ -85,13 +85,13 @@ public class MyVideoActivityTest {
         ShortVideoSteps.playsToTheEnd(player.videoPlayer);
     }
 
-    /** The library's cloud page counts and lists the ready videos the backend keeps (共N个) and offers 多选, which opens the batch screen; 转码状态 lists the video still transcoding. */
+    /** The library's cloud page counts and lists the ready videos the backend keeps of the pin (共N个, not another pin's) and offers 多选, which opens the batch screen; 转码状态 lists the video still transcoding. */
     @Test
     public void libraryCloudPageCountsKeptVideosAndOffersMultiSelect() throws Exception {
         ShortVideoSteps.signInOnTheLoginScreen();
         ShortVideoSteps.seed("{\"livesoa_sv_video\":[{\"vid\":\"1\",\"videoName\":\"a\",\"status\":2},"
                 + "{\"vid\":\"2\",\"videoName\":\"b\",\"status\":2},{\"vid\":\"3\",\"videoName\":\"c\",\"status\":1},"
-                + "{\"vid\":\"4\",\"videoName\":\"d\",\"status\":4}]}");
+                + "{\"vid\":\"4\",\"videoName\":\"d\",\"status\":4},{\"vid\":\"5\",\"videoName\":\"e\",\"status\":2,\"pin\":\"other\"}]}");
         ShortVideoActivity library = Robolectric.buildActivity(ShortVideoActivity.class).setup().get();
         library.findViewById(R.id.short_video_management).performClick();
         TextView count = library.findViewById(R.id.short_video_count_tv);
