@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -127,14 +126,7 @@ public class MyVideoActivityTest {
             out.write(new byte[64]);
         }
         ShortVideoActivity library = Robolectric.buildActivity(ShortVideoActivity.class).setup().get();
-        library.findViewById(R.id.short_video_management).performClick();
-        library.findViewById(R.id.local_video_manager_layout).performClick();
-        ShadowLooper.idleMainLooper();
-        ViewGroup pages = library.findViewById(R.id.short_video_manager_pager);
-        LocalVideoManagerPage local = null;
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            if (pages.getChildAt(i) instanceof LocalVideoManagerPage) local = (LocalVideoManagerPage) pages.getChildAt(i);
-        }
+        LocalVideoManagerPage local = ShortVideoSteps.localPage(library);
         assertTrue(local.findViewById(R.id.loading_no_data_layout).isShown());
 
         library.findViewById(R.id.short_video_shot).performClick();

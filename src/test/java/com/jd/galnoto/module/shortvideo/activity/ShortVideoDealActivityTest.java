@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +21,6 @@ import com.jd.galnoto.module.other.MainActivity;
 import com.jd.lib.mediamaker.maker.JdmmMediaMakerActivity;
 import com.jd.lib.mediamaker.picker.entity.LocalMedia;
 import com.jd.shortvideo.activity.ShortVideoActivity;
-import com.jd.shortvideo.fragement.LocalVideoManagerPage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -141,14 +139,7 @@ public class ShortVideoDealActivityTest {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         ShortVideoActivity library = Robolectric.buildActivity(ShortVideoActivity.class).setup().get();
-        library.findViewById(R.id.short_video_management).performClick();
-        library.findViewById(R.id.local_video_manager_layout).performClick();
-        ShadowLooper.idleMainLooper();
-        RecyclerView rows = null;
-        ViewGroup pages = library.findViewById(R.id.short_video_manager_pager);
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            if (pages.getChildAt(i) instanceof LocalVideoManagerPage) rows = pages.getChildAt(i).findViewById(R.id.content_recycle_view);
-        }
+        RecyclerView rows = ShortVideoSteps.localPage(library).findViewById(R.id.content_recycle_view);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.local_upload_tv).performClick();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.jd.galnoto.R;
@@ -13,6 +14,8 @@ import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.galnoto.module.AppointSteps;
 import com.jd.galnoto.module.other.HomeSteps;
 import com.jd.galnoto.module.player.widget.CustomVedioNewPlayer;
+import com.jd.shortvideo.activity.ShortVideoActivity;
+import com.jd.shortvideo.fragement.LocalVideoManagerPage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -24,7 +27,7 @@ import java.util.function.BooleanSupplier;
 import app.tools.common.util.SpUtils;
 import backend.standin.BackendStandIn;
 
-/** Steps the short-video and player tests share: sign-in, seeding the backend, waiting, the device's media. */
+/** Steps the short-video and player tests share: sign-in, seeding the backend, waiting, the device's media, the library's local page. */
 public final class ShortVideoSteps {
 
     /** Privacy agreed, signed in through the sign-in SDK, platform 1 chosen; 3 s clips. */
@@ -69,6 +72,19 @@ public final class ShortVideoSteps {
         assertFalse(player.isPlaying());
         assertEquals(CustomVedioNewPlayer.MAX_PROGRESS, player.progressBar.getProgress());
         assertEquals("00:03", player.positionText.getText().toString());
+    }
+
+    /** The library's 视频管理, then its 本地视频: the local page. */
+    public static LocalVideoManagerPage localPage(ShortVideoActivity library) {
+        library.findViewById(R.id.short_video_management).performClick();
+        library.findViewById(R.id.local_video_manager_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewGroup pages = library.findViewById(R.id.short_video_manager_pager);
+        LocalVideoManagerPage local = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i) instanceof LocalVideoManagerPage) local = (LocalVideoManagerPage) pages.getChildAt(i);
+        }
+        return local;
     }
 
     public static void signOut() {
