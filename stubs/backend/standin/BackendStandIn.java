@@ -370,7 +370,9 @@ public class BackendStandIn {
             return ok(data);
         }
         if (LIST.contains(verb)) {
-            List<JsonObject> page = page(filter(own(family, pinOf(body, params)), body, family), body);
+            // An assistant's list (pinType 2) is of the anchor its live_assistant record names.
+            JsonObject bound = new JsonPrimitive(2).equals(body.get("pinType")) ? kept("live_assistant", "assistantPin", pinOf(body, params)) : null;
+            List<JsonObject> page = page(filter(own(family, bound != null ? bound.get("anchorPin").getAsString() : pinOf(body, params)), body, family), body);
             return ok(BARE_LISTS.contains(functionId) ? list(null, page) : list(family, page));
         }
         if (CREATE.contains(verb)) {
