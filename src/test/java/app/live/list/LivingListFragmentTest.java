@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jd.galnoto.R;
 
 import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.module.AppointSteps;
@@ -41,6 +46,13 @@ public class LivingListFragmentTest {
         click(living, 0);
         AppointSteps.passDeviceCheck();
         assertOpened(main, BroadcastNewActivity.class, 91);
+
+        // The 代播 row shows its mark, a word with a size; the other row shows none.
+        View mark = living.recyclerView.getChildAt(1).findViewById(R.id.representative_img);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        assertTrue(mark.getHeight() > 0);
+        assertEquals("代播", ((TextView) ((ViewGroup) mark).getChildAt(0)).getText().toString());
+        assertEquals(View.GONE, living.recyclerView.getChildAt(0).findViewById(R.id.representative_img).getVisibility());
 
         // A representative (代播) room, its permissions granted, opens the screen in representative mode.
         shadowOf(main.getApplication()).grantPermissions(living.permissions);
