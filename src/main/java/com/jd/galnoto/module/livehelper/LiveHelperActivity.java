@@ -17,6 +17,7 @@ import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.login.widget.PlatformDialog;
 import com.jd.galnoto.module.login.bean.AppInfoBean;
 import com.jd.galnoto.mvvm.viewmodel.LiveHelperViewModel;
+import com.jd.livecommon.widget.MyRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,7 @@ import java.util.List;
 import app.base.BaseActivity2;
 import app.base.BasePresenter;
 import app.login.presenter.RoomPresenter;
+import ui.binding.RefreshBindings;
 
 /**
  * The assistant's screen: the anchor's platform and the lives the assistant may start for it,
@@ -34,6 +36,7 @@ public class LiveHelperActivity extends BaseActivity2 {
     public LiveHelperViewModel viewModel;
     public TextView platformTitle;
     public TextView choosePlatform;
+    public MyRefreshLayout refreshLayout;
     public RecyclerView liveListView;
     public View emptyView;
     public ImageView emptyImage;
@@ -54,6 +57,7 @@ public class LiveHelperActivity extends BaseActivity2 {
         getTitleView().setNavigationTitle("协助开播");
         platformTitle = findViewById(R.id.tv_helper_platform);
         choosePlatform = findViewById(R.id.tv_helper_choose_platform);
+        refreshLayout = findViewById(R.id.helper_refresh);
         liveListView = findViewById(R.id.rv_helper_lives);
         emptyView = findViewById(R.id.ly_helper_empty);
         emptyImage = findViewById(R.id.imv_helper_empty);
@@ -65,6 +69,13 @@ public class LiveHelperActivity extends BaseActivity2 {
     public void initData() {
         viewModel = new LiveHelperViewModel(getApplication(), new RoomPresenter(this));
         liveListView.setAdapter(viewModel.adapter);
+        RefreshBindings.bindRefreshCommands(refreshLayout, viewModel.refreshCommand, viewModel.loadMoreCommand);
+        viewModel.loading.observe(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean flag) {
+                RefreshBindings.bindRefreshing(refreshLayout, flag);
+            }
+        });
         Observable.OnPropertyChangedCallback render = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
@@ -114,7 +125,7 @@ public class LiveHelperActivity extends BaseActivity2 {
         Integer emptyVisibility = viewModel.emptyViewVisibility.get();
         emptyView.setVisibility(emptyVisibility == null ? View.GONE : emptyVisibility);
         Integer listVisibility = viewModel.listVisibility.get();
-        liveListView.setVisibility(listVisibility == null ? View.GONE : listVisibility);
+        refreshLayout.setVisibility(listVisibility == null ? View.GONE : listVisibility);
         emptyTip.setText(viewModel.emptyTip.get());
         Integer image = viewModel.emptyImage.get();
         if (image != null) {

@@ -9,7 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.other.HomeSteps;
@@ -17,6 +23,7 @@ import com.jd.galnoto.login.activity.LoginActivity;
 import com.jd.galnoto.login.helper.LoginHelper;
 import com.jd.galnoto.login.utils.ClientUtils;
 import com.jd.galnoto.http.bean.LiveBean;
+import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.module.MyLiveActivity;
 import com.jd.galnoto.module.livehelper.LiveHelperActivity;
 import com.jd.galnoto.module.other.AppInfoActivity;
@@ -26,6 +33,7 @@ import com.jd.galnoto.module.other.MainActivity;
 import com.jd.galnoto.module.other.NetworkSettingsActivity;
 import com.jd.galnoto.module.other.PermissionSettingActivity;
 import com.jd.galnoto.module.other.SettingActivity;
+import com.jd.galnoto.module.rtcsdk.BroadcastNewActivity;
 import com.jd.livecommon.util.PreferenceStore;
 
 import org.junit.After;
@@ -40,8 +48,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+import java.util.stream.LongStream;
 
 import app.tools.common.util.SpUtils;
 import app.live.list.LiveBackFragment;
@@ -188,10 +199,12 @@ public class UserCenterFragmentTest {
         assertEquals("[1, 2]", list.liveList.stream().map(LiveBean::getId).sorted().collect(Collectors.toList()).toString());
     }
 
+    /** The first visit lists the anchor's lives; a pull lists a room added since, pulling up the eleventh on; a row opens its broadcast. */
     @Test
     public void anAssistantOpensTheLiveHelper() throws Exception {
         MainActivity main = userTab();
-        HomeSteps.seed(backend, "{\"live_assistant\":[{\"anchorPin\":\"anchor\",\"assistantPin\":\"user5\",\"status\":2}]}");
+        HomeSteps.seed(backend, "{\"live_assistant\":[{\"anchorPin\":\"anchor\",\"assistantPin\":\"user5\",\"status\":2}],"
+                + "\"livesoa_room\":[" + rooms("anchor", 1, 1, 3) + "," + rooms("other", 1, 90, 90) + "," + rooms("anchor", 3, 91, 91) + "]}");
         // Back from the sign-in, the home resumes and the user tab asks for the assistant status.
         int asked = backend.records("_calls").size();
         home.pause().resume();
@@ -204,7 +217,50 @@ public class UserCenterFragmentTest {
         Thread.sleep(500);
         assertFalse("协助开播".contentEquals(entry.getText()));
         assertTrue(HomeSteps.await(() -> "协助开播".contentEquals(entry.getText())));
-        Robolectric.buildActivity(LiveHelperActivity.class, open(main, R.id.rl_live_helper, LiveHelperActivity.class)).setup();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        LiveHelperActivity helper = Robolectric.buildActivity(LiveHelperActivity.class,
+                open(main, R.id.rl_live_helper, LiveHelperActivity.class)).setup().get();
+        RecyclerView list = helper.liveListView;
+        assertTrue(HomeSteps.await(() -> ids(helper).equals(range(1, 3)) && list.isShown() && !helper.viewModel.requesting));
+        HomeSteps.seed(backend, "{\"livesoa_room\":[" + rooms("anchor", 1, 4, 12) + "]}");
+        drag(list, 600);
+        assertTrue(HomeSteps.await(() -> ids(helper).equals(range(1, 10)) && !helper.viewModel.requesting));
+        drag(list, -600);
+        assertTrue(HomeSteps.await(() -> ids(helper).equals(range(1, 12))));
+        pause();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getChildAt(0);
+        row.performClick();
+        Intent broadcast = HomeSteps.started(helper);
+        assertEquals(BroadcastNewActivity.class.getName(), broadcast.getComponent().getClassName());
+        assertEquals(helper.viewModel.liveList.get(list.getChildAdapterPosition(row)).getId(),
+                ((LiveInfoBean) broadcast.getSerializableExtra("bean")).getId());
+    }
+
+    private static String rooms(String pin, int status, int from, int to) {
+        return IntStream.rangeClosed(from, to).mapToObj(i -> "{\"id\":" + i + ",\"status\":" + status + ",\"pin\":\"" + pin + "\"}")
+                .collect(Collectors.joining(","));
+    }
+
+    private static List<Long> range(long from, long to) {
+        return LongStream.rangeClosed(from, to).boxed().collect(Collectors.toList());
+    }
+
+    private static List<Long> ids(LiveHelperActivity helper) {
+        return helper.viewModel.liveList.stream().map(LiveBean::getId).sorted().collect(Collectors.toList());
+    }
+
+    /** Lays the list's refresh layout out on a phone screen and drags a finger across it: down pulls, up pulls up at the list's end. */
+    private static void drag(RecyclerView list, int dy) {
+        ViewGroup layout = (ViewGroup) list.getParent();
+        list.scrollToPosition(dy > 0 ? 0 : list.getAdapter().getItemCount() - 1);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 1080, 1600);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, dy / 2}, {MotionEvent.ACTION_MOVE, dy},
+                {MotionEvent.ACTION_UP, dy}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 540, 800 + e[1], 0));
+        }
     }
 }
