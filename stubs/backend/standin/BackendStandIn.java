@@ -386,6 +386,13 @@ public class BackendStandIn {
             if (known != null) {
                 merge(family, known, body);
             }
+            if (Arrays.asList("livesoa_room", "livesoa_sv_video").contains(family) && !body.has("pin")) {
+                // A room or short video made is the session pin's (the app names it in the request only); a library upload,
+                // naming no pin but its venderId, is the pin's whose livesoa_vender record holds that venderId.
+                JsonObject vender = body.has("venderId") && !params.containsKey("_pin")
+                        ? kept("livesoa_vender", "venderId", body.get("venderId").getAsString()) : null;
+                body.addProperty("pin", vender != null ? vender.get("pin").getAsString() : pinOf(body, params));
+            }
             JsonObject created = known != null ? known : create(family, body, "save".equals(verb));
             // Binding answers the record bound (in a list), the others the record made.
             return ok("bind".equals(verb) ? list(family, Arrays.asList(created)) : created);

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import app.live.list.CloudVideoFragment;
 import backend.standin.BackendStandIn;
 
-/** Middle tab, short video: the recorded video is uploaded under the pin's shop and listed in My videos' cloud tab (the information tab names the anchor); an empty pick is refused; the library's local page uploads a clip after the mobile-data question. */
+/** Middle tab, short video: the recorded video is uploaded under the pin's shop and listed in My videos' cloud tab (the information tab names the anchor), not in another account's; an empty pick is refused; the library's local page uploads a clip after the mobile-data question. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoDealActivityTest {
 
@@ -103,6 +103,14 @@ public class ShortVideoDealActivityTest {
         Thread.sleep(1100);
         main.findViewById(R.id.bottom_left_ll).performClick();
         assertTrue(ShortVideoSteps.await(() -> "anchor".equals(main.informationFragment.tvNickname.getText().toString())));
+
+        // Another account's My videos lists and counts only its own video, not the clip.
+        ShortVideoSteps.seed("{\"livesoa_sv_video\":[{\"vid\":\"9\",\"videoName\":\"theirs\",\"status\":2,\"pin\":\"user5\"}]}");
+        ShortVideoSteps.signInAs("user5");
+        MyVideoActivity theirs = Robolectric.buildActivity(MyVideoActivity.class, next[0]).setup().get();
+        CloudVideoFragment other = (CloudVideoFragment) theirs.fragmentList.get(0);
+        assertTrue(ShortVideoSteps.await(() -> other.videoList.size() == 1 && "theirs".equals(other.videoList.get(0).getVideoName())
+                && "作品1".contentEquals(theirs.tvCloud.getText())));
     }
 
     /** A video over 50 MB is refused: the dialog offers retry and back; back closes it and nothing is saved. */

@@ -45,18 +45,23 @@ public final class ShortVideoSteps {
     public static BackendStandIn signInOnTheLoginScreen() throws Exception {
         BackendStandIn backend = HomeSteps.signedOut();
         seed("{\"livesoa_vender\":[{\"pin\":\"anchor\",\"venderId\":77}]}");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.privacy_cb).performClick();
-        ((EditText) login.findViewById(R.id.login_account_et)).setText("anchor");
-        ((EditText) login.findViewById(R.id.login_password_et)).setText("pw");
-        Thread.sleep(1100); // the app-wide fast-click window
-        login.findViewById(R.id.login_btn).performClick();
-        assertNotNull(HomeSteps.started(login)); // the home, once the sign-in is through
+        signInAs("anchor");
         assertTrue(await(() -> LoginHelper.getVenderId() == 77)); // the shop's answer kept, not just asked for
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         clips();
         Thread.sleep(1100);
         return backend;
+    }
+
+    /** Signed in as the pin on the login screen, as a person does (also over another account's session). */
+    public static void signInAs(String pin) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.privacy_cb).performClick();
+        ((EditText) login.findViewById(R.id.login_account_et)).setText(pin);
+        ((EditText) login.findViewById(R.id.login_password_et)).setText("pw");
+        Thread.sleep(1100); // the app-wide fast-click window
+        login.findViewById(R.id.login_btn).performClick();
+        assertNotNull(HomeSteps.started(login)); // the home, once the sign-in is through
     }
 
     /** The device plays every source as a 3 s clip. */
