@@ -79,6 +79,8 @@ public class BackendStandIn {
     /** Per family of a live's settings, the key its config function keeps the setting under; its status function answers that value. */
     private static final Map<String, String> SETTINGS = new LinkedHashMap<>();
     /** List functions answered as a bare array although their family is wrapped. */
+    /** Families whose records are a pin's own (rooms and short videos): listed and counted by status and pin. */
+    private static final List<String> OWNED = Arrays.asList("livesoa_room", "livesoa_sv_video");
     private static final List<String> BARE_LISTS = Arrays.asList("livesoa_cart_list", "livesoa_product_cartlist");
     /** Keys of the request body that name an existing record. */
     private static final List<String> ID_KEYS = Arrays.asList("id", "activityId", "lotteryId", "couponId", "auctionId", "videoId", "vid", "linkId", "activityKey", "liveId");
@@ -371,8 +373,9 @@ public class BackendStandIn {
         }
         if (LIST.contains(verb)) {
             // An assistant's list (pinType 2) is of the anchor its live_assistant record names.
-            JsonObject bound = new JsonPrimitive(2).equals(body.get("pinType")) ? kept("live_assistant", "assistantPin", pinOf(body, params)) : null;
-            List<JsonObject> page = page(filter(own(family, bound != null ? bound.get("anchorPin").getAsString() : pinOf(body, params)), body, family), body);
+            String pin = pinOf(body, params);
+            JsonObject bound = new JsonPrimitive(2).equals(body.get("pinType")) ? kept("live_assistant", "assistantPin", pin) : null;
+            List<JsonObject> page = page(filter(own(family, bound != null ? bound.get("anchorPin").getAsString() : pin), body, family), body);
             return ok(BARE_LISTS.contains(functionId) ? list(null, page) : list(family, page));
         }
         if (CREATE.contains(verb)) {
@@ -388,7 +391,7 @@ public class BackendStandIn {
             if (known != null) {
                 merge(family, known, body);
             }
-            if (Arrays.asList("livesoa_room", "livesoa_sv_video").contains(family) && !body.has("pin")) {
+            if (OWNED.contains(family) && !body.has("pin")) {
                 // A room or short video made is the session pin's (the app names it in the request only); a library upload,
                 // naming no pin but its venderId, is the pin's whose livesoa_vender record holds that venderId.
                 JsonObject vender = body.has("venderId") && !params.containsKey("_pin")
@@ -812,7 +815,7 @@ public class BackendStandIn {
             }
             if ("livesoa_room".equals(family) || sameLive(o, body)) {
                 // Rooms and short videos keep those of the statuses asked for ("2", "1,3").
-                if (!Arrays.asList("livesoa_room", "livesoa_sv_video").contains(family) || !body.has("status") || !o.has("status")
+                if (!OWNED.contains(family) || !body.has("status") || !o.has("status")
                         || Arrays.asList(body.get("status").getAsString().split(",")).contains(o.get("status").getAsString())) {
                     out.add(o);
                 }
@@ -925,7 +928,7 @@ public class BackendStandIn {
     /** A family's records, of rooms and short videos only the pin's (one that names no pin is the session's own). */
     private List<JsonObject> own(String family, String pin) {
         List<JsonObject> out = new ArrayList<>(family(family));
-        out.removeIf(o -> Arrays.asList("livesoa_room", "livesoa_sv_video").contains(family) && o.has("pin")
+        out.removeIf(o -> OWNED.contains(family) && o.has("pin")
                 && !pin.equals(plainPin(o.get("pin").getAsString())));
         return out;
     }
