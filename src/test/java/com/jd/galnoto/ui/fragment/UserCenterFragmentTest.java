@@ -196,7 +196,7 @@ public class UserCenterFragmentTest {
         MyLiveActivity lives = Robolectric.buildActivity(MyLiveActivity.class, open(main, R.id.ly_live, MyLiveActivity.class)).setup().get();
         LiveBackFragment list = (LiveBackFragment) lives.getSupportFragmentManager().findFragmentById(R.id.my_live_content);
         assertTrue(HomeSteps.await(() -> !list.liveList.isEmpty()));
-        assertEquals("[1, 2]", list.liveList.stream().map(LiveBean::getId).sorted().collect(Collectors.toList()).toString());
+        assertEquals("[1, 2]", ids(list.liveList).toString());
     }
 
     /** The first visit lists the anchor's lives; a pull lists a room added since, pulling up the eleventh on; a row opens its broadcast. */
@@ -220,12 +220,12 @@ public class UserCenterFragmentTest {
         LiveHelperActivity helper = Robolectric.buildActivity(LiveHelperActivity.class,
                 open(main, R.id.rl_live_helper, LiveHelperActivity.class)).setup().get();
         RecyclerView list = helper.liveListView;
-        assertTrue(HomeSteps.await(() -> ids(helper).equals(range(1, 3)) && list.isShown() && !helper.viewModel.requesting));
+        assertTrue(HomeSteps.await(() -> ids(helper.viewModel.liveList).equals(range(1, 3)) && list.isShown() && !helper.viewModel.requesting));
         HomeSteps.seed(backend, "{\"livesoa_room\":[" + rooms("anchor", 1, 4, 12) + "]}");
         drag(list, 600);
-        assertTrue(HomeSteps.await(() -> ids(helper).equals(range(1, 10)) && !helper.viewModel.requesting));
+        assertTrue(HomeSteps.await(() -> ids(helper.viewModel.liveList).equals(range(1, 10)) && !helper.viewModel.requesting));
         drag(list, -600);
-        assertTrue(HomeSteps.await(() -> ids(helper).equals(range(1, 12))));
+        assertTrue(HomeSteps.await(() -> ids(helper.viewModel.liveList).equals(range(1, 12))));
         pause();
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
@@ -246,8 +246,9 @@ public class UserCenterFragmentTest {
         return LongStream.rangeClosed(from, to).boxed().collect(Collectors.toList());
     }
 
-    private static List<Long> ids(LiveHelperActivity helper) {
-        return helper.viewModel.liveList.stream().map(LiveBean::getId).sorted().collect(Collectors.toList());
+    /** The listed rooms' ids, sorted. */
+    private static List<Long> ids(List<LiveBean> lives) {
+        return lives.stream().map(LiveBean::getId).sorted().collect(Collectors.toList());
     }
 
     /** Lays the list's refresh layout out on a phone screen and drags a finger across it: down pulls, up pulls up at the list's end. */
