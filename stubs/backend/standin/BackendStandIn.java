@@ -429,13 +429,19 @@ public class BackendStandIn {
             return ok(item);
         }
         if ("check".equals(verb)) {
-            // A check of records kept here (an assistant's status) answers the record that names the pin asked about.
+            // A check of records kept here (an assistant's status) answers the record that names the pin asked about, other
+            // than as its anchorPin: an anchor its assistants' records name is answered status 1 (an anchor with assistants).
             String pin = pinOf(body, params);
             for (JsonObject o : records) {
-                if (o.entrySet().stream().anyMatch(e -> e.getKey().toLowerCase().endsWith("pin")
+                if (o.entrySet().stream().anyMatch(e -> e.getKey().toLowerCase().endsWith("pin") && !"anchorPin".equals(e.getKey())
                         && e.getValue().isJsonPrimitive() && pin.equals(e.getValue().getAsString()))) {
                     return ok(o);
                 }
+            }
+            if (kept(family, "anchorPin", pin) != null) {
+                JsonObject anchor = new JsonObject();
+                anchor.addProperty("status", 1);
+                return ok(anchor);
             }
         }
         if (ACK.contains(verb)) {

@@ -183,16 +183,19 @@ public class UserCenterFragmentTest {
         assertFalse(main.isFinishing());
     }
 
-    /** 直播回放 and 我的视频 count the signed-in pin's own ended lives and ready videos; 我的直播 lists those lives, not another pin's. */
+    /** 直播回放 and 我的视频 count the signed-in pin's own ended lives and ready videos; 我的直播 lists those lives, not another pin's.
+     * The pin, an anchor bound to an assistant, has 我的助手. */
     @Test
     public void countsThePinsEndedLivesAndReadyVideos() throws Exception {
         MainActivity main = userTab();
         HomeSteps.seed(backend, "{\"livesoa_room\":[{\"id\":1,\"status\":3},{\"id\":2,\"status\":3,\"pin\":\"user5\"},{\"id\":3,\"status\":0},"
                 + "{\"id\":4,\"status\":3,\"pin\":\"other\"}],\"livesoa_sv_video\":[{\"vid\":\"1\",\"status\":2},"
-                + "{\"vid\":\"2\",\"status\":2},{\"vid\":\"3\",\"status\":1}]}");
+                + "{\"vid\":\"2\",\"status\":2},{\"vid\":\"3\",\"status\":1}],"
+                + "\"live_assistant\":[{\"anchorPin\":\"user5\",\"assistantPin\":\"helper\",\"status\":2}]}");
         home.pause().resume();
         UserCenterFragment tab = main.userCenterFragment;
         assertTrue(HomeSteps.await(() -> "2".contentEquals(tab.tvLiveNum.getText()) && "2".contentEquals(tab.tvVedioNum.getText())));
+        assertTrue(HomeSteps.await(() -> "我的助手".contentEquals(tab.tv_live_helper.getText()) && tab.rl_live_helper.isShown()));
         MyLiveActivity lives = Robolectric.buildActivity(MyLiveActivity.class, open(main, R.id.ly_live, MyLiveActivity.class)).setup().get();
         LiveBackFragment list = (LiveBackFragment) lives.getSupportFragmentManager().findFragmentById(R.id.my_live_content);
         assertTrue(HomeSteps.await(() -> !list.liveList.isEmpty()));
