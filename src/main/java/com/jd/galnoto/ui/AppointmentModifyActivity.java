@@ -187,7 +187,7 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
     private static final int IMG_LEFT = 1;
     private static final int IMG_RIGHT = 2;
     private static final int IMG_Third = 3;
-    private int mDirection = 0;// 直播间模式：0代表的横屏，1代表竖屏
+    private int mDirection = 0;// 直播间模式：0代表的竖屏，1代表横屏
     private final int mBitrate = 1;
     @BindView(R.id.horizontal_rb)
     RadioButton horizontalRb;
@@ -769,12 +769,12 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
         // does not run the visibility toggles below.
         galnotoModelRg.check(mDirection == 0 ? R.id.horizontal_rb : R.id.vertical_rb);
         galnotoModelRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            // Switching to vertical hides the lottery row for app id 306, and hides the coupon row
-            // for app id 332 when editing. Horizontal restores them.
+            // Switching to landscape hides the lottery row for app id 306, and hides the coupon row
+            // for app id 332 when editing. Portrait restores them.
             public void onCheckedChanged(android.widget.RadioGroup radioGroup, @IdRes int i) {
                 if (i == R.id.vertical_rb) {
                     mDirection = 1;
-                    // 直播模式为手机竖屏时，隐藏直播间礼品券
+                    // 直播模式为手机横屏时，隐藏直播间礼品券
                     if (306 == LoginHelper.getAppId()) {
                         lottery_rl.setVisibility(View.GONE);
                         lottery_View.setVisibility(View.GONE);
@@ -786,7 +786,7 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
 
                 } else {
                     mDirection = 0;
-                    // 直播模式为手机横屏时，显示直播间礼品券
+                    // 直播模式为手机竖屏时，显示直播间礼品券
                     if (306 == LoginHelper.getAppId()) {
                         lottery_rl.setVisibility(View.VISIBLE);
                         lottery_View.setVisibility(View.VISIBLE);
@@ -1639,7 +1639,7 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
                     phone = editPhone.getText().toString();
                 }
                 String lottery = "";
-                // Lottery activities are sent only for horizontal mode. Vertical mode sends an
+                // Lottery activities are sent only for portrait mode. Landscape mode sends an
                 // empty string, matching the lottery row being hidden there.
                 if (mDirection == 0) {
                     lottery = getActivityIds();

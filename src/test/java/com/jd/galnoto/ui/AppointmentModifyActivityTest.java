@@ -7,14 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.AppointSteps;
+import com.jd.galnoto.module.AppointmentActivity;
+import com.jd.galnoto.module.rtcsdk.BroadcastNewActivity;
 import com.jd.galnoto.http.bean.LiveBean;
 
 import org.junit.Test;
@@ -26,9 +31,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.tools.common.util.SpUtils;
 import backend.standin.BackendStandIn;
 
 /**
@@ -106,5 +113,56 @@ public class AppointmentModifyActivityTest {
         ShadowLooper.idleMainLooper(); // butterknife takes one click a frame
         GridView categories = ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
         assertEquals(2, categories.getAdapter().getCount());
+    }
+
+    /** A room made with the choice that reads 横屏 reads 横屏 on its detail, goes live in landscape and edits with 横屏 ticked; 竖屏 (the default) likewise. */
+    @Test
+    public void aRoomIsMadeAsItsScreenChoiceReads() throws Exception {
+        makeRoomWith("横屏", ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        makeRoomWith("竖屏", ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    private static void makeRoomWith(String screen, int orientation) throws Exception {
+        BackendStandIn backend = BackendStandIn.shared();
+        backend.reset();
+        AppointSteps.signIn(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppointmentModifyActivity editor = Robolectric.buildActivity(AppointmentModifyActivity.class).setup().get();
+        ((EditText) editor.findViewById(R.id.title_et)).setText("早场");
+        editor.findViewById(R.id.starttime_prl).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        ShadowLooper.idleMainLooper(); // butterknife takes one click a frame
+        editor.findViewById(R.id.img_right).performClick();
+        AppointSteps.answerPhotoScreens(editor);
+        editor.findViewById(R.id.img_left).performClick();
+        AppointSteps.answerPhotoScreens(editor);
+        withText(editor.findViewById(R.id.galnoto_model_rg), screen).performClick();
+        Thread.sleep(1100);
+        editor.findViewById(R.id.btn_commit).performClick();
+        assertTrue(AppointSteps.await(editor::isFinishing));
+
+        // The detail, opened with the room as the backend lists it; its live, then its edit.
+        LiveBean room = new Gson().fromJson(backend.records("livesoa_room").get(0), LiveBean.class);
+        AppointmentActivity detail = Robolectric.buildActivity(AppointmentActivity.class,
+                new Intent().putExtra("appointment", room)).setup().get();
+        assertEquals(screen, ((TextView) detail.findViewById(R.id.screen_type)).getText().toString());
+        SpUtils.getInstance().remove("rtcPerformance"); // a device not checked yet: the dialog shows
+        Thread.sleep(1100);
+        detail.findViewById(R.id.begin_btn).performClick();
+        AppointSteps.passDeviceCheck();
+        Intent live = shadowOf(detail).getNextStartedActivity();
+        assertEquals(orientation, Robolectric.buildActivity(BroadcastNewActivity.class, live).create().get().getRequestedOrientation());
+        Thread.sleep(1100);
+        detail.findViewById(R.id.btn_commit).performClick();
+        AppointmentModifyActivity edit = Robolectric.buildActivity(AppointmentModifyActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertTrue(((RadioButton) withText(edit.findViewById(R.id.galnoto_model_rg), screen)).isChecked());
+    }
+
+    private static View withText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 }
