@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import com.jd.galnoto.R;
 
+import com.jd.galnoto.h5.WebViewActivity;
 import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.module.AppointSteps;
 import com.jd.galnoto.module.live.faxian.FXBroadcastNewActivity;
+import com.jd.galnoto.module.login.bean.AppToH5Bean;
 import com.jd.galnoto.module.other.MainActivity;
 import com.jd.galnoto.module.rtcsdk.BroadcastNewActivity;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.tools.common.util.SpUtils;
 import backend.standin.BackendStandIn;
@@ -35,11 +38,12 @@ public class LivingListFragmentTest {
     @Test
     public void opensTheBroadcastScreenOfThePlatform() throws Exception {
         BackendStandIn.shared().reset();
-        AppointSteps.seed("{\"livesoa_room\":[{\"id\":91,\"title\":\"直播中\",\"status\":1,\"checkType\":\"1\"},"
+        AppointSteps.seed("{\"livesoa_room\":[{\"id\":91,\"title\":\"直播中\",\"status\":1,\"checkType\":\"1\",\"skuids\":[\"7\"]},"
                 + "{\"id\":92,\"title\":\"代播\",\"status\":1,\"checkType\":\"1\",\"representative\":true}]}");
         SpUtils.getInstance().putBoolean("privacyIsAgree", true);
         AppointSteps.signIn(1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         LivingListFragment living = main.middleFragment.mLivingFragment;
         assertTrue(AppointSteps.await(() -> living.adapter.getItemCount() == 2));
 
@@ -66,6 +70,16 @@ public class LivingListFragmentTest {
         click(living, 0);
         AppointSteps.passDeviceCheck();
         assertOpened(main, FXBroadcastNewActivity.class, 91);
+
+        // Back on the list, the row with goods shows 商品问题, which opens the page of hot questions on them.
+        home.pause().resume();
+        assertTrue(AppointSteps.await(() -> living.recyclerView.getChildAt(0).findViewById(R.id.product_question).isShown()));
+        TextView question = living.recyclerView.getChildAt(0).findViewById(R.id.product_question);
+        assertEquals("商品问题", question.getText().toString());
+        question.performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(((AppToH5Bean) page.getSerializableExtra("data")).getUrl().contains("hotquestion?skuList=7,"));
     }
 
     private static void click(LivingListFragment living, int row) throws Exception {

@@ -33,7 +33,9 @@ import com.jd.galnoto.module.other.MainActivity;
 import com.jd.galnoto.module.other.NetworkSettingsActivity;
 import com.jd.galnoto.module.other.PermissionSettingActivity;
 import com.jd.galnoto.module.other.SettingActivity;
-import com.jd.galnoto.module.rtcsdk.BroadcastNewActivity;
+import com.jd.galnoto.h5.WebViewActivity;
+import com.jd.galnoto.module.live.faxian.FXBroadcastNewActivity;
+import com.jd.galnoto.module.login.bean.AppToH5Bean;
 import com.jd.livecommon.util.PreferenceStore;
 
 import org.junit.After;
@@ -199,9 +201,13 @@ public class UserCenterFragmentTest {
         assertEquals("[1, 2]", ids(list.liveList).toString());
     }
 
-    /** The first visit lists the anchor's lives; a pull lists a room added since, pulling up the eleventh on; a row opens its broadcast. */
+    /**
+     * On platform 32 the first visit lists the anchor's lives; a pull lists a room added since, pulling up the eleventh on; a row
+     * opens its broadcast, and its 商品问题 the page of hot questions on its goods.
+     */
     @Test
     public void anAssistantOpensTheLiveHelper() throws Exception {
+        HomeSteps.seed(backend, "{\"livesoa_app\":[{\"appId\":32,\"appName\":\"发现\"}]}");
         MainActivity main = userTab();
         HomeSteps.seed(backend, "{\"live_assistant\":[{\"anchorPin\":\"anchor\",\"assistantPin\":\"user5\",\"status\":2}],"
                 + "\"livesoa_room\":[" + rooms("anchor", 1, 1, 3) + "," + rooms("other", 1, 90, 90) + "," + rooms("anchor", 3, 91, 91) + "]}");
@@ -232,13 +238,19 @@ public class UserCenterFragmentTest {
         View row = list.getChildAt(0);
         row.performClick();
         Intent broadcast = HomeSteps.started(helper);
-        assertEquals(BroadcastNewActivity.class.getName(), broadcast.getComponent().getClassName());
-        assertEquals(helper.viewModel.liveList.get(list.getChildAdapterPosition(row)).getId(),
-                ((LiveInfoBean) broadcast.getSerializableExtra("bean")).getId());
+        assertEquals(FXBroadcastNewActivity.class.getName(), broadcast.getComponent().getClassName());
+        long id = helper.viewModel.liveList.get(list.getChildAdapterPosition(row)).getId();
+        assertEquals(id, ((LiveInfoBean) broadcast.getSerializableExtra("bean")).getId());
+        android.widget.TextView question = row.findViewById(R.id.product_question);
+        assertTrue(question.isShown() && "商品问题".contentEquals(question.getText()));
+        question.performClick();
+        Intent page = HomeSteps.started(helper);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(((AppToH5Bean) page.getSerializableExtra("data")).getUrl().contains("hotquestion?skuList=" + id + ","));
     }
 
     private static String rooms(String pin, int status, int from, int to) {
-        return IntStream.rangeClosed(from, to).mapToObj(i -> "{\"id\":" + i + ",\"status\":" + status + ",\"pin\":\"" + pin + "\"}")
+        return IntStream.rangeClosed(from, to).mapToObj(i -> "{\"id\":" + i + ",\"status\":" + status + ",\"pin\":\"" + pin + "\",\"skuids\":[\"" + i + "\"]}")
                 .collect(Collectors.joining(","));
     }
 
