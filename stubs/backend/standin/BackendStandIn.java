@@ -78,9 +78,9 @@ public class BackendStandIn {
     private static final Map<String, String> FAMILY = new LinkedHashMap<>();
     /** Per family of a live's settings, the key its config function keeps the setting under; its status function answers that value. */
     private static final Map<String, String> SETTINGS = new LinkedHashMap<>();
-    /** List functions answered as a bare array although their family is wrapped. */
     /** Families whose records are a pin's own (rooms and short videos): listed and counted by status and pin. */
     private static final List<String> OWNED = Arrays.asList("livesoa_room", "livesoa_sv_video");
+    /** List functions answered as a bare array although their family is wrapped. */
     private static final List<String> BARE_LISTS = Arrays.asList("livesoa_cart_list", "livesoa_product_cartlist");
     /** Keys of the request body that name an existing record. */
     private static final List<String> ID_KEYS = Arrays.asList("id", "activityId", "lotteryId", "couponId", "auctionId", "videoId", "vid", "linkId", "activityKey", "liveId");
@@ -359,9 +359,11 @@ public class BackendStandIn {
         }
         String family = FAMILY.containsKey(functionId) ? FAMILY.get(functionId) : familyOf(tokens);
         List<JsonObject> records = family(family);
-        if ("livesoa_room".equals(family) && body.has("title") && body.get("title").isJsonPrimitive()) {
-            // The app sends a room's title URL-encoded; it is kept (and listed) decoded.
-            body.addProperty("title", URLDecoder.decode(body.get("title").getAsString(), StandardCharsets.UTF_8));
+        for (String key : Arrays.asList("title", "address")) {
+            if ("livesoa_room".equals(family) && body.has(key) && body.get(key).isJsonPrimitive()) {
+                // The app sends a room's title and address URL-encoded; they are kept (and listed) decoded.
+                body.addProperty(key, URLDecoder.decode(body.get(key).getAsString(), StandardCharsets.UTF_8));
+            }
         }
         if ("livesoa_room".equals(family) && (CREATE.contains(verb) || UPDATE.contains(verb))) {
             roomFields(body);
@@ -399,6 +401,10 @@ public class BackendStandIn {
                 body.addProperty("pin", vender != null ? vender.get("pin").getAsString() : pinOf(body, params));
             }
             JsonObject created = known != null ? known : create(family, body, "save".equals(verb));
+            if ("livesoa_room".equals(family)) {
+                // A room made gets a push address as the back office hands one out: on this host, under the room's id.
+                created.addProperty("mpush", "rtmp://" + java.net.URI.create(base).getHost() + "/live/" + created.get("id").getAsString());
+            }
             // Binding answers the record bound (in a list), the others the record made.
             return ok("bind".equals(verb) ? list(family, Arrays.asList(created)) : created);
         }
