@@ -18,15 +18,21 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.AppointSteps;
-import com.jd.galnoto.module.AppointmentActivity;
-import com.jd.galnoto.module.rtcsdk.BroadcastNewActivity;
 import com.jd.galnoto.http.bean.LiveBean;
+import com.jd.galnoto.module.AppointmentActivity;
+import com.jd.galnoto.module.MyLiveActivity;
+import com.jd.galnoto.module.other.HomeSteps;
+import com.jd.galnoto.module.other.MainActivity;
+import com.jd.galnoto.module.rtcsdk.BroadcastNewActivity;
+import com.jd.livecommon.utils.PermissionUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.live.list.AppointListFragment;
 import app.tools.common.util.SpUtils;
 import backend.standin.BackendStandIn;
 
@@ -128,8 +135,63 @@ public class AppointmentModifyActivityTest {
         AppointSteps.signIn(1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppointmentModifyActivity editor = Robolectric.buildActivity(AppointmentModifyActivity.class).setup().get();
-        ((EditText) editor.findViewById(R.id.title_et)).setText("早场");
+        save(Robolectric.buildActivity(AppointmentModifyActivity.class).setup().get(), "早场", screen);
+
+        // The detail, opened with the room as the backend lists it; its live, then its edit.
+        LiveBean room = new Gson().fromJson(backend.records("livesoa_room").get(0), LiveBean.class);
+        AppointmentActivity detail = Robolectric.buildActivity(AppointmentActivity.class,
+                new Intent().putExtra("appointment", room)).setup().get();
+        assertEquals(screen, ((TextView) detail.findViewById(R.id.screen_type)).getText().toString());
+        assertEquals(orientation, Robolectric.buildActivity(BroadcastNewActivity.class, goLive(detail)).create().get().getRequestedOrientation());
+        Thread.sleep(1100);
+        detail.findViewById(R.id.btn_commit).performClick();
+        AppointmentModifyActivity edit = Robolectric.buildActivity(AppointmentModifyActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertTrue(((RadioButton) withText(edit.findViewById(R.id.galnoto_model_rg), screen)).isChecked());
+    }
+
+    @After
+    public void tearDown() {
+        HomeSteps.forget();
+    }
+
+    /** From home: a room made here goes live and the engine publishes it; ended, 我的直播 shows the address sent. */
+    @Test
+    public void aMadeRoomPublishesAndListsItsAddress() throws Exception {
+        BackendStandIn backend = HomeSteps.signedOut();
+        AppointSteps.signIn(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.LIVE_PERMISSIONS); // camera, mic, photos
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        Thread.sleep(1100); // each tap past the app's fast-tap window
+        main.middleFragment.getView().findViewById(R.id.appoint_add_ll).performClick();
+        save(Robolectric.buildActivity(AppointmentModifyActivity.class, HomeSteps.started(main)).setup().get(), "新品首发", "竖屏");
+
+        // Back home, its detail (opened with the room the list holds) starts the live after the device check.
+        AppointListFragment appointments = (AppointListFragment) main.middleFragment.mAppointedFragment;
+        home.pause().resume();
+        assertTrue(AppointSteps.await(() -> appointments.adapter.getData().size() == 1));
+        AppointmentActivity detail = Robolectric.buildActivity(AppointmentActivity.class, new Intent(main, AppointmentActivity.class)
+                .putExtra("appointment", appointments.adapter.getData().get(0))).setup().get();
+        BroadcastNewActivity live = Robolectric.buildActivity(BroadcastNewActivity.class, goLive(detail)).setup().get();
+        Thread.sleep(1100);
+        live.findViewById(R.id.try_start_btn).performClick();
+        assertTrue(AppointSteps.await(() -> live.broadcastView.publishSuccess)); // as the engine reports the publish
+
+        // The back office ends the room (status 3): 我的直播 lists it with the address the editor sent (none located: its own).
+        backend.records("livesoa_room").get(0).addProperty("status", 3);
+        main.findViewById(R.id.bottom_right_ll).performClick();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        Thread.sleep(1100);
+        main.userCenterFragment.getView().findViewById(R.id.ly_live).performClick();
+        MyLiveActivity lives = Robolectric.buildActivity(MyLiveActivity.class, HomeSteps.started(main)).setup().get();
+        assertTrue(AppointSteps.await(() -> lives.findViewById(R.id.tv_address) != null));
+        assertEquals("我在火星", ((TextView) lives.findViewById(R.id.tv_address)).getText().toString());
+    }
+
+    /** Fills the editor (title, start time, both covers, the screen choice that reads screen) and saves it. */
+    private static void save(AppointmentModifyActivity editor, String title, String screen) throws Exception {
+        ((EditText) editor.findViewById(R.id.title_et)).setText(title);
         editor.findViewById(R.id.starttime_prl).performClick();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         ShadowLooper.idleMainLooper(); // butterknife takes one click a frame
@@ -141,23 +203,15 @@ public class AppointmentModifyActivityTest {
         Thread.sleep(1100);
         editor.findViewById(R.id.btn_commit).performClick();
         assertTrue(AppointSteps.await(editor::isFinishing));
+    }
 
-        // The detail, opened with the room as the backend lists it; its live, then its edit.
-        LiveBean room = new Gson().fromJson(backend.records("livesoa_room").get(0), LiveBean.class);
-        AppointmentActivity detail = Robolectric.buildActivity(AppointmentActivity.class,
-                new Intent().putExtra("appointment", room)).setup().get();
-        assertEquals(screen, ((TextView) detail.findViewById(R.id.screen_type)).getText().toString());
-        SpUtils.getInstance().remove("rtcPerformance"); // a device not checked yet: the dialog shows
+    /** Starts the detail's live past the device check (a device not checked yet: the dialog shows); the live's intent. */
+    private static Intent goLive(AppointmentActivity detail) throws Exception {
+        SpUtils.getInstance().remove("rtcPerformance");
         Thread.sleep(1100);
         detail.findViewById(R.id.begin_btn).performClick();
         AppointSteps.passDeviceCheck();
-        Intent live = shadowOf(detail).getNextStartedActivity();
-        assertEquals(orientation, Robolectric.buildActivity(BroadcastNewActivity.class, live).create().get().getRequestedOrientation());
-        Thread.sleep(1100);
-        detail.findViewById(R.id.btn_commit).performClick();
-        AppointmentModifyActivity edit = Robolectric.buildActivity(AppointmentModifyActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
-        assertTrue(((RadioButton) withText(edit.findViewById(R.id.galnoto_model_rg), screen)).isChecked());
+        return HomeSteps.started(detail);
     }
 
     private static View withText(View root, String text) {
