@@ -40,6 +40,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.live.list.AppointListFragment;
 import app.tools.common.util.SpUtils;
@@ -47,10 +48,16 @@ import backend.standin.BackendStandIn;
 
 /**
  * The appointment editor, opened on an appointment the way its detail screen opens it: an empty
- * title is stopped by the editor's own check; a new title is saved through the http layer.
+ * title is stopped by the editor's own check; a new title is saved through the http layer. A room made in it reads its
+ * screen choice on its detail, its live and its edit; made from home, it publishes and 我的直播 shows its address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentModifyActivityTest {
+
+    @After
+    public void tearDown() {
+        HomeSteps.forget();
+    }
 
     @Test
     public void titleIsCheckedThenTheRoomIsSaved() throws Exception {
@@ -150,11 +157,6 @@ public class AppointmentModifyActivityTest {
         assertTrue(((RadioButton) withText(edit.findViewById(R.id.galnoto_model_rg), screen)).isChecked());
     }
 
-    @After
-    public void tearDown() {
-        HomeSteps.forget();
-    }
-
     /** From home: a room made here goes live and the engine publishes it; ended, 我的直播 shows the address sent. */
     @Test
     public void aMadeRoomPublishesAndListsItsAddress() throws Exception {
@@ -181,7 +183,7 @@ public class AppointmentModifyActivityTest {
         // The back office ends the room (status 3): 我的直播 lists it with the address the editor sent (none located: its own).
         backend.records("livesoa_room").get(0).addProperty("status", 3);
         main.findViewById(R.id.bottom_right_ll).performClick();
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Thread.sleep(1100);
         main.userCenterFragment.getView().findViewById(R.id.ly_live).performClick();
         MyLiveActivity lives = Robolectric.buildActivity(MyLiveActivity.class, HomeSteps.started(main)).setup().get();
