@@ -8,6 +8,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.jd.galnoto.R;
@@ -47,6 +48,12 @@ public class VirtualActivityTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals("100%", progress.getText().toString());
+        // The back box sits above the progress bar, not over its left end.
+        View back = activity.findViewById(R.id.header_back_iv);
+        int[] backAt = new int[2], barAt = new int[2];
+        back.getLocationOnScreen(backAt);
+        activity.findViewById(R.id.progress_bar).getLocationOnScreen(barAt);
+        assertTrue(barAt[1] >= backAt[1] + back.getHeight());
         assertEquals("studio", LiveConstants.currentScript.getName());
         assertArrayEquals("voice".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(
                 EngineDownLoadManager.localFile(activity.getApplication(), base + "/_files/first").toPath()));
