@@ -9,13 +9,16 @@ import java.util.List;
 /**
  * Stand-in for the native live engine's room (see RtcEngineStandIn), registered for every run in robolectric.properties:
  * a room keeps the number the engine gave it as its id, and reports the join, the audio and video pushes as ready, and
- * the leave, as the engine does when they succeed. Nothing is sent.
+ * the leave, as the engine does when they succeed; it keeps the profiles of the last video push (videoProfiles), the
+ * profile the engine publishes at. Nothing is sent.
  */
 @Implements(value = RoomImpl.class, isInAndroidSdk = false)
 public class RtcRoomStandIn {
 
     @RealObject
     private RoomImpl room;
+
+    public static volatile List<StreamProfile> videoProfiles;
 
     @Implementation
     protected long nativeInitialize(RoomImpl.Observer observer, long ne) {
@@ -46,6 +49,7 @@ public class RtcRoomStandIn {
 
     @Implementation
     protected int nativeUnmuteVideo(long nativeRoom, List<StreamProfile> list) {
+        videoProfiles = list;
         room.internalObserver.onReadyToSendVideoFrame();
         return 0;
     }

@@ -12,6 +12,7 @@ import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.module.AppointSteps;
 import com.jd.galnoto.module.elive.activity.ELiveEndActivity;
 import com.jd.galnoto.module.other.HomeSteps;
+import com.jd.galrelix.RtcRoomStandIn;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.jd.livecommon.utils.PermissionUtils;
@@ -32,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import app.tools.common.util.SpUtils;
 import backend.standin.BackendStandIn;
 
-/** The FX broadcast screen opens with its preview and goes live (the room turns to living); a live whose stored begin time is 15 hours old shows the 15-hour caution, and the 16-hour one an hour on; its bitrate button opens the bitrate popup, whose 高清 pick (after privacy consent) sets the stream profile and the button's word and reaches the tracking SDK as live_definition; stopping shows the end summary. */
+/** The FX broadcast screen opens with its preview and goes live (the room turns to living); a live whose stored begin time is 15 hours old shows the 15-hour caution, and the 16-hour one an hour on; its bitrate button opens the bitrate popup, whose 高清 pick (after privacy consent) sets the stream profile and the button's word and reaches the tracking SDK as live_definition, and while live restarts the publish at it (自动 back at the default), after which the live still pauses and resumes; stopping shows the end summary. */
 @RunWith(RobolectricTestRunner.class)
 public class FXBroadcastNewActivityTest {
 
@@ -52,6 +53,7 @@ public class FXBroadcastNewActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.LIVE_PERMISSIONS);
         LiveInfoBean info = new LiveInfoBean();
         info.setId(66);
+        info.setMpush("rtmp://127.0.0.1/live/66"); // the push address a made room has
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FXBroadcastNewActivity.class)
                 .putExtra("bean", info).putExtra("isShownCoupon", "false");
         FXBroadcastNewActivity screen = Robolectric.buildActivity(FXBroadcastNewActivity.class, intent).setup().get();
@@ -63,7 +65,8 @@ public class FXBroadcastNewActivityTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // past the fast-click window
         screen.findViewById(R.id.try_start_btn).performClick();
         assertTrue(AppointSteps.await(() -> view.broadcast_rl.getVisibility() == View.VISIBLE
-                && backend.records("livesoa_room").get(0).get("status").getAsInt() == 1));
+                && backend.records("livesoa_room").get(0).get("status").getAsInt() == 1
+                && "DEFAULT".equals(published())));
         assertTrue(AppointSteps.await(() -> view.broadcastTimeCaution.getVisibility() == View.VISIBLE
                 && view.cautionContent.getText().toString().startsWith("当前您已直播15小时")));
         ShadowLooper.idleMainLooper(1, TimeUnit.HOURS);
@@ -80,6 +83,19 @@ public class FXBroadcastNewActivityTest {
         assertEquals("高清", view.bitrate_text.getText().toString());
         assertTrue(ShadowLog.getLogsForTag("JDMa").stream()
                 .anyMatch(log -> log.msg.contains("event=live_definition_")));
+        // The running live publishes at the pick, and at the default again after 自动.
+        assertTrue(AppointSteps.await(() -> "HD_20_custom".equals(published())));
+        view.floatPanel.freeBitrateImg.performClick();
+        assertEquals("自动", view.bitrate_text.getText().toString());
+        assertTrue(AppointSteps.await(() -> "DEFAULT".equals(published())));
+        // The live then still pauses (the room turns to 0) and resumes (back to 1).
+        screen.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pause_cast).performClick();
+        assertTrue(AppointSteps.await(() -> view.pusherManager.isPushPaused()
+                && backend.records("livesoa_room").get(0).get("status").getAsInt() == 0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.continue_cast).performClick();
+        assertTrue(AppointSteps.await(() -> !view.pusherManager.isPushPaused()
+                && backend.records("livesoa_room").get(0).get("status").getAsInt() == 1));
 
         screen.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.close_cast).performClick();
@@ -87,5 +103,10 @@ public class FXBroadcastNewActivityTest {
         assertTrue(AppointSteps.await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null));
         ELiveEndActivity end = Robolectric.buildActivity(ELiveEndActivity.class, next[0]).setup().get();
         assertEquals("直播ID:66", end.room_no_tv.getText().toString());
+    }
+
+    /** The name of the profile the engine stand-in publishes at (its last video push), null before any. */
+    private static String published() {
+        return RtcRoomStandIn.videoProfiles == null ? null : RtcRoomStandIn.videoProfiles.get(0).getName();
     }
 }
