@@ -1170,18 +1170,17 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
 
     /**
      * The engine's profile for the choice (BitratePopup.profileFor; a level the engine offers none for keeps the
-     * previous one), which the pusher hands to every publish start. While the live publishes (state 1, not paused),
-     * the publish is paused and started again through republish, so the running stream takes the profile; a pick
-     * before the live starts or while it is paused waits for the next start. The button then shows the choice's word,
-     * and the definition event is reported.
+     * previous one), which the pusher hands to every publish start. While the live publishes (state 1, a push
+     * address, not paused), the publish is paused and started again through republish, so the running stream takes
+     * the profile; a pick before the live starts or while it is paused waits for the next start. The button then
+     * shows the choice's word, and the definition event is reported.
      */
     private void applyBitrate(int width, int height, int level, String word, String definition) {
         StreamProfile profile = BitratePopup.profileFor(pusherManager.getPublisherApi(), width, height, level);
         if (profile != null) {
             pusherManager.streamProfile = profile;
-            // Mended: the publisher ignores a start while publishing and resumes with the last start's profile, so a
-            // pick never reached a running live; it is restarted from a pause, which takes a new profile.
-            if (1 == pusherManager.getPushState() && !pusherManager.isPushPaused()) {
+            // The publisher ignores a start while publishing; a start from a pause takes the new profile.
+            if (1 == pusherManager.getPushState() && !TextUtils.isEmpty(liveInfo.getMpush()) && !pusherManager.isPushPaused()) {
                 pusherManager.pausePublish();
                 republish();
             }
