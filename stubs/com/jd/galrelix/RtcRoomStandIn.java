@@ -9,13 +9,16 @@ import java.util.List;
 /**
  * Stand-in for the native live engine's room (see RtcEngineStandIn), registered for every run in robolectric.properties:
  * a room keeps the number the engine gave it as its id, and reports the join, the audio and video pushes as ready, and
- * the leave, as the engine does when they succeed. Nothing is sent.
+ * the leave, as the engine does when they succeed, and keeps the profile the last video push was made at. Nothing is sent.
  */
 @Implements(value = RoomImpl.class, isInAndroidSdk = false)
 public class RtcRoomStandIn {
 
     @RealObject
     private RoomImpl room;
+
+    /** The stream profile of the last video push (what the engine publishes at), null before any. */
+    public static volatile StreamProfile videoProfile;
 
     @Implementation
     protected long nativeInitialize(RoomImpl.Observer observer, long ne) {
@@ -46,6 +49,7 @@ public class RtcRoomStandIn {
 
     @Implementation
     protected int nativeUnmuteVideo(long nativeRoom, List<StreamProfile> list) {
+        videoProfile = list.get(0);
         room.internalObserver.onReadyToSendVideoFrame();
         return 0;
     }

@@ -1829,10 +1829,20 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
         }
     }
 
+    /**
+     * Keeps the chosen profile, shows the word and reports live_definition. While the live is publishing (not paused) the
+     * publish is paused and started again with the profile (the SDK ignores a start while publishing, and a resume reuses
+     * the last start's profile, so the pick never reached a running stream); before the live or while paused it is only
+     * kept for the next start.
+     */
     private void applyBitrate(int width, int height, int level, String word, String definition) {
         StreamProfile chosen = BitratePopup.profileFor(publisherSdkApi, width, height, level);
         if (chosen != null) {
             profile = chosen;
+        }
+        if (1 == mCurLiveStatus && !publisherSdkApi.isPaused()) {
+            publisherSdkApi.pausePublish();
+            startPush();
         }
         bitrate_text.setText(word);
         LiveTrackManager.getInstance().trackLiveEvent(null, "live_definition", definition, false, null);

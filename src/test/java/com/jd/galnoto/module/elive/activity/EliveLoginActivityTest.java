@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.AppointSteps;
+import com.jd.galrelix.RtcRoomStandIn;
 import com.jd.livecommon.utils.PermissionUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
 
@@ -42,7 +43,8 @@ import backend.standin.BackendStandIn;
  * server's room info opens the info screen, which starts the live (its preview opens the watermark settings), where
  * 美颜 opens the effect board; the exit dialog ends it; without the device's permissions the screen asks for them.
  * In the live, another anchor's co-streaming invites are refused, cancelled and accepted up to the split view; 清晰度
- * picks a definition and 拉黑 on a viewer's comment blacklists them.
+ * picks a definition that the running push takes; 拉黑 on a viewer's comment blacklists them; the live still pauses,
+ * resumes and ends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EliveLoginActivityTest {
@@ -122,7 +124,8 @@ public class EliveLoginActivityTest {
     public void coStreamingBitrateAndBlacklistInTheLive() throws Exception {
         BackendStandIn backend = BackendStandIn.shared();
         backend.reset();
-        AppointSteps.seed("{\"elive_room\":[{\"id\":77,\"roomInfo\":{\"liveId\":77,\"status\":0},\"bizInfo\":{\"appName\":\"京东\"}}],"
+        AppointSteps.seed("{\"elive_room\":[{\"id\":77,\"roomInfo\":{\"liveId\":77,\"status\":0,\"mPush\":\"rtmp://127.0.0.1/live/77\"},"
+                + "\"bizInfo\":{\"appName\":\"京东\"}}],"
                 + "\"elive_room_stream\":[{\"id\":77,\"streamStatus\":\"off\"}]}");
         AppointSteps.signIn(1);
         SpUtils.getInstance().remove("rtcPerformance"); // a device not checked yet: the dialog shows
@@ -164,6 +167,10 @@ public class EliveLoginActivityTest {
         assertTrue(live.bitratePopWin.isPopupShown() && live.bitratePopWin.getParent() == live.content_fl);
         LiveSteps.click(live.bitratePopWin.highBitrateImg);
         assertEquals("高清", live.bitrate_text.getText().toString());
+        assertTrue(AppointSteps.await(() -> "HD_20_custom".equals(RtcRoomStandIn.videoProfile.getName()))); // the running push takes it
+        LiveSteps.click(live.bitratePopWin.freeBitrateImg);
+        assertEquals("自动", live.bitrate_text.getText().toString());
+        assertTrue(AppointSteps.await(() -> "DEFAULT".equals(RtcRoomStandIn.videoProfile.getName())));
 
         backend.chat().push("77", JsonParser.parseString("{\"type\":\"chat_group_message\",\"from\":{\"pin\":\"viewer-7\"},"
                 + "\"body\":{\"groupid\":\"77\",\"type\":\"viewer_send_message\",\"nickName\":\"小米\",\"content\":\"hi\"}}")
@@ -175,6 +182,17 @@ public class EliveLoginActivityTest {
                 .findViewById(R.id.confirm_btn));
         assertTrue(AppointSteps.await(() -> !backend.records("livesoa_rc_bl").isEmpty()));
         assertEquals("viewer-7", backend.records("livesoa_rc_bl").get(0).get("pin").getAsString());
+
+        // The live then still pauses, resumes and ends through the exit dialog.
+        live.onBackPressed();
+        LiveSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.pause_cast));
+        assertTrue(live.publisherSdkApi.isPaused());
+        LiveSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.continue_cast));
+        assertTrue(AppointSteps.await(() -> !live.publisherSdkApi.isPaused()));
+        live.onBackPressed();
+        LiveSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.close_cast));
+        assertTrue(AppointSteps.await(() -> shadowOf(live).peekNextStartedActivity() != null));
+        assertEquals(ELiveEndActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The words of the toast shown last (the app's toasts draw them in their own view). */
