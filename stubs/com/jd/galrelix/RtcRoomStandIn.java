@@ -9,8 +9,7 @@ import java.util.List;
 /**
  * Stand-in for the native live engine's room (see RtcEngineStandIn), registered for every run in robolectric.properties:
  * a room keeps the number the engine gave it as its id, and reports the join, the audio and video pushes as ready, and
- * the leave, as the engine does when they succeed; it keeps the profiles of the last video push (videoProfiles), the
- * profile the engine publishes at. Nothing is sent.
+ * the leave, as the engine does when they succeed, and keeps the profile the last video push was made at. Nothing is sent.
  */
 @Implements(value = RoomImpl.class, isInAndroidSdk = false)
 public class RtcRoomStandIn {
@@ -18,7 +17,8 @@ public class RtcRoomStandIn {
     @RealObject
     private RoomImpl room;
 
-    public static volatile List<StreamProfile> videoProfiles;
+    /** The stream profile of the last video push (what the engine publishes at), null before any. */
+    public static volatile StreamProfile videoProfile;
 
     @Implementation
     protected long nativeInitialize(RoomImpl.Observer observer, long ne) {
@@ -49,7 +49,7 @@ public class RtcRoomStandIn {
 
     @Implementation
     protected int nativeUnmuteVideo(long nativeRoom, List<StreamProfile> list) {
-        videoProfiles = list;
+        videoProfile = list.get(0);
         room.internalObserver.onReadyToSendVideoFrame();
         return 0;
     }

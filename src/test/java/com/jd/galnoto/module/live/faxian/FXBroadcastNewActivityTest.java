@@ -107,6 +107,6 @@ public class FXBroadcastNewActivityTest {
 
     /** The name of the profile the engine stand-in publishes at (its last video push), null before any. */
     private static String published() {
-        return RtcRoomStandIn.videoProfiles == null ? null : RtcRoomStandIn.videoProfiles.get(0).getName();
+        return RtcRoomStandIn.videoProfile == null ? null : RtcRoomStandIn.videoProfile.getName();
     }
 }
