@@ -72,8 +72,8 @@ public class BackendStandIn {
             "vd_api_geticonbyappid", "getContentByTagId", "getModelsInfo");
     /** Functions read as a record although their name has another verb. */
     private static final List<String> READ_FUNCTIONS = Arrays.asList("getTagStatusInfo");
-    /** Keys of a list request a listed record must match when it holds them too (resource type, tag). */
-    private static final List<String> MATCH_KEYS = Arrays.asList("resType", "tag_id", "index", "tempId");
+    /** Keys of a list request a listed record must match when it holds them too (resource type, tag, a place's city). */
+    private static final List<String> MATCH_KEYS = Arrays.asList("resType", "tag_id", "index", "tempId", "city");
     /** Functions whose family is not the one their name gives. */
     private static final Map<String, String> FAMILY = new LinkedHashMap<>();
     /** Per family of a live's settings, the key its config function keeps the setting under; its status function answers that value. */
@@ -96,6 +96,8 @@ public class BackendStandIn {
         ALIAS.put("livesoa_auction", "livesoa_auction_product");
         FAMILY.put("livesoa_sv_saveVideoReport", "livesoa_sv_video_report");
         FAMILY.put("getTagStatusInfo", "tag_status");
+        // The place search reads the kept places (family livesoa_lbs; its name's "lbs" and "search" are both read verbs).
+        FAMILY.put("livesoa_lbs_search", "livesoa_lbs");
         // The live's co-streaming setting (0 off, 1 on): set by config, asked by status; not a link record.
         FAMILY.put("livesoa_linkmic_config", "livesoa_linkmic_setting");
         FAMILY.put("livesoa_linkmic_status", "livesoa_linkmic_setting");
@@ -823,6 +825,11 @@ public class BackendStandIn {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : records) {
             if (MATCH_KEYS.stream().anyMatch(k -> o.has(k) && body.has(k) && !o.get(k).getAsString().equals(body.get(k).getAsString()))) {
+                continue;
+            }
+            // A place search (livesoa_lbs_search) lists the places whose title or address holds its keyword, not every one.
+            if (body.has("keyword") && Arrays.asList("title", "address").stream()
+                    .noneMatch(k -> o.has(k) && o.get(k).getAsString().contains(body.get("keyword").getAsString()))) {
                 continue;
             }
             if ("livesoa_room".equals(family) || sameLive(o, body)) {

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -45,11 +47,13 @@ import java.util.concurrent.TimeUnit;
 import app.live.list.AppointListFragment;
 import app.tools.common.util.SpUtils;
 import backend.standin.BackendStandIn;
+import live.dialog.AddressSearchDialog;
 
 /**
  * The appointment editor, opened on an appointment the way its detail screen opens it: an empty
  * title is stopped by the editor's own check; a new title is saved through the http layer. A room made in it reads its
- * screen choice on its detail, its live and its edit; made from home, it publishes and 我的直播 shows its address.
+ * screen choice on its detail, its live and its edit; made from home, it publishes and 我的直播 shows its address. Its
+ * place search lists the kept places that hold the word typed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentModifyActivityTest {
@@ -189,6 +193,31 @@ public class AppointmentModifyActivityTest {
         MyLiveActivity lives = Robolectric.buildActivity(MyLiveActivity.class, HomeSteps.started(main)).setup().get();
         assertTrue(AppointSteps.await(() -> lives.findViewById(R.id.tv_address) != null));
         assertEquals("我在火星", ((TextView) lives.findViewById(R.id.tv_address)).getText().toString());
+    }
+
+    /** Its place search, in the city picked for the address (杭州): a word lists only the kept place that holds it, a word none holds no data. */
+    @Test
+    public void thePlaceSearchListsThePlacesThatHoldTheWord() throws Exception {
+        BackendStandIn.shared().reset();
+        AppointSteps.signIn(32); // the platform whose editor keeps an address
+        // The regions the picker lists (livesoa_lbs_list reads family livesoa) and two places in 杭州.
+        AppointSteps.seed("{\"livesoa\":[{\"id\":33,\"name\":\"浙江\"},{\"id\":3301,\"name\":\"杭州\"}],\"livesoa_lbs\":["
+                + "{\"title\":\"西湖银泰\",\"address\":\"延安路98号\",\"city\":\"杭州\"},{\"title\":\"滨江宝龙城\",\"address\":\"滨盛路3867号\",\"city\":\"杭州\"}]}");
+        AppointmentModifyActivity editor = Robolectric.buildActivity(AppointmentModifyActivity.class).setup().get();
+        editor.findViewById(R.id.address_ll).performClick();
+        ListView regions = (ListView) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.fl_selector)).getChildAt(0)).getChildAt(1);
+        for (String region : Arrays.asList("浙江", "杭州")) { // the province, then the city
+            assertTrue(AppointSteps.await(() -> shadowOf(regions).findIndexOfItemContainingText(region) >= 0));
+            shadowOf(regions).clickFirstItemContainingText(region);
+        }
+        editor.findViewById(R.id.address_detail_ll).performClick();
+        AddressSearchDialog search = (AddressSearchDialog) ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.et_keyword)).setText("西湖");
+        assertTrue(AppointSteps.await(() -> !search.adapter.getData().isEmpty()));
+        assertEquals(1, search.adapter.getData().size());
+        assertEquals("西湖银泰", search.adapter.getData().get(0).getTitle());
+        ((EditText) search.findViewById(R.id.et_keyword)).setText("上海");
+        assertTrue(AppointSteps.await(() -> search.findViewById(R.id.address_nodata).getVisibility() == View.VISIBLE));
     }
 
     /** Fills the editor (title, start time, both covers, the screen choice that reads screen) and saves it. */
