@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -405,7 +406,7 @@ public class BackendStandIn {
             JsonObject created = known != null ? known : create(family, body, "save".equals(verb));
             if ("livesoa_room".equals(family)) {
                 // A room made gets a push address as the back office hands one out: on this host, under the room's id.
-                created.addProperty("mpush", "rtmp://" + java.net.URI.create(base).getHost() + "/live/" + created.get("id").getAsString());
+                created.addProperty("mpush", "rtmp://" + URI.create(base).getHost() + "/live/" + created.get("id").getAsString());
             }
             // Binding answers the record bound (in a list), the others the record made.
             return ok("bind".equals(verb) ? list(family, Arrays.asList(created)) : created);
