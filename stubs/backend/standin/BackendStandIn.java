@@ -457,6 +457,11 @@ public class BackendStandIn {
             return ack(body);
         }
         // read
+        if ("livesoa_room_lbs".equals(functionId)) {
+            // A room's place is the one it keeps in addressLbs (sent URL-encoded): one object, empty where it keeps none.
+            String lbs = item != null && item.has("addressLbs") ? item.get("addressLbs").getAsString() : "";
+            return ok(parseBody(URLDecoder.decode(lbs, StandardCharsets.UTF_8)));
+        }
         if (item != null) {
             return ok(item);
         }
