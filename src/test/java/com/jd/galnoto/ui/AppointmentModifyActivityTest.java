@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -204,6 +205,11 @@ public class AppointmentModifyActivityTest {
         AppointSteps.seed("{\"livesoa\":[{\"id\":33,\"name\":\"浙江\"},{\"id\":3301,\"name\":\"杭州\"}],\"livesoa_lbs\":["
                 + "{\"title\":\"西湖银泰\",\"address\":\"延安路98号\",\"city\":\"杭州\"},{\"title\":\"滨江宝龙城\",\"address\":\"滨盛路3867号\",\"city\":\"杭州\"}]}");
         AppointmentModifyActivity editor = Robolectric.buildActivity(AppointmentModifyActivity.class).setup().get();
+        View detail = editor.findViewById(R.id.address_detail_ll); // 详细地址 shows before a region is picked
+        assertEquals(View.VISIBLE, detail.getVisibility());
+        detail.performClick();
+        assertTrue(AppointSteps.await(() -> ShadowToast.getLatestToast() != null && "请先选择地区".equals(String.valueOf(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText()))));
         editor.findViewById(R.id.address_ll).performClick();
         ListView regions = (ListView) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.fl_selector)).getChildAt(0)).getChildAt(1);
         for (String region : Arrays.asList("浙江", "杭州")) { // the province, then the city
