@@ -161,7 +161,7 @@ public class AddressDetailDialog extends Dialog {
     public void searchAddress(String keyword) {
         if (TextUtils.isEmpty(keyword)) {
             list.clear();
-            adapter.notifyDataSetChanged();
+            notifyDataListChanged(list);
             return;
         }
         // The sign is the MD5 of the pin followed by the millisecond timestamp as decimal text. If

@@ -195,7 +195,7 @@ public class AppointmentModifyActivityTest {
         assertEquals("我在火星", ((TextView) lives.findViewById(R.id.tv_address)).getText().toString());
     }
 
-    /** Its place search, in the city picked for the address (杭州): a word lists only the kept place that holds it, a word none holds no data. */
+    /** Its place search, in the city picked for the address (杭州): a word lists only the kept place that holds it, a word none holds no data, clearing the word empties the list. */
     @Test
     public void thePlaceSearchListsThePlacesThatHoldTheWord() throws Exception {
         BackendStandIn.shared().reset();
@@ -218,6 +218,10 @@ public class AppointmentModifyActivityTest {
         assertEquals("西湖银泰", search.adapter.getData().get(0).getTitle());
         ((EditText) search.findViewById(R.id.et_keyword)).setText("上海");
         assertTrue(AppointSteps.await(() -> search.findViewById(R.id.address_nodata).getVisibility() == View.VISIBLE));
+        ((EditText) search.findViewById(R.id.et_keyword)).setText("延安路"); // 西湖银泰's address
+        assertTrue(AppointSteps.await(() -> !search.adapter.getData().isEmpty()));
+        ((EditText) search.findViewById(R.id.et_keyword)).setText("");
+        assertTrue(search.adapter.getData().isEmpty());
     }
 
     /** Fills the editor (title, start time, both covers, the screen choice that reads screen) and saves it. */
