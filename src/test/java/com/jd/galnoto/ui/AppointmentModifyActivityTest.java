@@ -22,6 +22,7 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.module.AppointSteps;
 import com.jd.galnoto.http.bean.LiveBean;
 import com.jd.galnoto.module.AppointmentActivity;
+import com.jd.galnoto.module.live.faxian.FXAppointmentActivity;
 import com.jd.galnoto.module.MyLiveActivity;
 import com.jd.galnoto.module.other.HomeSteps;
 import com.jd.galnoto.module.other.MainActivity;
@@ -51,7 +52,8 @@ import live.dialog.AddressSearchDialog;
 
 /**
  * The appointment editor, opened on an appointment the way its detail screen opens it: an empty
- * title is stopped by the editor's own check; a new title is saved through the http layer. A room made in it reads its
+ * title is stopped by the editor's own check; a new title is saved through the http layer. On platform 32 a room's place
+ * comes back on its detail and its edit, and stays through an unchanged edit. A room made in it reads its
  * screen choice on its detail, its live and its edit; made from home, it publishes and 我的直播 shows its address. Its
  * place search lists the kept places that hold the word typed.
  */
@@ -97,6 +99,55 @@ public class AppointmentModifyActivityTest {
         assertEquals(1, rooms.size());
         // The editor sends the title URL-encoded.
         assertEquals("晚场", URLDecoder.decode(rooms.get(0).get("title").getAsString(), "UTF-8"));
+    }
+
+    /** On platform 32: a room made with 浙江 杭州 and a searched place shows both on its detail and its edit; an unchanged edit keeps the place; the next new editor shows it. */
+    @Test
+    public void aMadeRoomsPlaceComesBackAndSurvivesAnUnchangedEdit() throws Exception {
+        BackendStandIn backend = BackendStandIn.shared();
+        backend.reset();
+        AppointSteps.signIn(32);
+        AppointSteps.seed("{\"livesoa\":[{\"id\":33,\"name\":\"浙江\"},{\"id\":3301,\"name\":\"杭州\"}],\"livesoa_lbs\":["
+                + "{\"title\":\"西湖银泰\",\"address\":\"延安路98号\",\"city\":\"杭州\"},{\"title\":\"滨江宝龙城\",\"address\":\"滨盛路3867号\",\"city\":\"杭州\"}]}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppointmentModifyActivity editor = Robolectric.buildActivity(AppointmentModifyActivity.class).setup().get(); // as home's add opens it
+        editor.findViewById(R.id.address_ll).performClick();
+        ListView regions = (ListView) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.fl_selector)).getChildAt(0)).getChildAt(1);
+        for (String region : Arrays.asList("浙江", "杭州")) {
+            assertTrue(AppointSteps.await(() -> shadowOf(regions).findIndexOfItemContainingText(region) >= 0));
+            shadowOf(regions).clickFirstItemContainingText(region);
+        }
+        editor.findViewById(R.id.address_detail_ll).performClick(); // the place search, in 杭州
+        AddressSearchDialog search = (AddressSearchDialog) ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.et_keyword)).setText("西湖");
+        assertTrue(AppointSteps.await(() -> !search.adapter.getData().isEmpty()));
+        ((View) withText(search.getWindow().getDecorView(), "西湖银泰").getParent()).performClick(); // its row
+        save(editor, "早场", "竖屏");
+
+        // The detail, opened with the room as the backend lists it, then its 编辑, saved unchanged.
+        LiveBean room = new Gson().fromJson(backend.records("livesoa_room").get(0), LiveBean.class);
+        FXAppointmentActivity detail = Robolectric.buildActivity(FXAppointmentActivity.class,
+                new Intent().putExtra("appointment", room)).setup().get();
+        assertTrue(AppointSteps.await(() -> "浙江杭州".equals(detail.address_tv.getText().toString())));
+        assertEquals("西湖银泰", detail.address_detail_tv.getText().toString());
+        Thread.sleep(1100);
+        detail.btnCommit.performClick();
+        AppointmentModifyActivity edit = Robolectric.buildActivity(AppointmentModifyActivity.class, HomeSteps.started(detail)).setup().get();
+        TextView region = edit.findViewById(R.id.tv_address);
+        assertTrue(AppointSteps.await(() -> "浙江杭州".equals(region.getText().toString())));
+        assertEquals("西湖银泰", ((TextView) edit.findViewById(R.id.tv_address_detail)).getText().toString());
+        Thread.sleep(1100);
+        edit.findViewById(R.id.btn_commit).performClick();
+        assertTrue(AppointSteps.await(edit::isFinishing));
+        JsonObject kept = new Gson().fromJson(URLDecoder.decode(
+                backend.records("livesoa_room").get(0).get("addressLbs").getAsString(), "UTF-8"), JsonObject.class);
+        assertEquals("西湖银泰", kept.get("title").getAsString());
+
+        // The next new editor starts from the last saved place.
+        AppointmentModifyActivity next = Robolectric.buildActivity(AppointmentModifyActivity.class).setup().get();
+        assertEquals(View.VISIBLE, next.findViewById(R.id.address_detail_ll).getVisibility());
+        assertEquals("西湖银泰", ((TextView) next.findViewById(R.id.tv_address_detail)).getText().toString());
     }
 
     @Test
