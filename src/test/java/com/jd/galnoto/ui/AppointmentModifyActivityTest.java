@@ -64,6 +64,7 @@ public class AppointmentModifyActivityTest {
     @After
     public void tearDown() {
         HomeSteps.forget();
+        SpUtils.getInstance().remove("SAVEROOMADDRESSINFO"); // the place a p32 save leaves for the next new editor
     }
 
     @Test
