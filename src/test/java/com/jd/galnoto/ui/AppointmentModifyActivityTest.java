@@ -107,23 +107,10 @@ public class AppointmentModifyActivityTest {
     @Test
     public void aMadeRoomsPlaceComesBackAndSurvivesAnUnchangedEdit() throws Exception {
         BackendStandIn backend = BackendStandIn.shared();
-        backend.reset();
-        AppointSteps.signIn(32);
-        AppointSteps.seed("{\"livesoa\":[{\"id\":33,\"name\":\"浙江\"},{\"id\":3301,\"name\":\"杭州\"}],\"livesoa_lbs\":["
-                + "{\"title\":\"西湖银泰\",\"address\":\"延安路98号\",\"city\":\"杭州\"},{\"title\":\"滨江宝龙城\",\"address\":\"滨盛路3867号\",\"city\":\"杭州\"}]}");
+        AppointmentModifyActivity editor = hangzhouEditor();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppointmentModifyActivity editor = Robolectric.buildActivity(AppointmentModifyActivity.class).setup().get(); // as home's add opens it
-        editor.findViewById(R.id.address_ll).performClick();
-        ListView regions = (ListView) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.fl_selector)).getChildAt(0)).getChildAt(1);
-        for (String region : Arrays.asList("浙江", "杭州")) {
-            assertTrue(AppointSteps.await(() -> shadowOf(regions).findIndexOfItemContainingText(region) >= 0));
-            shadowOf(regions).clickFirstItemContainingText(region);
-        }
-        editor.findViewById(R.id.address_detail_ll).performClick(); // the place search, in 杭州
-        AddressSearchDialog search = (AddressSearchDialog) ShadowDialog.getLatestDialog();
-        ((EditText) search.findViewById(R.id.et_keyword)).setText("西湖");
-        assertTrue(AppointSteps.await(() -> !search.adapter.getData().isEmpty()));
+        AddressSearchDialog search = searchInHangzhou(editor, "西湖");
         ((View) withText(search.getWindow().getDecorView(), "西湖银泰").getParent()).performClick(); // its row
         save(editor, "早场", "竖屏");
 
@@ -251,27 +238,13 @@ public class AppointmentModifyActivityTest {
     /** Its place search, in the city picked for the address (杭州): a word lists only the kept place that holds it, a word none holds no data, clearing the word empties the list. */
     @Test
     public void thePlaceSearchListsThePlacesThatHoldTheWord() throws Exception {
-        BackendStandIn.shared().reset();
-        AppointSteps.signIn(32); // the platform whose editor keeps an address
-        // The regions the picker lists (livesoa_lbs_list reads family livesoa) and two places in 杭州.
-        AppointSteps.seed("{\"livesoa\":[{\"id\":33,\"name\":\"浙江\"},{\"id\":3301,\"name\":\"杭州\"}],\"livesoa_lbs\":["
-                + "{\"title\":\"西湖银泰\",\"address\":\"延安路98号\",\"city\":\"杭州\"},{\"title\":\"滨江宝龙城\",\"address\":\"滨盛路3867号\",\"city\":\"杭州\"}]}");
-        AppointmentModifyActivity editor = Robolectric.buildActivity(AppointmentModifyActivity.class).setup().get();
+        AppointmentModifyActivity editor = hangzhouEditor();
         View detail = editor.findViewById(R.id.address_detail_ll); // 详细地址 shows before a region is picked
         assertEquals(View.VISIBLE, detail.getVisibility());
         detail.performClick();
         assertTrue(AppointSteps.await(() -> ShadowToast.getLatestToast() != null && "请先选择地区".equals(String.valueOf(
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText()))));
-        editor.findViewById(R.id.address_ll).performClick();
-        ListView regions = (ListView) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.fl_selector)).getChildAt(0)).getChildAt(1);
-        for (String region : Arrays.asList("浙江", "杭州")) { // the province, then the city
-            assertTrue(AppointSteps.await(() -> shadowOf(regions).findIndexOfItemContainingText(region) >= 0));
-            shadowOf(regions).clickFirstItemContainingText(region);
-        }
-        editor.findViewById(R.id.address_detail_ll).performClick();
-        AddressSearchDialog search = (AddressSearchDialog) ShadowDialog.getLatestDialog();
-        ((EditText) search.findViewById(R.id.et_keyword)).setText("西湖");
-        assertTrue(AppointSteps.await(() -> !search.adapter.getData().isEmpty()));
+        AddressSearchDialog search = searchInHangzhou(editor, "西湖");
         assertEquals(1, search.adapter.getData().size());
         assertEquals("西湖银泰", search.adapter.getData().get(0).getTitle());
         ((EditText) search.findViewById(R.id.et_keyword)).setText("上海");
@@ -280,6 +253,31 @@ public class AppointmentModifyActivityTest {
         assertTrue(AppointSteps.await(() -> !search.adapter.getData().isEmpty()));
         ((EditText) search.findViewById(R.id.et_keyword)).setText("");
         assertTrue(search.adapter.getData().isEmpty());
+    }
+
+    /** A new editor on platform 32 (the platform whose editor keeps an address), as home's add opens it, with the regions
+     * 浙江 and 杭州 kept (livesoa_lbs_list reads family livesoa) and two places in 杭州. */
+    private static AppointmentModifyActivity hangzhouEditor() throws Exception {
+        BackendStandIn.shared().reset();
+        AppointSteps.signIn(32);
+        AppointSteps.seed("{\"livesoa\":[{\"id\":33,\"name\":\"浙江\"},{\"id\":3301,\"name\":\"杭州\"}],\"livesoa_lbs\":["
+                + "{\"title\":\"西湖银泰\",\"address\":\"延安路98号\",\"city\":\"杭州\"},{\"title\":\"滨江宝龙城\",\"address\":\"滨盛路3867号\",\"city\":\"杭州\"}]}");
+        return Robolectric.buildActivity(AppointmentModifyActivity.class).setup().get();
+    }
+
+    /** Picks the province 浙江, then the city 杭州, opens the place search and types word; the search once it lists a place. */
+    private static AddressSearchDialog searchInHangzhou(AppointmentModifyActivity editor, String word) throws Exception {
+        editor.findViewById(R.id.address_ll).performClick();
+        ListView regions = (ListView) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.fl_selector)).getChildAt(0)).getChildAt(1);
+        for (String region : Arrays.asList("浙江", "杭州")) {
+            assertTrue(AppointSteps.await(() -> shadowOf(regions).findIndexOfItemContainingText(region) >= 0));
+            shadowOf(regions).clickFirstItemContainingText(region);
+        }
+        editor.findViewById(R.id.address_detail_ll).performClick();
+        AddressSearchDialog search = (AddressSearchDialog) ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.et_keyword)).setText(word);
+        assertTrue(AppointSteps.await(() -> !search.adapter.getData().isEmpty()));
+        return search;
     }
 
     /** Fills the editor (title, start time, both covers, the screen choice that reads screen) and saves it. */
