@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.TextView;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.login.utils.ClientUtils;
@@ -17,6 +18,7 @@ import com.jd.galnoto.module.login.helper.PlatformHelper;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,6 +65,12 @@ public final class AppointSteps {
             out.write(json.getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, c.getResponseCode());
+    }
+
+    /** The words of the toast shown last (the app's toasts draw them in their own view). */
+    public static String toast() {
+        return ShadowToast.getLatestToast() == null ? null : String.valueOf(((TextView)
+                ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText());
     }
 
     /** Idles the main looper, moving the clock on, while other threads answer: up to 10 s. */

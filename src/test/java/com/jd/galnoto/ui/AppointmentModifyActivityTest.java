@@ -38,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -242,8 +241,7 @@ public class AppointmentModifyActivityTest {
         View detail = editor.findViewById(R.id.address_detail_ll); // 详细地址 shows before a region is picked
         assertEquals(View.VISIBLE, detail.getVisibility());
         detail.performClick();
-        assertTrue(AppointSteps.await(() -> ShadowToast.getLatestToast() != null && "请先选择地区".equals(String.valueOf(
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText()))));
+        assertTrue(AppointSteps.await(() -> "请先选择地区".equals(AppointSteps.toast())));
         AddressSearchDialog search = searchInHangzhou(editor, "西湖");
         assertEquals(1, search.adapter.getData().size());
         assertEquals("西湖银泰", search.adapter.getData().get(0).getTitle());

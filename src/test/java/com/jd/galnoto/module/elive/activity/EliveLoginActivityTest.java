@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -153,7 +151,7 @@ public class EliveLoginActivityTest {
         assertTrue(AppointSteps.await(() -> live.invidedLianMaiDialog.isDialogShowing()));
         link("link_mic_cancel", 502);
         assertTrue(AppointSteps.await(() -> !live.invidedLianMaiDialog.isDialogShowing()
-                && "对方取消了连麦".equals(toast())));
+                && "对方取消了连麦".equals(AppointSteps.toast())));
         link("link_mic_receive", 503);
         assertTrue(AppointSteps.await(() -> live.invidedLianMaiDialog.isDialogShowing()));
         LiveSteps.click(live.invidedLianMaiDialog.acceptButton);
@@ -193,12 +191,6 @@ public class EliveLoginActivityTest {
         LiveSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.close_cast));
         assertTrue(AppointSteps.await(() -> shadowOf(live).peekNextStartedActivity() != null));
         assertEquals(ELiveEndActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** The words of the toast shown last (the app's toasts draw them in their own view). */
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : String.valueOf(((TextView)
-                ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText());
     }
 
     /** The chat server hands room 77 a co-streaming message as the other anchor's side sends it. */
