@@ -178,7 +178,7 @@ public class BeautyController {
                     public void onFilterSelected(Constants.FilterType filterType) {
                         // Low-level devices never create AR filters, so mARFilterFilter is null
                         // there.
-                        if (!mIsLowLevelDevice) {
+                        if (mARFilterFilter != null) {
                             mARFilterFilter.setType(filterType);
                         }
                     }
@@ -231,17 +231,17 @@ public class BeautyController {
 
                     @Override
                     public void greenSegmentOn(boolean enable) {
-                        mARGreenSegmentFilter.setEnable(enable);
+                        if (mARGreenSegmentFilter != null) mARGreenSegmentFilter.setEnable(enable);
                     }
 
                     @Override
                     public void setGreenSegSimilarity(float value) {
-                        mARGreenSegmentFilter.setBackgroundVideoSimilarity(value);
+                        if (mARGreenSegmentFilter != null) mARGreenSegmentFilter.setBackgroundVideoSimilarity(value);
                     }
 
                     @Override
                     public void setGreenSegmentBg(String bgId) {
-                        mARGreenSegmentFilter.setBackgroundImagePath(bgId);
+                        if (mARGreenSegmentFilter != null) mARGreenSegmentFilter.setBackgroundImagePath(bgId);
                     }
 
                     @Override
@@ -387,7 +387,7 @@ public class BeautyController {
 
         // On close, types 0 and 100 are reset on the beauty filter whether or not the board
         // reports beauty changes.
-        if (!mIsBeautyOpen) {
+        if (!mIsBeautyOpen && mARBeautyFilter != null) {
             mARBeautyFilter.closeBeauty(0);
             mARBeautyFilter.closeBeauty(100);
         }
@@ -401,7 +401,7 @@ public class BeautyController {
                     mARGestureFilter.closeGestureModel();
                 }
 
-                mAR3DFilter.setEnable(mIsBeautyOpen);
+                mARGestureFilter.setEnable(mIsBeautyOpen);
             }
         }
 
@@ -455,7 +455,7 @@ public class BeautyController {
                 if (mARFaceCheckFilter != null && mDeviceSupportInfo != null) {
                     mARFaceCheckFilter.setMaxFaceNumber(mDeviceSupportInfo.faceNum);
                 }
-                LiveLog.info(info.toString());
+                LiveLog.info(String.valueOf(info));
             }
 
             @Override
@@ -525,6 +525,7 @@ public class BeautyController {
                         .setFeatureFlags(feature);
                 transaction.show(mFeatureBoard).commit();
             } else {
+                if (mFeatureBoard != null) transaction.remove(mFeatureBoard);
                 showBeautyBoard(transaction, feature);
             }
             mIsBoardShowing = true;
@@ -631,7 +632,7 @@ public class BeautyController {
 
     public void onFilterValueChanged(Constants.FilterType filterType, float value) {
         LogUtils.i(TAG, "filter----type:" + filterType + "--------------value:" + value);
-        if (!(mIsLowLevelDevice)) mARFilterFilter.setType(filterType, value);
+        if (mARFilterFilter != null) mARFilterFilter.setType(filterType, value);
     }
 
     public void onBeautyValueChanged(int beautyType, float intensity) {
