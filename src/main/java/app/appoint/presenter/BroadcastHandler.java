@@ -61,7 +61,8 @@ public class BroadcastHandler extends Handler {
                     broadcastView.explainPanel.startExplain(explainStartTime,
                             skuId, 0);
                 }
-                String productName = broadcastView.explainPanel.getProductName(skuId);
+                String productName = broadcastView.explainPanel != null
+                        ? broadcastView.explainPanel.getProductName(skuId) : null;
                 if (broadcastView.chatManager != null && !TextUtils.isEmpty(productName)) {
                     broadcastView.chatManager.sendNotice(
                             "正在讲解" + productName);
