@@ -196,6 +196,7 @@ public class FXAppointModifyPresenter extends BasePresenter<AppointmentModifyAct
             if (getIView() != null) {
                 getIView().uploadFail("文件不存在!");
             }
+            return;
         }
         new CoverModel(this).uploadCover(imgpath, new CoverModel.InfoHint() {
             @Override
