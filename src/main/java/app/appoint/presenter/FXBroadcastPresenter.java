@@ -68,12 +68,16 @@ public class FXBroadcastPresenter extends BasePresenter<FXBroadcastView> impleme
         new BroadcastModel(getIView().getActivity()).checkMessage(isRetry, msg, new BroadcastModel.CheckMessageHint() {
             @Override
             public void checkMessageFail(String msg) {
-                getIView().checkMessageFail(msg);
+                if (getIView() != null) {
+                    getIView().checkMessageFail(msg);
+                }
             }
 
             @Override
             public void checkMessageSuccess(boolean isRetry, String msg) {
-                getIView().checkMessageSuccess(isRetry, msg);
+                if (getIView() != null) {
+                    getIView().checkMessageSuccess(isRetry, msg);
+                }
             }
         });
     }
@@ -188,7 +192,7 @@ public class FXBroadcastPresenter extends BasePresenter<FXBroadcastView> impleme
                     @Override
                     public void onSuccess(LiveRoomInfoBean bean) {
                         // A null bean is dropped, and the view is not told.
-                        if (null != bean) {
+                        if (null != bean && getIView() != null) {
                             getIView().getLiveRoomInfo(bean);
                         }
                     }
@@ -221,7 +225,7 @@ public class FXBroadcastPresenter extends BasePresenter<FXBroadcastView> impleme
                 .safeSubscribe(new BaseObserver<AnchorInfoBean>() {
                     @Override
                     public void onSuccess(AnchorInfoBean anchorInfoBean) {
-                        if (anchorInfoBean != null){
+                        if (anchorInfoBean != null && getIView() != null){
                             getIView().getAnchorInfo(anchorInfoBean);
                         }
                     }
@@ -239,12 +243,16 @@ public class FXBroadcastPresenter extends BasePresenter<FXBroadcastView> impleme
         new ShopWindowModel(this).getShopWindowList(activityId, liveId, new ShopWindowModel.InfoHint() {
             @Override
             public void failInfo(String msg) {
-                getIView().queryShopWindowFail(msg);
+                if (getIView() != null) {
+                    getIView().queryShopWindowFail(msg);
+                }
             }
 
             @Override
             public void successInfo(List<ShopWindowGoods> shopWindowGoods) {
-                getIView().queryShopWindowSuccess(shopWindowGoods);
+                if (getIView() != null) {
+                    getIView().queryShopWindowSuccess(shopWindowGoods);
+                }
             }
         });
     }
