@@ -29,6 +29,14 @@ public class FXPublishObserver implements LivePublisherObserver {
 
     // the first low frame rate report is skipped
     public boolean ignoreFpsLow = true;
+    private Handler recoverHandler;
+    private final Runnable recoverStatusTask = new Runnable() {
+        @Override
+        public void run() {
+            broadcastView.changeLiveStatus(1);
+
+        }
+    };
     public FXPublishObserver(FXBroadcastView broadcastView){
         this.broadcastView = broadcastView;
     }
@@ -70,13 +78,11 @@ public class FXPublishObserver implements LivePublisherObserver {
 
             // Live status returns to 1 only three seconds after recovery, while NETWORK_LOST sets
             // it to 0 at once. A no-argument Handler needs a Looper on the calling thread.
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    broadcastView.changeLiveStatus(1);
-
-                }
-            },3000);
+            if (recoverHandler == null) {
+                recoverHandler = new Handler();
+            }
+            recoverHandler.removeCallbacks(recoverStatusTask);
+            recoverHandler.postDelayed(recoverStatusTask, 3000);
             broadcastView.hideReconnectNotify();
             if (broadcastView.errorDialog != null && broadcastView.errorDialog.isShowing()) {
                 broadcastView.errorDialog.close();
@@ -113,6 +119,9 @@ public class FXPublishObserver implements LivePublisherObserver {
         } else if (mediaEvent == JDLivePublisherSdkApi.MediaEvent.NETWORK_LOST) {
             broadcastView.showErrorMsgView("网络传输失败！", "无法传输直播，请重新连接", false);
             broadcastView.videoAbnormalText = "视频异常";
+            if (recoverHandler != null) {
+                recoverHandler.removeCallbacks(recoverStatusTask);
+            }
             broadcastView.changeLiveStatus(0);
 
         } else if (mediaEvent == JDLivePublisherSdkApi.MediaEvent.MEDIA_CDN_DEGRADE){
@@ -141,6 +150,9 @@ public class FXPublishObserver implements LivePublisherObserver {
             broadcastView.showErrorMsgView("网络传输失败！", "无法传输直播，请重新连接", false);
         }
         broadcastView.videoAbnormalText = "视频异常";
+        if (recoverHandler != null) {
+            recoverHandler.removeCallbacks(recoverStatusTask);
+        }
         broadcastView.changeLiveStatus(0);
         // Same teardown as onStreamRemove, run only while publishing or linked.
         if (broadcastView.pusherManager.isPublishing() || broadcastView.linkMicController.isViewAttached()) {
