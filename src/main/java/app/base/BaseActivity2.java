@@ -298,8 +298,10 @@ public abstract class BaseActivity2<P extends BasePresenter> extends RxAppCompat
             permissions = new ArrayList<String>();
         }
 
-        // Every call appends another READ_PHONE_STATE entry to the shared list.
-        permissions.add(Manifest.permission.READ_PHONE_STATE);
+        // READ_PHONE_STATE is added to the shared list once, on the first call.
+        if (!permissions.contains(Manifest.permission.READ_PHONE_STATE)) {
+            permissions.add(Manifest.permission.READ_PHONE_STATE);
+        }
         //默认添加读取手机状态权限
 
         return permissions.toArray(new String[permissions.size()]);
