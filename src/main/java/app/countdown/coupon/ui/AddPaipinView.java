@@ -80,6 +80,7 @@ public class AddPaipinView extends LinearLayout implements PaimaiContract.Addabl
                 // An empty selection sends nothing and only shows a toast.
                 if (!TextUtils.isEmpty(auctions)) {
                     String paimaiId = auctions.substring(0, auctions.length() - 1);
+                    selectedIds = paimaiId;
 
                     if (liveInfo != null) {
                         presenter.addAutionSku(liveInfo.getId(), paimaiId);
