@@ -29,6 +29,7 @@ import app.image.blur.ImageLoadHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class AllGoodsView extends LinearLayout implements LiveGoodsContract.View {
 
@@ -102,8 +103,8 @@ public class AllGoodsView extends LinearLayout implements LiveGoodsContract.View
         }else{
             container.removeView(noDataView);
         }
-        // Rows with status 10 or 9999 are left out of the adapter's list. This filter runs only
-        // here, over the list held when the adapter is built.
+        // Rows with status 10 or 9999 are left out of the adapter's list. The same filter is
+        // applied in setSkuList.
         List<SkuBean> tempList = new ArrayList<>();
         for(int i = 0 ; i<skuList.size() ; i++){
             if(skuList.get(i).getStatus() == 10
@@ -149,10 +150,10 @@ public class AllGoodsView extends LinearLayout implements LiveGoodsContract.View
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // An item counts as excluded when its product id appears anywhere inside the
+                // An item counts as excluded when its product id appears as a whole id inside the
                 // excludedIds string. Excluded rows cannot be selected, and clicking one keeps the
                 // previous selection. A null or empty excludedIds excludes nothing.
-                if(TextUtils.isEmpty(excludedIds) || !excludedIds.contains(adapter.getItem(position).getProduct_id())){
+                if(!isExcluded(adapter.getItem(position).getProduct_id())){
                     adapter.setSelectedPosition(position);
                 }
 
@@ -162,6 +163,11 @@ public class AllGoodsView extends LinearLayout implements LiveGoodsContract.View
 
     public void refreshAdapter() {
         adapter.notifyDataSetChanged();
+    }
+
+    private boolean isExcluded(String productId) {
+        return !TextUtils.isEmpty(excludedIds) && Pattern.compile("(?<![A-Za-z0-9])"
+                + Pattern.quote(productId) + "(?![A-Za-z0-9])").matcher(excludedIds).find();
     }
 
     /**
@@ -257,7 +263,11 @@ public class AllGoodsView extends LinearLayout implements LiveGoodsContract.View
      */
     public void setSkuList(List<SkuBean> list) {
         this.skuList.clear();
-        this.skuList.addAll(list);
+        for (SkuBean sku : list) {
+            if (sku == null || (sku.getStatus() != 10 && sku.getStatus() != 9999)) {
+                this.skuList.add(sku);
+            }
+        }
         if(skuList != null && skuList.size() == 0){
             if(container.getChildAt(0) != noDataView){
                 container.addView(noDataView);
@@ -374,7 +384,7 @@ public class AllGoodsView extends LinearLayout implements LiveGoodsContract.View
                     holder.radioView.setBackgroundResource(R.mipmap.icon_no_chosen);
                 }
                 // Checked last, so the excluded icon overrides the selected and unselected icons.
-                if(!TextUtils.isEmpty(excludedIds) && excludedIds.contains(item.getProduct_id())){
+                if(isExcluded(item.getProduct_id())){
                     holder.radioView.setBackgroundResource(R.mipmap.icon_window_nouse);
                 }
 
