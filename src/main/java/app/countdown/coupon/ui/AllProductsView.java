@@ -337,11 +337,11 @@ public class AllProductsView extends LinearLayout implements BroadcastModel.getQ
 
     /**
      * Shows the value and then decrements it. Starting from 3, the text reads 3, 2, 1 one second
-     * apart, and the fourth call hides the view. This class never makes the view visible again
-     * after that.
+     * apart, and the fourth call hides the view. A later positive count shows the view again.
      */
     private void updateExplainCountdown() {
         if (explainCountdown > 0) {
+            explainTimeView.setVisibility(View.VISIBLE);
             explainTimeView.setText("距下次讲解：" + DateUtils2.formatSecondsAsMinutes(explainCountdown));
             // Each tick schedules the next one. The chain stops only when the count reaches 0 or
             // message 1 is removed.
@@ -351,6 +351,20 @@ public class AllProductsView extends LinearLayout implements BroadcastModel.getQ
             explainTimeView.setVisibility(View.GONE);
             uiHandler.removeMessages(1);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!uiHandler.hasMessages(1)) {
+            updateExplainCountdown();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        uiHandler.removeMessages(1);
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -568,9 +582,15 @@ public class AllProductsView extends LinearLayout implements BroadcastModel.getQ
                     skus = new ArrayList<>();
                 }
                 skus.addAll(tempList);
-                // The adapter now holds skus itself, unfiltered, so items with status 10 or 9999
-                // are shown on this path.
-                adapter.updateSkus(skus);
+                // The adapter gets a filtered copy, so items with status 10 or 9999 are not shown.
+                List<SkuBean> filteredList = new ArrayList<>();
+                for (int i = 0; i < skus.size(); i++) {
+                    //过滤状态为10和9999的商品
+                    if (skus.get(i).getStatus() != 10 && skus.get(i).getStatus() != 9999) {
+                        filteredList.add(skus.get(i));
+                    }
+                }
+                adapter.updateSkus(filteredList);
             }
         }
 
@@ -693,12 +713,14 @@ public class AllProductsView extends LinearLayout implements BroadcastModel.getQ
                         holder.titleView.setText(currentSku.getProduct_name());
                     }
                     // goodsPrice comes first, then the mobile price. If both are null, the
-                    // recycled row keeps its previous price text.
+                    // price text is cleared.
                     if (currentSku.getGoodsPrice() != null) {
                         holder.priceView.setText(StringUtils.formatPrice(currentSku.getGoodsPrice()));
                     } else {
                         if (currentSku.getProduct_mobile_price() != null) {
                             holder.priceView.setText(StringUtils.formatPrice(currentSku.getProduct_mobile_price().getP()));
+                        } else {
+                            holder.priceView.setText("");
                         }
                     }
 
