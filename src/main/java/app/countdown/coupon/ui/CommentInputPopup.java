@@ -188,11 +188,11 @@ public class CommentInputPopup extends LinearLayout {
                         return "";
                     } else {
                         // A deletion arrives as an empty source over a non-empty range. Returning
-                        // the range minus its last char removes exactly one char, so deleting 3
-                        // selected chars removes only the last.
+                        // the empty source removes the whole range, so deleting 3 selected chars
+                        // removes all 3.
                         if (source.length() < 1 && dend - dstart >= 1) {
 
-                            return dest.subSequence(dstart, dend - 1);
+                            return source;
                         } else {
                             return source;
                         }
@@ -264,7 +264,7 @@ public class CommentInputPopup extends LinearLayout {
                     return "";
                 } else {
                     if (source.length() < 1 && dend - dstart >= 1) {
-                        return dest.subSequence(dstart, dend - 1);
+                        return source;
                     } else {
                         return source;
                     }
