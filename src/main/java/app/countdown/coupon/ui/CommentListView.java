@@ -84,7 +84,7 @@ public class CommentListView extends LinearLayout {
         comment.setSpanned(new SpannableString(comment.getTitle()));
         comments.add(comment);
         commentAdapter.notifyDataSetChanged();
-        listView.setSelection(130);
+        listView.setSelection(comments.size() - 1);
     }
 
     public void addTextComment(String comment) {
@@ -96,7 +96,7 @@ public class CommentListView extends LinearLayout {
         model.setSpanned(new SpannableString(comment));
         comments.add(model);
         commentAdapter.notifyDataSetChanged();
-        listView.setSelection(130);
+        listView.setSelection(comments.size() - 1);
     }
 
     public void setCommentClickListener(OnCommentClickListener clickListener) {
