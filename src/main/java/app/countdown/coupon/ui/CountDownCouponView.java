@@ -139,7 +139,9 @@ public class CountDownCouponView extends LinearLayout implements CountDownCoupon
                 new CustomDialog.CustomDialogCallback() {
                     @Override
                     public void positiveCallback() {
-                        presenter.deleteCoupon(liveId,couponBean.getActivityKey());
+                        if(couponBean != null) {
+                            presenter.deleteCoupon(liveId,couponBean.getActivityKey());
+                        }
                     }
                     @Override
                     public void negativeCallback() {
@@ -261,14 +263,15 @@ public class CountDownCouponView extends LinearLayout implements CountDownCoupon
 
     @Override
     public void offerCouponSuccess() {
-        // Only the info view's buttons switch to the running state; the card content and the
-        // delete button are not redrawn here.
+        // Only the info view's buttons switch to the running state and the delete button is
+        // hidden; the card content is not redrawn here.
         setCouponStatus(1);
         if(listener != null) {
             listener.onCouponOffered();
             listener.onCouponStatusChanged(1);
         }
         infoView.showActiveState();
+        deleteButton.setVisibility(View.GONE);
     }
 
     @Override

@@ -113,6 +113,7 @@ public class CouponPanelTest {
         assertTrue(LiveSteps.await(() -> "倒计时券".contentEquals(((TextView) countdown.findViewById(R.id.tv_title)).getText())));
         confirm(countdown.findViewById(R.id.btn_open));
         assertTrue(LiveSteps.await(countdown::isOpened));
+        assertEquals(View.GONE, countdown.findViewById(R.id.img_delete).getVisibility());
         confirm(countdown.findViewById(R.id.btn_close_coupon));
         assertTrue(LiveSteps.await(countdown::isClosed));
         LiveSteps.click(countdown.findViewById(R.id.img_back));
