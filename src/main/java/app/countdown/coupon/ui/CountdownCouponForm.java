@@ -127,7 +127,13 @@ public class CountdownCouponForm extends LinearLayout {
         }
         // Text that is not an int, such as "1.5" or anything above 2147483647, makes parseInt
         // throw.
-        int time = Integer.parseInt(timeStr);
+        int time;
+        try {
+            time = Integer.parseInt(timeStr);
+        } catch (NumberFormatException e) {
+            ToastUtils.V("请输入正确的倒计时时间");
+            return;
+        }
         // Accepted range is 1 to 5 minutes inclusive.
         if (time < 1) {
             ToastUtils.V("倒计时时间最低设置为1分钟");

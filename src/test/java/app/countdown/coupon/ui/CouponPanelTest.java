@@ -108,6 +108,9 @@ public class CouponPanelTest {
         LiveSteps.openMarketing(view, "倒计时券");
         CountDownCouponView countdown = view.overlayView;
         ((EditText) countdown.findViewById(R.id.edit_coupon_key)).setText("KEY-2");
+        ((EditText) countdown.findViewById(R.id.edit_time)).setText("1.5");
+        LiveSteps.click(countdown.findViewById(R.id.btn_finish_setting));
+        assertEquals("请输入正确的倒计时时间", AppointSteps.toast());
         ((EditText) countdown.findViewById(R.id.edit_time)).setText("3");
         LiveSteps.click(countdown.findViewById(R.id.btn_finish_setting));
         assertTrue(LiveSteps.await(() -> "倒计时券".contentEquals(((TextView) countdown.findViewById(R.id.tv_title)).getText())));
