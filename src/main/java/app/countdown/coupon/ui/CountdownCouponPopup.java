@@ -20,6 +20,8 @@ public class CountdownCouponPopup extends PopupWindow {
 
     public TextView countdownText;
 
+    private Handler dismissHandler;
+
     public CountdownCouponPopup(Context context) {
         super(context);
 
@@ -54,9 +56,13 @@ public class CountdownCouponPopup extends PopupWindow {
      * 延时10s关闭
      */
     public void dismissLater() {
-        // Runs on the calling thread's looper. Earlier posts are not cancelled, so a popup reshown
-        // within 10 s of an earlier call still closes when that earlier timer fires.
-        new Handler().postDelayed(new Runnable() {
+        // Runs on the looper of the thread that first calls this. Earlier posts are cancelled, so
+        // only the latest call's timer closes the popup.
+        if (dismissHandler == null) {
+            dismissHandler = new Handler();
+        }
+        dismissHandler.removeCallbacksAndMessages(null);
+        dismissHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 dismissIfShowing();
