@@ -42,10 +42,10 @@ public class CouponPanel extends LinearLayout {
     private int roomId,sessionId,linkMode,selectedPosition = -2;
     private Handler uiHandler;
     /**
-     * This field is static, so every panel instance shares one timer reference, and each
-     * startCountdown call replaces it.
+     * Each panel instance holds its own timer reference, and each startCountdown call cancels
+     * and replaces it.
      */
-    private static CountDownTimer countDownTimer;
+    private CountDownTimer countDownTimer;
     private List<MenuItem> interactItems = new ArrayList<>();
     private List<MenuItem> toolItems = new ArrayList<>();
     private boolean isCountingDown = false;
@@ -333,6 +333,9 @@ public class CouponPanel extends LinearLayout {
             }
         }
         interactAdapter.notifyDataSetChanged();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         isCountingDown = false;
     }
 
@@ -561,6 +564,9 @@ public class CouponPanel extends LinearLayout {
         // Ticks once a second. Each tick posts what=3 to uiHandler with the whole seconds left,
         // and onFinish posts what=4. Both are delivered through uiHandler, so it must be set
         // before a countdown starts.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
