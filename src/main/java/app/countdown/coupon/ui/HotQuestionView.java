@@ -99,8 +99,9 @@ public class HotQuestionView extends LinearLayout implements HotQuestionContract
         bottomLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                adapter.setNewData(getRanDom());
-                LogUtils2.log("httpsssss", "" + getRanDom().size());
+                List page = getRanDom();
+                adapter.setNewData(page);
+                LogUtils2.log("httpsssss", "" + page.size());
                 adapter.notifyDataSetChanged();
             }
         });
@@ -240,6 +241,8 @@ public class HotQuestionView extends LinearLayout implements HotQuestionContract
     public void setProducts(List<String> products) {
         this.products.clear();
         this.products.addAll(products);
+        shownProducts.clear();
+        adapter.setNewData(this.products);
         adapter.notifyDataSetChanged();
     }
 

@@ -41,7 +41,8 @@ public class BroadcastNewActivityTest {
         BackendStandIn backend = BackendStandIn.shared();
         backend.reset();
         AppointSteps.seed("{\"livesoa_room\":[{\"id\":88,\"status\":0,\"screen\":0}],"
-                + "\"livesoa_smart_room_question\":[{\"liveId\":88,\"question\":\"还有货吗\"}]}");
+                + "\"livesoa_smart_room_question\":[{\"liveId\":88,\"question\":\"还有货吗\"},{\"liveId\":88,\"question\":\"包邮吗\"},"
+                + "{\"liveId\":88,\"question\":\"几天到\"},{\"liveId\":88,\"question\":\"有赠品吗\"},{\"liveId\":88,\"question\":\"能开发票吗\"}]}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.LIVE_PERMISSIONS);
         LiveInfoBean info = new LiveInfoBean();
         info.setId(88);
@@ -68,9 +69,13 @@ public class BroadcastNewActivityTest {
         broadcast.findViewById(R.id.hot_rl).performClick();
         HotQuestionDialog questions = broadcast.broadcastView.hotRankDialog;
         assertTrue(questions.isShowing());
-        assertTrue(AppointSteps.await(() -> questions.questionCount == 1));
+        assertTrue(AppointSteps.await(() -> questions.questionCount == 5));
         RecyclerView list = questions.questionView.findViewById(R.id.recycleview);
         assertEquals("还有货吗", ((TextView) list.getChildAt(0).findViewById(R.id.hot_question_tv)).getText().toString());
+        // Opened to its first three, 换一批 shows the next three, from the fourth on.
+        questions.questionView.findViewById(R.id.hot_question_top).performClick();
+        questions.questionView.findViewById(R.id.hot_question_bottom).performClick();
+        assertTrue(AppointSteps.await(() -> "有赠品吗".equals(((TextView) list.getChildAt(0).findViewById(R.id.hot_question_tv)).getText().toString())));
 
         // Stop: Back asks through the exit dialog, ending the stream opens the end summary.
         broadcast.onBackPressed();
