@@ -100,6 +100,9 @@ public class LianMaiReceiveView extends LinearLayout {
             this.links.clear();
             this.links.addAll(links);
             adapter.setItems(links);
+        } else if (links != null) {
+            this.links = new ArrayList<>(links);
+            adapter.setItems(links);
         }
         // Both are finished so the spinner stops whichever gesture triggered the reload.
         if (refreshLayout != null) {
