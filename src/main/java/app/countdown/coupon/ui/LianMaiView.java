@@ -389,6 +389,7 @@ public class LianMaiView extends LinearLayout implements LianMaiContract.LianMai
 
     @Override
     public void getHistoryLinkFail(String message) {
+        refreshLayout.finishRefreshing();
         ToastUtils.showShort(message);
     }
 
@@ -486,6 +487,9 @@ public class LianMaiView extends LinearLayout implements LianMaiContract.LianMai
 
     @Override
     public void cancelLinkSuccess() {
+        if (lianMaiTimer != null) {
+            lianMaiTimer.cancel();
+        }
         belowButtons.setVisibility(View.GONE);
         startLayout.setAlpha(1f);
         startLayout.setEnabled(true);
