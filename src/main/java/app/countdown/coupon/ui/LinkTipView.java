@@ -9,11 +9,25 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import com.jd.galnoto.R;
 
 import app.image.blur.ImageLoadHelper;
 
 public class LinkTipView extends LinearLayout {
+
+    /** From one hour on, writes a link chronometer's whole HH:MM:SS text in place of its "00:%s" format. */
+    public static final Chronometer.OnChronometerTickListener HOUR_TEXT = new Chronometer.OnChronometerTickListener() {
+        @Override
+        public void onChronometerTick(Chronometer chronometer) {
+            long secs = (SystemClock.elapsedRealtime() - chronometer.getBase()) / 1000;
+            if (secs >= 3600) {
+                chronometer.setText(String.format(Locale.US, "%02d:%02d:%02d",
+                        secs / 3600, (secs / 60) % 60, secs % 60));
+            }
+        }
+    };
 
     public Context mCtx;
     public LinearLayout linkLayout;
@@ -56,9 +70,10 @@ public class LinkTipView extends LinearLayout {
         // Base is set to now so the display counts from zero.
         timer.setBase(SystemClock.elapsedRealtime());
         // Right after setBase the difference is about 0 ms, so hour is 0 and the format becomes
-        // "00:%s". The prefix is fixed here and does not change while the timer runs.
+        // "00:%s". From one hour on, the tick listener writes the full HH:MM:SS text instead.
         int hour = (int) ((SystemClock.elapsedRealtime() - timer.getBase()) / 1000 / 60);
         timer.setFormat("0" + String.valueOf(hour) + ":%s");
+        timer.setOnChronometerTickListener(HOUR_TEXT);
         timer.start();
     }
 
