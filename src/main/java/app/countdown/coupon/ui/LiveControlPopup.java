@@ -110,7 +110,8 @@ public class LiveControlPopup extends PopupWindow {
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                // Only the label is reset here; openflashLightFlag keeps its value.
+                // The label and openflashLightFlag are both reset here.
+                openflashLightFlag = false;
                 flashlightView.setText("开闪光");
                 if (Listener != null) {
                     Listener.onFlip();
