@@ -131,9 +131,12 @@ public class PaimaiView extends LinearLayout implements PaimaiContract.AddableLi
     private void startAuctionPolling(long paimaiId, String delay) {
         //轮询间隔
         delayMillis = Long.valueOf(delay) * 1000;
-        // The presenter is created only here. A message 1 with zero delay starts the first fetch
-        // at once.
-        presenter = new PaimaiPresenter(this);
+        // The presenter is created only here, once. Pending messages are dropped, then a message 1
+        // with zero delay starts the first fetch at once.
+        if (presenter == null) {
+            presenter = new PaimaiPresenter(this);
+        }
+        handler.removeCallbacksAndMessages(null);
         handler.sendEmptyMessageDelayed(1, 0);
     }
 
