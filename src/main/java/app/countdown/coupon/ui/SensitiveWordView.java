@@ -115,7 +115,9 @@ public class SensitiveWordView extends PlaceholderView implements BroadcastSensi
 
     @Override
     public void addSensitiveWordListFail(String msg) {
-
+        if (msg != null) {
+            ToastUtils.V(msg);
+        }
     }
 
     /**
