@@ -26,11 +26,11 @@ public class TextSeekBar extends SeekBar {
     public Bitmap thumbBitmap;
 
     // 属性可配置变量
-    public float textSize;
-    public int textColor;
+    public float textSize = 15;
+    public int textColor = Color.WHITE;
 
     // 文本位置常量
-    public int position;
+    public int position = TEXT_POSITION_TOP;
     public static final int TEXT_POSITION_TOP = 1;
     public static final int TEXT_POSITION_BOTTOM = 2;
 
