@@ -55,9 +55,8 @@ public final class CryptoUtil {
             return base64Encode;
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
         }
-
-        return null;
     }
 
     public static String decryptAesWithKey(byte[] key, String base64encode) throws Exception {
@@ -81,9 +80,8 @@ public final class CryptoUtil {
             return str;
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
         }
-
-        return null;
     }
 
     public static String encryptAesWithKey(byte[] key, String str) throws Exception {
@@ -105,9 +103,8 @@ public final class CryptoUtil {
             return base64Encode;
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
         }
-
-        return null;
     }
 
     /**
@@ -136,9 +133,8 @@ public final class CryptoUtil {
             return str;
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
         }
-
-        return null;
     }
 
     /**
