@@ -101,10 +101,18 @@ public class DebugLog {
     public static boolean isDebug;
 
     public static void log(String tag, String msg) {
-        logInfo(tag + ": " + msg);
+        if (!isEnabled()) {
+            return;
+        }
+        recordCaller(new Throwable().getStackTrace());
+        String logOne = format(tag + ": " + msg);
     }
 
     public static void error(String tag, String msg) {
-        logError(tag + ": " + msg);
+        if (!isEnabled()) {
+            return;
+        }
+        recordCaller(new Throwable().getStackTrace());
+        String logOne = format(tag + ": " + msg);
     }
 }
