@@ -74,9 +74,7 @@ public class FilterGridAdapter extends BaseAdapter {
 
         //判断是否选中
         boolean isSelected=false;
-        if (selectedPosition == position &&
-                selectedPosition != lastSelectedPosition &&
-                selectedPosition!= lastSelectedPosition) {
+        if (selectedPosition == position) {
             isSelected=true;
             lastSelectedPosition =selectedPosition;
         }
