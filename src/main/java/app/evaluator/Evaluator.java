@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class Evaluator {
     public static final int INVALID = -1;
 
-    public static Evaluator instance = null;
+    public static volatile Evaluator instance = null;
 
     public Context context = null;
     public DataStore store;
@@ -204,8 +204,12 @@ public class Evaluator {
             EnvEngine.getInstance().start(null, false);
             engine.start(listener, false);
         } catch (Throwable e) {
+            if (resultCallback != null) {
+                resultCallback.onFailure(Mode.STATIC, System.currentTimeMillis() - startTime);
+            }
+            return StaticEngine.getInstance().getLastResult();
         }
-        // Reached even when refresh or start threw, since those exceptions are dropped above.
+        // Reached only when refresh and both starts completed without throwing.
         return engine.getResult(listener);
     }
 
