@@ -36,7 +36,7 @@ public class CouponAdapter extends BaseAdapter {
     public void setCoupons(List<NewerCouponConfigItem> coupons) {
         // Refills the existing list in place, so the list given to the constructor changes as
         // well.
-        if (this.coupons != null) {
+        if (this.coupons != null && this.coupons != coupons) {
             this.coupons.clear();
             this.coupons.addAll(coupons);
         } else {
