@@ -83,6 +83,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
     public void setHighlightIndex(int index){
         highlightIndex = index;
+        selectedIndex = index;
         this.notifyDataSetChanged();
     }
 
