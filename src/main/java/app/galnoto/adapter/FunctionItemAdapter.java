@@ -88,6 +88,8 @@ public class FunctionItemAdapter extends BaseAdapter {
         // The icon is reset from the row data first, so the link-status icon swap below does not
         // stick to a recycled row.
         innerHolder.icon.setImageResource(rowData.getIconRes());
+        innerHolder.icon.setEnabled(true);
+        innerHolder.note.setEnabled(true);
         innerHolder.note.setText(rowData.getLabel());
         LogUtils2.log("ttttt9", propMode + "-+" + gestureMode + "-" + rowData.getLabel() + "=" + rowData.getLinkStatus());
         // The red dot shows only in interactive mode, for the prop row when propMode is 1 or -1
