@@ -1,6 +1,7 @@
 package app.galnoto.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,6 +115,8 @@ public class LianMaiAdapter extends BaseAdapter {
             innerHolder.avatarView = (ImageView) convertView.findViewById(R.id.lianmai_img_author);
             innerHolder.inviteButton = (TextView) convertView.findViewById(R.id.invid_btu);
             innerHolder.statusText = (TextView) convertView.findViewById(R.id.text_invid);
+            innerHolder.defaultStatusText = innerHolder.statusText.getText();
+            innerHolder.defaultStatusColors = innerHolder.statusText.getTextColors();
             innerHolder.extraText = (TextView) convertView.findViewById(R.id.extern_texta);
         } else {
             innerHolder = (LianMaiViewHolder) convertView.getTag();
@@ -197,6 +200,8 @@ public class LianMaiAdapter extends BaseAdapter {
             innerHolder.wholeItem.setAlpha(1f);
             innerHolder.inviteButton.setVisibility(View.GONE);
             innerHolder.statusText.setVisibility(View.VISIBLE);
+            innerHolder.statusText.setText(innerHolder.defaultStatusText);
+            innerHolder.statusText.setTextColor(innerHolder.defaultStatusColors);
             innerHolder.extraText.setVisibility(View.GONE);
         } else if (items.get(position).getTempStatue() == 0) {
             if (optionStauts == 0) {
@@ -257,6 +262,8 @@ public class LianMaiAdapter extends BaseAdapter {
                     viewHolder.wholeItem.setAlpha(1f);
                     viewHolder.inviteButton.setVisibility(View.GONE);
                     viewHolder.statusText.setVisibility(View.VISIBLE);
+                    viewHolder.statusText.setText(viewHolder.defaultStatusText);
+                    viewHolder.statusText.setTextColor(viewHolder.defaultStatusColors);
                     viewHolder.extraText.setVisibility(View.GONE);
                 }
             }
@@ -274,6 +281,8 @@ public class LianMaiAdapter extends BaseAdapter {
         public TextView inviteButton;
         public TextView statusText; //已邀请，已取消之类的状态
         public TextView extraText;//当不能被邀请的额外提醒，否则不显示
+        public CharSequence defaultStatusText;
+        public ColorStateList defaultStatusColors;
         public RelativeLayout wholeItem;
 
     }
