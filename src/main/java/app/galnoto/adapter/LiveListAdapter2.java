@@ -144,6 +144,7 @@ public class LiveListAdapter2 extends BaseRecyclerAdapter<LiveBean> {
                         : "我在火星");
             } catch (Exception e) {
                 e.printStackTrace();
+                addressView.setText(item.getAddress());
             }
 
             // beginTime is read as epoch milliseconds in a decimal string, and Long.valueOf is
