@@ -85,7 +85,7 @@ public class LocationAdapter extends BaseExpandableListAdapter {
             viewHolder.titleView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (childList.get(groupPosition).isEmpty()) {
+                    if (childList.get((Integer) v.getTag()).isEmpty()) {
                         // 选中城市提供数据回填
                         finalViewHolder.flagView.setImageResource(R.drawable.btn_select_city);
                     }
@@ -109,6 +109,7 @@ public class LocationAdapter extends BaseExpandableListAdapter {
         }
 
         // 设置组节点上的文本
+        viewHolder.titleView.setTag(groupPosition);
         String province = groupList.get(groupPosition).get("province");
         viewHolder.titleView.setText(province);
         this.notifyDataSetChanged();
