@@ -124,14 +124,18 @@ public class LotteryAdapter extends BaseAdapter {
         holder.editView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onEditLottery(lotteries.get(position));
+                if (listener != null) {
+                    listener.onEditLottery(lotteries.get(position));
+                }
             }
         });
 
         holder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onDeleteLottery(lotteries.get(position).getLotteryId());
+                if (listener != null) {
+                    listener.onDeleteLottery(lotteries.get(position).getLotteryId());
+                }
             }
         });
 
