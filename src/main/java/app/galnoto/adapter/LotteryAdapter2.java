@@ -139,14 +139,18 @@ public class LotteryAdapter2 extends BaseAdapter {
         mViewHolder.editIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                actionListener.onEdit(activity);
+                if (actionListener != null) {
+                    actionListener.onEdit(activity);
+                }
             }
         });
         mViewHolder.deleteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only the id is passed back for deletion.
-                actionListener.onDelete(activity.getId());
+                if (actionListener != null) {
+                    actionListener.onDelete(activity.getId());
+                }
             }
         });
         return convertView;
