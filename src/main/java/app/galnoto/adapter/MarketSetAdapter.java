@@ -117,6 +117,8 @@ public class MarketSetAdapter extends BaseRecyclerAdapter<MarketItem> {
             // Reset before the label checks, so rows without a label rule never keep a tip from a
             // recycled row.
             topTipView.setVisibility(View.GONE);
+            imageView.setEnabled(true);
+            noteView.setEnabled(true);
             //倒计时券、新人券、抽盲盒展示券抬头状态
             if ("倒计时券".equals(item.getLabel()) || "新人券".equals(item.getLabel()) | "抽盲盒".equals(item.getLabel())) {
                 // Count 0 hides the tip, 1 shows the add icon, and 2 shows the close icon. Any
