@@ -84,7 +84,7 @@ public class ShopWindowAdapter extends RecyclerView.Adapter<ShopWindowAdapter.Sh
     @Override
     public void onBindViewHolder(final ShopWindowHolder holder, final int position) {
         // A position past the end of goods binds as an empty slot.
-        ShopWindowGoods item = position < goods.size() ? goods.get(position) : null;
+        ShopWindowGoods item = position < getGoodsCount() ? goods.get(position) : null;
         if (item == null) {
             holder.goodsLayout.setVisibility(View.GONE);
             holder.addLayout.setVisibility(View.VISIBLE);
