@@ -97,6 +97,9 @@ public class SkuEditAdapter extends BaseAdapter {
             }
             holder.skuInput.setText(skuValues[position]);
         } else {
+            if (highlightEnabled) {
+                holder.skuInput.setBackgroundColor(Color.TRANSPARENT);
+            }
             holder.skuInput.setText("");
         }
 
