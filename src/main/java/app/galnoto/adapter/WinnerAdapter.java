@@ -58,9 +58,13 @@ public class WinnerAdapter extends BaseAdapter {
 		} else {
 			mViewHolder = (WinnerViewHolder) convertView.getTag();
 		}
-		// A null entry leaves the reused view as it was, so it keeps the text of the row it last
-		// showed.
+		// A null entry clears the reused view so it shows no text and copies nothing.
 		if (winners.get(position)==null) {
+			mViewHolder.nameView.setText("");
+			mViewHolder.pinView.setText("");
+			mViewHolder.codeView.setText("");
+			mViewHolder.addressView.setText("");
+			mViewHolder.copyIcon.setOnClickListener(null);
 			return convertView;
 		}
 		// Appending "" turns a null nickname into the text "null" instead of failing.
