@@ -34,11 +34,11 @@ public class YDDialogAdapter extends BaseAdapter {
     }
 
     /**
-     * When a list already exists, its contents are replaced in place so the adapter keeps the same
+     * When a different list already exists, its contents are replaced in place so the adapter keeps the same
      * list instance, and the caller's elements are copied into it.
      */
     public void setItems(List<YDBaseBean> items) {
-        if (this.items != null) {
+        if (this.items != null && this.items != items) {
             this.items.clear();
             this.items.addAll(items);
         } else {
