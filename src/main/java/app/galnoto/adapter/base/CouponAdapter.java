@@ -2,6 +2,7 @@ package app.galnoto.adapter.base;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +65,7 @@ public class CouponAdapter extends BaseAdapter {
             holder.titleText = (TextView) convertView.findViewById(R.id.coupon_title);
             holder.detailText = (TextView) convertView.findViewById(R.id.coupon_detail);
             holder.statusLayout = (LinearLayout) convertView.findViewById(R.id.provide_coupon);
+            holder.statusBackground = holder.statusLayout.getBackground();
             holder.statusText = (TextView) convertView.findViewById(R.id.provide_coupon_text);
             holder.closeView = convertView.findViewById(R.id.close_box);
             holder.moneyImage = (ImageView) convertView.findViewById(R.id.money_img);
@@ -75,6 +77,7 @@ public class CouponAdapter extends BaseAdapter {
         // style of an invalid or used-up coupon.
         holder.titleText.setTextColor(Color.parseColor("#f2270c"));
         holder.moneyImage.setImageResource(R.drawable.coupon_money);
+        holder.statusLayout.setBackgroundDrawable(holder.statusBackground);
         if (coupons != null && coupons.get(position) != null) {
             holder.statusLayout.setVisibility(View.GONE);
             if (coupons.get(position).getCoupons().size() > 0) {
@@ -136,6 +139,7 @@ public class CouponAdapter extends BaseAdapter {
         public TextView titleText;
         public TextView detailText;
         public LinearLayout statusLayout;
+        public Drawable statusBackground;
         public TextView statusText;
         public View closeView;
         public ImageView moneyImage;
