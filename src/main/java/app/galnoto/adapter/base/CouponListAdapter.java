@@ -1,6 +1,7 @@
 package app.galnoto.adapter.base;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,8 @@ public class CouponListAdapter extends BaseAdapter {
             holder.detailView = (TextView) convertView.findViewById(R.id.coupon_detail);
             holder.provideLayout = (LinearLayout) convertView.findViewById(R.id.provide_coupon);
             holder.provideText = (TextView) convertView.findViewById(R.id.provide_coupon_text);
+            holder.provideDefaultText = holder.provideText.getText();
+            holder.provideDefaultBackground = holder.provideLayout.getBackground();
             convertView.setTag(holder);
         } else {
             holder = (CouponListHolder) convertView.getTag();
@@ -85,10 +88,13 @@ public class CouponListAdapter extends BaseAdapter {
                 } else if (((CommonCouponBean) this.couponList.get(position)).isValid()) {
                     holder.provideLayout.setVisibility(View.VISIBLE);
                     // Result code 17 counts as sold out regardless of the remaining count. A valid
-                    // coupon with stock keeps the button's current text and background.
+                    // coupon with stock gets the button's original text and background back.
                     if (((CommonCouponBean.Coupons) ((CommonCouponBean) this.couponList.get(position)).getCoupons().get(0)).getAvailableCnt() <= 0 || ((CommonCouponBean) this.couponList.get(position)).getResultCode() == 17) {
                         holder.provideText.setText("已发完");
                         holder.provideLayout.setBackgroundResource(R.drawable.coupon_no_use);
+                    } else {
+                        holder.provideText.setText(holder.provideDefaultText);
+                        holder.provideLayout.setBackgroundDrawable(holder.provideDefaultBackground);
                     }
                 } else {
                     holder.provideLayout.setVisibility(View.VISIBLE);
@@ -112,6 +118,8 @@ public class CouponListAdapter extends BaseAdapter {
         public TextView provideText;
         public TextView titleView;
         public TextView detailView;
+        public CharSequence provideDefaultText;
+        public Drawable provideDefaultBackground;
     }
 
     public interface CouponListListener {
