@@ -138,6 +138,7 @@ public class CouponStatusAdapter extends BaseAdapter {
                     } else {
                         holder.unitValueView.setText(bean.getDiscountNew() + "折");
                         holder.unitTipsView.setText("满" + bean.getQuotaNew() + "可用");
+                        holder.unitTipsBottomView.setVisibility(View.GONE);
                     }
                 } else if (bean.getBatchCouponType() == 1 && bean.getCouponStyle() == 28) {
                     BatchExtMap mapiInfo = bean.getBatchExtMap();
