@@ -86,9 +86,9 @@ public class AddBoxCouponDialog implements CouponContract.ViewInterface, CouponC
                     showInvalidActivityWarning(invalidCount);
                     return;
                 }
-                // Reached only when invalidCount is 0, so the warning receives 0.
+                // Reached only when invalidCount is 0, so no stock is the only reason left.
                 if (validCount == 0) {
-                    showInvalidActivityWarning(invalidCount);
+                    ToastUtils.V("活动暂无可用库存，请检查后再开启");
                     return;
                 }
             }
@@ -180,8 +180,8 @@ public class AddBoxCouponDialog implements CouponContract.ViewInterface, CouponC
                 }
             });
             listView.setAdapter(couponAdapter);
-            // count starts at the list size and afterwards only rises on add success. List reloads
-            // and deletes update the label but not count.
+            // count starts at the list size and afterwards only rises on add success. On the box
+            // path, list reloads also reset count to the reloaded size.
             count = coupons.size(); // 优惠券数量
             currentCount.setText(String.valueOf(coupons.size()));
         } else {
@@ -466,6 +466,7 @@ public class AddBoxCouponDialog implements CouponContract.ViewInterface, CouponC
         commonCoupons = list;
         if (commonAdapter != null) {
             commonAdapter.setCouponList(commonCoupons);
+            count = commonCoupons == null ? 0 : commonCoupons.size();
         }
 
         refreshBoxState();
