@@ -226,9 +226,19 @@ public class AddProductView extends LinearLayout implements JXBroadcastGoodsCont
 
     private void updateSelectionState() {
         selectedCountText.setText(selectedSkus.size() + "");
-        // Counts against the whole list, including items whose status isn't 1. The size check
-        // keeps an empty list from showing as all selected.
-        if (goodsList.size() > 0 && goodsList.size() == selectedSkus.size()) {
+        // Counts only items whose status is 1. The count check keeps a list with no such items
+        // from showing as all selected.
+        int selectable = 0;
+        boolean allSelected = true;
+        for (GoodsBean goodsBean : goodsList) {
+            if (goodsBean.getStatus() == 1) {
+                selectable++;
+                if (!goodsBean.isSelected()) {
+                    allSelected = false;
+                }
+            }
+        }
+        if (selectable > 0 && allSelected) {
             selectAllImage.setVisibility(GONE);
             selectedAllImage.setVisibility(VISIBLE);
         } else {
