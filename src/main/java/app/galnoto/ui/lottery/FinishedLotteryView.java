@@ -40,7 +40,7 @@ public class FinishedLotteryView extends LinearLayout{
     public FinishedLotteryView(Context context, List<PingouLotteryListBean.ActivitysBean> lotteries, FrameLayout container, LotteryClickListener listener) {
         super(context);
         this.context = context;
-        this.lotteries = lotteries;
+        this.lotteries = new ArrayList<>(lotteries);
         this.container = container;
         this.listener = listener;
         initView();
@@ -79,7 +79,7 @@ public class FinishedLotteryView extends LinearLayout{
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The clicked position indexes the lotteries field, which updateLotteries
-                // replaces.
+                // refills.
                 listener.onLotterySelected(lotteries.get(i));
             }
         });
@@ -100,7 +100,8 @@ public class FinishedLotteryView extends LinearLayout{
      * placeholder.
      */
     public void updateLotteries(List<PingouLotteryListBean.ActivitysBean> lotteries){
-        this.lotteries = lotteries;
+        this.lotteries.clear();
+        this.lotteries.addAll(lotteries);
         if(lotteries.size()==0){
             listView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
