@@ -61,6 +61,7 @@ public class LotteryDetailView extends LinearLayout implements LotteryApiContrac
     public String contact;
     public UserLimitDialog limitPresenter;
     public PingouLimitListBean.LimitsBean selectedLimit = new PingouLimitListBean.LimitsBean();
+    private KeyboardLayoutListener keyboardLayoutListener;
 
     @Override
     public void showError(String errorMessage) {
@@ -140,7 +141,7 @@ public class LotteryDetailView extends LinearLayout implements LotteryApiContrac
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getStatusBarHeight(context));
         statusBarStub.setLayoutParams(layoutParams);
 
-        this.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener());
+        keyboardLayoutListener = new KeyboardLayoutListener();
 
         backImage.setOnClickListener(new OnClickListener() {
             @Override
@@ -233,6 +234,18 @@ public class LotteryDetailView extends LinearLayout implements LotteryApiContrac
                 inputMethodManager.hideSoftInputFromWindow(getFocusedChild().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+        super.onDetachedFromWindow();
     }
 
     public boolean getEditLotteryShow() {
