@@ -74,6 +74,7 @@ public class LotteryEditView extends LinearLayout implements LotteryApiContracts
     public TextView limitText;
     public UserLimitDialog limitPicker;
     public PingouLimitListBean.LimitsBean selectedLimit = new PingouLimitListBean.LimitsBean();
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
     public boolean getEditLotteryShow() {
         return editLotteryShown;
@@ -243,7 +244,7 @@ public class LotteryEditView extends LinearLayout implements LotteryApiContracts
         // A visible frame more than 100 dp shorter than the root view counts as an open keyboard.
         // For example, a 2000 px root with a 1200 px visible frame gives 800 px, above the
         // threshold. The stub is only ever hidden here, never shown again.
-        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             public final Rect visibleFrame = new Rect();
             public final int keyboardThreshold = Math.round(DisplayUtils.dpToPx(context, 100.0F));
 
@@ -256,7 +257,7 @@ public class LotteryEditView extends LinearLayout implements LotteryApiContracts
                     statusBarStub.setVisibility(GONE);
                 }
             }
-        });
+        };
         
         backButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -475,6 +476,18 @@ public class LotteryEditView extends LinearLayout implements LotteryApiContracts
     @Override
     public void showError(String msg) {
         ToastUtils.V(msg);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+        super.onDetachedFromWindow();
     }
 
     @Override
