@@ -112,9 +112,7 @@ public class LotteryListView extends LinearLayout implements LotteryApiContracts
         this.presenter = presenter;
 
         // The views bound below come from this layout.
-        if (showBackButton) {
-            LayoutInflater.from(context).inflate(R.layout.pingou_lottery_lists_view, this);
-        }
+        LayoutInflater.from(context).inflate(R.layout.pingou_lottery_lists_view, this);
 
         bindViews();
         setupTabStrip();
