@@ -69,8 +69,8 @@ public class OveredLotteryView extends LinearLayout {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // This reads whatever list the field holds at click time, which updateActivities
-                // may have replaced. Positions must line up with the rows the adapter shows.
+                // This reads the list the adapter shows, whose contents updateActivities
+                // may have refreshed. Positions must line up with the rows the adapter shows.
                 PingouLotteryListBean.ActivitysBean activity = activities.get(position);
 
                 // A new chooser dialog is made on every click and overwrites the field.
@@ -135,11 +135,14 @@ public class OveredLotteryView extends LinearLayout {
 
 
     /**
-     * Replaces the field, then refreshes visibility and the adapter. A null list throws when its
-     * size is read.
+     * Copies the entries into the list the adapter holds, then refreshes visibility and the
+     * adapter. A null list throws when it is copied.
      */
     public void updateActivities(List<PingouLotteryListBean.ActivitysBean> activities) {
-        this.activities = activities;
+        if (this.activities != activities) {
+            this.activities.clear();
+            this.activities.addAll(activities);
+        }
         if(activities.size()==0)
         {
             listView.setVisibility(View.GONE);
