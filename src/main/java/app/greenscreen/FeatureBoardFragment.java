@@ -227,7 +227,7 @@ public class FeatureBoardFragment extends Fragment {
                         tabs.add(stickerFragment);
                         if (arSdkManager != null) {
                             arSdkManager.recordeResourceInfo(0);
-                            listener.redPointCallback();
+                            if (listener != null) listener.redPointCallback();
                         }
                     }
                 }
@@ -263,7 +263,7 @@ public class FeatureBoardFragment extends Fragment {
                             String preGestureUpdateState = "" + arSdkManager.isHaveUpdateResource(1);
                             arSdkManager.recordeResourceInfo(1);
                             String currGestureUpdateState = "" + arSdkManager.isHaveUpdateResource(1);
-                            listener.redPointCallback();
+                            if (listener != null) listener.redPointCallback();
                         }
                     }
                 }
