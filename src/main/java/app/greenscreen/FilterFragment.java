@@ -138,7 +138,7 @@ public class FilterFragment extends BaseBeautyFragment<FilterFragment.FilterList
                     gridAdapter.setSelectedPosition(position);
                 }
             });
-            gridAdapter.setSelectedPosition(0);
+            gridAdapter.setSelectedPosition(-1);
         }
         // Every view creation starts at NORMAL and dispatches it, so the listener always receives
         // the initial state.
