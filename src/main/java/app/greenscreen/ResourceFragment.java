@@ -53,6 +53,8 @@ public class ResourceFragment extends BaseBeautyFragment<ResourceFragment.Resour
      * whose view is built later.
      */
     public static boolean horizontal = false;
+    /** The layout this instance's view was actually built with. */
+    private boolean viewHorizontal;
     /**
      * The last clicked position, set even on deselect or when a download starts. When that item's
      * download finishes, it is selected automatically.
@@ -123,14 +125,14 @@ public class ResourceFragment extends BaseBeautyFragment<ResourceFragment.Resour
         // The last clicked item is selected and reported as if clicked again. Any other item only
         // has its view refreshed.
         if (position == selectedPosition) {
-            if (horizontal) {
+            if (viewHorizontal) {
                 recyclerAdapter.setSelectedPosition(position);
             } else {
                 gridAdapter.setSelectedPosition(position);
             }
             getValue().onModelSelected(item.getUrl(), item.getId(), item.getOrder(), item.getLocalPath(), item.getMd5());
             MaidianReporter.getInstance().reportProp(item.getSize(), item.getType()+"", item.getName());
-        } else if (horizontal){
+        } else if (viewHorizontal){
             recyclerAdapter.notifyItemChanged(position);
         } else {
             // The grid adapter has no per-item notify, so the whole grid is redrawn.
@@ -153,7 +155,7 @@ public class ResourceFragment extends BaseBeautyFragment<ResourceFragment.Resour
         int position = models.indexOf(item);
 
         if (position >= 0) {
-            if (horizontal) {
+            if (viewHorizontal) {
                 recyclerAdapter.notifyItemChanged(position);
             } else {
                 gridAdapter.notifyDataSetChanged();
@@ -172,7 +174,7 @@ public class ResourceFragment extends BaseBeautyFragment<ResourceFragment.Resour
 
     public ResourceItem getSelectedModel() {
         int position;
-        if (horizontal) {
+        if (viewHorizontal) {
             position = recyclerAdapter.getSelectedPosition();
         } else {
             position = gridAdapter.getSelectedPosition();
@@ -186,7 +188,7 @@ public class ResourceFragment extends BaseBeautyFragment<ResourceFragment.Resour
 
     public String getSelectedId() {
         int position;
-        if (horizontal) {
+        if (viewHorizontal) {
             position = recyclerAdapter.getSelectedPosition();
         } else {
             position = gridAdapter.getSelectedPosition();
@@ -213,7 +215,8 @@ public class ResourceFragment extends BaseBeautyFragment<ResourceFragment.Resour
         super.onViewCreated(view, savedInstanceState);
 
         Context context = getContext();
-        if (horizontal) {
+        viewHorizontal = horizontal;
+        if (viewHorizontal) {
             RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
             RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
