@@ -228,7 +228,8 @@ public class ImageLoadHelper {
 			Glide.with(context)
 					.setDefaultRequestOptions(new RequestOptions()
 							.dontAnimate()
-							.error(defaultResId))
+							.error(defaultResId)
+							.placeholder(defaultResId))
 					.load(imgpath).into(iv);
 		} else if (iv != null) {
 			iv.setImageResource(defaultResId);
@@ -246,8 +247,8 @@ public class ImageLoadHelper {
 			Glide.with(context)
 					.setDefaultRequestOptions(new RequestOptions()
 							.dontAnimate()
-							.error(defaultResId)
-							.placeholder(error))
+							.error(error)
+							.placeholder(defaultResId))
 					.load(imgpath).into(iv);
 		} else if (iv != null) {
 			iv.setImageResource(defaultResId);
@@ -259,6 +260,7 @@ public class ImageLoadHelper {
 			return;
 		if (context != null && iv != null) {
 			Glide.with(context)
+					.setDefaultRequestOptions(new RequestOptions())
 					.load(drawable)
 					.into(iv);
 		}
@@ -269,6 +271,7 @@ public class ImageLoadHelper {
 			return;
 		if (context != null && iv != null && uri != null) {
 			Glide.with(context)
+					.setDefaultRequestOptions(new RequestOptions())
 					.load(uri)
 					.thumbnail(0.2f)
 					.into(iv);
