@@ -32,6 +32,11 @@ public class RenderScriptBlur {
         intrinsicBlur.forEach(outputAlloc);
         outputAlloc.copyTo(blurredBitmap);
 
+        inputAlloc.destroy();
+        outputAlloc.destroy();
+        intrinsicBlur.destroy();
+        rs.destroy();
+
         return blurredBitmap;
     }
 
