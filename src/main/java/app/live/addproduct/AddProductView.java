@@ -189,6 +189,10 @@ public class AddProductView extends LinearLayout {
     public void setProducts(List<ProductBean> products) {
         // Copies into the existing list instead of replacing the reference, so the adapter keeps
         // pointing at live data.
+        for (int k : selectedPositions.keySet()) {
+            this.products.get(k).setSelected(false);
+        }
+        selectedPositions.clear();
         this.products.clear();
         this.products.addAll(products);
 
