@@ -264,7 +264,7 @@ public class AddsTemplateBase extends LinearLayout implements View.OnClickListen
      */
     @Override
     public void onClick(View view) {
-        if (view == slot.addContainer || view == slot.refreshIcon) {
+        if (view == slot.addContainer || view == slot.addLabel || view == slot.refreshIcon) {
             pickImage(slot);
         } else if (view == slot.deleteIcon) {
             // The URL and the drawable are cleared together so that hasContent and the visible

@@ -49,6 +49,8 @@ public class AddsSettingViewTest {
         assertEquals(View.VISIBLE, adds.getVisibility());
         LiveSteps.click(adds.template_rv.getChildAt(0));
         AddsTemplateBase template = adds.currentTemplate;
+        LiveSteps.click(template.slot.addLabel);
+        assertNotNull(shadowOf(screen).getNextStartedActivity());
         LiveSteps.click(template.contentText);
         template.commentPopup.input.setText("今日特价");
         LiveSteps.click(template.commentPopup.sendButton);
