@@ -225,6 +225,9 @@ public class BeautyController {
             // Otherwise the existing fragment gets the current models, device info and flags
             // before it is shown again.
             if (featureBoardFragment == null || skipReshow) {
+                if (featureBoardFragment != null) {
+                    ft.remove(featureBoardFragment);
+                }
                 showPanel(ft, switchFlag);
             } else {
                 featureBoardFragment.setModels(modelList).setDeviceInfo(deviceSupportInfo).setFeatureFlags(switchFlag);
@@ -412,19 +415,25 @@ public class BeautyController {
 
                     @Override
                     public void setGreenSegSimilarity(float value) {
-                        // greenSegmentFilter exists only when effects are enabled. These calls
-                        // come from the panel without a null check.
-                        greenSegmentFilter.setBackgroundVideoSimilarity(value);
+                        // greenSegmentFilter exists only when effects are enabled, so each of
+                        // these calls checks it first.
+                        if (greenSegmentFilter != null) {
+                            greenSegmentFilter.setBackgroundVideoSimilarity(value);
+                        }
                     }
 
                     @Override
                     public void setGreenSegmentBg(String path) {
-                        greenSegmentFilter.setBackgroundImagePath(path);
+                        if (greenSegmentFilter != null) {
+                            greenSegmentFilter.setBackgroundImagePath(path);
+                        }
                     }
 
                     @Override
                     public void greenSegmentOn(boolean checked) {
-                        greenSegmentFilter.setEnable(checked);
+                        if (greenSegmentFilter != null) {
+                            greenSegmentFilter.setEnable(checked);
+                        }
                     }
 
                     @Override
@@ -474,7 +483,7 @@ public class BeautyController {
                     } else {
                         gestureFilter.closeGestureModel();
                     }
-                    threeDFilter.setEnable(beautyOn);
+                    gestureFilter.setEnable(beautyOn);
                 }
             }
         }
@@ -583,6 +592,9 @@ public class BeautyController {
      */
     public void applyFaceBeauty(boolean flag) {
         LogUtils2.info(TAG, "onCloseBeautyFace" + "--------------flag:" + flag);
+        if (beautyFilter == null) {
+            return;
+        }
         if (flag) {
             List<Integer> types = featureBoardFragment.getBeautyTypes();
             for (int i = 0; i < types.size(); i++) {
