@@ -762,7 +762,7 @@ public class LiveMessageManager implements TokenContract.TokenView {
         try {
             json.put("roomID", payloadObject.optString("groupid"));
             json.put("type", payloadObject.optString("type"));
-            if (body.optString("id") != "") {
+            if (!"".equals(body.optString("id"))) {
                 json.put("messageId", body.optString("id"));
             } else {
                 json.put("messageId", "123456");
