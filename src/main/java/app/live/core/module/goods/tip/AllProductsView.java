@@ -372,6 +372,7 @@ public class AllProductsView extends app.countdown.coupon.ui.AllProductsView {
      */
     private void updateExplainCountdown() {
         if (explainCountdown2 > 0) {
+            explainTimeTv.setVisibility(View.VISIBLE);
             explainTimeTv.setText("距下次讲解：" + DateUtils2.formatSecondsAsMinutes(explainCountdown2));
             countdownHandler.sendEmptyMessageDelayed(DEFAULT_FLAG, 1000);
             explainCountdown2--;
