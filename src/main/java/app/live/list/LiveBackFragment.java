@@ -308,9 +308,9 @@ public class LiveBackFragment extends BaseFragment<PlaybackPresenter> implements
     public void getListFail(String msg) {
         // Stops both spinners even when the request failed.
         finishRefresh();
-        if (liveList == null) {
+        adapter.setEnableLoadMore(true);
+        if (liveList != null && liveList.size() == 0) {
 
-            adapter.setEnableLoadMore(true);
             if (!NetworkUtils.isConnected()) {
                 adapter.setEmptyView(noDataView.setErrorMode(true));
             } else {
