@@ -99,6 +99,7 @@ public class EndedLotteryView extends LinearLayout {
             lotteryList.setVisibility(VISIBLE);
             emptyView.setVisibility(GONE);
         }
+        adapter.lotteries = lotteries;
         adapter.notifyDataSetChanged();
     }
 
