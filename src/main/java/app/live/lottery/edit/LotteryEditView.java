@@ -100,6 +100,8 @@ public class LotteryEditView extends LinearLayout{
 
     public LotteryListener listener;
 
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
+
     /**
      * Edit constructor. lottery must be non-null, since fillFromLottery reads it right after the
      * views are bound.
@@ -138,6 +140,18 @@ public class LotteryEditView extends LinearLayout{
 
     public void setEditLotteryShown(boolean show){
         editLotteryShow = show;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeGlobalOnLayoutListener(keyboardListener);
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -369,7 +383,7 @@ public class LotteryEditView extends LinearLayout{
 
 
 
-        this.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             private final int keyboardThreshold = Math.round(DisplayUtils.dp2px(context, 100));
             private final Rect visibleFrame = new Rect();
 
@@ -384,9 +398,11 @@ public class LotteryEditView extends LinearLayout{
                 boolean keyboardVisible = diff > keyboardThreshold;
                 if(keyboardVisible){
                     statusBarStub.setVisibility(View.GONE);
+                }else{
+                    statusBarStub.setVisibility(View.VISIBLE);
                 }
             }
-        });
+        };
 
         backButton.setOnClickListener(new OnClickListener() {
             @Override
