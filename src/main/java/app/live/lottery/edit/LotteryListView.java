@@ -355,7 +355,7 @@ public class LotteryListView extends LinearLayout implements LotteryCallbacks.Lo
                     ToastUtils.V("去已结束列表查看中奖结果");
                     // When time runs out, the whole list view leaves the container.
                     container.removeView(LotteryListView.this); // 从容器中移除
-                    countDownTimer.cancel(); // 停止计时
+                    cancel(); // 停止计时
                 }
             }.start();
 
