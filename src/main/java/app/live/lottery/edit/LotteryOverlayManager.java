@@ -90,6 +90,9 @@ public class LotteryOverlayManager {
 
     public void show(LiveInfoBean infoBean, Context context, boolean isHost, FrameLayout rootView) {
         // The overlay fills rootView and is marked shown, then slides in from the bottom.
+        if (overlay != null && overlay.getParent() instanceof ViewGroup) {
+            ((ViewGroup) overlay.getParent()).removeView(overlay);
+        }
         overlay = new LotteryListView(infoBean, context, isHost, rootView, repository);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
