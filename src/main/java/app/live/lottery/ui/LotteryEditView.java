@@ -61,7 +61,12 @@ public class LotteryEditView extends LinearLayout {
             Pattern pattern = Pattern.compile("^\\+?[1-9][0-9]*$");
             Matcher matcher = pattern.matcher(durationStr);
             if (matcher.matches()) {
-                int duration = Integer.parseInt(durationStr);
+                int duration;
+                try {
+                    duration = Integer.parseInt(durationStr);
+                } catch (NumberFormatException e) {
+                    duration = Integer.MAX_VALUE;
+                }
                 if (duration < 0) {
                     ToastUtils.V("抽奖持续时间最低设置为1分钟");
                 } else if (duration > 60) {
@@ -113,8 +118,23 @@ public class LotteryEditView extends LinearLayout {
             ToastUtils.V("联系方式不能为空");
             return;
         }
+        int duration;
+        try {
+            duration = Integer.parseInt(durationStr);
+        } catch (NumberFormatException e) {
+            ToastUtils.V("输入格式不规范，请重新输入");
+            return;
+        }
+        if (duration < 1) {
+            ToastUtils.V("抽奖持续时间最低设置为1分钟");
+            return;
+        }
+        if (duration > 60) {
+            ToastUtils.V("抽奖持续时间不能超过60分钟");
+            return;
+        }
         activity.setJoinCondition(commentStr);
-        activity.setDuration(Integer.parseInt(durationStr));
+        activity.setDuration(duration);
         activity.setContact(contactStr);
         if (listener != null) {
             listener.onSave(activity);

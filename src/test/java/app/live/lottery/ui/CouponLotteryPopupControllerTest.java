@@ -36,8 +36,11 @@ public class CouponLotteryPopupControllerTest {
         LiveSteps.clickItem(popup.listView.bookedAdapter.listView, 0);
         assertTrue(popup.showingDetail);
         ((TextView) popup.detailView.findViewById(R.id.tv_comment)).setText("抢红包");
-        ((TextView) popup.detailView.findViewById(R.id.duration_edit)).setText("3");
+        ((TextView) popup.detailView.findViewById(R.id.duration_edit)).setText("90");
         ((TextView) popup.detailView.findViewById(R.id.information)).setText("13800000000");
+        LiveSteps.click(popup.detailView.findViewById(R.id.finish)); // over 60 minutes is not kept
+        assertTrue(popup.showingDetail && popup.detailView.activity.getDuration() != 90);
+        ((TextView) popup.detailView.findViewById(R.id.duration_edit)).setText("3");
         LiveSteps.click(popup.detailView.findViewById(R.id.finish));
         JsonObject kept = BackendStandIn.shared().records("vdlottery_activity").get(0);
         assertTrue(LiveSteps.await(() -> !popup.showingDetail && kept.has("contact")));
