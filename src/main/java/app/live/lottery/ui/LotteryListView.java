@@ -104,6 +104,7 @@ public class LotteryListView extends LinearLayout {
             listView.setVisibility(VISIBLE);
             noDataLayout.setVisibility(GONE);
         }
+        adapter.items = activities;
         adapter.notifyDataSetChanged();
     }
 
