@@ -100,6 +100,9 @@ public class NewerCouponView extends LinearLayout implements CouponCallbacks.Del
         infoView = new NewerCouponInfoView(context, new NewerCouponInfoView.CouponInfoListener() {
             @Override
             public void onOpen() {
+                if (couponBean == null) {
+                    return;
+                }
                 presenter.offerCoupon(liveId, couponBean.getActivityKey(), 10, NewerCouponView.this);
             }
 
@@ -326,6 +329,7 @@ public class NewerCouponView extends LinearLayout implements CouponCallbacks.Del
         // Draws the layout that setCouponBean would choose for status 1, without rebuilding the
         // info page.
         infoView.showClosedState();
+        deleteButton.setVisibility(View.GONE);
     }
 
     @Override

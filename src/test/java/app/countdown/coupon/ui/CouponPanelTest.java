@@ -129,6 +129,7 @@ public class CouponPanelTest {
         assertTrue(LiveSteps.await(() -> newer.viewPager.getCurrentItem() == 1));
         confirm(newer.infoView.openButton);
         assertTrue(LiveSteps.await(newer::isCouponOpened));
+        assertEquals(View.GONE, newer.deleteButton.getVisibility()); // an opened coupon is not deleted
         confirm(newer.infoView.closeButton);
         assertTrue(LiveSteps.await(newer::isCouponClosed));
         assertTrue(LiveSteps.called("livesoa_coupon_finishCoupon", "activityKey", "KEY-3"));
