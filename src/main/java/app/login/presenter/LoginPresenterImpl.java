@@ -382,10 +382,11 @@ public class LoginPresenterImpl extends me.goldze.mvvmhabit.base.BaseModel imple
                     @Override
                     public void onFail(FailResult failResult) {
                         // A non-empty id starts the verification SDK, whose result arrives in
-                        // capCallback. With an empty id only the server message is shown and
-                        // nothing is emitted.
+                        // capCallback. With an empty id a failure item is emitted and the server
+                        // message is shown.
                         sessionId = failResult.getStrVal();//返回string类型的验证中心参数
                         if (TextUtils.isEmpty(sessionId)) {
+                            emitter.onNext(new Exception());
                             ToastUtils.V(failResult.getMessage());
                         } else {
                             verify.init(sessionId, activity, "", account, capCallback);// 初始化验证SDK
