@@ -148,7 +148,7 @@ public class MultiSelectView extends FrameLayout {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                scrollView.smoothScrollTo(scrollView.getWidth(), 0);
+                scrollView.smoothScrollTo(scrollView.getChildCount() > 0 ? scrollView.getChildAt(0).getWidth() : 0, 0);
             }
         });
     }
@@ -327,10 +327,10 @@ public class MultiSelectView extends FrameLayout {
         adapter.setItemClickListener(new TagAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int index, String msg) {
-                // Any text already selected on any layer is ignored. The order matters: record the
-                // choice, rewrite the tags, drop deeper layers, then load the next layer with
-                // replace off.
-                if (msg != null && !selectedTexts.contains(msg)) {
+                // The text already selected on the current layer is ignored. The order matters:
+                // record the choice, rewrite the tags, drop deeper layers, then load the next layer
+                // with replace off.
+                if (msg != null && !msg.equals(getItem(selectedTexts, currentIndex))) {
                     appendSelected(msg);
                     addTag(msg);
                     trimAfterCurrent();
@@ -398,6 +398,7 @@ public class MultiSelectView extends FrameLayout {
     private void showPage(List<String> datas, String selected) {
         updateAdapter(datas, selected);
         scrollToItem(datas, selected);
+        while (pageItems.size() < currentIndex) pageItems.add(null);
         setOrAdd(pageItems, currentIndex, datas);
         setOrAdd(selectedTexts, currentIndex, selected);
     }
