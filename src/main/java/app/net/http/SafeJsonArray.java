@@ -76,6 +76,9 @@ public class SafeJsonArray extends JSONArray
     @Override
     public boolean equals(Object arg0) {
         // equals and hashCode both go to delegate, so the two stay consistent with each other.
+        if (arg0 instanceof SafeJsonArray) {
+            arg0 = ((SafeJsonArray) arg0).delegate;
+        }
         return delegate.equals(arg0);
     }
 
