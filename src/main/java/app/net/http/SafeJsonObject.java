@@ -1,5 +1,8 @@
 package app.net.http;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Iterator;
 
@@ -412,7 +415,26 @@ public class SafeJsonObject extends JSONObject implements Serializable
      * This field is public and can be replaced. If it is null, every forwarding method throws
      * NullPointerException; only sameContentAs handles null.
      */
-    public JSONObject delegate;
+    public transient JSONObject delegate;
+
+    private void writeObject(ObjectOutputStream out) throws IOException
+    {
+        out.defaultWriteObject();
+        out.writeObject(delegate == null ? null : delegate.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        String text = (String) in.readObject();
+        try
+        {
+            delegate = text == null ? null : new JSONObject(text);
+        } catch (JSONException e)
+        {
+            throw new IOException(e.getMessage());
+        }
+    }
 
     public SafeJsonObject()
     {
