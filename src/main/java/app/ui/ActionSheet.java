@@ -167,6 +167,7 @@ public class ActionSheet {
     }
 
     public void show(){
+        contentLayout.removeAllViews();
         populateItems();
         dialog.show();
     }
