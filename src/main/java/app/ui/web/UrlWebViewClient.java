@@ -62,6 +62,8 @@ public class UrlWebViewClient extends WebViewClient {
             url = URLDecoder.decode(url, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
         }
 
         // action=login closes the host activity, but processing still continues into the scheme
@@ -90,6 +92,12 @@ public class UrlWebViewClient extends WebViewClient {
         if (url.startsWith("telephone:") || url.startsWith("tel:")) {
             isback = true;
             url = url.substring(url.indexOf(":") + 1);
+            try {
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", url, null));
+                activity.startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         } else if (url.startsWith("copy:")) {
                 isback = true;
                 String copyStr = url.substring(url.indexOf(":") + 1);
