@@ -53,11 +53,10 @@ public class ArrowScrollView extends HorizontalScrollView {
         if (visibleWidth >= this.getMeasuredWidth()) {
             leftArrow.setVisibility(View.GONE);
             rightArrow.setVisibility(View.GONE);
-        }
-        if(this.getLeft()==0){
+        }else if(this.getScrollX()==0){
             leftArrow.setVisibility(View.GONE);
             rightArrow.setVisibility(View.VISIBLE);
-        }else if(this.getRight()==(this.getMeasuredWidth()-visibleWidth)){
+        }else if(this.getScrollX()==(this.getMeasuredWidth()-visibleWidth)){
             leftArrow.setVisibility(View.VISIBLE);
             rightArrow.setVisibility(View.GONE);
         }else{
@@ -81,10 +80,9 @@ public class ArrowScrollView extends HorizontalScrollView {
         if (contentView.getWidth() <= visibleWidth) {
             leftArrow.setVisibility(View.GONE);
             rightArrow.setVisibility(View.GONE);
-        }
-        // At the start only the right arrow shows. When the sum below equals visibleWidth exactly,
+        // Otherwise, at the start only the right arrow shows. When the sum below equals visibleWidth exactly,
         // only the left one shows; any other position shows both.
-        if (l == 0) {
+        } else if (l == 0) {
             leftArrow.setVisibility(View.GONE);
             rightArrow.setVisibility(View.VISIBLE);
         } else if ((contentView.getWidth() - l + trailingView.getWidth() + lastView.getLeft()) == visibleWidth)
