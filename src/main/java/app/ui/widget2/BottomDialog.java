@@ -319,7 +319,7 @@ public class BottomDialog extends Dialog implements ProgressCallback {
         if (themeManager.getTheme().getBackgroundDrawable() != null) {
             contentLayout.setBackgroundDrawable(themeManager.getTheme().getBackgroundDrawable());
         }
-        if (themeManager.getTheme().getTextColor() > 0) {
+        if (themeManager.getTheme().getTextColor() != 0) {
             setTitleColor(themeManager.getTheme().getTextColor());
         }
         posButton.setBackgroundColor(mode);
