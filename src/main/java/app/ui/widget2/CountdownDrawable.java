@@ -39,7 +39,7 @@ public class CountdownDrawable extends Drawable {
 		paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 		paint.setAntiAlias(true);
 		// Raw pixels, not scaled for density.
-		paint.setTextSize(18);
+		setTextSize(18);
 		paint.setTypeface(Typeface.DEFAULT_BOLD);
 		paint.setStyle(Paint.Style.FILL);
 		setMode(MODE_COUNTDOWN);
