@@ -195,6 +195,11 @@ public class DialogController implements DialogInterface.OnClickListener,
                         View.GONE);
             } else {
                 dialog.setButton(AlertDialog.BUTTON_POSITIVE, text, this);
+                Button button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                if (button != null) {
+                    button.setText(text);
+                    button.setVisibility(View.VISIBLE);
+                }
             }
         } else if (builder != null) {
             builder.setPositiveButton(text, this);
