@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -103,6 +104,7 @@ public class TextDrawable extends Drawable {
             }
         }
         applyStyle(textTypeface, textStyle);
+        rebuildLayout();
     }
 
     @SuppressWarnings("deprecation")
@@ -189,7 +191,7 @@ public class TextDrawable extends Drawable {
     @Override
     @SuppressWarnings("deprecation")
     public int getOpacity() {
-        return paint.getAlpha();
+        return PixelFormat.TRANSLUCENT;
     }
 
     public void setText(CharSequence value) {
