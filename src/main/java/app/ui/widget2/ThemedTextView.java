@@ -70,7 +70,7 @@ public class ThemedTextView extends TextView implements ProgressCallback
         int distance = AppUtil.dipToPx(context, 10);
 
         Paint textPaint = getPaint();
-        textPaint.setColor(Color.argb(0xff, 0x00, 0x00, 0x00));
+        textPaint.setColor(themeManager.isThemeEnabled() ? getCurrentTextColor() : Color.argb(0xff, 0x00, 0x00, 0x00));
         float textSize = AppUtil.dipToPx(context, 14);
         textPaint.setTextSize(textSize);
 
@@ -113,7 +113,7 @@ public class ThemedTextView extends TextView implements ProgressCallback
                 float allLength2 = 0.0f;
                 int end2 = beginNum;
                 //找到可以显示的长度到第几个字符
-                for(int j = beginNum; (j < length)&&(allLength2 < (viewWidth - distance)); j++)
+                for(int j = beginNum; (j < length)&&(allLength2 + widths[j] <= (viewWidth - distance)); j++)
                 {
                     float t = widths[j];
                     allLength2 = allLength2 + t;
