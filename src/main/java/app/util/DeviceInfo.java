@@ -52,9 +52,10 @@ public class DeviceInfo {
         // Returns the first such folder that exists. Otherwise it returns the first candidate,
         // which may not exist, or null when there is no candidate or an error occurs.
         String secondaryStoragePath = null;
+        Process proc = null;
         try {
             Runtime runtime = Runtime.getRuntime();
-            Process proc = runtime.exec("mount");
+            proc = runtime.exec("mount");
             InputStream is = proc.getInputStream();
             InputStreamReader isr = new InputStreamReader(is);
             String line;
@@ -104,6 +105,17 @@ public class DeviceInfo {
             }
         } catch (Exception e) {
             //ignore
+        } finally {
+            if (proc != null) {
+                try {
+                    proc.getInputStream().close();
+                    proc.getErrorStream().close();
+                    proc.getOutputStream().close();
+                } catch (IOException e) {
+                    //ignore
+                }
+                proc.destroy();
+            }
         }
         return secondaryStoragePath;
     }
@@ -148,6 +160,12 @@ public class DeviceInfo {
                 }
             } catch (Exception e) {
                 LogUtils2.error(TAG, "isSupportMediaCodecHardDecoder error..");
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    //ignore
+                }
             }
         }
         return isSupport;
@@ -202,8 +220,9 @@ public class DeviceInfo {
     public String getTotalMemory() {
         String str1 = "/proc/meminfo";
         String str2 = null;
+        FileReader fr = null;
         try {
-            FileReader fr = new FileReader(str1);
+            fr = new FileReader(str1);
 
             BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
 
@@ -215,6 +234,14 @@ public class DeviceInfo {
                 }
             }
         } catch (IOException e) {
+        } finally {
+            if (fr != null) {
+                try {
+                    fr.close();
+                } catch (IOException e) {
+                    //ignore
+                }
+            }
         }
         return str2;
     }
