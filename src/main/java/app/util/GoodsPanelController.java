@@ -186,9 +186,8 @@ public class GoodsPanelController {
                 case 42:
                     goodsListener.onPanelDismissed();
                     break;
-                case 41: // close detail view; the listener is notified twice
+                case 41: // close detail view; the listener is notified once
                     closeDetailView();
-                    goodsListener.onPanelDismissed();
                     goodsListener.onPanelDismissed();
                     break;
             }
@@ -502,11 +501,15 @@ public class GoodsPanelController {
     }
 
     /**
-     * Stores the list and flags that later views read. isLiveStarted takes the value of
+     * Does nothing while a list view exists, even one still sliding out. Otherwise stores the list
+     * and flags that later views read. isLiveStarted takes the value of
      * canShowExplainBtn, which later explain cards and hide use. The app id chooses
      * which AllProductsView class is built.
      */
     public void showProductListView(boolean canShowExplainBtn, List<SkuBean> skuBeanList, boolean isAnchor, long liveId, String pin, int fromWhere, boolean isScoreProduct, LiveInfoBean liveInfo, LiveRoomInfoBean liveRoomInfo) {
+        if (productListView != null) {
+            return;
+        }
         this.skuList = skuBeanList;
         isLiveStarted = canShowExplainBtn;
         this.isAnchor = isAnchor;
