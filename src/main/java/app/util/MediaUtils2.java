@@ -93,15 +93,15 @@ public class MediaUtils2 {
         threadPool.submit(new Runnable() {
             @Override
             public void run() {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 File file = new File(path);
                 // A missing file leaves the view showing whatever it had before.
                 if (!file.exists()) {
                     return;
                 }
-                retriever.setDataSource(file.getAbsolutePath());
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 Bitmap bitmap = null;
                 try {
+                    retriever.setDataSource(file.getAbsolutePath());
                     // A missing or non-numeric duration throws and is swallowed, so bitmap stays
                     // null.
                     int duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
@@ -171,6 +171,9 @@ public class MediaUtils2 {
      */
     public static Bitmap computeScaledBitmap(ImageView view, Bitmap bitmap) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        if (layoutParams == null || layoutParams.width <= 0 || layoutParams.height <= 0) {
+            return bitmap;
+        }
         int viewWidth = layoutParams.width;
         int viewHeight = layoutParams.height;
         int bitmapWidth = bitmap.getWidth();
@@ -236,6 +239,9 @@ public class MediaUtils2 {
             list.add(folder);
         } else if (folder.isDirectory()) {
             File[] files = folder.listFiles();
+            if (files == null) {
+                return list;
+            }
             for (File file : files) {
                 List<File> children = listVideos(file.getAbsolutePath());
                 if (children != null && !children.isEmpty()) {
