@@ -77,8 +77,7 @@ public class PromotionConfigCache {
      */
     private String readConfigFile(int app) {
         String json = "";
-        try {
-            InputStream in = MyBaseApplication.e().getAssets().open(configPath(app));
+        try (InputStream in = MyBaseApplication.e().getAssets().open(configPath(app))) {
             byte[] buffer = new byte[in.available()];
             in.read(buffer);
             json = new String(buffer);
