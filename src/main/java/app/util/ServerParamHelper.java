@@ -37,6 +37,10 @@ public class ServerParamHelper {
                 try {
                     JSONObject result = new JSONObject(response.body());
                     JSONObject data = result.optJSONObject("data");
+                    if (data == null && !result.optBoolean("success", true)) {
+                        LogUtils2.logError(TAG, "server params not read: no data");
+                        return;
+                    }
                     ServerParamBean bean = new Gson().fromJson((data != null ? data : result).toString(),
                             ServerParamBean.class);
                     SpUtils.getInstance().putString("helpDoc", bean.getHelpDoc());
