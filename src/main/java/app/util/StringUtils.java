@@ -63,7 +63,7 @@ public class StringUtils {
             in = new FileInputStream(path);
             byte[] bytes = new byte[in.available()];
             in.read(bytes);
-            base64 = Base64.encodeToString(bytes, Base64.NO_CLOSE);
+            base64 = Base64.encodeToString(bytes, Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
