@@ -2,6 +2,7 @@ package app.util;
 
 import com.jd.jdvideoplayer.network.NetworkUtils;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 
 import app.countdown.coupon.ui.CommonDialog;
@@ -55,6 +56,16 @@ public class UploadHelper {
             @Override
             public void onDismiss() {
 
+            }
+        });
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface shown) {
+                if (UploadHelper.dialog == shown) {
+                    UploadHelper.dialog = null;
+                    UploadHelper.callback = null;
+                    UploadHelper.uploadKey = null;
+                }
             }
         });
         dialog.show();
