@@ -2,6 +2,7 @@ package app.util;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -60,8 +61,8 @@ public class ZipUtil {
     public static byte[] inflate(byte[] bytes) {
         // Expects zlib-wrapped data (the default Inflater). Output is gathered in 4 KB chunks.
         // Returns null when the data is malformed.
+        Inflater inflater = new Inflater();
         try {
-            Inflater inflater = new Inflater();
             inflater.setInput(bytes, 0, bytes.length);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] bytesTmp = new byte[4 * 1024];
@@ -76,6 +77,8 @@ public class ZipUtil {
             return bos.toByteArray();
         } catch (DataFormatException e) {
             e.printStackTrace();
+        } finally {
+            inflater.end();
         }
         return null;
     }
@@ -90,42 +93,51 @@ public class ZipUtil {
         File zipFile = new File(zipPath);
         File pathFile = new File(descDir);
         ZipFile zip = new ZipFile(zipFile);
-        // The canonical path resolves ".." and symbolic links, so the comparison below is made on
-        // real locations.
-        String destPath = pathFile.getCanonicalPath();
-        // The trailing separator keeps "/data/out" from accepting "/data/outside/x".
-        String destPrefix = destPath.endsWith(File.separator) ? destPath : destPath + File.separator;
-        for (Enumeration<?> entries = zip.entries(); entries.hasMoreElements(); ) {
-            ZipEntry entry = (ZipEntry) entries.nextElement();
-            String zipEntryName = entry.getName();
-            File outFile = new File(pathFile, zipEntryName);
-            String outPath = outFile.getCanonicalPath();
-            // equals admits an entry that resolves to the destination itself, such as "./".
-            if (!outPath.equals(destPath) && !outPath.startsWith(destPrefix)) {
-                zip.close();
-                throw new IOException("Entry is outside of the target dir: " + zipEntryName);
-            }
-            //判断路径是否存在,不存在则创建文件路径
-            if (entry.isDirectory() && !outFile.exists()) {
-                outFile.mkdir();
-                continue;
-            }
-            // Parent directories are created here because an entry can appear without its
-            // directory entry coming first.
-            if (!outFile.getParentFile().exists()) {
-                outFile.getParentFile().mkdirs();
-            }
+        try {
+            // The canonical path resolves ".." and symbolic links, so the comparison below is made on
+            // real locations.
+            String destPath = pathFile.getCanonicalPath();
+            // The trailing separator keeps "/data/out" from accepting "/data/outside/x".
+            String destPrefix = destPath.endsWith(File.separator) ? destPath : destPath + File.separator;
+            for (Enumeration<?> entries = zip.entries(); entries.hasMoreElements(); ) {
+                ZipEntry entry = (ZipEntry) entries.nextElement();
+                String zipEntryName = entry.getName();
+                File outFile = new File(pathFile, zipEntryName);
+                String outPath = outFile.getCanonicalPath();
+                // equals admits an entry that resolves to the destination itself, such as "./".
+                if (!outPath.equals(destPath) && !outPath.startsWith(destPrefix)) {
+                    zip.close();
+                    throw new IOException("Entry is outside of the target dir: " + zipEntryName);
+                }
+                //判断路径是否存在,不存在则创建文件路径
+                if (entry.isDirectory()) {
+                    outFile.mkdir();
+                    continue;
+                }
+                // Parent directories are created here because an entry can appear without its
+                // directory entry coming first.
+                if (!outFile.getParentFile().exists()) {
+                    outFile.getParentFile().mkdirs();
+                }
 
-            InputStream in = zip.getInputStream(entry);
-            BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(outFile));
-            byte[] buffer = new byte[4 * 1024];
-            int realLength;
-            while (-1 != (realLength = in.read(buffer))) {
-                out.write(buffer, 0, realLength);
+                InputStream in = zip.getInputStream(entry);
+                try {
+                    BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(outFile));
+                    try {
+                        byte[] buffer = new byte[4 * 1024];
+                        int realLength;
+                        while (-1 != (realLength = in.read(buffer))) {
+                            out.write(buffer, 0, realLength);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
+                }
             }
-
-            in.close();
-            out.close();
+        } finally {
+            zip.close();
         }
     }
 
@@ -145,14 +157,17 @@ public class ZipUtil {
                     addDirectoryToZip(flist[i], rootFile, out);
                 } else {
                     FileInputStream inputstream = new FileInputStream(flist[i]);
-                    // putNextEntry closes the previous entry, so no closeEntry is needed between
-                    // files.
-                    out.putNextEntry(new ZipEntry(flist[i].getPath().substring(rootFile.getPath().length() + 1)));
-                    int readLen = 0;
-                    while (-1 != (readLen = inputstream.read(buf))) {
-                        out.write(buf, 0, readLen);
+                    try {
+                        // putNextEntry closes the previous entry, so no closeEntry is needed between
+                        // files.
+                        out.putNextEntry(new ZipEntry(flist[i].getPath().substring(rootFile.getPath().length() + 1)));
+                        int readLen = 0;
+                        while (-1 != (readLen = inputstream.read(buf))) {
+                            out.write(buf, 0, readLen);
+                        }
+                    } finally {
+                        inputstream.close();
                     }
-                    inputstream.close();
                 }
             }
         }
@@ -176,16 +191,19 @@ public class ZipUtil {
 
         String strZipName = zipFileStr;
 
+        FileOutputStream fos = null;
+        ZipOutputStream zos = null;
+        FileInputStream in = null;
         try {
-            FileOutputStream fos = new FileOutputStream(strZipName);
-            ZipOutputStream zos = new ZipOutputStream(fos);
+            fos = new FileOutputStream(strZipName);
+            zos = new ZipOutputStream(fos);
             LogUtils2.info(TAG, "Output to Zip : " + strZipName);
 
             for (String file : fileList) {
                 LogUtils2.info(TAG, "File Added : " + file);
                 zos.putNextEntry(new ZipEntry(file));
 
-                FileInputStream in =
+                in =
                         new FileInputStream(srcFileStr + File.separator + file);
 
                 int len;
@@ -204,6 +222,10 @@ public class ZipUtil {
             LogUtils2.info(TAG, "Done");
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            closeQuietly(in);
+            closeQuietly(zos);
+            closeQuietly(fos);
         }
     }
 
@@ -214,8 +236,11 @@ public class ZipUtil {
     public static final void zipDirectory(File fileToBeTarred, String outputfile) throws IOException {
 
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(outputfile));
-        addDirectoryToZip(fileToBeTarred, fileToBeTarred, out);
-        out.close();
+        try {
+            addDirectoryToZip(fileToBeTarred, fileToBeTarred, out);
+        } finally {
+            out.close();
+        }
     }
 
     // 把文件压缩到zip文件
@@ -226,9 +251,12 @@ public class ZipUtil {
         String strZipName = zipFileStr;
         String file = srcFileStr;
 
+        FileOutputStream fos = null;
+        ZipOutputStream zos = null;
+        FileInputStream in = null;
         try {
-            FileOutputStream fos = new FileOutputStream(strZipName);
-            ZipOutputStream zos = new ZipOutputStream(fos);
+            fos = new FileOutputStream(strZipName);
+            zos = new ZipOutputStream(fos);
             LogUtils2.info(TAG, "Output to Zip : " + strZipName);
 
             LogUtils2.info(TAG, "File Added : " + file);
@@ -236,7 +264,7 @@ public class ZipUtil {
             // part of the name in the archive.
             zos.putNextEntry(new ZipEntry(file));
 
-            FileInputStream in =
+            in =
                     new FileInputStream(srcFileStr);
 
             int len;
@@ -253,7 +281,20 @@ public class ZipUtil {
             LogUtils2.info(TAG, "Done!");
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            closeQuietly(in);
+            closeQuietly(zos);
+            closeQuietly(fos);
         }
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }

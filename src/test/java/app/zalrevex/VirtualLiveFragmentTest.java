@@ -94,6 +94,8 @@ public class VirtualLiveFragmentTest {
         try (ZipOutputStream zip = new ZipOutputStream(lua)) {
             zip.putNextEntry(new ZipEntry("script/index.lua"));
             zip.write("return {}".getBytes(StandardCharsets.UTF_8));
+            // The directory's own entry comes after the file that already made it.
+            zip.putNextEntry(new ZipEntry("script/"));
         }
         post(base + "/_upload/lua.zip", lua.toByteArray());
         JsonArray resources = new JsonArray();
