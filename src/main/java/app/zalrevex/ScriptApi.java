@@ -58,9 +58,16 @@ public class ScriptApi {
 
                     @Override
                     public void onResponse(okhttp3.Call call, Response response) throws IOException {
-                        // Read outside the try, so an IOException here leaves onResponse without
-                        // calling the callback.
-                        final String result = response.body() != null ? response.body().string() : null;
+                        // Read outside the parsing try; an IOException here is passed to onFailure.
+                        final String result;
+                        try {
+                            result = response.body() != null ? response.body().string() : null;
+                        } catch (IOException e) {
+                            if (callback != null) {
+                                callback.onFailure(call, e);
+                            }
+                            return;
+                        }
                         Logger.d("getTempInfo result:" + result);
                         try {
                             HttpData<SupportConfig> resultEntity = new com.google.gson.Gson()
@@ -129,7 +136,15 @@ public class ScriptApi {
                     @Override
                     public void onResponse(okhttp3.Call call, Response response) throws IOException {
                         // The body is read outside the try, as in fetchSupportConfig.
-                        final String result = response.body() != null ? response.body().string() : null;
+                        final String result;
+                        try {
+                            result = response.body() != null ? response.body().string() : null;
+                        } catch (IOException e) {
+                            if (callback != null) {
+                                callback.onFailure(call, e);
+                            }
+                            return;
+                        }
                         Logger.d("getTempInfo result:" + result);
                         try {
                             HttpData<ZalreVexEntity> resultEntity = new com.google.gson.Gson()
