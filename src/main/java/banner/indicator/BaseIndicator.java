@@ -92,7 +92,7 @@ public abstract class BaseIndicator extends View implements ViewPager.OnPageChan
             }
         } else {
             pagerAdapter = next;
-            if (pagerAdapter.getCount() > 0) {
+            if (pagerAdapter != null && pagerAdapter.getCount() > 0) {
                 this.viewPager.setCurrentItem(0);
                 showPosition(0);
             }
