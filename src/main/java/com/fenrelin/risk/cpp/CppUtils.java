@@ -74,7 +74,7 @@ public class CppUtils {
             ApiClient.ApiClientConfig config = new ApiClient.ApiClientConfig.ApiClientConfigBuilder()
                     .connectTimeout(connectTimeout)
                     .writeTimeout(readTimeout)
-                    .readTimeout(0)
+                    .readTimeout(readTimeout)
                     .addHeader("Connection", "Keep-Alive")
                     .addHeader("Accept", "application/json")
                     .addHeader("Content-type", "application/json;charset=utf-8")
