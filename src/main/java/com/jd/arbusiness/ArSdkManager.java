@@ -270,6 +270,7 @@ public class ArSdkManager {
                                 }
                             } catch (Exception e) {
                                 Logger.e(e);
+                                callback.onError(e);
                             }
                         }
 
