@@ -52,6 +52,9 @@ public class LuaDownloader implements Runnable {
         String str[] =  path.split("/");
         String dir = path.replace( "/" + str[str.length -1],"");
         File[] files = new File(dir).listFiles();
+        if (files == null) {
+            return;
+        }
         for (int i  = 0; i < files.length; i++) {
             File file = files[i];
             if (file.isFile()  &&  file.getName().startsWith(Prefix)) {
