@@ -17,14 +17,18 @@ public class ModelDownloadListener implements AmHttp.AmOnHttpListener{
             boolean ret = FileUtils.saveFile(response.inputStream, task.manager.getFileNameByUrl(task.url).toString());
             if(ret) {
                 Logger.d("download3DModelFile()download Success,url="+task.url );
-                task.callback.onEnd(task.manager.get3DModelLocalPath(task.url));
+                if(task.callback != null) {
+                    task.callback.onEnd(task.manager.get3DModelLocalPath(task.url));
+                }
             }else{
                 Logger.e("download3DModelFile()download saveFile error,url="+task.url);
                 String localPath = task.manager.get3DModelLocalPath(task.url);
                 if(localPath != null) {
                     FileUtils.deleteFile(localPath);
                 }
-                task.callback.onError(new Exception("savefile error!"));
+                if(task.callback != null) {
+                    task.callback.onError(new Exception("savefile error!"));
+                }
             }
         } catch (Exception e){
             Logger.e(e);
