@@ -817,10 +817,12 @@ public class LivePublisherView extends ViewRender implements LivePublisherEffect
         LogUtils.d("call function: LivePublisherView.addFilter: (filter=" + baseFilterRender + ")");
         // An AlphaBlendFilter is appended so it draws last, over the output of every other filter.
         // Other filters are pushed to the front.
-        if (baseFilterRender instanceof AlphaBlendFilter) {
-            filters.addLast(baseFilterRender);
-        } else {
-            filters.addFirst(baseFilterRender);
+        synchronized (lock) {
+            if (baseFilterRender instanceof AlphaBlendFilter) {
+                filters.addLast(baseFilterRender);
+            } else {
+                filters.addFirst(baseFilterRender);
+            }
         }
     }
 
@@ -847,7 +849,9 @@ public class LivePublisherView extends ViewRender implements LivePublisherEffect
         LogUtils.d("call function: LivePublisherView.removeFilter: (filter=" + baseFilterRender + ")");
         // Releasing the filter also releases both shared renderers, so they are rebuilt when the
         // next frame reports a changed size.
-        filters.remove(baseFilterRender);
+        synchronized (lock) {
+            filters.remove(baseFilterRender);
+        }
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -1001,8 +1005,11 @@ public class LivePublisherView extends ViewRender implements LivePublisherEffect
 
         // The chain is cleared right away and destroyed from a snapshot, so frames arriving
         // afterwards see no filters.
-        final LinkedList<BaseVideoFilter> list = new LinkedList<>(filters);
-        filters.clear();
+        final LinkedList<BaseVideoFilter> list;
+        synchronized (lock) {
+            list = new LinkedList<>(filters);
+            filters.clear();
+        }
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
