@@ -54,7 +54,8 @@ public class LiveListAdapter extends BaseQuickAdapter implements BaseQuickAdapte
         // Characters 0–10 of the start give the date and 11–16 give its hour and minute. Only the
         // end's hour and minute are used, so a show that crosses midnight still shows only the
         // start day.
-        final String mTimeText = time_live_start.substring(0, 10) + " " + time_live_start.substring(11, 16) + "-" + time_live_end.substring(11, 16);
+        final String mTimeText = time_live_start.isEmpty() || time_live_end.isEmpty() ? "" :
+                time_live_start.substring(0, 10) + " " + time_live_start.substring(11, 16) + "-" + time_live_end.substring(11, 16);
         // Handlers are set again on every bind because holders are recycled. The captured bean
         // keeps each click tied to the row bound last.
         baseViewHolder.getView(R.id.lottery_result).setOnClickListener(new View.OnClickListener() {
@@ -83,6 +84,7 @@ public class LiveListAdapter extends BaseQuickAdapter implements BaseQuickAdapte
                 baseViewHolder.getView(R.id.representative_img).setVisibility(View.GONE);
             }
         } catch (NumberFormatException e) {
+            baseViewHolder.getView(R.id.representative_img).setVisibility(View.GONE);
             e.printStackTrace();
         }
 
