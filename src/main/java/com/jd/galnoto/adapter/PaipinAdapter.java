@@ -26,6 +26,11 @@ public class PaipinAdapter extends BaseQuickAdapter {
      */
     private BaseViewHolder lastHolder;
 
+    /**
+     * Holds the holder whose start button was tapped most recently.
+     */
+    private BaseViewHolder tappedHolder;
+
     public void setListener(AuctionStartListener listener) {
         this.listener = listener;
     }
@@ -47,6 +52,7 @@ public class PaipinAdapter extends BaseQuickAdapter {
         baseViewHolder.getView(R.id.start_paimai).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                tappedHolder = baseViewHolder;
                 if (NetworkUtil.isConnected(mContext)) {
                     baseViewHolder.getView(R.id.start_paimai).setEnabled(false);
                 }
@@ -160,10 +166,11 @@ public class PaipinAdapter extends BaseQuickAdapter {
 
     /**
      * Requires at least one row to have been bound, since lastHolder starts as null. Re-enables
-     * the button on the holder bound last.
+     * the button on the holder tapped last, or on the holder bound last if none was tapped.
      */
     public void enableStartButton() {
-        lastHolder.getView(R.id.start_paimai).setEnabled(true);
+        BaseViewHolder holder = tappedHolder != null ? tappedHolder : lastHolder;
+        holder.getView(R.id.start_paimai).setEnabled(true);
     }
 
     public interface AuctionStartListener {
