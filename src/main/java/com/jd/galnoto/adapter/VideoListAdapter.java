@@ -34,7 +34,11 @@ public class VideoListAdapter extends BaseQuickAdapter implements BaseQuickAdapt
         helper.setText(R.id.tv_title, bean.getVideoName());
         helper.setText(R.id.tv_author_name, bean.getVideoCreateUser());
         // The duration is passed through formatDuration rather than shown raw.
-        helper.setText(R.id.tv_time, TimeFormatUtil.formatDuration(Long.parseLong(bean.getVideoDuration())));
+        try {
+            helper.setText(R.id.tv_time, TimeFormatUtil.formatDuration(Long.parseLong(bean.getVideoDuration())));
+        } catch (NumberFormatException e) {
+            helper.setText(R.id.tv_time, "");
+        }
     }
 
     @Override
