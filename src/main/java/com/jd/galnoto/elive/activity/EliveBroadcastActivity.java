@@ -277,6 +277,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity {
     private InvitedLianMaiDialog invidedLianMaiDialog;
     private NewCustomDialog streamErrorDialog;
     private NewCustomDialog networkErrorDialog;
+    private boolean networkErrorGoonLive;
     private AddCouponDialog addCouponDialog;
     private CountDownCouponManager countDownCouponManager;
     private CountDownCouponView countDownCouponView;
@@ -775,6 +776,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity {
      * The dialog is built once and shown again on later calls. Its button retries checkStream.
      */
     public void showNetworkErrorDialog(boolean isGoonLive) {
+        networkErrorGoonLive = isGoonLive;
         if (networkErrorDialog == null) {
             networkErrorDialog = new NewCustomDialog(this,
                     "", "请检查网络连接", "",
@@ -782,7 +784,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity {
                 @Override
                 public void signalCallback() {
                     networkErrorDialog.dismissDialog();
-                    checkStream(isGoonLive);
+                    checkStream(networkErrorGoonLive);
                 }
 
                 @Override
@@ -1217,6 +1219,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity {
     }
 
     private void showBeautyFilterView() {
+        hideAndShowBoard(false);
         control_rl.setVisibility(View.INVISIBLE);
     }
 
@@ -1312,10 +1315,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity {
     @Override
     public void getLinkListSuccess(List<LianMaiBean> list) {
         if (list != null) {
-            if (lianMaiBeanListReceived != null) {
-                lianMaiBeanListReceived.clear();
-                lianMaiBeanListReceived.addAll(list);
-            }
+            lianMaiBeanListReceived = new ArrayList<>(list);
         } else {
             lianMaiBeanListReceived = null;
         }
@@ -1826,6 +1826,9 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity {
             time = 190000 - miles;
         } else {
             time = time - miles;
+        }
+        if (startCountDownTimer != null) {
+            startCountDownTimer.cancel();
         }
         startCountDownTimer = new CountDownTimer(time, 1000) {
             @Override
