@@ -71,7 +71,14 @@ public class EliveLoginActivity extends MyBaseAcitivty {
                     break;
                 }
                 // The id is sent as a long. The key is sent as typed, minus surrounding spaces.
-                mPresenter.getEliveLiveInfo(EliveLoginActivity.this, Long.parseLong(liveId), liveKey);
+                long liveIdValue;
+                try {
+                    liveIdValue = Long.parseLong(liveId);
+                } catch (NumberFormatException e) {
+                    ToastUtils2.showToast(EliveLoginActivity.this, "id格式不正确！");
+                    break;
+                }
+                mPresenter.getEliveLiveInfo(EliveLoginActivity.this, liveIdValue, liveKey);
                 break;
         }
     }
