@@ -86,6 +86,8 @@ public class MakeupVideoFilter extends BaseVideoFilter {
                 // intensities.
                 if (isEnable()) {
                     mEffectFilter.mRenderManager.setMakeUp(mMakeupPath);
+                    mEffectFilter.mRenderManager.updateIntensity(BytedEffectConstants.IntensityType.MakeUpLip.getId(), mIntensityLip);
+                    mEffectFilter.mRenderManager.updateIntensity(BytedEffectConstants.IntensityType.MakeUpBlusher.getId(), mIntensityBlusher);
                 }
             }
         });
