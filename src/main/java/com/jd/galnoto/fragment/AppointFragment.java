@@ -249,6 +249,7 @@ public class AppointFragment extends BaseFragment implements SwipeRefreshLayout.
         }
 
 
+        if (appointments == null) appointments = new ArrayList<>();
         this.appointments.addAll(appointments);
 
         // Three outcomes: nothing at all shows the empty view and hides the add button; no new
@@ -333,7 +334,7 @@ public class AppointFragment extends BaseFragment implements SwipeRefreshLayout.
 
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-            ((AppointListPresenter) mPresenter).getList(0, page, 100);
+            ((AppointListPresenter) mPresenter).getList(0, page, 10);
         }
     };
 
