@@ -33,12 +33,12 @@ public class EditablePingouView extends LinearLayout {
                               OnPingouItemListener listener) {
         super(context);
         this.context = context;
-        this.pingouList = pingouList;
+        this.pingouList.addAll(pingouList);
         this.container = container;
         this.listener = listener;
 
-        // initView reads context and pingouList, so it runs last. A null list throws at its size()
-        // check.
+        // initView reads context and pingouList, so it runs last. A null list throws when it is
+        // copied above.
         initView();
     }
 
@@ -47,7 +47,10 @@ public class EditablePingouView extends LinearLayout {
      * stored field.
      */
     public void updateList(List<PingouLotteryListBean.ActivitysBean> pingouList) {
-        this.pingouList = pingouList;
+        if (pingouList != this.pingouList) {
+            this.pingouList.clear();
+            this.pingouList.addAll(pingouList);
+        }
         if (pingouList.size() == 0) {
             listView.setVisibility(GONE);
             emptyView.setVisibility(VISIBLE);
