@@ -186,6 +186,8 @@ public class InformationCenterFragment extends BaseFragment implements AnchorCon
         // A limit of 4 covers every tab (at most four), so switching tabs does not recreate their
         // pages.
         viewPagerInfo.setOffscreenPageLimit(4);
+        // A new adapter starts the pager at its first page, so no tab counts as selected yet.
+        currentPage = -1;
         viewPagerInfo.setAdapter(new TabPagerAdapter(getChildFragmentManager(), tabTitles, tabFragments));
         tabLayout.setViewPager(viewPagerInfo);
 
