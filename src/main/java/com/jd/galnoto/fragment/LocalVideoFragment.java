@@ -141,6 +141,7 @@ public class LocalVideoFragment extends BaseFragment implements LocalVideoContra
     public void getDataSuccess(List<LocalVideoBean> data) {
         //无数据
         if (data == null || data.size() == 0) {
+            videoList.clear();
             mNoDataLayout.showRetry(false).setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
         } else {
