@@ -37,21 +37,22 @@ public class OveredLotteryView extends LinearLayout {
                              OnLotterySelectListener listener) {
         super(context);
         this.context = context;
-        this.lotteryList = lotteryList;
+        this.lotteryList = new ArrayList<>(lotteryList);
         this.container = container;
         this.listener = listener;
 
         // initView reads context and lotteryList, so it must run after both are assigned. A null
-        // list throws at its size() check.
+        // list throws when it is copied above.
         initView();
     }
 
     /**
-     * An empty list hides the ListView and shows the empty-state view instead. The new list is
-     * stored in the field that the tap handler reads.
+     * An empty list hides the ListView and shows the empty-state view instead. The new list's items
+     * are copied into the list that the adapter and the tap handler share.
      */
     public void updateList(List<LotteryNewBean> lotteryList) {
-        this.lotteryList = lotteryList;
+        this.lotteryList.clear();
+        this.lotteryList.addAll(lotteryList);
         if (lotteryList.size() == 0) {
             listView.setVisibility(GONE);
             emptyView.setVisibility(VISIBLE);
