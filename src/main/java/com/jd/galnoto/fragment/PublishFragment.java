@@ -110,7 +110,7 @@ public class PublishFragment extends BaseFragment implements GalnoToSettleInCont
 
     /**
      * If any entry in permissions is missing, it only requests them and returns.
-     * onRequestPermissionsResult calls back in once the first result is granted. The picker result
+     * onRequestPermissionsResult calls back in once every result is granted. The picker result
      * comes back with request code 58702.
      */
     private void openVideoPicker() {
@@ -221,8 +221,8 @@ public class PublishFragment extends BaseFragment implements GalnoToSettleInCont
     int permissionState = 0;
 
     /**
-     * requestCode is not checked, and only the first permission's result decides what happens. A
-     * denied WRITE_EXTERNAL_STORAGE shows no toast. A grant re-enters openVideoPicker, which
+     * requestCode is not checked, and the first denied permission decides which toast is shown.
+     * Only when every result is granted does it re-enter openVideoPicker, which
      * checks all four permissions again.
      */
     @Override
@@ -230,12 +230,20 @@ public class PublishFragment extends BaseFragment implements GalnoToSettleInCont
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (permissions != null && permissions.length > 0
                 && grantResults != null && grantResults.length > 0) {
-            if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                if (permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            int denied = -1;
+            for (int i = 0; i < grantResults.length && i < permissions.length; i++) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                    denied = i;
+                    break;
+                }
+            }
+            if (denied >= 0) {
+                if (permissions[denied].equals(Manifest.permission.READ_EXTERNAL_STORAGE)
+                        || permissions[denied].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     ToastUtils2.show(context, getString(R.string.permission_storage_tip));
-                } else if (permissions[0].equals(Manifest.permission.CAMERA)) {
+                } else if (permissions[denied].equals(Manifest.permission.CAMERA)) {
                     ToastUtils2.show(context, getString(R.string.permission_camera_tip));
-                } else if (permissions[0].equals(Manifest.permission.RECORD_AUDIO)) {
+                } else if (permissions[denied].equals(Manifest.permission.RECORD_AUDIO)) {
                     ToastUtils2.show(context, getString(R.string.permission_record_tip));
                 }
             } else {
