@@ -37,12 +37,12 @@ public class ReadOnlyPingouView extends LinearLayout {
                               OnPingouSelectListener listener) {
         super(context);
         this.context = context;
-        this.pingouList = pingouList;
+        this.pingouList = new ArrayList<>(pingouList);
         this.container = container;
         this.listener = listener;
 
         // initView reads context and pingouList, so it must run after both are assigned. A null
-        // list throws at its size() check.
+        // list throws when it is copied.
         initView();
     }
 
@@ -51,7 +51,8 @@ public class ReadOnlyPingouView extends LinearLayout {
      * stored field.
      */
     public void updateList(List<PingouLotteryListBean.ActivitysBean> pingouList) {
-        this.pingouList = pingouList;
+        this.pingouList.clear();
+        this.pingouList.addAll(pingouList);
         if (pingouList.size() == 0) {
             listView.setVisibility(GONE);
             emptyView.setVisibility(VISIBLE);
