@@ -333,6 +333,7 @@ public class UserCenterFragment extends BaseFragment implements AnchorContract.V
 
                 WebViewActivity.start(getActivity(), bean);
                 break;
+            case R.id.setting_icon:
             case R.id.rl_set:
                 openPageSlide(SettingActivity.class);
                 break;
