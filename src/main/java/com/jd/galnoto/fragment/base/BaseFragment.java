@@ -70,7 +70,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         initView();
         initData();
         // Set only after initView and initData, so onLazyLoad never sees unbound or unloaded
-        // views. It is never cleared afterwards.
+        // views. It is cleared again in onDestroyView.
         viewCreated = true;
         // Handles the case where the page was marked visible before its view existed.
         lazyLoad();
@@ -123,6 +123,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         // unbinder is set in onCreateView, which runs before this for any fragment that has a
         // view.
         unbinder.unbind();
+        viewCreated = false;
     }
 
     protected P loadPresenter() {
