@@ -77,7 +77,7 @@ public class PageNavigationClient extends WebViewClient {
 
         try {
             url = URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e1) {
             e1.printStackTrace();
         }
 
@@ -122,7 +122,7 @@ public class PageNavigationClient extends WebViewClient {
             try {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");   
-                Uri content_url = Uri.parse(url);
+                Uri content_url = uri;
                 intent.setData(content_url);   
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);   
