@@ -50,6 +50,8 @@ public class HttpClient {
 
     private static HttpClient instance;
 
+    private static Cache sharedCache;
+
     /**
      * Lazily created singleton; the instance holds no state of its own, since every client lives
      * in a static field.
@@ -119,13 +121,17 @@ public class HttpClient {
     }
 
     /**
-     * Each call makes a new Cache over the same "cache" directory under the app cache dir.
+     * Returns the one Cache over the "cache" directory under the app cache dir, created on first call.
      */
-    private static Cache createCache() {
+    private static synchronized Cache createCache() {
+        if (sharedCache != null) {
+            return sharedCache;
+        }
         // Cap is 50 MB: 1024 * 1024 * 50 = 52,428,800 bytes.
         File cacheFile = new File(MyBaseApplication.getContext().getCacheDir(), "cache");
         //50M缓存
         Cache cache = new Cache(cacheFile, 1024 * 1024 * 50);
+        sharedCache = cache;
         return cache;
     }
 
