@@ -57,6 +57,6 @@ public class DearlerBean {
 
     @Override
     public String toString() {
-        return channelDescription + "-" + channelName + "-" + channelDescription;
+        return channelId + "-" + channelName + "-" + channelDescription;
     }
 }
