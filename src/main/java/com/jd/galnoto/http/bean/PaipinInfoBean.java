@@ -147,11 +147,10 @@ public class PaipinInfoBean {
     }
 
     /**
-     * Unboxes currentPrice. If the field is null, this throws NullPointerException instead of
-     * returning 0.
+     * Unboxes currentPrice. If the field is null, this returns 0.
      */
     public double getCurrentPrice() {
-        return currentPrice;
+        return currentPrice == null ? 0 : currentPrice;
     }
 
     /**
@@ -186,10 +185,10 @@ public class PaipinInfoBean {
     }
 
     /**
-     * Unboxes remainTime. A null field makes this getter throw NullPointerException.
+     * Unboxes remainTime. A null field makes this getter return 0.
      */
     public long getRemainTime() {
-        return remainTime;
+        return remainTime == null ? 0L : remainTime;
     }
 
     public void setRemainTime(long remainTime) {
