@@ -30,13 +30,13 @@ public class CacheInterceptor implements Interceptor {
             // max-age 0 makes a response stale at once while online.
             int maxAge = 0;
             // 这里需要注意server端对于cache-control的作用就是让客户端直接使用缓存，而不会再次请求服务器
-            originResponse.newBuilder().header("Cache-Control",
+            originResponse = originResponse.newBuilder().header("Cache-Control",
                     "public, max-age=" + maxAge).removeHeader("Retrofit").build();
 
         } else {
             // 60*60*24*28 = 2,419,200 seconds, which is 28 days.
             int maxStale = 60 * 60 * 24 * 28; // 离线时缓存保存4周
-            originResponse.newBuilder().header("Cache-Control",
+            originResponse = originResponse.newBuilder().header("Cache-Control",
                     "public, only-if-cached, max-stale=" + maxStale).removeHeader("Dev-Tag").build();
         }
         return originResponse;
