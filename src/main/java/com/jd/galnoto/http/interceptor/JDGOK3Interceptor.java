@@ -118,7 +118,7 @@ public class JDGOK3Interceptor implements Interceptor {
             } else if (adjustRequest.method().equalsIgnoreCase("get")) {
                 // GET signs the decoded body query parameter when there is one, and otherwise
                 // signs the bare URL.
-                final String uriBody = getUriBody(adjustRequest.url().uri().getQuery());
+                final String uriBody = getUriBody(adjustRequest.url().uri().getRawQuery());
                 if (uriBody != null) {
                     final byte[] conv = uriBody.getBytes();
                     if (conv != null) {
