@@ -32,6 +32,7 @@ public class RetryNoEncInterceptor implements Interceptor {
             UrlConfig.BEF = "0";
         String wlRetryMessage = response.header("x-api-wl-message");
         long currentTime = System.currentTimeMillis();
+        synchronized (this) {
         // A jump happens only for logged-in users, only for x-api-wl-message 11, 12, 13, 14 or 72,
         // and at most once per 10,000 ms.
         if (wlRetryMessage != null && currentTime - lastJumpLoginTime >= MIN_JUMP_LOGIN_DELAY_TIME
@@ -46,6 +47,7 @@ public class RetryNoEncInterceptor implements Interceptor {
             // existing back stack.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             MyBaseApplication.getInstance().startActivity(intent);
+        }
         }
         // The response is returned unchanged even when a logout was triggered.
         return response;
