@@ -7,7 +7,7 @@ import java.util.List;
 
 public class LiveHistoryModel extends BaseModel {
     /**
-     * This list is kept across calls, so each getHistoryList call appends four more items.
+     * This list is replaced on each getHistoryList call, which fills it with four items.
      */
     List<LiveHistoryBean> anchorDataList = new ArrayList<>();
 
@@ -16,6 +16,7 @@ public class LiveHistoryModel extends BaseModel {
             throw new RuntimeException("InfoHint不能为空");
         }
 
+        anchorDataList = new ArrayList<>();
         // No request is made. The items are built locally: one of type 0, then one type-1 instance
         // added three times.
         LiveHistoryBean liveHistoryBean = new LiveHistoryBean();
@@ -27,7 +28,7 @@ public class LiveHistoryModel extends BaseModel {
         anchorDataList.add(liveHistoryBean1);
         anchorDataList.add(liveHistoryBean1);
         anchorDataList.add(liveHistoryBean1);
-        // The field itself is passed back, so the receiver sees items added by later calls.
+        // The field itself is passed back; later calls replace it with a new list.
         infoHint.successInfo(anchorDataList);
     }
 
