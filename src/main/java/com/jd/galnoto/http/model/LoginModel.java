@@ -84,9 +84,13 @@ public class LoginModel extends BaseModel {
                 @Override
                 public void onResponse(Call<UserResult<UserPinBean>> call, Response<UserResult<UserPinBean>> response) {
                     // Retrofit also calls onResponse for HTTP error statuses, where body() is
-                    // null. In that case successInfo can receive null.
+                    // null. Those are reported through failInfo.
                     if (response != null) {
-                        infoHint.successInfo(response.body());
+                        if (response.isSuccessful()) {
+                            infoHint.successInfo(response.body());
+                        } else {
+                            infoHint.failInfo("HTTP " + response.code() + " " + response.message());
+                        }
                     }
                 }
                 @Override
