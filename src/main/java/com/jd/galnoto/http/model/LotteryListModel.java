@@ -48,6 +48,7 @@ public class LotteryListModel  {
                 JSONArray array = new JSONArray(lotteryIds);
                 param.put("activityIds",array);
             }else if(liveId==0){
+                if (infoHint != null) infoHint.failInfo("liveId and lotteryIds are both empty");
                 return;
             }
             param.put("platId",LoginHelper.getAppId());
