@@ -94,6 +94,7 @@ public class HotQuestionPresenter implements HotQuestionContract.HotQuestionPres
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    interfaceView.getHotQuestionsFailed(null != t.getMessage() ? t.getMessage() : "调用失败，但是无错误信息返回");
                 }
             });
         }
