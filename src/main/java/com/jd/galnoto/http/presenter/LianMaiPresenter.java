@@ -229,28 +229,30 @@ public class LianMaiPresenter implements LianMaiContract.LianMaiPresenterInterfa
 						try {
 							JSONObject jsonObject = new JSONObject(response.body());
 							// optInt yields 0 when "code" is missing, so such a body counts as
-							// success. Codes other than 0 and -1 reach neither view callback.
+							// success. Any other code is reported to the view as a failure.
 							int code = jsonObject.optInt("code");
 							if (code == 0) {
 								// optBoolean yields false when "data" is missing.
 								boolean data = jsonObject.optBoolean("data");
 								viewInterface.getDemotionSuccess(data);
-							} else if (code == -1) {
+							} else {
 								String msg = jsonObject.optString("msg");
 								viewInterface.getDemotionFail(msg);
 							}
 						} catch (JSONException e) {
-							// A body that is not valid JSON is only logged; the view gets no
-							// callback.
+							// A body that is not valid JSON is logged and reported to the view
+							// as a failure.
 							e.printStackTrace();
+							viewInterface.getDemotionFail(e.getMessage());
 						}
 					}
 				}
 
 				@Override
 				public void onFailure(Call<String> call, Throwable t) {
-					// Network failures appear only as a toast, never through the view.
+					// Network failures appear as a toast and are reported to the view.
 					ToastUtils.showShort(t.toString());
+					viewInterface.getDemotionFail(t.toString());
 				}
 			});
 	}
