@@ -134,7 +134,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements Logi
 
             @Override
             public void onFail(FailResult failResult) {
-
+                getIView().loginFail(getIView().getString(R.string.authorization_error_reason));
             }
         });
     }
