@@ -123,6 +123,7 @@ public class PingouAppointModifyPresenter extends BasePresenter<PingouAppointmen
             if(getIView() != null){
                 getIView().uploadFail("文件不存在!");
             }
+            return;
         }
         CoverModel model = new CoverModel();
         model.uploadCover(path, new CoverModel.InfoHint() {
