@@ -166,10 +166,9 @@ public class UploadVideoPresenter extends BasePresenter implements UploadVideoCo
 
             @Override
             public void onEnd(ResultBuilder resultBuilder) {
-                // The save request is asynchronous and its outcome is ignored, so success is
-                // reported without waiting for it.
+                // The save request is asynchronous; success or failure is reported when it
+                // completes.
                 insertVideoInfo(vid);
-                handler.sendEmptyMessage(CODE_SUCCESS);
             }
 
             @Override
@@ -230,16 +229,15 @@ public class UploadVideoPresenter extends BasePresenter implements UploadVideoCo
                 .compose(getLifecycle())
                 .safeSubscribe(new BaseObserver<Object>() {
 
-                    // Both outcomes are dropped because the view was already told the upload
-                    // succeeded.
+                    // The view learns the outcome of the upload once the record is saved.
                     @Override
                     public void onError(String msg) {
-
+                        postError(msg);
                     }
 
                     @Override
                     public void onSuccess(Object obj) {
-
+                        handler.sendEmptyMessage(CODE_SUCCESS);
                     }
                 });
     }

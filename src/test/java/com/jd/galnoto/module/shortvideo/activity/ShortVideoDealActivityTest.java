@@ -113,7 +113,7 @@ public class ShortVideoDealActivityTest {
                 && "作品1".contentEquals(theirs.tvCloud.getText())));
     }
 
-    /** A video over 50 MB is refused: the dialog offers retry and back; back closes it and nothing is saved. */
+    /** A video over 50 MB is refused: the dialog offers retry and back; back closes it and nothing is saved. A refused save fails too. */
     @Test
     public void videoOverTheLimitIsRefused() throws Exception {
         BackendStandIn backend = ShortVideoSteps.signIn();
@@ -133,6 +133,18 @@ public class ShortVideoDealActivityTest {
         upload.findViewById(R.id.btn_back).performClick();
         assertFalse(upload.isShowing());
         assertEquals(0, backend.records("livesoa_sv_video").size());
+
+        // A small video whose save the backend refuses after the file went up fails as well.
+        File clip = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[64]);
+        }
+        backend.refuse("livesoa_sv_saveVideo");
+        record(main, clip.getPath()).upload.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_button_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog saving = ShadowDialog.getLatestDialog();
+        assertTrue(ShortVideoSteps.await(() -> "上传失败".equals(((TextView) saving.findViewById(R.id.tv_upload_title)).getText().toString())));
     }
 
     /** The library's local page uploads a clip on mobile data: 继续上传 closes the question, the upload page shows 查看视频 and the clip is kept once. */
