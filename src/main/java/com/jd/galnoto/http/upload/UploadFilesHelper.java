@@ -7,6 +7,7 @@ import java.util.Map;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
@@ -67,9 +68,21 @@ public class UploadFilesHelper {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (callback != null) {
-                    //回调的是请求的描述，不是响应内容
-                    callback.onSuccess(request.toString());
+                ResponseBody responseBody = response.body();
+                try {
+                    String body = responseBody != null ? responseBody.string() : null;
+                    if (callback != null) {
+                        //回调的是响应内容
+                        if (response.isSuccessful()) {
+                            callback.onSuccess(body);
+                        } else {
+                            callback.onFail(response.code() + " " + response.message());
+                        }
+                    }
+                } finally {
+                    if (responseBody != null) {
+                        responseBody.close();
+                    }
                 }
             }
         });
