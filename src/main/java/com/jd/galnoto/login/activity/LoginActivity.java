@@ -294,7 +294,7 @@ public class LoginActivity extends NewBaseActivity<LoginPresenter> implements Vi
                 isPasswdVisible = true;
                 password_eye_btn.setBackgroundResource(R.drawable.login_open_eye);
                 //set to text input type
-                login_password_et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                login_password_et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 isPasswdVisible = false;
                 password_eye_btn.setBackgroundResource(R.drawable.login_close_eye);
@@ -329,6 +329,7 @@ public class LoginActivity extends NewBaseActivity<LoginPresenter> implements Vi
         super.onResume();
         Uri uri = getIntent().getData();
         if (uri != null) {
+            getIntent().setData(null);
             String scheme = uri.getScheme();
             if (scheme != null && scheme.indexOf("livevideo") != -1) {
                 String safeToken = uri.getQueryParameter("safe_token");
