@@ -264,6 +264,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity>
                 // Without a sid the captcha cannot start, so the flow stops here with the server's
                 // message.
                 if (TextUtils.isEmpty(sid)) {
+                    getIView().hideProgeress();
                     ToastUtils.showShort(fail.getMessage());
                     return;
                 }
@@ -569,6 +570,8 @@ public class LoginPresenter extends BasePresenter<LoginActivity>
                 // A null result or a non-zero code returns without starting video auth, so no
                 // loginSuccess follows from this response.
                 if (obj == null || obj.getCode() != 0) {
+                    getIView().hideProgeress();
+                    ToastUtils.showShort("获取商家信息出错");
                     return;
                 }
                 // For type 0 (sub-account), video auth uses the main pin, and mainPinInfo becomes
@@ -585,6 +588,8 @@ public class LoginPresenter extends BasePresenter<LoginActivity>
 
             @Override
             public void failInfo(String obj) {
+                getIView().hideProgeress();
+                ToastUtils.showShort("获取商家信息出错");
                 // A null error message is not logged.
                 if (obj != null) {
                     Logger2.logError("获取商家信息出错", obj);

@@ -165,6 +165,17 @@ public class LoginActivityTest {
         assertFalse(LoginHelper.isLogin());
     }
 
+    /** A refused main-account query after a good password ends the login's progress dialog. */
+    @Test
+    public void refusedMainAccountQueryEndsTheProgress() throws Exception {
+        backend.refuse("livesoa_anchor_getMainPin");
+        backend.refuse("live_soa_mainPin");
+        LoginActivity login = loginFromHome();
+        submit(login, "anchor5", "secret");
+        assertTrue(login.isLoading());
+        assertTrue(HomeSteps.await(() -> !login.isLoading()));
+    }
+
     /** The appId of each config request the home sent from the index'th call on (the same one and at least one). */
     private String configAppId(int from) throws InterruptedException {
         java.util.Set<String> ids = new java.util.HashSet<>();
