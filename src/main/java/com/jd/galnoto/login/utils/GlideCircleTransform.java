@@ -6,6 +6,7 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
@@ -87,6 +88,23 @@ public class GlideCircleTransform extends BitmapTransformation {
     return result;
   }
 
+  private static final String ID = "com.jd.galnoto.login.utils.GlideCircleTransform";
+
+  private int borderColor() {
+    return mBorderPaint != null ? mBorderPaint.getColor() : 0;
+  }
+
+  @Override public boolean equals(Object o) {
+    if (!(o instanceof GlideCircleTransform)) return false;
+    GlideCircleTransform other = (GlideCircleTransform) o;
+    return useBorder == other.useBorder && borderColor() == other.borderColor();
+  }
+
+  @Override public int hashCode() {
+    return (ID.hashCode() * 31 + (useBorder ? 1 : 0)) * 31 + borderColor();
+  }
+
   @Override public void updateDiskCacheKey(MessageDigest messageDigest) {
+    messageDigest.update((ID + useBorder + borderColor()).getBytes(Key.CHARSET));
   }
 }
