@@ -40,11 +40,11 @@ public class ImageloadUtils {
             String newurl =checkImagUrl(url);
 
             Glide.with(context)
-                    .applyDefaultRequestOptions(new RequestOptions()
+                    .load(newurl)
+                    .apply(new RequestOptions()
                             .transform(new GlideCircleTransform(context,useBorder,color))
                             .override(resize)
                             .placeholder(defImageId))
-                    .load(newurl)
                     .into(imageView);
         }
     }
@@ -62,11 +62,11 @@ public class ImageloadUtils {
         if(imageView != null){
             String newurl =checkImagUrl(url);
             Glide.with(context)
-                    .applyDefaultRequestOptions(new RequestOptions()
+                    .load(newurl)
+                    .apply(new RequestOptions()
                             .transform(new GlideCircleTransform(context,useBorder))
                             .override(resize)
                             .placeholder(defImageId))
-                    .load(newurl)
                     .into(imageView);
         }
     }
