@@ -52,13 +52,15 @@ public class UserInfo {
     }
 
     /**
-     * URL-encodes the pin as UTF-8, e.g. "a b" becomes "a+b". Returns null only if encoding
-     * throws.
+     * URL-encodes the pin as UTF-8, e.g. "a b" becomes "a+b". Returns null if there is no pin
+     * or encoding throws.
      */
     public String getEncodePin(){
         String pin = null;
         try {
-            pin = URLEncoder.encode(getPinId(), "utf-8");
+            String pinId = getPinId();
+            if (pinId != null)
+                pin = URLEncoder.encode(pinId, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -89,7 +91,7 @@ public class UserInfo {
 
 
     public String getA2() {
-        if (mA2.equals("NO_A2"))
+        if ("NO_A2".equals(mA2))
             mA2 = CacheManager.getInstance(BaseApplication.getContext()).getString("USER_A2");
         return mA2;
     }
@@ -125,7 +127,7 @@ public class UserInfo {
      * NumberFormatException for null. For example, "1" gives 1.
      */
     public int getShareOpen(){
-        if (mShareOpen.equals("SHAREOPEN")){
+        if ("SHAREOPEN".equals(mShareOpen)){
             mShareOpen = CacheManager.getInstance(BaseApplication.getContext()).getString("SHAREOPEN");
         }
         int status = 0;
