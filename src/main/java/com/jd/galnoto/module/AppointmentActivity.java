@@ -812,8 +812,10 @@ public class AppointmentActivity extends BaseActivity2<AppointPresenter> impleme
                     String sku = "";
                     for (int i = 0; i < skuIds.size(); i++) {
                         sku += skuIds.get(i) + ",";
-                        sku.substring(0, sku.length() - 1);
 
+                    }
+                    if (!sku.isEmpty()) {
+                        sku = sku.substring(0, sku.length() - 1);
                     }
 
                     AppToH5Bean webBean = new AppToH5Bean();
