@@ -74,6 +74,7 @@ public class ChoosePlatformActivity extends BaseActivity2<PlatformPresenter> imp
 
     @Override
     public void initData() {
+        pin = LoginHelper.getAppId() == 32 ? SpUtils.getInstance(SpUtils.SP_NAME).getString(LoginHelper.getUnaesPin()) : LoginHelper.getPin();
         mPresenter.getVideoAuthNew(pin);
         showProgeress();
         // The list starts empty and is filled only by getVideoAuthSuccess. On failure the progress
