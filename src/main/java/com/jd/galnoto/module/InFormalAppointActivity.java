@@ -650,7 +650,9 @@ public class InFormalAppointActivity extends BaseActivity2 implements PushDearle
                     String skuList = "";
                     for(int i=0;i<skuIds.size();i++){
                         skuList=skuList+skuIds.get(i)+",";
-                        skuList.substring(0,skuList.length()-1);
+                    }
+                    if (skuList.length() > 0) {
+                        skuList = skuList.substring(0, skuList.length() - 1);
                     }
 
                     AppToH5Bean appToH5Bean = new AppToH5Bean();
@@ -821,7 +823,9 @@ public class InFormalAppointActivity extends BaseActivity2 implements PushDearle
         for (int i = 0; i < list.size(); i++) {
             dearlerNames = dearlerNames + list.get(i).getDearlerName() + ",";
         }
-        dearlerNames = dearlerNames.substring(0, dearlerNames.length() - 1);
+        if (dearlerNames.length() > 0) {
+            dearlerNames = dearlerNames.substring(0, dearlerNames.length() - 1);
+        }
         channelNum.setText(dearlerNames);
     }
 
