@@ -91,7 +91,22 @@ public class PingouLotterybackActivity extends BaseActivity2<LotteryActivityApi>
                 // detail of the same activity.
                 selectedActivity = overedActivities.get(position);
 
-                lotteryModel.requestWinnerList(PingouLotterybackActivity.this.selectedActivity.getId(), PingouLotterybackActivity.this);
+                final PingouLotteryListBean.ActivitysBean requested = selectedActivity;
+                lotteryModel.requestWinnerList(requested.getId(), new LotteryApiContracts.WinnerListCallback() {
+                    @Override
+                    public void getPingouWinnerFail(String error) {
+                        if (requested == selectedActivity) {
+                            PingouLotterybackActivity.this.getPingouWinnerFail(error);
+                        }
+                    }
+
+                    @Override
+                    public void getPingouWinnerSuccess(List<PingouWinnerBean.UsersBean> bean) {
+                        if (requested == selectedActivity) {
+                            PingouLotterybackActivity.this.getPingouWinnerSuccess(bean);
+                        }
+                    }
+                });
             }
         });
     }
@@ -123,7 +138,7 @@ public class PingouLotterybackActivity extends BaseActivity2<LotteryActivityApi>
     public void onDetailLoaded(PingouLotteryBean detail) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("lotteryBean", detail);
-        // winners is stored by getPingouWinnerSuccess just before the detail request, so it
+        // winners is set from the winner list that led to this detail request, so it
         // belongs to the same selected activity as detail.
         bundle.putSerializable("lotteryWinner", (Serializable) winners);
         startActivity(PingouLotteryInfoActivity.class, bundle);
@@ -150,6 +165,21 @@ public class PingouLotterybackActivity extends BaseActivity2<LotteryActivityApi>
         // Order matters: winners are stored first and the detail is requested second, so
         // onDetailLoaded can bundle both.
         winners = bean;
-        lotteryModel.requestLotteryDetail(selectedActivity.getId(), this);
+        final List<PingouWinnerBean.UsersBean> requestedWinners = bean;
+        final PingouLotteryListBean.ActivitysBean requested = selectedActivity;
+        lotteryModel.requestLotteryDetail(requested.getId(), new LotteryApiContracts.LotteryDetailCallback() {
+            @Override
+            public void onDetailLoaded(PingouLotteryBean detail) {
+                if (requested == selectedActivity) {
+                    winners = requestedWinners;
+                    PingouLotterybackActivity.this.onDetailLoaded(detail);
+                }
+            }
+
+            @Override
+            public void onDetailFailed(String error) {
+                PingouLotterybackActivity.this.onDetailFailed(error);
+            }
+        });
     }
 }
