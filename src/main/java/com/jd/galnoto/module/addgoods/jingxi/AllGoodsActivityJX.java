@@ -252,6 +252,10 @@ public class AllGoodsActivityJX extends BaseActivity2<AddGoodsPresenter> impleme
             mGoodsNum.setText(String.valueOf(goods.size()));
             adapter.setNewData(goods);
             adapter.notifyDataSetChanged();
+            if (goods.isEmpty()) {
+                adapter.setEmptyView(emptyView);
+                getTitleView().hideNavigationRightButton();
+            }
         } else {
             adapter.setEmptyView(emptyView);
 
