@@ -263,15 +263,16 @@ public class AddGoodsActivityNew extends BaseActivity2<AddGoodsPresenter>
         nowFolderSku += goodsList.get(i).getSkuId() + ",";
       }
       for (int i = 0; i < goodsBeans.size(); i++) {
-        if (!nowFolderSku.contains(goodsBeans.get(i).getSkuId() + "")) {
+        if (!containsSku(nowFolderSku, goodsBeans.get(i).getSkuId())) {
           goodsList.add(goodsBeans.get(i));
         }
       }
       // skuPositionMap keys are indexes into goodsList. Only goods whose sku appears in skuIds get
       // an entry, and finishWithSkuIds returns them in index order.
+      invalidCount = 0;
       for (int k = 0; k < goodsList.size(); k++) {
         GoodsBean bean = goodsList.get(k);
-        if (!TextUtils.isEmpty(skuIds) && skuIds.contains(bean.getSkuId() + "")) {
+        if (!TextUtils.isEmpty(skuIds) && containsSku(skuIds, bean.getSkuId())) {
           skuPositionMap.put(k, bean.getSkuId());
         }
         //购物车无效商品
@@ -337,7 +338,8 @@ public class AddGoodsActivityNew extends BaseActivity2<AddGoodsPresenter>
       //更新列表
       selectedGoodsList.clear();
       for (int i = 0; i < goodsList.size(); i++) {
-        if (goodsList.get(i).getStatus() != 10 && goodsList.get(i).getStatus() != 9999) {
+        if (goodsList.get(i).getStatus() != 10 && goodsList.get(i).getStatus() != 9999
+            && skuPositionMap.containsValue(goodsList.get(i).getSkuId())) {
           selectedGoodsList.add(goodsList.get(i));
         }
       }
@@ -349,6 +351,18 @@ public class AddGoodsActivityNew extends BaseActivity2<AddGoodsPresenter>
   @Override
   public void onBackPressed() {
     finishWithSkuIds();
+  }
+
+  private static boolean containsSku(String ids, long skuId) {
+    if (TextUtils.isEmpty(ids)) {
+      return false;
+    }
+    for (String id : ids.split(",")) {
+      if (id.trim().equals(String.valueOf(skuId))) {
+        return true;
+      }
+    }
+    return false;
   }
 
   private void finishWithSkuIds() {
