@@ -600,7 +600,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
                 if (mARFaceCheckFilter != null && mDeviceInfo != null) {
                     mARFaceCheckFilter.setMaxFaceNumber(mDeviceInfo.faceNum);
                 }
-                LiveLog.info(deviceSupportInfo.toString());
+                LiveLog.info(String.valueOf(deviceSupportInfo));
             }
 
             @Override
@@ -1026,6 +1026,8 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
             if (lianMaiBeanListReceived != null) {
                 lianMaiBeanListReceived.clear();
                 lianMaiBeanListReceived.addAll(linkBeanLists);
+            } else {
+                lianMaiBeanListReceived = new ArrayList<>(linkBeanLists);
             }
         } else {
             lianMaiBeanListReceived = null;
@@ -1328,6 +1330,9 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
             // arrived since it was built. Otherwise the existing one is reused with the latest
             // data and flags.
             if (featureBoardFragment == null || mIsNeedRecreateFragment) {
+                if (featureBoardFragment != null) {
+                    fragmentTransaction.remove(featureBoardFragment);
+                }
                 featureBoardFragment = new FeatureBoardFragment();
                 featureBoardFragment.setPortrait(mIsPortait)
                         .setFeatureFlags(flag)
@@ -1988,9 +1993,11 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
         mPresenter.getElivePushStatus(EliveBroadcastActivity.this, bean.getLiveId(), isGoonLive);
     }
 
+    private boolean mNetworkErrorGoonLive;
+
     public void showNetworkErrorDialog(final boolean isGoonLive) {
-        // Built once, so the isGoonLive captured on first creation is the one every later retry
-        // uses.
+        // Built once; each call records its isGoonLive, which the retry then uses.
+        mNetworkErrorGoonLive = isGoonLive;
         if (null == networkErrorDialog) {
             networkErrorDialog = new CustomDialog(this, "", "请检查网络连接", "", true, "开始直播", new CustomDialog.CustomDialogCallback() {
                 @Override
@@ -2005,7 +2012,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
                 @Override
                 public void signalCallback() {
                     networkErrorDialog.cancelDialog();
-                    checkStream(isGoonLive); // 继续播放
+                    checkStream(mNetworkErrorGoonLive); // 继续播放
                 }
             });
             networkErrorDialog.setCancelable(false);
@@ -2079,9 +2086,9 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
             postChangeStatus(10);
         }
 
-        // Runs the activity's own stop handling directly, which ends any explanation in progress
-        // and hides the time caution as part of pausing.
-        onStop();
+        // Runs the same cleanup as onStop, which ends any explanation in progress and hides the
+        // time caution as part of pausing.
+        stopExplainAndCaution();
     }
 
     @Override
@@ -2102,6 +2109,10 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
     @Override
     public void onStop() {
         super.onStop();
+        stopExplainAndCaution();
+    }
+
+    private void stopExplainAndCaution() {
         if (mExplainGroupView != null && mExplainGroupView.getExplaining()) {
             mExplainGroupView.finishExplain();
             mExplainGroupView.setExplain(false);
@@ -2213,10 +2224,12 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
             public void onFinish() {
                 lottery_time.setText("");
                 lottery_icon_layout.setVisibility(View.GONE);
-                // App ids 330 and 306 fetch winners through the pingou manager. That manager is
-                // created only in showPingouLottery(), so it must exist before this timer
-                // finishes.
+                // App ids 330 and 306 fetch winners through the pingou manager, which is created
+                // here if the panel was never opened.
                 if(LoginHelper.getAppId() == 330 || LoginHelper.getAppId() == 306){
+                    if (mPingouGoodLotteryManager == null) {
+                        mPingouGoodLotteryManager = new LotteryEditController();
+                    }
                     mPingouGoodLotteryManager.requestWinnerList(activityId, EliveBroadcastActivity.this);
                     LogUtils2.debug(TAG, "星购团团或者康选汇，获取中奖名单1");
                 }else {
