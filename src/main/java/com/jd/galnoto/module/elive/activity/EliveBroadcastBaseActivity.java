@@ -117,6 +117,7 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
     //live info
     public ELiveInfoBean.RoomInfoBean bean;
     public boolean isBackground = false;
+    private LifeCycleChecker mLifeCycleChecker;
 
     public long mLastStatisResult = 0;
     public int mCurLiveStatus = 0;
@@ -184,6 +185,9 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
                     if (interval > CHECK_WEBSOCKER_STATUS_TIMER_LEN) {
                         //一直没消息
                         mHandler.removeMessages(14);
+                        if (null != messsageInter) {
+                            messsageInter.disconnect(false);
+                        }
                         String tips = "$$$$ websocket begin to disconnect websocket";
                         LogUtils.i(TAG, tips);
                         restartWebSocket();
@@ -871,7 +875,7 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
     public void initData() {
 
         // The background flag checked by stop_live_broadcast comes from this observer.
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifeCycleChecker(new LifeCycleChecker.StateListener() {
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(mLifeCycleChecker = new LifeCycleChecker(new LifeCycleChecker.StateListener() {
             @Override
             public void getState(boolean isBackground) {
                 EliveBroadcastBaseActivity.this.isBackground = isBackground;
@@ -1087,6 +1091,11 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
             messsageInter.disconnect(true);
         }
         mHandler.removeMessages(14);
+
+        if (null != mLifeCycleChecker) {
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(mLifeCycleChecker);
+            mLifeCycleChecker = null;
+        }
 
         super.onDestroy();
     }
