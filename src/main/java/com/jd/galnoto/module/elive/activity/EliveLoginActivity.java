@@ -80,7 +80,14 @@ public class EliveLoginActivity extends BaseActivity2<EliveLoginPresenter> {
 					ToastUtils.showShort("id和密钥都不能为空！");
 				} else {
 					//登陆
-					mPresenter.getEliveLiveInfo(this, Long.parseLong(liveId), liveKey);
+					long id;
+					try {
+						id = Long.parseLong(liveId);
+					} catch (NumberFormatException e) {
+						ToastUtils.showShort("id格式不正确！");
+						break;
+					}
+					mPresenter.getEliveLiveInfo(this, id, liveKey);
 				}
 				break;
 		}

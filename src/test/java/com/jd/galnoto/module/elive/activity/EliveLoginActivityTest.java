@@ -62,6 +62,13 @@ public class EliveLoginActivityTest {
         AppointSteps.signIn(1);
 
         EliveLoginActivity login = Robolectric.buildActivity(EliveLoginActivity.class).setup().get();
+        login.liveId_et.setText("77号"); // a mistyped id is stopped on the screen
+        login.liveKey_et.setText("k1");
+        login.confirm_btn.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        Thread.sleep(1100);
         login.liveId_et.setText("77");
         login.liveKey_et.setText("  ");
         login.confirm_btn.performClick();
