@@ -290,6 +290,7 @@ public class WebViewActivityNew extends BaseActivity2<AnchorPresenter> {
                 public void onSuccess(ReqJumpTokenResp reqJumpTokenResp) {
                     if(reqJumpTokenResp == null){
                         ToastUtils.V("跳转认证失败");
+                        loadUrl(to);
                         return;
                     }
                     String url = null;
@@ -404,6 +405,7 @@ public class WebViewActivityNew extends BaseActivity2<AnchorPresenter> {
 
             @Override
             public void failInfo(String error) {
+                hideProgeress();
             }
 
             @Override
