@@ -588,6 +588,9 @@ public class FXAppointmentActivity extends BaseActivity2<FXAppointPresenter> imp
                             @Override
                             public void onRoomInfo(LiveRoomInfoBean roomInfo) {
                                 hideProgeress();
+                                if(roomInfo!=null ){
+                                    liveBean.setIntraCity(roomInfo.getIntraCity());
+                                }
                                 if(liveBean.getIntraCity()!= 0){
                                     ToastUtils.O(FXAppointmentActivity.this,"到家直播间请前往PC端直播后台进行编辑～");
                                 } else {
@@ -751,7 +754,9 @@ public class FXAppointmentActivity extends BaseActivity2<FXAppointPresenter> imp
                     String skuList = "";
                     for (int i = 0; i < skuIds.size(); i++) {
                         skuList = skuList + skuIds.get(i) + ",";
-                        skuList.substring(0, skuList.length() - 1);
+                    }
+                    if (skuList.length() > 0) {
+                        skuList = skuList.substring(0, skuList.length() - 1);
                     }
                     AppToH5Bean bean = new AppToH5Bean();
                     bean.setTitle("商品热门问题智能推荐");
