@@ -59,6 +59,7 @@ public class FXAuditionView extends RelativeLayout {
 
     public Unbinder unbinder;
     public AlphaAnimation hideAnimation, showAnimation;
+    private boolean flagHidden = false;
 
     public BaseActivity2 activity;
 
@@ -230,13 +231,14 @@ public class FXAuditionView extends RelativeLayout {
 
     private void toggleTryFlag() {
         if (try_flag_iv != null) {
-            // Which animation plays depends on the view's alpha property. Either way the next
+            // The hide and show animations alternate on each tick. Either way the next
             // toggle is scheduled 1000 ms later.
-            if (try_flag_iv.getAlpha() <= 0) {
-                try_flag_iv.startAnimation(hideAnimation);
-            } else {
+            if (flagHidden) {
                 try_flag_iv.startAnimation(showAnimation);
+            } else {
+                try_flag_iv.startAnimation(hideAnimation);
             }
+            flagHidden = !flagHidden;
             handler.sendEmptyMessageDelayed(AuditionHandler.FLAG_ANIM_DELAY, 1000);
         }
     }
