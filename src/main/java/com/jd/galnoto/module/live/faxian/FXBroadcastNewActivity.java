@@ -140,7 +140,7 @@ public class FXBroadcastNewActivity extends BroadcastNewBaseActivity {
         try {
             liveInfo = (LiveInfoBean) extras.getSerializable("bean");
             // The representative mode is only entered for portrait rooms.
-            if (LiveInfoBean.isRepresentative(liveInfo) && isPortrait) {
+            if (LiveInfoBean.isRepresentative(liveInfo) && liveInfo.getScreen() == 0) {
                 isRepresentative = true;
                 smartPersonId = liveInfo.getSmartPersonId();
             } else {
