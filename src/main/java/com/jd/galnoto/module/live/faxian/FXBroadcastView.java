@@ -1001,6 +1001,9 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             @Override
             public void onPingouClick(int id) {
                 directionY = id;
+                if (pingouManager == null) {
+                    pingouManager = new LotteryEditController();
+                }
                 pingouManager.requestLotteryList(liveInfo.getId(), null, -1, FXBroadcastView.this);
             }
 
@@ -2192,10 +2195,11 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         // A null list is stored as null and passed on that way to setData in
         // getHistoryLinkSuccess.
         if (datas != null) {
-            if (lianMaiList != null) {
-                lianMaiList.clear();
-                lianMaiList.addAll(datas);
+            if (lianMaiList == null) {
+                lianMaiList = new ArrayList<>();
             }
+            lianMaiList.clear();
+            lianMaiList.addAll(datas);
         } else {
             lianMaiList = null;
         }
@@ -3071,7 +3075,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             @Override
             public void onFinish() {
                 try {
-                    activity.getSupportFragmentManager().beginTransaction().remove(virtualPanel).commit();
+                    activity.getSupportFragmentManager().beginTransaction().remove(virtualPanel).commitAllowingStateLoss();
                     activity.finish();
                 } catch (Exception e) {
                 }
@@ -3463,10 +3467,12 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         // shows the stopped dialog.
         if (isLinkPending) {
             isLinkPending = false;
-            long id = Long.valueOf(uniMsg.split("-")[4]);
-            if (id != liveInfo.getId()) {
-                stopLinkDialog = new BeStoppedDialog(context);
-                stopLinkDialog.show();
+            if (uniMsg.split("-").length > 4) {
+                long id = Long.valueOf(uniMsg.split("-")[4]);
+                if (id != liveInfo.getId()) {
+                    stopLinkDialog = new BeStoppedDialog(context);
+                    stopLinkDialog.show();
+                }
             }
         } else {
             // A four-field message carries no live id and is shown as a plain interruption.
