@@ -214,7 +214,9 @@ public class FXInFormalAppointActivity extends BaseActivity2 implements PushDear
             dealerNames = dealerNames + dearlerBeans.get(i).getDearlerName() + ",";
 
         }
-        dealerNames = dealerNames.substring(0, dealerNames.length() - 1);
+        if (dealerNames.length() > 0) {
+            dealerNames = dealerNames.substring(0, dealerNames.length() - 1);
+        }
 
         channelNum.setText(dealerNames);
 
@@ -333,8 +335,10 @@ public class FXInFormalAppointActivity extends BaseActivity2 implements PushDear
         // The lottery row stays hidden on this screen. lotteryCount and activityIds keep their
         // defaults unless loadLotteryList runs.
         lottery_ll.setVisibility(View.GONE);
-        couponPresenter.getCouponList(liveBean.getId());
-        showProgeress();
+        if (liveBean != null) {
+            couponPresenter.getCouponList(liveBean.getId());
+            showProgeress();
+        }
     }
 
     // 防止重复点击
@@ -568,6 +572,8 @@ public class FXInFormalAppointActivity extends BaseActivity2 implements PushDear
                     activityIds = "";
                     for (int i = 0; i < mPingouLotteryListBean.getActivitys().size(); i++){
                         activityIds = activityIds + mPingouLotteryListBean.getActivitys().get(i).getId() + ",";
+                    }
+                    if (activityIds.length() > 0) {
                         activityIds = activityIds.substring(0, activityIds.length()-1);
                     }
                     lottery_tv.setText(lotteryCount + "个");
@@ -615,6 +621,7 @@ public class FXInFormalAppointActivity extends BaseActivity2 implements PushDear
                 public void onRoomInfo(LiveRoomInfoBean roomInfoBean) {
                     hideProgeress();
                     if (roomInfoBean != null) {
+                        liveBean.setIntraCity(roomInfoBean.getIntraCity());
                         // A nonzero intra-city value blocks editing in the app and shows a toast
                         // instead.
                         if (liveBean.getIntraCity() != 0) {
@@ -729,15 +736,15 @@ public class FXInFormalAppointActivity extends BaseActivity2 implements PushDear
                 productQuestionLink.setVisibility(View.GONE);
             }
             // The link is visible only when skuIds is non-empty, so the captured list is non-null
-            // whenever it can be tapped. Ids [11, 22] are sent as "11,22,".
+            // whenever it can be tapped. Ids [11, 22] are sent as "11,22".
             productQuestionLink.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     String skuList="";
                     for (int i=0;i<skuIds.size();i++){
                         skuList = skuList+skuIds.get(i)+",";
-                        skuList.substring(0, skuList.length() - 1);
                     }
+                    skuList = skuList.substring(0, skuList.length() - 1);
                     AppToH5Bean bean=new AppToH5Bean();
                     bean.setTitle("商品热门问题智能推荐");
                     bean.setUrl("https://h5.mall.example/babelDiy/Zeus/ZzF2sjZBSLCP1YRPS8mwFbKsNjn/index.html#/hotquestion?skuList="+skuList+"&param="+LoginHelper.getA2() + "&clientVer=" + AppUtil.getAppVersionName());
