@@ -453,7 +453,7 @@ public class FXLivingPusherManager {
     }
 
     public boolean isPublishing() {
-        return publisherApi.isPaused();
+        return !publisherApi.isPaused();
     }
 
     // 重新应用水印
