@@ -36,13 +36,13 @@ public class LoginBean {
     }
 
     /**
-     * Calls appInfo.toString(), so appInfo must be non-null before this is called.
+     * Prints appInfo as "null" when it is not set.
      */
     @Override
     public String toString() {
         return "{" +
                 "nickName='" + nickName + '\'' +
-                "appInfo=" + appInfo.toString()+'\'' +
+                "appInfo=" + appInfo +'\'' +
                 ", imgUrl='" + imgUrl + '\'' +
                 '}';
     }
