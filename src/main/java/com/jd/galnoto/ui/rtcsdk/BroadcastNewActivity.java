@@ -4077,9 +4077,11 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity implements Br
         linkView.setVisibility(View.VISIBLE);
         linkTime.setBase(SystemClock.elapsedRealtime());
         // This is computed right after setBase to the current time, so the difference is about 0
-        // and the format prefix comes out as "00:".
+        // and the format prefix comes out as "00:". From one hour on, the tick listener writes the
+        // full HH:MM:SS text instead.
         int hour = (int) ((SystemClock.elapsedRealtime() - linkTime.getBase()) / 1000 / 60);
         linkTime.setFormat("0" + String.valueOf(hour) + ":%s");
+        linkTime.setOnChronometerTickListener(app.countdown.coupon.ui.LinkTipView.HOUR_TEXT);
         linkTime.start();
     }
 
