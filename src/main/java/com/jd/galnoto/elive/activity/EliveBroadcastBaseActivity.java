@@ -1338,7 +1338,7 @@ public abstract class EliveBroadcastBaseActivity extends MyBaseAcitivty<EliveBro
             msg.put("roomID", payload.optString("groupid"));
             msg.put("type", payload.optString("type"));
             // An empty body id falls back to a fixed message id.
-            if (body.optString("id") != "") {
+            if (!"".equals(body.optString("id"))) {
                 msg.put("messageId", body.optString("id"));
             } else {
                 msg.put("messageId", "123456");
