@@ -83,8 +83,7 @@ public class OveredLotteryView extends LinearLayout {
     }
 
     /**
-     * notifyDataSetChanged only re-reads the list the adapter already holds. New contents appear
-     * because LotteryListView passes back the instance it refilled. A null list throws on size().
+     * A null list throws on size().
      */
     public void setLotteries(List<LotteryNewBean> lotteries) {
         this.lotteries = lotteries;
@@ -96,6 +95,7 @@ public class OveredLotteryView extends LinearLayout {
             listView.setVisibility(VISIBLE);
             noDataLayout.setVisibility(GONE);
         }
+        adapter.lotteries = lotteries;
         adapter.notifyDataSetChanged();
     }
 
