@@ -409,6 +409,7 @@ public class UserCenterFragment extends BaseFragment implements AnchorContract.V
             case R.id.rl_network_settings:
                 openActivitySlide(NetworkSettingsActivity.class);
                 break;
+            case R.id.setting_icon:
             case R.id.rl_set:
                 openActivitySlide(SettingActivity.class);
 

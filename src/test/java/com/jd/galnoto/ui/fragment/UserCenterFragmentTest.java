@@ -129,6 +129,7 @@ public class UserCenterFragmentTest {
         Intent debug = shadowOf(about).getNextStartedActivity();
         assertEquals(DebugActivity.class.getName(), debug.getComponent().getClassName());
         open(main, R.id.rl_set, SettingActivity.class);
+        open(main, R.id.setting_icon, SettingActivity.class);
         // Permission settings: each label follows its permission's state.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         PermissionSettingActivity perms = Robolectric.buildActivity(PermissionSettingActivity.class,
