@@ -30,6 +30,11 @@ public class PaipinAdapter extends BaseQuickAdapter<PaipinBean, BaseViewHolder> 
      */
     public BaseViewHolder currentHolder;
 
+    /**
+     * Holds the holder whose start button was tapped most recently.
+     */
+    private BaseViewHolder tappedHolder;
+
     public PaipinAdapter(List<PaipinBean> data, boolean auctionMode, boolean limitedMode) {
         super(R.layout.item_paimai_product, data);
         this.auctionMode = auctionMode;
@@ -48,6 +53,7 @@ public class PaipinAdapter extends BaseQuickAdapter<PaipinBean, BaseViewHolder> 
         holder.getView(R.id.start_paimai).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                tappedHolder = holder;
                 // The button is disabled only while connected, so an offline tap leaves it
                 // tappable; the listener is called in both cases.
                 if (NetworkUtils.isConnected()) {
@@ -156,11 +162,11 @@ public class PaipinAdapter extends BaseQuickAdapter<PaipinBean, BaseViewHolder> 
 
 
     /**
-     * Acts on currentHolder, the last row bound, so at least one row must have been bound before
-     * this is called.
+     * Acts on the holder tapped last, or on currentHolder, the last row bound, if none was tapped;
+     * so at least one row must have been bound before this is called.
      */
     public void enableStartButton() {
-        currentHolder.getView(R.id.start_paimai).setEnabled(true);
+        (tappedHolder != null ? tappedHolder : currentHolder).getView(R.id.start_paimai).setEnabled(true);
     }
 
     public void setClickListener(OnStartClickListener clickListener) {
