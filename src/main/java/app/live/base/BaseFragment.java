@@ -161,6 +161,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends RxFragment i
     public void onDestroyView(){
         super.onDestroyView();
         unbinder.unbind();
+        viewCreated = false;
     }
 
 
