@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
@@ -94,8 +95,26 @@ public class CircleCropTransform extends BitmapTransformation {
         return result;
     }
 
+    private static final String ID = "app.image.transform.CircleCropTransform";
+
+    private int borderColor() {
+        return borderPaint != null ? borderPaint.getColor() : 0;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof CircleCropTransform)) return false;
+        CircleCropTransform other = (CircleCropTransform) o;
+        return hasBorder == other.hasBorder && borderColor() == other.borderColor();
+    }
+
+    @Override
+    public int hashCode() {
+        return (ID.hashCode() * 31 + (hasBorder ? 1 : 0)) * 31 + borderColor();
+    }
+
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        messageDigest.update((ID + hasBorder + borderColor()).getBytes(Key.CHARSET));
     }
 }
