@@ -94,7 +94,9 @@ public class AppointAdapter extends BaseQuickAdapter<LiveBean, BaseViewHolder> {
                 if (skuIds != null) {
                     for (int i = 0; i < skuIds.size(); i++) {
                         skuId += skuIds.get(i) + ",";
-                        skuId.substring(0, skuId.length() - 1);
+                    }
+                    if (!skuId.isEmpty()) {
+                        skuId = skuId.substring(0, skuId.length() - 1);
                     }
                 }
                 AppToH5Bean appToH5Bean = new AppToH5Bean();
