@@ -79,13 +79,15 @@ public class AppointAdapter extends BaseQuickAdapter<LiveBean, BaseViewHolder> {
         helper.getView(R.id.product_question).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Every sku is followed by a comma, e.g. ["1","2"] → "1,2,". mContext must be an
+                // Skus are joined by commas, e.g. ["1","2"] → "1,2". mContext must be an
                 // Activity for the launch cast below.
                 String skuList = "";
                 for (int i = 0; i < live.getSkuids().size(); i++) {
                     String skuid = live.getSkuids().get(i);
                     skuList = skuList + skuid+",";
-                    skuList.substring(0, skuList.length()-1);
+                }
+                if (skuList.length() > 0) {
+                    skuList = skuList.substring(0, skuList.length()-1);
                 }
                 AppToH5Bean appToH5Bean = new AppToH5Bean();
                 appToH5Bean.setTitle("商品热门问题智能推荐");
