@@ -496,8 +496,8 @@ public class AppointmentActivity extends MyBaseAcitivty<AppointPresenter> implem
                     String skus = "";
                     for (int i = 0; i < skuidList.size(); i++) {
                         skus = skus + skuidList.get(i) + ",";
-                        skus.substring(0, skus.length() - 1);
                     }
+                    skus = skus.substring(0, skus.length() - 1);
                     AppToH5Bean appToH5Bean = new AppToH5Bean();
                     appToH5Bean.setTitle("商品热门问题智能推荐");
                     appToH5Bean.setUrl("https://h5.shop.example/babelDiy/Zeus/ZzF2sjZBSLCP1YRPS8mwFbKsNjn/index.html#/hotquestion?skuList=" + skus + "&param=" + LoginHelper.getA2() + "&clientVer=" + AppUtils.getAppVersionName());
@@ -788,7 +788,9 @@ public class AppointmentActivity extends MyBaseAcitivty<AppointPresenter> implem
         for (int i = 0; i < customerlist.size(); i++) {
             chosedChannelName = chosedChannelName + customerlist.get(i).getDearlerName() + ",";
         }
-        chosedChannelName = chosedChannelName.substring(0, chosedChannelName.length() - 1);
+        if (!chosedChannelName.isEmpty()) {
+            chosedChannelName = chosedChannelName.substring(0, chosedChannelName.length() - 1);
+        }
         channelNum.setText(chosedChannelName);
     }
 
