@@ -3928,6 +3928,8 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity implements Br
             if (this.lianMaiList != null) {
                 this.lianMaiList.clear();
                 this.lianMaiList.addAll(lianMaiList);
+            } else {
+                this.lianMaiList = new ArrayList<>(lianMaiList);
             }
         } else {
             this.lianMaiList = null;
