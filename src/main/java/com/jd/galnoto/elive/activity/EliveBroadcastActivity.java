@@ -2088,6 +2088,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity {
         linkTime.setBase(SystemClock.elapsedRealtime());
         int hour = (int) ((SystemClock.elapsedRealtime() - linkTime.getBase()) / 1000 / 60);
         linkTime.setFormat("0" + String.valueOf(hour) + ":%s");
+        linkTime.setOnChronometerTickListener(app.countdown.coupon.ui.LinkTipView.HOUR_TEXT);
         linkTime.start();
     }
 

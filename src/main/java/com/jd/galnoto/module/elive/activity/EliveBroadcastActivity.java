@@ -88,6 +88,7 @@ import app.galnoto.ui.lottery.LotteryApiContracts;
 import app.galnoto.ui.lottery.PrizerListDialog;
 import app.live.lottery.edit.LotteryCallbacks;
 import app.zalrevex.VirtualLiveFragment;
+import app.countdown.coupon.ui.LinkTipView;
 import app.countdown.coupon.ui.BitratePopup;
 import app.countdown.coupon.ui.CommentInputPopup;
 import app.countdown.coupon.ui.CommentListView;
@@ -2730,6 +2731,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
         // Example: 5 min 12 s into the link the chronometer reads "00:05:12".
         int hour = (int) ((SystemClock.elapsedRealtime() - linkTime.getBase()) / 1000 / 60);
         linkTime.setFormat("0" + String.valueOf(hour) + ":%s");
+        linkTime.setOnChronometerTickListener(LinkTipView.HOUR_TEXT);
         linkTime.start();
     }
 

@@ -130,6 +130,7 @@ import app.galnoto.adapter.ShopWindowAdapter;
 import app.galnoto.adapter.base.SpaceItemDecoration;
 import shopper.AuctionPanel;
 import shopper.ShopperManager;
+import app.countdown.coupon.ui.LinkTipView;
 import app.countdown.coupon.ui.BitratePopup;
 import app.countdown.coupon.ui.CommentInputPopup;
 import app.countdown.coupon.ui.CommentListView;
@@ -1931,6 +1932,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         linkTime.setBase(SystemClock.elapsedRealtime());//计时器清零
         int minutes = (int) ((SystemClock.elapsedRealtime() - linkTime.getBase()) / 1000 / 60);
         linkTime.setFormat("0" + String.valueOf(minutes) + ":%s");
+        linkTime.setOnChronometerTickListener(LinkTipView.HOUR_TEXT);
         linkTime.start();
     }
 
