@@ -199,12 +199,14 @@ public class LiveListAdapter2 extends BaseRecyclerAdapter<LiveBean> {
                 public void onClick(View v) {
                     //跳转到智能商品问题推荐问题列表
                     String skuStr = "";
-                    // Each id is followed by a comma, so ["11","22"] builds "11,22," for the
+                    // The ids are joined by commas, so ["11","22"] builds "11,22" for the
                     // skuList parameter. A null list sends an empty value.
                     if (skuIds != null) {
                         for (int i = 0; i < skuIds.size(); i++) {
                             skuStr += skuIds.get(i) + ",";
-                            skuStr.substring(0, skuStr.length() - 1);
+                        }
+                        if (!skuStr.isEmpty()) {
+                            skuStr = skuStr.substring(0, skuStr.length() - 1);
                         }
                     }
                     AppToH5Bean appToH5Bean = new AppToH5Bean();

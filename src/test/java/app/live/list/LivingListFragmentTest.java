@@ -79,7 +79,7 @@ public class LivingListFragmentTest {
         question.performClick();
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(((AppToH5Bean) page.getSerializableExtra("data")).getUrl().contains("hotquestion?skuList=7,"));
+        assertTrue(((AppToH5Bean) page.getSerializableExtra("data")).getUrl().contains("hotquestion?skuList=7&"));
     }
 
     private static void click(LivingListFragment living, int row) throws Exception {

@@ -250,7 +250,7 @@ public class UserCenterFragmentTest {
         question.performClick();
         Intent page = HomeSteps.started(helper);
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(((AppToH5Bean) page.getSerializableExtra("data")).getUrl().contains("hotquestion?skuList=" + id + ","));
+        assertTrue(((AppToH5Bean) page.getSerializableExtra("data")).getUrl().contains("hotquestion?skuList=" + id + "&"));
     }
 
     private static String rooms(String pin, int status, int from, int to) {
