@@ -106,7 +106,7 @@ public class UrlWebViewClient extends WebViewClient {
             try {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(url));
+                intent.setData(uri);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
             } catch (Exception e) {
