@@ -108,9 +108,13 @@ public class PageNavigationClient extends WebViewClient {
         }
         
         if(url.startsWith("telephone:") || url.startsWith("tel:")){
-        	// Everything after the first colon is taken, so "tel:123" gives "123"; the URL is
-        	// consumed either way.
+        	// Everything after the first colon is taken, so "tel:123" gives "123", and the dialer opens with it.
         	String phone = url.substring(url.indexOf(":") + 1);
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phone, null)));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             return true;
         }
         
