@@ -515,7 +515,11 @@ public class LoginPresenterImpl extends me.goldze.mvvmhabit.base.BaseModel imple
 
             @Override
             public void successInfo(UserResult<UserPinBean> result) {
-                // A null result or a non-zero code requests neither authorization nor anchor info.
+                // A null result or a non-zero code goes on as a failed lookup does.
+                if (null == result || result.getCode() != 0) {
+                    failInfo(null);
+                    return;
+                }
                 if (null != result) {
                     if (result.getCode() == 0) {
                         // Sub-account: the pin-to-main-pin relation is stored and authorization is
