@@ -220,9 +220,7 @@ public class DeviceInfo {
     public String getTotalMemory() {
         String str1 = "/proc/meminfo";
         String str2 = null;
-        FileReader fr = null;
-        try {
-            fr = new FileReader(str1);
+        try (FileReader fr = new FileReader(str1)) {
 
             BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
 
@@ -234,14 +232,6 @@ public class DeviceInfo {
                 }
             }
         } catch (IOException e) {
-        } finally {
-            if (fr != null) {
-                try {
-                    fr.close();
-                } catch (IOException e) {
-                    //ignore
-                }
-            }
         }
         return str2;
     }

@@ -2,7 +2,6 @@ package app.util;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -92,8 +91,7 @@ public class ZipUtil {
         // it, and entries written before that point are kept.
         File zipFile = new File(zipPath);
         File pathFile = new File(descDir);
-        ZipFile zip = new ZipFile(zipFile);
-        try {
+        try (ZipFile zip = new ZipFile(zipFile)) {
             // The canonical path resolves ".." and symbolic links, so the comparison below is made on
             // real locations.
             String destPath = pathFile.getCanonicalPath();
@@ -106,7 +104,6 @@ public class ZipUtil {
                 String outPath = outFile.getCanonicalPath();
                 // equals admits an entry that resolves to the destination itself, such as "./".
                 if (!outPath.equals(destPath) && !outPath.startsWith(destPrefix)) {
-                    zip.close();
                     throw new IOException("Entry is outside of the target dir: " + zipEntryName);
                 }
                 //判断路径是否存在,不存在则创建文件路径
@@ -120,24 +117,15 @@ public class ZipUtil {
                     outFile.getParentFile().mkdirs();
                 }
 
-                InputStream in = zip.getInputStream(entry);
-                try {
-                    BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(outFile));
-                    try {
-                        byte[] buffer = new byte[4 * 1024];
-                        int realLength;
-                        while (-1 != (realLength = in.read(buffer))) {
-                            out.write(buffer, 0, realLength);
-                        }
-                    } finally {
-                        out.close();
+                try (InputStream in = zip.getInputStream(entry);
+                     BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(outFile))) {
+                    byte[] buffer = new byte[4 * 1024];
+                    int realLength;
+                    while (-1 != (realLength = in.read(buffer))) {
+                        out.write(buffer, 0, realLength);
                     }
-                } finally {
-                    in.close();
                 }
             }
-        } finally {
-            zip.close();
         }
     }
 
@@ -156,8 +144,7 @@ public class ZipUtil {
                 if (flist[i].isDirectory()) {
                     addDirectoryToZip(flist[i], rootFile, out);
                 } else {
-                    FileInputStream inputstream = new FileInputStream(flist[i]);
-                    try {
+                    try (FileInputStream inputstream = new FileInputStream(flist[i])) {
                         // putNextEntry closes the previous entry, so no closeEntry is needed between
                         // files.
                         out.putNextEntry(new ZipEntry(flist[i].getPath().substring(rootFile.getPath().length() + 1)));
@@ -165,8 +152,6 @@ public class ZipUtil {
                         while (-1 != (readLen = inputstream.read(buf))) {
                             out.write(buf, 0, readLen);
                         }
-                    } finally {
-                        inputstream.close();
                     }
                 }
             }
@@ -191,28 +176,23 @@ public class ZipUtil {
 
         String strZipName = zipFileStr;
 
-        FileOutputStream fos = null;
-        ZipOutputStream zos = null;
-        FileInputStream in = null;
-        try {
-            fos = new FileOutputStream(strZipName);
-            zos = new ZipOutputStream(fos);
+        try (FileOutputStream fos = new FileOutputStream(strZipName);
+             ZipOutputStream zos = new ZipOutputStream(fos)) {
             LogUtils2.info(TAG, "Output to Zip : " + strZipName);
 
             for (String file : fileList) {
                 LogUtils2.info(TAG, "File Added : " + file);
                 zos.putNextEntry(new ZipEntry(file));
 
-                in =
-                        new FileInputStream(srcFileStr + File.separator + file);
-
-                int len;
-                // read with a non-empty buffer returns at least 1 byte or -1, so "> 0" ends only
-                // at end of file.
-                while ((len = in.read(buffer)) > 0) {
-                    zos.write(buffer, 0, len);
+                try (FileInputStream in =
+                        new FileInputStream(srcFileStr + File.separator + file)) {
+                    int len;
+                    // read with a non-empty buffer returns at least 1 byte or -1, so "> 0" ends only
+                    // at end of file.
+                    while ((len = in.read(buffer)) > 0) {
+                        zos.write(buffer, 0, len);
+                    }
                 }
-                in.close();
             }
 
             zos.closeEntry();
@@ -222,10 +202,6 @@ public class ZipUtil {
             LogUtils2.info(TAG, "Done");
         } catch (IOException ex) {
             ex.printStackTrace();
-        } finally {
-            closeQuietly(in);
-            closeQuietly(zos);
-            closeQuietly(fos);
         }
     }
 
@@ -235,11 +211,8 @@ public class ZipUtil {
      */
     public static final void zipDirectory(File fileToBeTarred, String outputfile) throws IOException {
 
-        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(outputfile));
-        try {
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(outputfile))) {
             addDirectoryToZip(fileToBeTarred, fileToBeTarred, out);
-        } finally {
-            out.close();
         }
     }
 
@@ -251,12 +224,8 @@ public class ZipUtil {
         String strZipName = zipFileStr;
         String file = srcFileStr;
 
-        FileOutputStream fos = null;
-        ZipOutputStream zos = null;
-        FileInputStream in = null;
-        try {
-            fos = new FileOutputStream(strZipName);
-            zos = new ZipOutputStream(fos);
+        try (FileOutputStream fos = new FileOutputStream(strZipName);
+             ZipOutputStream zos = new ZipOutputStream(fos)) {
             LogUtils2.info(TAG, "Output to Zip : " + strZipName);
 
             LogUtils2.info(TAG, "File Added : " + file);
@@ -264,14 +233,13 @@ public class ZipUtil {
             // part of the name in the archive.
             zos.putNextEntry(new ZipEntry(file));
 
-            in =
-                    new FileInputStream(srcFileStr);
-
-            int len;
-            while ((len = in.read(buffer)) > 0) {
-                zos.write(buffer, 0, len);
+            try (FileInputStream in =
+                    new FileInputStream(srcFileStr)) {
+                int len;
+                while ((len = in.read(buffer)) > 0) {
+                    zos.write(buffer, 0, len);
+                }
             }
-            in.close();
 
 
             zos.closeEntry();
@@ -281,20 +249,7 @@ public class ZipUtil {
             LogUtils2.info(TAG, "Done!");
         } catch (IOException ex) {
             ex.printStackTrace();
-        } finally {
-            closeQuietly(in);
-            closeQuietly(zos);
-            closeQuietly(fos);
         }
 
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 }
