@@ -28,8 +28,8 @@ import app.util.StringUtils;
 import app.image.blur.ImageLoadHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-import java.util.regex.Pattern;
 
 public class AllGoodsView extends LinearLayout implements LiveGoodsContract.View {
 
@@ -150,8 +150,8 @@ public class AllGoodsView extends LinearLayout implements LiveGoodsContract.View
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // An item counts as excluded when its product id appears as a whole id inside the
-                // excludedIds string. Excluded rows cannot be selected, and clicking one keeps the
+                // An item counts as excluded when its product id is one of the comma-joined ids in
+                // excludedIds. Excluded rows cannot be selected, and clicking one keeps the
                 // previous selection. A null or empty excludedIds excludes nothing.
                 if(!isExcluded(adapter.getItem(position).getProduct_id())){
                     adapter.setSelectedPosition(position);
@@ -166,8 +166,7 @@ public class AllGoodsView extends LinearLayout implements LiveGoodsContract.View
     }
 
     private boolean isExcluded(String productId) {
-        return !TextUtils.isEmpty(excludedIds) && Pattern.compile("(?<![A-Za-z0-9])"
-                + Pattern.quote(productId) + "(?![A-Za-z0-9])").matcher(excludedIds).find();
+        return !TextUtils.isEmpty(excludedIds) && Arrays.asList(excludedIds.split(",")).contains(productId);
     }
 
     /**
