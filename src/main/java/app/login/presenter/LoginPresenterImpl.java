@@ -520,24 +520,20 @@ public class LoginPresenterImpl extends me.goldze.mvvmhabit.base.BaseModel imple
                     failInfo(null);
                     return;
                 }
-                if (null != result) {
-                    if (result.getCode() == 0) {
-                        // Sub-account: the pin-to-main-pin relation is stored and authorization is
-                        // checked against the main pin. With mainPin "m1" and pin "s1", loginPin
-                        // becomes "m1-s1".
-                        if (result.getData().getType() == 0) {//主子账号
-                            //存储主子账号关系
-                            SpUtils.forFile(SpUtils.DEFAULT_FILE).putString(result.getData().getPin(), result.getData().getMainPin());
-                            loginPin = result.getData().getMainPin() + "-" + result.getData().getPin();
-                            platformPresenter.getVideoAuthNew(result.getData().getMainPin());
-                            anchorPresenter.getAnchorInfo();
-                        } else {
-                            // Not a sub-account: authorization uses the user's own pin.
-                            SpUtils.forFile(SpUtils.DEFAULT_FILE).remove("" + result.getData().getPin());
-                            platformPresenter.getVideoAuthNew(LoginHelper.getPin());
-                            anchorPresenter.getAnchorInfo();
-                        }
-                    }
+                // Sub-account: the pin-to-main-pin relation is stored and authorization is
+                // checked against the main pin. With mainPin "m1" and pin "s1", loginPin
+                // becomes "m1-s1".
+                if (result.getData().getType() == 0) {//主子账号
+                    //存储主子账号关系
+                    SpUtils.forFile(SpUtils.DEFAULT_FILE).putString(result.getData().getPin(), result.getData().getMainPin());
+                    loginPin = result.getData().getMainPin() + "-" + result.getData().getPin();
+                    platformPresenter.getVideoAuthNew(result.getData().getMainPin());
+                    anchorPresenter.getAnchorInfo();
+                } else {
+                    // Not a sub-account: authorization uses the user's own pin.
+                    SpUtils.forFile(SpUtils.DEFAULT_FILE).remove("" + result.getData().getPin());
+                    platformPresenter.getVideoAuthNew(LoginHelper.getPin());
+                    anchorPresenter.getAnchorInfo();
                 }
             }
 
