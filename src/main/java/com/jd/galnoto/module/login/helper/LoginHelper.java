@@ -225,10 +225,11 @@ public class LoginHelper {
         } catch (Exception e) {
         }
         String json1 = json.toString();
-        // callBack runs only in onSuccess. On error or fail it is never called.
+        // On error or fail callBack receives gotoUrl itself, without a jump token.
         ClientUtils.getFenleVoHelper().reqJumpToken(json1, new OnDataCallback<ReqJumpTokenResp>() {
             @Override
             public void onError(ErrorResult error) {
+                callBack.callBack(gotoUrl);
             }
             @Override
             public void onFail(FailResult fail) {
@@ -237,6 +238,7 @@ public class LoginHelper {
                 } else {
                     fail.getReplyCode();
                 }
+                callBack.callBack(gotoUrl);
             }
 
             @Override
