@@ -222,10 +222,11 @@ public class SplashActivity extends BaseActivity2 {
             PlatformPresenter presenter = new PlatformPresenter(new PlatformContract.View() {
                 @Override
                 public void getVideoAuthSuccess(LoginBean loginBean) {//获取主播权限
-                    // On a null result or a finishing activity, MainActivity is started but the
-                    // splash is not finished here.
+                    // On a null result or a finishing activity, MainActivity is started and the
+                    // splash is finished.
                     if (loginBean == null || isFinishing()) {
                         startActivity(MainActivity.class);
+                        SplashActivity.this.finish();
                         return;
                     }
                     final List<AppInfoBean> appInfos = loginBean.getAppInfo();
@@ -270,8 +271,9 @@ public class SplashActivity extends BaseActivity2 {
 
                 @Override
                 public void getVideoAuthFail(String errorCode) {
-                    // On failure MainActivity starts, and the splash is not finished here.
+                    // On failure MainActivity starts, and the splash is finished.
                     startActivity(MainActivity.class);
+                    SplashActivity.this.finish();
                 }
             });
             presenter.getVideoAuthNew(MainPinUtil.getMainPin(PlatformHelper.getSelectedAppId()));
