@@ -153,6 +153,7 @@ implements
                 videoPlayer.startPlayingUrl();
                 break;
             case R.id.imv_close:
+                backPressed = true;
                 finish();
                 break;
             default:
