@@ -105,8 +105,8 @@ public class CustomVedioNewPlayer extends FrameLayout implements View.OnClickLis
                 // Reschedules itself every 100 ms, so the progress loop runs until
                 // removeProgressMessage() clears it.
                 case MSG_UPDATE_PROGRESS:
-                    tickProgress();
                     sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS ,100);
+                    tickProgress();
                     break;
 
                 // Pending auto-hide is cancelled so the controls stay on screen while paused.
@@ -274,9 +274,9 @@ public class CustomVedioNewPlayer extends FrameLayout implements View.OnClickLis
     private void updateOrientation() {
         // Casts the context, so this view must be created with an Activity context.
         if (OrientationUtils.isPortraitMode(context)) {
-            ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        } else {
             ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        } else {
+            ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
@@ -391,6 +391,7 @@ public class CustomVedioNewPlayer extends FrameLayout implements View.OnClickLis
     }
 
     public void releasePlayer() {
+        removeProgressMessage();
         try {
             player.f0();
             player.m1();
