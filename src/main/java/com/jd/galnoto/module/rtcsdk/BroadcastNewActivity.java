@@ -86,7 +86,7 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity{
         }
         try {
             liveInfo = (LiveInfoBean) bundle.getSerializable("bean");
-            if (LiveInfoBean.isRepresentative(liveInfo) && portrait) {
+            if (LiveInfoBean.isRepresentative(liveInfo) && liveInfo.getScreen() == 0) {
                 representative = true;
                 smartPersonId = liveInfo.getSmartPersonId();
             } else {
