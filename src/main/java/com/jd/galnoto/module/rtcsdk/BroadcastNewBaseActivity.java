@@ -43,12 +43,14 @@ public abstract class BroadcastNewBaseActivity extends BaseActivity2<BroadcastNe
         if (bundle == null) {
             ToastUtils.V("获取视频信息出错");
             finish();
+            return;
         }
         try {
             liveInfo = (LiveInfoBean) bundle.getSerializable("bean");
         } catch (Exception e) {
             ToastUtils.V("获取视频信息出错");
             finish();
+            return;
         }
 
         // Humanoid sessions skip the permission request, so startPreview is never triggered from
