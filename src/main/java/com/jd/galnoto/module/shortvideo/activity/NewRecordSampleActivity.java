@@ -149,9 +149,9 @@ public class NewRecordSampleActivity implements AmApp.AmInterface {
 
     @Override
     public void onRequestPermissionsResult(Activity activity, int i, String[] strings, int[] ints) {
-        // Requests again whenever any of the permissions is still missing.
+        // Requests again only when the request was interrupted (no results) and a permission is still missing.
         boolean res = PermissionUtils.hasPermissions(activity, strings);
-        if(!res){
+        if(!res && (ints == null || ints.length == 0)){
             PermissionUtils.requestPermissions(activity, strings);
         }
     }
