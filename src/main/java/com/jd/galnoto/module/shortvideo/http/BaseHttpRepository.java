@@ -8,7 +8,6 @@ import androidx.annotation.UiThread;
 import androidx.annotation.WorkerThread;
 
 import app.live.common.json.JsonUtils;
-import com.google.gson.reflect.TypeToken;
 import app.net.core.executor.HttpExecutor;
 import app.net.framework.http.request.HttpError;
 import app.network.request.HttpTask;
@@ -96,7 +95,7 @@ public class BaseHttpRepository {
             }
             DATA data = null;
             try {
-                data = JsonUtils.fromJson(jsonObject.toString(), new TypeToken<DATA>(){}.getType());
+                data = JsonUtils.fromJson(jsonObject.toString(), type);
                 if(null == data){
                     onError("server error");
                     return;
