@@ -66,8 +66,9 @@ public class OtherInfoRepository {
                 }
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    // Transport failures are only logged; result is not called.
+                    // Transport failures are logged and reported as an empty error.
                     LogUtils2.e("OtherInfoRepository", "");
+                    result.onError("");
 
                 }
             });
