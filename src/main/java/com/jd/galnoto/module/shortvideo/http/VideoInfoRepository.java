@@ -45,8 +45,7 @@ public class VideoInfoRepository extends BaseHttpRepository {
                 sign,
                 UrlConfig.BEF);
 
-        // listener is called only for a parsed reply. It gets nothing when no call is built, when
-        // the response or body is null, on a JSON error, or on a transport failure.
+        // listener gets nothing when no call is built, or when the response or body is null.
         if(null != call1){
             call1.enqueue(new Callback<String>() {
                 @Override
@@ -55,26 +54,27 @@ public class VideoInfoRepository extends BaseHttpRepository {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             if(jsonObject.getBoolean("success")){
-                                // A missing "data" object throws JSONException, which is only
-                                // printed, so listener hears nothing.
+                                // A missing "data" object throws JSONException, which is
+                                // reported to listener through onFail.
                                 JSONObject data = jsonObject.getJSONObject("data");
                                 VideoInfoBean videoInfoBean = JsonUtils.fromJson(data.toString(),VideoInfoBean.class);
                                 listener.onSuccess(videoInfoBean);
                             }else {
-                                // If "errMsg" is absent, the JSONException is swallowed in the
-                                // same way and onFail is not reached.
+                                // If "errMsg" is absent, the JSONException is handled in the
+                                // same way.
                                 String errorMsg = new JSONObject(response.body()).getString("errMsg");
                                 listener.onFail(errorMsg);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.onFail(e.getMessage());
                         }
                     }
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    listener.onFail(t.getMessage());
                 }
             });
         }
