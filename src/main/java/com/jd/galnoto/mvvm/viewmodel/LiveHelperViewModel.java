@@ -112,8 +112,8 @@ public class LiveHelperViewModel extends BaseViewModel<RoomPresenter> {
                 adapter.notifyDataSetChanged();
             }
         });
-        // Both loads are asynchronous. The list is first requested when anchorPin changes, and
-        // appId must be set by then or requestLiveList reports the platform as unsupported.
+        // Both loads are asynchronous. The list is requested when anchorPin changes and again when
+        // appId is set with a pin present; without appId requestLiveList reports the platform as unsupported.
         loadAnchorPin();
         initPlatform();
     }
@@ -140,6 +140,9 @@ public class LiveHelperViewModel extends BaseViewModel<RoomPresenter> {
                 loading.setValue(false);
                 updateEmptyView();
                 // A failure keeps whatever is already listed.
+                if(pageIndex > 1){
+                    pageIndex--;
+                }
                 requesting = false;
             }
             @Override
@@ -197,6 +200,9 @@ public class LiveHelperViewModel extends BaseViewModel<RoomPresenter> {
         // loading is cleared only on requestLiveList's paths.
         loading.setValue(true);
         model.loadModule(String.valueOf(appId.get()));
+        if(!TextUtils.isEmpty(anchorPin.get())){
+            reload();
+        }
 
     }
 
@@ -241,6 +247,9 @@ public class LiveHelperViewModel extends BaseViewModel<RoomPresenter> {
 
 
     public void reload(){
+        if(requesting){
+            return;
+        }
         // Resetting to page 1 makes the result replace the list rather than append to it.
         pageIndex = 1;
         requestLiveList();
@@ -298,6 +307,9 @@ public class LiveHelperViewModel extends BaseViewModel<RoomPresenter> {
     public BindingCommand loadMoreCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
+            if(requesting){
+                return;
+            }
             pageIndex++;
             requestLiveList();
         }
