@@ -422,7 +422,8 @@ public class LoginViewModel extends BaseViewModel<LoginPresenterImpl> {
         if (passwordVisible) {
             eyeIcon.set(R.drawable.login_open_eye);
 
-            passwordInputType.set(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordInputType.set(InputType.TYPE_CLASS_TEXT |
+                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             eyeIcon.set(R.drawable.login_close_eye);
 
