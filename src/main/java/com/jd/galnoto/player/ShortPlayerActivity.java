@@ -109,8 +109,8 @@ public class ShortPlayerActivity extends AppCompatActivity implements View.OnCli
 
                     @Override
                     public void onFail(String error) {
-                        // Fetch failure shows the no-video layout, where retry calls
-                        // startPlayback.
+                        // Fetch failure shows the no-video layout, where retry fetches
+                        // the video info again.
                         noVideoLayout.setVisibility(View.VISIBLE);
                         videoContent.setVisibility(View.GONE);
                     }
@@ -129,10 +129,11 @@ public class ShortPlayerActivity extends AppCompatActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imv_close:
+                backPressed = true;
                 finish();
                 break;
             case R.id.btn_retry:
-                videoPlayer.startPlayback();
+                loadVideo();
                 break;
             default:
                 break;
