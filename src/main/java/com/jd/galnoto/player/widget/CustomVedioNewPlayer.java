@@ -339,7 +339,6 @@ public class CustomVedioNewPlayer extends FrameLayout implements View.OnClickLis
                 ToastUtils2.show(getContext(), "网络不给力");
                 return;
             } else if (!NetworkUtils.isWifiConnected(getContext())) {
-                this.pauseVideo();
                 ToastUtils2.show(getContext(), "当前正处于非WiFi环境，播放将消耗流量");
             }
         }
@@ -358,6 +357,7 @@ public class CustomVedioNewPlayer extends FrameLayout implements View.OnClickLis
 
 
     public void releasePlayer() {
+        this.messageHandler.removeCallbacksAndMessages(null);
         try {
         	// Each step can throw. Any exception is caught, and the network receiver is still
         	// unregistered afterwards.
@@ -829,10 +829,10 @@ public class CustomVedioNewPlayer extends FrameLayout implements View.OnClickLis
                 	hideControls();
                     break;
                 case MSG_UPDATE_PROGRESS:
-                	updateProgress();
-                    // The tick re-posts itself every 100 ms. cancelProgressUpdate removes only
-                    // ticks already in the queue.
+                    // The tick re-posts itself every 100 ms before updating, so cancelProgressUpdate
+                    // during the update also removes the next tick.
                     sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, 100);
+                	updateProgress();
                     break;
                 case MSG_PAUSE:
                 	pauseVideo();
