@@ -86,7 +86,7 @@ public class JDPushReceiverMsg extends MixPushMessageReceiver {
         // nid carries the notification id, and show carries the raw push JSON.
         clickIntent.putExtra("nid", id);
         clickIntent.putExtra("show", messageJson);
-        PendingIntent pi = PendingIntent.getBroadcast(context, id, clickIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pi = PendingIntent.getActivity(context, id, clickIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         // An empty or missing TITLE falls back to the app name.
         if (TextUtils.isEmpty(title)) {
