@@ -190,7 +190,7 @@ public class AddGoodsActivity extends MyBaseAcitivty implements AddGoodsContract
         for (int i = 0; i < datas.size(); i++) {
             // Items already present are skipped, so repeated fetches keep the existing order and
             // only append.
-            if (!(skuidsString.contains(datas.get(i).getSkuId() + ""))) {
+            if (!(("," + skuidsString).contains("," + datas.get(i).getSkuId() + ","))) {
                 goodsList.add(datas.get(i));
             }
         }
@@ -203,7 +203,7 @@ public class AddGoodsActivity extends MyBaseAcitivty implements AddGoodsContract
             GoodsBean bean = goodsList.get(i);
             // goodsList only grows by appending, so the indices used as keys keep pointing at the
             // same items. Entries are added here, never removed.
-            if (!TextUtils.isEmpty(skuids) && skuids.contains(bean.getSkuId() + "")) {
+            if (!TextUtils.isEmpty(skuids) && ("," + skuids + ",").contains("," + bean.getSkuId() + ",")) {
                 skuidMap.put(i, bean.getSkuId());
             }
         }
