@@ -219,13 +219,17 @@ public class AddGoodsActivityNew extends MyBaseAcitivty implements AddGoodsContr
                             // Read the skuId before removing, because position indexes goodsBeans
                             // and shifts after remove.
                             long updats = goodsAdapter.getItem(position).getSkuId();
-                            goodsBeans.remove(position);
+                            int index = goodsList.indexOf(goodsBeans.remove(position));
+                            goodsList.remove(index);
                             updateSkuids(updats);
-                            for (int j = 0; j < skuidMap.keySet().size(); j++) {
-                                if (skuidMap.get(j) != null && skuidMap.get(j).equals(updats)) {
-                                    skuidMap.remove(j);
+                            Map<Integer, Long> kept = new HashMap<>();
+                            for (Integer j : skuidMap.keySet()) {
+                                if (skuidMap.get(j) != null && !skuidMap.get(j).equals(updats)) {
+                                    kept.put(j > index ? j - 1 : j, skuidMap.get(j));
                                 }
                             }
+                            skuidMap.clear();
+                            skuidMap.putAll(kept);
                             goodsAdapter.notifyDataSetChanged();
                         }
                     }
@@ -265,7 +269,7 @@ public class AddGoodsActivityNew extends MyBaseAcitivty implements AddGoodsContr
         }
         //比较新的商品列表中是否包含旧的商品，如果不包含则添加进去
         for (int i = 0; i < datas.size(); i++) {
-            if (!(skuidsString.contains(datas.get(i).getSkuId() + ""))) {
+            if (!(("," + skuidsString).contains("," + datas.get(i).getSkuId() + ","))) {
                 goodsList.add(datas.get(i));
             }
         }
@@ -273,7 +277,7 @@ public class AddGoodsActivityNew extends MyBaseAcitivty implements AddGoodsContr
         // items are counted again.
         for (int i = 0; i < goodsList.size(); i++) {
             GoodsBean bean = goodsList.get(i);
-            if (!TextUtils.isEmpty(skuids) && skuids.contains(bean.getSkuId() + "")) {
+            if (!TextUtils.isEmpty(skuids) && ("," + skuids + ",").contains("," + bean.getSkuId() + ",")) {
                 skuidMap.put(i, bean.getSkuId());
             }
 
@@ -374,7 +378,7 @@ public class AddGoodsActivityNew extends MyBaseAcitivty implements AddGoodsContr
      */
     private void updateSkuids(long updats) {
         String updateSkuids = "";
-        if (!skuids.isEmpty()) {
+        if (!TextUtils.isEmpty(skuids)) {
             String [] skuidList = skuids.split(",");
             int delete = -1;
             for (int i = 0; i < skuidList.length; i++) {
