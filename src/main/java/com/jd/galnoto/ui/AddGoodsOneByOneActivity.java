@@ -141,6 +141,7 @@ public class AddGoodsOneByOneActivity extends MyBaseAcitivty implements View.OnL
     public void recognitionFail(String msg) {
         hideProgeress();
         LogUtil.logNotice(TAG, "商品SKUID识别失败" + msg);
+        ToastUtils.showShort("商品SKUID识别失败");
     }
 
 
