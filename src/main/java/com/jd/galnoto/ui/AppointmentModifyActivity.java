@@ -428,9 +428,9 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
             }
 
             if (module.contains("detailAddress")) {
-                all_address_ll.setVisibility(View.VISIBLE);//详细地址
+                address_detail_ll.setVisibility(View.VISIBLE);//详细地址
             } else {
-                all_address_ll.setVisibility(View.GONE);
+                address_detail_ll.setVisibility(View.GONE);
             }
             if (module.contains("shareToChannel")) {
                 otherWay.setVisibility(View.VISIBLE);//其他渠道
@@ -592,8 +592,9 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
                 if (editPhone.getText().toString().isEmpty() || editPhone.getText().toString().length() == 0) {
                     if (isCheckInput) {
                         editPhone.setHint("请填写正确的手机号");
+                    } else {
+                        editPhone.setHint("填写手机号，方便接收消息");
                     }
-                    editPhone.setHint("填写手机号，方便接收消息");
                 }
             }
         });
@@ -862,14 +863,16 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
                     address_line.setVisibility(View.GONE);
                     tv_address_permission.setVisibility(View.VISIBLE);
                 }
+            } else if (permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE) ||
+                    permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    ToastUtils.showShort(getString(R.string.permission_storage_tip));
+                }
             } else {
                 tv_address.setText("不显示地区");
                 address_detail_ll.setVisibility(View.GONE);
                 address_line.setVisibility(View.GONE);
                 tv_address_permission.setVisibility(View.VISIBLE);
-                if (permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    ToastUtils.showShort(getString(R.string.permission_storage_tip));
-                }
             }
         }
     }
@@ -1530,7 +1533,7 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
         if (phoneLinear.getVisibility() == View.VISIBLE) {
             String phone = editPhone.getText().toString().trim();
             // A valid number is exactly 11 characters long and starts with the digit 1.
-            if (TextUtils.isEmpty(phone) || phone.length() != 11 || Integer.valueOf(phone.substring(0, 1)) != 1) {
+            if (TextUtils.isEmpty(phone) || phone.length() != 11 || phone.charAt(0) != '1') {
                 code = -1;
                 phoneLinear.setBackgroundResource(R.drawable.half_point);
                 editPhone.setText("");
@@ -1544,7 +1547,7 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
         }
 
 
-        if (TextUtils.isEmpty(uploadedUrlRight)) {
+        if (imgRight.getVisibility() == View.VISIBLE && TextUtils.isEmpty(uploadedUrlRight)) {
             code = -1;
             imgRight.setBackgroundColor(0x1AFF2021);
             imgRight.setBackgroundResource(R.drawable.half_point);
@@ -1554,7 +1557,7 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
         }
 
 
-        if (TextUtils.isEmpty(uploadedUrlLeft)) {
+        if (imgLeft.getVisibility() == View.VISIBLE && TextUtils.isEmpty(uploadedUrlLeft)) {
             code = -1;
             imgLeft.setBackgroundResource(R.drawable.half_point);
             imvCoverLeft.setImageResource(R.drawable.icon_bigimg_dis);
@@ -1884,8 +1887,7 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
             imgLeftForText.setVisibility(View.VISIBLE);
             // 从左侧封面裁剪出第三张图
             if (isUpdateRightPic) {
-                coverUrlRight = "content://com.jd.galnoto.fileprovider/camera_photos" + coverUrlLeft;
-                Uri imageUri = Uri.parse(coverUrlRight);
+                Uri imageUri = Uri.parse("content://com.jd.galnoto.fileprovider/camera_photos" + coverUrlLeft);
                 String outUriStr = Environment.getExternalStorageDirectory() + "/JDLive/Images";
                 outUri = Uri.fromFile(new File(outUriStr, "/" + System.currentTimeMillis() + ".jpg"));
                 org.devio.takephoto.uitl.TUtils.crop(org.devio.takephoto.model.TContextWrap.of(this), imageUri, outUri,
@@ -2087,7 +2089,7 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
 
                     // Shops are fetched per brand id, so choosing a different brand clears the
                     // chosen shop.
-                    if (branchBean == null || branchBean.getId() != baseBean.getId()) {
+                    if (branchBean == null || !TextUtils.equals(branchBean.getId(), baseBean.getId())) {
                         branchBean = baseBean;
                         brandChoiceText.setText(branchBean.getName());
                         shopBean = null;
@@ -2101,6 +2103,7 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
 
     @Override
     public void getYDBrandListFail(String msg) {
+        hideProgeress();
         ToastUtils.showShort(msg);
     }
 
