@@ -680,8 +680,8 @@ public class BroadcastActivity extends BaseActivity<BroadcastPresenter> implemen
 			liveroom_id.setText(String.format(getResources().getString(R.string.galnoto_room_no_info), "" + bean.getId()));
 
 
-			mAlphaShowAni = (AlphaAnimation) AnimationUtils.loadAnimation(this, R.anim.audition_alpha_hide);
-			mAlphaHideAni = (AlphaAnimation) AnimationUtils.loadAnimation(this, R.anim.audition_alpha_show);
+			mAlphaShowAni = (AlphaAnimation) AnimationUtils.loadAnimation(this, R.anim.audition_alpha_show);
+			mAlphaHideAni = (AlphaAnimation) AnimationUtils.loadAnimation(this, R.anim.audition_alpha_hide);
 			mHandler = new MyHandler(this);
 			mHandler.sendEmptyMessageDelayed(17, 1000);
 
@@ -1079,6 +1079,8 @@ public class BroadcastActivity extends BaseActivity<BroadcastPresenter> implemen
 		if( messsageInter != null )
 			messsageInter.checkConnection();
 		super.onRestart();
+		if( readRewardQueueThread == null )
+			reward();
 	}
 	
 	@Override
@@ -1105,8 +1107,10 @@ public class BroadcastActivity extends BaseActivity<BroadcastPresenter> implemen
 			mSpeed.stop();
 		}
 		// The socket watchdog is removed so it cannot fire after the activity is gone.
-		mHandler.removeMessages(14);
-		unregisterReceiver(networkChangeReceiver);
+		if (mHandler != null)
+			mHandler.removeMessages(14);
+		if (networkChangeReceiver != null)
+			unregisterReceiver(networkChangeReceiver);
 		if (startCountDownTimer != null) {
 			startCountDownTimer.cancel();
 		}
@@ -1549,6 +1553,7 @@ public class BroadcastActivity extends BaseActivity<BroadcastPresenter> implemen
 			public boolean onTouch(View v, MotionEvent event) {
 				boolean handled = true;
 				if (allProductsView != null) {
+					removeSalingGoodsView();
 					removeProductControlView();
 				} else if (mAddProductViewLive != null) {
 					removeAddProductView();
