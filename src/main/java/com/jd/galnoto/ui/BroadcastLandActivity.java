@@ -151,6 +151,9 @@ public class BroadcastLandActivity extends BaseActivity<BroadcastLandPresenter> 
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             BroadcastLandActivity theActivity = ref.get();
+            if (theActivity == null) {
+                return;
+            }
             switch (msg.what) {
                 // 1, 2 and 3 are sent by onCancel, onError and onComplete of sharing. Whatever the
                 // outcome, the share view closes and pushing resumes.
@@ -233,11 +236,17 @@ public class BroadcastLandActivity extends BaseActivity<BroadcastLandPresenter> 
                     // example last result at 0 and check at 61000, the socket is rebuilt;
                     // otherwise the check is re-armed for another 60 s.
                     if ((curTimeInMs - theActivity.mLastStatisResult) > (60 * 1000)) {  //被动断开的websocket要重连
-                        // Drops the pending check before reconnecting. onConnected re-arms message
-                        // 14 once the new socket is up, so only one check is ever queued.
+                        // Drops the pending check, drops the silent socket so restartWebSocket
+                        // rebuilds it, and re-arms the check after the reconnect attempt.
+                        // onConnected replaces message 14 once the new socket is up, so only one
+                        // check is ever queued.
                         theActivity.mHandler.removeMessages(14);
                         LogUtil.info(TAG, "$$$$ websocket begin to disconnect websocket");
+                        if (theActivity.messsageInter != null) {
+                            theActivity.messsageInter.disconnect(false);
+                        }
                         theActivity.restartWebSocket();
+                        theActivity.mHandler.sendEmptyMessageDelayed(14, (60 * 1000));
                         theActivity.showNotifyAnchorMsg("消息连接失败,重连中...");
                     } else {
                         LogUtil.info(TAG, "$$$$ websocket status is ok");
@@ -558,7 +567,7 @@ public class BroadcastLandActivity extends BaseActivity<BroadcastLandPresenter> 
     private final SpeedDetector mSpeedDetector = new SpeedDetector();
     private List<Long> skuidList = new ArrayList<>();
 
-    private boolean isRewardAreaShowing = false;
+    private volatile boolean isRewardAreaShowing = false;
     /**
      * Holds at most QUEUE_SIZE gifts waiting to be shown one by one.
      */
@@ -740,7 +749,6 @@ public class BroadcastLandActivity extends BaseActivity<BroadcastLandPresenter> 
                                 ((TextView) v).setText("关美颜");
                                 preview_lpv.applyBeautyFilter(mTryBeautyPosition, true);
                             }
-                            messsageInter.sendTip("观众买的东西");
                             break;
                         case R.id.flashlight_tv:
                             if (preview_lpv.getCamera()) {
@@ -903,12 +911,15 @@ public class BroadcastLandActivity extends BaseActivity<BroadcastLandPresenter> 
                     LogUtil.info(TAG, "Media service connecting 5.....");
                     if (linkMsgDialog != null) {
                         linkMsgDialog.updateContent(R.drawable.success_icon, "连接成功！", "请继续直播");
+                        final LinkMessageDialog shownDialog = linkMsgDialog;
                         // A reconnect dialog, if shown, turns to "success" and closes after 1.5 s.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                linkMsgDialog.dismissDialog();
-                                linkMsgDialog = null;
+                                if (linkMsgDialog == shownDialog) {
+                                    shownDialog.dismissDialog();
+                                    linkMsgDialog = null;
+                                }
                             }
                         }, 1500);
                     }
@@ -1003,19 +1014,6 @@ public class BroadcastLandActivity extends BaseActivity<BroadcastLandPresenter> 
         }
         resumeStream();
 
-        // resumeStream() in landscape has already run this same check, so each landscape resume
-        // with network counts twice in countPushViewStopAndStart. For example, three resumes
-        // within one minute reach 6 and show the "frequent leaving" dialog.
-        if (NetworkUtil.isNetworkAvailable(mContext)) {
-            if (!countPushViewStopAndStart()) {
-                LogUtil.info(TAG, "onResume  hasNetwork......");
-                startPush();
-            }
-        } else {
-            LogUtil.info(TAG, "onResume  no net......");
-            startPush();
-        }
-
         // Only one refresh loop may exist, so any pending one is dropped before starting again at
         // once.
         if (mHandler.hasMessages(9)) {
@@ -1056,6 +1054,9 @@ public class BroadcastLandActivity extends BaseActivity<BroadcastLandPresenter> 
         if (messsageInter != null) {
             messsageInter.resume();
         }
+        if (readRewardQueueThread == null) {
+            reward();
+        }
         super.onRestart();
     }
 
@@ -1073,6 +1074,7 @@ public class BroadcastLandActivity extends BaseActivity<BroadcastLandPresenter> 
         }
         // Push always stops on pause; onResume and resumeStream start it again.
         preview_lpv.stopPush();
+        myOriDetector.disable();
         if (mOwnerBroadcastText != null) {
             mOwnerBroadcastText.stopMarquee();
         }
@@ -1090,9 +1092,15 @@ public class BroadcastLandActivity extends BaseActivity<BroadcastLandPresenter> 
         if (mSpeed != null) {
             mSpeed.stop();
         }
-        // Stops the socket watchdog; the refresh loop is already removed in onStop.
-        mHandler.removeMessages(14);
-        unregisterReceiver(networkChangeReceiver);
+        // Stops the socket watchdog and the audition blink; the refresh loop is already removed in
+        // onStop.
+        if (mHandler != null) {
+            mHandler.removeMessages(14);
+            mHandler.removeMessages(17);
+        }
+        if (networkChangeReceiver != null) {
+            unregisterReceiver(networkChangeReceiver);
+        }
 
         if (startCountDownTimer != null) {
             startCountDownTimer.cancel();
@@ -1120,8 +1128,8 @@ public class BroadcastLandActivity extends BaseActivity<BroadcastLandPresenter> 
         if (mHandler.hasMessages(9)) {
             mHandler.removeMessages(9);
         }
-        // Stops the reward reader. Gifts that arrive later stay in the queue because the reader is
-        // started only in onCreate.
+        // Stops the reward reader. Gifts that arrive later stay in the queue until onRestart
+        // starts the reader again.
         if (readRewardQueueThread != null) {
             readRewardQueueThread.interrupt();
             readRewardQueueThread = null;
@@ -1576,7 +1584,6 @@ public class BroadcastLandActivity extends BaseActivity<BroadcastLandPresenter> 
             // A connection already in progress is left alone; calling startPush again while
             // connecting or reconnecting would restart it.
             if ((preview_lpv.getLivePushStatus() != LivePusherViewAiya.STATUS_RECONNECTING) && (preview_lpv.getLivePushStatus() != LivePusherViewAiya.STATUS_CONNECTING)) {
-                preview_lpv.startPush();
                 if (canViewStartStop) {
                     LogUtil.info(TAG, "~~~~~~~ mPushView.start()");
                     preview_lpv.startPush();
