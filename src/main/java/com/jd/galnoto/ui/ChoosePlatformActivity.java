@@ -80,6 +80,16 @@ public class ChoosePlatformActivity extends MyBaseAcitivty implements PlatformCo
     @Override
     protected void initData() {
         presenter = new PlatformPresenter(this);
+        String storedMainPin = MyBaseApplication.commonManager.getString("mainPin");
+        if (storedMainPin != null &&
+                (LoginHelper.getPin().equals(storedMainPin.split("-")[0]) ||
+                        LoginHelper.getPin().equals(storedMainPin.split("-")[1]))) {
+            if (LoginHelper.getAppId() == 32) {
+                mainPin = storedMainPin.split("-")[0];
+            } else {
+                mainPin = LoginHelper.getPin();
+            }
+        }
         // The local list is shown at once. The request's result only refreshes it.
         presenter.getVideoAuthNew(mainPin);
         showProgeress();
