@@ -90,7 +90,7 @@ public class CommonWebViewActivity extends BaseActivity {
                     common_net_error_rl.setVisibility(View.GONE);
                 }
                 view.loadUrl(url);
-                return false;
+                return true;
             }
 
             @Override
