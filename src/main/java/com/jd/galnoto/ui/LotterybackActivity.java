@@ -41,6 +41,7 @@ public class LotterybackActivity extends MyBaseAcitivty implements LotteryContra
     private LotteryPresenter lotteryPresenter;
     private LotteryNewBean itemClickLottery;
     private List<WinnerBean> winnerBeans;
+    private boolean lotteryLoading;
 
 
     @Override
@@ -69,8 +70,12 @@ public class LotterybackActivity extends MyBaseAcitivty implements LotteryContra
         overedListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The tapped lottery is kept so getWinnerSuccess can request its details. Another
-                // tap before that reply arrives replaces it.
+                // The tapped lottery is kept so getWinnerSuccess can request its details. Further
+                // taps are ignored until the chain finishes.
+                if (lotteryLoading) {
+                    return;
+                }
+                lotteryLoading = true;
                 itemClickLottery = overedList.get(position);
                 lotteryPresenter.getLotteryWinners(itemClickLottery.getLotteryId(), itemClickLottery.getLiveId());
             }
@@ -114,6 +119,7 @@ public class LotterybackActivity extends MyBaseAcitivty implements LotteryContra
 
     @Override
     public void getLotteryInfoSuccess(LotteryNewBean newLotteryBean) {
+        lotteryLoading = false;
         Bundle bundle = new Bundle();
         bundle.putSerializable("lotteryBean", newLotteryBean);
         // The winners from the previous step travel with the details. The cast requires the stored
@@ -124,6 +130,7 @@ public class LotterybackActivity extends MyBaseAcitivty implements LotteryContra
 
     @Override
     public void getLotteryInfoFail(String errorMsg) {
+        lotteryLoading = false;
         if (errorMsg != null) {
             ToastUtils2.showToast(this, errorMsg);
         }
@@ -169,6 +176,7 @@ public class LotterybackActivity extends MyBaseAcitivty implements LotteryContra
 
     @Override
     public void getWinnerFail(String errorMsg) {
+        lotteryLoading = false;
         if (errorMsg != null) {
             ToastUtils2.showToast(this, errorMsg);
         }
