@@ -133,7 +133,9 @@ public class NoticeActivity extends BaseActivity {
 
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true);
-        noticeWv.removeJavascriptInterface("searchBoxJavaBredge_\\accessibility\\accessibilityTraversal");
+        noticeWv.removeJavascriptInterface("searchBoxJavaBridge_");
+        noticeWv.removeJavascriptInterface("accessibility");
+        noticeWv.removeJavascriptInterface("accessibilityTraversal");
 
         noticeWv.loadUrl(noticeURL);
 
