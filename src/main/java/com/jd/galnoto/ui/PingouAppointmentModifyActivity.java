@@ -287,7 +287,7 @@ public class PingouAppointmentModifyActivity extends MyBaseAcitivty<PingouAppoin
             }
             initInfoFromLiveBean(bean);
             // The address lookup runs only for app id 32.
-            if (32 == LoginHelper.getAppId()) {
+            if (32 == LoginHelper.getAppId() && bean != null) {
                 mPresenter.appointGetLbsAddress(bean.getId());
             }
         }
