@@ -36,6 +36,7 @@ public class PingouLotterybackActivity extends MyBaseAcitivty implements PingouL
     private List<PingouLotteryListBean.ActivitysBean> overedList = new ArrayList<>();//中奖列表
     private PingouLotteryListBean.ActivitysBean itemClickLottery;
     private List<PingouWinnerBean.UsersBean> winnerBeans;
+    private boolean lotteryLoading;
 
     private PingouLotteryPresenter lotteryPresenter;
 
@@ -69,6 +70,10 @@ public class PingouLotterybackActivity extends MyBaseAcitivty implements PingouL
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // itemClickLottery must be set before the request, because getPingouWinnerSuccess
                 // reads its id for the follow-up call.
+                if (lotteryLoading) {
+                    return;
+                }
+                lotteryLoading = true;
                 itemClickLottery = overedList.get(position);
                 lotteryPresenter.getLotteryWinners(itemClickLottery.getId());
             }
@@ -116,6 +121,7 @@ public class PingouLotterybackActivity extends MyBaseAcitivty implements PingouL
 
     @Override
     public void getPingouLotteryInfoSuccess(PingouLotteryBean lotteryNewBean) {
+        lotteryLoading = false;
         Bundle bundle = new Bundle();
         bundle.putSerializable("lotteryBean", lotteryNewBean);
         // winnerBeans was stored by getPingouWinnerSuccess before this info request went out, so
@@ -160,7 +166,7 @@ public class PingouLotterybackActivity extends MyBaseAcitivty implements PingouL
 
     @Override
     public void getPingouActivityInfoFailed(String s) {
-
+        lotteryLoading = false;
     }
 
     @Override
@@ -180,7 +186,7 @@ public class PingouLotterybackActivity extends MyBaseAcitivty implements PingouL
 
     @Override
     public void addPingouFail(String msg) {
-
+        lotteryLoading = false;
     }
 
     @Override
