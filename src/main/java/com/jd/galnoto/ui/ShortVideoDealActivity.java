@@ -57,10 +57,17 @@ public class ShortVideoDealActivity extends NewBaseActivity implements LocalVide
                 // Each save gets a unique name from the current time in milliseconds, as
                 // jd_<millis>.mp4.
                 String filePath = MediaFileUtils.getFilePath("video/output/", "jd_" + System.currentTimeMillis() + ".mp4");
-                // Copying happens only if the source exists. The temp file is deleted and
-                // navigation proceeds either way, and a failed delete is only logged.
+                // Copying happens only if the source exists. If the copy is incomplete, the temp
+                // file is kept and the screen stays; otherwise the temp file is deleted and
+                // navigation proceeds, and a failed delete is only logged.
                 if (FileUtils.fileExists(path)) {
                     MediaFileUtils.copyFile(path, filePath);
+                    File copied = new File(filePath);
+                    if (!copied.exists() || copied.length() != new File(path).length()) {
+                        copied.delete();
+                        ToastUtils.showShort("视频保存失败");
+                        return;
+                    }
                 }
                 File file = new File(path);
                 boolean delete = file.delete();
