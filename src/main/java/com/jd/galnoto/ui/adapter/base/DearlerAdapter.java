@@ -23,12 +23,16 @@ public class DearlerAdapter extends BaseQuickAdapter<DearlerBean, BaseViewHolder
 
     @Override
     public void convert(BaseViewHolder holder, DearlerBean item) {
-        // A null field skips setText, so the reused view keeps the text it already had.
+        // A null field clears the text, so the reused view shows nothing from an earlier row.
         if (item.getDearlerName() != null) {
             holder.setText(R.id.dearler_text_name, item.getDearlerName());
+        } else {
+            holder.setText(R.id.dearler_text_name, "");
         }
         if (item.getDearlerDetile() != null) {
             holder.setText(R.id.dearler_text_detail, item.getDearlerDetile());
+        } else {
+            holder.setText(R.id.dearler_text_detail, "");
         }
         if (item.getDearlerImgUrl() != null) {
             ImageView img = holder.getView(R.id.dearler_img);
