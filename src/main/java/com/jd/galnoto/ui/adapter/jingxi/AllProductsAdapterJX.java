@@ -120,9 +120,12 @@ public class AllProductsAdapterJX extends BaseQuickAdapter<SkuBean, BaseViewHold
             holder.getView(R.id.commission_linear).setVisibility(View.GONE);
             holder.getView(R.id.product_commission_tv).setVisibility(View.GONE);
         } else {
-            // This runs after the price fallback, so here the price label is shown even when no
-            // price was found.
-            holder.getView(R.id.product_price_label).setVisibility(View.VISIBLE);
+            // This runs after the price fallback, so the price label is shown only when a price
+            // was found.
+            if (item.getGoodsPrice() != null || (item.getProduct_mobile_price() != null
+                    && item.getProduct_mobile_price().getP() != null)) {
+                holder.getView(R.id.product_price_label).setVisibility(View.VISIBLE);
+            }
             holder.getView(R.id.product_price_integer_tv).setVisibility(View.VISIBLE);
             holder.getView(R.id.commission_linear).setVisibility(View.VISIBLE);
             holder.getView(R.id.product_commission_tv).setVisibility(View.VISIBLE);
