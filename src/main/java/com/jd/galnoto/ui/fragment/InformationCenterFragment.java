@@ -550,7 +550,7 @@ public class InformationCenterFragment extends BaseFragment<InformationCenterPre
 
     @Override
     public void getAnchorInfoSuccess(UserInfoBean userInfoBean) {
-        if (!isRemoving()) {
+        if (!isRemoving() && tvNickname != null) {
             // The avatar and nickname come from LoginHelper's stored user info. Only the fan count
             // is taken from the response.
             ImageLoadHelper.loadWithTransformRadius(activity, LoginHelper.getUserInfo().getImgUrl(),
