@@ -166,6 +166,7 @@ public class LocalVideoFragment extends BaseFragment implements LocalVideoContra
     @Override
     public void getDataSuccess(List<LocalVideoBean> videoList) {
         if (null == videoList || videoList.size() == 0) {
+            mVideoList.clear();
             mNoDataLayout.setErrorMode(false)
                     .setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
