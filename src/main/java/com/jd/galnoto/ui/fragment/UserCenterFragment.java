@@ -419,7 +419,7 @@ public class UserCenterFragment extends BaseFragment implements AnchorContract.V
                 boolean isBanned = false;
                 // Only the first entry matching the current app id decides the ban, via status 5.
                 // With no loginBean, the account counts as not banned.
-                if (loginBean != null) {
+                if (loginBean != null && loginBean.getAppInfo() != null) {
                     List<AppInfoBean> list = loginBean.getAppInfo();
                     for (AppInfoBean bean : list) {
                         if (LoginHelper.getAppId() == bean.getAppId()) {
