@@ -1370,16 +1370,21 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity implements Br
         }
     }
 
+    private CountdownCouponPopup2 tipPopup;
+
     /**
-     * An empty or null content keeps whatever text the popup already has. An already showing popup
-     * is dismissed before it is shown again.
+     * An empty or null content keeps whatever text the popup already has. A previously shown popup
+     * is dismissed before the new one is shown.
      */
     private void showTipPopup(String content) {
         CountdownCouponPopup2 popup = new CountdownCouponPopup2(this);
         if(!TextUtils.isEmpty(content)){
             popup.setContent(content);
         }
-        popup.dismissIfShowing();
+        if (tipPopup != null) {
+            tipPopup.dismissIfShowing();
+        }
+        tipPopup = popup;
         // Both values are passed as the x and y offsets from live_more. For example, with a
         // measured width of 400px at density 2, x = 200 - 40 = 160px and y = -150px. If the
         // content view is unmeasured, its width reads 0 and x becomes -20dp.
@@ -1477,10 +1482,10 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity implements Br
 
                     @Override
                     public void onPopupCoupon() {
-                        // Leaving audition mode here means the coupon list that comes back is
-                        // handled as a normal coupon popup. App id 32 reads from couponPresenter,
+                        // Clearing the coupon flag here means the coupon list that comes back is
+                        // handled as a popup from the more panel. App id 32 reads from couponPresenter,
                         // and all other ids read from commonCouponPresenter.
-                        isAuditionMode = false;
+                        couponEnabled = false;
                         if (LoginHelper.getAppId() == 32) {
                             couponPresenter.getCouponList(liveInfo.getId());
                         } else {
@@ -3705,6 +3710,9 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity implements Br
             realTime = 190 * 1000 - diff;
         } else {
             realTime = 180 * 1000 + during * 60 * 1000 + 10 * 1000 - diff;
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         countDownTimer = new CountDownTimer(realTime, 1000) {
             @Override
