@@ -1342,6 +1342,9 @@ public abstract class BroadcastNewBaseActivity extends MyBaseAcitivty implements
                         heartbeatHandler.removeMessages(14);
                         //disconnect websocket and reconnect
                         LogUtil.logInfo(tag, "$$$$ websocket begin to disconnect websocket");
+                        if (webSocketClient != null) {
+                            webSocketClient.close(false);
+                        }
                         reconnectWebSocket();
                         showNotifyAnchorMsg("消息连接失败,重连中...");
                     } else {
