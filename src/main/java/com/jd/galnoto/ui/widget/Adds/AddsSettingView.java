@@ -104,6 +104,7 @@ public class AddsSettingView extends LinearLayout {
         // and falling back to MODE_DEFAULT. The one-argument constructor always uses MODE_DEFAULT.
         // The mode must be set before initViews builds the templates.
         templateMode = a.getColor(0, MODE_DEFAULT);
+        a.recycle();
 
         initViews();
     }
