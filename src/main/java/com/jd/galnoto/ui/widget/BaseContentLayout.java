@@ -60,6 +60,7 @@ public class BaseContentLayout extends LinearLayout {
         // The right text color falls back to black when the attribute is absent.
         rightTextColor = a.getColor(0,
                 ContextCompat.getColor(getContext(), com.jd.galnoto.R.color.black));
+        a.recycle();
         LayoutInflater.from(context).inflate(com.jd.galnoto.R.layout.layout_base_content, this);
         titleView = (BaseTitleView) findViewById(com.jd.galnoto.R.id.base_title);
         // A missing or empty title or right text leaves the title view's own defaults in place.
