@@ -295,8 +295,9 @@ public class CircleImageView extends ImageView {
         try {
             Bitmap bitmap;
 
-            // A ColorDrawable has no intrinsic size, so one pixel of its color stands in for it.
-            if (drawable instanceof ColorDrawable) {
+            // A ColorDrawable or any drawable without intrinsic size is drawn into one pixel.
+            if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0
+                    || drawable.getIntrinsicHeight() <= 0) {
                 bitmap = Bitmap.createBitmap(1, 1, BITMAP_CONFIG);
             } else {
                 bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
