@@ -145,7 +145,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         float left = tab.getLeft();
         float right = tab.getRight();
         if (lineSizeByText) {
-            float textWidth = tab.getPaint().measureText(tab.getText().toString());
+            CharSequence text = tab.getText();
+            if (tab.getTransformationMethod() != null) {
+                text = tab.getTransformationMethod().getTransformation(text, tab);
+            }
+            float textWidth = tab.getPaint().measureText(text.toString());
             float center = (left + right) / 2f;
             left = center - textWidth / 2f;
             right = center + textWidth / 2f;
