@@ -82,8 +82,11 @@ public class ShopWindowGroupView extends LinearLayout {
             }
         });
 
-        // portrait is read here during construction, before any setter can run, so it is still its
-        // initial value of true.
+        createSkuSelectView();
+    }
+
+    // portrait is read when the picker is built, so setPortait builds it again when the value changes.
+    private void createSkuSelectView() {
         skuSelectView = new AllGoodsView(context, portrait, new AllGoodsView.OnGoodsActionListener() {
             @Override
             public void onBackClick() {
@@ -144,7 +147,15 @@ public class ShopWindowGroupView extends LinearLayout {
     }
 
     public void setPortait(boolean p) {
+        boolean changed = this.portrait != p;
         this.portrait = p;
+        if (changed) {
+            boolean attached = null != fragmentContainer && skuSelectView.getParent() == fragmentContainer;
+            createSkuSelectView();
+            if (attached) {
+                showSkuView();
+            }
+        }
     }
 
     /**
