@@ -76,7 +76,7 @@ public class LogUtil {
         if (logFileDir.exists()) {
             try {
                 ZipUtil.zipFolder(logFileDir, zipPath);
-                java.lang.Runtime.getRuntime().exec("chmod -r 777" + " " + zipPath);
+                java.lang.Runtime.getRuntime().exec("chmod -R 777" + " " + zipPath);
             } catch (IOException e) {
                 e.printStackTrace();
             }
