@@ -146,6 +146,9 @@ public class DownloadFragment extends Fragment {
      */
     private void downloadScript(final ZalreVexEntity entity) {
         Log.d(LiveConstants.TAG, "准备下载直播脚本。");
+        if (getActivity() == null) {
+            return;
+        }
         EngineDownLoadManager.getInstance().download(getActivity().getApplication(), entity, new OnVirtualResDownloadListener() {
             @Override
             public void downloading(int executed, int total) {
