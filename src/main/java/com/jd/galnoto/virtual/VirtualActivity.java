@@ -48,10 +48,16 @@ public class VirtualActivity extends FragmentActivity {
         publisherView.setFilterEnabled(true);
 
 
-        scriptFragment = new VirtualFragment();
+        scriptFragment = (VirtualFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        boolean restored = scriptFragment != null;
+        if (!restored) {
+            scriptFragment = new VirtualFragment();
+        }
         scriptFragment.setVideoFilter(virtualEngine);
         // commitAllowingStateLoss lets the commit run even after state has been saved; the
         // fragment may then not be restored.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, scriptFragment).commitAllowingStateLoss();
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, scriptFragment).commitAllowingStateLoss();
+        }
     }
 }
