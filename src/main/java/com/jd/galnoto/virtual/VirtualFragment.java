@@ -24,6 +24,8 @@ import app.zalrevex.VirtualVideoFilter;
  */
 public class VirtualFragment extends Fragment {
 
+    private static final String DOWNLOAD_TAG = "download";
+
     VirtualVideoFilter videoFilter;
     DownloadFragment downloadFragment;
 
@@ -41,7 +43,13 @@ public class VirtualFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        downloadFragment = new DownloadFragment();
+        Fragment restored = getChildFragmentManager().findFragmentByTag(DOWNLOAD_TAG);
+        if (restored instanceof DownloadFragment) {
+            downloadFragment = (DownloadFragment) restored;
+            view.setId(restored.getId());
+        } else {
+            downloadFragment = new DownloadFragment();
+        }
         downloadFragment.setListener(new DownloadFragment.DownloadListener() {
             @Override
             public void onFinished() {
@@ -56,7 +64,9 @@ public class VirtualFragment extends Fragment {
                 }
             }
         });
-        getChildFragmentManager().beginTransaction().add(view.getId(), downloadFragment).commitAllowingStateLoss();
+        if (!(restored instanceof DownloadFragment)) {
+            getChildFragmentManager().beginTransaction().add(view.getId(), downloadFragment, DOWNLOAD_TAG).commitAllowingStateLoss();
+        }
     }
 
     private void playScript(ZalreVexEntity entity) {
