@@ -134,17 +134,24 @@ public class ZalreVexApi {
                 }
 
 
-                // Parsing here is not inside a try, so an exception from a missing or malformed
-                // body is thrown from onResponse and neither callback method runs.
-                Gson gson = new Gson();
-                java.lang.reflect.Type type = new TypeToken<HttpData<WelcomeScriptEntity>>() {
-                }.getType();
-                HttpData<WelcomeScriptEntity> entityHttp = gson.fromJson(result, type);
-                if (entityHttp.getRc() == 200) {
-                    if (callback != null) {
-                        callback.onSuccess(entityHttp.getRv());
+                // A missing or malformed body makes parsing throw; the catch turns that into
+                // onSuccess(null).
+                try {
+                    Gson gson = new Gson();
+                    java.lang.reflect.Type type = new TypeToken<HttpData<WelcomeScriptEntity>>() {
+                    }.getType();
+                    HttpData<WelcomeScriptEntity> entityHttp = gson.fromJson(result, type);
+                    if (entityHttp.getRc() == 200) {
+                        if (callback != null) {
+                            callback.onSuccess(entityHttp.getRv());
+                        }
+                    } else {
+                        if (callback != null) {
+                            callback.onSuccess(null);
+                        }
                     }
-                } else {
+                } catch (Exception e) {
+                    Logger.e("getWelcomeTalk 解析异常:" + e.getMessage());
                     if (callback != null) {
                         callback.onSuccess(null);
                     }
