@@ -48,6 +48,7 @@ public class AddressDetailDialog extends Dialog {
     public List<AddressDetailBean> list = new ArrayList<>();
     View devide_line;
     public String currentCity;
+    private int searchSeq;
 
     public AddressDetailDialog(Context context) {
         super(context, R.style.CustomerDialogTheme);
@@ -159,6 +160,7 @@ public class AddressDetailDialog extends Dialog {
     }
 
     public void searchAddress(String keyword) {
+        final int seq = ++searchSeq;
         if (TextUtils.isEmpty(keyword)) {
             list.clear();
             notifyDataListChanged(list);
@@ -183,6 +185,9 @@ public class AddressDetailDialog extends Dialog {
                 .safeSubscribe(new BaseObserver<List<AddressDetailBean>>() {
                     @Override
                     protected void onSuccess(List<AddressDetailBean> list) {
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         showAddressList(list);
                     }
 
@@ -205,6 +210,9 @@ public class AddressDetailDialog extends Dialog {
 
                     @Override
                     protected void onError(String message) {
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         // An error empties the list but leaves the no-data view and divider as
                         // they were.
                         AddressDetailDialog.this.list.clear();
