@@ -100,6 +100,7 @@ public class AddsSettingView extends LinearLayout {
         // selects templates 1-3 plus Template4View. Any other colour selects templates 5-7 plus
         // Template4ViewLand.
         themeColor = typedArray.getColor(0, 0);
+        typedArray.recycle();
         initViews();
     }
 
