@@ -291,6 +291,7 @@ public class TemplateBaseView extends LinearLayout implements View.OnClickListen
 
         // 清空当前内容
         content = null;
+        hasContent = false;
         if (contentText != null) {
             contentText.setText(R.string._18);
         }
@@ -310,6 +311,7 @@ public class TemplateBaseView extends LinearLayout implements View.OnClickListen
         if (!TextUtils.isEmpty(contentState.text)) {
             contentText.setText(contentState.text);
             content = contentState.text;
+            hasContent = true;
         }
 
         // 还原图片内容
