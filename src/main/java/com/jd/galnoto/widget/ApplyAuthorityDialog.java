@@ -58,14 +58,12 @@ public class ApplyAuthorityDialog extends MyBaseAcitivty implements GalnoToSettl
     public ApplyAuthorityDialog(Context context, SettleInJLPresenter presenter) {
         this.context = context;
         this.presenter = presenter;
-        initViews();
     }
 
     public ApplyAuthorityDialog(Context context, SettleInJLPresenter presenter, ApplyRecordBean applyRecord) {
         this.context = context;
         this.presenter = presenter;
         this.applyRecord = applyRecord;
-        initViews();
     }
 
     @Override
