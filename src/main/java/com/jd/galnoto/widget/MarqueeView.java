@@ -202,7 +202,7 @@ public class MarqueeView extends SurfaceView implements SurfaceHolder.Callback {
      */
     class ScrollThread extends Thread {
         private SurfaceHolder holder;
-        public boolean running;
+        public volatile boolean running;
 
         public ScrollThread(SurfaceHolder holder) {
             /* assign holder for drawings on canvas */
@@ -225,6 +225,10 @@ public class MarqueeView extends SurfaceView implements SurfaceHolder.Callback {
                     }
 
                     Canvas canvas = this.holder.lockCanvas();
+                    if (canvas == null) {
+                        Thread.sleep(frameDelay);
+                        return;
+                    }
                     int paddingLeft = MarqueeView.this.getPaddingLeft();
                     int paddingTop = MarqueeView.this.getPaddingTop();
                     int paddingRight = MarqueeView.this.getPaddingRight();
@@ -269,11 +273,12 @@ public class MarqueeView extends SurfaceView implements SurfaceHolder.Callback {
                     /* hand-over the canvas to draw */
                     this.holder.unlockCanvasAndPost(canvas);
                     /* frame delay scaled by the average character width in steps */
-                    int m = (textWidth / (text.trim().length())) / step;
+                    int len = text.trim().length();
+                    int m = len == 0 ? 0 : (textWidth / len) / step;
                     // Delay shrinks with wide characters: textWidth 400, 8 characters, step 5
                     // gives m = 50 / 5 = 10, and frameDelay 20 sleeps 2 ms. A result of 0 sleeps 1
-                    // ms.
-                    Thread.sleep(frameDelay / m == 0 ? 1 : frameDelay / m);
+                    // ms. An m of 0 sleeps frameDelay unscaled.
+                    Thread.sleep(m == 0 ? frameDelay : (frameDelay / m == 0 ? 1 : frameDelay / m));
                 }
             } catch (Exception e) {
                 // Any exception ends only this frame; run calls drawFrame again while running is
