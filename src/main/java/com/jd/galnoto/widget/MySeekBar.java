@@ -98,9 +98,9 @@ public class MySeekBar extends SeekBar {
                 * getProgress() / getMax());
 
         float lineTop = 0;
-        // Only ALIGN_BOTTOM moves the thumb down one thumb height; any other mode draws it at the
-        // top.
-        if(layoutMode == ALIGN_BOTTOM) {
+        // Only ALIGN_TOP draws the thumb at the top; any other mode moves it down one thumb
+        // height, matching the padding set in the constructor.
+        if(layoutMode != ALIGN_TOP) {
             lineTop = thumbHeight;
         }
 
