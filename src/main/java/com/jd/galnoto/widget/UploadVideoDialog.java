@@ -139,6 +139,7 @@ public class UploadVideoDialog extends Dialog implements UploadVideoContract.Vie
     public void uploadFail(String detail) {
         mImvUpload.setImageResource(R.mipmap.file_upload_fail);
         mTvUploadTitle.setText("上传失败");
+        mTvUploadDetail.setText(detail);
         mTvUploadDetail.setVisibility(View.VISIBLE);
         mUploadProgress.setVisibility(View.GONE);
         mBtnRetry.setVisibility(View.VISIBLE);
