@@ -253,7 +253,7 @@ public class ExternalVideoCapture {
                     mirrorBuffer.getDataY(), mirrorBuffer.getStrideY(),
                     mirrorBuffer.getDataU(), mirrorBuffer.getStrideU(),
                     mirrorBuffer.getDataV(), mirrorBuffer.getStrideV(),
-                    stride, height);
+                    i420Buffer.getWidth(), i420Buffer.getHeight());
 
             i420Buffer.release();
             i420Buffer = mirrorBuffer;
