@@ -77,7 +77,7 @@ public class Logging {
     }
 
     public static void d(String tag, String message) {
-        log(LogLevel.INFO,tag,message);
+        log(LogLevel.DEBUG,tag,message);
     }
 
     public static void v(String tag,String message) {
