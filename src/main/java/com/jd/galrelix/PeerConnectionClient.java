@@ -489,7 +489,10 @@ public class PeerConnectionClient {
                     // mCurrentIndex keeps the slot just filled.
                     mCurrentIndex = this.externalVideoprocessor.onProcessFrame(mVideoTextures, dstTextureFrameBuffer.getTextureId(), mImageWidth, mImageHeight, isFrontCamera, isFrameMirror);
                 }catch (Exception e){
-
+                    Logging.e(TAG, "external video processor failed: " + e);
+                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+                    this.videoSink.onFrame(videoFrame);
+                    return;
                 }
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 
@@ -544,6 +547,14 @@ public class PeerConnectionClient {
      */
     private synchronized void closeInternal() {
 
+        releaseVideoTrackInternal(true);
+        releaseVideoTrackInternal(false);
+        releaseDeskTrackInternal(false);
+        if (null != audioTrack) {
+            audioTrack.dispose();
+            nativeReleaseAudioTrackInternal(nativePcc);
+            audioTrack = null;
+        }
         if (null != audioSource) {
             audioSource.dispose();
             audioSource = null;
