@@ -282,29 +282,31 @@ public class RoomImpl extends Room {
     }
 
     /**
-     * Not synchronized. Stores the observer, then replays one invitation that arrived while no
+     * Runs under syncNativeRoomObj, like onInviting. Stores the observer, then replays one invitation that arrived while no
      * observer was set. The replay is posted to the main thread, like every other callback.
      */
     @Override
     public int setObserver(RoomObserver observer) {
-        this.externalObserver = observer;
+        synchronized (syncNativeRoomObj) {
+            this.externalObserver = observer;
 
-        // The pending invitation is cleared after a single replay attempt, even when it held no
-        // inviter. The flag stays set only while inviterInfo is null.
-        if (bNeedDelayInvitingNotify) {
-            if (null != inviterInfo) {
-                final List<KeyValuePair> fInviteInfos = inviterInfo.getInviteInfos();
-                final Peer fInviter = inviterInfo.getInviter();
+            // The pending invitation is cleared after a single replay attempt, even when it held no
+            // inviter. The flag stays set only while inviterInfo is null.
+            if (bNeedDelayInvitingNotify) {
+                if (null != inviterInfo) {
+                    final List<KeyValuePair> fInviteInfos = inviterInfo.getInviteInfos();
+                    final Peer fInviter = inviterInfo.getInviter();
 
-                if (null != fInviter) {
-                    mainThreadHandler.post(() -> {
-                        if (RoomImpl.this.externalObserver != null)
-                            RoomImpl.this.externalObserver.onInviting(fInviter, fInviteInfos);
-                    });
+                    if (null != fInviter) {
+                        mainThreadHandler.post(() -> {
+                            if (RoomImpl.this.externalObserver != null)
+                                RoomImpl.this.externalObserver.onInviting(fInviter, fInviteInfos);
+                        });
+                    }
+
+                    this.bNeedDelayInvitingNotify = false;
+                    inviterInfo = null;
                 }
-
-                this.bNeedDelayInvitingNotify = false;
-                inviterInfo = null;
             }
         }
 
@@ -409,11 +411,13 @@ public class RoomImpl extends Room {
      * Keyed by userId only; handle is not used. Returns null for an unknown user.
      */
     private Peer getAndDeletePeer(long handle, String userId) {
-        Peer peer = peerMaps.get(userId);
-        if (peer != null) {
-            peerMaps.remove(userId);
+        synchronized (syncNativeRoomObj) {
+            Peer peer = peerMaps.get(userId);
+            if (peer != null) {
+                peerMaps.remove(userId);
+            }
+            return peer;
         }
-        return peer;
     }
 
     /**
@@ -421,13 +425,15 @@ public class RoomImpl extends Room {
      * keeps the handle it was created with. With bCreate false, an unknown user yields null.
      */
     private Peer getOrCreatePeer(long handle, String userId, boolean bCreate) {
-        Peer peer = peerMaps.get(userId);
-        if (peer == null && bCreate) {
-            peer = new PeerImpl(handle, mainThreadHandler);
-            peerMaps.put(userId, peer);
-        }
+        synchronized (syncNativeRoomObj) {
+            Peer peer = peerMaps.get(userId);
+            if (peer == null && bCreate) {
+                peer = new PeerImpl(handle, mainThreadHandler);
+                peerMaps.put(userId, peer);
+            }
 
-        return peer;
+            return peer;
+        }
     }
 
     // Internal Observer
@@ -479,19 +485,21 @@ public class RoomImpl extends Room {
             // Create is true, so the inviter is never null here.
             final Peer peer = getOrCreatePeer(handle, userId, true);//因为离开的房间是通过onRemove来通知执行，而没有通知peer，所以被邀请add peer时，不能为空
             final List<KeyValuePair> fInviteInfos = inviteInfos;
-            if (null != peer) {
-                if (null != externalObserver) {
-                    mainThreadHandler.post(() -> {
-                        if (externalObserver != null)
-                            externalObserver.onInviting(peer, fInviteInfos);
-                    });
+            synchronized (syncNativeRoomObj) {
+                if (null != peer) {
+                    if (null != externalObserver) {
+                        mainThreadHandler.post(() -> {
+                            if (externalObserver != null)
+                                externalObserver.onInviting(peer, fInviteInfos);
+                        });
+                    }
                 }
-            }
-            // With no observer yet, the invitation is kept for setObserver to replay. Only the
-            // latest one is kept; a second invitation overwrites the first.
-            if (externalObserver == null) {
-                bNeedDelayInvitingNotify = true;
-                inviterInfo = new InviterInfo(peer, fInviteInfos);
+                // With no observer yet, the invitation is kept for setObserver to replay. Only the
+                // latest one is kept; a second invitation overwrites the first.
+                if (externalObserver == null) {
+                    bNeedDelayInvitingNotify = true;
+                    inviterInfo = new InviterInfo(peer, fInviteInfos);
+                }
             }
         }
 
