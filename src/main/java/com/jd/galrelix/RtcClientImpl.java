@@ -52,12 +52,14 @@ public final class RtcClientImpl extends RtcClient {
   @CalledByNative
   public long createPeerConnectionClient(final long gmEnv, final long networkControllerFactory,
       final long networkStatePredictorFactory, final long networkControllerFactoryConfig) {
-    if (pcc == null) {
-      pcc = new PeerConnectionClient(appContext, rtcContext, this.mainThreadHandler, gmEnv, networkControllerFactory,
-          networkStatePredictorFactory, networkControllerFactoryConfig);
-    }
+    synchronized (syncPccObj) {
+      if (pcc == null) {
+        pcc = new PeerConnectionClient(appContext, rtcContext, this.mainThreadHandler, gmEnv, networkControllerFactory,
+            networkStatePredictorFactory, networkControllerFactoryConfig);
+      }
 
-    return pcc.getNativePeerConnectionClient();
+      return pcc.getNativePeerConnectionClient();
+    }
   }
 
   /**
@@ -697,13 +699,15 @@ public final class RtcClientImpl extends RtcClient {
    * nativeRoom is not used. Returns null for an unknown room id.
    */
   private Room getAndDeleteRoom(long nativeRoom, String roomId) {
-    Room room = roomMaps.get(roomId);
-    if (null == room) {
+    synchronized (syncPccObj) {
+      Room room = roomMaps.get(roomId);
+      if (null == room) {
+        return room;
+      }
+
+      roomMaps.remove(roomId);
       return room;
     }
-
-    roomMaps.remove(roomId);
-    return room;
   }
 
   /**
@@ -711,13 +715,15 @@ public final class RtcClientImpl extends RtcClient {
    * pcc as it is at creation, which may be null.
    */
   private Room getOrCreateRoom(long nativeRoom, String roomId, boolean create) {
-    Room room = roomMaps.get(roomId);
-    if (null == room && create) {
-      room = new RoomImpl(nativeRoom, mainThreadHandler, pcc);
-      roomMaps.put(roomId, room);
-    }
+    synchronized (syncPccObj) {
+      Room room = roomMaps.get(roomId);
+      if (null == room && create) {
+        room = new RoomImpl(nativeRoom, mainThreadHandler, pcc);
+        roomMaps.put(roomId, room);
+      }
 
-    return room;
+      return room;
+    }
   }
 
   private void setLogFileBasePath() {
