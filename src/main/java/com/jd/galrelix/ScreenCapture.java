@@ -108,7 +108,11 @@ public class ScreenCapture implements VideoCapturer, VideoSink {
         ThreadUtils.invokeAtFrontUninterruptibly(surfaceTextureHelper.getHandler(), new Runnable() {
             @Override
             public void run() {
+                Surface oldSurface = virtualDisplay.getSurface();
                 virtualDisplay.release();
+                if (oldSurface != null) {
+                    oldSurface.release();
+                }
                 createVirtualDisplay();
             }
         });
@@ -192,7 +196,6 @@ public class ScreenCapture implements VideoCapturer, VideoSink {
             capturerObserver.onCapturerStarted(true);
         }
 
-        surfaceTextureHelper.startListening(this);
         // stopCapture releases and nulls this, so each start builds a new one. Measured fps is
         // reported together with the requested framerate.
         if(cameraStatistics == null) {
@@ -217,6 +220,7 @@ public class ScreenCapture implements VideoCapturer, VideoSink {
                 public void onCameraClosed() {}
             });
         }
+        surfaceTextureHelper.startListening(this);
     }
 
     /**
@@ -242,7 +246,11 @@ public class ScreenCapture implements VideoCapturer, VideoSink {
                 }
 
                 if (virtualDisplay != null) {
+                    Surface oldSurface = virtualDisplay.getSurface();
                     virtualDisplay.release();
+                    if (oldSurface != null) {
+                        oldSurface.release();
+                    }
                     virtualDisplay = null;
                 }
 
