@@ -151,6 +151,18 @@ public class YUVGLRender {
             GLES20.glDeleteBuffers(1, mVbo, 0);
             mVbo[0] = -1;
         }
+
+        if (mYTexture != -1) {
+            GLES20.glDeleteTextures(2, new int[]{mYTexture, mUVTexture}, 0);
+            mYTexture = -1;
+            mUVTexture = -1;
+        }
+
+        if (mFrameBuffer != null) {
+            GLES20.glDeleteTextures(1, new int[]{mFrameBuffer.mTexture}, 0);
+            GLES20.glDeleteFramebuffers(1, new int[]{mFrameBuffer.mFrameBuffer}, 0);
+            mFrameBuffer = null;
+        }
         mInited = false;
     }
 
@@ -163,9 +175,9 @@ public class YUVGLRender {
             return;
         }
         GLES20.glViewport(0, 0, mWidth, mHeight);
+        mFrameBuffer.bind();
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         GLES20.glUseProgram(mProgram);
-        mFrameBuffer.bind();
 
         yBuffer.put(data, 0, mWidth * mHeight);
         // put leaves the position at the end. Rewinding lets glTexImage2D read from the start, and
