@@ -112,7 +112,12 @@ public class FileUtils {
             }
             throw new IllegalStateException("mkdir failed");
         }
-        copyToFileOrThrow(assetManager.open(str), new File(str2, str));
+        InputStream open = assetManager.open(str);
+        try {
+            copyToFileOrThrow(open, new File(str2, str));
+        } finally {
+            open.close();
+        }
     }
 
     /**
@@ -276,18 +281,21 @@ public class FileUtils {
                         file2.getParentFile().mkdirs();
                         file2.createNewFile();
                         FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                        byte[] bArr = new byte[1024];
-                        while (true) {
-                            // read returns -1 at the end of the current entry, not of the archive,
-                            // so this loop copies exactly one entry.
-                            int read = zipInputStream.read(bArr);
-                            if (read == -1) {
-                                break;
+                        try {
+                            byte[] bArr = new byte[1024];
+                            while (true) {
+                                // read returns -1 at the end of the current entry, not of the archive,
+                                // so this loop copies exactly one entry.
+                                int read = zipInputStream.read(bArr);
+                                if (read == -1) {
+                                    break;
+                                }
+                                fileOutputStream.write(bArr, 0, read);
+                                fileOutputStream.flush();
                             }
-                            fileOutputStream.write(bArr, 0, read);
-                            fileOutputStream.flush();
+                        } finally {
+                            fileOutputStream.close();
                         }
-                        fileOutputStream.close();
                     }
                 } else {
                     return true;
