@@ -453,8 +453,8 @@ class LivePublisher {
 
         /**
          * Publishes over RTMP without a conference. Expects [LivePublisherConfigure, publish list
-         * in doApply's layout]. Any exception abandons the rest silently, and COMPLETE is then
-         * never reached.
+         * in doApply's layout]. Any exception ends the publish with ENABLE_VIDEO instead of
+         * COMPLETE.
          */
         @Override
         public void doDegradePublish(List<Object> param) {
@@ -537,7 +537,9 @@ class LivePublisher {
                 rtmpMediaInterface.StartPublish(uri, renderProxy);
 
                 stateChart.Run(LivePublisherStateChart.Action.COMPLETE, null);
-            } catch (Exception ignore) {
+            } catch (Exception e) {
+                LogUtils.e("StateChartObserver.doDegradePublish failed", e);
+                notifyEnd(LivePublisherSdk.Error.ENABLE_VIDEO);
             }
         }
 
@@ -2630,6 +2632,8 @@ class LivePublisher {
         } catch (Exception e) {
             e.printStackTrace();
         }
+
+        internalExecutor.shutdown();
 
         LogUtils.d("return function: release");
     }
