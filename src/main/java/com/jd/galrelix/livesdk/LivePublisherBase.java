@@ -169,7 +169,7 @@ public class LivePublisherBase implements RtcClientObserver, VideoObserver {
       if (null == params
           || params.size() < 4
           || !(params.get(0) instanceof String)
-          || !(params.get(1) instanceof StreamProfile)
+          || (params.get(1) != null && !(params.get(1) instanceof StreamProfile))
           || !(params.get(2) instanceof Boolean)
           || !(params.get(3) instanceof Boolean)) {
         LogUtils.e("StateChartObserver.doApply param error");
@@ -201,7 +201,7 @@ public class LivePublisherBase implements RtcClientObserver, VideoObserver {
       clearPeers();
       liveId = currentLivePublishUri.indexOf("?") > -1 ?
           currentLivePublishUri.substring(0, currentLivePublishUri.indexOf("?")).substring(
-              currentLivePublishUri.lastIndexOf("/") + 1) :
+              currentLivePublishUri.lastIndexOf("/", currentLivePublishUri.indexOf("?")) + 1) :
           currentLivePublishUri.substring(
               currentLivePublishUri.lastIndexOf("/") + 1);
       RoomConfig roomConfig = new RoomConfig();
@@ -753,12 +753,12 @@ public class LivePublisherBase implements RtcClientObserver, VideoObserver {
         mapRtcPeerItems.remove(streamPeerId);
 
         RtcVideoView rtcVideoView = rtcPeerItem.getVideoView();
-        if (externalObserver != null) {
-            notifyMainThread(() -> {
-              externalObserver.onStreamRemove(rtcVideoView);
-              rtcPeerItem.dispose();
-            });
-        }
+        notifyMainThread(() -> {
+          if (externalObserver != null) {
+            externalObserver.onStreamRemove(rtcVideoView);
+          }
+          rtcPeerItem.dispose();
+        });
       }
 
       // 留给用户移除视图
@@ -1330,7 +1330,7 @@ public class LivePublisherBase implements RtcClientObserver, VideoObserver {
       internalExecutor.submit(new Runnable() {
         @Override
         public void run() {
-          // Both branches restart capture with the preview profile and reapply the matching
+          // Both branches restart capture with the matching profile and reapply the matching
           // orientation.
           StreamProfile profile = currentPreviewProfile;
           if (!isBackground) {
@@ -1338,6 +1338,7 @@ public class LivePublisherBase implements RtcClientObserver, VideoObserver {
               profile.setPortrait(currentPreviewPortraitMode);
               mRtcClient.startPreview(new ArrayList<>(Arrays.asList(profile)));
             } else if (isPublishStarted) {
+              profile = currentPublishProfile;
               profile.setPortrait(currentPublishPortraitMode);
               mRtcClient.startPreview(new ArrayList<>(Arrays.asList(profile)));
 
@@ -1500,7 +1501,7 @@ public class LivePublisherBase implements RtcClientObserver, VideoObserver {
 
     // 透传的参数
     final List<Object> params = new ArrayList<>();
-    params.add(configure);
+    params.add(MakeSidInternal(configure.getPin(), configure.getUserPin()));
 
     try {
       internalExecutor.submit(new Runnable() {
@@ -2409,7 +2410,7 @@ public class LivePublisherBase implements RtcClientObserver, VideoObserver {
       @Override
       public void onRequestOpenMultiPath() {
         LogUtils.i(String.format("[%s]room@event@onRequestOpenMultiPath", roomId));
-        stateChart.Run(LivePublisherStateChart.Action.NOTIFY_REQUEST_OPEN_MULTIPATH, null);
+        internalExecutor.execute(() -> stateChart.Run(LivePublisherStateChart.Action.NOTIFY_REQUEST_OPEN_MULTIPATH, null));
       }
 
       @Override
