@@ -549,6 +549,7 @@ public class LivePublisherStateChart {
     // 加入中离开视为加入失败，否则视为已挂断，随后结束
     if (currentState == State.JOIN_PROCESS && isNormal()) {
       Run(Action.JOIN_FAILED, params);
+      Run(Action.HANGUP_SUCCESS, null);
     } else {
       Run(Action.HANGUP_SUCCESS, null);
     }
