@@ -90,6 +90,7 @@ public class LivePublisherStatistics implements Cloneable {
         serverBitrate = 0;
         serverFps = 0;
         serverVideoFrameCount = 0;
+        encodeTime = 0;
         serverDuration = 0;
         serverTraffic = 0;
         roomId = "";
