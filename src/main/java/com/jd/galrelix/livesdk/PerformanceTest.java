@@ -17,6 +17,7 @@ import com.jd.libareffects.RenderManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -87,7 +88,7 @@ public class PerformanceTest {
 
     public ScheduledThreadPoolExecutor generateFrameExecutor = new ScheduledThreadPoolExecutor(1);
     public final int generateFrameFps = 50;
-    public boolean mBeautyProcessStart = true;
+    public volatile boolean mBeautyProcessStart = true;
     public int mIdleIndex = 0;
     public int mHandleCounts = 0;
     public int mCurrentDetectIndex = 0;
@@ -177,7 +178,9 @@ public class PerformanceTest {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inScaled = false;
             if(!skipFaceBitmap) {
-                mFaceBitmap = BitmapFactory.decodeStream(mContext.getAssets().open(FACE_1080P_PATH), null, options);
+                try (InputStream faceStream = mContext.getAssets().open(FACE_1080P_PATH)) {
+                    mFaceBitmap = BitmapFactory.decodeStream(faceStream, null, options);
+                }
             }
             Log.d(TAG, "facebitmap width: " + mFaceBitmap.getWidth() + ", height: " + mFaceBitmap.getHeight());
             // Frame buffers, GlRender and RenderManager are all sized to the face image.
@@ -190,7 +193,9 @@ public class PerformanceTest {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inScaled = false;
-            mWatermarkBitmap = BitmapFactory.decodeStream(mContext.getAssets().open(WATERMARK_PATH), null, options);
+            try (InputStream watermarkStream = mContext.getAssets().open(WATERMARK_PATH)) {
+                mWatermarkBitmap = BitmapFactory.decodeStream(watermarkStream, null, options);
+            }
             Log.d(TAG, "watermarkBp width: " + mWatermarkBitmap.getWidth() + ", height: " + mWatermarkBitmap.getHeight());
         } catch (IOException e) {
             e.printStackTrace();
@@ -293,7 +298,7 @@ public class PerformanceTest {
     }
 
     private void calFps(boolean handleSuccessFlag) {
-        if(!mFirstSuccessFrame) {
+        if(!mFirstSuccessFrame || mIsTestOver) {
             return;
         }
         if(handleSuccessFlag) {
@@ -614,8 +619,8 @@ public class PerformanceTest {
             return;
         }
 
-        mBeautyProcessStart = false;
         synchronized (mBeautyProcessLock) {
+            mBeautyProcessStart = false;
             try {
                 mBeautyProcessLock.wait();
             } catch (InterruptedException e) {
