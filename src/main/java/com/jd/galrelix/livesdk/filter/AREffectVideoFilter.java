@@ -44,7 +44,8 @@ public class AREffectVideoFilter extends BaseVideoFilter {
         if (!isEnable() || !isInit()) {
             return textureId;
         }
-        FaceResult face = mFaceResults.length > 0 ? mFaceResults[0] : null;
+        FaceResult[] faceResults = mFaceResults;
+        FaceResult face = faceResults.length > 0 ? faceResults[0] : null;
         mRenderManager.processTexture(textureId, textureId, width, height, face, mRotation, textureMirror);
         return textureId;
     }
