@@ -120,6 +120,7 @@ public class ARFilterVideoFilter extends BaseVideoFilter {
             @Override
             public void run() {
                 lastFilterType = type;
+                mIntensity = intensity;
                 if (isEnable() && isInit()) {
                     mEffectFilter.mRenderManager.applyFilter(lastFilterType, intensity);
                 }
