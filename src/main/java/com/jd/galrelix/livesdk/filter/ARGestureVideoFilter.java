@@ -129,9 +129,10 @@ public class ARGestureVideoFilter extends BaseVideoFilter {
             return;
         }
         if (!isEnable()) {
-            // This queues a task that clears the saved parameters. That task runs in the same
-            // drain.
-            closeGestureModel();
+            // This closes the model on the render manager and keeps the saved parameters.
+            if (mEffectFilter != null) {
+                mEffectFilter.mRenderManager.closeGestureModel();
+            }
         } else {
             // The detect interval is sent before the model is selected.
             setDetectIntervalInternal(interval);
