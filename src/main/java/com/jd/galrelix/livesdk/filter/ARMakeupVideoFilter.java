@@ -78,8 +78,8 @@ public class ARMakeupVideoFilter extends BaseVideoFilter {
             @Override
             public void run() {
                 isDisplayFeaturePoint = isDisplay;
-                if (isEnable()) {
-                    isInit();
+                if (isEnable() && isInit()) {
+                    mEffectFilter.mRenderManager.applyFeaturePoint(isDisplayFeaturePoint);
                 }
             }
         });
