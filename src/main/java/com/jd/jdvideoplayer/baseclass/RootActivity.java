@@ -200,6 +200,7 @@ public class RootActivity extends FragmentActivity {
 
     protected void sendRequest(int type, String url, JSONObject param, Object tag) {
         ensureRequestManager();
+        pendingRequests.add(tag);
         requestManager.addRequest(type, url, param, tag);
     }
 
