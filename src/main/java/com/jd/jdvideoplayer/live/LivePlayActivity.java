@@ -368,10 +368,13 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
     }
 
     /**
-     * A new client is built on every call and joins liveId right away. The old client is just
-     * replaced.
+     * A new client is built on every call and joins liveId right away. A still connected old
+     * client is disconnected before it is replaced.
      */
     private void initSocket() {
+        if (socketClient != null && socketClient.isConnected()) {
+            socketClient.disconnect(true);
+        }
         socketToken = "";
         createSocketListener();
         socketClient = new LiveSocketClient(liveInfo.pin, nickName, socketToken, "YOUR_APP_ID", DeviceUtils.getDeviceId(context2), socketListener, "jd.live");
@@ -534,10 +537,10 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
                                         }
 
                                         Logger.info(TAG, "get_statistics_result payload" + jsonObject);
-                                        // Refreshing this timestamp is what keeps the 60 s check
-                                        // in message 14 from tearing the socket down.
-                                        lastHeartbeatTime = System.currentTimeMillis();
                                     }
+                                    // Refreshing this timestamp is what keeps the 60 s check
+                                    // in message 14 from tearing the socket down.
+                                    lastHeartbeatTime = System.currentTimeMillis();
                                     return;
                                 } else if ("join_live_broadcast".equals(body.optString("type"))) {
                                     String name = body.optString("nickName");
@@ -580,7 +583,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
                                         int count = Math.min(jsonArray.length(), praisePhotos.length);
                                         for (int i = 0; i < count; i++) {
                                             JSONObject pic = (JSONObject) jsonArray.get(i);
-                                            if (pic.optString("imgurl") != null) {
+                                            if (!TextUtils.isEmpty(pic.optString("imgurl"))) {
                                                 ImageLoader.getInstance().displayImage(pic.optString("imgurl").replaceAll("storage.origin.example", "storage.cdn.example"),
                                                         praisePhotos[i], ContextHolder.getInstance(context2.getApplicationContext()).getPhotoOptions());
                                             } else {
@@ -1039,8 +1042,13 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
                 NetworkUtils.unregister(context2);
             }
 
+            if (socketClient != null && socketClient.isConnected()) {
+                socketClient.disconnect(true);
+            }
+
             if (messageHandler != null) {
                 messageHandler.removeCallbacks(hideTipRunnable);
+                messageHandler.removeCallbacksAndMessages(null);
             }
 
         } catch (Exception e) {
@@ -1480,12 +1488,15 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
             if (videoView != null) {
                 retryTimes++;
                 videoView.stopPlayback();
-                try {
-                    Thread.sleep(2000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                videoView.setVideoURI(Uri.parse(pullUrl));
+                mirrorIndex = 0;
+                messageHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (videoView != null) {
+                            videoView.setVideoURI(Uri.parse(pullUrl));
+                        }
+                    }
+                }, 2000);
                 Logger.info(TAG, "重试" + retryTimes + "次");
             }
         } else {
@@ -1553,10 +1564,15 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
     }
 
     private void addCommentView() {
-        // Only one comment view is ever created. Later calls return before adding anything.
+        // Only one comment view is ever created. Later calls move it into the current page's
+        // layout and return.
         if (commentView == null) {
             commentView = new CommentView(context2, true);
         } else {
+            if (commentView.getParent() != null) {
+                ((ViewGroup) commentView.getParent()).removeView(commentView);
+            }
+            contentLayout.addView(commentView);
             return;
         }
 
