@@ -276,6 +276,10 @@ public class VideoLiveLandActivity extends RootActivity implements
 
 		} catch (Exception ex) {
 			Logger.debug(TAG, "create exception" + ex.toString());
+			if (liveErrorLayout != null && liveErrorText != null) {
+				liveErrorLayout.setVisibility(View.VISIBLE);
+				liveErrorText.setText("直播间初始化失败");
+			}
 		}
 	}
 	
@@ -425,6 +429,7 @@ public class VideoLiveLandActivity extends RootActivity implements
 				
 				// Starts the heartbeat check chain for this connection. Each new client schedules
 				// its own first check.
+				mainHandler.removeMessages(LiveHandler.MSG_HEART_BEAT);
 				mainHandler.sendEmptyMessageDelayed(LiveHandler.MSG_HEART_BEAT,
 						heartbeatInterval);
 			}
@@ -687,6 +692,7 @@ public class VideoLiveLandActivity extends RootActivity implements
 								dismissNoticeDialog();
 								showLoading(false);
 								// Playback restarts on the main videoUrl when the anchor resumes.
+								currentMirror = 0;
 								videoView.stopPlayback();
 								videoView.setVideoURI(Uri.parse(videoUrl));
 							}
@@ -1106,6 +1112,14 @@ public class VideoLiveLandActivity extends RootActivity implements
 
 			if (networkListener != null) {
 				NetworkUtils.unregisterNetworkListener(context4);
+			}
+
+			if (mainHandler != null) {
+				mainHandler.removeCallbacksAndMessages(null);
+			}
+
+			if (socketClient != null) {
+				socketClient.disconnect(true);
 			}
 
 		} catch (Exception e) {
@@ -1532,13 +1546,13 @@ public class VideoLiveLandActivity extends RootActivity implements
 				reconnectRetry++;
 				videoView.stopPlayback();
 				
-				try {
-					Thread.sleep(2000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				
-				videoView.setVideoURI(Uri.parse(videoUrl));
+				currentMirror = 0;
+				mainHandler.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						videoView.setVideoURI(Uri.parse(videoUrl));
+					}
+				}, 2000);
 
 				Logger.debug(TAG, "重试" + reconnectRetry + "次");
 			}	
@@ -2236,8 +2250,8 @@ public class VideoLiveLandActivity extends RootActivity implements
 			
 			// The check fires 60 s after connecting and then every 60 s. Only
 			// get_statistics_result pushes refresh lastHeartbeat. If none arrived within 60 s, the
-			// client is disconnected and a new one is built by reconnectSocket. The check is not
-			// rescheduled here; onConnected of the new client schedules the next one.
+			// client is disconnected and a new one is built by reconnectSocket. The check is then
+			// rescheduled here, and onConnected of the new client restarts the chain.
 			case MSG_HEART_BEAT: //监控websocket状态
 				if (System.currentTimeMillis()
 						- activity.lastHeartbeat > 60000) {
@@ -2249,6 +2263,9 @@ public class VideoLiveLandActivity extends RootActivity implements
 						activity.socketClient.disconnect(false);
 					}
 					activity.reconnectSocket();	
+					activity.mainHandler.sendEmptyMessageDelayed(
+							LiveHandler.MSG_HEART_BEAT,
+							60000);
 				} else {
 					Logger.debug(TAG,
 							"$$$$  websocket status is ok");
