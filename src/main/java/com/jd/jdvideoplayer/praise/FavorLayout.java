@@ -123,6 +123,7 @@ public class FavorLayout extends RelativeLayout
 			{
 				drawables[i] = drawableArray.getDrawable(i);
 			}
+			drawableArray.recycle();
 		} else
 		{
 			drawables = new Drawable[] {
@@ -242,7 +243,7 @@ public class FavorLayout extends RelativeLayout
 
 	public void emitFavor()
 	{
-		if (drawableCount == 0 || !hasItems()) return;
+		if (drawableCount == 0 || !hasItems() || layoutWidth == 0 || getWidth() == 0) return;
 
 		int index = findFreeItemIndex();
 
@@ -330,23 +331,22 @@ public class FavorLayout extends RelativeLayout
 			}
 			int top = layoutHeight - itemHeight < 0 ? 0 : layoutHeight - itemHeight;
 
-			// nextInt needs top / 3 >= 1, so the layout must be at least 93 px tall.
-			pointF.y = random.nextInt(top / 3) + (layoutHeight - itemHeight) * 2 / 3;
+			// The range is [0, top / 3], so any layout height is accepted.
+			pointF.y = random.nextInt(top / 3 + 1) + (layoutHeight - itemHeight) * 2 / 3;
 
 			sideCounter++;
 
 			int left = layoutWidth - itemWidth >= 0 ? layoutWidth - itemWidth : 0;
 
-			pointF.x = (random.nextInt(left) * 10 / 7);
+			pointF.x = Math.min(pointF.x, left);
 		} else
 		{
 			pointF.x = random.nextInt(layoutWidth);
 
 			int length = layoutHeight - items.get(currentIndex).imageHeight;
 			int top = length >= 0? length:0;
-			// The range is [0, (height - imageHeight) / 2). It needs a layout at least 2 px taller
-			// than the image.
-			pointF.y = random.nextInt(top / 2);
+			// The range is [0, (height - imageHeight) / 2]. Any layout height is accepted.
+			pointF.y = random.nextInt(top / 2 + 1);
 		}
 		return pointF;
 	}
