@@ -19,7 +19,7 @@ public class FileDownloaderQueue {
         return INSTANCE;
     }
 
-    public void add(final VAFileDownloader downloader) {
+    public synchronized void add(final VAFileDownloader downloader) {
         final String url = downloader.mDownloadRequest.getUrl();
         running.put(url, downloader);
         futures.put(url, executor.submit(new Runnable() {
@@ -28,8 +28,11 @@ public class FileDownloaderQueue {
                 try {
                     downloader.download();
                 } finally {
-                    running.remove(url);
-                    futures.remove(url);
+                    synchronized (FileDownloaderQueue.this) {
+                        if (running.remove(url, downloader)) {
+                            futures.remove(url);
+                        }
+                    }
                 }
             }
         }));
