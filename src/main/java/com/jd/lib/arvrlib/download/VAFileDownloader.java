@@ -20,7 +20,7 @@ public class VAFileDownloader {
     public final int BUFFER_SIZE = 4096;
     public VADownloadRequest mDownloadRequest;
     public OnDownloadListener mDownloadListener;
-    public boolean mIsStop = false;
+    public volatile boolean mIsStop = false;
     public static String TEMP_FILE_SUFFIX = ".part";
     public long mCurrentPos = 0;
     public int mSaveRetryCount = 0;
@@ -94,8 +94,7 @@ public class VAFileDownloader {
                     onDownloadError((e instanceof VAErrorException) ? (VAErrorException) e : new VAErrorException(e));
                     return;
                 }
-                // https 降级
-                mDownloadRequest.setUrl(mDownloadRequest.getUrl().replaceFirst("(?i)https", "http"));
+                // https 重试
                 if (++i >= retryNum) {
                     onDownloadError(new VAErrorException(e.getMessage()));
                     return;
@@ -132,7 +131,7 @@ public class VAFileDownloader {
         if (!TextUtils.isEmpty(contentDisposition)) {
             int startIndex = contentDisposition.lastIndexOf(".");
             int endIndex = contentDisposition.lastIndexOf("\"");
-            if (startIndex != -1 && endIndex != -1) {
+            if (startIndex != -1 && endIndex != -1 && startIndex < endIndex) {
                 suffix = contentDisposition.substring(startIndex, endIndex);
             }
         }
