@@ -32,6 +32,7 @@ public class DefaultAmPerformFileRequesterImpl implements AmPerformFileRequester
         // further requests are made.
         while (response.code() / 100 == 3 && redirectCount < MAX_REDIRECT_COUNT) {
             String redirectUrl = response.headers().get("Location");
+            response.close();
             // 校验跳转地址格式
             new URL(redirectUrl);
 
@@ -43,6 +44,7 @@ public class DefaultAmPerformFileRequesterImpl implements AmPerformFileRequester
         // Reaching the cap fails even if the last redirect target returned 200. Otherwise only 200
         // and 206 are accepted.
         if (redirectCount >= MAX_REDIRECT_COUNT || (response.code() != HttpURLConnection.HTTP_OK && response.code() != HttpURLConnection.HTTP_PARTIAL)) {
+            response.close();
             if (redirectCount >= MAX_REDIRECT_COUNT) throw new VAErrorException("Too many redirects!");
             throw new VAErrorException("error ResponseCode：" + response.code());
         }
