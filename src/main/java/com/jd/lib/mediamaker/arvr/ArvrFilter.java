@@ -22,6 +22,7 @@ import beauty.item.FaceItem;
 import beauty.item.FilterItem;
 import beauty.item.SmoothItem;
 
+import java.io.InputStream;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -290,8 +291,8 @@ public class ArvrFilter extends BaseGlFilter {
         if (!TextUtils.isEmpty(imagePath)) {
             Bitmap bmp = null;
             try {
-                try {
-                    bmp = BitmapFactory.decodeStream(AmApp.getApplication().getAssets().open(imagePath));
+                try (InputStream is = AmApp.getApplication().getAssets().open(imagePath)) {
+                    bmp = BitmapFactory.decodeStream(is);
                 } catch (Exception xx) {
                 }
                 if (null == bmp) {
@@ -515,7 +516,7 @@ public class ArvrFilter extends BaseGlFilter {
         if (mCacheArProfile != null) {
             // A cached request matching the current state is dropped. If the current prop is still
             // enabled, it is unloaded first and the cache is kept for the next callback.
-            if (mCurArProfile == null || !mCacheArProfile.getPath().equals(mCurArProfile.getPath()) || mCacheArProfile.isEnabled() != mCurArProfile.isEnabled()) {
+            if (mCurArProfile == null || !TextUtils.equals(mCacheArProfile.getPath(), mCurArProfile.getPath()) || mCacheArProfile.isEnabled() != mCurArProfile.isEnabled()) {
                 if (isLoad || mCacheArProfile.isEnabled()) {
                     if (mCurArProfile != null && mCurArProfile.isEnabled()) {
                         mCurArProfile.setEnabled(false);
