@@ -38,8 +38,8 @@ public class CameraController implements Camera.PreviewCallback {
 
     public void open(Activity activity, int cameraId) {
         try {
-            // Any failure here or in the steps below is only logged. camera can then be left open
-            // with only some settings applied.
+            // Any failure here or in the steps below is logged and the camera is released, so
+            // camera is left null.
             camera = Camera.open(cameraId);
             if (camera != null) {
 
@@ -67,6 +67,10 @@ public class CameraController implements Camera.PreviewCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (camera != null) {
+                camera.release();
+                camera = null;
+            }
         }
     }
 
@@ -94,6 +98,7 @@ public class CameraController implements Camera.PreviewCallback {
                     return flashOn;
                 }
 
+                boolean newFlashOn = flashOn;
                 if (TextUtils.equals(strFlashMode, Camera.Parameters.FLASH_MODE_OFF)) {
 
                     if (flashModeType == 0) {
@@ -102,18 +107,19 @@ public class CameraController implements Camera.PreviewCallback {
                         cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
                     }
 
-                    // flashOn is set before setParameters, so if that call throws, the returned
-                    // value is the requested state.
-                    flashOn = true;
+                    // flashOn is only updated after setParameters succeeds, so if that call
+                    // throws, the returned value is the previous state.
+                    newFlashOn = true;
                 } else if (TextUtils.equals(strFlashMode, Camera.Parameters.FLASH_MODE_TORCH) || TextUtils.equals(strFlashMode, Camera.Parameters.FLASH_MODE_ON)) {
                     //关闭手电筒
                     cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-                    flashOn = false;
+                    newFlashOn = false;
                 }
 
                 // Other modes, such as auto, fall through with flashOn unchanged, yet the
                 // parameters are still written back.
                 camera.setParameters(cameraParameters);
+                flashOn = newFlashOn;
             }
         } catch (Exception e) {
             e.printStackTrace();
