@@ -3,7 +3,7 @@ package com.jd.lib.mediamaker.config;
 import android.content.Context;
 
 public class MakerConfig {
-    public static MakerConfig instance;
+    public static volatile MakerConfig instance;
     public int maxCount = 3;
 
     /**
