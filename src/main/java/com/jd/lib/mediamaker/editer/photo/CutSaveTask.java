@@ -3,6 +3,7 @@ package com.jd.lib.mediamaker.editer.photo;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import com.jd.lib.mediamaker.picker.entity.LocalMedia;
 import com.jd.lib.mediamaker.utils.FileUtils;
 
 /**
@@ -12,9 +13,11 @@ import com.jd.lib.mediamaker.utils.FileUtils;
 public class CutSaveTask implements Runnable {
     public final CutImageCallback callback;
     public final Bitmap imageBitmap;
+    private final LocalMedia media;
     public CutSaveTask(CutImageCallback callback, Bitmap bitmap) {
         this.callback = callback;
         this.imageBitmap = bitmap;
+        this.media = callback.activity.getCurrentMedia();
     }
 
     @Override
@@ -29,10 +32,10 @@ public class CutSaveTask implements Runnable {
             }
 
             // 删除上一次的裁剪结果
-            if (!TextUtils.isEmpty(callback.activity.getCurrentMedia().getTempPath())) {
-                FileUtils.deleteFile(callback.activity.getCurrentMedia().getTempPath());
+            if (!TextUtils.isEmpty(media.getTempPath())) {
+                FileUtils.deleteFile(media.getTempPath());
             }
-            callback.activity.getCurrentMedia().setTempPath(savePath);
+            media.setTempPath(savePath);
             callback.activity.runOnUiThread(new CutDoneTask(this));
         } else {
             callback.activity.onSaveError(5004, callback.activity.getMediaList().size(),0);
