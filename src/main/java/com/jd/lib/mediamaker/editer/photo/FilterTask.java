@@ -71,6 +71,7 @@ public class FilterTask implements Runnable {
             imageView.post(new ApplyResultTask(this, newBitmap));
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            FilterImageView.setProcessing(imageView, false);
         }
     }
 }
