@@ -275,6 +275,7 @@ public class CutImageView extends View implements CropView, ScaleGestureDetector
             canvas.drawRect(cropRect.left, cropRect.top + heightOffset, cropRect.right, cropRect.bottom - heightOffset, linePaint);
 
             // The corner segments are laid out relative to the crop's top-left.
+            canvas.save();
             canvas.translate(cropRect.left, cropRect.top);
             linePaint.setStrokeWidth(6);
             canvas.drawLines(gridLinePoints, linePaint);
@@ -285,10 +286,10 @@ public class CutImageView extends View implements CropView, ScaleGestureDetector
 
     // 更新遮罩矩形
     public final void updateMaskRects() {
-        leftMaskRect.set((int) cropRect.left, (int) cropRect.top, getLeft(), (int) cropRect.bottom);
-        rightMaskRect.set(getRight(), (int) cropRect.top, (int) cropRect.right, (int) cropRect.bottom);
-        topMaskRect.set(getLeft(), (int) cropRect.top, getRight(), getTop());
-        bottomMaskRect.set(getLeft(), getBottom(), getRight(), (int) cropRect.bottom);
+        leftMaskRect.set((int) cropRect.left, (int) cropRect.top, 0, (int) cropRect.bottom);
+        rightMaskRect.set(getWidth(), (int) cropRect.top, (int) cropRect.right, (int) cropRect.bottom);
+        topMaskRect.set(0, (int) cropRect.top, getWidth(), 0);
+        bottomMaskRect.set(0, getHeight(), getWidth(), (int) cropRect.bottom);
     }
 
     public final void drawImageInCrop(Canvas canvas) {
