@@ -99,6 +99,10 @@ public class ViewPagerTab extends HorizontalScrollView {
                 TypedValue.COMPLEX_UNIT_DIP,
                 tabPaddingLeftRight,
                 dm);
+        textSize = (int) TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_SP,
+                textSize,
+                dm);
         textSizeSelected = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_SP,
                 textSizeSelected,
@@ -171,6 +175,7 @@ public class ViewPagerTab extends HorizontalScrollView {
         }
         if (viewPager != null) {
             tabCount = viewPager.getAdapter().getCount();
+            selectedPosition = viewPager.getCurrentItem();
 
             for (int i = 0; i < tabCount; i++) {
                 if (viewPager.getAdapter() instanceof CustomTabAdapter) {
