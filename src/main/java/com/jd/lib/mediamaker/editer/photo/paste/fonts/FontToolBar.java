@@ -85,11 +85,12 @@ public class FontToolBar extends LinearLayout implements FontListLoader.Callback
         mPresenter.load(input);
     }
 
+    // Only changes that differ from the last reported text are passed on. It starts null, so
+    // the first change is always reported.
+    private String lastText;
+
     // 输入框文本监听
     public final TextWatcher mTextWatcher = new TextWatcher() {
-        // Only changes that differ from the last reported text are passed on. It starts null, so
-        // the first change is always reported.
-        private String lastText;
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -193,6 +194,7 @@ public class FontToolBar extends LinearLayout implements FontListLoader.Callback
                         if (mListener != null) {
                             mListener.onAddText();
                         }
+                        lastText = mEtInput.getText().toString();
                         mEtInput.addTextChangedListener(mTextWatcher);
                     }
                 });
@@ -224,6 +226,7 @@ public class FontToolBar extends LinearLayout implements FontListLoader.Callback
                     @Override
                     public void run() {
                         close();
+                        lastText = mEtInput.getText().toString();
                         mEtInput.addTextChangedListener(mTextWatcher);
                     }
                 });
