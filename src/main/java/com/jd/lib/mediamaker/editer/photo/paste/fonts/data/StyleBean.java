@@ -1,5 +1,9 @@
 package com.jd.lib.mediamaker.editer.photo.paste.fonts.data;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
 import java.io.Serializable;
 import android.graphics.PointF;
 
@@ -14,6 +18,35 @@ public class StyleBean implements Serializable {
     public String sColor;
     public PointF sOffset;
     public double sRadius;
+
+    private static final ObjectStreamField[] serialPersistentFields = {
+            new ObjectStreamField("bColor", String.class),
+            new ObjectStreamField("eColor", String.class),
+            new ObjectStreamField("eWidth", double.class),
+            new ObjectStreamField("fColor", String.class),
+            new ObjectStreamField("id", String.class),
+            new ObjectStreamField("pic", String.class),
+            new ObjectStreamField("sColor", String.class),
+            new ObjectStreamField("sRadius", double.class)
+    };
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeBoolean(sOffset != null);
+        if (sOffset != null) {
+            out.writeFloat(sOffset.x);
+            out.writeFloat(sOffset.y);
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        if (in.readBoolean()) {
+            float x = in.readFloat();
+            float y = in.readFloat();
+            sOffset = new PointF(x, y);
+        }
+    }
 
     public String getBColor() {
         return bColor;
