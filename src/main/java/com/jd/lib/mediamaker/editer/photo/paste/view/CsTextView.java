@@ -59,6 +59,10 @@ public class CsTextView extends AppCompatTextView {
             tp.setStrokeWidth((int) strokeWidth);
             tp.setStyle(Paint.Style.STROKE);
             setTextColor(strokeColor);
+        } else {
+            TextPaint tp = getPaint();
+            tp.setStrokeWidth(0);
+            tp.setStyle(Paint.Style.FILL);
         }
         super.onDraw(canvas);
     }
