@@ -556,6 +556,8 @@ public class DecalsView extends View implements PasteItem {
                 this.moved = false;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
+                baseSpacing = PointMathUtils.getFingerSpacing(event);
+                touchMode = 5;
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 // Ends the pinch. A zero lastPinchScale makes the next pinch set a new baseline.
