@@ -577,7 +577,7 @@ public class FontView extends FrameLayout implements PasteItem {
                     centerPoint.x = (parentWidth / 2) + (dx * (PointMathUtils.randomInt(0, 10) >= 5 ? -1 : 1));
                     centerPoint.y = (parentHeight / 3) - dy;
                 }
-                centerRatio.set(centerPoint.x / (float) parentWidth, centerPoint.y / (float) parentWidth);
+                centerRatio.set(centerPoint.x / (float) parentWidth, centerPoint.y / (float) parentHeight);
                 positionSet = true;
             }
         }
@@ -709,7 +709,7 @@ public class FontView extends FrameLayout implements PasteItem {
                         centerPoint.x += touchCurrentPoint.x - touchStartPoint.x;
                         centerPoint.y += touchCurrentPoint.y - touchStartPoint.y;
                     }
-                    centerRatio.set(centerPoint.x / (float) parentWidth, centerPoint.y / (float) parentWidth);
+                    centerRatio.set(centerPoint.x / (float) parentWidth, centerPoint.y / (float) parentHeight);
 
                     updateLayoutParams();
                 }
