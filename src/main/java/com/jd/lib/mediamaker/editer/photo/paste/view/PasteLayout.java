@@ -98,10 +98,11 @@ public class PasteLayout extends RelativeLayout implements PasteGestureListener,
                 }
             }
 
-            activeView = fontView;
             if (fontView != null) {
                 fontView.setControlVisible(true);
-                onPasteUpdated(activeView, fontView.getReBean(), fontView.getStyleBean());
+                onPasteUpdated(fontView, fontView.getReBean(), fontView.getStyleBean());
+            } else {
+                activeView = fontView;
             }
         } else {
             // A deselected non-text item clears activeView only if it was the active one.
