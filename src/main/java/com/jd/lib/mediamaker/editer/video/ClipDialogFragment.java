@@ -100,19 +100,22 @@ public class ClipDialogFragment extends DialogFragment implements RangeCutView.R
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (mRetriever != null) {
-            try {
-                mRetriever.release();
-            } catch (java.io.IOException e) {
-                e.printStackTrace();
+        synchronized (this) {
+            if (mRetriever != null) {
+                try {
+                    mRetriever.release();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
+                mRetriever = null;
             }
-            mRetriever = null;
         }
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
+        executor.shutdown();
     }
 
     @Override
@@ -266,15 +269,18 @@ public class ClipDialogFragment extends DialogFragment implements RangeCutView.R
                                 LogUtil.logVerbose("time", "run: " + duration * 1000L * finalPosition / getItemCount());
                             }
 
-                            if (mRetriever == null) {
-                                return;
-                            }
+                            Bitmap originBitmap;
+                            synchronized (ClipDialogFragment.this) {
+                                if (mRetriever == null) {
+                                    return;
+                                }
 
-                            // Duration is in milliseconds and getFrameAtTime takes microseconds,
-                            // hence the factor 1000. With 20000 ms, position 3 requests 6,000,000
-                            // µs. Until loadVideo runs, duration is 0 and every frame comes from
-                            // time 0.
-                            Bitmap originBitmap = mRetriever.getFrameAtTime(duration * 1000L * finalPosition / getItemCount());
+                                // Duration is in milliseconds and getFrameAtTime takes microseconds,
+                                // hence the factor 1000. With 20000 ms, position 3 requests 6,000,000
+                                // µs. Until loadVideo runs, duration is 0 and every frame comes from
+                                // time 0.
+                                originBitmap = mRetriever.getFrameAtTime(duration * 1000L * finalPosition / getItemCount());
+                            }
                             // OPTIONS_RECYCLE_INPUT recycles originBitmap. The sizes are truncated
                             // to int.
                             Bitmap processBitmap = ThumbnailUtils.extractThumbnail(originBitmap, (int) frameWidth, (int) frameHeight, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
@@ -307,7 +313,7 @@ public class ClipDialogFragment extends DialogFragment implements RangeCutView.R
             mRetriever.setDataSource(path);
             String level = mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             // The duration metadata is a decimal string of milliseconds.
-            duration = Long.parseLong(level);
+            duration = level == null ? 0 : Long.parseLong(level);
             // Rebinds every position so thumbnails use the real duration.
             notifyDataSetChanged();
         }
