@@ -48,7 +48,7 @@ public class ClipVideoDialog extends DialogFragment implements RangeCutView.Rang
     private              VideoInfo                    argVideoInfo;// 传递进来的视频信息
     private              VideoInfo                    clipInfo;    // 变动后的视频信息
     /**
-     * Created with the fragment and released and nulled in onDestroyView.
+     * Created with the fragment, nulled in onDestroyView and then released on the executor thread.
      */
     private              MediaMetadataRetriever       retriever = new MediaMetadataRetriever();//视频资料提取
     private              boolean                      forceClip;
@@ -235,13 +235,14 @@ public class ClipVideoDialog extends DialogFragment implements RangeCutView.Rang
                         // detached or the retriever has been released.
                         if (isAdded() && context != null) {
                             Logger2.log("time", "run: " + (durationMs * 1000 * position / getItemCount()));
-                            if (null == retriever) {
+                            final MediaMetadataRetriever frameRetriever = retriever;
+                            if (null == frameRetriever) {
                                 return;
                             }
                             // getFrameAtTime takes microseconds, so milliseconds are multiplied by
                             // 1000. Example: a 15000ms video at position 3 gives 4,500,000µs,
                             // three tenths in.
-                            Bitmap fram = retriever.getFrameAtTime(durationMs * 1000 * position / getItemCount());
+                            Bitmap fram = frameRetriever.getFrameAtTime(durationMs * 1000 * position / getItemCount());
                             // OPTIONS_RECYCLE_INPUT recycles the full-size frame once the
                             // thumbnail is cut.
                             Bitmap tmb = ThumbnailUtils.extractThumbnail(fram, (int) frameWidth, (int) frameHeight, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
@@ -300,8 +301,20 @@ public class ClipVideoDialog extends DialogFragment implements RangeCutView.Rang
         // Nulling the retriever makes pending frame tasks return instead of using a released
         // retriever.
         if (retriever != null) {
-            retriever.release();
+            final MediaMetadataRetriever released = retriever;
             retriever = null;
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    released.release();
+                }
+            });
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
     }
 }
