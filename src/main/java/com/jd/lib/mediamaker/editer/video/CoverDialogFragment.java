@@ -42,6 +42,7 @@ public class CoverDialogFragment extends DialogFragment {
     public Context mContext;
     public final MediaMetadataRetriever mRetriever = new MediaMetadataRetriever();
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService mFrameExecutor = Executors.newSingleThreadExecutor();
     public Handler mHandler = new Handler(Looper.getMainLooper());
     public CoverAdapter mBackgroundAdapter;
     public ReBean mType;
@@ -156,15 +157,23 @@ public class CoverDialogFragment extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isThumbnailLoading = false;
         if (mRetriever != null) {
-            try {
-                // This releases only the retriever shared with the thumbnail loop. Retrievers made
-                // per frame request are separate.
-                mRetriever.release();
-            } catch (Exception e) {
-                throw sneakyThrow(e);
-            }
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        // This releases only the retriever shared with the thumbnail loop. Retrievers made
+                        // per frame request are separate.
+                        mRetriever.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
         }
+        executor.shutdown();
+        mFrameExecutor.shutdown();
     }
 
     // Rethrows the exception unchanged, without declaring it
@@ -188,8 +197,7 @@ public class CoverDialogFragment extends DialogFragment {
             return;
         }
 
-        ExecutorService executorService = Executors.newSingleThreadExecutor();
-        executorService.execute(new Runnable() {
+        mFrameExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -210,8 +218,13 @@ public class CoverDialogFragment extends DialogFragment {
                     // A separate retriever per call, so this decode does not share the field
                     // retriever that the thumbnail loop may still be using.
                     MediaMetadataRetriever mRetriever = new MediaMetadataRetriever();
-                    mRetriever.setDataSource(mVideoInfo.path);
-                    Bitmap bitmap = mRetriever.getFrameAtTime(pts);//微秒
+                    Bitmap bitmap;
+                    try {
+                        mRetriever.setDataSource(mVideoInfo.path);
+                        bitmap = mRetriever.getFrameAtTime(pts);//微秒
+                    } finally {
+                        mRetriever.release();
+                    }
 
                     if (mType != null) {
                         bitmap = FilterPresenter.processFilter(mContext, bitmap, mType.getPath(), 1f);
