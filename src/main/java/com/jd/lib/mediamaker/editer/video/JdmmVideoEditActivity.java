@@ -908,8 +908,9 @@ public class JdmmVideoEditActivity
             return "path file not Exist";
         }
         StringBuilder mediaInfo = new StringBuilder();
+        MediaMetadataRetriever mMediaMetadataRetriever = null;
         try {
-            MediaMetadataRetriever mMediaMetadataRetriever = new MediaMetadataRetriever();
+            mMediaMetadataRetriever = new MediaMetadataRetriever();
             mMediaMetadataRetriever.setDataSource(videopath);
             mediaInfo.append("path:").append(videopath);
             String mimeType = mMediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
@@ -938,6 +939,14 @@ public class JdmmVideoEditActivity
         } catch (Throwable err) {
             err.printStackTrace();
             mediaInfo.append("\nException:").append(err.toString());
+        } finally {
+            if (mMediaMetadataRetriever != null) {
+                try {
+                    mMediaMetadataRetriever.release();
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return mediaInfo.toString();
     }
