@@ -347,6 +347,7 @@ public class MusicDialogFragment extends DialogFragment implements MusicHistoryM
             }
         }
 
+        mTitleIndex = groupIndex;
         mMusicTitleAdapter.setTitles(mMusicRecords);
         mMusicTitleAdapter.setSelectedPosition(groupIndex);
         mMusicTitleAdapter.notifyDataSetChanged();
