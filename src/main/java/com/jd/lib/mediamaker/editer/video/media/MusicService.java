@@ -71,6 +71,10 @@ public class MusicService extends Service {
     public void stopAndRelease() {
         try {
             player.stop();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        try {
             player.release();
             player = null;
         } catch (Throwable e) {
