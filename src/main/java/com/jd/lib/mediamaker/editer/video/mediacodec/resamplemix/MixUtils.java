@@ -29,7 +29,13 @@ public class MixUtils {
         File f = new File(out);
         FileChannel fc = new FileOutputStream(f).getChannel();
         MediaExtractor extractor = new MediaExtractor();
-        extractor.setDataSource(src);
+        try {
+            extractor.setDataSource(src);
+        } catch (Throwable e) {
+            extractor.release();
+            fc.close();
+            throw e;
+        }
         int trackIndex = selectTrack(extractor, true);
         // With no audio track, the extractor and channel are released before returning.
         if (trackIndex == -1) {
@@ -44,30 +50,51 @@ public class MixUtils {
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         // When the format has no maximum input size, 100000 bytes are used.
         ByteBuffer inputBuffer = ByteBuffer.allocate(format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE) ? format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE) : 100000);
-        MediaCodec decoder = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
-        decoder.configure(format, null, null, 0);
-        decoder.start();
-        while (true) {
+        MediaCodec decoder = null;
+        try {
+            decoder = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
+            decoder.configure(format, null, null, 0);
+            decoder.start();
+        } catch (Throwable e) {
+            if (decoder != null) {
+                decoder.release();
+            }
+            extractor.release();
+            fc.close();
+            throw e;
+        }
+        boolean inputDone = false;
+        boolean outputDone = false;
+        while (!outputDone) {
             int inputBufferIndex = -1;
             // The loop stops after the first call that does not throw, so later attempts with
             // longer timeouts (0, 1000, 2000, 3000 µs) run only after an exception.
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < 4 && !inputDone; i++) {
                 try {
                     inputBufferIndex = decoder.dequeueInputBuffer(i * TIMEOUT_US);
                     break;
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    if (i == 3) {
+                        decoder.release();
+                        extractor.release();
+                        fc.close();
+                        throw e;
+                    }
                 }
             }
             if (inputBufferIndex >= 0) {
                 long presentationTimeUs = extractor.getSampleTime();
+                while (presentationTimeUs != -1 && presentationTimeUs < startUs) {
+                    extractor.advance();
+                    presentationTimeUs = extractor.getSampleTime();
+                }
                 // Input stops at the end of the track (-1) or at the first sample later than
                 // endUs.
                 if (presentationTimeUs == -1 || presentationTimeUs > endUs) {
-                    break;
-                }
-                if (presentationTimeUs < presentationTimeUs) {
-                    extractor.advance();
+                    decoder.queueInputBuffer(inputBufferIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                    inputDone = true;
+                    continue;
                 }
                 info.presentationTimeUs = presentationTimeUs;
                 info.flags = extractor.getSampleFlags();
@@ -87,6 +114,12 @@ public class MixUtils {
                     break;
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    if (i == 3) {
+                        decoder.release();
+                        extractor.release();
+                        fc.close();
+                        throw e;
+                    }
                 }
             }
             // drain every decoded buffer that is ready
@@ -111,6 +144,10 @@ public class MixUtils {
                     fc.write(outputBuffer);
                 }
                 decoder.releaseOutputBuffer(outputBufferIndex, false);
+                if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                    outputDone = true;
+                    break;
+                }
                 for (int i = 0; i < 4; i++) {
                     try {
                         outputBufferIndex = decoder.dequeueOutputBuffer(info, i * TIMEOUT_US);
@@ -133,44 +170,55 @@ public class MixUtils {
         byte[] bBuffer = new byte[2048];
         byte[] outBuffer = new byte[2048];
         FileInputStream aFs = new FileInputStream(a);
-        FileInputStream bFs = new FileInputStream(b);
-        FileOutputStream outFs = new FileOutputStream(out);
-        boolean finish = false;
-        do {
-            if (!finish) {
-                int aCnt = aFs.read(aBuffer);
-                if (aCnt == -1) {
-                    finish = true;
+        FileInputStream bFs = null;
+        FileOutputStream outFs = null;
+        try {
+            bFs = new FileInputStream(b);
+            outFs = new FileOutputStream(out);
+            boolean finish = false;
+            do {
+                int aCnt = 0;
+                if (!finish) {
+                    aCnt = aFs.read(aBuffer);
+                    if (aCnt == -1) {
+                        finish = true;
+                        break;
+                    }
                 }
-            }
-            // When b runs out it is reopened and read from the start, so a shorter b repeats under
-            // a, and the length of a decides when mixing stops.
-            int bCnt = bFs.read(bBuffer);
-            if (bCnt == -1) {
+                // When b runs out it is reopened and read from the start, so a shorter b repeats under
+                // a, and the length of a decides when mixing stops.
+                int bCnt = bFs.read(bBuffer);
+                if (bCnt == -1) {
+                    bFs.close();
+                    bFs = new FileInputStream(b);
+                    bFs.read(bBuffer);
+                }
+                for (int i = 0; i < aCnt; i += 2) {
+                    // Samples are 16-bit little-endian, so the bytes 0x34, 0x12 become 0x1234 = 4660.
+                    short bw = (short) ((0xff & aBuffer[i]) | ((0xff & aBuffer[i + 1]) << 8));
+                    short bg = (short) ((0xff & bBuffer[i]) | ((0xff & bBuffer[i + 1]) << 8));
+                    int mixVal = (int) (bw * weightA + bg * weightB);
+                    // The weighted sum can leave the 16-bit range, so it is clamped. For example,
+                    // 30000*0.8 + 20000*0.8 = 40000 becomes 32767.
+                    if (mixVal > 32767) {
+                        mixVal = 32767;
+                    } else if (mixVal < -32768) {
+                        mixVal = -32768;
+                    }
+                    outBuffer[i] = (byte) (0xff & mixVal);
+                    outBuffer[i + 1] = (byte) ((0xff00 & mixVal) >> 8);
+                }
+                outFs.write(outBuffer, 0, aCnt);
+            } while (!finish);
+        } finally {
+            aFs.close();
+            if (bFs != null) {
                 bFs.close();
-                bFs = new FileInputStream(b);
-                bFs.read(bBuffer);
             }
-            for (int i = 0; i < aBuffer.length; i += 2) {
-                // Samples are 16-bit little-endian, so the bytes 0x34, 0x12 become 0x1234 = 4660.
-                short bw = (short) ((0xff & aBuffer[i]) | ((0xff & aBuffer[i + 1]) << 8));
-                short bg = (short) ((0xff & bBuffer[i]) | ((0xff & bBuffer[i + 1]) << 8));
-                int mixVal = (int) (bw * weightA + bg * weightB);
-                // The weighted sum can leave the 16-bit range, so it is clamped. For example,
-                // 30000*0.8 + 20000*0.8 = 40000 becomes 32767.
-                if (mixVal > 32767) {
-                    mixVal = 32767;
-                } else if (mixVal < -32768) {
-                    mixVal = -32768;
-                }
-                outBuffer[i] = (byte) (0xff & mixVal);
-                outBuffer[i + 1] = (byte) ((0xff00 & mixVal) >> 8);
+            if (outFs != null) {
+                outFs.close();
             }
-            outFs.write(outBuffer);
-        } while (!finish);
-        aFs.close();
-        bFs.close();
-        outFs.close();
+        }
     }
 
     /**
