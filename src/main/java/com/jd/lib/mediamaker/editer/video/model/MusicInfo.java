@@ -29,6 +29,7 @@ public class MusicInfo implements Parcelable {
         dest.writeString(this.mMusicTime);
         dest.writeString(this.mMusicImage);
         dest.writeString(this.mMusicUrl);
+        dest.writeString(this.mMood);
         dest.writeString(this.mMusicExtension);
         dest.writeString(this.mArtistsName);
         dest.writeString(this.mMusicTimeFragment);
@@ -44,6 +45,7 @@ public class MusicInfo implements Parcelable {
         this.mMusicTime = in.readString();
         this.mMusicImage = in.readString();
         this.mMusicUrl = in.readString();
+        this.mMood = in.readString();
         this.mMusicExtension = in.readString();
         this.mArtistsName = in.readString();
         this.mMusicTimeFragment = in.readString();
