@@ -233,7 +233,7 @@ public class ProgressCircle extends View {
 
     private void drawPie(Canvas canvas) {
         if (arcBounds == null) {
-            // The bounds are built once and reused on later draws. right and bottom mirror left
+            // The bounds are built once per view size and reused on later draws. right and bottom mirror left
             // and top, so the box is centred in the view.
             float left = center - outerRadius;
             float top = center - outerRadius;
@@ -304,6 +304,12 @@ public class ProgressCircle extends View {
         }
 
         setMeasuredDimension(width, height);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        arcBounds = null;
     }
 
     private boolean isMainThread() {
