@@ -559,7 +559,7 @@ public class RangeCutView extends ViewGroup {
 
     // 5. 计算左侧滑块的位置
     final float targetLeftXValue = targetLeftIndex * getRangeLength() / rangeMax;
-    if (targetLeftIndex < rangeMin || targetLeftXValue > rangeMax) {
+    if (targetLeftIndex < rangeMin || targetLeftIndex > rangeMax) {
       return; // 无效位置，直接返回
     } else if (targetLeftXValue < rightThumb.getX() - thumbWidth) {
       leftThumb.setX(targetLeftXValue); // 设置左侧滑块的位置
@@ -749,6 +749,7 @@ public class RangeCutView extends ViewGroup {
      */
     public void setThumbDrawable(Drawable thumb) {
       this.drawable = thumb;
+      setBackground(thumb);
     }
 
     /**
