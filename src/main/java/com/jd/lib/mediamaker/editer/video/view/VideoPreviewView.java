@@ -114,8 +114,8 @@ public class VideoPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
     }
 
     public void release() {
-        if (player != null) {
-            player.startMusic();
+        if (player != null && player.musicService != null) {
+            player.musicService.stopAndRelease();
         }
     }
 
