@@ -245,9 +245,12 @@ public class VideoTextureView extends TextureView implements VideoPlaylistPlayer
         // The player is stopped and released before returning true. Returning true lets the
         // TextureView release the texture right after, so the player must no longer be drawing
         // into it.
-        this.surface = null;
         player.stop();
         player.release();
+        if (this.surface != null) {
+            this.surface.release();
+        }
+        this.surface = null;
         return true;
     }
 
