@@ -88,7 +88,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         // The adapter position is read from the holder because the click listener captures it, and
         // the row may have moved since binding.
         final int position = holder.getAdapterPosition();
-        if (position >= getItemCount()) {
+        if (position < 0 || position >= getItemCount()) {
             return;
         }
         final ReBean recommedBean = fonts.get(position);
