@@ -834,7 +834,7 @@ public class JdmmMediaMakerActivity extends JdmmBaseActivity implements VideoRec
 
         @Override
         public boolean isRecording() {
-            return recordState != -1 || recordedPaths == null && recordedPaths.size() > 0;
+            return recordState != -1 || recordedPaths != null && recordedPaths.size() > 0;
         }
 
         @Override
