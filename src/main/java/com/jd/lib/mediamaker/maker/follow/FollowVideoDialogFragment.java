@@ -270,7 +270,7 @@ public class FollowVideoDialogFragment extends Fragment implements View.OnClickL
                 fcFollowVideoLayoutParams.topMargin = topDelta;
                 // The container spans from the bottom of the top menu to the top of the take
                 // button. For example, 300 and 1700 give 1400.
-                int followVideoContainerHeight = mBottomTakeRect.top - mTopCloseRect.bottom;
+                int followVideoContainerHeight = takeLP.topMargin - topDelta;
                 fcFollowVideoLayoutParams.height = followVideoContainerHeight;
                 mFollowVideoContainer.setLayoutParams(fcFollowVideoLayoutParams);
 
@@ -292,7 +292,7 @@ public class FollowVideoDialogFragment extends Fragment implements View.OnClickL
                 int leftOffset = DensityUtil.dpToPx(getContext(),16);
                 //设置视图和进入播放的ImageView顶部的位置
                 int gapHeight = DensityUtil.dpToPx(getContext(),16);
-                int topOffset = mTopCloseRect.bottom + gapHeight;
+                int topOffset = topDelta + gapHeight;
                 FrameLayout.LayoutParams previewParams = (FrameLayout.LayoutParams) mFollowVideoPreview.getLayoutParams();
                 previewParams.topMargin = topOffset;
                 previewParams.leftMargin = leftOffset;
@@ -662,8 +662,18 @@ public class FollowVideoDialogFragment extends Fragment implements View.OnClickL
                 mBtnCloseTake.setVisibility(View.VISIBLE);
                 mStartTakeContainer.setVisibility(View.VISIBLE);
                 mFollowVideoPreview.setVisibility(View.GONE);
-                mPagerIndicator.setVisibility(View.GONE);
+                mPagerIndicator.setVisibility(mFollowVideoPageData != null && mFollowVideoPageData.totalSize > 1 ? View.VISIBLE : View.GONE);
+                mPagerIndicator.setAlpha(1f);
                 mRootView.setClickable(true);
+                mViewPager.setScroll(true);
+                if (mFollowVideos != null && mFollowVideos.size() > 1) {
+                    mFollowVideoContainer.setOnTouchListener(new View.OnTouchListener() {
+                        @Override
+                        public boolean onTouch(View v, MotionEvent event) {
+                            return mViewPager.dispatchTouchEvent(event);
+                        }
+                    });
+                }
                 if (mFollowVideoCallback != null) {
                     mFollowVideoCallback.onShow();
                 }
