@@ -158,8 +158,12 @@ public class PropDialogFragment extends DialogFragment implements PropDataListen
         // The views must be looked up first: showDownloading skips any view that is still null.
         showDownloading();
 
-        // mPresenter is used without a null check, so newInstance must have been given a
-        // presenter.
+        // Without a presenter (for example when the system recreates the dialog) there is
+        // nothing to load, so the dialog closes.
+        if (mPresenter == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         mPresenter.loadGroupData(mPresenter.cate3Id, isArVrCanUser, PropDialogFragment.this);
         if (mListener != null) {
             mListener.onDialogVisible(true);
