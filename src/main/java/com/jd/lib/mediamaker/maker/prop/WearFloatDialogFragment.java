@@ -42,12 +42,15 @@ public class WearFloatDialogFragment extends DialogFragment {
 
     /**
      * The two rects are swapped by setInfo: rect becomes the close button's area and big becomes
-     * the card's starting area. The Bundle is empty; all state lives only in fields.
+     * the card's starting area. The path and both rects are also kept in the arguments Bundle.
      */
     public static WearFloatDialogFragment newInstance(String path, Rect rect, Rect big, DismissListener listener) {
         WearFloatDialogFragment fragment = new WearFloatDialogFragment();
         fragment.setInfo(path, rect, big);
         Bundle args = new Bundle();
+        args.putString("path", path);
+        args.putParcelable("rect", rect);
+        args.putParcelable("big", big);
         fragment.setArguments(args);
         fragment.setListener(listener);
         return fragment;
@@ -77,6 +80,10 @@ public class WearFloatDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null && mCloseRect == null) {
+            setInfo(args.getString("path"), (Rect) args.getParcelable("rect"), (Rect) args.getParcelable("big"));
+        }
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar);
     }
 
@@ -150,11 +157,13 @@ public class WearFloatDialogFragment extends DialogFragment {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // isClose tells the collapse end from the expand end. mListener must be non-null
-                // here, because it is used without a check.
+                // isClose tells the collapse end from the expand end. mListener is null after the
+                // fragment is recreated, because it is not kept in the arguments.
                 if (isClose) {
                     dismissAllowingStateLoss();
-                    mListener.dismiss();
+                    if (mListener != null) {
+                        mListener.dismiss();
+                    }
                 } else {
                     mBtnClose.setVisibility(View.VISIBLE);
                 }
