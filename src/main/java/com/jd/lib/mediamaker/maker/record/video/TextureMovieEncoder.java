@@ -243,8 +243,9 @@ public class TextureMovieEncoder implements Runnable {
                 return;
             }
         }
-        if (handler != null) {
-            handler.sendMessage(handler.obtainMessage(com.jd.lib.mediamaker.maker.record.video.TextureMovieEncoder.MSG_DRAW_FRAME));
+        EncoderHandler h = handler;
+        if (h != null) {
+            h.sendMessage(h.obtainMessage(com.jd.lib.mediamaker.maker.record.video.TextureMovieEncoder.MSG_DRAW_FRAME));
         }
     }
 
@@ -372,6 +373,7 @@ public class TextureMovieEncoder implements Runnable {
 
         // Resetting to -1 makes the first drawn frame start the encoder and the clock.
         startTimeNanos = -1;
+        totalPauseNanos = 0;
     }
 
     public final void reportError(int code, String msg) {
