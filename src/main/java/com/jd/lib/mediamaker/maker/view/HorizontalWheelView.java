@@ -275,7 +275,7 @@ public class HorizontalWheelView extends HorizontalScrollView {
                     // snapToCenter compares the current center against this value. It snaps only
                     // if the scroll has stopped by then.
                     lastScrollCenterX = getScrollCenterX();
-                    handler.sendEmptyMessageAtTime(0, 50);
+                    handler.sendEmptyMessageDelayed(0, 50);
                     break;
                 case MotionEvent.ACTION_CANCEL:
                     break;
@@ -317,7 +317,7 @@ public class HorizontalWheelView extends HorizontalScrollView {
             public void run() {
                 TextView selectTextView = (TextView) container.getChildAt(selectedIndex);
                 scrollToView(selectTextView, false);
-                updateItemScales(getWidth() / 2);
+                updateItemScales(getViewCenterX(selectTextView));
             }
         }, 50);
     }
