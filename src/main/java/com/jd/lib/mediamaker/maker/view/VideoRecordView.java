@@ -97,6 +97,7 @@ public class VideoRecordView extends FrameLayout implements CameraView.OnCameraV
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VideoRecord);
             mCoverColor = typedArray.getColor(R.styleable.VideoRecord_cover_color, Color.WHITE);
             insideSizeControl = typedArray.getBoolean(R.styleable.VideoRecord_insideSizeControl, true);
+            typedArray.recycle();
         }
     }
 
