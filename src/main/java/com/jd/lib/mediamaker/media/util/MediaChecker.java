@@ -42,14 +42,23 @@ public final class MediaChecker {
         // Any failure returns 0, including a missing duration key, because parseInt throws on
         // null.
         int duration = -1;
+        MediaMetadataRetriever mmr = null;
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+            mmr = new MediaMetadataRetriever();
             mmr.setDataSource(imgPath);
             String rotationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             duration = Integer.parseInt(rotationStr);
         } catch (Exception e) {
             e.printStackTrace();
             duration = 0;
+        } finally {
+            if (mmr != null) {
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return duration;
     }
@@ -94,7 +103,7 @@ public final class MediaChecker {
                 ".jpeg",
                 ".bmp",
                 ".heic",
-                "heif"
+                ".heif"
         };
 
         for (String item : extensions) {
@@ -135,7 +144,7 @@ public final class MediaChecker {
 
     public static boolean hasVideoExtension(String path) {
         if (TextUtils.isEmpty(path)) {
-            return true;
+            return false;
         }
 
         String[] extensions = {
@@ -154,7 +163,7 @@ public final class MediaChecker {
             }
         }
 
-        return true;
+        return false;
     }
 
     public static boolean isSupportedVideo(String path, String mimeType, boolean fullCheck) {
@@ -183,9 +192,10 @@ public final class MediaChecker {
      */
     public static String[] checkAudioCodec(String path) {
         MediaCodec mediaCodec = null;
+        MediaExtractor mediaExtractor = null;
         String mime = "";
         try {
-            MediaExtractor mediaExtractor = new MediaExtractor();
+            mediaExtractor = new MediaExtractor();
             mediaExtractor.setDataSource(path);
             int trackCount = mediaExtractor.getTrackCount();
             MediaFormat mediaFormat = null;
@@ -216,6 +226,12 @@ public final class MediaChecker {
                 try {
                     mediaCodec.stop();
                     mediaCodec.release();
+                } catch (Throwable error) {
+                }
+            }
+            if (mediaExtractor != null) {
+                try {
+                    mediaExtractor.release();
                 } catch (Throwable error) {
                 }
             }
@@ -260,12 +276,13 @@ public final class MediaChecker {
     public static boolean isMediaOversized(final LocalMedia item) {
         if (item == null) return false;
 
+        MediaExtractor extractor = null;
         try {
             if (item.getWidth() > 0 && item.getHeight() > 0) {
                 return isOversized(item.getWidth(), item.getHeight());
             }
 
-            MediaExtractor extractor = new MediaExtractor();
+            extractor = new MediaExtractor();
             extractor.setDataSource(item.getPath());
             int trackCount = extractor.getTrackCount();
             for (int i = 0; i < trackCount; i++) {
@@ -284,6 +301,14 @@ public final class MediaChecker {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (extractor != null) {
+                try {
+                    extractor.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return false;
     }
