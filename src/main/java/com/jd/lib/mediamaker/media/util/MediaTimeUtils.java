@@ -72,14 +72,23 @@ public class MediaTimeUtils {
             return -100;
         } else {
             long duration = -1L;
+            MediaMetadataRetriever mmr = null;
             try {
-                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+                mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(file.getAbsolutePath());
                 String rotationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 duration = TextUtils.isEmpty(rotationStr) ? 0 : Long.parseLong(rotationStr);
             } catch (Exception e) {
                 e.printStackTrace();
                 return -100L;
+            } finally {
+                if (mmr != null) {
+                    try {
+                        mmr.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return duration;
         }
