@@ -197,9 +197,13 @@ public class SystemAlbumHelper {
                 }
                 media = queryMediaFromUri(context, contentUri, selection, albumType);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                // The document id is parsed as a long row id. A non-numeric id throws
-                // NumberFormatException out of this method.
-                contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                // The document id is parsed as a long row id. A non-numeric id falls back to
+                // querying the picked URI itself.
+                try {
+                    contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                } catch (NumberFormatException e) {
+                    contentUri = uri;
+                }
                 media = queryMediaFromUri(context, contentUri, null, albumType);
             } else {
                 media = queryMediaFromUri(context, uri, null, albumType);
@@ -240,9 +244,11 @@ public class SystemAlbumHelper {
                 path = cursor.getString(column_index);
                 LogUtil.logDebug("SystemAlbumUtils", "path:" + path);
             } catch (Exception e) {
+                cursor.close();
                 return null;
             }
             if (TextUtils.isEmpty(path)) {
+                cursor.close();
                 return null;
             }
             try {
@@ -251,6 +257,8 @@ public class SystemAlbumHelper {
                 LogUtil.logDebug("SystemAlbumUtils", "pictureType:" + pictureType);
             } catch (Exception ignored) {
             }
+            cursor.close();
+        } else if (cursor != null) {
             cursor.close();
         }
 
@@ -283,6 +291,8 @@ public class SystemAlbumHelper {
             }
             LogUtil.logDebug("SystemAlbumUtils", "duration:" + duration);
 
+            cursor.close();
+        } else if (cursor != null) {
             cursor.close();
         }
 
