@@ -89,10 +89,11 @@ public class MusicHistoryManager {
      * 把本地历史记录作为一个分组加入列表并回调
      */
     private synchronized void finishWithHistory() {
-        // Each call appends the same historyRecord object to historyRecords again.
+        // Each call moves the same historyRecord object to the end of historyRecords, keeping one copy.
         historyRecord.mGroupId = STORE_KEY_MUSIC_HISTORY;
         historyRecord.mGroupName = "历史";
         historyRecord.mMusicInfos = musicInfos;
+        historyRecords.remove(historyRecord);
         historyRecords.add(historyRecord);
 
         callback.onCompleted(historyRecords);
