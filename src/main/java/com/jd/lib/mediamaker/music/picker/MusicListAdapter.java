@@ -277,7 +277,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
             // stored size. A reading that does not rise returns early, so each percent redraws at
             // most once. Example: 2,500 of 10,000 bytes gives 25.
             DownloadState downloading = downloadStates.get(new Integer(position));
-            if (downloading == null) {
+            if (downloading == null || downloading.status != DownloadState.DOWNLOADING) {
                 // 100 * downloadedLength is computed as a long before the int cast.
                 int progress = (int) (100 * downloadedLength / contentLength);
                 downloading = new DownloadState(DownloadState.DOWNLOADING, progress, (int) contentLength);
