@@ -107,10 +107,15 @@ public class PointMathUtils {
         double b = distance(point1, point2);
         double c = distance(centre, point2);
         double angle;
+        if (a == 0 || c == 0) {
+            return 0;
+        }
         double cosA = (a * a + c * c - b * b) / (2 * a * c);
-        // Clamps rounding overshoot, since acos of a value above 1 is not a number.
+        // Clamps rounding overshoot, since acos of a value outside -1..1 is not a number.
         if (cosA >= 1)
             cosA = 1;
+        if (cosA <= -1)
+            cosA = -1;
         angle = Math.acos(cosA);
         float degrees = (float) toDegrees(angle);
         PointF v1 = new PointF(point1.x - centre.x, point1.y - centre.y);
@@ -132,6 +137,6 @@ public class PointMathUtils {
             //默认0-10
             s = 10;
         }
-        return new Random().nextInt(s) % (s - min + 1) + min;
+        return new Random().nextInt(s - min + 1) + min;
     }
 }
