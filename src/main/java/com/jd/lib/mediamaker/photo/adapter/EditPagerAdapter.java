@@ -123,7 +123,7 @@ public class EditPagerAdapter extends PagerAdapter {
                 imageView.setImageBitmap(bitmap);
                 // Skips re-filtering when the view already shows this filter path and intensity.
                 if (!imageView.isApplied(media.getFilterPath(), media.fIntensity)) {
-                    imageView.setFilter(bitmap, media.getFilterPath(), media.fIntensity, false, imageProcessor.getExecutor());
+                    imageView.setFilter(bitmap, media.getFilterPath(), media.fIntensity, false, imageProcessor == null ? null : imageProcessor.getExecutor());
                 }
                 // Only the current page reports, since loads for neighbouring pages may finish in
                 // any order.
@@ -204,7 +204,7 @@ public class EditPagerAdapter extends PagerAdapter {
                 if (oView == null || media == null) continue;
                 final FilterImageView imageView = oView.findViewById(R.id.mEditImageView);
                 if (imageView.isApplied(aPath, aIntensity)) {
-                    return;  //如果已经和指定的滤镜一样了，就不用全部操作了
+                    continue;  //如果已经和指定的滤镜一样了，就跳过这一页
                 }
                 imageProcessor.getExecutor().execute(new Runnable() {
                     @Override
