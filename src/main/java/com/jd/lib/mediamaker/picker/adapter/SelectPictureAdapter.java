@@ -1,6 +1,7 @@
 package com.jd.lib.mediamaker.picker.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,7 +84,11 @@ public class SelectPictureAdapter extends RecyclerView.Adapter<SelectPictureAdap
             return;
         }
         final LocalMedia media = mediaList.get(position);
-        // A null entry or an empty path gets no image load and no click listeners for that row.
+        // A null entry or an empty path gets no image load and no click listeners for that row;
+        // whatever an earlier bind left on the recycled row is cleared first.
+        holder.thumbnail.setImageURI((Uri) null);
+        holder.deleteContainer.setOnClickListener(null);
+        holder.itemView.setOnClickListener(null);
         if (media != null) {
             String path = media.getPath();
             if (!TextUtils.isEmpty(path)) {
