@@ -130,6 +130,11 @@ public class LocalMedia implements Parcelable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return path == null ? 0 : path.hashCode();
+    }
+
     public LocalMedia(String path, boolean isPicked, boolean isPicture) {
         this.path = path;
         this.isPicked = isPicked;
