@@ -261,7 +261,7 @@ public class AlbumPopupWindow extends PopupWindow implements View.OnClickListene
 
                 albumPanel.setY(value);
                 float alpha = 1f;
-                alpha = alpha - (Math.abs(value) / animation.getDuration());
+                alpha = visible ? animation.getAnimatedFraction() : alpha - animation.getAnimatedFraction();
                 rootLayout.setAlpha(alpha);
             }
         });
