@@ -53,7 +53,7 @@ public class ToastUtil {
             toast = new Toast(context.getApplicationContext());
             toast.setView(view);
             toast.setDuration(Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.BOTTOM, 0, (int) DensityUtil.pxToDp
+            toast.setGravity(Gravity.BOTTOM, 0, DensityUtil.dpToPx
                     (context.getApplicationContext(), 175));
             content.setText(text);
         }
