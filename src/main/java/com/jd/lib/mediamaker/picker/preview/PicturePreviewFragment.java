@@ -83,7 +83,7 @@ public class PicturePreviewFragment extends Fragment implements View.OnClickList
         }
 
         path = media.getPath();
-        Bitmap bitmap = BitmapLoader.load(getActivity(), path);
+        bitmap = BitmapLoader.load(getActivity(), path);
         if (bitmap == null || bitmap.isRecycled()) {
             return;
         }
