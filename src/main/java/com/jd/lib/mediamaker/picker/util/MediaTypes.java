@@ -193,8 +193,9 @@ public final class MediaTypes {
      * @return 成功返回时长，失败返回0
      */
     public static int getVideoDuration(String videoPath) {
+        MediaMetadataRetriever mmr = null;
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+            mmr = new MediaMetadataRetriever();
             mmr.setDataSource(videoPath);
             String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             // Missing metadata makes parseInt fail, as does a value over the int range. Both
@@ -203,6 +204,14 @@ public final class MediaTypes {
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
+        } finally {
+            if (mmr != null) {
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
