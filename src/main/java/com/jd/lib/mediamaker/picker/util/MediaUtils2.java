@@ -42,9 +42,16 @@ public class MediaUtils2 {
             return -100;
         }
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(file.getAbsolutePath());
-        String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        return TextUtils.isEmpty(durationStr) ? 0 : Long.parseLong(durationStr);
+        try {
+            mmr.setDataSource(file.getAbsolutePath());
+            String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return TextUtils.isEmpty(durationStr) ? 0 : Long.parseLong(durationStr);
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     /**
