@@ -155,7 +155,7 @@ public class AlbumPopupWindow extends PopupWindow implements View.OnClickListene
      * -panelHeight; with a 2000 px screen that is -1000 to 0.
      */
     public void animatePanel(final boolean show) {
-        int panelHeight = (int) (AmDpiUtil.getScreenHeight(context) * 0.5);
+        final int panelHeight = (int) (AmDpiUtil.getScreenHeight(context) * 0.5);
 
         ValueAnimator animator = ValueAnimator.ofFloat(show ? -panelHeight : 0, show ? 0 : -panelHeight);
         animator.setDuration(ANIMATION_DURATION);
@@ -166,7 +166,7 @@ public class AlbumPopupWindow extends PopupWindow implements View.OnClickListene
                 float currentValue = (float) animation.getAnimatedValue();
                 albumPanel.setY(currentValue);
 
-                float alpha = 1 - Math.abs(currentValue) / animation.getDuration();
+                float alpha = 1 - Math.abs(currentValue) / panelHeight;
                 rootLayout.setAlpha(alpha);
             }
         });
