@@ -320,8 +320,8 @@ public class VideoPlaylistPlayer {
             }
             index = targetIndex;
             currentVideo = videos.get(targetIndex);
+            final MediaPlayer newPlayer = new MediaPlayer();
             try {
-                final MediaPlayer newPlayer = new MediaPlayer();
                 newPlayer.setDataSource(currentVideo.path);
                 newPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
@@ -366,6 +366,9 @@ public class VideoPlaylistPlayer {
                 this.player.setSurface(surface);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (this.player != newPlayer) {
+                    newPlayer.release();
+                }
                 notifyError(2105, e.toString());
                 return;
             }
@@ -390,7 +393,7 @@ public class VideoPlaylistPlayer {
     /**
      * Runs when a player finishes or checkSegmentEnd() finds the trimmed end reached. ready is
      * cleared before taking the lock so pause() and playAt() block until the handover is done.
-     * Every exit path sets ready back and calls lock.notify().
+     * Every exit path sets ready back and calls lock.notifyAll().
      */
     public final void handleCompletion(MediaPlayer mp) {
         ready = false;
@@ -442,7 +445,7 @@ public class VideoPlaylistPlayer {
                 if (null == nextPlayer) {
                     //不能继续播放,暂停，结束
                     ready = true;
-                    lock.notify();
+                    lock.notifyAll();
                     return;
                 } else {
                     if (null != listener) {
@@ -471,6 +474,9 @@ public class VideoPlaylistPlayer {
                     player = nextPlayer;
 
                     this.player.setSurface(surface);
+                    // The preloaded player was created without the stored volume, so it is
+                    // applied on handover.
+                    player.setVolume(volume, volume);
                     if (null != listener) {
                         listener.onVideoChanged(videos.get(index));
                     }
@@ -478,9 +484,6 @@ public class VideoPlaylistPlayer {
                     // it.
                     if (!paused) {
                         player.start();
-                        // The preloaded player was created without the stored volume, so it is
-                        // applied on handover.
-                        player.setVolume(volume, volume);
                         if (null != listener) {
                             listener.onStart2();
                         }
@@ -493,7 +496,7 @@ public class VideoPlaylistPlayer {
             if(LogUtil.debug){
                 LogUtil.logVerbose("media pause: ","complateFinish synchronized notify");
             }
-            lock.notify();
+            lock.notifyAll();
         }
     }
 
@@ -514,7 +517,7 @@ public class VideoPlaylistPlayer {
 
     public void startMusic(){
         if(null != musicService){
-            musicService.stopAndRelease();
+            musicService.start();
         }
     }
 
@@ -705,6 +708,11 @@ public class VideoPlaylistPlayer {
                 notifyError(2106, e.toString());
             }
             videos.add(video);
+        }
+        try {
+            attReceiver.release();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
     /**
