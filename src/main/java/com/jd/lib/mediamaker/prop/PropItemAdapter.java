@@ -125,7 +125,7 @@ public class PropItemAdapter extends RecyclerView.Adapter<PropItemAdapter.PropIt
 
     @Override
     public PropItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mm_prop_item, null);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mm_prop_item, parent, false);
         PropItemViewHolder holder = new PropItemViewHolder(itemView, itemWidth);
         return holder;
     }
@@ -233,6 +233,13 @@ public class PropItemAdapter extends RecyclerView.Adapter<PropItemAdapter.PropIt
 
         public PropItemViewHolder(View itemView, int itemWidth) {
             super(itemView);
+            ViewGroup.LayoutParams params = itemView.getLayoutParams();
+            if (params == null) {
+                params = new RecyclerView.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+            } else {
+                params.width = itemWidth;
+            }
+            itemView.setLayoutParams(params);
             container = itemView.findViewById(R.id.rl_container);
             thumbnail = itemView.findViewById(R.id.iv_theme);
             downloadIcon = itemView.findViewById(R.id.iv_download);
