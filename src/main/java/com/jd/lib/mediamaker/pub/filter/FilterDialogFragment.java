@@ -90,6 +90,8 @@ public class FilterDialogFragment extends DialogFragment implements FilterView, 
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         if (mPresenter != null) {
             mPresenter.setView(this);
+        } else if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
         }
     }
 
@@ -405,7 +407,8 @@ public class FilterDialogFragment extends DialogFragment implements FilterView, 
     public void selectedFilter(final FilterAdapter adapter, final int position, final ReBean item) {
         // Tapping the already-selected item does nothing. A null item still falls through to the
         // reset path below.
-        if (item != null && item.equals(mLastItem)) {
+        if (item != null && item.equals(mLastItem)
+                && (TextUtils.isEmpty(item.fileUrl) || FileUtils.isFileExist(item.getPath()))) {
             return;
         }
 
