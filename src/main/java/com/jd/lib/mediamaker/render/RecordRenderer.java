@@ -234,7 +234,9 @@ public class RecordRenderer implements GLSurfaceView.Renderer {
 
     @Override
     public void onSurfaceCreated(GL10 arg0, EGLConfig arg1) {
-        surfaceTexture = new SurfaceTexture(0);
+        if (surfaceTexture == null) {
+            surfaceTexture = new SurfaceTexture(0);
+        }
         oesFilter.create();
         cameraFilter.create();
         sequenceFilter.create();
