@@ -156,7 +156,7 @@ public class VideoRenderer implements GLSurfaceView.Renderer {
             TextureUtils.bindFramebufferTexture(framebuffer[0], framebufferTexture[0]);
             GLES20.glViewport(0, 0, viewWidth, viewHeight);
 
-            overlayImageFilter.onDrawFrame(mainFilter.getTextureId());
+            overlayImageFilter.onDrawFrame(mainFilter.getOutputTexture());
 
             TextureUtils.unbindFramebuffer();
 
@@ -400,8 +400,6 @@ public class VideoRenderer implements GLSurfaceView.Renderer {
                 transInChanged = true;
                 transInType = t;
                 lastTransInType = t;
-            } else {
-                transInChanged = false;
             }
         } else {
             transOutEnabled = t != FadeType.NONE;
@@ -410,8 +408,6 @@ public class VideoRenderer implements GLSurfaceView.Renderer {
                 transOutChanged = true;
                 transOutType = t;
                 lastTransOutType = t;
-            } else {
-                transOutChanged = false;
             }
         }
     }
