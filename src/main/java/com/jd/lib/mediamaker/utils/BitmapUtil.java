@@ -293,8 +293,8 @@ public class BitmapUtil {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(media.getPath(), options);
             // A bounds-only decode decides the answer whenever it returns positive sizes. Both
-            // sides must be larger than the limits for true.
-            if (options.outHeight > maxHeight && options.outWidth > maxWidth) {
+            // sides must be at least the limits for true.
+            if (options.outHeight >= maxHeight && options.outWidth >= maxWidth) {
                 return true;
             } else if (options.outWidth > 0 && options.outHeight > 0) {
                 return false;
