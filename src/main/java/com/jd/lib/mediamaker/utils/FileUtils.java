@@ -63,14 +63,23 @@ public class FileUtils {
 			File file = new File(source);
 			if (file.exists()) {
 				InputStream inputStream = new FileInputStream(source);
-				FileOutputStream fileOutputStream = new FileOutputStream(target);
-				byte[] bt = new byte[4096];
-				int length;
-				while ((length = inputStream.read(bt)) != -1) {
-					fileOutputStream.write(bt, 0, length);
+				FileOutputStream fileOutputStream = null;
+				try {
+					fileOutputStream = new FileOutputStream(target);
+					byte[] bt = new byte[4096];
+					int length;
+					while ((length = inputStream.read(bt)) != -1) {
+						fileOutputStream.write(bt, 0, length);
+					}
+				} finally {
+					try {
+						if (fileOutputStream != null) {
+							fileOutputStream.close();
+						}
+					} finally {
+						inputStream.close();
+					}
 				}
-				inputStream.close();
-				fileOutputStream.close();
 			}
 			return true;
 		} catch (Exception e) {
@@ -384,13 +393,16 @@ public class FileUtils {
 		}
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			if (null == format) {
-				format = Bitmap.CompressFormat.JPEG;
+			try {
+				if (null == format) {
+					format = Bitmap.CompressFormat.JPEG;
+				}
+				// Quality 98 is ignored by PNG, which is lossless.
+				bitmap.compress(format, 98, out);
+				out.flush();
+			} finally {
+				out.close();
 			}
-			// Quality 98 is ignored by PNG, which is lossless.
-			bitmap.compress(format, 98, out);
-			out.flush();
-			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
@@ -434,10 +446,8 @@ public class FileUtils {
 					}
 				} catch (Throwable throwable) {
 					throwable.printStackTrace();
-					// The legacy DCIM copy still runs on failure, but the caller receives null
-					// rather than the copied path.
-					insertToAlbumLessQ(context, path, isVideo);
-					returnPath = null;
+					// The legacy DCIM copy runs on failure and its path is returned.
+					returnPath = insertToAlbumLessQ(context, path, isVideo);
 				}
 			} else {
 				returnPath = path;
@@ -468,15 +478,31 @@ public class FileUtils {
 		result = resolver.insert(isVideo ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		ParcelFileDescriptor parcelFileDescriptor =
 				context.getContentResolver().openFileDescriptor(result, "w");
-		FileOutputStream fos = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
-		int len;
-		FileInputStream bis = new FileInputStream(new File(path));
-		byte[] buffer = new byte[1024 * 4];
-		while ((len = bis.read(buffer)) > 0) {
-			fos.write(buffer, 0, len);
+		FileOutputStream fos = null;
+		FileInputStream bis = null;
+		try {
+			fos = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
+			int len;
+			bis = new FileInputStream(new File(path));
+			byte[] buffer = new byte[1024 * 4];
+			while ((len = bis.read(buffer)) > 0) {
+				fos.write(buffer, 0, len);
+			}
+		} catch (Throwable t) {
+			resolver.delete(result, null, null);
+			throw t;
+		} finally {
+			try {
+				if (bis != null) {
+					bis.close();
+				}
+				if (fos != null) {
+					fos.close();
+				}
+			} finally {
+				parcelFileDescriptor.close();
+			}
 		}
-		bis.close();
-		fos.close();
 		if (isVideo) {
 			values.put(MediaStore.Video.Media.IS_PENDING, 0);
 		}
@@ -572,17 +598,20 @@ public class FileUtils {
 			File file = new File(path);
 			if (file.isFile() && file.exists()) {
 				InputStreamReader isr = new InputStreamReader(new FileInputStream(file), "UTF-8");
-				BufferedReader br = new BufferedReader(isr);
-				String mimeTypeLine = null;
-				StringBuffer sb = new StringBuffer();
-				// readLine strips line terminators, so the lines are joined with no separator; a
-				// missing file or read error returns "".
-				while ((mimeTypeLine = br.readLine()) != null) {
-					LogUtil.logInfo(TAG, mimeTypeLine);
-					sb.append(mimeTypeLine);
+				try {
+					BufferedReader br = new BufferedReader(isr);
+					String mimeTypeLine = null;
+					StringBuffer sb = new StringBuffer();
+					// readLine strips line terminators, so the lines are joined with no separator; a
+					// missing file or read error returns "".
+					while ((mimeTypeLine = br.readLine()) != null) {
+						LogUtil.logInfo(TAG, mimeTypeLine);
+						sb.append(mimeTypeLine);
+					}
+					return sb.toString();
+				} finally {
+					isr.close();
 				}
-				isr.close();
-				return sb.toString();
 			} else {
 				LogUtil.logInfo(TAG, "找不到指定的文件");
 			}
@@ -607,11 +636,11 @@ public class FileUtils {
 		String result = null;
 		if (!has) {
 			arr = tempFileName.split("\\.");
-			result = arr[arr.length - 1];
+			result = arr.length > 1 ? arr[arr.length - 1] : "";
 		} else {
 			String[] fileSplit = tempFileName.split("\\?");
 			arr = fileSplit[0].split("\\.");
-			result = arr[arr.length - 1];
+			result = arr.length > 1 ? arr[arr.length - 1] : "";
 		}
 		return result;
 	}
