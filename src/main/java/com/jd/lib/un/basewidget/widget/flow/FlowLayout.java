@@ -39,12 +39,12 @@ public class FlowLayout extends ViewGroup {
         int layoutDirection = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault());
         // 检查语言环境是否为RTL模式  Check if the locale is in RTL mode
         if (layoutDirection == View.LAYOUT_DIRECTION_RTL) {
-            // In an RTL locale the alignment flips. The unset value becomes GRAVITY_END, and any
-            // value set in XML falls back to DEFAULT_GRAVITY, which starts every line at the left
-            // padding.
+            // In an RTL locale the alignment flips. The unset value becomes GRAVITY_END, and
+            // GRAVITY_END falls back to DEFAULT_GRAVITY, which starts every line at the left
+            // padding. Centre alignment stays centred.
             if (gravity == DEFAULT_GRAVITY) {
                 gravity = GRAVITY_END;
-            } else {
+            } else if (gravity == GRAVITY_END) {
                 gravity = DEFAULT_GRAVITY;
             }
         }
