@@ -294,11 +294,14 @@ public class MultiSelectView extends FrameLayout {
         if (list == null || value == null) {
             return;
         }
-        // An index in range replaces the entry; any other index appends, so an index past the end
-        // lands in the next free slot. A null value is ignored.
+        // An index in range replaces the entry; an index past the end is reached by padding with
+        // null entries. A null value is ignored.
         if (from >= 0 && from <= list.size() - 1) {
             list.set(from, value);
         } else {
+            while (from > list.size()) {
+                list.add(null);
+            }
             list.add(value);
         }
     }
@@ -536,7 +539,7 @@ public class MultiSelectView extends FrameLayout {
             public void run() {
                 // This is posted so it runs after pending layout. Scrolling past the end stops at
                 // the maximum offset.
-                scrollView.smoothScrollTo(scrollView.getWidth(), 0);
+                scrollView.smoothScrollTo(scrollView.getChildAt(0).getWidth(), 0);
             }
         });
     }
