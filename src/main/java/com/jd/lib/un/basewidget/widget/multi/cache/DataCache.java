@@ -21,7 +21,18 @@ public class DataCache {
     private DataCache() {
         //default cache is the max memory / 8
         int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 8L);
-        cache = new LruCache<>(maxMemory);
+        cache = new LruCache<String, List<String>>(maxMemory) {
+            @Override
+            protected int sizeOf(String key, List<String> value) {
+                int size = key.length() * 2;
+                for (String s : value) {
+                    if (s != null) {
+                        size += s.length() * 2;
+                    }
+                }
+                return size;
+            }
+        };
     }
 
     public synchronized void clearAll() {
