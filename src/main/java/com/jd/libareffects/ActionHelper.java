@@ -53,7 +53,7 @@ public class ActionHelper {
     /**
      * 绘制帧
      */
-    public void drawFrame() {
+    public synchronized void drawFrame() {
         // Detection callbacks only raise this flag, and the sticker is loaded here during the
         // frame draw. Clearing the flag afterwards lets a later match trigger again.
         if (mNeedLoadGestureModel && mGestureModelPath != null) {
@@ -98,7 +98,7 @@ public class ActionHelper {
     /**
      * 选择手势、贴纸资源
      */
-    public void selectGestureModel(int gestureType, int gestureCnt, String zipFile) {
+    public synchronized void selectGestureModel(int gestureType, int gestureCnt, String zipFile) {
         Logger.d("selectGestureModel()gestureType=" + gestureType + ";gestureCnt=" + gestureCnt + ";modelPath=" + zipFile);
         // 切换手势，卸载上一个手势模型
         if (mGestureModelPath != null) {
@@ -111,6 +111,7 @@ public class ActionHelper {
         mGestureModelPath = zipFile;
         mGestureType = gestureType;
         mGestureCount = gestureCnt;
+        mNeedLoadGestureModel = false;
         enableDetect(true, mGestureType);
 
     }
@@ -118,7 +119,7 @@ public class ActionHelper {
     /**
      * android手势检测接口
      */
-    private void processGestureResult(HandResult handResult) {
+    private synchronized void processGestureResult(HandResult handResult) {
         /*
          * 根据handresult结构体信息，获取新手势的类型和数量信息
          */
@@ -190,7 +191,7 @@ public class ActionHelper {
     /**
      * 关闭手势
      */
-    public void closeGestureModel() {
+    public synchronized void closeGestureModel() {
         Logger.d("closeGestureModel()");
         enableDetect(false, mGestureType);
         if (mGestureModelPath != null) {
@@ -200,12 +201,13 @@ public class ActionHelper {
         // The type is reset only after enableDetect has used it to switch off the right detector.
         // mGestureCount is left unchanged.
         mGestureType = -1;
+        mNeedLoadGestureModel = false;
     }
 
     /**
      * 嘴型/眼部检测
      */
-    public void onExpressionDetected(String funStr) {
+    public synchronized void onExpressionDetected(String funStr) {
         /**
          * 检测嘴型/眼部结果字符串
          * 1.嘴型结果：{\"func\":\"onMouthDetected\",\"params\":{\"mouthType\":...}}
