@@ -443,6 +443,7 @@ public class RenderManager {
 
             if (mGlRender != null) {
                 mGlRender.destroy();
+                mGlRender = null;
             }
             // After this, every guarded public method returns early until init succeeds again.
             mInited = false;
@@ -750,6 +751,7 @@ public class RenderManager {
             }
             if (number < 1 || number > 5) {
                 Logger.e("setMaxFaceNumber()number must from 1 to 5, param is " + number);
+                return;
             }
             mFaceDetect.setMaxFaceNumber(number);
         } catch (Throwable e) {
