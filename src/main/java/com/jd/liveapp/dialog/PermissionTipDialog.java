@@ -50,9 +50,9 @@ public class PermissionTipDialog extends Dialog {
         }
 
         public Builder setMessageRes(int message) {
-            // getText returns a CharSequence, so this cast only holds for plain string resources.
-            // Styled text is not a String and the cast throws.
-            this.message = (String) context.getText(message);
+            // getText returns a CharSequence, which is stored here as a plain String.
+            // Any styling in the resource is dropped.
+            this.message = context.getText(message).toString();
             return this;
         }
         public Builder setCancelable(boolean cancelable) {
