@@ -139,6 +139,7 @@ public abstract class NewBaseActivity<P extends BasePresenter>  extends SlideBac
         AppManager.getInstance().removeActivity(this);
         if (mPresenter != null)
         mPresenter.detachView();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -457,7 +458,9 @@ public abstract class NewBaseActivity<P extends BasePresenter>  extends SlideBac
         if (permissions == null) {
             permissions = new ArrayList<>();
         }
-        permissions.add(Manifest.permission.READ_PHONE_STATE);
+        if (!permissions.contains(Manifest.permission.READ_PHONE_STATE)) {
+            permissions.add(Manifest.permission.READ_PHONE_STATE);
+        }
         return permissions.toArray(new String[permissions.size()]);
     }
 
@@ -474,8 +477,7 @@ public abstract class NewBaseActivity<P extends BasePresenter>  extends SlideBac
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (permissions != null && permissions.length > 0) {  //回调权限结果
             if (grantResults != null && grantResults.length > 0) {
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED
-                        && grantResults[0] != PackageManager.PERMISSION_DENIED) {
+                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     PermissionUtils.showPermissionDialog(this, permissions[0]);
                 }
             }
@@ -590,7 +592,7 @@ public abstract class NewBaseActivity<P extends BasePresenter>  extends SlideBac
     }
     /**
      * Back is ignored, but an outside touch closes the dialog. If it is still showing, it is
-     * dismissed 2500 ms later by a Handler on the calling thread's looper. The icon is shown only
+     * dismissed 2500 ms later by the activity's handler, unless the activity is destroyed first. The icon is shown only
      * when resourceId is greater than 0.
      */
     protected void showToastDialog(Context context, String msg, int resourceId) {
@@ -608,7 +610,7 @@ public abstract class NewBaseActivity<P extends BasePresenter>  extends SlideBac
             iv.setImageResource(resourceId);
         }
         DialogUtils.showDialog(dialog, builder);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 dialog.dismiss();
