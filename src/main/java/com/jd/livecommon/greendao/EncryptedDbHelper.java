@@ -26,6 +26,9 @@ public class EncryptedDbHelper extends DaoMaster.OpenHelper {
         try {
             return super.getEncryptedWritableDb(password);
         } catch (UnsatisfiedLinkError e) {
+            if ("Dalvik".equals(System.getProperty("java.vm.name"))) {
+                throw e;
+            }
             Log.w("EncryptedDbHelper", "SQLCipher native library not available, using platform SQLite", e);
             return getWritableDb();
         }
