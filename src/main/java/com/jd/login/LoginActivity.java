@@ -278,7 +278,7 @@ public class LoginActivity extends NewBaseActivity implements LoginContract.Logi
                 if(!passwordVisible) {
                     passwordVisible = true;
                     password_eye_btn.setBackgroundResource(R.drawable.login_open_eye);
-                    login_password_et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD |
+                    login_password_et.setInputType(InputType.TYPE_CLASS_TEXT |
                             InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     passwordVisible = false;
@@ -361,6 +361,7 @@ public class LoginActivity extends NewBaseActivity implements LoginContract.Logi
         if (uri != null) {
             String scheme = uri.getScheme();
             if (scheme != null && scheme.indexOf("livevideo") != -1) {
+                intent.setData(null);
                 String safetoken = uri.getQueryParameter("safe_token");
                 String status = uri.getQueryParameter("status");
                 String action = uri.getQueryParameter("action");
