@@ -1,5 +1,7 @@
 package com.jd.shortvideo.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -31,8 +33,19 @@ public class ShortVideoAdapter extends FragmentPagerAdapter {
         return 2;
     }
 
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        if (position == 1) {
+            videoManagerFragment = fragment;
+        } else {
+            featuredVideoFragment = fragment;
+        }
+        return fragment;
+    }
+
     /**
-     * Gives null until createFragment has built that page. Any index other than 1 maps to the
+     * Gives null until that page has been instantiated. Any index other than 1 maps to the
      * featured page.
      */
     public Fragment getFragmentById(int i) {
