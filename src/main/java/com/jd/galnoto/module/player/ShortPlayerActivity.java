@@ -150,7 +150,7 @@ implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_retry:
-                videoPlayer.startPlayingUrl();
+                initData();
                 break;
             case R.id.imv_close:
                 backPressed = true;
