@@ -382,7 +382,6 @@ public class CustomVedioNewPlayer extends FrameLayout implements View.OnClickLis
                 return;
             }
             if (!NetworkUtils.isWifiConnected()) {
-                pausePlayback();
                 ToastUtils.V("当前正处于非WiFi环境，播放将消耗流量");
             }
         }
