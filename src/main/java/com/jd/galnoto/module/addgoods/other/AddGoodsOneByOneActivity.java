@@ -144,6 +144,7 @@ public class AddGoodsOneByOneActivity extends BaseActivity2<RecognitionGoodsPres
   public void recognitionFail(String msg) {
     hideProgeress();
     LogUtils2.log(CLASS_NAME,"商品SKUID识别失败"+msg);
+    ToastUtils.V("商品SKUID识别失败");
 
   }
 
