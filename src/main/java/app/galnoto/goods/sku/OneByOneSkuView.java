@@ -208,6 +208,7 @@ public class OneByOneSkuView extends LinearLayout implements RecognitionGoodsCon
   public void recognitionFail(String msg) {
     hideLoading();
     LogUtils.e("AddProductsOneByOneView", "商品SKUID识别失败" + msg);
+    ToastUtils.V("商品SKUID识别失败");
   }
 
   @Override
