@@ -27,8 +27,8 @@ public class VideoInfoRepository extends BaseHttpRepository {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 try {
-                    // "data" must be an object. If it is missing, the JSONException is only
-                    // printed and the listener is not called.
+                    // "data" must be an object. If it is missing, the JSONException is
+                    // reported to the listener through onFail.
                     JSONObject obj = jsonObject.getJSONObject("data");
                     String jsonStr = obj.toString();
                     VideoInfoBean videoInfoBean = JdJson.parseObject(jsonStr, VideoInfoBean.class);
@@ -36,6 +36,7 @@ public class VideoInfoRepository extends BaseHttpRepository {
                     listener.onSuccess(videoInfoBean);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFail(e.getMessage());
                 }
             }
 
