@@ -38,6 +38,7 @@ public class FeaturedVideoRepository extends BaseHttpRepository {
                     listener.onSuccess(beanList);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFail(e.getMessage());
                 }
             }
 
@@ -82,6 +83,7 @@ public class FeaturedVideoRepository extends BaseHttpRepository {
                     listener.onSuccess(beanList);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFail(e.getMessage());
                 }
             }
 
