@@ -7,7 +7,6 @@ import android.support.annotation.UiThread;
 import android.support.annotation.WorkerThread;
 
 import com.jd.framework.json.JdJson;
-import com.jd.framework.json.JdTypeToken;
 import com.weltetia.common.network.RequestManager;
 import com.weltetia.jdsdk.http.core.HttpCallbacks;
 import com.weltetia.jdsdk.http.core.HttpError;
@@ -158,8 +157,7 @@ public class BaseHttpRepository {
             try {
                 // A null parse result and a thrown exception both become onError. This means
                 // onSuccess is never called with null.
-                result = JdJson.parseObject(json.toString(), new JdTypeToken<DATA>() {
-                }.getType());
+                result = JdJson.parseObject(json.toString(), type);
                 if (result == null) {
                     onError("server error");
                     return;
