@@ -60,6 +60,16 @@ public class SplashSessionTest {
         assertTrue(splash.isFinishing());
     }
 
+    /** No platform chosen yet and the platform list refused: the home opens and the splash is gone. */
+    @Test
+    public void refusedPlatformListLeavesTheSplash() throws Exception {
+        BackendStandIn backend = HomeSteps.keptSession("anchor6");
+        backend.refuse("livesoa_app_getAnchorAppList");
+        SplashActivity splash = launch();
+        assertEquals(MainActivity.class.getName(), HomeSteps.started(splash).getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
     @Test
     public void nextLaunchChecksTheSession() throws Exception {
         HomeSteps.keptSession("anchor8");
