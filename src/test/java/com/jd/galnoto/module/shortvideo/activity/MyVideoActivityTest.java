@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -82,6 +83,9 @@ public class MyVideoActivityTest {
         assertEquals("file://" + video.getPath(), play.getStringExtra("local"));
         ShortPlayerActivity player = Robolectric.buildActivity(ShortPlayerActivity.class, play).setup().get();
         ShortVideoSteps.playsToTheEnd(player.videoPlayer);
+        // Full screen turns the portrait player to landscape.
+        player.videoPlayer.fullscreenButton.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
     }
 
     /** The library's cloud page counts and lists the ready videos the backend keeps of the pin (共N个, not another pin's) and offers 多选, which opens the batch screen; 转码状态 lists the video still transcoding. */
