@@ -64,6 +64,7 @@ public class AppointmentModifyActivityTest {
     public void tearDown() {
         HomeSteps.forget();
         SpUtils.getInstance().remove("SAVEROOMADDRESSINFO"); // the place a p32 save leaves for the next new editor
+        SpUtils.getInstance().remove("MODULERESULTS");
     }
 
     @Test
@@ -155,6 +156,33 @@ public class AppointmentModifyActivityTest {
         // The gallery pick, its crop, then the third cover cropped from the uploaded left one.
         AppointSteps.answerPhotoScreens(editor);
         assertEquals("2", ((TextView) editor.findViewById(R.id.tv_goods)).getText().toString());
+    }
+
+    /** A platform whose module list leaves out both cover rows: a phone that starts with + is refused, one that starts with 1 saves the room without covers. */
+    @Test
+    public void aRoomWithoutCoverRowsIsSavedOnceThePhoneStartsWith1() throws Exception {
+        BackendStandIn backend = BackendStandIn.shared();
+        backend.reset();
+        AppointSteps.signIn(1);
+        SpUtils.getInstance().putList("MODULERESULTS", Arrays.asList("title", "beginTime", "phone"));
+        AppointmentModifyActivity editor = Robolectric.buildActivity(AppointmentModifyActivity.class).setup().get();
+        ((EditText) editor.findViewById(R.id.title_et)).setText("早场");
+        editor.findViewById(R.id.starttime_prl).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        ShadowLooper.idleMainLooper(); // butterknife takes one click a frame
+        EditText phone = editor.findViewById(R.id.edit_phone);
+        phone.setText("+8613800000");
+        Thread.sleep(1100);
+        editor.findViewById(R.id.btn_commit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请填写正确手机号", phone.getHint().toString());
+        assertFalse(editor.isFinishing());
+
+        phone.setText("13800000000");
+        Thread.sleep(1100);
+        editor.findViewById(R.id.btn_commit).performClick();
+        assertTrue(AppointSteps.await(editor::isFinishing));
+        assertEquals(1, backend.records("livesoa_room").size());
     }
 
     @Test
