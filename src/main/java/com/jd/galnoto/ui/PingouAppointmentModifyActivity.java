@@ -888,10 +888,7 @@ public class PingouAppointmentModifyActivity extends MyBaseAcitivty<PingouAppoin
             if (isUpdateRightPic) {
                 isUpdateRightPic = false;
                 imgIndex = IMG_Third;
-                // coverUrlRight is reused here to hold the content URI of the left file, so
-                // onDestroy deletes through this value and not the right cover's path.
-                coverUrlRight = "content://com.jd.galnoto.fileprovider/camera_photos" + coverUrlLeft;
-                Uri originalUri = Uri.parse(coverUrlRight);
+                Uri originalUri = Uri.parse("content://com.jd.galnoto.fileprovider/camera_photos" + coverUrlLeft);
                 outUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getPath() + "/JDLive/Images", "/" + System.currentTimeMillis() + ".jpg"));
                 org.devio.takephoto.uitl.TUtils.crop(TContextWrap.of(this), originalUri, outUri, PhotoUtils.createCropOptions(800, 405, false), 1);
             }
