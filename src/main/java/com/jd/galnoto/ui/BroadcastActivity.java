@@ -346,13 +346,16 @@ public class BroadcastActivity extends BaseActivity<BroadcastPresenter> implemen
 			case 14:// 检查消息连接是否仍有统计结果返回
 				// Watchdog for the message socket. Statistics results refresh mLastStatisResult.
 				// If none has arrived for more than 60 s, the pending check is cleared, the socket
-				// is rebuilt and a reconnect notice is shown. Otherwise the check re-arms for
-				// another 60 s and hides any leftover reconnect notice. After a rebuild,
-				// onConnected arms the next check.
+				// is dropped and rebuilt, the check re-arms and a reconnect notice is shown.
+				// Otherwise the check re-arms for another 60 s and hides any leftover reconnect
+				// notice. After a rebuild, onConnected replaces the pending check.
 				if( (System.currentTimeMillis() - activity.mLastStatisResult) > 60000 ){
 					activity.mHandler.removeMessages(14);
 					LogUtil.a(TAG, "$$$$ websocket begin to disconnect websocket");
+					if( activity.messsageInter != null )
+						activity.messsageInter.disconnect(false);
 					activity.restartWebSocket();
+					activity.mHandler.sendEmptyMessageDelayed(14, 60000);
 					activity.showNotifyAnchorMsg( "消息连接失败,重连中...");
 				}else{
 					LogUtil.a(TAG, "$$$$ websocket status is ok");
@@ -516,7 +519,7 @@ public class BroadcastActivity extends BaseActivity<BroadcastPresenter> implemen
 	AlphaAnimation mAlphaHideAni;
 	AlphaAnimation mAlphaShowAni;
 	private BoundedQueue<RewardInfo> queue = new BoundedQueue<>(QUEUE_SIZE);
-	private boolean isRewardAreaShowing = false;
+	private volatile boolean isRewardAreaShowing = false;
 	private Thread readRewardQueueThread;
 	private GridViewPager mGridViewPager;
 	private LiveSocketClient messsageInter = null;
@@ -1106,9 +1109,12 @@ public class BroadcastActivity extends BaseActivity<BroadcastPresenter> implemen
 		if (mSpeed != null) {
 			mSpeed.stop();
 		}
-		// The socket watchdog is removed so it cannot fire after the activity is gone.
-		if (mHandler != null)
+		// The socket watchdog and the audition blink are removed so they cannot fire after the
+		// activity is gone.
+		if (mHandler != null) {
 			mHandler.removeMessages(14);
+			mHandler.removeMessages(17);
+		}
 		if (networkChangeReceiver != null)
 			unregisterReceiver(networkChangeReceiver);
 		if (startCountDownTimer != null) {
@@ -3031,7 +3037,6 @@ public class BroadcastActivity extends BaseActivity<BroadcastPresenter> implemen
             if( preview_lpv.getLivePushStatus() == LivePusherViewAiya.STATUS_RECONNECTING || preview_lpv.getLivePushStatus() == LivePusherViewAiya.STATUS_CONNECTING ){
                 return;
             }
-			preview_lpv.startPush();
 			if (canViewStartStop ) {
 				LogUtil.a(TAG, "~~~~~~~ mPushView.start()");
 				preview_lpv.startPush();
