@@ -675,8 +675,8 @@ public class BroadcastLandActivity extends BaseActivity<BroadcastLandPresenter> 
             broadcast_rl.setVisibility(View.GONE);
             try_room_no_tv.setText(String.format(getResources().getString(R.string.screen_test_room_no_info), bean.getId() + ""));
             liveroom_id.setText(String.format(getResources().getString(R.string.galnoto_room_no_info), bean.getId() + ""));
-            mAlphaShowAni = (AlphaAnimation) AnimationUtils.loadAnimation(this, R.anim.audition_alpha_hide);
-            mAlphaHideAni = (AlphaAnimation) AnimationUtils.loadAnimation(this, R.anim.audition_alpha_show);
+            mAlphaShowAni = (AlphaAnimation) AnimationUtils.loadAnimation(this, R.anim.audition_alpha_show);
+            mAlphaHideAni = (AlphaAnimation) AnimationUtils.loadAnimation(this, R.anim.audition_alpha_hide);
             mHandler = new MyHandler(this);
             // Starts the 1 s blink of the audition mark; audtionFlagFlash reschedules itself and
             // startPushStreamAfterTry removes message 17.
