@@ -79,6 +79,7 @@ public class PaipinAdapter extends BaseQuickAdapter<PaipinBean, BaseViewHolder> 
             }
             if (item.getAuctionStatus() == 0) {
                 holder.getView(R.id.start_paimai).setVisibility(View.VISIBLE);
+                holder.getView(R.id.start_paimai).setEnabled(true);
                 ((ImageView) holder.getView(R.id.paimai_sign)).setImageResource(R.drawable.nopaimai);
             }
             if (item.getAuctionStatus() == 1) {
@@ -110,9 +111,11 @@ public class PaipinAdapter extends BaseQuickAdapter<PaipinBean, BaseViewHolder> 
             holder.getView(R.id.paimai_sign).setVisibility(View.GONE);
             holder.getView(R.id.sort).setVisibility(View.GONE);
         }
-        // Zero or negative sort values leave the sort text untouched.
+        // Zero or negative sort values clear the sort text.
         if (item.getSort() > 0) {
             holder.setText(R.id.sort, item.getSort() + "");
+        } else {
+            holder.setText(R.id.sort, "");
         }
         if (!TextUtils.isEmpty(item.getName())) {
             holder.setText(R.id.product_title_tv, item.getName());
@@ -146,6 +149,8 @@ public class PaipinAdapter extends BaseQuickAdapter<PaipinBean, BaseViewHolder> 
             String url = item.getMainImg();
             ImageView image = holder.getView(R.id.paipinImg);
             ImageLoadHelper.loadRoundedDefault(mContext, url, image);
+        } else {
+            ((ImageView) holder.getView(R.id.paipinImg)).setImageDrawable(null);
         }
         // Auction mode already hid both selection icons above, so only selection mode sets them
         // here.
