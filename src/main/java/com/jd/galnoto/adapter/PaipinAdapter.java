@@ -78,6 +78,7 @@ public class PaipinAdapter extends BaseQuickAdapter {
 
             if (bean.getAuctionStatus() == 0) {
                 baseViewHolder.getView(R.id.start_paimai).setVisibility(View.VISIBLE);
+                baseViewHolder.getView(R.id.start_paimai).setEnabled(true);
                 ((ImageView) baseViewHolder.getView(R.id.paimai_sign)).setImageResource(R.drawable.nopaimai);
             }
             if (bean.getAuctionStatus() == 1) {
@@ -107,10 +108,11 @@ public class PaipinAdapter extends BaseQuickAdapter {
             baseViewHolder.getView(R.id.sort).setVisibility(View.GONE);
         }
 
-        // Sort text is set only when the value is positive. Otherwise the recycled view keeps its
-        // previous text.
+        // Sort text is set only when the value is positive. Otherwise it is cleared.
         if (bean.getSort() > 0) {
             baseViewHolder.setText(R.id.sort, "" + bean.getSort());
+        } else {
+            baseViewHolder.setText(R.id.sort, "");
         }
 
         if (!TextUtils.isEmpty(bean.getName())) {
@@ -141,10 +143,12 @@ public class PaipinAdapter extends BaseQuickAdapter {
             }
         }
 
-        // With no image URL, a recycled row keeps its previous picture.
+        // With no image URL, the picture is cleared.
         if (!TextUtils.isEmpty(bean.getMainImg())) {
             ImageView iv = baseViewHolder.getView(R.id.paipinImg);
             ImageLoader.loadImage(mContext, bean.getMainImg(), iv);
+        } else {
+            ((ImageView) baseViewHolder.getView(R.id.paipinImg)).setImageDrawable(null);
         }
 
         // Selection marks appear only outside auction mode. Auction mode hid both marks above.
