@@ -301,8 +301,8 @@ public abstract class EliveBroadcastBaseActivity extends MyBaseAcitivty<EliveBro
         tokenPresenter = new TokenPresenter(this);
         couponPresenter = new CouponPresenter(this);
         commonCouponPresenter = new CommonCouponPresenter(this);
-        mAlphaShowAni = (AlphaAnimation) AnimationUtils.loadAnimation(this, R.anim.audition_alpha_hide);
-        mAlphaHideAni = (AlphaAnimation) AnimationUtils.loadAnimation(this, R.anim.audition_alpha_show);
+        mAlphaShowAni = (AlphaAnimation) AnimationUtils.loadAnimation(this, R.anim.audition_alpha_show);
+        mAlphaHideAni = (AlphaAnimation) AnimationUtils.loadAnimation(this, R.anim.audition_alpha_hide);
 
         mHandler = new MyHandler();
         // The first flash message is posted after 1 s. The handler calls audtionFlagFlash but does
@@ -427,10 +427,11 @@ public abstract class EliveBroadcastBaseActivity extends MyBaseAcitivty<EliveBro
             linkMsgDialog = null;
         }
 
-        // The socket and the watchdog are stopped before super.onDestroy, so no check fires
-        // against a destroyed activity.
+        // The socket, the watchdog and the audition blink are stopped before super.onDestroy, so
+        // nothing fires against a destroyed activity.
         if (null != messsageInter) messsageInter.close(true);
         mHandler.removeMessages(MSG_CHECK_WEBSOCKET_STATUS);
+        mHandler.removeMessages(MSG_FLASH_MODLE);
 
 
         super.onDestroy();
@@ -499,11 +500,15 @@ public abstract class EliveBroadcastBaseActivity extends MyBaseAcitivty<EliveBro
                     // between, the interval is 105 s, which is over 60 s, so the socket is
                     // rebuilt. Detection can therefore take up to about two minutes.
                     if (interval > (60 * 1000)) {
-                        // Polling stops here and is only re-armed by onConnected. A reconnect that
-                        // never connects leaves the watchdog off.
+                        // The silent client is closed so restartWebSocket rebuilds it, and the
+                        // check is re-armed; onConnected replaces it once the new socket is up.
                         mHandler.removeMessages(MSG_CHECK_WEBSOCKET_STATUS);
                         LogUtil.info(TAG, "$$$$ websocket begin to disconnect websocket");
+                        if (messsageInter != null) {
+                            messsageInter.close(false);
+                        }
                         restartWebSocket();
+                        mHandler.sendEmptyMessageDelayed(MSG_CHECK_WEBSOCKET_STATUS, (60 * 1000));
                         showNotifyAnchorMsg("消息连接失败,重连中...");
                     } else {
                         LogUtil.info(TAG, "$$$$ websocket status is ok");
