@@ -912,8 +912,8 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
         couponPresenter = new CouponPresenter(this);
         commonCouponPresenter = new CouponRepository();
 
-        mAlphaShowAni = (AlphaAnimation) AnimationUtils.loadAnimation(this, R.anim.audition_alpha_hide);
-        mAlphaHideAni = (AlphaAnimation) AnimationUtils.loadAnimation(this, R.anim.audition_alpha_show);
+        mAlphaShowAni = (AlphaAnimation) AnimationUtils.loadAnimation(this, R.anim.audition_alpha_show);
+        mAlphaHideAni = (AlphaAnimation) AnimationUtils.loadAnimation(this, R.anim.audition_alpha_hide);
 
         // The handler is created here, so onDestroy and popupInputMethodWindow need initData to
         // have run. The trial flag first flashes 1 s after this.
@@ -1070,8 +1070,8 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
     @Override
     public void onDestroy() {
 
-        // The dialogs are closed and the client is disconnected before super.onDestroy. Only the
-        // watchdog message 14 is removed from the handler.
+        // The dialogs are closed and the client is disconnected before super.onDestroy. The
+        // watchdog (14) and the audition blink (17) are removed from the handler.
         if (null != mAlertDialog) {
             mAlertDialog.close();
             mAlertDialog = null;
@@ -1091,6 +1091,7 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
             messsageInter.disconnect(true);
         }
         mHandler.removeMessages(14);
+        mHandler.removeMessages(17);
 
         if (null != mLifeCycleChecker) {
             ProcessLifecycleOwner.get().getLifecycle().removeObserver(mLifeCycleChecker);
