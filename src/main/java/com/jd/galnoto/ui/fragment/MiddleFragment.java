@@ -179,11 +179,13 @@ public class MiddleFragment extends BaseFragment implements GalnoToSettleInContr
             // match is found, and appAuth records whether one was found.
             int status = -1;
             boolean appAuth = false;
-            for (AppInfoBean appInfoBean : loginBean.getAppInfo()) {
-                if (LoginHelper.getAppId() == appInfoBean.getAppId()) {
-                    status = appInfoBean.getStatus();
-                    appAuth = true;
-                    break;
+            if (loginBean.getAppInfo() != null) {
+                for (AppInfoBean appInfoBean : loginBean.getAppInfo()) {
+                    if (LoginHelper.getAppId() == appInfoBean.getAppId()) {
+                        status = appInfoBean.getStatus();
+                        appAuth = true;
+                        break;
+                    }
                 }
             }
             if (appAuth) {
@@ -223,10 +225,12 @@ public class MiddleFragment extends BaseFragment implements GalnoToSettleInContr
         @Override
         public void getVideoAuthSuccess(LoginBean loginBean) {
             boolean appAuth = false;
-            for (AppInfoBean appInfoBean : loginBean.getAppInfo()) {
-                if (LoginHelper.getAppId() == appInfoBean.getAppId()) {
-                    appAuth = true;
-                    break;
+            if (loginBean.getAppInfo() != null) {
+                for (AppInfoBean appInfoBean : loginBean.getAppInfo()) {
+                    if (LoginHelper.getAppId() == appInfoBean.getAppId()) {
+                        appAuth = true;
+                        break;
+                    }
                 }
             }
             // The module config is fetched only when the account has an entry for the current app
