@@ -25,15 +25,19 @@ public class DearlerAdapter extends BaseQuickAdapter<DearlerBean, BaseViewHolder
     }
 
     /**
-     * Name, detail and image are set only when non-null; a null field leaves that view as it
-     * already was.
+     * Name and detail are cleared when null; the image is set only when non-null, so a null image
+     * leaves that view as it already was.
      */
     protected void bindDearler(BaseViewHolder holder, DearlerBean item) {
         if (item.getDearlerName() != null) {
             holder.setText(R.id.dearler_text_name, item.getDearlerName());
+        } else {
+            holder.setText(R.id.dearler_text_name, "");
         }
         if (item.getDearlerDetile() != null) {
             holder.setText(R.id.dearler_text_detail, item.getDearlerDetile());
+        } else {
+            holder.setText(R.id.dearler_text_detail, "");
         }
         if (item.getDearlerImgUrl() != null) {
             ImageLoader.loadImage(mContext, item.getDearlerImgUrl(), (ImageView) holder.getView(R.id.dearler_img), R.drawable.placeholderid, 1);
