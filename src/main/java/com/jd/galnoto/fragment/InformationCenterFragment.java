@@ -370,9 +370,9 @@ public class InformationCenterFragment extends BaseFragment implements AnchorCon
 
     @Override
     public void getAnchorInfoSuccess(UserInfoBean userInfoBean) {
-        // A result that arrives while the fragment is being removed is ignored. The avatar and
-        // name come from LoginHelper, not from userInfoBean.
-        if (isRemoving()) {
+        // A result that arrives while the fragment is being removed, or after unbind has cleared
+        // the views, is ignored. The avatar and name come from LoginHelper, not from userInfoBean.
+        if (isRemoving() || tvNickname == null) {
             return;
         }
         ImageLoadUtils.loadBlurImage(activity, LoginHelper.getUserInfo().getImgUrl(), imvAvatar, R.drawable.user_avatar_default,
