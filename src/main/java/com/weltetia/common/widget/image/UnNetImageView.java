@@ -115,6 +115,7 @@ public class UnNetImageView extends FrameLayout {
         TypedArray typedArray =  getContext().obtainStyledAttributes(attrs, R.styleable.UnNetImageView, 0, 0);
         // -1 means the attribute is absent, so the child keeps its default scale type.
         int scaleType = typedArray.getInt(R.styleable.UnNetImageView_nImageViewScaleType, -1);
+        typedArray.recycle();
         if(scaleType >= 0){
             setScaleType(scaleTypes[scaleType]);
         }
