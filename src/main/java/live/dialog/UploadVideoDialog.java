@@ -136,6 +136,7 @@ public class UploadVideoDialog extends Dialog implements UploadVideoContract.Vie
     public void uploadFail(String error) {
         imageView.setImageResource(R.mipmap.file_upload_fail);
         titleView.setText("上传失败");
+        detailView.setText(error);
         detailView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         retryButton.setVisibility(View.VISIBLE);
