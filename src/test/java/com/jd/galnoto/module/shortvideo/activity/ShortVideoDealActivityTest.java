@@ -129,6 +129,7 @@ public class ShortVideoDealActivityTest {
         ShadowLooper.idleMainLooper();
         Dialog upload = ShadowDialog.getLatestDialog();
         assertEquals("上传失败", ((TextView) upload.findViewById(R.id.tv_upload_title)).getText().toString());
+        assertEquals("文件超过50M无法上传", ((TextView) upload.findViewById(R.id.tv_upload_detail)).getText().toString());
         assertTrue(upload.findViewById(R.id.btn_retry).isShown());
         upload.findViewById(R.id.btn_back).performClick();
         assertFalse(upload.isShowing());
