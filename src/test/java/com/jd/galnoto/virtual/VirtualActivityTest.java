@@ -6,6 +6,7 @@ import static app.zalrevex.VirtualLiveFragmentTest.entry;
 import static app.zalrevex.VirtualLiveFragmentTest.post;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
@@ -65,5 +67,18 @@ public class VirtualActivityTest {
         assertEquals(activity.publisherView.getWidth() + "x" + activity.publisherView.getHeight(),
                 activity.virtualEngine.width + "x" + activity.virtualEngine.height);
         assertTrue(activity.virtualEngine.width > 0);
+    }
+
+    /** Recreated (a rotation), the screen keeps one panel with one download page, on the new filter; back still closes it. */
+    @Test
+    public void recreatedKeepsOnePanel() throws Exception {
+        BackendStandIn.shared().reset();
+        ActivityController<VirtualActivity> controller = Robolectric.buildActivity(VirtualActivity.class).setup();
+        VirtualActivity activity = controller.recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        assertSame(activity.virtualEngine, activity.scriptFragment.videoFilter);
+        assertEquals(1, activity.scriptFragment.getChildFragmentManager().getFragments().size());
+        activity.findViewById(R.id.header_back_iv).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
