@@ -105,6 +105,25 @@ public class FXBroadcastNewActivityTest {
         assertEquals("直播ID:66", end.room_no_tv.getText().toString());
     }
 
+    /** A push address whose query holds a slash still goes live: the engine publishes. */
+    @Test
+    public void goesLiveWithASlashInThePushQuery() throws Exception {
+        BackendStandIn.shared().reset();
+        AppointSteps.seed("{\"livesoa_room\":[{\"id\":66,\"status\":0,\"screen\":0}]}");
+        AppointSteps.signIn(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.LIVE_PERMISSIONS);
+        RtcRoomStandIn.videoProfile = null;
+        LiveInfoBean info = new LiveInfoBean();
+        info.setId(66);
+        info.setMpush("rtmp://127.0.0.1/live/66?from=app/android");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FXBroadcastNewActivity.class)
+                .putExtra("bean", info).putExtra("isShownCoupon", "false");
+        FXBroadcastNewActivity screen = Robolectric.buildActivity(FXBroadcastNewActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        screen.findViewById(R.id.try_start_btn).performClick();
+        assertTrue(AppointSteps.await(() -> "DEFAULT".equals(published())));
+    }
+
     /** The name of the profile the engine stand-in publishes at (its last video push), null before any. */
     private static String published() {
         return RtcRoomStandIn.videoProfile == null ? null : RtcRoomStandIn.videoProfile.getName();
