@@ -1978,6 +1978,8 @@ public class LivePublisherBase implements RtcClientObserver, VideoObserver {
       e.printStackTrace();
     }
 
+    internalExecutor.shutdown();
+
     LogUtils.i("return function: LivePublisherBase.release");
   }
 
