@@ -413,6 +413,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
                 // The heartbeat clock starts on connect, so the first check in message 14 cannot
                 // fire before a full minute has passed.
                 lastHeartbeatTime = System.currentTimeMillis();
+                messageHandler.removeMessages(14);
                 messageHandler.sendEmptyMessageDelayed(14, heartbeatInterval);
             }
 
@@ -617,6 +618,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
                                     showLoading(false);
                                     // Playback resumes from pullUrl, the main stream, whichever
                                     // mirror was chosen before.
+                                    mirrorIndex = 0;
                                     videoView.stopPlayback();
                                     videoView.setVideoURI(Uri.parse(pullUrl));
                                 } else if ("suspend_live_broadcast".equals(body.optString("type"))) {
@@ -1902,17 +1904,18 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
                     long now2 = System.currentTimeMillis();
                     // This check fires 60 s after connect and re-arms itself every 60 s. When no
                     // statistics message has refreshed lastHeartbeatTime within a minute, the
-                    // socket is dropped and rebuilt. onConnected re-arms the check for the new
-                    // connection.
+                    // socket is dropped and rebuilt, and the check is re-armed here; onConnected
+                    // restarts it for the new connection.
                     if (now2 - activity.lastHeartbeatTime > 60 * 1000) {
-                        // Pending checks are cleared before reconnecting, so only the one
-                        // scheduled by the next onConnected stays active.
+                        // Pending checks are cleared before reconnecting, so only one check
+                        // stays active.
                         activity.messageHandler.removeMessages(14);
                         Logger.info(TAG, "$$$$ begin to disconnect websocket");
                         if (activity.socketClient.isConnected()) {
                             activity.socketClient.disconnect(false);
                         }
                         activity.reconnectSocket();
+                        activity.messageHandler.sendEmptyMessageDelayed(14, 60 * 1000);
                     } else {
                         Logger.info(TAG, "$$$$  websocket status is ok");
                         activity.messageHandler.sendEmptyMessageDelayed(14, 60 * 1000);
