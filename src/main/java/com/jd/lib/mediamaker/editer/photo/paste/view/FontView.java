@@ -652,6 +652,8 @@ public class FontView extends FrameLayout implements PasteItem {
                 break;
 
             case MotionEvent.ACTION_POINTER_DOWN:
+                pinchBaseDistance = PointMathUtils.getFingerSpacing(ev);
+                this.touchMode = 5;
                 break;
 
             case MotionEvent.ACTION_POINTER_UP:
