@@ -672,12 +672,14 @@ public class PlaybackActivity extends RootActivity implements View.OnClickListen
 		if (videoView != null) {
 			retryTime++;
 			videoView.stopPlayback();
-			try {
-				Thread.sleep(2000);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-			videoView.setVideoURI(Uri.parse(url));
+			videoView.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					if (!isDestroyed()) {
+						videoView.setVideoURI(Uri.parse(url));
+					}
+				}
+			}, 2000);
 		}
 	}
 
