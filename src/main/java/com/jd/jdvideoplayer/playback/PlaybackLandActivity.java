@@ -660,12 +660,14 @@ public class PlaybackLandActivity extends RootActivity implements View.OnClickLi
         if (!checkReconnectLimit() && mVideoView != null) {
             retryTime++;
             mVideoView.stopPlayback();
-            try {
-                Thread.sleep(2000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            mVideoView.setVideoURI(Uri.parse(playUrl));
+            mVideoView.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (!isDestroyed()) {
+                        mVideoView.setVideoURI(Uri.parse(playUrl));
+                    }
+                }
+            }, 2000);
         }
 
     }
