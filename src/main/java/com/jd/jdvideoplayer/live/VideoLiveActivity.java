@@ -239,12 +239,14 @@ public class VideoLiveActivity extends Activity implements View.OnClickListener 
                 // since the activity was created.
                 retryTime++;
                 videoView.stopPlayback();
-                try {
-                    Thread.sleep(2000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                videoView.setVideoURI(Uri.parse(videoUrl));
+                videoView.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isDestroyed()) {
+                            videoView.setVideoURI(Uri.parse(videoUrl));
+                        }
+                    }
+                }, 2000);
                 completeText.setText("重试" + retryTime + "次");
             }
         } else {
