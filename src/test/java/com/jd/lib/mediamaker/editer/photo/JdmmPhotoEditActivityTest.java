@@ -15,7 +15,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -117,6 +119,9 @@ public class JdmmPhotoEditActivityTest {
         // The bitmap is decoded off the main thread once the crop view has a size.
         assertTrue(idle(() -> ((com.jd.lib.mediamaker.editer.photo.clip.CutImageView) cropper.findViewById(R.id.mCutImageView)).bitmap != null));
         cropper.findViewById(R.id.iv_cut_11).performClick();
+        // The crop frame draws over the photo.
+        View cut = cropper.findViewById(R.id.mCutImageView);
+        cut.draw(new Canvas(Bitmap.createBitmap(cut.getWidth(), cut.getHeight(), Bitmap.Config.ARGB_8888)));
         cropper.findViewById(R.id.tv_sure).performClick();
         waitFinish(cropper);
 
