@@ -384,7 +384,7 @@ public class CoverDialogFragment extends DialogFragment {
             int position = holder.getAdapterPosition();
             // The adapter position can differ from the bind index, and it may be out of range
             // while the list is changing.
-            if (position >= getItemCount()) {
+            if (position < 0 || position >= getItemCount()) {
                 return;
             }
             int padding = DensityUtil.dpToPx(context, 3f);
