@@ -66,7 +66,7 @@ public class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.StyleViewHol
     public void onBindViewHolder(@NonNull StyleViewHolder holder, int position0) {
         // Uses the holder's current position because the click listener captures it.
         final int position = holder.getAdapterPosition();
-        if (position >= getItemCount()) {
+        if (position < 0 || position >= getItemCount()) {
             return;
         }
         final StyleBean recommendBean = styles.get(position);
