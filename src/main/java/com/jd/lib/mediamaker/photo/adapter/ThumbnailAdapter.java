@@ -114,7 +114,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
         // The position is captured at bind time. notifyDataSetChanged after a deletion rebinds, so
         // the click handlers get fresh positions.
         int position = holder.getAdapterPosition();
-        if (mediaList == null || position >= getItemCount()) return;
+        if (mediaList == null || position < 0 || position >= getItemCount()) return;
         final LocalMedia media = mediaList.get(position);
         AmImage.displayImage("file://" + media.getPath(), holder.image, android.R.color.transparent);
         //判断选中
