@@ -64,7 +64,7 @@ public class MusicTitleAdapter extends RecyclerView.Adapter<MusicTitleAdapter.Ti
     @Override
     public void onBindViewHolder(final TitleViewHolder holder, final int position) {
         final int adapterPosition = holder.getAdapterPosition();
-        if (adapterPosition >= getItemCount()) return;
+        if (adapterPosition < 0 || adapterPosition >= getItemCount()) return;
 
         holder.titleText.setTextColor(adapterPosition == selectedPosition ? selectedColor : normalColor);
         holder.titleText.setText(titles.get(adapterPosition).mGroupName);
