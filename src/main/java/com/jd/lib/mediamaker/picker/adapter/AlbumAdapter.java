@@ -45,7 +45,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         // Reads the holder's current position and binds nothing when it is past the end of the
         // list.
         final int adapterPosition = holder.getAdapterPosition();
-        if (adapterPosition >= getItemCount()) {
+        if (adapterPosition < 0 || adapterPosition >= getItemCount()) {
             return;
         }
         final LocalMediaFolder folder = folders.get(adapterPosition);
