@@ -95,7 +95,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
     @Override
     public void onBindViewHolder(MediaViewHolder holder, final int position) {
         final int adapterPosition = holder.getAdapterPosition();
-        if (adapterPosition >= getItemCount()) {
+        if (adapterPosition < 0 || adapterPosition >= getItemCount()) {
             return;
         }
         // Resizes only when itemSize is set and all three views use FrameLayout params. The masks
