@@ -177,7 +177,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ItemHolder
         // The position is read from the holder and captured by the click listener below; rows at
         // or past the end of the list are skipped.
         final int f = holder.getAdapterPosition();
-        if (f >= getItemCount()) return;
+        if (f < 0 || f >= getItemCount()) return;
         // 滤镜信息
         final ReBean bean = mList.get(f);
 
