@@ -207,8 +207,8 @@ public class ClipVideoDialog extends DialogFragment implements RangeCutView.Rang
         void setVideoSource(String videoSource) {
             retriever.setDataSource(videoSource);
             // METADATA_KEY_DURATION is in milliseconds.
-            durationMs = Long.parseLong(
-                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            durationMs = duration == null ? 0 : Long.parseLong(duration);
             notifyDataSetChanged();
         }
 
