@@ -225,7 +225,8 @@ public class VideoClipBottomBar extends AbsBottomBar implements View.OnClickList
             // Runs on the UI thread via post, while the executor may still be reading frames from
             // the same retriever.
             mRetriever.setDataSource(path);
-            duration = Long.parseLong(mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            String durationStr = mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            duration = durationStr == null ? 0 : Long.parseLong(durationStr);
             notifyDataSetChanged();
         }
 
