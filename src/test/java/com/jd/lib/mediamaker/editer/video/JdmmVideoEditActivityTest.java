@@ -164,4 +164,30 @@ public class JdmmVideoEditActivityTest {
         assertEquals("m1", video.getMusicId());
         assertTrue(new File(video.getCoverPath()).length() > 0);
     }
+
+    @Test
+    public void clearingTheMusicStopsItAndKeepsTheVideoPlaying() throws Exception {
+        BackendStandIn.shared().reset();
+        seed("{\"livesoa_sv_music\":[{\"musicId\":\"m1\",\"musicName\":\"歌\",\"musicTime\":\"10\",\"musicUrl\":\""
+                + upload("song.mp3", new byte[2048]) + "\"}]}");
+        JdmmVideoEditActivity editor = open();
+        ShadowStatFs.registerStats(editor.getExternalFilesDir(null), 100000, 100000, 100000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(in), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(FileUtils.getMusicFilePath("m1")), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        editor.previewView.onSurfaceCreated(null, null);
+        editor.previewView.onSurfaceChanged(null, 720, 1280);
+        idle(100);
+        MusicService service = editor.previewView.player.musicService;
+
+        editor.findViewById(R.id.ll_music).performClick();
+        idle(300);
+        MusicDialogFragment music = (MusicDialogFragment) editor.getSupportFragmentManager().findFragmentByTag("MusicDialogFragment");
+        tapFirst(music.getView().findViewById(R.id.rv_music), R.id.rl_music_info);
+        assertTrue(idle(() -> service.player != null && service.player.isPlaying()));
+        music.getView().findViewById(R.id.iv_clear_music).performClick();
+        idle(100);
+
+        assertTrue(service.player == null || !service.player.isPlaying());
+        assertTrue(editor.previewView.player.isPlaying());
+    }
 }
