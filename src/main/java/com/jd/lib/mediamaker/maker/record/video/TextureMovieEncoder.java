@@ -229,8 +229,9 @@ public class TextureMovieEncoder implements Runnable {
                 return;
             }
         }
-        if (handler != null) {
-            handler.sendMessage(handler.obtainMessage(MSG_SET_TEXTURE_ID, textureId, 0, null));
+        EncoderHandler h = handler;
+        if (h != null) {
+            h.sendMessage(h.obtainMessage(MSG_SET_TEXTURE_ID, textureId, 0, null));
         }
     }
 
