@@ -806,6 +806,10 @@ public class VideoRecordView extends FrameLayout implements View.OnTouchListener
         MediaMetadataRetriever retr = new MediaMetadataRetriever();
         retr.setDataSource(path);
         String time = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            retr.release();
+        } catch (Exception ignored) {
+        }
         long videoLenght = Long.parseLong(time);
         timeAllCount += timeCount;
         timeCount = 0;
