@@ -91,6 +91,10 @@ public class MediaPlayerWrapperNew {
 			videoInfo.end = videoInfo.duration;
 			mInfoList.add(videoInfo);
 		}
+		try {
+			mmr.release();
+		} catch (Exception ignored) {
+		}
 	}
 
 	public List<VideoInfo> getVideoListInfo(){
