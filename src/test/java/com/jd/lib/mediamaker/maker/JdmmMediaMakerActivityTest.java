@@ -122,6 +122,18 @@ public class JdmmMediaMakerActivityTest {
         assertTrue(new File(video.getPath()).exists());
     }
 
+    /** A rotation while the prop panel is open: the system recreates the screen and its dialog. */
+    @Test
+    public void survivesARecreateWithThePropPanelOpen() throws Exception {
+        open(MediaMaker.builder().openType(MmType.OPEN.TAKE_PHOTO).fromType(MmType.FROM_TYPE.EDITOR));
+        maker.showPropDialog(false);
+        ShadowLooper.idleMainLooper();
+        controller.recreate();
+        maker = controller.get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, maker.getSupportFragmentManager().findFragmentByTag("PropDialogFragment"));
+    }
+
     @Test
     public void takesAPhotoWithAFilterFromTheBackendListAndABeautyLevel() throws Exception {
         BackendStandIn.shared().reset();
