@@ -61,7 +61,7 @@ public class PermissionTipDialog extends Dialog {
     }
 
     public Builder setMessage(int message) {
-      this.message = (String) context.getText(message);
+      this.message = context.getText(message).toString();
       return this;
     }
 
