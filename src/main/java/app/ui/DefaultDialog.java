@@ -135,9 +135,8 @@ public class DefaultDialog extends Dialog {
         }
 
         public Builder setMessage(int message) {
-            // The resource must be plain text. For styled text, getText returns a non-String
-            // CharSequence and the cast throws. The same holds for the other int setters.
-            this.message = (String) context.getText(message);
+            // Any styling in the resource is dropped. The same holds for the other int setters.
+            this.message = context.getText(message).toString();
             return this;
         }
 
@@ -148,7 +147,7 @@ public class DefaultDialog extends Dialog {
 
         public Builder setNegativeButton(int negativeText,
                                          OnClickListener negativeListener) {
-            this.negativeText = (String) context.getText(negativeText);
+            this.negativeText = context.getText(negativeText).toString();
             this.negativeListener = negativeListener;
             return this;
         }
@@ -162,7 +161,7 @@ public class DefaultDialog extends Dialog {
 
         public Builder setPositiveButton(int positiveText,
                                          OnClickListener positiveListener) {
-            this.positiveText = (String) context.getText(positiveText);
+            this.positiveText = context.getText(positiveText).toString();
             this.positiveListener = positiveListener;
             return this;
         }
@@ -180,7 +179,7 @@ public class DefaultDialog extends Dialog {
         }
 
         public Builder setTitle(int title) {
-            this.title = (String) context.getText(title);
+            this.title = context.getText(title).toString();
             return this;
         }
 
