@@ -79,7 +79,9 @@ public class AmApp {
         }
 
         default void showToastInCenter(Context context, String msg) {
-            android.widget.Toast.makeText(context, msg, android.widget.Toast.LENGTH_SHORT).show();
+            android.widget.Toast toast = android.widget.Toast.makeText(context, msg, android.widget.Toast.LENGTH_SHORT);
+            toast.setGravity(android.view.Gravity.CENTER, 0, 0);
+            toast.show();
         }
     }
 }
