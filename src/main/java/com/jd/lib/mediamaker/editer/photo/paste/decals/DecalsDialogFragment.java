@@ -48,8 +48,7 @@ public class DecalsDialogFragment extends DialogFragment implements DecalsView {
     public LinearLayout mLlRetry;
     /**
      * Source, presenter and listener are kept only in fields, not in an arguments Bundle. After
-     * the system recreates the fragment they are null, and the null checks on mPresenter and
-     * mDecalsSelectInterface then skip loading and confirm callbacks.
+     * the system recreates the fragment they are null, so the restored dialog dismisses itself.
      */
     public static DecalsDialogFragment newInstance(String source, DecalsManager mPaterManager, DecalsAdapter.PasterSelectListener listener) {
         DecalsDialogFragment fragment = new DecalsDialogFragment();
@@ -89,6 +88,8 @@ public class DecalsDialogFragment extends DialogFragment implements DecalsView {
             // Attach here, before onViewCreated starts loadGroups, so the first result reaches
             // this view.
             mPresenter.attachView(DecalsDialogFragment.this);
+        } else if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
         }
     }
 
