@@ -36,7 +36,7 @@ public class BeautyDialogFragment extends DialogFragment {
 
     /**
      * The profiles, callback and type are kept only in fields, not in the arguments bundle. A
-     * system-recreated instance has them null, with mLastOpertedType NONE.
+     * system-recreated instance has them null, so it dismisses itself.
      */
     public static BeautyDialogFragment newInstance(ArvrFilter.ENUM_BEAUTY_TYPE opreteType, SmoothItem beautyItem, FaceItem reshapeItem, BeautyCallBack beautyCallBack) {
         BeautyDialogFragment beautyDialogFragment = new BeautyDialogFragment();
@@ -53,7 +53,9 @@ public class BeautyDialogFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-
+        if (mBeautyCallBack == null && savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable
