@@ -3,6 +3,7 @@ package com.jd.lib.mediamaker.editer.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.jd.lib.mediamaker.MmTestKit.idle;
 import static com.jd.lib.mediamaker.MmTestKit.seed;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -188,5 +190,33 @@ public class JdmmPhotoEditActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         assertFalse(Arrays.equals(Files.readAllBytes(in.toPath()),
                 Files.readAllBytes(new File(resultPath(editor)).toPath())));
+    }
+
+    /** A filter whose download failed is fetched again, and applied, when the user taps it again. */
+    @Test
+    public void aFilterWhoseDownloadFailedIsDownloadedOnTheNextTap() throws Exception {
+        ArrayList<LocalMedia> photos = onePhoto(true);
+        ShadowStatFs.registerStats(caller.getExternalFilesDir(null), 100000, 100000, 100000);
+        // The lookup table is not on the backend yet, so the first download fails.
+        seed("{\"vd_api_geticonbyappid\":[{\"id\":\"g1\",\"name\":\"色调\",\"resType\":\"2\"}],\"content_by_tag_id\":["
+                + "{\"id\":\"f1\",\"name\":\"红\",\"tag_id\":\"g1\",\"contentFile\":\""
+                + BackendStandIn.shared().baseUrl() + "/_files/late.png\"}]}");
+        PhotoEditer.builder().setPaths(photos).setFrom(MmType.FROM_TYPE.ALBUM).start(caller, 1);
+        JdmmPhotoEditActivity editor = (JdmmPhotoEditActivity) open(shadowOf(caller).getNextStartedActivity());
+        idle(200);
+        editor.findViewById(R.id.mBtnFilter).performClick();
+        idle(100);
+        FilterDialogFragment filter = (FilterDialogFragment) editor.getSupportFragmentManager().findFragmentByTag("FilterDialogFragment");
+        assertTrue(idle(() -> filter.mViewPager.getChildAt(0) != null));
+        RecyclerView list = (RecyclerView) filter.mViewPager.getChildAt(0);
+        tapFirst(list, R.id.mImageView);
+        assertTrue(idle(() -> ShadowToast.shownToastCount() > 0));
+        assertNull(editor.getCurrentMedia().rFilterBean);
+
+        uploadPicture("late.png", 512, Color.RED);
+        idle(600);
+        tapFirst(list, R.id.mImageView);
+        assertTrue(idle(() -> editor.getCurrentMedia().rFilterBean != null));
+        assertEquals("f1", editor.getCurrentMedia().rFilterBean.id);
     }
 }
