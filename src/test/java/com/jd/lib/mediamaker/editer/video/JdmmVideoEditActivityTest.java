@@ -98,8 +98,8 @@ public class JdmmVideoEditActivityTest {
         assertEquals(new File(in).length(), new File(result(editor).getPath()).length());
     }
 
-    @Test
-    public void clipsPicksACoverAddsMusicFromTheBackendListAndExports() throws Exception {
+    /** The editor on the clip, the backend's one song known to the players, and its preview surface made. */
+    private JdmmVideoEditActivity openWithTheBackendSong() throws Exception {
         BackendStandIn.shared().reset();
         // The backend's music list holds one song, served as a file.
         seed("{\"livesoa_sv_music\":[{\"musicId\":\"m1\",\"musicName\":\"歌\",\"musicTime\":\"10\",\"musicUrl\":\""
@@ -114,6 +114,12 @@ public class JdmmVideoEditActivityTest {
         editor.previewView.onSurfaceCreated(null, null);
         editor.previewView.onSurfaceChanged(null, 720, 1280);
         idle(100);
+        return editor;
+    }
+
+    @Test
+    public void clipsPicksACoverAddsMusicFromTheBackendListAndExports() throws Exception {
+        JdmmVideoEditActivity editor = openWithTheBackendSong();
 
         // Clip: the left thumb dragged to the right.
         editor.findViewById(R.id.ll_cut).performClick();
@@ -167,16 +173,7 @@ public class JdmmVideoEditActivityTest {
 
     @Test
     public void clearingTheMusicStopsItAndKeepsTheVideoPlaying() throws Exception {
-        BackendStandIn.shared().reset();
-        seed("{\"livesoa_sv_music\":[{\"musicId\":\"m1\",\"musicName\":\"歌\",\"musicTime\":\"10\",\"musicUrl\":\""
-                + upload("song.mp3", new byte[2048]) + "\"}]}");
-        JdmmVideoEditActivity editor = open();
-        ShadowStatFs.registerStats(editor.getExternalFilesDir(null), 100000, 100000, 100000);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(in), new ShadowMediaPlayer.MediaInfo(5000, 0));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(FileUtils.getMusicFilePath("m1")), new ShadowMediaPlayer.MediaInfo(10000, 0));
-        editor.previewView.onSurfaceCreated(null, null);
-        editor.previewView.onSurfaceChanged(null, 720, 1280);
-        idle(100);
+        JdmmVideoEditActivity editor = openWithTheBackendSong();
         MusicService service = editor.previewView.player.musicService;
 
         editor.findViewById(R.id.ll_music).performClick();
