@@ -112,11 +112,8 @@ public class FileUtils {
             }
             throw new IllegalStateException("mkdir failed");
         }
-        InputStream open = assetManager.open(str);
-        try {
+        try (InputStream open = assetManager.open(str)) {
             copyToFileOrThrow(open, new File(str2, str));
-        } finally {
-            open.close();
         }
     }
 
@@ -280,8 +277,7 @@ public class FileUtils {
                         // directory entry, or the archive may have no directory entry for it.
                         file2.getParentFile().mkdirs();
                         file2.createNewFile();
-                        FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                        try {
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
                             byte[] bArr = new byte[1024];
                             while (true) {
                                 // read returns -1 at the end of the current entry, not of the archive,
@@ -293,8 +289,6 @@ public class FileUtils {
                                 fileOutputStream.write(bArr, 0, read);
                                 fileOutputStream.flush();
                             }
-                        } finally {
-                            fileOutputStream.close();
                         }
                     }
                 } else {

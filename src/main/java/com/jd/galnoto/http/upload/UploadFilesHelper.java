@@ -68,8 +68,7 @@ public class UploadFilesHelper {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                ResponseBody responseBody = response.body();
-                try {
+                try (ResponseBody responseBody = response.body()) {
                     String body = responseBody != null ? responseBody.string() : null;
                     if (callback != null) {
                         //回调的是响应内容
@@ -78,10 +77,6 @@ public class UploadFilesHelper {
                         } else {
                             callback.onFail(response.code() + " " + response.message());
                         }
-                    }
-                } finally {
-                    if (responseBody != null) {
-                        responseBody.close();
                     }
                 }
             }

@@ -62,22 +62,12 @@ public class FileUtils {
 		try {
 			File file = new File(source);
 			if (file.exists()) {
-				InputStream inputStream = new FileInputStream(source);
-				FileOutputStream fileOutputStream = null;
-				try {
-					fileOutputStream = new FileOutputStream(target);
+				try (InputStream inputStream = new FileInputStream(source);
+					 FileOutputStream fileOutputStream = new FileOutputStream(target)) {
 					byte[] bt = new byte[4096];
 					int length;
 					while ((length = inputStream.read(bt)) != -1) {
 						fileOutputStream.write(bt, 0, length);
-					}
-				} finally {
-					try {
-						if (fileOutputStream != null) {
-							fileOutputStream.close();
-						}
-					} finally {
-						inputStream.close();
 					}
 				}
 			}
