@@ -58,12 +58,10 @@ public class ShortVideoDealActivity extends BaseActivity2 implements LocalVideoC
                 //保存视频 跳转到 我的视频 界面
                 String updateVideoPath = FileUtils.getDCIMPath("video/output/", "jd_" + System.currentTimeMillis() + ".mp4");
                 // The copy is made only when the source exists. The temporary file is deleted
-                // only when the copy is present with the same length, and a failed delete is only logged.
+                // only when the copy succeeded, and a failed delete is only logged.
                 boolean copied = false;
                 if (FileUtils3.fileExists(path)) {
-                    FileUtils.copyFile(path, updateVideoPath);
-                    File copyFile = new File(updateVideoPath);
-                    copied = copyFile.exists() && copyFile.length() == new File(path).length();
+                    copied = FileUtils.copyFile(path, updateVideoPath);
                 }
                 File tempFile = new File(path);//删除临时文件
                 if (copied && !tempFile.delete()) {
