@@ -54,18 +54,7 @@ public class ChoosePlatformActivity extends MyBaseAcitivty implements PlatformCo
                 // The result is kept so the toast can report success or failure. The screen closes
                 // in either case.
                 boolean isSuccess = PlatformHelper.setSelected(mAdapter.getSelectedAppId());
-                // mainPin is set only when a stored "mainPin" exists and the current pin matches
-                // its first or second "-"-separated part. App id 32 takes the first part; any
-                // other app id uses the current pin.
-                if (MyBaseApplication.commonManager.getString("mainPin") != null &&
-                        (LoginHelper.getPin().equals(MyBaseApplication.commonManager.getString("mainPin").split("-")[0]) ||
-                                LoginHelper.getPin().equals(MyBaseApplication.commonManager.getString("mainPin").split("-")[1]))){
-                    if (LoginHelper.getAppId() == 32) {
-                        mainPin = MyBaseApplication.commonManager.getString("mainPin").split("-")[0];
-                    } else {
-                        mainPin = LoginHelper.getPin();
-                    }
-                }
+                readMainPin();
                 if (isSuccess) {
                     ToastUtils.showShort("保存成功");
                 } else {
@@ -77,19 +66,26 @@ public class ChoosePlatformActivity extends MyBaseAcitivty implements PlatformCo
         });
     }
 
-    @Override
-    protected void initData() {
-        presenter = new PlatformPresenter(this);
-        String storedMainPin = MyBaseApplication.commonManager.getString("mainPin");
-        if (storedMainPin != null &&
-                (LoginHelper.getPin().equals(storedMainPin.split("-")[0]) ||
-                        LoginHelper.getPin().equals(storedMainPin.split("-")[1]))) {
+    /**
+     * mainPin is set only when a stored "mainPin" exists and the current pin matches its first or
+     * second "-"-separated part. App id 32 takes the first part; any other app id uses the current pin.
+     */
+    private void readMainPin() {
+        if (MyBaseApplication.commonManager.getString("mainPin") != null &&
+                (LoginHelper.getPin().equals(MyBaseApplication.commonManager.getString("mainPin").split("-")[0]) ||
+                        LoginHelper.getPin().equals(MyBaseApplication.commonManager.getString("mainPin").split("-")[1]))){
             if (LoginHelper.getAppId() == 32) {
-                mainPin = storedMainPin.split("-")[0];
+                mainPin = MyBaseApplication.commonManager.getString("mainPin").split("-")[0];
             } else {
                 mainPin = LoginHelper.getPin();
             }
         }
+    }
+
+    @Override
+    protected void initData() {
+        presenter = new PlatformPresenter(this);
+        readMainPin();
         // The local list is shown at once. The request's result only refreshes it.
         presenter.getVideoAuthNew(mainPin);
         showProgeress();
