@@ -1049,7 +1049,6 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
             }
 
             if (messageHandler != null) {
-                messageHandler.removeCallbacks(hideTipRunnable);
                 messageHandler.removeCallbacksAndMessages(null);
             }
 
