@@ -67,7 +67,11 @@ public class HttpUtils {
                     notifyError(null);
                     return;
                 }
-                // When clazz is null and code is 0, neither callback method is called.
+                // When clazz is null and code is 0, success is reported with null.
+                if (clazz == null) {
+                    notifySuccess(null);
+                    return;
+                }
                 if (clazz != null) {
 
                     //兼容处理，data 可能是json数组，也可能是json对象
@@ -246,7 +250,7 @@ public class HttpUtils {
         String url = HttpService.CLOUD_DELETE_VIDEO + "?"
                 + "vids=" + defaultParam + "&"
                 + "sign=" + sign;
-        // clazz is null, so a response with code 0 calls neither callback method.
+        // clazz is null, so a response with code 0 calls onSuccess with null.
         doRequest(url, new HttpGroupCallbackWrapper<>(callback, null));
     }
 
