@@ -10,7 +10,7 @@ import com.meituan.android.walle.WalleChannelReader;
 public class JDLiveMtaManager {
 
     private static final String TAG = JDLiveMtaManager.class.getSimpleName();
-    private static IMtaInterface mta;
+    private static volatile IMtaInterface mta;
     private static String sChannel = "jdvideo";
 
     /**
@@ -22,14 +22,15 @@ public class JDLiveMtaManager {
         // 获取渠道号
         initChannel(context);
 
-        mta = new JDMaMtaUtil();
+        IMtaInterface instance = new JDMaMtaUtil();
         // A failing init is only logged. mta stays assigned, so getMta never retries
         // initialisation.
         try {
-            mta.init(context, sChannel);
+            instance.init(context, sChannel);
         } catch (Exception e) {
             LogUtil.log(TAG, "mta init failed: " + e.toString());
         }
+        mta = instance;
     }
 
     private static void initChannel(Context context) {
