@@ -31,6 +31,11 @@ public class FeaturedVideoPresenter extends BasePresenter<FeaturedVideoContract.
     private int currentPage;
 
     /**
+     * 下拉刷新的次数, 用来丢弃刷新之前发出的上拉加载结果
+     */
+    private int refreshCount;
+
+    /**
      * 对应的模型层, 控制数据请求返回
      */
     private FeaturedVideoRepository dataModel;
@@ -76,8 +81,9 @@ public class FeaturedVideoPresenter extends BasePresenter<FeaturedVideoContract.
     public void onRefresh() {
         /*刷新前先把标记值和页码归位*/
         isRefreshRequest = true;
+        refreshCount++;
         currentPage = 1;
-        dataModel.getFeaturedVideoList(currentPage, this);
+        dataModel.getFeaturedVideoList(currentPage, resultFor(true));
     }
 
     /**
@@ -88,7 +94,32 @@ public class FeaturedVideoPresenter extends BasePresenter<FeaturedVideoContract.
         isRefreshRequest = false;
         // The page is not advanced here. onSuccess increments currentPage only when the requested
         // page has items.
-        dataModel.getFeaturedVideoList((currentPage + 1), this);
+        dataModel.getFeaturedVideoList((currentPage + 1), resultFor(false));
+    }
+
+    private FeaturedVideoRepository.FeaturedVideoReqResult resultFor(final boolean refresh) {
+        final int issuedAt = refreshCount;
+        return new FeaturedVideoRepository.FeaturedVideoReqResult() {
+            @Override
+            public void onSuccess(List<FeaturedVideoBean> data) {
+                if (!refresh && issuedAt != refreshCount) {
+                    getIView().loadMoreFinish(0);
+                    return;
+                }
+                isRefreshRequest = refresh;
+                FeaturedVideoPresenter.this.onSuccess(data);
+            }
+
+            @Override
+            public void onFail(String failMsg) {
+                if (!refresh && issuedAt != refreshCount) {
+                    getIView().loadMoreFinish(1);
+                    return;
+                }
+                isRefreshRequest = refresh;
+                FeaturedVideoPresenter.this.onFail(failMsg);
+            }
+        };
     }
 
     /**
@@ -96,8 +127,7 @@ public class FeaturedVideoPresenter extends BasePresenter<FeaturedVideoContract.
      */
     @Override
     public void onSuccess(List<FeaturedVideoBean> data) {
-        // Refresh and load more share this flag, so the response is handled as whichever was
-        // called last.
+        // Each request's callback sets this flag to its own kind before the response is handled.
         if (isRefreshRequest) {
             if (data == null || data.isEmpty()) {
                 featuredVideoList.clear();
