@@ -304,7 +304,7 @@ public class ShortVideoPlayerView extends FrameLayout implements View.OnClickLis
         // Stall check: playing, but the position has not changed since the previous tick. Offline
         // remote video gets the net error tip, anything else the spinner, which goes once the
         // position moves again.
-        if (videoView.isPlaying() && buffProgress != 1090) {
+        if (videoView.isPlaying() && buffProgress != MAX_PROGRESS) {
             if (oldProgress == thisProgress && !isLoading) {//current status is playing.and progress not chage,most case is net error..
                 if (!NetUtils.isNetworkAvailable() && !isLocalVideo) {
                     showNetErrorlayout();
@@ -386,6 +386,7 @@ public class ShortVideoPlayerView extends FrameLayout implements View.OnClickLis
         // or replay.
         if (!isLocalVideo && videoVid != -1 && renderSuccessType != RENDER_BY_NULL) {
             if (renderSuccessType == RENDER_BY_START) {
+                // featureVideoReplay sends the play count, so a first start counts a viewer and a play.
                 JDLiveMtaManager.getMta().featureVideoPlay(videoVid);
                 JDLiveMtaManager.getMta().featureVideoReplay(videoVid);
             } else if (renderSuccessType == RENDER_BY_REPLAY) {
