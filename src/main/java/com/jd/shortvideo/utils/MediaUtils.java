@@ -199,6 +199,7 @@ public class MediaUtils {
 
         final Bitmap bitmap;
         if ((bitmap = lruCache.get(path)) != null) {
+            imageView.setTag(path);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setImageBitmap(bitmap);
         } else {
@@ -208,15 +209,15 @@ public class MediaUtils {
             threadPool.submit(new Runnable() {
                 @Override
                 public void run() {
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     File file = new File(path);
                     if (!file.exists()) {
                         return;
                     }
-                    retriever.setDataSource(file.getAbsolutePath());
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     Bitmap bitmap = null;
 
                     try {
+                        retriever.setDataSource(file.getAbsolutePath());
                         // A missing or non-numeric duration throws here and leaves bitmap null, so
                         // nothing is shown.
                         if (Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) > 0) {
@@ -286,12 +287,16 @@ public class MediaUtils {
 
     /**
      * Fits inside the layout params' width and height while keeping the aspect ratio. Example:
-     * 1280x720 into 200x200 scales by 0.15625, giving 200x112.
+     * 1280x720 into 200x200 scales by 0.15625, giving 200x112. A non-positive size (match or wrap)
+     * leaves the bitmap unscaled.
      */
     private static Bitmap scaleBitmap(ImageView imageView, Bitmap origin) {
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
         int dstWidth = params.width;
         int dstHeight = params.height;
+        if (dstWidth <= 0 || dstHeight <= 0) {
+            return origin;
+        }
 
         int originH = origin.getHeight();
         int originW = origin.getWidth();
