@@ -64,8 +64,11 @@ public class ShortVideoUtils {
      */
     public static void setImageMedia(ImageView thumbImg, String localMedia) throws IOException {
         MediaMetadataRetriever retr = new MediaMetadataRetriever();
-        retr.setDataSource(localMedia);
-        thumbImg.setImageBitmap(retr.getFrameAtTime());
-        retr.release();
+        try {
+            retr.setDataSource(localMedia);
+            thumbImg.setImageBitmap(retr.getFrameAtTime());
+        } finally {
+            retr.release();
+        }
     }
 }
