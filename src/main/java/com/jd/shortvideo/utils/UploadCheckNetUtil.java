@@ -50,7 +50,8 @@ public class UploadCheckNetUtil {
 
             @Override
             public void onDisMiss() {
-
+                // Any dismissal, back included, lets go of the dialog and its Activity.
+                dialog = null;
             }
         });
         dialog.show();
