@@ -190,7 +190,7 @@ public class Constants {
         File f = new File(baseFolder);
         if (!f.exists()) {
             if (!f.mkdirs()) {
-                return dcimFolder + fileName;
+                return dcimFolder + File.separator + fileName;
             }
         }
         return baseFolder + fileName;
