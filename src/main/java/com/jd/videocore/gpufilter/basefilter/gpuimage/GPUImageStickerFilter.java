@@ -17,6 +17,8 @@ import java.nio.FloatBuffer;
  */
 public class GPUImageStickerFilter extends GPUImageFilter {
     private int mFilterSourceTexture2 = -1;
+    // Last texture uploaded on the draw thread, kept so it can be deleted when replaced.
+    private int mLoadedTexture = -1;
     private GPUImageFilter mSticker;
     private final FloatBuffer mStickerCubeBuffer;
     private final FloatBuffer mStickerTextureBuffer;
@@ -65,8 +67,9 @@ public class GPUImageStickerFilter extends GPUImageFilter {
         super.onDestroy();
         mSticker.destroy();
         GLES20.glDeleteTextures(1, new int[]{
-                mFilterSourceTexture2
+                mLoadedTexture
         }, 0);
+        mLoadedTexture = -1;
         mFilterSourceTexture2 = -1;
     }
 
@@ -81,10 +84,15 @@ public class GPUImageStickerFilter extends GPUImageFilter {
             @Override
             public void run() {
                 mFilterSourceTexture2 = -1;
+                if (mLoadedTexture != -1) {
+                    GLES20.glDeleteTextures(1, new int[]{mLoadedTexture}, 0);
+                    mLoadedTexture = -1;
+                }
                 // Checked again because the bitmap may be recycled before the queued task runs.
                 if (!bitmap.isRecycled()) {
                     GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
-                    mFilterSourceTexture2 = OpenGlUtils.loadTexture(bitmap, -1, recycled);
+                    mLoadedTexture = OpenGlUtils.loadTexture(bitmap, -1, recycled);
+                    mFilterSourceTexture2 = mLoadedTexture;
                 }
             }
         });
