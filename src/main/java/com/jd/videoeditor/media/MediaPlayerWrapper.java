@@ -78,6 +78,7 @@ public class MediaPlayerWrapper{
     public void setDataSource(List<String> dataSource){
         int size = dataSource.size();
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
         for (int i = 0; i < size; i++) {
             VideoInfo info = new VideoInfo();
             String path = dataSource.get(i);
@@ -96,6 +97,13 @@ public class MediaPlayerWrapper{
             info.realStart = 0;
             info.realEnd = Long.parseLong(durationStr);
             mInfoList.add(info);
+        }
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -142,8 +150,9 @@ public class MediaPlayerWrapper{
             createNextMediaPlayerPath(getNextVideoIdx());
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
-        // Fires even when an IOException was caught above.
+        // Fires only when preparation succeeded.
         if (mCallback != null){
             mCallback.onVideoPrepare();
         }
@@ -455,7 +464,7 @@ public class MediaPlayerWrapper{
     }
 
     /**
-     * The service is unbound and stopped only if it was connected.
+     * The service is unbound and stopped whether or not it was connected.
      */
     public void release(){
         synchronized (lock){
@@ -473,10 +482,10 @@ public class MediaPlayerWrapper{
 
             if (mBackgroundMusic != null){
                 mBackgroundMusic.release();
-                context.unbindService(serviceConnection);
-                Intent intent = new Intent(context, MusicService.class);
-                context.stopService(intent);
             }
+            context.unbindService(serviceConnection);
+            Intent intent = new Intent(context, MusicService.class);
+            context.stopService(intent);
         }
     }
 
@@ -574,6 +583,9 @@ public class MediaPlayerWrapper{
         }
         setBackMusicStartTime(calcBackgroundStartTime(index));
         restart(index);
+        if (!isInternal) {
+            createNextMediaPlayerPath(getNextVideoIdx());
+        }
         mLoop = isInternal;
     }
 
@@ -583,6 +595,9 @@ public class MediaPlayerWrapper{
     public void delCurVideo() {
         pause();
         mInfoList.remove(curIndex);
+        if (mInfoList.isEmpty()) {
+            return;
+        }
         selectVideo(0, true);
     }
 
