@@ -30,7 +30,7 @@ public class VideoInfo implements Serializable{
 	public float[] stickerGlMatrix;
 	public String caption;
 	public float[] captionGLMatrix;
-	public Bitmap overlay;
+	public transient Bitmap overlay;
 	public int captionSize;
 
 	/**
