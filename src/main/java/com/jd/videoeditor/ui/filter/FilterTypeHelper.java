@@ -22,6 +22,7 @@ import com.jd.videoeditor.ui.R;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Maps filter and transition types to colors, names, thumbnails, and cached preview images.
@@ -304,7 +305,16 @@ public class FilterTypeHelper {
                 // it.
                 file.getParentFile().mkdirs();
                 // JPEG at quality 80.
-                bmp.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(file));
+                FileOutputStream out = new FileOutputStream(file);
+                try {
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                } finally {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 // onSaved fires only for files written in this run, once their media scan
                 // completes, never for skipped ones.
                 MediaScannerConnection.scanFile(mContext, new String[]{file.toString()}, null,
