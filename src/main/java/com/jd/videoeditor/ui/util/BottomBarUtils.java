@@ -27,8 +27,8 @@ import java.util.Observer;
 public class BottomBarUtils {
 
     /**
-     * Shared by every subtitle bar. Each createSubtitleBar call replaces it, so earlier bars also
-     * report to the newest listener.
+     * Set by every createSubtitleBar call to the newest listener. Each bar reports to the listener
+     * passed when it was built.
      */
     private static OnSubtitleListener mListener;
 
@@ -98,9 +98,9 @@ public class BottomBarUtils {
                 // below zero.
                 int remain = maxSize - content.length();
                 tips.setText(String.format(context.getResources().getString(R.string.text_num_tips), remain + ""));
-                // Reads the static field on every change, not the listener passed when this bar
-                // was built. It must be non-null by the first edit.
-                mListener.textChanged(keyword);
+                // Uses the listener passed when this bar was built. It must be non-null by the
+                // first edit.
+                listener.textChanged(keyword);
             }
         });
         return stickerBottomBar;
