@@ -214,7 +214,8 @@ public class BottomDialogView extends Dialog implements android.os.Handler.Callb
         mCancelView = findViewById(R.id.cancel_view);
         mOkIv = (ImageView) findViewById(R.id.ok_test_iv);
         // function picks which panel is built: 0 upload, 1 music list, 2 music editing. Views for
-        // the other modes stay null.
+        // the other modes stay null, except that the music list also sets the edit panel's time
+        // labels, as a second tap on an item opens that panel.
         if (function == UPLOAD) {
             mUploadLayout.setVisibility(View.VISIBLE);
             mMusicSelectLayout.setVisibility(View.GONE);
@@ -226,6 +227,11 @@ public class BottomDialogView extends Dialog implements android.os.Handler.Callb
              mMusicList= (GridView) findViewById(R.id.music_list);
              mDownloadProgressbar=(RoundProgressBar)findViewById(R.id.download_progressbar);
             mVolumeSeekBar=(SeekBar)findViewById(R.id.volume_seekbar) ;
+            mStartTime=(TextView)findViewById(R.id.start_time);
+            mEndTime=(TextView)findViewById(R.id.end_time);
+            mFormatBuilder=new StringBuilder();
+            mFormatter=new Formatter(mFormatBuilder, Locale.getDefault());
+            mProgressIv = (ImageView) findViewById(R.id.progress_iv);
             // The grid holds 15 entries, "0" to "14"; its column count and width below derive from
             // this size.
             for(int i=0;i<15;i++){
@@ -335,6 +341,7 @@ public class BottomDialogView extends Dialog implements android.os.Handler.Callb
                 MediaPlayerUtils.getMediaPlayer().prepare();//进行缓冲    prepare()方法是同步方法   prepareAsync()方法是异步方法
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             MediaPlayerUtils.getMediaPlayer().getDuration();//获得音乐文件的总时长
             int currentPosition = MediaPlayerUtils.getMediaPlayer().getCurrentPosition();//获得歌曲的当前放放时间
@@ -371,9 +378,10 @@ public class BottomDialogView extends Dialog implements android.os.Handler.Callb
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The file comes from the first entry of the app's private "music" directory, not
                 // from the tapped position.
-                String musicPath= getContext().getFileStreamPath("music").listFiles()[0].getPath();
+                File[] musicFiles = getContext().getFileStreamPath("music").listFiles();
+                String musicPath= musicFiles != null && musicFiles.length > 0 ? musicFiles[0].getPath() : null;
                 //点击第二次进行编辑
-                if(musicSelectAdapter.getClickTemp() == position && mEditMusicLayout.getVisibility()==View.GONE){
+                if(musicPath != null && musicSelectAdapter.getClickTemp() == position && mEditMusicLayout.getVisibility()==View.GONE){
                     mMusicSelectLayout.setVisibility(View.GONE);
                     mEditMusicLayout.setVisibility(View.VISIBLE);
                     initMediaPlayer(musicPath);
@@ -414,18 +422,16 @@ public class BottomDialogView extends Dialog implements android.os.Handler.Callb
         mCloseIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // While editing, the music is stopped and the selection panel restored before
+                // the listener hears of the cancel. The dialog is dismissed even with no
+                // listener set.
+                if(mEditMusicLayout.getVisibility()==View.VISIBLE){
+                    mEditMusicLayout.setVisibility(View.GONE);
+                    mMusicSelectLayout.setVisibility(View.VISIBLE);
+                    DestoryMusicInfo();
+                }
                 if (cancelClickListener != null) {
-                    // While editing, the music is stopped and the selection panel restored before
-                    // the listener hears of the cancel. The dialog is dismissed even with no
-                    // listener set.
-                    if(mEditMusicLayout.getVisibility()==View.VISIBLE){
-                        mEditMusicLayout.setVisibility(View.GONE);
-                        mMusicSelectLayout.setVisibility(View.VISIBLE);
-                        DestoryMusicInfo();
-                        cancelClickListener.onCancelClick();
-                    }else{
-                        cancelClickListener.onCancelClick();
-                    }
+                    cancelClickListener.onCancelClick();
                 }
                 dismiss();
             }
@@ -433,15 +439,13 @@ public class BottomDialogView extends Dialog implements android.os.Handler.Callb
         mCancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(mEditMusicLayout.getVisibility()==View.VISIBLE){
+                    mEditMusicLayout.setVisibility(View.GONE);
+                    mMusicSelectLayout.setVisibility(View.VISIBLE);
+                    DestoryMusicInfo();
+                }
                 if (cancelClickListener != null) {
-                    if(mEditMusicLayout.getVisibility()==View.VISIBLE){
-                        mEditMusicLayout.setVisibility(View.GONE);
-                        mMusicSelectLayout.setVisibility(View.VISIBLE);
-                        DestoryMusicInfo();
-                        cancelClickListener.onCancelClick();
-                    }else{
-                        cancelClickListener.onCancelClick();
-                    }
+                    cancelClickListener.onCancelClick();
                 }
                 dismiss();
             }
@@ -527,7 +531,7 @@ public class BottomDialogView extends Dialog implements android.os.Handler.Callb
                     public void onProgress(int total, int progress) {
                         // Percent computed in whole KB with integer division. Example: total
                         // 2048000 and progress 1024000 give 1000 * 100 / 2000 = 50.
-                        final int ss = (int) (progress / 1024 * 100 / (total / 1024));
+                        final int ss = total / 1024 > 0 ? (int) (progress / 1024 * 100 / (total / 1024)) : 0;
                         mDownloadProgressbar.setProgress(ss);
                         Log.v("onStart", "下载开始" + progress);
                     }
@@ -541,6 +545,13 @@ public class BottomDialogView extends Dialog implements android.os.Handler.Callb
 
                     @Override
                     public void onError(HttpError error) {
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mDownloadLayout.setVisibility(View.GONE);
+                                Toast.makeText(getContext(),"下载失败",Toast.LENGTH_LONG).show();
+                            }
+                        });
                     }
 
                     @Override
