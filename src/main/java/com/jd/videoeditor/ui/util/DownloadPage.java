@@ -106,13 +106,14 @@ public class DownloadPage {
      * This runs at once, not through the handler, so call it on the UI thread.
      */
     public void dismiss() {
-        if (mView != null) {
-            ((ViewGroup) activity.get().findViewById(android.R.id.content)).removeView(mView);
+        if (mView != null && mView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mView.getParent()).removeView(mView);
         }
     }
 
     public void clear() {
-        // After this, showing or dismissing through this instance can no longer reach an activity.
+        // After this, showing through this instance can no longer reach an activity; dismiss
+        // still removes the overlay from its parent.
         activity = null;
     }
 
