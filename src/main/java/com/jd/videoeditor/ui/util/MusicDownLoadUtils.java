@@ -49,7 +49,9 @@ public class MusicDownLoadUtils {
 
                 @Override
                 public void onError(final HttpError error) {
-
+                    synchronized (MusicDownLoadUtils.class) {
+                        cacheMusicProgress.remove(musicName);
+                    }
                 }
 
                 @Override
@@ -60,9 +62,12 @@ public class MusicDownLoadUtils {
                 @Override
                 public void onProgress(int total, int progress) {
                     synchronized (MusicDownLoadUtils.class) {
-                        // Computed in whole KiB, e.g. 512000 of 1024000 bytes gives 500 * 100 /
-                        // 1000 = 50. total must be at least 1024, or the divisor is zero.
-                        int currentProgress = progress / 1024 * MAX_PROGRESS / (total / 1024);
+                        // Computed from bytes as a long, e.g. 512000 of 1024000 bytes gives 50. An
+                        // unknown total (zero or less) posts no progress.
+                        if (total <= 0) {
+                            return;
+                        }
+                        int currentProgress = (int) ((long) progress * MAX_PROGRESS / total);
                         // While downloading, values are held within 5..99, so 100 only comes from
                         // onEnd.
                         if (currentProgress <= MIN_UI_PROGRESS) {
