@@ -2,6 +2,7 @@ package com.jd.videoeditor.ui.util;
 
 import com.jd.galnoto.http.jdhttp.BackendHost;
 import android.app.Activity;
+import android.net.Uri;
 
 import com.jd.framework.json.JsonParser;
 import com.jd.shortvideo.utils.ToastUtils;
@@ -143,19 +144,21 @@ public class UploadUtil {
 
     // 1.请求用于上传视频的url
     private static void requestUploadUrl() {
-        String params = "?venderId=" + venderId + "&fileName=" + videoName + "&fileSize=" + fileLength + "&sign=" + sign;
+        String params = "?venderId=" + venderId + "&fileName=" + Uri.encode(videoName) + "&fileSize=" + fileLength + "&sign=" + sign;
         new BaseHttp().sendGetRequest(BackendHost.url("https://api.upload-host.example/v/getUploadUrl") + params, TAG, new BaseHttp.OnHttpResult() {
             @Override
             public void onResponse(JSONObject jsonObject) {
-                getUploadUrlSuccess = true;
                 try {
                     UploadVideoUrlBean bean = JsonParser.parseObject(jsonObject.getJSONObject("data").toString(), UploadVideoUrlBean.class);
                     requestUrl = bean.getHttpsUploadUrl();
                     vid = bean.getAgentVideoId();
+                    getUploadUrlSuccess = true;
 
                     uploadFile();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (uploadPage != null)
+                        uploadPage.updateLayout(UploadPage.ERROR);
                 }
             }
 
@@ -205,7 +208,7 @@ public class UploadUtil {
 
     // 3.回传视频信息
     private static void insertVideoInfo() {
-        String params = "?venderId=" + venderId + "&vid=" + vid + "&videoName=" + videoName + "&sign=" + sign;
+        String params = "?venderId=" + venderId + "&vid=" + vid + "&videoName=" + Uri.encode(videoName) + "&sign=" + sign;
         new BaseHttp().sendGetRequest(BackendHost.url("https://api.upload-host.example/v/insertVideoInfo") + params, "", new BaseHttp.OnHttpResult() {
             @Override
             public void onResponse(JSONObject jsonObject) {

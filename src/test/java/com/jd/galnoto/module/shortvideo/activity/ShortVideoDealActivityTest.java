@@ -21,6 +21,7 @@ import com.jd.galnoto.module.other.MainActivity;
 import com.jd.lib.mediamaker.maker.JdmmMediaMakerActivity;
 import com.jd.lib.mediamaker.picker.entity.LocalMedia;
 import com.jd.shortvideo.activity.ShortVideoActivity;
+import com.jd.videoeditor.ui.util.UploadUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,6 +48,7 @@ public class ShortVideoDealActivityTest {
 
     @After
     public void tearDown() {
+        UploadUtil.close();
         ShortVideoSteps.signOut();
     }
 
@@ -174,5 +176,26 @@ public class ShortVideoDealActivityTest {
         assertTrue(ShortVideoSteps.await(() -> backend.records("livesoa_sv_video").size() == 1
                 && library.findViewById(R.id.look_video_btn).isShown()));
         assertEquals("clip", backend.records("livesoa_sv_video").get(0).get("videoName").getAsString());
+    }
+
+    /** The upload host answers without an upload address: the local page's upload offers retry instead of uploading on. */
+    @Test
+    public void localClipWithoutUploadAddressOffersRetry() throws Exception {
+        BackendStandIn backend = ShortVideoSteps.signInOnTheLoginScreen();
+        File dir = new File(Environment.getExternalStorageDirectory() + "/DCIM/jd");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "clip.mp4"))) {
+            out.write(new byte[64]);
+        }
+        backend.refuse("getUploadUrl");
+        ShortVideoActivity library = Robolectric.buildActivity(ShortVideoActivity.class).setup().get();
+        RecyclerView rows = ShortVideoSteps.localPage(library).findViewById(R.id.content_recycle_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.local_upload_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_button_ok).performClick();
+        assertTrue(ShortVideoSteps.await(() -> library.findViewById(R.id.upload_retry_btn).isShown()));
+        assertEquals(0, backend.records("livesoa_sv_video").size());
     }
 }
