@@ -40,6 +40,7 @@ public class FilterView extends LinearLayout {
     public FilterView(Context context) {
         super(context);
         mContext = context;
+        mTypes = new MagicFilterType[0];
         LayoutInflater mInflater = LayoutInflater.from(context);
         mInflater.inflate(R.layout.filter_select_view, this);
         findViewById();
@@ -160,12 +161,12 @@ public class FilterView extends LinearLayout {
                 holder.imageView = (ImageView) convertView.findViewById(R.id.icon_iv);
                 holder.textView = (TextView) convertView.findViewById(R.id.title_tv);
                 holder.pitchImageView = (ImageView) convertView.findViewById(R.id.pitch_iv);
-                holder.imageView.setImageBitmap(FilterTypeHelper.FilterType2Bitmap(getResources(), types[position]));
-                holder.textView.setText(FilterTypeHelper.FilterType2Name(types[position]));
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
+            holder.imageView.setImageBitmap(FilterTypeHelper.FilterType2Bitmap(getResources(), types[position]));
+            holder.textView.setText(FilterTypeHelper.FilterType2Name(types[position]));
             // Both branches set colour, text colour and marker visibility, so a reused row never
             // keeps the highlight of the cell it showed before.
             if (clickTemp == position) {
