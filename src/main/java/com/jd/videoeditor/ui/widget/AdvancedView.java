@@ -140,14 +140,16 @@ public class AdvancedView extends RelativeLayout {
                         // The swaps act on the wrapper's own list, which is the same list handed
                         // to the adapter in setRecyclerView.
                         Collections.swap(mMediaPlayerWrapper.getVideoListInfo(), i, i + 1);
+                        advancedAdapter.notifyItemMoved(2 * i + 1, 2 * i + 3);
+                        advancedAdapter.notifyItemMoved(2 * i + 2, 2 * i + 1);
                     }
-                    advancedAdapter.notifyItemMoved(fromPosition, toPosition);
 
                 } else if (from > to) {
                     for (int i = from; i > to; i--) {
                         Collections.swap(mMediaPlayerWrapper.getVideoListInfo(), i, i - 1);
+                        advancedAdapter.notifyItemMoved(2 * i + 1, 2 * i - 1);
+                        advancedAdapter.notifyItemMoved(2 * i, 2 * i + 1);
                     }
-                    advancedAdapter.notifyItemMoved(fromPosition, toPosition);
                 }
             }
             return false;
