@@ -478,6 +478,13 @@ public class VideoEditorView extends FrameLayout implements MediaPlayerWrapper.I
 
                             @Override
                             public void onError(HttpError error) {
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        DownloadProgressUtil.close();
+                                        ToastUtils.showShortToast("模板下载失败");
+                                    }
+                                });
                             }
 
                             @Override
@@ -1020,6 +1027,9 @@ public class VideoEditorView extends FrameLayout implements MediaPlayerWrapper.I
                                             // Maps the local path to the sticker id for the save
                                             // stats.
                                             mStickerMtaMap.put(path, res.getId());
+                                            if (mStickerBar == null) {
+                                                return;
+                                            }
                                             mStickerBar.notifyItemChanged(n);
                                             // stickerRes is the value written to every affected
                                             // video on confirm.
@@ -1071,11 +1081,9 @@ public class VideoEditorView extends FrameLayout implements MediaPlayerWrapper.I
     private void backupVideoStickerInfo() {
         if (global) {
             for (VideoInfo info : mVideoView.getVideoListInfo()) {
-                if (!TextUtils.isEmpty(info.sticker)) {
-                    lastSticker.add(info.sticker);
-                    lastStickerGlMatrix.add(info.stickerGlMatrix);
-                    lastStickerMatrix.add(info.stickerMatrix);
-                }
+                lastSticker.add(info.sticker);
+                lastStickerGlMatrix.add(info.stickerGlMatrix);
+                lastStickerMatrix.add(info.stickerMatrix);
             }
         } else {
             VideoInfo info = mVideoView.getCurrentInfo();
@@ -1144,6 +1152,24 @@ public class VideoEditorView extends FrameLayout implements MediaPlayerWrapper.I
     }
 
     // 重置贴纸
+    /**
+     * Cancelling stickers restores the backup taken when the bar opened. It then hands the
+     * restored sticker back to the video layer, or removes it there if none was backed up.
+     * Finally it drops the editable copy from the touch layer.
+     */
+    private void cancelStickerEdit() {
+        mStickerView.setLocked(true);
+        VideoInfo info = mVideoView.getCurrentInfo();
+        resetVideoStickerInfo();
+        if (TextUtils.isEmpty(info.sticker)) {
+            mVideoView.removeSticker();
+        } else {
+            mVideoView.setSticker(info.sticker, info.stickerGlMatrix);
+        }
+        mVideoView.setStickerEdit(false);
+        mStickerView.remove(mStickerView.getCurrentSticker());
+    }
+
     private void resetVideoStickerInfo() {
         // An empty backup means nothing to restore. The lists are cleared after use, so a second
         // reset does nothing.
@@ -1405,20 +1431,8 @@ public class VideoEditorView extends FrameLayout implements MediaPlayerWrapper.I
                         resetSlideFilter();
                     }
                 }
-                // Cancelling stickers restores the backup taken when the bar opened. It then hands
-                // the restored sticker back to the video layer, or removes it there if none was
-                // backed up. Finally it drops the editable copy from the touch layer.
                 if (mStickerBar != null) {
-                    mStickerView.setLocked(true);
-                    VideoInfo info = mVideoView.getCurrentInfo();
-                    resetVideoStickerInfo();
-                    if (TextUtils.isEmpty(info.sticker)) {
-                        mVideoView.removeSticker();
-                    } else {
-                        mVideoView.setSticker(info.sticker, info.stickerGlMatrix);
-                    }
-                    mVideoView.setStickerEdit(false);
-                    mStickerView.remove(mStickerView.getCurrentSticker());
+                    cancelStickerEdit();
                 }
 
                 if (mMusicBar != null) {
@@ -1777,7 +1791,13 @@ public class VideoEditorView extends FrameLayout implements MediaPlayerWrapper.I
             @Override
             public void onError(HttpError httpError) {
                 //下载失败
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDownloadLayout.setVisibility(GONE);
+                        ToastUtils.showShortToast("下载失败");
+                    }
+                });
             }
 
             @Override
@@ -1877,6 +1897,9 @@ public class VideoEditorView extends FrameLayout implements MediaPlayerWrapper.I
             ret = true;
         } else {
             undoTransFilterEdit();
+            if (mStickerBar != null) {
+                cancelStickerEdit();
+            }
             ret = resetBottomBar();
         }
         return ret;

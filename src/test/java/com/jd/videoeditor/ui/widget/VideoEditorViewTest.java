@@ -10,6 +10,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.support.design.widget.TabLayout;
 import android.view.ViewGroup;
@@ -29,10 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -101,5 +104,21 @@ public class VideoEditorViewTest {
         editor.findViewById(R.id.pre_confirm).performClick();
         assertTrue(AppointSteps.await(() -> saved[0] != null));
         assertArrayEquals(Files.readAllBytes(clip.toPath()), Files.readAllBytes(new File(saved[0]).toPath()));
+
+        // A sticker already on the clip stays when the sticker bar is opened and left with back
+        // (in a fresh editor, as its buttons ignore a tap within 500 ms of the last).
+        File sticker = new File(app.getFilesDir(), "sticker.png");
+        try (FileOutputStream out = new FileOutputStream(sticker)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        VideoEditorView again = new VideoEditorView(host);
+        host.setContentView(again);
+        again.initVideoData(Collections.singletonList(clip.getPath()), null);
+        VideoInfo stuck = ((VideoPreviewView) again.findViewById(R.id.videoView)).getVideoListInfo().get(0);
+        stuck.sticker = sticker.getPath();
+        again.findViewById(R.id.btn_sticker).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(again.onActiveBackPressed());
+        assertEquals(sticker.getPath(), stuck.sticker);
     }
 }
