@@ -95,7 +95,7 @@ public class RangeCutView extends View {
             case MotionEvent.ACTION_DOWN:
                 float l = indexToX(leftIndex);
                 float r = indexToX(rightIndex);
-                dragging = Math.abs(x - l) <= Math.abs(x - r) ? 1 : 2;
+                dragging = Math.abs(x - (l - thumbWidth / 2f)) <= Math.abs(x - (r + thumbWidth / 2f)) ? 1 : 2;
                 return true;
             case MotionEvent.ACTION_MOVE:
                 long index = xToIndex(x);
