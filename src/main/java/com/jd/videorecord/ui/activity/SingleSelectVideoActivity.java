@@ -167,14 +167,14 @@ public class SingleSelectVideoActivity extends AppCompatActivity implements Sing
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // A cached page is reused, and its loader is started only when the page is first
-            // inflated.
+            // A cached page is reused, and its loader is started again each time the page is
+            // instantiated.
             View rootView = position < views.size() ? views.get(position) : null;
             if (rootView == null) {
                 rootView = View.inflate(container.getContext(), R.layout.item_pager, null);
                 views.add(rootView);
-                getLoaderManager().initLoader(position, null, this);
             }
+            getLoaderManager().initLoader(position, null, this);
 
             container.addView(rootView);
             return rootView;
@@ -227,10 +227,13 @@ public class SingleSelectVideoActivity extends AppCompatActivity implements Sing
             View rootView = views.get(loader.getId());
             GridView gridView = (GridView) rootView.findViewById(R.id.gridView);
             TextView emptyView = (TextView)rootView.findViewById(R.id.none);
-            // A null or empty cursor only shows the empty view. The grid keeps any adapter it
-            // already has.
+            // A null or empty cursor shows the empty view and is swapped into any adapter the grid
+            // already has, so the grid no longer holds the old cursor.
             if(data==null||data.getCount()<=0){
                 emptyView.setVisibility(View.VISIBLE);
+                if (gridView.getAdapter() instanceof CursorAdapter) {
+                    ((CursorAdapter) gridView.getAdapter()).swapCursor(data);
+                }
             }else {
                 emptyView.setVisibility(View.GONE);
                 ListAdapter adapter = gridView.getAdapter();
