@@ -84,7 +84,7 @@ public class MediaUtils {
      */
     public static void queryFile(String recordPath, IQueryFileCallback callback) {
         if (callback != null) {
-            File file = new File(recordPath);
+            File file = TextUtils.isEmpty(recordPath) ? null : new File(recordPath);
             if (TextUtils.isEmpty(recordPath) || !file.exists() || !file.isDirectory()) {
                 callback.onQueryError();
             } else {
@@ -132,7 +132,7 @@ public class MediaUtils {
             }
         } else if (newFile.isDirectory()) {
             File[] list = newFile.listFiles();
-            for (File file : list) {
+            for (File file : list != null ? list : new File[0]) {
                 List<File> fileList = loopFile(file.getAbsolutePath());
                 if (fileList != null && !fileList.isEmpty()) {
                     files.addAll(fileList);
@@ -202,6 +202,7 @@ public class MediaUtils {
         }
         Bitmap bitmap = lruCache.get(path);
         if (bitmap != null) {
+            imageView.setTag(path);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setImageBitmap(bitmap);
         } else {
@@ -215,8 +216,8 @@ public class MediaUtils {
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                     File file = new File(path);
                     if (file.exists()) {
-                        mmr.setDataSource(file.getAbsolutePath());
                         try {
+                            mmr.setDataSource(file.getAbsolutePath());
                             // Duration is read first, so zero-length files and files with no
                             // duration metadata (parse failure) produce no frame.
                             int duration = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
@@ -288,8 +289,8 @@ public class MediaUtils {
 
     private static Bitmap scaleBitmap(ImageView imageView, Bitmap bitmap) {
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
-        int screenWidth = params.width;
-        int screenHeight = params.height;
+        int screenWidth = params.width > 0 ? params.width : imageView.getWidth();
+        int screenHeight = params.height > 0 ? params.height : imageView.getHeight();
 
         int bmpW = bitmap.getWidth();
         int bmpH = bitmap.getHeight();
@@ -299,6 +300,9 @@ public class MediaUtils {
         float scaleW = screenWidth * 1.0f / bmpW;
         float scaleH = screenHeight * 1.0f / bmpH;
         float scale = Math.min(scaleW, scaleH);
+        if (scale <= 0) {
+            return bitmap;
+        }
 
         return Bitmap.createScaledBitmap(bitmap, (int) (bmpW * scale), (int) (bmpH * scale), false);
     }
