@@ -69,7 +69,7 @@ public class VideoRecordView extends FrameLayout implements View.OnTouchListener
     private Context mContext;
     private boolean mShowHelp = false;
     private boolean mCanFocus = true;
-    private boolean autoPausing = false;
+    private volatile boolean autoPausing = false;
     /**
      * This is the tick in milliseconds. timeCount is the current clip and timeAllCount is the sum
      * of earlier clips, both in milliseconds.
@@ -80,7 +80,7 @@ public class VideoRecordView extends FrameLayout implements View.OnTouchListener
     private List<String> mVideoNameList = new ArrayList<>();
     private Constants.CameraSizeMode cameraSizeMode = Constants.CameraSizeMode.MODE_POR_1_1;
     private Handler mHandler = new Handler();
-    private int mRecordState = RECORD_NULL;
+    private volatile int mRecordState = RECORD_NULL;
     private SensorControler mSensorControler;
     private CameraOrientationListener mOrientationListener;
     private View mCoverTop, mCoverBottom;
@@ -133,6 +133,7 @@ public class VideoRecordView extends FrameLayout implements View.OnTouchListener
         mOrientationListener.enable();
     }
     public void onDestroy() {
+        executorService.shutdownNow();
         mCameraView.onDestroy();
         mSensorControler.onDestory();
     }
@@ -626,6 +627,7 @@ public class VideoRecordView extends FrameLayout implements View.OnTouchListener
                 // consistent.
                 timeCount = (int) deleteProgress;
                 timeAllCount = 0;
+                isAdd = false;
                 mProgressText.setText(videoTime(timeCount) + "″/90″");
                 DensityUtils.setMargins(mDeleteIv, calcDeleteBtnMarginsLeft(), 0, 0, 0);
                 if (mVideoNameList.size() > 0) {
@@ -804,11 +806,15 @@ public class VideoRecordView extends FrameLayout implements View.OnTouchListener
     public void addVideo(String path) {
         mVideoNameList.add(path);
         MediaMetadataRetriever retr = new MediaMetadataRetriever();
-        retr.setDataSource(path);
-        String time = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        String time;
         try {
-            retr.release();
-        } catch (Exception ignored) {
+            retr.setDataSource(path);
+            time = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } finally {
+            try {
+                retr.release();
+            } catch (Exception ignored) {
+            }
         }
         long videoLenght = Long.parseLong(time);
         timeAllCount += timeCount;
