@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -241,5 +243,27 @@ public class VirtualLiveFragmentTest {
         seedScript(backend.baseUrl());
         retry.findViewById(R.id.positiveButton).performClick();
         awaitPlaying(panel);
+    }
+
+    /** A lua zip that arrived broken is fetched and unpacked again on the next try, so the engine finds its script. */
+    @Test
+    public void brokenZipIsFetchedAgain() throws Exception {
+        BackendStandIn backend = BackendStandIn.shared();
+        backend.reset();
+        String url = backend.baseUrl() + "/_files/broken.zip";
+        post(backend.baseUrl() + "/_upload/broken.zip", "cut off".getBytes(StandardCharsets.UTF_8));
+        try {
+            EngineDownLoadManager.fetchOnce(RuntimeEnvironment.getApplication(), url);
+            fail();
+        } catch (Exception expected) {
+        }
+        ByteArrayOutputStream lua = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(lua)) {
+            zip.putNextEntry(new ZipEntry("script/index.lua"));
+            zip.write("return {}".getBytes(StandardCharsets.UTF_8));
+        }
+        post(backend.baseUrl() + "/_upload/broken.zip", lua.toByteArray());
+        EngineDownLoadManager.fetchOnce(RuntimeEnvironment.getApplication(), url);
+        assertTrue(new File(EngineDownLoadManager.enginePath(RuntimeEnvironment.getApplication(), url), "script/index.lua").isFile());
     }
 }

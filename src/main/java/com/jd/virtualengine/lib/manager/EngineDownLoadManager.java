@@ -95,7 +95,12 @@ public class EngineDownLoadManager {
         if (!file.exists()) {
             fetch(url, file);
             if (file.getName().endsWith(".zip")) {
-                ZipUtil.unzip(file.getPath(), enginePath(application, url).getPath());
+                try {
+                    ZipUtil.unzip(file.getPath(), enginePath(application, url).getPath());
+                } catch (Exception e) {
+                    file.delete();
+                    throw e;
+                }
             }
         }
         return file;
