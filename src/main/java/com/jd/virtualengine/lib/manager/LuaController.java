@@ -69,6 +69,8 @@ public class LuaController {
         }
         if(!initEngine(mAppHandle,manager,modelPath,basePath,surfaceWidth,surfaceHeight)){
             Logger.e("init engine error.");
+            LuaCpp.ReleaseApp(mAppHandle);
+            mAppHandle=-1;
             return false;
         }
         // Marked initialized only after both the Lua app and the engine are set up.
@@ -79,11 +81,11 @@ public class LuaController {
 
     private void parseScriptCallback(JSONObject jsonObject) {
         try {
-            String type = jsonObject.opt("type").toString();
+            String type = jsonObject.optString("type");
             if ("drama".equals(type)) {
                 JSONObject parmas = (JSONObject) jsonObject.opt("params");
                 // The message text is passed even when state is true, so listeners must read
-                // state, not msg. A missing "type" or "params", or a non-boolean "state", throws
+                // state, not msg. A missing "params", or a non-boolean "state", throws
                 // and ends in the catch below.
                 boolean state = (boolean) parmas.opt("state");
                 Logger.d("onLuaCallback load_script:" + state);
