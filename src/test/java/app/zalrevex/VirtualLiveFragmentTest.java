@@ -19,6 +19,7 @@ import com.jd.jdirr.LuaCpp;
 import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.module.rtcsdk.BroadcastNewActivity;
 import com.jd.livecommon.utils.PermissionUtils;
+import com.jd.virtualengine.lib.entity.EngineScriptEntity;
 import com.jd.virtualengine.lib.listener.OnVirtualPlayListener;
 import com.jd.virtualengine.lib.manager.EngineDownLoadManager;
 import com.jd.virtualengine.lib.manager.VirtualManager;
@@ -42,6 +43,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -265,5 +267,33 @@ public class VirtualLiveFragmentTest {
         post(backend.baseUrl() + "/_upload/broken.zip", lua.toByteArray());
         EngineDownLoadManager.fetchOnce(RuntimeEnvironment.getApplication(), url);
         assertTrue(new File(EngineDownLoadManager.enginePath(RuntimeEnvironment.getApplication(), url), "script/index.lua").isFile());
+    }
+
+    /** A looping script whose voice files are all missing ends its pass instead of skipping them round and round. */
+    @Test
+    public void loopingScriptWithoutVoicesEndsItsPass() {
+        VirtualManager manager = new VirtualManager(null);
+        final int[] passes = new int[1];
+        manager.setOnVirtualPlayListener(new OnVirtualPlayListener() {
+            @Override
+            public void completion(String vocal, String json, int index) {
+            }
+
+            @Override
+            public void allCompletion() {
+                passes[0]++;
+            }
+
+            @Override
+            public void error(String vocal, String json, String reason) {
+            }
+        });
+        try {
+            manager.play(Arrays.asList(new EngineScriptEntity("/missing/intro", "{}"),
+                    new EngineScriptEntity("/missing/outro", "{}")), true);
+        } finally {
+            manager.release();
+        }
+        assertEquals(1, passes[0]);
     }
 }

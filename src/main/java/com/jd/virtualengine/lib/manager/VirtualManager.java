@@ -50,6 +50,7 @@ public class VirtualManager {
     private String backgroundImgPath;
     private AssetManager assetManager;
     private volatile boolean looping;
+    private volatile boolean passPlayed;
 
     public VirtualManager(OnPcmDataListener onPcmDataListener) {
         Log.d("virtual","sdk build time:2021-08-20 11:30:20");
@@ -146,7 +147,8 @@ public class VirtualManager {
         }
         mCurrentPlayIndex++;
         if (mCurrentPlayIndex >= scripts.size()) {
-            if (looping){
+            if (looping && passPlayed){
+                passPlayed = false;
                 mCurrentPlayIndex = mCurrentPlayIndex%scripts.size();
                 onPlay();
             }
@@ -168,6 +170,7 @@ public class VirtualManager {
         }
         this.looping = looping;
         mCurrentPlayIndex = 0;
+        passPlayed = false;
         onPlay();
     }
 
@@ -185,6 +188,9 @@ public class VirtualManager {
             scripts.addAll(scriptEntities);
         }else {
             scripts.addAll(index,scriptEntities);
+            if (index <= mCurrentPlayIndex) {
+                mCurrentPlayIndex += scriptEntities.size();
+            }
         }
     }
 
@@ -205,6 +211,7 @@ public class VirtualManager {
             Logger.e(scripts.get(mCurrentPlayIndex).getVocal() + " file not found");
             completion();
         } else {
+            passPlayed = true;
             virtualStatus = VirtualStatus.parseScripting;
         }
     }
@@ -293,6 +300,7 @@ public class VirtualManager {
         // Runs last, so this frame's commands reach Lua before its handle is freed.
         if (release) {
             release = false;
+            luaInit = false;
             mLuaController.release();
         }
     }
