@@ -111,6 +111,9 @@ public class AudioDecodePlay {
             // The old decoder must be released before the flags are cleared; otherwise the decode
             // thread could keep feeding the old codec.
             releaseDecode();
+            if (startPauseMills != 0) {
+                pauseMills += System.currentTimeMillis() - startPauseMills;
+            }
             startPauseMills = 0;
             stopPauseMills = 0;
             codeOver = false;
@@ -166,6 +169,7 @@ public class AudioDecodePlay {
         releaseDecode();
         releaseThread();
         releasePlayer();
+        mPlayerHandler.getLooper().quitSafely();
     }
 
     /**
@@ -397,7 +401,9 @@ public class AudioDecodePlay {
         public void run() {
             while (!threadRelease) {
                 try {
-                    srcAudioFormatToPCM(bufferSizeInBytes);
+                    synchronized (AudioDecodePlay.class) {
+                        srcAudioFormatToPCM(bufferSizeInBytes);
+                    }
                     if (codeOver && canCompletion) {
                         canCompletion = false;
                     }
@@ -451,7 +457,8 @@ public class AudioDecodePlay {
                 MtaLog.getInstance().addNormalProgressLog("decodeCompletion", params);
                 codeOver = true;
                 decodeOutputDown = true;
-            } else if (outputIndex >= 0) {
+            }
+            if (outputIndex >= 0) {
                 ByteBuffer buffer = decodeOutputBuffers[outputIndex];
                 // The bytes are copied out because the output buffer goes back to the codec right
                 // after.
