@@ -251,7 +251,7 @@ public class PCMPlayer implements IPlayer {
                     }
 
                     if (handlerThread != null) {
-                        handlerThread.interrupt();
+                        handlerThread.quit();
                         handlerThread = null;
                     }
 
