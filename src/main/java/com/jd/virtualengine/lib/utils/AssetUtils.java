@@ -3,6 +3,7 @@ package com.jd.virtualengine.lib.utils;
 import android.content.Context;
 import android.content.res.Resources;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 public class AssetUtils {
@@ -13,13 +14,14 @@ public class AssetUtils {
     public static String readAssetFile(Context ctx, String fileName) {
         Resources resources = ctx.getResources();
         StringBuilder sb = new StringBuilder();
-        try {
-            InputStream is = resources.getAssets().open(fileName);
+        try (InputStream is = resources.getAssets().open(fileName)) {
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len = 0;
             while (-1 != (len = is.read(buffer))) {
-                sb.append(new String(buffer, 0, len));
+                bos.write(buffer, 0, len);
             }
+            sb.append(bos.toString());
         } catch (Exception e) {
             return null;
         }
