@@ -61,7 +61,8 @@ public class JdrhsdkNoPaddingTextView extends TextView {
     }
 
     private void readStyledAttributes(Context context, AttributeSet attrs) {
-        try (TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.JdrhsdkNoPaddingTextView)) {
+        try {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.JdrhsdkNoPaddingTextView);
             removeDefaultPadding = a.getBoolean(R.styleable.JdrhsdkNoPaddingTextView_jdrhsdk_removeDefaultPadding, true);
             a.recycle();
         } catch (Throwable throwable) {
