@@ -61,11 +61,7 @@ public class PlaceholderDrawable extends Drawable {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 		Rect bounds = getBounds();
-		int bleft = bounds.left;
-		int btop = bounds.top;
-		int bright = bounds.right + width;
-		int bbottom = bounds.bottom + height;
-		Rect rect = new Rect(bleft, btop, bright, bbottom);
+		Rect rect = new Rect(0, 0, width, height);
 		RectF dst = null;
 		// 以较短边为基准，将占位图居中绘制
 		if (bounds.width() < bounds.height()) {
