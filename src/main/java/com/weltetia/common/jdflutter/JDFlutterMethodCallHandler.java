@@ -28,6 +28,10 @@ public class JDFlutterMethodCallHandler implements MethodChannel.MethodCallHandl
 
         // 获取业务实现的方法
         JDFlutterMethodCall mJDFlutterMethodCall = JDFluterMethodRegister.newInstance().getJDFlutterMethodCall(mChannel);
+        if (mJDFlutterMethodCall == null) {
+            result.notImplemented();
+            return;
+        }
 
         // Arguments must be a map or null. They are copied into a new HashMap, so null arguments
         // reach the business code as an empty map.
