@@ -26,7 +26,7 @@ public class CountdownDrawable extends Drawable {
     private CharSequence seconds;
     private int mode;
     private int color = 0xFF000000;
-    private float textSize;
+    private float textSize = 18.0F;
     private static final String LABEL_0 = "还剩";
     private static final String LABEL_1 = "时";
     private static final String LABEL_2 = "分";
@@ -55,8 +55,8 @@ public class CountdownDrawable extends Drawable {
             Rect padding = new Rect();
             getPadding(padding);
             float startX = bounds.left + padding.left;
-            // Baseline at the top plus textSize. The textSize field stays 0 until setTextSize is
-            // called, even though the paint starts at 18.
+            // Baseline at the top plus textSize. The textSize field starts at 18, matching the
+            // paint.
             float startY = bounds.top + padding.top + textSize + 1.0F;
             switch (mode) {
                 case MODE_SEGMENTED:
