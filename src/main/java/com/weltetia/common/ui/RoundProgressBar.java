@@ -112,7 +112,7 @@ public class RoundProgressBar extends View implements ThemeCustomizable {
             case STYLE_STROKE:
                 paint.setStyle(Paint.Style.STROKE);
                 // 画上半圆
-                int count = (360 * currentAngle) / (max * 2);
+                int count = max == 0 ? 0 : (360 * currentAngle) / (max * 2);
                 canvas.drawArc(oval, 0, count, false, paint);
                 // 画下半圆
                 canvas.drawArc(oval, 0 + 180, count, false, paint);
