@@ -58,10 +58,10 @@ public class RoundRectFrameLayout extends FrameLayout {
     radii[2] = radiusTopRight;
     radii[3] = radiusTopRight;
 
-    radii[4] = radiusBottomLeft;
-    radii[5] = radiusBottomLeft;
-    radii[6] = radiusBottomRight;
-    radii[7] = radiusBottomRight;
+    radii[4] = radiusBottomRight;
+    radii[5] = radiusBottomRight;
+    radii[6] = radiusBottomLeft;
+    radii[7] = radiusBottomLeft;
 
     typedArray.recycle();
   }
