@@ -89,10 +89,11 @@ public class ShopRatingBar extends LinearLayout {
      * @param all 是否重置所有状态, 包括清除空星?
      */
     public void reset(boolean all) {
-        // With all=true the half and almost-full entries are removed too. Only the full and empty
-        // entries are recreated by setStarColors below.
+        // With all=true the map is cleared and refilled with the default entries. The full and
+        // empty entries are then set by setStarColors below.
         if (all && null != this.styles) {
             this.styles.clear();
+            initStyles();
         }
 
         setStarColors(0, 0, 0);
@@ -106,11 +107,10 @@ public class ShopRatingBar extends LinearLayout {
      * @param emptyDark    黑色底部的空星
      */
     public void setStarColors(int full, int emptyLight, int emptyDark) {
-        // A 0 argument means use the default. The empty default is filled only for the current
-        // darkMode, so the other side keeps the value passed in, which may be 0.
+        // A 0 argument means use the default. The empty default is filled for both modes.
         full = full == 0 ? R.drawable.star_full : full;
-        emptyLight = !this.darkMode && emptyLight == 0 ? R.drawable.no_star_light : emptyLight;
-        emptyDark = this.darkMode && emptyDark == 0 ? R.drawable.no_star_dark : emptyDark;
+        emptyLight = emptyLight == 0 ? R.drawable.no_star_light : emptyLight;
+        emptyDark = emptyDark == 0 ? R.drawable.no_star_dark : emptyDark;
 
         if (styles.containsKey(FULL_KEY)) {
             styles.get(FULL_KEY).light = full;
