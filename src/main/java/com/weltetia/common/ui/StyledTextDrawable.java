@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -35,6 +36,8 @@ public class StyledTextDrawable extends Drawable {
     private Resources resources;
 
     private ColorStateList textColor;
+
+    private int alpha = 255;
 
     private static final int[] TEXT_APPEARANCE_ATTRS = {
             android.R.attr.textAppearance
@@ -249,6 +252,8 @@ public class StyledTextDrawable extends Drawable {
     private boolean applyStateColor(int[] states) {
         // White is used when no state in the list matches.
         int textColor = this.textColor.getColorForState(states, Color.WHITE);
+        int scaledAlpha = Color.alpha(textColor) * this.alpha / 255;
+        textColor = (textColor & 0x00ffffff) | (scaledAlpha << 24);
         if (this.paint.getColor() != textColor) {
             this.paint.setColor(textColor);
             return true;
@@ -295,14 +300,15 @@ public class StyledTextDrawable extends Drawable {
     }
 
     public void setAlpha(int alpha) {
-        if (this.paint.getAlpha() != alpha) {
-            this.paint.setAlpha(alpha);
+        if (this.alpha != alpha) {
+            this.alpha = alpha;
+            this.applyStateColor(this.getState());
         }
 
     }
 
     public int getOpacity() {
-        return this.paint.getAlpha();
+        return PixelFormat.TRANSLUCENT;
     }
 
     public void setColorFilter(ColorFilter colorFilter) {
