@@ -37,7 +37,7 @@ public class NetworkHelper {
     public NetworkHelper() {
         mOkHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
-                .readTimeout(10 * 1000, TimeUnit.MILLISECONDS)
+                .readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS)
                 .retryOnConnectionFailure(false)
                 .build();
     }
@@ -104,6 +104,7 @@ public class NetworkHelper {
         }
 
         Response response = mOkHttpClient.newCall(req).execute();
+        try {
         //获取协议版本信息
         ProtocolVersion result = null;
         if (response.protocol().compareTo(Protocol.HTTP_1_1) == 0) {
@@ -124,6 +125,9 @@ public class NetworkHelper {
             DNSLog.d("Httpdns Response :" + result2);
         }
         return result2;
+        } finally {
+            response.close();
+        }
     }
 
 
