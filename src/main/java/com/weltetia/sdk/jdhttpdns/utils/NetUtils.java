@@ -8,6 +8,8 @@ import android.net.Proxy;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 import com.weltetia.sdk.jdhttpdns.core.HttpDnsImpl;
 
 /**
@@ -307,7 +309,7 @@ public class NetUtils {
     public static String getCurrentMicrosecond() {
         // Milliseconds are divided into seconds with six decimals. For example, 1234567 ms gives
         // "1234.567000", so the last three digits are always 0.
-        return "" + String.format("%.6f", ((double) System.currentTimeMillis() + 0.0) / (1000));
+        return "" + String.format(Locale.US, "%.6f", ((double) System.currentTimeMillis() + 0.0) / (1000));
     }
 
 
@@ -359,7 +361,7 @@ public class NetUtils {
         /**
          * Shared by all instances and filled at most once per process.
          */
-        private static SimInfo simInfo;
+        private static volatile SimInfo simInfo;
 
         /**
          * The first call wins. Later calls return at once, so SIM and operator data keep the
@@ -367,28 +369,30 @@ public class NetUtils {
          * is never retried.
          */
         private synchronized void getSimAndOperatorInfo() {
-            if (simInfo != null) {
-                return;
-            }
-            simInfo = new SimInfo();
-
-            TelephonyManager tm = NetworkUtilFactory.getTelephonyManager();
-
-            if (tm != null) {
-                try {
-                    simInfo = new SimInfo();
-                    simInfo.simState = tm.getSimState();
-                    simInfo.networkOperatorName = tm.getNetworkOperatorName();
-                    simInfo.networkOperator = tm.getNetworkOperator();
-
-                    int tempNetworkType = tm.getNetworkType();
-
-                    simInfo.networkType = "" + tempNetworkType;
-                    simInfo.networkTypeName = getNetworkTypeName(tempNetworkType);
-
-                } catch (Throwable e) {
-                    DNSLog.e(TAG, e);
+            synchronized (NetType.class) {
+                if (simInfo != null) {
+                    return;
                 }
+                SimInfo info = new SimInfo();
+
+                TelephonyManager tm = NetworkUtilFactory.getTelephonyManager();
+
+                if (tm != null) {
+                    try {
+                        info.simState = tm.getSimState();
+                        info.networkOperatorName = tm.getNetworkOperatorName();
+                        info.networkOperator = tm.getNetworkOperator();
+
+                        int tempNetworkType = tm.getNetworkType();
+
+                        info.networkType = "" + tempNetworkType;
+                        info.networkTypeName = getNetworkTypeName(tempNetworkType);
+
+                    } catch (Throwable e) {
+                        DNSLog.e(TAG, e);
+                    }
+                }
+                simInfo = info;
             }
         }
 
