@@ -79,10 +79,11 @@ public class JsonLayoutParser {
             JSONObject jsonObject = new JSONObject(json);
             Iterator<String> iterator = jsonObject.keys();
             while (iterator.hasNext()) {
-                String nodeName = iterator.next().trim();
+                String rawNodeName = iterator.next();
+                String nodeName = rawNodeName.trim();
                 // getString returns the nested object as JSON text, which is then parsed again.
                 // Values that are not objects, such as strings or numbers, are dropped by isJson.
-                String object = jsonObject.getString(nodeName).trim();
+                String object = jsonObject.getString(rawNodeName).trim();
                 if (isJson(object)) {
                     JSONObject nodeObject = new JSONObject(object);
                     node = createNode(nodeName, nodeObject, puppetViewIdGenerator);
@@ -145,8 +146,9 @@ public class JsonLayoutParser {
         try {
             Iterator<String> iterator = nodeAttrs.keys();
             while (iterator.hasNext()) {
-                String key = iterator.next().trim();
-                String value = nodeAttrs.getString(key).trim();
+                String rawKey = iterator.next();
+                String key = rawKey.trim();
+                String value = nodeAttrs.getString(rawKey).trim();
                 // Children are built by parseViewNode, so childs is kept out of the properties.
                 // Every other value is stored as trimmed text.
                 if (!"childs".equals(key)) {
