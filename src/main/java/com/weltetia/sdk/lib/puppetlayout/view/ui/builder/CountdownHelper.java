@@ -77,8 +77,9 @@ public class CountdownHelper {
                     long[] hms = countdownType == COUNTDOWN_TYPE_D_HMS ?
                             toDHMS(mills) : toHMS(mills);
                     if (listenerRef != null) {
-                        if (listenerRef.get() != null) {
-                            listenerRef.get().changed(this, mills, hms, commondot);
+                        CountDownListener l = listenerRef.get();
+                        if (l != null) {
+                            l.changed(this, mills, hms, commondot);
                             if (MyLog.D)
                                 MyLog.d(TAG, "setCountdown listenerRef get " + listenerRef.get());
                             return true;
@@ -96,8 +97,9 @@ public class CountdownHelper {
                 @Override
                 public void onFinish(int commondotONFinish) {
                     if (listenerRef != null) {
-                        if (listenerRef.get() != null)
-                            listenerRef.get().finish(this, endRemainTime, commondotONFinish);
+                        CountDownListener l = listenerRef.get();
+                        if (l != null)
+                            l.finish(this, endRemainTime, commondotONFinish);
                     }
                     // Clearing the timer here means the next setCountdown builds a fresh timer
                     // with a new listener.
