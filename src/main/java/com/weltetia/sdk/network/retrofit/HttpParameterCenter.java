@@ -21,12 +21,12 @@ public class HttpParameterCenter {
      * @param param 参数的格式类似如此：aa=bb
      */
     public void addParameter(String param) {
-        if (param == null) {
+        if (param == null || param.length() == 0) {
             return;
         }
-        // Substring match, not per key: with "a=11" stored, "a=1" is dropped, and an empty param
-        // is always dropped because indexOf("") is 0.
-        if (mExtraParameterBuilder.toString().indexOf(param) >= 0) {
+        // Whole-entry match between "&" separators: with "a=11" stored, "a=1" is still added, and
+        // an empty param is always ignored.
+        if (("&" + mExtraParameterBuilder + "&").indexOf("&" + param + "&") >= 0) {
             return;
         }
         // Separator only between entries, so "a=1" then "b=2" yields "a=1&b=2" with no leading
