@@ -93,7 +93,9 @@ public class ParameterParser {
             }
 
             mMapOriginParam.clear();
-            mMapOriginParam.put("functionId", functionId);
+            if(functionId != null){
+                mMapOriginParam.put("functionId", functionId);
+            }
             mMapOriginParam.put("body", objBody.toString());
         }
     }
