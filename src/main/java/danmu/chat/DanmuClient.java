@@ -52,7 +52,8 @@ public class DanmuClient {
                 userListener.onConnected(handshakedata);
             }
             super.onConnected(handshakedata);
-            // The first heartbeat goes out 50 s after connect, whether or not auth has finished.
+            // The first heartbeat is due 50 s after connect, whether or not auth has finished; an
+            // auth_result restarts that wait, as each new handler drops the pending heartbeat.
             createHeartbeatHandler();
             heartbeatHandler.sendEmptyMessageDelayed(255, 50000);
         }
@@ -77,6 +78,9 @@ public class DanmuClient {
         public void onClose(int code, String reason) {
             if (userListener != null) {
                 userListener.onClose(code, reason);
+            }
+            if (heartbeatHandler != null) {
+                heartbeatHandler.removeMessages(255);
             }
             super.onClose(code, reason);
         }
@@ -129,6 +133,9 @@ public class DanmuClient {
     public Handler heartbeatHandler;
 
     private void createHeartbeatHandler() {
+        if (this.heartbeatHandler != null) {
+            this.heartbeatHandler.removeMessages(255);
+        }
         // The no-argument Handler binds to the Looper of the calling thread, so that thread must
         // have one.
         this.heartbeatHandler = new Handler() {
@@ -245,8 +252,8 @@ public class DanmuClient {
             JSONObject obj_ = this.buildEnvelope(id, CREATE_GROUP_TYPE, this.aid, this.version);
             obj_.put("from", this.buildSenderInfo());
             JSONObject body = new JSONObject();
-            body.put("name", "1");
-            body.put("intro", "2");
+            body.put("name", name);
+            body.put("intro", intro);
             body.put("owner", owner);
             body.put("kind", groupType);
             body.put("ext", this.buildExtInfo());
