@@ -17,6 +17,7 @@ import java.net.URI;
 public class WebSocketClient {
     private org.java_websocket.client.WebSocketClient client;
     private MessageListener listener;
+    private int connectionCount;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
@@ -42,6 +43,7 @@ public class WebSocketClient {
     public void connect(String url, MessageListener messageListener) {
         close(false);
         this.listener = messageListener;
+        final int connection = ++connectionCount;
         try {
             client = new org.java_websocket.client.WebSocketClient(new URI(url)) {
                 @Override
@@ -49,7 +51,7 @@ public class WebSocketClient {
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            if (listener != null) {
+                            if (listener != null && connection == connectionCount) {
                                 listener.onConnected(handshake);
                             }
                         }
@@ -67,7 +69,7 @@ public class WebSocketClient {
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            if (listener != null) {
+                            if (listener != null && connection == connectionCount) {
                                 listener.onMessage(json);
                             }
                         }
@@ -79,7 +81,7 @@ public class WebSocketClient {
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            if (listener != null) {
+                            if (listener != null && connection == connectionCount) {
                                 listener.onClose(code, reason);
                             }
                         }
