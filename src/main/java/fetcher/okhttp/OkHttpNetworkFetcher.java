@@ -110,7 +110,9 @@ public class OkHttpNetworkFetcher {
             public void onFailure(Call call, IOException e) {
                 // Cancelled calls report onCancel and are never retried.
                 if (call.isCanceled()) {
-                    consumer.onCancel();
+                    if (consumer != null) {
+                        consumer.onCancel();
+                    }
                 } else {
                     if (!retry) {
                         if (DebugLog.isDebug) {
@@ -119,33 +121,41 @@ public class OkHttpNetworkFetcher {
                         fetchWithRetry(request, true);
                     } else {
                         FetchFailure failure = requestFactory.createFailure(request, e, null);
-                        consumer.onFailure(failure);
+                        if (consumer != null) {
+                            consumer.onFailure(failure);
+                        }
                     }
                 }
             }
 
             @Override
             public void onResponse(Call call, Response response) {
+                FetchResult fetchResult;
                 try {
                     // A 302 is handed to createResult as a success rather than treated as an
                     // error.
                     if (response.isSuccessful() || response.code() == HttpURLConnection.HTTP_MOVED_TEMP) {
-                        FetchResult fetchResult = requestFactory.createResult(request, response);
-
-                        consumer.onSuccess(fetchResult);
+                        fetchResult = requestFactory.createResult(request, response);
                     } else {
                         // Other status codes are thrown so they share the retry path below with
-                        // parse errors. An exception thrown by consumer.onSuccess also lands there
-                        // and triggers a retry.
+                        // parse errors. consumer.onSuccess is called outside this block.
                         throw new IOException("request is not success. response code : " + response.code());
                     }
                 } catch (Exception e) {
                     if (!retry) {
+                        response.close();
                         fetchWithRetry(request, true);
                     } else {
                         FetchFailure failure = requestFactory.createFailure(request, e, response);
-                        consumer.onFailure(failure);
+                        if (consumer != null) {
+                            consumer.onFailure(failure);
+                        }
+                        response.close();
                     }
+                    return;
+                }
+                if (consumer != null) {
+                    consumer.onSuccess(fetchResult);
                 }
             }
         });
