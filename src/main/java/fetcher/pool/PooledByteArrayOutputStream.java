@@ -2,11 +2,14 @@ package fetcher.pool;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 public class PooledByteArrayOutputStream extends ByteArrayOutputStream {
     private static final int DEFAULT_BUFFER_SIZE = 256;
 
     private final BufferPool pool;
+
+    private boolean released;
 
     public PooledByteArrayOutputStream(BufferPool pool) {
         this(pool, DEFAULT_BUFFER_SIZE);
@@ -34,16 +37,22 @@ public class PooledByteArrayOutputStream extends ByteArrayOutputStream {
     @Override
     public void close() throws IOException {
         // 归还内存
-        pool.release(buf);
-        // Nulling buf makes the finalize release a no-op, so the array is not pooled twice.
-        buf = null;
+        if (!released) {
+            byte[] data = Arrays.copyOf(buf, count);
+            pool.release(buf);
+            buf = data;
+            released = true;
+        }
+        // The released flag makes the finalize release a no-op, so the array is not pooled twice.
         super.close();
     }
 
     @Override
     public void finalize() {
         // 兜底方案，最后一道防线
-        pool.release(buf);
+        if (!released) {
+            pool.release(buf);
+        }
     }
 
     @Override
