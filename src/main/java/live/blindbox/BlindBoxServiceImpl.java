@@ -40,13 +40,14 @@ public class BlindBoxServiceImpl extends BasePresenter implements BlindBoxCallba
     }
 
     public void fetchActivities(long liveId, BlindBoxCallbacks.ListCallback callback) {
-        // A failure is dropped here, so onError of the ListCallback is never called.
+        // A failure is passed on to onError of the ListCallback.
         new LotteryEditController().requestLotteryList(liveId, null, 2, new LotteryApiContracts.LotteryListCallback() {
             public void getPingouNewLotteryListSuccess(PingouLotteryListBean returnData) {
                 callback.onSuccess(returnData);
             }
 
             public void getPingouNewLotteryListFail(String failReason) {
+                callback.onError(failReason);
             }
         });
     }
