@@ -69,6 +69,9 @@ public class BlacklistDialog {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
+                if (listener != null) {
+                    listener.onDismissed();
+                }
             }
         });
 
