@@ -105,6 +105,7 @@ public class DearlerPickerDialog {
             public void onClick(View view) {
                 if (listener != null ) {
                     // Labels come out in list order, not in the order picked.
+                    selectedLabels = new ArrayList<>();
                     for (int i = 0; i < dearlers.size(); i++) {
                         for (int j = 0; j < selectedNames.size(); j++) {
                             if (dearlers.get(i).getDearlerName().equals(selectedNames.get(j))) {
