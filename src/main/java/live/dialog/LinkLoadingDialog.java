@@ -27,8 +27,8 @@ public class LinkLoadingDialog extends Dialog {
     public boolean needAnim;
 
     /**
-     * Shows an icon, title and message for a link state. The icon starts rotating as soon as the
-     * dialog is built.
+     * Shows an icon, title and message for a link state. When needAnim is true the icon starts
+     * rotating as soon as the dialog is built.
      */
     public LinkLoadingDialog(@androidx.annotation.NonNull Context context, int imageId, String msgTitle, String msgContent, boolean needAnim) {
         super(context, R.style.DialogStyle);
@@ -44,7 +44,9 @@ public class LinkLoadingDialog extends Dialog {
         Animation rotate = AnimationUtils.loadAnimation(context, R.anim.anim_circle_rotate);
         LinearInterpolator lin = new LinearInterpolator();
         rotate.setInterpolator(lin);
-        iconView.startAnimation(rotate);
+        if (needAnim) {
+            iconView.startAnimation(rotate);
+        }
         setContentView(contentView);
     }
 
