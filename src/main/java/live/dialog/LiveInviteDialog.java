@@ -183,6 +183,9 @@ public class LiveInviteDialog {
      * 处理好时间，进行时间倒计时
      */
     public void showDialog() {
+        if (linkType != null) {
+            typeView.setText(linkType);
+        }
         this.dialog.show();
         // This is the time elapsed since deadTime. Up to 10 000 ms, that same value becomes the
         // countdown length. For example, 4 000 ms elapsed gives a 4 s countdown with accept
