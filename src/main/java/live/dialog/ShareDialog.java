@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.Gravity;
@@ -226,15 +227,19 @@ public class ShareDialog implements WXEntryActivity.ShareCallback {
                     ? liveInfo.getImgurl() : liveInfo.getSquareIndexImage();
         }
 
-        // The failure callback of SimpleTarget is not overridden, so a failed load sends nothing
-        // and no share callback follows. mediaMessage is read only when the image arrives, so a
-        // later call made before then replaces what gets sent.
+        // A failed load sends nothing and is reported through onError. mediaMessage is read only
+        // when the image arrives, so a later call made before then replaces what gets sent.
         Glide.with(context).asBitmap()
                 .load(imageUrl).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource,
                                                         @Nullable Transition<? super Bitmap> transition) {
                 sendMessage(resource, scene);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                ShareDialog.this.onError();
             }
         });
     }

@@ -136,6 +136,16 @@ public class InLiveDialogsTest {
     }
 
     @Test
+    public void shareToWeChatEndsWhenTheImageFailsToLoad() throws Exception {
+        FXBroadcastView view = LiveSteps.goLive();
+        LiveSteps.click(view.share_btn);
+        boolean[] finished = {false};
+        view.hostPanel.setFinishListener(() -> finished[0] = true);
+        LiveSteps.click(view.hostPanel.weixinLayout); // the default avatar's host (.example) never answers
+        assertTrue(LiveSteps.await(() -> finished[0]));
+    }
+
+    @Test
     public void exitDialogCancelKeepsTheLive() throws Exception {
         FXBroadcastView view = LiveSteps.goLive();
         view.activity.onBackPressed();
