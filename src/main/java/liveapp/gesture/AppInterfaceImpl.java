@@ -124,6 +124,7 @@ public class AppInterfaceImpl implements AmApp.AmInterface {
                         AmHttp.AmHttpResponse resultObj = new AmHttp.AmHttpResponse(response.body().string());
                         onHttpListener.onEnd(resultObj);
                     } else {
+                        response.close();
                         onHttpListener.onError(new AmHttp.AmHttpError(new Throwable(response.toString())));
                     }
                 }
