@@ -17,6 +17,7 @@ import com.jd.liveapp.R;
 import com.jd.livecommon.util.LiveLog;
 import app.util.DisplayUtils;
 
+import java.io.InputStream;
 import java.net.URL;
 
 public class GestureTipsToast {
@@ -85,7 +86,9 @@ public class GestureTipsToast {
                     Drawable drawable;
                     try {
                         // Load network image
-                        drawable = Drawable.createFromStream(new URL(source).openStream(), null);
+                        try (InputStream in = new URL(source).openStream()) {
+                            drawable = Drawable.createFromStream(in, null);
+                        }
 
                         // Calculate width/height
                         float ratio = (float) drawable.getIntrinsicWidth() / (float) drawable.getIntrinsicHeight();
