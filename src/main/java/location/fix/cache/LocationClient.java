@@ -358,8 +358,10 @@ public class LocationClient {
 			// Only one single-shot lookup runs at a time. A call made while this flag is set only
 			// queues its observer, and every queued observer gets the first lookup's outcome. The
 			// dispatch methods clear the flag on the handler thread.
-			if(locating) return;
-			locating = true;
+			synchronized (this) {
+				if(locating) return;
+				locating = true;
+			}
 			// 20,000 ms overall limit; the 1,000 ms tick does nothing. onFinish rechecks the flag
 			// so a lookup that has already finished does not also report a timeout.
 			final CountDownTimer timer = new CountDownTimer(20000L, 1000L) {
@@ -387,7 +389,13 @@ public class LocationClient {
 				public void onSuccess(LocationResult result) {
 					if(null != timer) timer.cancel();
 					stopPending();
-					if(null == result) return;
+					if(null == result) {
+						LocationError error = new LocationError();
+						error.setCode(300);
+						error.setMessage("定位结果为空");
+						dispatchSingleError(request, error);
+						return;
+					}
 					// Starts the cache window; requestLocationWithCache serves
 					// getCurrentLocation() until the configured number of seconds has passed since
 					// this moment.
@@ -469,7 +477,13 @@ public class LocationClient {
 					// The engine is not started on this path, so nothing is released on success or
 					// error.
 					if(null != timer) timer.cancel();
-					if(null == result) return;
+					if(null == result) {
+						LocationError error = new LocationError();
+						error.setCode(300);
+						error.setMessage("定位结果为空");
+						notifyError(request, error);
+						return;
+					}
 					// The stored fix is updated before observers run, so getLastLocation already
 					// returns it inside their callbacks.
 					updateLastLocation(result);
@@ -563,11 +577,15 @@ public class LocationClient {
 				// Example: with 30 cache seconds and a fix stored 12,000 ms ago, 12,000 < 30,000,
 				// so the stored result is returned synchronously and nothing is posted.
 				if(System.currentTimeMillis() - lastLocationTime < LocationConfig.getInstance().getKeyedCacheSeconds() * 1000) {
-					callback.onSuccess(getCurrentLocation()); return;
+					long cachedAt = lastLocationTime;
+					callback.onSuccess(getCurrentLocation());
+					lastLocationTime = cachedAt; return;
 				}
 			}else {
 				if(System.currentTimeMillis() - lastLocationTime < LocationConfig.getInstance().getCacheSeconds() * 1000) {
-					callback.onSuccess(getCurrentLocation()); return;
+					long cachedAt = lastLocationTime;
+					callback.onSuccess(getCurrentLocation());
+					lastLocationTime = cachedAt; return;
 				}
 			}
 			AppContextHolder.getHandler().post(new Runnable() {
