@@ -44,6 +44,7 @@ public class HttpUtils {
                     String responseResult = "---- response result : " + result;
                 }
             } else {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
         } catch (Exception e) {
@@ -85,6 +86,7 @@ public class HttpUtils {
                     String responseResult = "---- response result : " + result;
                 }
             } else {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
         } catch (Exception e) {
