@@ -535,7 +535,7 @@ public class ShopperManager implements ShopperContract.ViewInterface {
                 }
                 LiveTrackManager.getInstance().track("zhiDingShangPin", trackInfo);
             } else{
-                ToastUtils.V("置顶失败");
+                ToastUtils.V("置顶成功");
             }
         }catch (Exception e){}
     }
