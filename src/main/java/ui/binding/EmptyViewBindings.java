@@ -18,7 +18,9 @@ public class EmptyViewBindings {
         noDataView.setViewInterface(new NoDataView.OnRetryListener() {
             @Override
             public void onRetry() {
-                onRetry.execute();
+                if (onRetry != null) {
+                    onRetry.execute();
+                }
             }
         });
         noDataView.setEmptyImgRes(emptyImg);
