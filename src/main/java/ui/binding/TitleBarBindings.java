@@ -19,7 +19,9 @@ public class TitleBarBindings {
         baseContentLayout.setRightClick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                rightClick.execute();
+                if (rightClick != null) {
+                    rightClick.execute();
+                }
             }
         });
         baseContentLayout.setRightShow(rightShow);
