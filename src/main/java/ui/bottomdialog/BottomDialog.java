@@ -394,7 +394,7 @@ public class BottomDialog extends Dialog implements ProgressCallback {
         if (config.getConfig().getBackground() != null) {
             contentLayout.setBackgroundDrawable(config.getConfig().getBackground());
         }
-        if (config.getConfig().getTextColor() > 0) {
+        if (config.getConfig().getTextColor() != 0) {
             setTitleTextColor(config.getConfig().getTextColor());
         }
 
@@ -578,10 +578,9 @@ public class BottomDialog extends Dialog implements ProgressCallback {
      */
     public int getAvailableHeight() {
         int screenHeight = AppUtil.getScreenHeight(context);
-        int screenWidth = AppUtil.getScreenWidth(context);
 
-        // The larger side is taken as the height, so the result is the same in either orientation.
-        int usableHeight = (screenHeight > screenWidth) ? screenHeight : screenWidth;
+        // The current screen height is used, so the result follows the orientation.
+        int usableHeight = screenHeight;
         // Add the navigation bar height when one is shown
         try {
             // The cast throws when the context is not an Activity; the exception is caught and the
