@@ -151,13 +151,29 @@ public class VideoClipBottomBar extends AbsBottomBar implements View.OnClickList
     @Override
     public void onClick(View v) {
         int position = mVideoListAdapter.getVideoSelectPosition();
+        if (position < 0 || position >= mVideoInfoList.size()) {
+            return;
+        }
         // Deletes whichever clip is currently selected, not the clip next to the button.
         mVideoInfoList.remove(position);
+        int next = Math.min(position, mVideoInfoList.size() - 1);
+        if (next >= 0) {
+            mVideoListAdapter.moveSelectionTo(next);
+        }
 
         mVideoListAdapter.notifyItemRemoved(position);
+        mVideoListAdapter.notifyItemRangeChanged(0, mVideoInfoList.size());
+        if (next >= 0) {
+            setVideoInfo(mVideoInfoList.get(next), mVideoListView.getVisibility());
+        }
     }
 
     private static class SelectedAdapter extends AdvancedAdapter {
+        private void moveSelectionTo(int position) {
+            resetSelectPosition();
+            videoSelectPosition = position;
+        }
+
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.advanced_video_item, null);
@@ -221,13 +237,23 @@ public class VideoClipBottomBar extends AbsBottomBar implements View.OnClickList
                     TypedValue.COMPLEX_UNIT_DIP, 60, context.getResources().getDisplayMetrics());
         }
 
-        void setDataSource(String path) {
-            // Runs on the UI thread via post, while the executor may still be reading frames from
-            // the same retriever.
-            mRetriever.setDataSource(path);
-            String durationStr = mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            duration = durationStr == null ? 0 : Long.parseLong(durationStr);
-            notifyDataSetChanged();
+        void setDataSource(final String path) {
+            // Runs on the same executor as the frame reads, so the retriever is only used from one
+            // thread.
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    mRetriever.setDataSource(path);
+                    String durationStr = mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    duration = durationStr == null ? 0 : Long.parseLong(durationStr);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            notifyDataSetChanged();
+                        }
+                    });
+                }
+            });
         }
 
         @Override
