@@ -44,6 +44,11 @@ public class CloudVideoManagerPresenter extends BasePresenter<CloudVideoManagerC
     private boolean isRefreshRequest = false;
 
     /**
+     * 下拉刷新的次数, 用来丢弃刷新之前发出的上拉加载结果
+     */
+    private int refreshCount;
+
+    /**
      * 转码中/等待中/转码失败的回调
      */
     private RefreshTransCodingCallback codingCallback;
@@ -113,10 +118,11 @@ public class CloudVideoManagerPresenter extends BasePresenter<CloudVideoManagerC
     @Override
     public void onRefresh() {
         isRefreshRequest = true;
+        refreshCount++;
         currentPage = 1;
         // The status filter is sent as a one-element array. Load more sends the same value, so
         // both modes query the same set.
-        HttpUtils.requestCloudVideoList(new String[]{"2"}, currentPage, PAGE_COUNT, this);
+        HttpUtils.requestCloudVideoList(new String[]{"2"}, currentPage, PAGE_COUNT, resultFor(true));
     }
 
     /**
@@ -127,7 +133,32 @@ public class CloudVideoManagerPresenter extends BasePresenter<CloudVideoManagerC
         isRefreshRequest = false;
         // currentPage is not advanced here. onSuccess advances it only for a non-empty page, so an
         // empty or failed page is requested again on the next load more.
-        HttpUtils.requestCloudVideoList(new String[]{"2"}, currentPage + 1, PAGE_COUNT, this);
+        HttpUtils.requestCloudVideoList(new String[]{"2"}, currentPage + 1, PAGE_COUNT, resultFor(false));
+    }
+
+    private HttpUtils.Callback<CloudVideoBean> resultFor(final boolean refresh) {
+        final int issuedAt = refreshCount;
+        return new HttpUtils.Callback<CloudVideoBean>() {
+            @Override
+            public void onSuccess(List<CloudVideoBean> data) {
+                if (!refresh && issuedAt != refreshCount) {
+                    getIView().loadMoreFinish(0);
+                    return;
+                }
+                isRefreshRequest = refresh;
+                CloudVideoManagerPresenter.this.onSuccess(data);
+            }
+
+            @Override
+            public void onError(String failMsg) {
+                if (!refresh && issuedAt != refreshCount) {
+                    getIView().loadMoreFinish(1);
+                    return;
+                }
+                isRefreshRequest = refresh;
+                CloudVideoManagerPresenter.this.onError(failMsg);
+            }
+        };
     }
 
     /**
@@ -190,8 +221,7 @@ public class CloudVideoManagerPresenter extends BasePresenter<CloudVideoManagerC
      */
     @Override
     public void onSuccess(List<CloudVideoBean> data) {
-        // Refresh and load more share this flag, so the response is handled as whichever was
-        // requested last.
+        // Each request's callback sets this flag to its own kind before the response is handled.
         if (isRefreshRequest) {
             // An empty refresh still hands over the cleared list, so old rows disappear.
             if (data == null || data.isEmpty()) {
