@@ -16,8 +16,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Pages cloud videos ten at a time; isRefreshRequest tells the shared callbacks whether a refresh
- * or a load-more is finishing.
+ * Pages cloud videos ten at a time; each request's callback sets isRefreshRequest to its own kind
+ * before the shared callbacks run.
  */
 public class MultiDealCloudVideoPresenter extends BasePresenter<MultiDealVideoContract.View> implements HttpUtils.Callback<CloudVideoBean>, MultiDealVideoContract.Presenter {
 
@@ -25,6 +25,8 @@ public class MultiDealCloudVideoPresenter extends BasePresenter<MultiDealVideoCo
     private static final int PAGE_COUNT = 10;
     private int currentPage;
     private boolean isRefreshRequest = false;
+    // Counts refreshes, so a load-more sent before the latest refresh is dropped.
+    private int refreshCount;
 
     private List<CloudVideoBean> cloudVideoBeanList = new ArrayList<>();
 
@@ -70,15 +72,41 @@ public class MultiDealCloudVideoPresenter extends BasePresenter<MultiDealVideoCo
     @Override
     public void onRefresh() {
         isRefreshRequest = true;
+        refreshCount++;
         currentPage = 1;
-        HttpUtils.requestCloudVideoList(new String[]{"2"}, currentPage, PAGE_COUNT, this);
+        HttpUtils.requestCloudVideoList(new String[]{"2"}, currentPage, PAGE_COUNT, resultFor(true));
     }
 
     @Override
     public void onLoadMore() {
         isRefreshRequest = false;
         // Requests the next page without advancing currentPage; onSuccess does that.
-        HttpUtils.requestCloudVideoList(new String[]{"2"}, currentPage + 1, PAGE_COUNT, this);
+        HttpUtils.requestCloudVideoList(new String[]{"2"}, currentPage + 1, PAGE_COUNT, resultFor(false));
+    }
+
+    private HttpUtils.Callback<CloudVideoBean> resultFor(final boolean refresh) {
+        final int issuedAt = refreshCount;
+        return new HttpUtils.Callback<CloudVideoBean>() {
+            @Override
+            public void onSuccess(List<CloudVideoBean> data) {
+                if (!refresh && issuedAt != refreshCount) {
+                    getIView().loadMoreFinish(0);
+                    return;
+                }
+                isRefreshRequest = refresh;
+                MultiDealCloudVideoPresenter.this.onSuccess(data);
+            }
+
+            @Override
+            public void onError(String failMsg) {
+                if (!refresh && issuedAt != refreshCount) {
+                    getIView().loadMoreFinish(1);
+                    return;
+                }
+                isRefreshRequest = refresh;
+                MultiDealCloudVideoPresenter.this.onError(failMsg);
+            }
+        };
     }
 
     @Override
