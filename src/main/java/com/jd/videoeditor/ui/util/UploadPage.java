@@ -124,9 +124,8 @@ public class UploadPage extends OnMultiClickListener {
     }
 
     public void dismiss() {
-        if (mView != null) {
-            ViewGroup contentView = activity.get().findViewById(android.R.id.content);
-            contentView.removeView(mView);
+        if (mView != null && mView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mView.getParent()).removeView(mView);
         }
     }
 
