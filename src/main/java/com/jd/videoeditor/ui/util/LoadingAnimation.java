@@ -101,8 +101,8 @@ public class LoadingAnimation {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (mView != null) {
-                    ((ViewGroup) activity.get().findViewById(android.R.id.content)).removeView(mView);
+                if (mView != null && mView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) mView.getParent()).removeView(mView);
                 }
                 activity = null;
                 isLoading = false;
