@@ -213,9 +213,9 @@ public class MediaUtils {
                 @Override
                 public void run() {
                     Bitmap result = null;
-                    MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                     File file = new File(path);
                     if (file.exists()) {
+                        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                         try {
                             mmr.setDataSource(file.getAbsolutePath());
                             // Duration is read first, so zero-length files and files with no
