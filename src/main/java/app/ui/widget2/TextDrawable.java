@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -41,6 +42,7 @@ public class TextDrawable extends Drawable {
     public Path path;
     public CharSequence text = "";
     public Resources resources;
+    public int alpha = 255;
 
     public TextDrawable(Context context) {
         this.resources = context.getResources();
@@ -133,6 +135,8 @@ public class TextDrawable extends Drawable {
     private boolean updateTextColor(final int[] state) {
         // Opaque white is used when no state in the list matches.
         int color = colors.getColorForState(state, 0xffffffff);
+        // The alpha from setAlpha scales the colour's own alpha.
+        color = (color & 0x00ffffff) | ((Color.alpha(color) * alpha / 255) << 24);
         if (paint.getColor() != color) {
             paint.setColor(color);
             // Returning true only on an actual change lets onStateChange ask for a redraw just
@@ -290,8 +294,9 @@ public class TextDrawable extends Drawable {
 
     @Override
     public void setAlpha(int value) {
-        if (paint.getAlpha() != value) {
-            paint.setAlpha(value);
+        if (alpha != value) {
+            alpha = value;
+            updateTextColor(getState());
         }
     }
 
