@@ -144,9 +144,11 @@ public class StarRatingBar extends LinearLayout {
     }
     
     public void resetStars(boolean resetCustomIcons) {
-        // Clearing drops every key; only the full and empty keys are put back below.
+        // Clearing drops every key; the default icons are put back, then the full and empty keys
+        // are set below.
         if (resetCustomIcons && starIcons != null) {
             starIcons.clear();
+            initStarIcons();
         }
         setDefaultIcons(0, 0, 0);
     }
@@ -173,17 +175,16 @@ public class StarRatingBar extends LinearLayout {
     }
     
     /**
-     * A zero argument selects the built-in drawable. For the empty star this happens only for the
-     * mode active now, and the other mode's empty icon keeps the value passed.
+     * A zero argument selects the built-in drawable, for the empty star in both modes.
      */
     public void setDefaultIcons(int fullIcon, int emptyIconLight, int emptyIconDark) {
         if (fullIcon == 0) {
             fullIcon = R.drawable.star_full;
         }
-        if (emptyIconLight == 0 && !darkMode) {
+        if (emptyIconLight == 0) {
             emptyIconLight = R.drawable.no_star_light;
         }
-        if (emptyIconDark == 0 && darkMode) {
+        if (emptyIconDark == 0) {
             emptyIconDark = R.drawable.no_star_dark;
         }
         if (starIcons.containsKey(fullKey)) {
