@@ -21,7 +21,13 @@ class CancelableResultListener implements LocationCallback{
 	@Override
 	public void onSuccess(LocationResult item) {
 		if(null != wrapper.timer) wrapper.timer.cancel();
-		if(null == item) return;
+		if(null == item) {
+			LocationError error = new LocationError();
+			error.setCode(300);
+			error.setMessage("定位结果为空");
+			wrapper.client.notifyError(wrapper.request, error);
+			return;
+		}
 		wrapper.client.updateLastLocation(item);
 		if (null != LocationClient.getGlobalCallback()) {
 			LocationClient.getGlobalCallback().onLocationChanged(item);
