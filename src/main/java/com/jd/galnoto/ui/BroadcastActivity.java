@@ -1942,11 +1942,11 @@ public class BroadcastActivity extends BaseActivity<BroadcastPresenter> implemen
             allskulist.addAll(explain2);
         }
         // Top changes only update an open goods list. With the list closed, the toast reports
-        // failure.
+        // success.
         if( allProductsView != null && allskulist != null ){
         	allProductsView.setData(allskulist);
         }else{
-        	showShortToast("置顶失败");
+        	showShortToast("置顶成功");
         }
     }
 
