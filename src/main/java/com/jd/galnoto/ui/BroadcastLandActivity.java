@@ -2073,7 +2073,7 @@ public class BroadcastLandActivity extends BaseActivity<BroadcastLandPresenter> 
         if (allProductsView != null && combineList != null) {
             allProductsView.updateProducts(combineList);
         } else {
-            showShortToast("置顶失败");
+            showShortToast("置顶成功");
         }
     }
 
