@@ -1151,7 +1151,6 @@ public class VideoEditorView extends FrameLayout implements MediaPlayerWrapper.I
         lastStickerGlMatrix.clear();
     }
 
-    // 重置贴纸
     /**
      * Cancelling stickers restores the backup taken when the bar opened. It then hands the
      * restored sticker back to the video layer, or removes it there if none was backed up.
@@ -1170,6 +1169,7 @@ public class VideoEditorView extends FrameLayout implements MediaPlayerWrapper.I
         mStickerView.remove(mStickerView.getCurrentSticker());
     }
 
+    // 重置贴纸
     private void resetVideoStickerInfo() {
         // An empty backup means nothing to restore. The lists are cleared after use, so a second
         // reset does nothing.
