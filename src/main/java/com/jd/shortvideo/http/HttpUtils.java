@@ -70,9 +70,7 @@ public class HttpUtils {
                 // When clazz is null and code is 0, success is reported with null.
                 if (clazz == null) {
                     notifySuccess(null);
-                    return;
-                }
-                if (clazz != null) {
+                } else {
 
                     //兼容处理，data 可能是json数组，也可能是json对象
                     Object ma = result.get("data");
