@@ -27,12 +27,6 @@ import java.util.Observer;
 public class BottomBarUtils {
 
     /**
-     * Set by every createSubtitleBar call to the newest listener. Each bar reports to the listener
-     * passed when it was built.
-     */
-    private static OnSubtitleListener mListener;
-
-    /**
      * The item at position starts selected. Item clicks go to clickListener.
      */
     public static CommonBottomBar createStickerBar(Context context, OnItemClickListener clickListener, int position) {
@@ -65,7 +59,6 @@ public class BottomBarUtils {
      * trimmed text to the listener.
      */
     public static CommonBottomBar createSubtitleBar(final Context context, OnSubtitleListener listener) {
-        mListener = listener;
         final CommonBottomBar stickerBottomBar = new CommonBottomBar(context);
         stickerBottomBar.setTitle("字幕");
         stickerBottomBar.setHeight(context.getResources().getDimension(R.dimen.sticker_bar_height));
