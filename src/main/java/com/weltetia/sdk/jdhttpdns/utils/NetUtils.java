@@ -368,7 +368,7 @@ public class NetUtils {
          * values read then. If the TelephonyManager is null, the cache stays an empty SimInfo and
          * is never retried.
          */
-        private synchronized void getSimAndOperatorInfo() {
+        private void getSimAndOperatorInfo() {
             synchronized (NetType.class) {
                 if (simInfo != null) {
                     return;
