@@ -3,35 +3,35 @@ package com.jd.galnoto.module.h5;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import b.b.i_2;
-import b.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.ui.widget.X5WebView;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 public class WebViewActivity_ViewBinding implements Unbinder {
   public WebViewActivity target;
 
-  @w0
+  @UiThread
   public WebViewActivity_ViewBinding(WebViewActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public WebViewActivity_ViewBinding(WebViewActivity target, View source) {
     this.target = target;
 
-    target.webviewProgress = g_2.f(source, R.id.webview_progress, "field 'webviewProgress'", ProgressBar.class);
+    target.webviewProgress = Utils.findRequiredViewAsType(source, R.id.webview_progress, "field 'webviewProgress'", ProgressBar.class);
     // Here the webview field is bound as X5WebView rather than BridgeWebView.
-    target.webview = g_2.f(source, R.id.webview, "field 'webview'", X5WebView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", X5WebView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     WebViewActivity target = this.target;
     // A second unbind throws, since target is cleared before the view fields are nulled.
