@@ -1,7 +1,7 @@
 package com.jd.galnoto.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -50,19 +50,19 @@ import java.util.List;
 public class InformationCenterFragment extends BaseFragment implements AnchorContract.View {
     private static final String LOG_TAG = "InformationCenterFragment";
 
-    @BindView(a = R.id.banner_view)
+    @BindView(R.id.banner_view)
     Banner banner;
-    @BindView(a = R.id.refresh)
+    @BindView(R.id.refresh)
     TwinklingRefreshLayout pullToRefreshLayout;
-    @BindView(a = R.id.tablayout)
+    @BindView(R.id.tablayout)
     PagerSlidingTabStrip tabLayout;
-    @BindView(a = R.id.viewpager_info)
+    @BindView(R.id.viewpager_info)
     ViewPager viewPagerInfo;
-    @BindView(a = R.id.imageBannerError)
+    @BindView(R.id.imageBannerError)
     ImageView imageBannerError;
-    @BindView(a = R.id.imv_avatar)
+    @BindView(R.id.imv_avatar)
     ImageView imvAvatar;
-    @BindView(a = R.id.tv_nickname)
+    @BindView(R.id.tv_nickname)
     TextView tvNickname;
     private NoDataView noDataView;
     private boolean showDataBoard = false;
@@ -89,7 +89,7 @@ public class InformationCenterFragment extends BaseFragment implements AnchorCon
     private AnchorPresenter anchorPresenter;
 
     @Override
-    public void onCreate(@ae Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 

@@ -1,6 +1,6 @@
 package com.jd.galnoto.fragment;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,21 +16,21 @@ import com.youth.banner.Banner;
 public class InformationCenterFragment_ViewBinding implements Unbinder {
     private InformationCenterFragment target;
 
-    @ar
+    @UiThread
     public InformationCenterFragment_ViewBinding(InformationCenterFragment target, View source) {
         this.target = target;
 
-        target.banner = butterknife.a.e.b(source, R.id.banner_view, "field 'banner'", Banner.class);
-        target.pullToRefreshLayout = butterknife.a.e.b(source, R.id.refresh, "field 'pullToRefreshLayout'", TwinklingRefreshLayout.class);
-        target.tabLayout = butterknife.a.e.b(source, R.id.tablayout, "field 'tabLayout'", PagerSlidingTabStrip.class);
-        target.viewPagerInfo = butterknife.a.e.b(source, R.id.viewpager_info, "field 'viewPagerInfo'", ViewPager.class);
-        target.imageBannerError = butterknife.a.e.b(source, R.id.imageBannerError, "field 'imageBannerError'", ImageView.class);
-        target.imvAvatar = butterknife.a.e.b(source, R.id.imv_avatar, "field 'imvAvatar'", ImageView.class);
-        target.tvNickname = butterknife.a.e.b(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+        target.banner = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.banner_view, "field 'banner'", Banner.class);
+        target.pullToRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refresh, "field 'pullToRefreshLayout'", TwinklingRefreshLayout.class);
+        target.tabLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tabLayout'", PagerSlidingTabStrip.class);
+        target.viewPagerInfo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.viewpager_info, "field 'viewPagerInfo'", ViewPager.class);
+        target.imageBannerError = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imageBannerError, "field 'imageBannerError'", ImageView.class);
+        target.imvAvatar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imv_avatar, "field 'imvAvatar'", ImageView.class);
+        target.tvNickname = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
     }
 
     @Override
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     public void unbind() {
         InformationCenterFragment target = this.target;
         // unbind works only once; a second call finds target already null and throws
