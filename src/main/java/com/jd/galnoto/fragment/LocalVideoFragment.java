@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.w;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.View;
 
 import butterknife.BindView;
@@ -37,9 +37,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class LocalVideoFragment extends BaseFragment implements LocalVideoContract.View {
 
-    @BindView(a = R.id.no_data)
+    @BindView(R.id.no_data)
     NoDataView mNoDataLayout;
-    @BindView(a = R.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
     private LocalVideoAdapter adapter;
     private List<LocalVideoBean> videoList;
@@ -101,10 +101,10 @@ public class LocalVideoFragment extends BaseFragment implements LocalVideoContra
                 });
             }
         });
-        mRecyclerView.setItemAnimator(new w());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // Two-column grid with 7dp spacing.
         mRecyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
-        mRecyclerView.a(new GridSpacingItemDecoration(2, ScreenUtils.dp2px(activity, 7.0F), true));
+        mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(2, ScreenUtils.dp2px(activity, 7.0F), true));
         mRecyclerView.setAdapter(adapter);
         mNoDataLayout.setEmptyImgRes(-1);
         mNoDataLayout.setEmptyMSg("暂无作品");

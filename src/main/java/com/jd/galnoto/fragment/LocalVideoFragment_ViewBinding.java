@@ -1,6 +1,6 @@
 package com.jd.galnoto.fragment;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,16 +16,16 @@ import com.jd.livecommon.widget.NoDataView;
 public class LocalVideoFragment_ViewBinding implements Unbinder {
     private LocalVideoFragment target;
 
-    @ar
+    @UiThread
     public LocalVideoFragment_ViewBinding(LocalVideoFragment target, View source) {
         this.target = target;
 
-        target.mNoDataLayout = butterknife.a.e.b(source, R.id.no_data, "field 'mNoDataLayout'", NoDataView.class);
-        target.mRecyclerView = butterknife.a.e.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mNoDataLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.no_data, "field 'mNoDataLayout'", NoDataView.class);
+        target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     public void unbind() {
         LocalVideoFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
