@@ -41,7 +41,7 @@ public class AddsSettingView_ViewBinding implements Unbinder {
     // findRequiredView throws when the id is absent from the inflated layout. The description
     // string names the field in that error.
     view = Utils.findRequiredView(source, R.id.adds_back_iv, "field 'adds_back_iv' and method 'onClick'");
-    target.adds_back_iv = Utils.c(view, R.id.adds_back_iv, "field 'adds_back_iv'", ImageView.class);
+    target.adds_back_iv = Utils.castView(view, R.id.adds_back_iv, "field 'adds_back_iv'", ImageView.class);
     backView = view;
     // Debouncing drops a click that arrives while an earlier click is still pending, so a rapid
     // double tap runs onClick once.
@@ -52,7 +52,7 @@ public class AddsSettingView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.adds_confirm_btn, "field 'adds_confirm_btn' and method 'onClick'");
-    target.adds_confirm_btn = Utils.c(view, R.id.adds_confirm_btn, "field 'adds_confirm_btn'", Button.class);
+    target.adds_confirm_btn = Utils.castView(view, R.id.adds_confirm_btn, "field 'adds_confirm_btn'", Button.class);
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class AddsSettingView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.adds_delete_btn, "field 'adds_delete_btn' and method 'onClick'");
-    target.adds_delete_btn = Utils.c(view, R.id.adds_delete_btn, "field 'adds_delete_btn'", Button.class);
+    target.adds_delete_btn = Utils.castView(view, R.id.adds_delete_btn, "field 'adds_delete_btn'", Button.class);
     deleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,8 +70,8 @@ public class AddsSettingView_ViewBinding implements Unbinder {
       }
     });
     target.adds_layout = Utils.findRequiredView(source, R.id.adds_layout, "field 'adds_layout'");
-    target.template_rv = Utils.b(source, R.id.template_rv, "field 'template_rv'", RecyclerView.class);
-    target.template_fl = Utils.b(source, R.id.template_fl, "field 'template_fl'", FrameLayout.class);
+    target.template_rv = Utils.findRequiredViewAsType(source, R.id.template_rv, "field 'template_rv'", RecyclerView.class);
+    target.template_fl = Utils.findRequiredViewAsType(source, R.id.template_fl, "field 'template_fl'", FrameLayout.class);
   }
 
   @Override
