@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.c.d.a.w;
-import com.bumptech.glide.g.g;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.jd.galnoto.R;
 
 /**
@@ -230,26 +230,26 @@ public class Template4View extends TemplateBaseView implements View.OnClickListe
         // state.
         if(!TextUtils.isEmpty(contentState.savedPathA)){
             this.slotA.imagePath = contentState.savedPathA;
-            g requestOptions = g
-                    .a(new w(5));
-            com.bumptech.glide.d_2
-                    .c(context.getApplicationContext())
-                    .k()
-                    .b(this.slotA.imagePath)
-                    .a(requestOptions)
-                    .a(this.slotA.goodsImage);
+            RequestOptions requestOptions = RequestOptions
+                    .bitmapTransform(new RoundedCorners(5));
+            com.bumptech.glide.Glide
+                    .with(context.getApplicationContext())
+                    .asBitmap()
+                    .load(this.slotA.imagePath)
+                    .apply(requestOptions)
+                    .into(this.slotA.goodsImage);
             updateVisibility(1,slotA);
         }
         if(!TextUtils.isEmpty(contentState.savedPathB)){
             this.slotB.imagePath = contentState.savedPathB;
-            g requestOptions = g
-                    .a(new w(5));
-            com.bumptech.glide.d_2
-                    .c(context.getApplicationContext())
-                    .k()
-                    .b(this.slotB.imagePath)
-                    .a(requestOptions)
-                    .a(this.slotB.goodsImage);
+            RequestOptions requestOptions = RequestOptions
+                    .bitmapTransform(new RoundedCorners(5));
+            com.bumptech.glide.Glide
+                    .with(context.getApplicationContext())
+                    .asBitmap()
+                    .load(this.slotB.imagePath)
+                    .apply(requestOptions)
+                    .into(this.slotB.goodsImage);
             updateVisibility(1,slotB);
         }
     }
