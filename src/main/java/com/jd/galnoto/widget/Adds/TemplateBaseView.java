@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -16,9 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.d.a.w;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.g;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.jd.galnoto.R;
 import com.jd.galnoto.util.PhotoUtils;
 import com.jd.galnoto.widget.CommentInputPopup;
@@ -86,12 +86,12 @@ public class TemplateBaseView extends LinearLayout implements View.OnClickListen
         onInit(context);
     }
 
-    public TemplateBaseView(Context context, @ae AttributeSet attrs) {
+    public TemplateBaseView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         onInit(context);
     }
 
-    public TemplateBaseView(Context context, @ae AttributeSet attrs, int defStyle) {
+    public TemplateBaseView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         onInit(context);
     }
@@ -317,12 +317,12 @@ public class TemplateBaseView extends LinearLayout implements View.OnClickListen
         // 还原图片内容
         if (!TextUtils.isEmpty(contentState.imagePath)) {
             views.imagePath = contentState.imagePath;
-            g roundedOptions = g.a(new w(5));
-            d_2.c(context.getApplicationContext())
-                    .k()
-                    .b(views.imagePath)
-                    .a(roundedOptions)
-                    .a(views.goodsImage);
+            RequestOptions roundedOptions = RequestOptions.bitmapTransform(new RoundedCorners(5));
+            Glide.with(context.getApplicationContext())
+                    .asBitmap()
+                    .load(views.imagePath)
+                    .apply(roundedOptions)
+                    .into(views.goodsImage);
             updateVisibility(1, views);
         }
     }
@@ -371,12 +371,12 @@ public class TemplateBaseView extends LinearLayout implements View.OnClickListen
                 // An empty path leaves the buttons as they were, but the picker is still released
                 // below.
                 if (!TextUtils.isEmpty(views.imagePath)) {
-                    g roundedOptions = g.a(new w(5));
-                    d_2.c(context.getApplicationContext())
-                            .k()
-                            .b(views.imagePath)
-                            .a(roundedOptions)
-                            .a(views.goodsImage);
+                    RequestOptions roundedOptions = RequestOptions.bitmapTransform(new RoundedCorners(5));
+                    Glide.with(context.getApplicationContext())
+                            .asBitmap()
+                            .load(views.imagePath)
+                            .apply(roundedOptions)
+                            .into(views.goodsImage);
                     updateVisibility(1, views);
                 }
                 views.takePhoto = null;
