@@ -371,7 +371,7 @@ public class AddsSettingView extends LinearLayout {
     /**
      * Returns null when no template is selected.
      */
-    public org.devio.takephoto.app.a_2 getTakePhoto() {
+    public org.devio.takephoto.app.TakePhoto getTakePhoto() {
         if (currentTemplate == null) return null;
 
         return currentTemplate.getTakePhoto();

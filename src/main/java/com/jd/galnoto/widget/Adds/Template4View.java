@@ -179,7 +179,7 @@ public class Template4View extends TemplateBaseView implements View.OnClickListe
     }
 
     @Override
-    public org.devio.takephoto.app.a_2 getTakePhoto() {
+    public org.devio.takephoto.app.TakePhoto getTakePhoto() {
         settingView.updateButtons(AddsSettingView.STATE_ACTIVE);
         // Enables confirm as a side effect. slotA's picker wins when both slots have one, and the
         // result is null when neither has one.

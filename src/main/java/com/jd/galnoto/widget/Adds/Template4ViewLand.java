@@ -175,7 +175,7 @@ public class Template4ViewLand extends TemplateBaseView implements View.OnClickL
     }
 
     @Override
-    public org.devio.takephoto.app.a_2 getTakePhoto() {
+    public org.devio.takephoto.app.TakePhoto getTakePhoto() {
         settingView.updateButtons(AddsSettingView.STATE_ACTIVE);
         // Also turns confirm on. slotA's picker is preferred, and the result is null if neither
         // slot has one.

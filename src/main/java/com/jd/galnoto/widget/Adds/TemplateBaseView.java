@@ -24,7 +24,7 @@ import com.jd.galnoto.util.PhotoUtils;
 import com.jd.galnoto.widget.CommentInputPopup;
 import com.jd.livecommon.utils.PermissionUtils;
 
-import org.devio.takephoto.app.c_2;
+import org.devio.takephoto.app.TakePhotoImpl;
 
 public class TemplateBaseView extends LinearLayout implements View.OnClickListener {
     protected Context context;
@@ -40,13 +40,13 @@ public class TemplateBaseView extends LinearLayout implements View.OnClickListen
     protected ContentState contentState = new ContentState();
     TemplateViews views = new TemplateViews();
 
-    protected org.devio.takephoto.app.a_2 takePhoto;
+    protected org.devio.takephoto.app.TakePhoto takePhoto;
 
     /**
      * This returns the picker held in views, not the takePhoto field, and it is null outside an
      * active pick. Every call also runs updateButtons(0), so settingView must already be set.
      */
-    public org.devio.takephoto.app.a_2 getTakePhoto() {
+    public org.devio.takephoto.app.TakePhoto getTakePhoto() {
         settingView.updateButtons(0);
         return views.takePhoto;
     }
@@ -77,7 +77,7 @@ public class TemplateBaseView extends LinearLayout implements View.OnClickListen
     }
 
 
-    public void setTakePhoto(org.devio.takephoto.app.a_2 takePhoto) {
+    public void setTakePhoto(org.devio.takephoto.app.TakePhoto takePhoto) {
         this.takePhoto = takePhoto;
     }
 
@@ -120,7 +120,7 @@ public class TemplateBaseView extends LinearLayout implements View.OnClickListen
         ImageView deleteImage;
         View addLayout;
 
-        org.devio.takephoto.app.a_2 takePhoto;
+        org.devio.takephoto.app.TakePhoto takePhoto;
         String imagePath;
         RelativeLayout imageTemplate;
     }
@@ -362,9 +362,9 @@ public class TemplateBaseView extends LinearLayout implements View.OnClickListen
 
         // The listener keeps the result in views.takePhoto until a successful take. Fail and
         // cancel leave it set, so getTakePhoto still returns it.
-        views.takePhoto = new c_2((Activity) context, new org.devio.takephoto.app.a_2.a_3() {
+        views.takePhoto = new TakePhotoImpl((Activity) context, new org.devio.takephoto.app.TakePhoto.TakeResultListener() {
             @Override
-            public void takeSuccess(org.devio.takephoto.b.j result) {
+            public void takeSuccess(org.devio.takephoto.model.TResult result) {
                 Log.w("TAG", "takeSuccess: result = " + result.b().a());
                 Log.w("TAG", "takeSuccess: result = " + result.b().b());
                 views.imagePath = result.b().a();
@@ -383,7 +383,7 @@ public class TemplateBaseView extends LinearLayout implements View.OnClickListen
             }
 
             @Override
-            public void takeFail(org.devio.takephoto.b.j result, String msg) {
+            public void takeFail(org.devio.takephoto.model.TResult result, String msg) {
 
             }
 
