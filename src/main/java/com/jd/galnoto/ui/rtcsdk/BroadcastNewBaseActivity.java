@@ -21,8 +21,8 @@ import c.a.a.g;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.bumptech.glide.c.d.a.w;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -703,7 +703,7 @@ public abstract class BroadcastNewBaseActivity extends MyBaseAcitivty implements
             if (requestCode == 100) {
                 ToastUtils.showShort("请开启相机和录音权限");
             }
-            if (AndPermission.a(BroadcastNewBaseActivity.this, deniedPermissions)) {
+            if (AndPermission.hasAlwaysDeniedPermission(BroadcastNewBaseActivity.this, deniedPermissions)) {
                 // 300 is the request code handed to the settings dialog.
                 AndPermission.defaultSettingDialog(BroadcastNewBaseActivity.this, 300).show();
             }
@@ -715,7 +715,7 @@ public abstract class BroadcastNewBaseActivity extends MyBaseAcitivty implements
     protected void initData() {
         // Keeps isBackground in step with the whole process moving to or from the background. That
         // flag decides whether a server-side stop_live_broadcast calls stopLive.
-        ProcessLifecycleOwner.get().getLifecycle().a(new LifeCycleChecker(new LifeCycleChecker.StateListener() {
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifeCycleChecker(new LifeCycleChecker.StateListener() {
             @Override
             public void getState(boolean isBg) {
                 isBackground=isBg;
@@ -1136,13 +1136,13 @@ public abstract class BroadcastNewBaseActivity extends MyBaseAcitivty implements
             // loading. The view is made visible even when headImg is null, in which case nothing
             // is loaded.
             headImg = headImg.replaceAll("storage.source.example", "storage.images.example");
-            com.bumptech.glide.g.g options = com.bumptech.glide.g.g
-                    .a(new w(60))
+            com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions
+                    .bitmapTransform(new RoundedCorners(60))
                     .h(R.drawable.avatar_default);
-            d_2.a(this)
-                    .b(headImg)
-                    .a(options)
-                    .a(draweeView);
+            Glide.with(this)
+                    .load(headImg)
+                    .apply(options)
+                    .into(draweeView);
         }
     }
 
