@@ -380,7 +380,7 @@ public class LoginActivity extends NewBaseActivity implements LoginContract.Logi
             if(NetworkUtil.isNetworkAvailable(this)) {
                 ScreenUtil.hideSoftInput(this,login_password_et);
 
-                com.hss01248.dialog.c_2.a("正在登录...").a();
+                com.hss01248.dialog.StyledDialog.buildLoading("正在登录...").show();
 
                 Runnable runnable = new Runnable() {
                     @Override
@@ -397,14 +397,14 @@ public class LoginActivity extends NewBaseActivity implements LoginContract.Logi
                             JdLoginManager.getLoginHelper().JDLoginWithPassword(mUserName, MD5.encrypt32(mPassword), verifyPicInfo, true, new OnLoginCallback() {
                                 @Override
                                 public void onSuccess() {
-                                    com.hss01248.dialog.c_2.c();
+                                    com.hss01248.dialog.StyledDialog.dismissLoading();
 
                                     ((LoginPresenter) mPresenter).onLoginSuccess();
                                 }
 
                                 @Override
                                 public void onFail(FailResult failResult, PicDataInfo picDataInfo) {
-                                    com.hss01248.dialog.c_2.c();
+                                    com.hss01248.dialog.StyledDialog.dismissLoading();
 
                                     try {
                                         verifyPicInfo = picDataInfo;
@@ -427,7 +427,7 @@ public class LoginActivity extends NewBaseActivity implements LoginContract.Logi
 
                                 @Override
                                 public void onFail(FailResult failResult, JumpResult jumpResult, PicDataInfo picDataInfo) {
-                                    com.hss01248.dialog.c_2.c();
+                                    com.hss01248.dialog.StyledDialog.dismissLoading();
 
                                     try {
                                         verifyPicInfo = picDataInfo;
@@ -459,14 +459,14 @@ public class LoginActivity extends NewBaseActivity implements LoginContract.Logi
 
                                 @Override
                                 public void onError(String error) {
-                                    com.hss01248.dialog.c_2.c();
+                                    com.hss01248.dialog.StyledDialog.dismissLoading();
 
                                     ToastHelper.showIconToast(LoginActivity.this, "验证失败，网络请求错误", R.drawable.error_info_icon);
                                 }
                             });
 
                         } catch (Exception e) {
-                            com.hss01248.dialog.c_2.c();
+                            com.hss01248.dialog.StyledDialog.dismissLoading();
                             e.printStackTrace();
                         }
                     }

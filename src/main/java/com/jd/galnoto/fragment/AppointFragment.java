@@ -305,7 +305,7 @@ public class AppointFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void removeSuccess() {
-        com.hss01248.dialog.c_2.c();
+        com.hss01248.dialog.StyledDialog.dismissLoading();
         // remove(int) drops the row by index, so pendingPosition must still point at the row that
         // was confirmed.
         appointments.remove(pendingPosition);
@@ -321,7 +321,7 @@ public class AppointFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void removeFail(String message) {
-        com.hss01248.dialog.c_2.c();
+        com.hss01248.dialog.StyledDialog.dismissLoading();
         showShortToast("删除失败:" + message);
     }
 
@@ -345,7 +345,7 @@ public class AppointFragment extends BaseFragment implements SwipeRefreshLayout.
             return;
         }
 
-        com.hss01248.dialog.c_2.a("正在删除...").a();
+        com.hss01248.dialog.StyledDialog.buildLoading("正在删除...").show();
 
         // The position is stored before the request so the success callback can find the row.
         pendingPosition = position;

@@ -1923,13 +1923,13 @@ public class BroadcastActivity extends BaseActivity<BroadcastPresenter> implemen
      * @param top
      */
     public void postTopSku(String skuids, int top) {
-    	com.hss01248.dialog.c_2.a("加载中...").a();
+    	com.hss01248.dialog.StyledDialog.buildLoading("加载中...").show();
         mPresenter.topSku(bean.getId(), skuids, top, "1", sessionToken);
     }
 
     @Override
     public void topSkuSuccess(ShoppingCartBean shoppingCartBean) {
-        com.hss01248.dialog.c_2.c();
+        com.hss01248.dialog.StyledDialog.dismissLoading();
         List<SkuBean> allskulist = new ArrayList<SkuBean>();
         SkuBean topsku2 = shoppingCartBean.getTop();
 		if( topsku2 != null ){
@@ -1952,7 +1952,7 @@ public class BroadcastActivity extends BaseActivity<BroadcastPresenter> implemen
 
     @Override
     public void topSkuFail(String reason) {
-        com.hss01248.dialog.c_2.c();
+        com.hss01248.dialog.StyledDialog.dismissLoading();
         LogUtil.e(TAG, "topSkuFail");
     }
 

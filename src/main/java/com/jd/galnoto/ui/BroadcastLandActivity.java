@@ -2052,13 +2052,13 @@ public class BroadcastLandActivity extends BaseActivity<BroadcastLandPresenter> 
     }
 
     public void postTopSku(String skuids, int top) {
-        com.hss01248.dialog.c_2.a("加载中...").a();
+        com.hss01248.dialog.StyledDialog.buildLoading("加载中...").show();
         mPresenter.topSku(bean.getId(), skuids, top, "1", a2);
     }
 
     @Override
     public void topSkuSuccess(ShoppingCartBean shoppingCartBean) {
-        com.hss01248.dialog.c_2.c();
+        com.hss01248.dialog.StyledDialog.dismissLoading();
         List<SkuBean> combineList = new ArrayList<>();
         SkuBean topBean = shoppingCartBean.getTop();
         if (topBean != null) {
@@ -2079,7 +2079,7 @@ public class BroadcastLandActivity extends BaseActivity<BroadcastLandPresenter> 
 
     @Override
     public void topSkuFail(String errorMsg) {
-        com.hss01248.dialog.c_2.c();
+        com.hss01248.dialog.StyledDialog.dismissLoading();
         LogUtil.error(TAG, "topSkuFail");
     }
 
