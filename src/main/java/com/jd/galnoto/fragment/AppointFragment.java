@@ -381,9 +381,9 @@ public class AppointFragment extends BaseFragment implements SwipeRefreshLayout.
             }
 
             // 判断用户是否勾选了不再询问
-            if (AndPermission.a(getActivity(), deniedPermissions)) {
+            if (AndPermission.hasAlwaysDeniedPermission(getActivity(), deniedPermissions)) {
 
-                AndPermission.a(getActivity(), 300).a();
+                AndPermission.defaultSettingDialog(getActivity(), 300).show();
             }
         }
     };
@@ -392,13 +392,13 @@ public class AppointFragment extends BaseFragment implements SwipeRefreshLayout.
      * Asks for fine location under code 100; the add screen opens only after it is granted.
      */
     private void requestLocationPermission() {
-        AndPermission.a(this).b(100).b(
+        AndPermission.with(this).requestCode(100).permission(
                 new String[]{"android.permission.ACCESS_FINE_LOCATION"}
-        ).b(permissionListener).a(new RationaleListener() {
+        ).callback(permissionListener).rationale(new RationaleListener() {
             @Override
             public void showRequestPermissionRationale(int requestCode, final Rationale rationale) {
-                AndPermission.a(getActivity(), rationale).a();
+                AndPermission.rationaleDialog(getActivity(), rationale).show();
             }
-        }).b();
+        }).start();
     }
 }
