@@ -313,7 +313,7 @@ public class GroundFragment extends BaseFragment implements SwipeRefreshLayout.O
                 // cannot break scrolling.
                 try {
                     int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager())
-                            .m();
+                            .findFirstVisibleItemPosition();
                     updateCoverOffset(firstVisibleItem, dy, offsets);
                     updateCoverOffset(firstVisibleItem + 1, dy, offsets);
                     updateCoverOffset(firstVisibleItem - 1, dy, offsets);
