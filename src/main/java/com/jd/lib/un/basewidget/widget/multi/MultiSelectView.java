@@ -516,9 +516,9 @@ public class MultiSelectView extends FrameLayout {
         }
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // 第一个可见列表
-        int firstVisibleChild = linearLayoutManager.s();
+        int firstVisibleChild = linearLayoutManager.findFirstVisibleItemPosition();
         // 最后一个可见列表
-        int lastVisibleChild = linearLayoutManager.u();
+        int lastVisibleChild = linearLayoutManager.findLastVisibleItemPosition();
         // Items above or below the visible range are reached with scrollToPosition.
         if (index <= firstVisibleChild) {
             recyclerView.scrollToPosition(index);
