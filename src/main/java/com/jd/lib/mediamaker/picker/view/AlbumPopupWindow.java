@@ -10,7 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aw;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -87,15 +87,15 @@ public class AlbumPopupWindow extends PopupWindow implements View.OnClickListene
     private void initRecyclerView() {
         adapter = new AlbumAdapter();
         adapter.setAlbums(folders);
-        albumList.a(new AlbumItemDecoration());
+        albumList.addItemDecoration(new AlbumItemDecoration());
         albumList.setHasFixedSize(true);
         // Half the screen height, the same value animatePanel slides by (2000 px screen gives 1000
         // px); change both together.
         albumList.getLayoutParams().height = (int) (AmDpiUtil.getScreenHeight(context) * 0.5);
         albumList.setLayoutManager(new LinearLayoutManager(context));
         albumList.setAdapter(adapter);
-        if (albumList.getItemAnimator() instanceof aw) {
-            ((aw) albumList.getItemAnimator()).a(false);
+        if (albumList.getItemAnimator() instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) albumList.getItemAnimator()).setSupportsChangeAnimations(false);
         }
     }
 
