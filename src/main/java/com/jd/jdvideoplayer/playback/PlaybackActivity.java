@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jd.jdvideoplayer.R;
 import com.jd.virtualengine.lib.utils.Logger;
 import com.jd.jdvideoplayer.baseclass.RootActivity;
@@ -246,7 +246,7 @@ public class PlaybackActivity extends RootActivity implements View.OnClickListen
 		}
 		// An empty photoImg still reaches the image loader. Only null is skipped.
 		if (photoImg != null) {
-			d_2.a().a(photoImg, anchorPhoto, ContextHolder.getInstance(context.getApplicationContext()).getImageOptions());
+			ImageLoader.getInstance().displayImage(photoImg, anchorPhoto, ContextHolder.getInstance(context.getApplicationContext()).getImageOptions());
 		}
 		if (anchorNick != null) {
 			anchorName.setText(anchorNick);

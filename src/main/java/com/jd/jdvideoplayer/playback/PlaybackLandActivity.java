@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jd.jdvideoplayer.R;
 import com.jd.jdvideoplayer.b.Logger;
 import com.jd.jdvideoplayer.baseclass.RootActivity;
@@ -233,8 +233,8 @@ public class PlaybackLandActivity extends RootActivity implements View.OnClickLi
             liveroomPosition.setText("在月球");
         }
         if (photoImg != null) {
-            d_2 imageLoader = d_2.a();
-            imageLoader.a(photoImg, anchorPhoto, ContextHolder.getInstance(context
+            ImageLoader imageLoader = ImageLoader.getInstance();
+            imageLoader.displayImage(photoImg, anchorPhoto, ContextHolder.getInstance(context
                     .getApplicationContext()).getDisplayOptions());
         }
         if (anchorNick != null) {
