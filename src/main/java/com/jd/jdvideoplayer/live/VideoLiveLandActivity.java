@@ -641,7 +641,7 @@ public class VideoLiveLandActivity extends RootActivity implements
 												.get(index);
 										// The image URL host is rewritten before loading.
 										if (photoObject.optString("imgurl") != null) {
-											com.a.a.b.d_2.a().a(
+											com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
 													photoObject.optString("imgurl").replaceAll("files.example", "static.example"),
 													viewerPhotos[index],
 													ContextHolder
@@ -2063,27 +2063,27 @@ public class VideoLiveLandActivity extends RootActivity implements
 		
 		avatarUrl = liveParams.anchorAvatar;
 		if (anchorPhoto != null && StringUtils.isNotEmpty(avatarUrl)) {
-			com.a.a.b.d_2.a().a(avatarUrl, anchorPhoto,ContextHolder.getInstance(context4.getApplicationContext()).getAnchorOptions());
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(avatarUrl, anchorPhoto,ContextHolder.getInstance(context4.getApplicationContext()).getAnchorOptions());
 		}
 		
 	}
 	
 	private void loadPraiseImage(String imageUri) {
 		Logger.debug(TAG, "getBitmapFromUrl ");
-		com.a.a.b.d_2.a().a(imageUri, new com.a.a.b.f.a_2() {
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(imageUri, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
 
 			@Override
-			public void a(String imageUri, View view) {
+			public void onLoadingStarted(String imageUri, View view) {
 
 			}
 
 			@Override
-			public void a(String imageUri, View view, com.a.a.b.a.b_2 failReason) {
+			public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
 			}
 
 			@Override
-			public void a(String imageUri, View view, Bitmap loadedImage) {
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				Logger.debug(
 						TAG,
 						"getBitmapFromUrlForPraise "
@@ -2106,7 +2106,7 @@ public class VideoLiveLandActivity extends RootActivity implements
 			}
 
 			@Override
-			public void b(String imageUri, View view) {
+			public void onLoadingCancelled(String imageUri, View view) {
 
 			}
 
@@ -2115,20 +2115,20 @@ public class VideoLiveLandActivity extends RootActivity implements
 	
 	private void loadClickImage(String imageUri) {
 		Logger.debug(TAG, "getBitmapFromUrlForClick ");
-		com.a.a.b.d_2.a().a(imageUri, new com.a.a.b.f.a_2() {
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(imageUri, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
 
 			@Override
-			public void a(String imageUri, View view) {
+			public void onLoadingStarted(String imageUri, View view) {
 
 			}
 
 			@Override
-			public void a(String imageUri, View view, com.a.a.b.a.b_2 failReason) {
+			public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
 			}
 
 			@Override
-			public void a(String imageUri, View view, Bitmap loadedImage) {
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				Logger.debug(
 						TAG,
 						"getBitmapFromUrlForClick "
@@ -2149,7 +2149,7 @@ public class VideoLiveLandActivity extends RootActivity implements
 			}
 
 			@Override
-			public void b(String imageUri, View view) {
+			public void onLoadingCancelled(String imageUri, View view) {
 
 			}
 
