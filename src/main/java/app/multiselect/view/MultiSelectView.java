@@ -164,12 +164,12 @@ public class MultiSelectView extends FrameLayout {
         int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
         int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
         if (index <= firstVisiblePosition) {
-            recyclerView.G1(index);
+            recyclerView.scrollToPosition(index);
         } else if (index <= lastVisiblePosition) {
             int top = recyclerView.getChildAt(index - firstVisiblePosition).getTop();
             recyclerView.scrollBy(0, top);
         } else {
-            recyclerView.G1(index);
+            recyclerView.scrollToPosition(index);
         }
     }
 
