@@ -306,8 +306,7 @@ public class MiddleFragment extends BaseFragment implements GalnoToSettleInContr
             }).start();
         } else {
 
-            // The casts bring back the MediaPickerBuilder type after the chained setters.
-            MediaPicker.MediaPickerBuilder mediaPickerBuilder = (MediaPicker.MediaPickerBuilder) MediaPicker.builder()
+            MediaPicker.MediaPickerBuilder mediaPickerBuilder = MediaPicker.builder()
                     .needEditorMedia(true)
                     .openPageType(MmType.OPEN.RECORD_VIDEO)//进入视频录制
                     .allowMediaType(MmType.ALBUM.VIDEO_ONLY_HIDE_IMAGE)
@@ -316,9 +315,7 @@ public class MiddleFragment extends BaseFragment implements GalnoToSettleInContr
                     .showCover(false)
                     .showFollowTake(false);
 
-            MediaPicker.MediaPickerBuilder mediaPickerBuilder1 = (MediaPicker.MediaPickerBuilder) mediaPickerBuilder.showProps(false);
-
-            mediaPickerBuilder1.start(getActivity(), 58702);
+            mediaPickerBuilder.showProps(false).start(getActivity(), 58702);
 
         }
 
