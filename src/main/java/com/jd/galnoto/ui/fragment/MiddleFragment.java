@@ -349,18 +349,18 @@ public class MiddleFragment extends BaseFragment implements GalnoToSettleInContr
         }
         mTabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Selecting a tab in the strip moves the pager to the same page.
-                mViewPager.setCurrentItem(i);
+                mViewPager.setCurrentItem(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
