@@ -388,7 +388,6 @@ public class MiddleFragment extends BaseFragment implements GalnoToSettleInContr
             mRetryCount = 0;
             ToastUtils.V("获取配置化信息失败");
         } else {
-            Thread th = new Thread();
             try {
                 Thread.sleep(1000);
                 mModulePresenter.getModule(String.valueOf(LoginHelper.getAppId()));
