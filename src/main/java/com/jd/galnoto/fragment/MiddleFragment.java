@@ -411,7 +411,6 @@ public class MiddleFragment extends BaseFragment implements GalnoToSettleInContr
             openPageSlide(LiveInformationActivity.class);
             ToastUtils.showShort("获取配置化信息失败");
         } else {
-            Thread thread = new Thread();
             try {
                 // The count rises only after the wait and the new request. An interrupt during
                 // sleep skips both, so no further retry follows this failure.

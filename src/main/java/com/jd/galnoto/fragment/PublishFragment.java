@@ -203,9 +203,8 @@ public class PublishFragment extends BaseFragment implements GalnoToSettleInCont
             openActivity(LiveInformationActivity.class);
             ToastUtils2.show(getContext(), "获取配置化信息失败");
         } else {
-            Thread thread = new Thread();
             try {
-                thread.sleep(1000);
+                Thread.sleep(1000);
                 modulePresenter.getModule(String.valueOf(LoginHelper.getAppId()));
                 retryCount++;
             } catch (InterruptedException e) {
