@@ -116,7 +116,7 @@ public class LocalVideoFragment extends BaseFragment implements LocalVideoContra
         });
         mAdapter.setItemClickListener(new LocalVideoAdapter.OnVideoClickListener() {
             @Override
-            public void onItemClick(LocalVideoBean f) {
+            public void onItemClick(LocalVideoBean video) {
                 // Only the positive button starts the upload; the other one just dismisses the
                 // dialog.
                 DialogUtil.showConfirmDialog(activity, "", "是否上传作品?",
@@ -124,7 +124,7 @@ public class LocalVideoFragment extends BaseFragment implements LocalVideoContra
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.dismiss();
-                                mPresenter.uploadVideo(f);
+                                mPresenter.uploadVideo(video);
                             }
                         }, new DialogInterface.OnClickListener() {
                             @Override
@@ -242,15 +242,15 @@ public class LocalVideoFragment extends BaseFragment implements LocalVideoContra
         }
     }
 
-    private void showDeleteSingleConfirm(LocalVideoBean f) {
+    private void showDeleteSingleConfirm(LocalVideoBean video) {
         DialogUtil.showConfirmDialog(activity, "", "是否删除1个视频?",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Selecting only this bean first makes removeVideoSuccess report and
                         // remove exactly this one video.
-                        mAdapter.selectOnly(f);
-                        mPresenter.removeVideo(f);
+                        mAdapter.selectOnly(video);
+                        mPresenter.removeVideo(video);
                         dialogInterface.dismiss();
                     }
                 }, new DialogInterface.OnClickListener() {
@@ -262,15 +262,15 @@ public class LocalVideoFragment extends BaseFragment implements LocalVideoContra
     }
 
     /**
-     * The dialog text uses the size of f at the moment the dialog opens. From
-     * showDeleteSelectedConfirm, f is the adapter's own selection list.
+     * The dialog text uses the size of videos at the moment the dialog opens. From
+     * showDeleteSelectedConfirm, videos is the adapter's own selection list.
      */
-    private void showDeleteConfirm(List<LocalVideoBean> f) {
-        DialogUtil.showConfirmDialog(activity, "", "是否删除" + f.size() + "个视频?",
+    private void showDeleteConfirm(List<LocalVideoBean> videos) {
+        DialogUtil.showConfirmDialog(activity, "", "是否删除" + videos.size() + "个视频?",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        mPresenter.removeVideo(f);
+                        mPresenter.removeVideo(videos);
                         dialogInterface.dismiss();
                     }
                 }, new DialogInterface.OnClickListener() {
