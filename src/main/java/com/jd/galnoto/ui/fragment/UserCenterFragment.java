@@ -471,7 +471,7 @@ public class UserCenterFragment extends BaseFragment implements AnchorContract.V
     /**
      * 显示作品数量
      */
-    private void updateVideoCounts(int countTotal, int countTotal1) {
+    private void updateVideoCounts(int videoTotal, int liveTotal) {
         // An exception from the text views, such as when they are not yet bound, is caught and
         // only printed.
         try {
@@ -479,14 +479,14 @@ public class UserCenterFragment extends BaseFragment implements AnchorContract.V
             if (LoginHelper.isAuthor()) {
                 //是高级作者
                 tvVideoTitle.setText("我的视频");
-                tvVedioNum.setText(countTotal + localVideoCount + "");
-                tvLiveNum.setText(countTotal1 + "");
+                tvVedioNum.setText(videoTotal + localVideoCount + "");
+                tvLiveNum.setText(liveTotal + "");
                 tvLiveTitle.setText("直播回放");
             } else {
                 //否高级作者
                 tvVideoTitle.setText("我的视频");
                 tvVedioNum.setText(localVideoCount + "");
-                tvLiveNum.setText(countTotal + "");
+                tvLiveNum.setText(videoTotal + "");
                 tvLiveTitle.setText("直播回放");
             }
         } catch (Exception e) {
