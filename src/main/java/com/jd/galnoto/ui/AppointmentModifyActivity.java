@@ -503,7 +503,7 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
         titleEt.setCursorVisible(false);
         titleEt.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 titleEt.setHint("");
                 titleEt.setCursorVisible(true);
                 if (isCheckInput) {
@@ -636,9 +636,9 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
         });
         lotteryListView.setCallback(new PingouLotteryView.ClickCallback() {
             @Override
-            public void clickCallback(List<String> activityIds1) {
+            public void clickCallback(List<String> activityIds) {
                 lotteryActivitys.clear();
-                lotteryActivitys.addAll(activityIds1);
+                lotteryActivitys.addAll(activityIds);
                 lottery_tv.setText("已设置 " + lotteryActivitys.size() + " 个");
             }
 
@@ -772,8 +772,8 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
         galnotoModelRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             // Switching to landscape hides the lottery row for app id 306, and hides the coupon row
             // for app id 332 when editing. Portrait restores them.
-            public void onCheckedChanged(android.widget.RadioGroup radioGroup, @IdRes int i) {
-                if (i == R.id.vertical_rb) {
+            public void onCheckedChanged(android.widget.RadioGroup radioGroup, @IdRes int checkedId) {
+                if (checkedId == R.id.vertical_rb) {
                     mDirection = 1;
                     // 直播模式为手机横屏时，隐藏直播间礼品券
                     if (306 == LoginHelper.getAppId()) {
@@ -804,8 +804,8 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
         // before the listener is attached.
         rgLiveModel.check(isFormalRoom == 0 ? R.id.rb_live_online : R.id.rb_live_test);
         rgLiveModel.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            public void onCheckedChanged(android.widget.RadioGroup radioGroup, @IdRes int i) {
-                if (i == R.id.rb_live_online) {
+            public void onCheckedChanged(android.widget.RadioGroup radioGroup, @IdRes int checkedId) {
+                if (checkedId == R.id.rb_live_online) {
                     isFormalRoom = 0;
                 } else {
                     isFormalRoom = 1;
