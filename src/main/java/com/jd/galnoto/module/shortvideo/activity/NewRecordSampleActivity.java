@@ -64,19 +64,19 @@ public class NewRecordSampleActivity implements AmApp.AmInterface {
     }
 
     @Override
-    public void displayImage(String urlOrPath, ImageView imageView, int roundParam, boolean b, AmImage.AmImageLoadingListener amImageLoadingListener) {
-        loadImage(urlOrPath, imageView, roundParam, b, amImageLoadingListener);
+    public void displayImage(String urlOrPath, ImageView imageView, int roundParam, boolean isSetBitmap, AmImage.AmImageLoadingListener amImageLoadingListener) {
+        loadImage(urlOrPath, imageView, roundParam, isSetBitmap, amImageLoadingListener);
     }
 
     @Override
-    public void startRequest(String s, boolean b, JSONObject jsonObject, AmHttp.AmOnHttpListener amOnHttpListener) {
+    public void startRequest(String method, boolean useSign, JSONObject jsonObject, AmHttp.AmOnHttpListener amOnHttpListener) {
         if(amOnHttpListener == null){
             return;
         }
         // "musicList" is answered locally and cached in resultMusicStr, so later calls reply
         // without a request. While the cache is empty every call starts a new fetch. Only a
         // non-null list reaches the listener.
-        if("musicList".equals(s)){
+        if("musicList".equals(method)){
             if(TextUtils.isEmpty(resultMusicStr)){
                 if(musicListPresenter != null){
                     musicListPresenter.getMusicList(0, 100, new MusicListContract.ViewInterface(){
@@ -110,7 +110,7 @@ public class NewRecordSampleActivity implements AmApp.AmInterface {
             }
         }else{
             // All other request names are forwarded unchanged to MediaMakerRequest.
-            MediaMakerRequest.postMediaRequest(s, jsonObject, amOnHttpListener);
+            MediaMakerRequest.postMediaRequest(method, jsonObject, amOnHttpListener);
         }
 
     }
@@ -121,7 +121,7 @@ public class NewRecordSampleActivity implements AmApp.AmInterface {
     }
 
     @Override
-    public String getConfigurationProperty(String s) {
+    public String getConfigurationProperty(String key) {
         // Every key gets the same value.
         return "jdlive";
     }
@@ -137,22 +137,22 @@ public class NewRecordSampleActivity implements AmApp.AmInterface {
     }
 
     @Override
-    public boolean hasGrantedPermissions(Activity activity, Bundle bundle, String[] strings, boolean b, AmPermissionHelper.AbstractPermissionResultCallBack abstractPermissionResultCallBack) {
+    public boolean hasGrantedPermissions(Activity activity, Bundle bundle, String[] permissions, boolean initable, AmPermissionHelper.AbstractPermissionResultCallBack abstractPermissionResultCallBack) {
         // Returns the current grant state. When not granted, it also starts a request and returns
         // false without waiting; the callback argument is not used.
-        boolean res = PermissionUtils.hasPermissions(activity, strings);
+        boolean res = PermissionUtils.hasPermissions(activity, permissions);
         if(!res){
-            PermissionUtils.requestPermissions(activity, strings);
+            PermissionUtils.requestPermissions(activity, permissions);
         }
         return res;
     }
 
     @Override
-    public void onRequestPermissionsResult(Activity activity, int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         // Requests again only when the request was interrupted (no results) and a permission is still missing.
-        boolean res = PermissionUtils.hasPermissions(activity, strings);
-        if(!res && (ints == null || ints.length == 0)){
-            PermissionUtils.requestPermissions(activity, strings);
+        boolean res = PermissionUtils.hasPermissions(activity, permissions);
+        if(!res && (grantResults == null || grantResults.length == 0)){
+            PermissionUtils.requestPermissions(activity, permissions);
         }
     }
 
@@ -162,7 +162,7 @@ public class NewRecordSampleActivity implements AmApp.AmInterface {
     }
 
     @Override
-    public void sendPagePv(Context context, Object o, String s, String s1, String s2) {
+    public void sendPagePv(Context context, Object page, String pageId, String jdvParam, String jdvParamExtend) {
 
     }
 }
