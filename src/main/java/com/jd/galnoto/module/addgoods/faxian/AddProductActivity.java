@@ -177,21 +177,21 @@ public class AddProductActivity extends BaseActivity2<CheckSkuPresenter> impleme
      * Fragment点击选择商品 更新选择数量。
      */
     @Override
-    public void onSelectionChanged(AddProductAdapter adapter, List<ProductBean> params1, Map<Integer, Long> params2, int params3) {
+    public void onSelectionChanged(AddProductAdapter adapter, List<ProductBean> productList, Map<Integer, Long> selectedIds, int selectCount) {
         // These are the fragment's own adapter, list and map held by reference, so changes here
         // and in the fragment act on the same objects.
         productAdapter = adapter;
-        products = params1;
-        selectedProductIds = params2;
+        products = productList;
+        selectedProductIds = selectedIds;
 
-        products_selected_tv.setText("" + params2.size());
+        products_selected_tv.setText("" + selectedIds.size());
 
         // The "all selected" icon shows only when the list is non-empty and every row is counted
-        // (params3 equals the list size). Otherwise the plain select-all icon shows.
-        if (products.size() > params2.size() || products.size() <= 0 || products.size() != params3) {
+        // (selectCount equals the list size). Otherwise the plain select-all icon shows.
+        if (products.size() > selectedIds.size() || products.size() <= 0 || products.size() != selectCount) {
             mSelected_all.setVisibility(View.GONE);
             mSelect_all.setVisibility(View.VISIBLE);
-        } else if (products.size() == params3 && products.size() > 0) {
+        } else if (products.size() == selectCount && products.size() > 0) {
             mSelect_all.setVisibility(View.GONE);
             mSelected_all.setVisibility(View.VISIBLE);
         }
