@@ -42,7 +42,7 @@ public class AddProductFragment extends BaseFragment implements BroadcastGoodsCo
 
     public ProductFragmentCallback callback;
 
-    public BroadcastGoodsPresenter presenter2;
+    public BroadcastGoodsPresenter goodsPresenter;
     public String preselectedSkuIds = "";
     public NoDataView emptyView;
     public AddProductAdapter adapter;
@@ -70,7 +70,7 @@ public class AddProductFragment extends BaseFragment implements BroadcastGoodsCo
 
     @Override
     public void initData() {
-        presenter2 = new BroadcastGoodsPresenter(this);
+        goodsPresenter = new BroadcastGoodsPresenter(this);
         showLoading();
         loadProducts();
     }
@@ -78,7 +78,7 @@ public class AddProductFragment extends BaseFragment implements BroadcastGoodsCo
     private void loadProducts(){
         showLoading();
 
-        presenter2.getProductsByLive(1L);
+        goodsPresenter.getProductsByLive(1L);
     }
 
 

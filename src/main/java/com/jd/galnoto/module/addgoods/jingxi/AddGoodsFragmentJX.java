@@ -39,7 +39,7 @@ public class AddGoodsFragmentJX extends BaseFragment implements JXBroadcastGoods
     @BindView(R.id.recycleview)
     public RecyclerView mRecyclerView;
 
-    public JXBroadcastGoodsPresenter presenter3;
+    public JXBroadcastGoodsPresenter goodsPresenter;
     public List<GoodsBean> goodsList;
     public AddGoodsAdapterJX adapter;
     public ProductSelectionListener listener;
@@ -63,7 +63,7 @@ public class AddGoodsFragmentJX extends BaseFragment implements JXBroadcastGoods
 
     @Override
     public void initData() {
-        presenter3 = new JXBroadcastGoodsPresenter(this);
+        goodsPresenter = new JXBroadcastGoodsPresenter(this);
         loadProducts();
     }
 
@@ -129,7 +129,7 @@ public class AddGoodsFragmentJX extends BaseFragment implements JXBroadcastGoods
 
     private void loadProducts() {
         showLoading();
-        presenter3.getProductsByLive(1);
+        goodsPresenter.getProductsByLive(1);
     }
 
     @Override
