@@ -92,11 +92,11 @@ public class AddGoodsTogetherActivity extends BaseActivity2<RecognitionGoodsPres
      */
     private void highlightList(List<String> list) {
         SpannableString spannableString = new SpannableString(goodsText);
-        for (String pattern : list) {
-            if (goodsText.contains(pattern)) {
+        for (String sku : list) {
+            if (goodsText.contains(sku)) {
                 // quote makes the SKU match as plain text even if it holds regex characters.
-                Pattern pattern1 = Pattern.compile(Pattern.quote(pattern));
-                Matcher m = pattern1.matcher(spannableString);
+                Pattern pattern = Pattern.compile(Pattern.quote(sku));
+                Matcher m = pattern.matcher(spannableString);
                 while (m.find()) {
                     int start = m.start();
                     int end = m.end();
@@ -113,8 +113,8 @@ public class AddGoodsTogetherActivity extends BaseActivity2<RecognitionGoodsPres
         SpannableString spannableString = new SpannableString(goodsText);
         for (int j = 0; j < arrays.length; j++) {
             if (goodsText.contains(arrays[j])) {
-                Pattern pattern1 = Pattern.compile(Pattern.quote(arrays[j]));
-                Matcher m = pattern1.matcher(spannableString);
+                Pattern pattern = Pattern.compile(Pattern.quote(arrays[j]));
+                Matcher m = pattern.matcher(spannableString);
                 while (m.find()) {
                     int start = m.start();
                     int end = m.end();
