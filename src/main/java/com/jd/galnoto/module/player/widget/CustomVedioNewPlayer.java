@@ -357,13 +357,13 @@ public class CustomVedioNewPlayer extends FrameLayout implements View.OnClickLis
             }
 
             @Override
-            public boolean onInfo(int arg0, int arg1) {
-                return super.onInfo(arg0, arg1);
+            public boolean onInfo(int what, int extra) {
+                return super.onInfo(what, extra);
             }
 
             @Override
-            public void onPrepared(long arg0) {
-                super.onPrepared(arg0);
+            public void onPrepared(long duration) {
+                super.onPrepared(duration);
             }
         });
     }
