@@ -492,7 +492,7 @@ public class CustomVedioNewPlayer extends FrameLayout implements View.OnClickLis
         int duration = player.getDuration();
         // Float maths avoids int overflow of position*1000. For example 30000 of 120000 ms gives
         // 250 of MAX_PROGRESS.
-        float rate = (float) ((float) (currentPosition * 1000.0f) / (float) duration);
+        float rate = currentPosition * 1000.0f / (float) duration;
         progressBar.setProgress((int) rate);
         updateTimeText(currentPosition, duration);
         if (playStatusCallback != null) {
