@@ -56,8 +56,8 @@ public class CustomVedioNewPlayer extends FrameLayout implements View.OnClickLis
 
     public RotatingLoadingDialog loadingDialog;
     /**
-     * SeekBar scale; updateProgress() and the seek listener both hard-code the matching factor
-     * 1000.
+     * SeekBar scale: a full bar is MAX_PROGRESS units. updateProgress() and the seek listener
+     * convert between these units and milliseconds with it.
      */
     public static final int MAX_PROGRESS = 1000;
 
@@ -490,9 +490,9 @@ public class CustomVedioNewPlayer extends FrameLayout implements View.OnClickLis
     private void updateProgress() {
         int currentPosition = player.getCurrentPosition();
         int duration = player.getDuration();
-        // Float maths avoids int overflow of position*1000. For example 30000 of 120000 ms gives
-        // 250 of MAX_PROGRESS.
-        float rate = currentPosition * 1000.0f / (float) duration;
+        // Float maths avoids int overflow of position*MAX_PROGRESS. For example 30000 of 120000
+        // ms gives 250 of MAX_PROGRESS.
+        float rate = currentPosition * (float) MAX_PROGRESS / (float) duration;
         progressBar.setProgress((int) rate);
         updateTimeText(currentPosition, duration);
         if (playStatusCallback != null) {
@@ -612,7 +612,7 @@ public class CustomVedioNewPlayer extends FrameLayout implements View.OnClickLis
             long duration = player.getDuration();
             // Converts bar units to milliseconds in long arithmetic. With duration 120000 and
             // progress 250 this gives 30000.
-            this.progress = (int) (duration * progress / 1000L);
+            this.progress = (int) (duration * progress / MAX_PROGRESS);
         }
 
         @Override
