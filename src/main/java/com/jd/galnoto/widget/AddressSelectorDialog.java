@@ -37,7 +37,7 @@ public class AddressSelectorDialog extends Dialog {
     public void init(Activity activity, JDSelector jdSelector, DonotShowCallback callback) {
         LayoutInflater inflater = activity.getLayoutInflater();
         View view = inflater.inflate(R.layout.address_dialog_selector, null, false);
-        view.findViewById(R.id.iv_close).setOnClickListener(view1 -> dismiss());
+        view.findViewById(R.id.iv_close).setOnClickListener(v -> dismiss());
         view.findViewById(R.id.donnotshow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
