@@ -231,8 +231,8 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
         iv_userbg.setVisibility(View.VISIBLE);
         if (imageUrl != null) {
             imageUrl = imageUrl.replaceAll("storage.shop.example", "storage.media.example");
-            RequestOptions options1 = RequestOptions.bitmapTransform(new RoundedCorners(60)).placeholder(R.drawable.avatar_default);
-            Glide.with(this).load(imageUrl).apply(options1).into(iv_userbg);
+            RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(60)).placeholder(R.drawable.avatar_default);
+            Glide.with(this).load(imageUrl).apply(options).into(iv_userbg);
         }
     }
 
@@ -335,13 +335,13 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
                 } else if ((payload.optJSONObject("body") != null) && payload.optJSONObject("body").optString("groupid").equals(String.valueOf(bean.getLiveId()))) {
 
                     JSONObject body = payload.optJSONObject("body");
-                    JSONObject body0 = payload.optJSONObject("from");//承载pin
-                    String type1 = body.optString("type");
+                    JSONObject sender = payload.optJSONObject("from");//承载pin
+                    String bodyType = body.optString("type");
                     String nickName = body.optString("nickName");
 
                     // This branch returns early, so super.onMessage at the end is skipped for
                     // thumbs-up messages. The statistics branch below does the same.
-                    if ("thumbs_up".equals(type1)) {
+                    if ("thumbs_up".equals(bodyType)) {
                         long number = body.optLong("thumbs_up_num");
                         thumbsUp(number);
                         return;
@@ -439,7 +439,7 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
                             // A chat line is shown only if the sender object has a pin. If
                             // getString throws, the message is dropped and only the stack trace is
                             // printed.
-                            pin = body0.getString("pin");
+                            pin = sender.getString("pin");
                             SpannedTextModel model = new SpannedTextModel(value, pin);
                             viewerSendMsg(model);
                         } catch (JSONException e) {
@@ -564,7 +564,7 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
                         String value = "7-" + body.optString("plus") + "-" + body.optInt("loveLevel") + "\r\r\n" + formatNickname(messageNickname) + " \r\r\n" + messageStr;
                         String pin = null;
                         try {
-                            pin = body0.getString("pin");
+                            pin = sender.getString("pin");
                             SpannedTextModel model = new SpannedTextModel(value, pin);
                             viewerSendMsg(model);
                         } catch (JSONException e) {
@@ -615,10 +615,10 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
                     } else if ("anchor_stick_product".equals(body.optString("type"))) {
 
                     } else if ("viewer_draw_viewer".equals(body.optString("type"))) {
-                        String n0 = body.optString("nickName0");
-                        String n1 = body.optString("nickName1");
+                        String nickName0 = body.optString("nickName0");
+                        String nickName1 = body.optString("nickName1");
                         // Referral lines use prefix 9, with no plus or level fields.
-                        String txt = "9" + "\r\r\n" + formatNickname(n0) + "带来了他的好友" + formatNickname(n1);
+                        String txt = "9" + "\r\r\n" + formatNickname(nickName0) + "带来了他的好友" + formatNickname(nickName1);
 
                         viewerDrawViewer(txt);
                     } else if ("notify_anchor".equals(body.optString("type"))) {
@@ -666,9 +666,9 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
                         if (giftType.equals("1")) {
                         } else if (giftType.equals("2")) {
 
-                            String tips1 = "@@@@@@@ 2 viewer_reward_anchor type = " + giftType + "  giftId:" + giftId;
+                            String tips = "@@@@@@@ 2 viewer_reward_anchor type = " + giftType + "  giftId:" + giftId;
 
-                            LogUtils.i(TAG, tips1);
+                            LogUtils.i(TAG, tips);
 
                         } else if (giftType.equals("3")) {
 
@@ -680,10 +680,10 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
                     }
                 } else if (payload.optJSONObject("body") != null) {       //连麦状态消息处理
 
-                    JSONObject bodyc = payload.optJSONObject("body");
+                    JSONObject body = payload.optJSONObject("body");
 
-                    if ("link_mic_stop".equals(bodyc.optString("type"))) {
-                        JSONObject data = bodyc.optJSONObject("data");
+                    if ("link_mic_stop".equals(body.optString("type"))) {
+                        JSONObject data = body.optJSONObject("data");
                         long id = data.optLong("id");
                         long liveIdFrom = data.optLong("liveIdFrom");
                         String authorId = data.optString("authorId");
