@@ -954,10 +954,10 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
     }
 
     @Override
-    public void viewerAddProduct(String msg, String f) {
+    public void viewerAddProduct(String msg, String content) {
         flow_attention_ll.setVisibility(View.GONE);
         attention_content_tv.setBackgroundResource(R.drawable.add_goods_bg);
-        attention_content_tv.setText(msg + f);
+        attention_content_tv.setText(msg + content);
         flow_attention_ll.setVisibility(View.VISIBLE);
         Animation inAnim = AnimationUtils.loadAnimation(mContext, R.anim.push_left_in);
         flow_attention_ll.startAnimation(inAnim);
@@ -1354,8 +1354,8 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
                             }
 
                             @Override
-                            public void greenSegmentOn(boolean flag2) {
-                                mARGreenSegmentFilter.setEnable(flag2);
+                            public void greenSegmentOn(boolean isOn) {
+                                mARGreenSegmentFilter.setEnable(isOn);
                             }
 
                             @Override
@@ -1482,9 +1482,9 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
                             }
 
                             @Override
-                            public void facePointOn(boolean flag2) {
+                            public void facePointOn(boolean isOn) {
                                 if (mARFaceCheckFilter != null) {
-                                    mARFaceCheckFilter.applyFeaturePoint(flag2);
+                                    mARFaceCheckFilter.applyFeaturePoint(isOn);
                                 }
                             }
 
@@ -2508,14 +2508,14 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
     }
 
     @Override
-    public void getPingouNewLotteryListSuccess(PingouLotteryListBean beancc) {
-        if(beancc != null){
+    public void getPingouNewLotteryListSuccess(PingouLotteryListBean lotteryListBean) {
+        if(lotteryListBean != null){
             PingouLotteryListBean.ActivitysBean find = null;
             // If several activities have status 1 or 2, the last one in the list wins.
-            for (int i = 0; i < beancc.getActivitys().size(); i++) {
-                PingouLotteryListBean.ActivitysBean existModel = beancc.getActivitys().get(i);
+            for (int i = 0; i < lotteryListBean.getActivitys().size(); i++) {
+                PingouLotteryListBean.ActivitysBean existModel = lotteryListBean.getActivitys().get(i);
                 if (existModel.getStatus() == 1 || existModel.getStatus() == 2) {
-                    find = beancc.getActivitys().get(i);
+                    find = lotteryListBean.getActivitys().get(i);
                 }
             }
             if (find != null) {
