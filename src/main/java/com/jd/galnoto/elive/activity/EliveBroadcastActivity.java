@@ -2158,7 +2158,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity {
      */
     public void retryGetNetworkData() {
         // 最多重试5次
-        if (mGetNetDataCnt < 5) {
+        if (mGetNetDataCnt < RETRY_TIME) {
             getNetworkData();
             mGetNetDataCnt++;
         }

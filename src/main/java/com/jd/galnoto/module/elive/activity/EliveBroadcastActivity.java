@@ -572,7 +572,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
     public void retryGetNetworkData() {
         // One counter serves both the device-info and model-info callbacks. Each retry reissues
         // both requests, so the two together get at most 5 retries for the activity's lifetime.
-        if (mGetNetDataCnt < 5) {
+        if (mGetNetDataCnt < RETRY_TIME) {
             getNetworkData();
             mGetNetDataCnt++;
         }
