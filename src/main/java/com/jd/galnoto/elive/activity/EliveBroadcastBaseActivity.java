@@ -499,7 +499,7 @@ public abstract class EliveBroadcastBaseActivity extends MyBaseAcitivty<EliveBro
                     // is 45 s and the check is rescheduled for t=105 s. If nothing arrives in
                     // between, the interval is 105 s, which is over 60 s, so the socket is
                     // rebuilt. Detection can therefore take up to about two minutes.
-                    if (interval > (60 * 1000)) {
+                    if (interval > CHECK_WEBSOCKER_STATUS_TIMER_LEN) {
                         // The silent client is closed so restartWebSocket rebuilds it, and the
                         // check is re-armed; onConnected replaces it once the new socket is up.
                         mHandler.removeMessages(MSG_CHECK_WEBSOCKET_STATUS);
@@ -508,11 +508,11 @@ public abstract class EliveBroadcastBaseActivity extends MyBaseAcitivty<EliveBro
                             messsageInter.close(false);
                         }
                         restartWebSocket();
-                        mHandler.sendEmptyMessageDelayed(MSG_CHECK_WEBSOCKET_STATUS, (60 * 1000));
+                        mHandler.sendEmptyMessageDelayed(MSG_CHECK_WEBSOCKET_STATUS, CHECK_WEBSOCKER_STATUS_TIMER_LEN);
                         showNotifyAnchorMsg("消息连接失败,重连中...");
                     } else {
                         LogUtil.info(TAG, "$$$$ websocket status is ok");
-                        mHandler.sendEmptyMessageDelayed(MSG_CHECK_WEBSOCKET_STATUS, (60 * 1000));
+                        mHandler.sendEmptyMessageDelayed(MSG_CHECK_WEBSOCKET_STATUS, CHECK_WEBSOCKER_STATUS_TIMER_LEN);
                         dismissNoMessageNty();
                     }
 
