@@ -106,8 +106,8 @@ public class ELiveEndActivity extends MyBaseAcitivty {
 
     @OnClick(R.id.confirm_btn)
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.confirm_btn) {
+        int id = view.getId();
+        if (id == R.id.confirm_btn) {
             Intent intent = new Intent(this, MainActivity.class);
             // CLEAR_TOP removes any activities above an existing MainActivity in the task, so this
             // returns to it instead of stacking another copy.
