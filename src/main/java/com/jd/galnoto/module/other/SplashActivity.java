@@ -94,11 +94,11 @@ public class SplashActivity extends BaseActivity2 {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
         contentView.startAnimation(animation);
 
-        Animation anim2 = AnimationUtils.loadAnimation(this, R.anim.splash_logo);
-        logoView.startAnimation(anim2);
+        Animation logoAnimation = AnimationUtils.loadAnimation(this, R.anim.splash_logo);
+        logoView.startAnimation(logoAnimation);
         // Routing starts only when the logo animation ends. Nothing else moves the user on from
         // this screen.
-        anim2.setAnimationListener(new Animation.AnimationListener() {
+        logoAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -255,9 +255,9 @@ public class SplashActivity extends BaseActivity2 {
                         }
                         PlatformDialog platformDialog = new PlatformDialog(SplashActivity.this, names, new PlatformDialog.PlatformChooseCallback() {
                             @Override
-                            public void onItemClick(int i, String s) {
-                                if (appInfos.size() > i) {
-                                    PlatformHelper.setSelected(appInfos.get(i));
+                            public void onItemClick(int position, String platform) {
+                                if (appInfos.size() > position) {
+                                    PlatformHelper.setSelected(appInfos.get(position));
                                 }
                                 startActivity(MainActivity.class);
                                 SplashActivity.this.finish();
@@ -302,11 +302,11 @@ public class SplashActivity extends BaseActivity2 {
      * or one with no dash, gives "".
      */
     private String readStoredPin() {
-        final String pin3 = SpUtils.getInstance().getString("mainPin");
-        if (StringUtils.isEmpty(pin3) || !pin3.contains("-")) {
+        final String storedMainPin = SpUtils.getInstance().getString("mainPin");
+        if (StringUtils.isEmpty(storedMainPin) || !storedMainPin.contains("-")) {
             return "";
         }
-        final String[] split = pin3.split("-");
+        final String[] split = storedMainPin.split("-");
         return split[0];
     }
 
