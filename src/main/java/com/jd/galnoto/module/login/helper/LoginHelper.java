@@ -224,9 +224,8 @@ public class LoginHelper {
             json.put("app", "直播助手");
         } catch (Exception e) {
         }
-        String json1 = json.toString();
         // On error or fail callBack receives gotoUrl itself, without a jump token.
-        ClientUtils.getFenleVoHelper().reqJumpToken(json1, new OnDataCallback<ReqJumpTokenResp>() {
+        ClientUtils.getFenleVoHelper().reqJumpToken(json.toString(), new OnDataCallback<ReqJumpTokenResp>() {
             @Override
             public void onError(ErrorResult error) {
                 callBack.callBack(gotoUrl);
