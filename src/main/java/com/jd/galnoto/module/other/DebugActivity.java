@@ -53,9 +53,9 @@ public class DebugActivity extends BaseActivity2 {
         }
         api_pre.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The flag is written before changePreApi runs, so the client sees the new value.
-                LiveConstants.privacyAgreed = b;
+                LiveConstants.privacyAgreed = isChecked;
                 HttpClient.getInstance().changePreApi();
             }
         });
@@ -67,8 +67,8 @@ public class DebugActivity extends BaseActivity2 {
         // This switch only flips the flag. Nothing is reloaded here.
         push_pre.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                LiveConstants.privacyAgreedDefault = b;
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                LiveConstants.privacyAgreedDefault = isChecked;
             }
         });
     }
