@@ -108,7 +108,7 @@ public class AppointAdapter extends BaseQuickAdapter<LiveBean, BaseViewHolder> {
             helper.setText(R.id.tv_tag, TagParser.parse(live.getTags()));   //设置直播间Tag
         } else {
             // Falls back to the app name when the parsed tags are empty.
-            helper.setText(R.id.tv_tag, PlatformHelper.getAppName((int)live.getAppid()));   //设置直播间Tag
+            helper.setText(R.id.tv_tag, PlatformHelper.getAppName(live.getAppid()));   //设置直播间Tag
         }
         if (live.getDdMsg() == 0) {
             helper.getView(R.id.message_ddms_rl).setVisibility(View.GONE);

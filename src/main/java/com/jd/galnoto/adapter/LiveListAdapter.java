@@ -103,7 +103,7 @@ public class LiveListAdapter extends BaseQuickAdapter implements BaseQuickAdapte
         if (!TextUtils.isEmpty(TagParser.parseTags(bean.getTags()))) {
             baseViewHolder.setText(R.id.tv_tag, TagParser.parseTags(bean.getTags()));
         } else {
-            baseViewHolder.setText(R.id.tv_tag, PlatformHelper.getAppName((int) bean.getAppid()));
+            baseViewHolder.setText(R.id.tv_tag, PlatformHelper.getAppName(bean.getAppid()));
         }
         if (!TextUtils.isEmpty(bean.getAddress())) {
             baseViewHolder.setText(R.id.tv_address, bean.getAddress());

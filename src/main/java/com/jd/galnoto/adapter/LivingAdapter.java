@@ -48,7 +48,7 @@ public class LivingAdapter extends BaseQuickAdapter {
         } else {
             helper.getView(R.id.tv_tag).setVisibility(View.GONE);
         }
-        helper.setText(R.id.tv_tag, PlatformHelper.getAppName((int) bean.getAppid()));
+        helper.setText(R.id.tv_tag, PlatformHelper.getAppName(bean.getAppid()));
 
         helper.getView(R.id.imv_status).setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(bean.getAddress())) {

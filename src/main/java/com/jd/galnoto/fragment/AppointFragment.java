@@ -244,7 +244,7 @@ public class AppointFragment extends BaseFragment implements SwipeRefreshLayout.
             for (int i = 0; i < appointments.size(); i++) {
                 LiveBean liveBean = appointments.get(i);
                 if (liveBean == null) continue;
-                liveBean.appName = appNames.get((int) liveBean.getAppid());
+                liveBean.appName = appNames.get(liveBean.getAppid());
             }
         }
 
