@@ -194,7 +194,7 @@ public class GroundFragment extends BaseFragment implements SwipeRefreshLayout.O
                     case 0:
                         // getLong yields 0 when "count" is absent, so a missing or zero count
                         // leaves the row unchanged.
-                        Long count = (Long) extras.getLong("count");
+                        Long count = extras.getLong("count");
                         if (count != 0) {
                             adapter.getData().get(clickedPosition).setOnlineCount(count);
                             adapter.notifyItemChanged(clickedPosition);
