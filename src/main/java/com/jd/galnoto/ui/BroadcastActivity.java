@@ -1782,15 +1782,15 @@ public class BroadcastActivity extends BaseActivity<BroadcastPresenter> implemen
 			Animation societyAction = AnimationUtils.loadAnimation(mContext, R.anim.out_to_bottom);
 			societyAction.setAnimationListener(new Animation.AnimationListener() {
 				@Override
-				public void onAnimationStart(Animation arg0) {
+				public void onAnimationStart(Animation animation) {
 				}
 
 				@Override
-				public void onAnimationRepeat(Animation arg0) {
+				public void onAnimationRepeat(Animation animation) {
 				}
 
 				@Override
-				public void onAnimationEnd(Animation arg0) {
+				public void onAnimationEnd(Animation animation) {
 					// The view is detached and the field cleared only after the slide-out ends.
 					// Until then allProductsView stays non-null, so postQuerysku3 and the other
 					// checks keep refusing to open another panel.
@@ -1826,15 +1826,15 @@ public class BroadcastActivity extends BaseActivity<BroadcastPresenter> implemen
 			Animation societyAction = AnimationUtils.loadAnimation(mContext, R.anim.out_to_bottom);
 			societyAction.setAnimationListener(new Animation.AnimationListener() {
 				@Override
-				public void onAnimationStart(Animation arg0) {
+				public void onAnimationStart(Animation animation) {
 				}
 
 				@Override
-				public void onAnimationRepeat(Animation arg0) {
+				public void onAnimationRepeat(Animation animation) {
 				}
 
 				@Override
-				public void onAnimationEnd(Animation arg0) {
+				public void onAnimationEnd(Animation animation) {
 					// Same deferred removal as the goods list: mAddProductViewLive stays set until
 					// the animation ends.
 					content_fl.removeView(mAddProductViewLive);
@@ -2387,19 +2387,19 @@ public class BroadcastActivity extends BaseActivity<BroadcastPresenter> implemen
 	}
 
 	@Override
-    public void onCancel(Platform arg0, int arg1) {
+    public void onCancel(Platform platform, int action) {
        Toast.makeText(mContext, "分享失败", Toast.LENGTH_LONG).show();
        // Cancel, success and error send 1, 3 and 2. MyHandler treats all three alike: close the
        // share page and resume push.
        mHandler.sendEmptyMessage(1);
     }
     @Override
-    public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
        Toast.makeText(mContext, "分享成功", Toast.LENGTH_LONG).show();
        mHandler.sendEmptyMessage(3);
     }
     @Override
-    public void onError(Platform arg0, int arg1, Throwable arg2) {
+    public void onError(Platform platform, int action, Throwable t) {
         Toast.makeText(mContext, "分享失败", Toast.LENGTH_LONG).show();
         mHandler.sendEmptyMessage(2);
     }
@@ -2783,13 +2783,13 @@ public class BroadcastActivity extends BaseActivity<BroadcastPresenter> implemen
 			Animation societyAction = AnimationUtils.loadAnimation(mContext, R.anim.out_to_bottom);
 			societyAction.setAnimationListener(new Animation.AnimationListener() {
 				@Override
-				public void onAnimationStart(Animation arg0) {
+				public void onAnimationStart(Animation animation) {
 				}
 				@Override
-				public void onAnimationRepeat(Animation arg0) {
+				public void onAnimationRepeat(Animation animation) {
 				}
 				@Override
-				public void onAnimationEnd(Animation arg0) {
+				public void onAnimationEnd(Animation animation) {
 					control_rl.setVisibility(View.VISIBLE);
 					audition_rl.removeView(mTryBeautyView);
 					mTryBeautyView = null;
