@@ -2668,14 +2668,14 @@ public class BroadcastLandActivity extends BaseActivity<BroadcastLandPresenter> 
                     } else if ("viewer_buy_product".equals(obj.optString("type"))) {
                         LogUtil.info(TAG, "****** viewer_buy_product payload = " + payload);
                     } else if ("viewer_reward_anchor".equals(obj.optString("type"))) {
-                        String nicijson_nameikName_s = obj.optString("nickName");
+                        String nickName = obj.optString("nickName");
                         String giftId = obj.optString("giftId");
 
                         String giftName = obj.optString("nickName");
                         String giftGif = obj.optString("giftGif");
                         String userHeadImg = obj.optString("userHeadImg");
                         RewardInfo info = new RewardInfo();
-                        info.setNickname(nicijson_nameikName_s);
+                        info.setNickname(nickName);
                         info.setGiftId(giftId);
                         info.setRewardNickname(giftName);
                         info.setGiftGif(giftGif);
