@@ -2233,7 +2233,7 @@ public class BroadcastLandActivity extends BaseActivity<BroadcastLandPresenter> 
 
     }
 
-    private void endExplainTimeCountDown(final TextView tv, final long start, final long start1, long interval, final TextView endLandBtn, final TextView cancelLandBtn) {
+    private void endExplainTimeCountDown(final TextView tv, final long start, final long minExplainTime, long interval, final TextView endLandBtn, final TextView cancelLandBtn) {
         if (startCountDownTimer != null) {
             startCountDownTimer.cancel();
         }
@@ -2242,9 +2242,10 @@ public class BroadcastLandActivity extends BaseActivity<BroadcastLandPresenter> 
                 @Override
                 public void onTick(long millisUntilFinished) {
                     tv.setText(TimeFormatUtil.formatExplainTime(millisUntilFinished));
-                    // Goes red once the minimum time has passed. With start 300000 and start1
-                    // 60000 it turns red when fewer than 240000 ms remain, that is after 60 s.
-                    if (millisUntilFinished < start - start1) {
+                    // Goes red once the minimum time has passed. With start 300000 and
+                    // minExplainTime 60000 it turns red when fewer than 240000 ms remain, that is
+                    // after 60 s.
+                    if (millisUntilFinished < start - minExplainTime) {
                         endLandBtn.setBackgroundResource(R.drawable.broadcast_btn_red_bg);
                     }
                     // Click listeners are set again on every tick. Both use mSkuids, the sku of
