@@ -2520,24 +2520,24 @@ public class BroadcastLandActivity extends BaseActivity<BroadcastLandPresenter> 
                 String type = payload.optString("type");
                 if ("failure".equals(type)) {
                     LogUtil.info(TAG, "1111 failuer type:" + type + "payoad:" + payload);
-                    JSONObject obj = payload.optJSONObject("body");
-                    if (obj != null) {
-                        String act = obj.optString("type");
+                    JSONObject body = payload.optJSONObject("body");
+                    if (body != null) {
+                        String act = body.optString("type");
                         if (act != null) {
                             if ("create_chat_group".equals(act)) {
-                                String msg = "上报:(" + obj.optString("msg") + "),重连中...";
+                                String msg = "上报:(" + body.optString("msg") + "),重连中...";
                                 showNotifyAnchorMsg(msg);
                                 // The socket is reopened for a failed group creation or a failed
                                 // auth; other failure types are only logged.
                                 messsageInter.setClosing(false);
                                 restartWebSocket();
-                                LogUtil.info(TAG, "$$$$ websocket 上报:(" + obj.optString("msg") + "),重连中...");
+                                LogUtil.info(TAG, "$$$$ websocket 上报:(" + body.optString("msg") + "),重连中...");
                             } else if ("auth".equals(act)) {
-                                String msg = "认证:(" + obj.optString("msg") + "),重连中...";
+                                String msg = "认证:(" + body.optString("msg") + "),重连中...";
                                 showNotifyAnchorMsg(msg);
                                 messsageInter.setClosing(false);
                                 restartWebSocket();
-                                LogUtil.info(TAG, "$$$$ websocket 认证:(" + obj.optString("msg") + "),重连中...");
+                                LogUtil.info(TAG, "$$$$ websocket 认证:(" + body.optString("msg") + "),重连中...");
                             }
                         }
                     }
@@ -2553,10 +2553,10 @@ public class BroadcastLandActivity extends BaseActivity<BroadcastLandPresenter> 
                     messsageInter.joinGroup();
 
                 } else if (!"shop_message_ack".equals(type) && payload.optJSONObject("body") != null && payload.optJSONObject("body").optString("groupid").equals(bean.getId() + "")) {
-                    JSONObject obj = payload.optJSONObject("body");
+                    JSONObject body = payload.optJSONObject("body");
                     // 点赞和统计消息处理完直接返回，不再交给父类
-                    if ("thumbs_up".equals(obj.optString("type"))) {
-                        long num = obj.optLong("thumbs_up_num");
+                    if ("thumbs_up".equals(body.optString("type"))) {
+                        long num = body.optLong("thumbs_up_num");
                         if (num != 0) {
                             // Above 10000 likes the count shows in 万 with integer division: 25300
                             // shows as "2万". A count of 0 leaves the old text.
@@ -2571,17 +2571,17 @@ public class BroadcastLandActivity extends BaseActivity<BroadcastLandPresenter> 
                     // Matched on the outer type, not the body type. Each result also feeds the
                     // socket watchdog.
                     if ("get_statistics_result".equals(type)) {
-                        String total_viwer = obj.optString("total_viwer");
+                        String total_viwer = body.optString("total_viwer");
                         viewers_tv.setText(total_viwer + "人看");
                         mLastStatisResult = System.currentTimeMillis();
                         return;
                     }
-                    if ("join_live_broadcast".equals(obj.optString("type"))) {
-                        String nick_name = obj.optString("nickName");
+                    if ("join_live_broadcast".equals(body.optString("type"))) {
+                        String nick_name = body.optString("nickName");
                         String tip_str = "观众" + formatNickname(nick_name) + "来了";
                         enter_room_tip_tv.setText(tip_str);
-                    } else if ("pay_attention_to_anchor".equals(obj.optString("type"))) {
-                        String nick_name = obj.optString("nickName");
+                    } else if ("pay_attention_to_anchor".equals(body.optString("type"))) {
+                        String nick_name = body.optString("nickName");
 
                         flow_attention_ll.setVisibility(View.GONE);
                         attention_content_tv.setBackgroundResource(R.drawable.follow_owner_bg);
@@ -2589,18 +2589,18 @@ public class BroadcastLandActivity extends BaseActivity<BroadcastLandPresenter> 
                         flow_attention_ll.setVisibility(View.VISIBLE);
                         Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.push_left_in);
                         flow_attention_ll.startAnimation(animation);
-                    } else if ("viewer_ask_explain".equals(obj.optString("type"))) {
-                        String nick_name = obj.optString("nickName");
-                        String sortStr = "：求讲解" + obj.optString("sort") + "宝贝";
+                    } else if ("viewer_ask_explain".equals(body.optString("type"))) {
+                        String nick_name = body.optString("nickName");
+                        String sortStr = "：求讲解" + body.optString("sort") + "宝贝";
                         // The leading number and \r\r\n separators make up the text for
                         // showMessage; each message kind has its own leading number.
                         String messageStr = "2\r\r\n" + formatNickname(nick_name) + "\r\r\n" + sortStr;
                         mExplainView.showMessage(messageStr);
-                    } else if ("viewer_send_message".equals(obj.optString("type"))) {
-                        String nick_name = obj.optString("nickName");
-                        String sortStr = obj.optString("content");
+                    } else if ("viewer_send_message".equals(body.optString("type"))) {
+                        String nick_name = body.optString("nickName");
+                        String sortStr = body.optString("content");
                         String nickname = nick_name.isEmpty() ? "神秘用户" : nick_name;
-                        String extraTag = obj.optString("extraTag");
+                        String extraTag = body.optString("extraTag");
                         String msgstring = "3\r\r\n" + formatNickname(nickname) + " \r\r\n" + sortStr;
                         // extraTag picks the leading number: 1, 2, 3, zgb_1 and zgb_2 map to 6, 7,
                         // 8, 10 and 11; any other tag keeps 3.
@@ -2617,64 +2617,64 @@ public class BroadcastLandActivity extends BaseActivity<BroadcastLandPresenter> 
                         }
 
                         mCommentDisView.showMessage(msgstring);
-                    } else if ("anchor_send_message".equals(obj.optString("type"))) {
-                        String sortStr = obj.optString("content");
-                        String nick_name = obj.optString("nickName");
+                    } else if ("anchor_send_message".equals(body.optString("type"))) {
+                        String sortStr = body.optString("content");
+                        String nick_name = body.optString("nickName");
                         if (sortStr != null && nick_name != null && !sortStr.isEmpty()) {
                             nick_name = nick_name.isEmpty() ? "主播 " : nick_name;
                             String messageStr = "4\r\r\n" + nick_name + " " + sortStr;
                             mCommentDisView.showMessage(messageStr);
                         }
-                    } else if ("viewer_share_live".equals(obj.optString("type"))) {
-                        String nick_name = obj.optString("nickName");
+                    } else if ("viewer_share_live".equals(body.optString("type"))) {
+                        String nick_name = body.optString("nickName");
                         String messageStr = "5\r\r\n" + formatNickname(nick_name) + "\r\r\n分享了直播";
                         mCommentDisView.showMessage(messageStr);
-                    } else if ("anchor_send_notice".equals(obj.optString("type"))) {
-                        String message_key = obj.optString("content");
+                    } else if ("anchor_send_notice".equals(body.optString("type"))) {
+                        String message_key = body.optString("content");
                         showBroadcastMsg(message_key);
-                    } else if ("stop_live_broadcast".equals(obj.optString("type"))) {
+                    } else if ("stop_live_broadcast".equals(body.optString("type"))) {
                         // The server closed the room. The check stops a repeated notice from
                         // ending the room twice once ending has started.
                         if (deleteLiveroom == false) {
                             mHandler.sendEmptyMessage(7);
                             Toast.makeText(mContext, "直播内容未通过审核，直播间关闭", Toast.LENGTH_LONG).show();
                         }
-                    } else if ("viewer_add_product_to_cart".equals(obj.optString("type"))) {
-                        String messageStr = obj.optString("content");
-                        String nick_name = obj.optString("nickName");
+                    } else if ("viewer_add_product_to_cart".equals(body.optString("type"))) {
+                        String messageStr = body.optString("content");
+                        String nick_name = body.optString("nickName");
                         flow_attention_ll.setVisibility(View.GONE);
                         attention_content_tv.setBackgroundResource(R.drawable.add_goods_bg);
                         attention_content_tv.setText(formatNickname(nick_name) + messageStr);
                         flow_attention_ll.setVisibility(View.VISIBLE);
                         Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.push_left_in);
                         flow_attention_ll.startAnimation(animation);
-                    } else if ("viewer_draw_viewer".equals(obj.optString("type"))) {
-                        String nickName0 = obj.optString("nickName0");
-                        String nickName1 = obj.optString("nickName1");
+                    } else if ("viewer_draw_viewer".equals(body.optString("type"))) {
+                        String nickName0 = body.optString("nickName0");
+                        String nickName1 = body.optString("nickName1");
                         String messageStr = "9\r\r\n" + formatNickname(nickName0) + "带来了他的好友" + formatNickname(nickName1);
                         mCommentDisView.showMessage(messageStr);
-                    } else if ("notify_anchor".equals(obj.optString("type"))) {
+                    } else if ("notify_anchor".equals(body.optString("type"))) {
                         LogUtil.info(TAG, "****** notify_anchor payload = " + payload);
-                        String message_key = obj.optString("content");
+                        String message_key = body.optString("content");
                         showNotifyAnchorMsg(message_key);
-                    } else if ("abnormal_state_notify".equals(obj.optString("type"))) {
-                        LogUtil.info(TAG, "abnormal_state_notify = " + obj);
-                        String title = obj.optString("title");
-                        String content = obj.optString("content");
+                    } else if ("abnormal_state_notify".equals(body.optString("type"))) {
+                        LogUtil.info(TAG, "abnormal_state_notify = " + body);
+                        String title = body.optString("title");
+                        String content = body.optString("content");
                         showErrorMsgView(title, content, true);
-                    } else if (SELFDEFTYPE.equals(obj.optString("type"))) {
+                    } else if (SELFDEFTYPE.equals(body.optString("type"))) {
                         LogUtil.info(TAG, "****** SELFDEFTYPE payload = " + payload);
-                    } else if ("win_prize_draw".equals(obj.optString("type"))) {
+                    } else if ("win_prize_draw".equals(body.optString("type"))) {
                         LogUtil.info(TAG, "****** win_prize_draw payload = " + payload);
-                    } else if ("viewer_buy_product".equals(obj.optString("type"))) {
+                    } else if ("viewer_buy_product".equals(body.optString("type"))) {
                         LogUtil.info(TAG, "****** viewer_buy_product payload = " + payload);
-                    } else if ("viewer_reward_anchor".equals(obj.optString("type"))) {
-                        String nickName = obj.optString("nickName");
-                        String giftId = obj.optString("giftId");
+                    } else if ("viewer_reward_anchor".equals(body.optString("type"))) {
+                        String nickName = body.optString("nickName");
+                        String giftId = body.optString("giftId");
 
-                        String giftName = obj.optString("nickName");
-                        String giftGif = obj.optString("giftGif");
-                        String userHeadImg = obj.optString("userHeadImg");
+                        String giftName = body.optString("nickName");
+                        String giftGif = body.optString("giftGif");
+                        String userHeadImg = body.optString("userHeadImg");
                         RewardInfo info = new RewardInfo();
                         info.setNickname(nickName);
                         info.setGiftId(giftId);
@@ -2683,12 +2683,12 @@ public class BroadcastLandActivity extends BaseActivity<BroadcastLandPresenter> 
                         info.setHeadImg(userHeadImg);
                         // Only queued here; the reader thread shows gifts one every 3 s.
                         queue.offer(info);
-                    } else if ("viewer_head_picture".equals(obj.optString("type"))) {
+                    } else if ("viewer_head_picture".equals(body.optString("type"))) {
                         try {
                             // Up to five avatars are shown; entries beyond the fifth are ignored.
                             // Avatars are only ever made visible here, never hidden. A missing
                             // array throws and is caught below.
-                            JSONArray aboutPictures = obj.optJSONArray("pictures");
+                            JSONArray aboutPictures = body.optJSONArray("pictures");
                             int size = aboutPictures.length();
                             if (size == 1) {
                                 anchor0.setVisibility(View.VISIBLE);
