@@ -555,9 +555,9 @@ public abstract class BroadcastNewBaseActivity extends MyBaseAcitivty implements
                             String productname = body.optString("product_name");
                             announceStickProduct(productname);
                         } else if ("viewer_draw_viewer".equals(body.optString("type"))) {
-                            String messageJson0 = body.optString("nickName0");
-                            String messageJson1 = body.optString("nickName1");
-                            String showMsg = 9 + "\r\r\n" + getDisplayNickName(messageJson0) + "带来了他的好友" + getDisplayNickName(messageJson1);
+                            String nickName0 = body.optString("nickName0");
+                            String nickName1 = body.optString("nickName1");
+                            String showMsg = 9 + "\r\r\n" + getDisplayNickName(nickName0) + "带来了他的好友" + getDisplayNickName(nickName1);
                             viewerDrawViewer(showMsg);
                         } else if ("notify_anchor".equals(body.optString("type"))) {
                             LogUtil.logInfo(tag, "****** notify_anchor payload = " + payload);
