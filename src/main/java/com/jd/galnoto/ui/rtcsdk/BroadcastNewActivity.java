@@ -429,7 +429,7 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity implements Br
     private boolean isReconnecting = false;
     private int retryCount = 0;
 
-    private ShareInfoDialog shareDialog2;
+    private ShareInfoDialog shareInfoDialog;
 
     private RecyclerView recyclerView;
 
@@ -2023,19 +2023,19 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity implements Br
                     if (otherGalnoToShow.getVisibility() == View.VISIBLE) {
                         // The share info dialog is created once and reused. Tapping again while it
                         // is showing does nothing.
-                        if (shareDialog2 != null && !shareDialog2.isShowing()) {
-                            shareDialog2.showDialog();
-                        } else if (shareDialog2 == null) {
-                            shareDialog2 = new ShareInfoDialog(context, new ShareInfoDialog.ShareListener() {
+                        if (shareInfoDialog != null && !shareInfoDialog.isShowing()) {
+                            shareInfoDialog.showDialog();
+                        } else if (shareInfoDialog == null) {
+                            shareInfoDialog = new ShareInfoDialog(context, new ShareInfoDialog.ShareListener() {
                                 @Override
                                 public void onShare() {
                                     // The info dialog is dismissed before the real share dialog
                                     // opens, so the two never overlap.
-                                    shareDialog2.dismissDialog();
+                                    shareInfoDialog.dismissDialog();
                                     showShareDialog();
                                 }
                             });
-                            shareDialog2.showDialog();
+                            shareInfoDialog.showDialog();
                         }
                     } else {
                         showShareDialog();
@@ -4172,12 +4172,12 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity implements Br
      * One counter covers every retry from both requests, so at most 5 extra reloads happen in
      * total. Nothing here resets it.
      */
-    private int retryCount2 = 0;
+    private int resourceRetryCount = 0;
     // 最多重试 5 次
     public void retryLoadResources() {
-        if (retryCount2 < 5) {
+        if (resourceRetryCount < 5) {
             loadDeviceAndModels();
-            retryCount2++;
+            resourceRetryCount++;
         }
 
     }
@@ -5535,7 +5535,7 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity implements Br
     }
     RelativeLayout durationTipLayout;
     TextView durationTipText;
-    private AddCouponDialog couponDialog2;
+    private AddCouponDialog addCouponDialog;
 
     // 15 / 16: live duration warnings, 30: hide the warning
     @Override
@@ -5835,13 +5835,13 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity implements Br
         }
         // A new dialog is built on each successful fetch and replaces the previous reference. The
         // count listener ignores the value.
-        couponDialog2 = new AddCouponDialog(context, liveInfo.getId(),couponEnabled, response, new AddCouponDialog.OnCommonCouponNumListener() {
+        addCouponDialog = new AddCouponDialog(context, liveInfo.getId(),couponEnabled, response, new AddCouponDialog.OnCommonCouponNumListener() {
             @Override
             public void getCommonCouponNum(int num) {
 
             }
         });
-        couponDialog2.show();
+        addCouponDialog.show();
     }
 
     @Override
