@@ -928,7 +928,7 @@ public class PingouAppointmentModifyActivity extends MyBaseAcitivty<PingouAppoin
     }
 
     @Override
-    public void getAddressSuccess(AppointAddressBean obj) {
+    public void getAddressSuccess(AppointAddressBean addressBean) {
 
     }
 
