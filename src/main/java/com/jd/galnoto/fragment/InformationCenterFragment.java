@@ -129,7 +129,7 @@ public class InformationCenterFragment extends BaseFragment implements AnchorCon
 
         tabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float positionOffset, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -162,7 +162,7 @@ public class InformationCenterFragment extends BaseFragment implements AnchorCon
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
