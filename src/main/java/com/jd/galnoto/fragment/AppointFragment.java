@@ -117,13 +117,13 @@ public class AppointFragment extends BaseFragment implements SwipeRefreshLayout.
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Repeated fast taps are dropped so the detail screen opens once.
                 if (ClickUtil.isFastClick()) {
                     return;
                 }
 
-                LiveBean appointment = appointments.get(i);
+                LiveBean appointment = appointments.get(position);
                 Bundle bundle = new Bundle();
                 // The receiving activity must read the bean under the "appointment" key.
                 bundle.putSerializable("appointment", appointment);
