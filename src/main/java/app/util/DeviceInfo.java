@@ -192,22 +192,22 @@ public class DeviceInfo {
      * IOException is caught. A missing line, or one with fewer than three fields, throws.
      */
     public String[] getCpuInfo() {
-        String str1 = "/proc/cpuinfo";
-        String str2 = "";
+        String path = "/proc/cpuinfo";
+        String line = "";
         String[] cpuInfo = {"", ""};
-        String[] arrayOfString;
+        String[] fields;
         try {
-            FileReader fr = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-            str2 = localBufferedReader.readLine();
-            arrayOfString = str2.split("\\s+");
-            for (int i = 2; i < arrayOfString.length; i++) {
-                cpuInfo[0] = cpuInfo[0] + arrayOfString[i] + " ";
+            FileReader fr = new FileReader(path);
+            BufferedReader reader = new BufferedReader(fr, 8192);
+            line = reader.readLine();
+            fields = line.split("\\s+");
+            for (int i = 2; i < fields.length; i++) {
+                cpuInfo[0] = cpuInfo[0] + fields[i] + " ";
             }
-            str2 = localBufferedReader.readLine();
-            arrayOfString = str2.split("\\s+");
-            cpuInfo[1] += arrayOfString[2];
-            localBufferedReader.close();
+            line = reader.readLine();
+            fields = line.split("\\s+");
+            cpuInfo[1] += fields[2];
+            reader.close();
         } catch (IOException e) {
         }
         return cpuInfo;
@@ -218,22 +218,22 @@ public class DeviceInfo {
      * kB. Returns null when the read fails or there are no digits.
      */
     public String getTotalMemory() {
-        String str1 = "/proc/meminfo";
-        String str2 = null;
-        try (FileReader fr = new FileReader(str1)) {
+        String path = "/proc/meminfo";
+        String totalKb = null;
+        try (FileReader fr = new FileReader(path)) {
 
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
+            BufferedReader reader = new BufferedReader(fr, 8192);
 
-            String line = localBufferedReader.readLine();
+            String line = reader.readLine();
             if (line != null) {
                 Matcher m = DIGITS_PATTERN.matcher(line);
                 while (m.find()) {
-                    str2 = m.group();
+                    totalKb = m.group();
                 }
             }
         } catch (IOException e) {
         }
-        return str2;
+        return totalKb;
     }
 
     /**
