@@ -79,9 +79,9 @@ public class SpanHelper {
     /**
      * 是否包含子串
      */
-    public boolean contains(String str1,String str2){
-        // An empty str2 always matches. A null argument throws.
-        if(str1.indexOf(str2)!=-1){
+    public boolean contains(String text,String substring){
+        // An empty substring always matches. A null argument throws.
+        if(text.indexOf(substring)!=-1){
             return true;
         }
         return false;
