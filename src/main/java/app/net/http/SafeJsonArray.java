@@ -74,12 +74,12 @@ public class SafeJsonArray extends JSONArray
     }
 
     @Override
-    public boolean equals(Object arg0) {
+    public boolean equals(Object other) {
         // equals and hashCode both go to delegate, so the two stay consistent with each other.
-        if (arg0 instanceof SafeJsonArray) {
-            arg0 = ((SafeJsonArray) arg0).delegate;
+        if (other instanceof SafeJsonArray) {
+            other = ((SafeJsonArray) other).delegate;
         }
-        return delegate.equals(arg0);
+        return delegate.equals(other);
     }
 
     @Override

@@ -143,18 +143,18 @@ public class UrlWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-        super.onPageStarted(webView, s, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
     }
 
     /**
      * The listener is notified after the default error handling.
      */
     @Override
-    public void onReceivedError(WebView webView, int errorCode, String description, String s1) {
-        super.onReceivedError(webView, errorCode, description, s1);
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
         if(listener != null){
-            listener.onPageError(webView, errorCode, description, s1);
+            listener.onPageError(webView, errorCode, description, failingUrl);
         }
     }
 

@@ -98,12 +98,12 @@ public class LianMaiView2 extends LinearLayout implements LianMaiContract.LianMa
         presenter = new LianMaiPresenter(this);
         liveIdInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (charSequence.length() > 0) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.length() > 0) {
                     searchButton.setBackgroundResource(R.drawable.coupon_add);
                     searchButton.setTextColor(0xffffffff);
                     searchButton.setVisibility(View.VISIBLE);
@@ -113,8 +113,8 @@ public class LianMaiView2 extends LinearLayout implements LianMaiContract.LianMa
                     // Caps input at 15 characters. setText re-enters this watcher with length 15,
                     // so the trim runs once. For example, pasting 20 characters keeps the first 15
                     // and puts the cursor at the end.
-                    if (charSequence.length() > 15) {
-                        liveIdInput.setText(charSequence.toString().substring(0, 15));
+                    if (s.length() > 15) {
+                        liveIdInput.setText(s.toString().substring(0, 15));
                         liveIdInput.setSelection(15);
                         ToastUtils.V("最长输入15个字符~");
                     }
@@ -438,13 +438,13 @@ public class LianMaiView2 extends LinearLayout implements LianMaiContract.LianMa
         // 360 000 ms is six minutes, with one tick per second.
         countdownTimer = new CountDownTimer(360 * 1000, 1000) {
             @Override
-            public void onTick(long l) {
-                LogUtils2.log("lianmai", l / 1000 + "start");
+            public void onTick(long millisUntilFinished) {
+                LogUtils2.log("lianmai", millisUntilFinished / 1000 + "start");
                 Message message = Message.obtain();
                 message.what = 1;
-                // The cast applies to l before the division; 360 000 fits in an int, so the result
-                // is the same. Division truncates, so l = 358 998 gives 358.
-                message.obj = (int) l / 1000;
+                // The cast applies to millisUntilFinished before the division; 360 000 fits in an
+                // int, so the result is the same. Division truncates, so 358 998 gives 358.
+                message.obj = (int) millisUntilFinished / 1000;
                 handler.sendMessage(message);
             }
 

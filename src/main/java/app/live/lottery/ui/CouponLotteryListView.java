@@ -110,18 +110,18 @@ public class CouponLotteryListView extends LinearLayout {
         tabStrip.setNormal(true);
         tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                viewPager.setCurrentItem(i);
+            public void onPageSelected(int position) {
+                viewPager.setCurrentItem(position);
                 tabStrip.setTextColorResource(com.jd.liveapp.R.color.text_gray);
                 tabStrip.setSelectTabTextColorResource(com.jd.liveapp.R.color.black);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
