@@ -336,7 +336,7 @@ public abstract class BaseActivity2<P extends BasePresenter> extends RxAppCompat
     }
 
     @Override
-    public void onSwipeBackLayoutSlide(float v) {
+    public void onSwipeBackLayoutSlide(float slideOffset) {
 
     }
 

@@ -20,8 +20,8 @@ public class StatusHolder {
         return flag;
     }
 
-    public void setFlag(boolean b) {
-        flag = b;
+    public void setFlag(boolean flag) {
+        this.flag = flag;
     }
 
     public void setText(String text) {

@@ -35,7 +35,7 @@ public class LotteryAdapter extends BaseAdapter {
      * Only the context and list are kept here. showOperate stays true, highlighted stays false and
      * listener stays null.
      */
-    public LotteryAdapter(Context context, boolean b, boolean d, List<LotteryNewBean> list) {
+    public LotteryAdapter(Context context, boolean showOperate, boolean highlighted, List<LotteryNewBean> list) {
         this.context = context;
         this.lotteries = list;
     }

@@ -257,8 +257,8 @@ public class ProductControlView extends LinearLayout {
        return productControlView.nodeWidth;
     }
 
-    public static int setNodeWidth(ProductControlView productControlView, int i) {
-        productControlView.nodeWidth =i;
+    public static int setNodeWidth(ProductControlView productControlView, int nodeWidth) {
+        productControlView.nodeWidth =nodeWidth;
         return productControlView.nodeWidth;
     }
 
@@ -266,8 +266,8 @@ public class ProductControlView extends LinearLayout {
         return productControlView.representativeMode;
     }
 
-    public static boolean setCancelExplain(ProductControlView productControlView, boolean b) {
-         productControlView.cancelExplain=b;
+    public static boolean setCancelExplain(ProductControlView productControlView, boolean cancelExplain) {
+         productControlView.cancelExplain=cancelExplain;
          return productControlView.cancelExplain;
     }
 

@@ -56,13 +56,13 @@ public class ReceiveInviteView extends LinearLayout {
         initView();
     }
 
-    public static int assignPage(ReceiveInviteView receiveInviteView, int i) {
-       receiveInviteView.page=i;
+    public static int assignPage(ReceiveInviteView receiveInviteView, int page) {
+       receiveInviteView.page=page;
        return receiveInviteView.page;
     }
 
-    public static boolean assignRefreshing(ReceiveInviteView receiveInviteView, boolean b) {
-        receiveInviteView.refreshing=b;
+    public static boolean assignRefreshing(ReceiveInviteView receiveInviteView, boolean refreshing) {
+        receiveInviteView.refreshing=refreshing;
         return receiveInviteView.refreshing;
     }
 

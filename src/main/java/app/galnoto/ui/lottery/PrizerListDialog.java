@@ -65,8 +65,8 @@ public class PrizerListDialog {
         return this;
     }
 
-    public PrizerListDialog setCancelable(boolean cancelable2) {
-        dialog.setCancelable(cancelable2);
+    public PrizerListDialog setCancelable(boolean cancelable) {
+        dialog.setCancelable(cancelable);
         return this;
     }
 
