@@ -170,21 +170,21 @@ public class FXBroadcastPresenter extends BasePresenter<FXBroadcastView> impleme
         // One timestamp feeds the signed map, the body and the timestamp argument, so all three
         // describe the same request.
         long timestamp = System.currentTimeMillis();
-        JSONObject paramJB =  new JSONObject();
+        JSONObject params =  new JSONObject();
 
         String apiName = "livesoa_room_info";
         // The catch exists because JSONObject.put declares the checked JSONException.
         try{
             // liveId is sent as a string, not a number.
-            paramJB.put("liveId",String.valueOf(liveId));
-            paramJB.put("isFromLiveWeb",true);
+            params.put("liveId",String.valueOf(liveId));
+            params.put("isFromLiveWeb",true);
         }catch (Exception e){}
-        String paramJC = paramJB.toString();
+        String paramsJson = params.toString();
         // sign the request headers with the gateway secret
-        String sign = SignUtils.sign(JDHttpUtils.getMap(paramJC,apiName,timestamp), "YOUR_SIGN_SECRET");
+        String sign = SignUtils.sign(JDHttpUtils.getMap(paramsJson,apiName,timestamp), "YOUR_SIGN_SECRET");
         // The map is rebuilt from the same three inputs used for the signature, so the body
         // matches what was signed.
-        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(paramJC,apiName,timestamp),paramJC);
+        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(paramsJson,apiName,timestamp),paramsJson);
         HttpClient.getHttpServiceColor()
                 .liveRoomInfo("YOUR_APP_ID", apiName, String.valueOf(timestamp),body,sign, UrlConfig.BEF)
                 .compose(ColorTransformer.applySchedulers())
@@ -210,15 +210,15 @@ public class FXBroadcastPresenter extends BasePresenter<FXBroadcastView> impleme
     @Override
     public void requestAnchorInfo(long liveId) {
         long timestamp = System.currentTimeMillis();
-        JSONObject paramJB =  new JSONObject();
+        JSONObject params =  new JSONObject();
         String apiName = "view_user_info";
         try{
-            paramJB.put("liveId",String.valueOf(liveId));
+            params.put("liveId",String.valueOf(liveId));
         }catch (Exception e){}
-        String paramJC = paramJB.toString();
+        String paramsJson = params.toString();
         // sign the request headers with the gateway secret
-        String sign = SignUtils.sign(JDHttpUtils.getMap(paramJC,apiName,timestamp), "YOUR_SIGN_SECRET");
-        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(paramJC,apiName,timestamp),paramJC);
+        String sign = SignUtils.sign(JDHttpUtils.getMap(paramsJson,apiName,timestamp), "YOUR_SIGN_SECRET");
+        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(paramsJson,apiName,timestamp),paramsJson);
         HttpClient.getHttpServiceColor()
                 .anchorInfo("YOUR_APP_ID", apiName, String.valueOf(timestamp),body,sign, UrlConfig.BEF)
                 .compose(ColorTransformer.applySchedulers())

@@ -759,7 +759,7 @@ public class LiveAnalyticsReporter implements LiveTrackListener {
     }
 
     @Override
-    public void onError(int pageType, String paramString) {
+    public void onError(int pageType, String eventParam) {
         if (commonInfo == null || context == null) {
             return;
         }
@@ -770,7 +770,7 @@ public class LiveAnalyticsReporter implements LiveTrackListener {
 
         ClickInterfaceParam param = new ClickInterfaceParam();
         //操作名称
-        param.event_param = paramString;
+        param.event_param = eventParam;
 
         param.event_id = "live_products_invalid_1609901482413|1";
 
@@ -794,14 +794,14 @@ public class LiveAnalyticsReporter implements LiveTrackListener {
     }
 
     @Override
-    public void onMessage(String paramString) {
+    public void onMessage(String eventParam) {
         if (!LiveTrackManager.isPrivacyAgreed()) {
             return;
         }
 
         ExposureInterfaceParam param = new ExposureInterfaceParam();
         //操作名称
-        param.eventParam = paramString;
+        param.eventParam = eventParam;
 
         param.eventId = "helper_liveroom_expose_1636947994357|1";
 
