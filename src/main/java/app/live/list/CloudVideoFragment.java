@@ -47,9 +47,9 @@ public class CloudVideoFragment extends BaseFragment implements CloudVideoContra
      * This presenter is created and attached in initData, separately from the base fragment's
      * presenter.
      */
-    public CloudVideoPresenter presenter4;
+    public CloudVideoPresenter cloudVideoPresenter;
     public int pageIndex = 1;
-    public LoadingDialog loadingDialog2;
+    public LoadingDialog deletingDialog;
 
     public static CloudVideoFragment newInstance() {
         return new CloudVideoFragment();
@@ -127,8 +127,8 @@ public class CloudVideoFragment extends BaseFragment implements CloudVideoContra
             }
         });
 
-        loadingDialog2 = new LoadingDialog(activity);
-        loadingDialog2.setMessage("删除视频中...");
+        deletingDialog = new LoadingDialog(activity);
+        deletingDialog.setMessage("删除视频中...");
     }
 
     @Override
@@ -138,8 +138,8 @@ public class CloudVideoFragment extends BaseFragment implements CloudVideoContra
 
     @Override
     public void initData() {
-        presenter4 = new CloudVideoPresenter();
-        presenter4.attachView(this);
+        cloudVideoPresenter = new CloudVideoPresenter();
+        cloudVideoPresenter.attachView(this);
         pageIndex = 1;
         // startRefresh runs onRefresh, and that calls resetAndLoad for page 1.
         refreshLayout.startRefresh();
@@ -190,7 +190,7 @@ public class CloudVideoFragment extends BaseFragment implements CloudVideoContra
 
     @Override
     public void removeVideoSuccess() {
-        loadingDialog2.dismiss();
+        deletingDialog.dismiss();
         // The count is read before the selection is cleared. For a single delete it is 1, because
         // confirmDeleteSingle added that video.
         ToastUtils.V("已删除" + adapter.getSelectedVideos().size() + "个作品");
@@ -210,16 +210,16 @@ public class CloudVideoFragment extends BaseFragment implements CloudVideoContra
             adapter.setSelectionMode(false);
             adapter.setEmptyView(noDataView.setErrorMode(false));
         }
-        ExtraBundle extraBundle2 = new ExtraBundle(5);
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("count", 0);
-        extraBundle2.setBundle(bundle2);
-        EventBus.getDefault().post(extraBundle2);
+        ExtraBundle selectionEvent = new ExtraBundle(5);
+        Bundle selectionBundle = new Bundle();
+        selectionBundle.putInt("count", 0);
+        selectionEvent.setBundle(selectionBundle);
+        EventBus.getDefault().post(selectionEvent);
     }
 
     @Override
     public void removeVideoFail(String errMsg) {
-        loadingDialog2.dismiss();
+        deletingDialog.dismiss();
         ToastUtils.V(errMsg);
     }
 
@@ -245,7 +245,7 @@ public class CloudVideoFragment extends BaseFragment implements CloudVideoContra
     }
 
     private void loadVideos() {
-        presenter4.getVideoList(pageIndex);
+        cloudVideoPresenter.getVideoList(pageIndex);
     }
 
     /**
@@ -296,8 +296,8 @@ public class CloudVideoFragment extends BaseFragment implements CloudVideoContra
                 // Adding the video to the selection lets removeVideoSuccess remove it from the
                 // list and report the count.
                 adapter.setSelectedVideo(vo);
-                presenter4.removeVideo(vo.getVid());
-                loadingDialog2.show();
+                cloudVideoPresenter.removeVideo(vo.getVid());
+                deletingDialog.show();
             }
         }, new DialogInterface.OnClickListener() {
             @Override
@@ -323,8 +323,8 @@ public class CloudVideoFragment extends BaseFragment implements CloudVideoContra
                             ToastUtils.V(getResources().getString(R.string.permission_vender));
                             return;
                         }
-                        presenter4.removeVideo(videoIds);
-                        loadingDialog2.show();
+                        cloudVideoPresenter.removeVideo(videoIds);
+                        deletingDialog.show();
                     }
                 }, new DialogInterface.OnClickListener() {
                     @Override

@@ -236,9 +236,9 @@ public class LotteryEditView extends LinearLayout{
                 // finish disabled in booked mode. The time-row click sets realTime to false before
                 // any date can arrive here.
                 if(!realTime){
-                    String myDate2 = bookedTimeText.getText().toString();
-                    Date date2 = DateUtils2.parseDate(myDate2, "yyyy.MM.dd HH:mm");
-                    if(date2.getTime() < System.currentTimeMillis()){
+                    String bookedText = bookedTimeText.getText().toString();
+                    Date bookedDate = DateUtils2.parseDate(bookedText, "yyyy.MM.dd HH:mm");
+                    if(bookedDate.getTime() < System.currentTimeMillis()){
                         bookedTimeText.setText("预约时间不能早于当前时间哦");
                         bookedTimeText.setTextColor(0xfff2270c);
                         chooseTimeLayout.setBackgroundResource(R.drawable.pink_e89a9a);
