@@ -41,7 +41,7 @@ public class LocalVideoAdapter extends BaseRecyclerAdapter<LocalVideoBean> {
      * Receives the whole bean on upload clicks outside select mode. Position-based clicks go to
      * the base class listener instead.
      */
-    private OnVideoClickListener itemClickListener2;
+    private OnVideoClickListener videoClickListener;
 
     public LocalVideoAdapter(Context context, List<LocalVideoBean> items) {
         super(context, items);
@@ -101,12 +101,12 @@ public class LocalVideoAdapter extends BaseRecyclerAdapter<LocalVideoBean> {
             uploadLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A click reaches itemClickListener2 only outside select mode and with a
+                    // A click reaches videoClickListener only outside select mode and with a
                     // positive vender id. Everything else falls back to the position listener,
                     // where indexOf gives -1 if the bean has left the list.
                     if (!selectMode && LoginHelper.getVenderId() > 0) {
-                        if (itemClickListener2 != null) {
-                            itemClickListener2.onItemClick(item);
+                        if (videoClickListener != null) {
+                            videoClickListener.onItemClick(item);
                         }
                     } else if (itemClickListener != null) {
                         itemClickListener.onItemClick(items.indexOf(item));
@@ -158,7 +158,7 @@ public class LocalVideoAdapter extends BaseRecyclerAdapter<LocalVideoBean> {
     }
 
     public void setItemClickListener(OnVideoClickListener listener) {
-        this.itemClickListener2 = listener;
+        this.videoClickListener = listener;
     }
 
     @Override
