@@ -403,19 +403,19 @@ public class LiveMessageManager implements TokenContract.TokenView {
                             long roomId = dataObject.optLong("id");          //发出连麦邀请的房间
                             long liveIdFrom = dataObject.optLong("liveIdFrom");  //邀请的房间
                             String authorId = dataObject.optString("authorId");     //邀请的 主播ID
-                            String nickname2 = dataObject.optString("nickname"); //邀请的 主播昵称
+                            String authorNickname = dataObject.optString("nickname"); //邀请的 主播昵称
                             String authorimg = dataObject.optString("authorImg"); //邀请 的主播头像
                             String title = dataObject.optString("title");
-                            int joinT = dataObject.optInt("joinType");
+                            int joinType = dataObject.optInt("joinType");
 
                             // For example, id 11, from 22, author "a", nick "n", img "i", joinType
                             // 1, title "t" gives "11-22-a-n-i-1-t".
                             String data = roomId + "-"
                                     + liveIdFrom + "-"
                                     + authorId + "-"
-                                    + nickname2 + "-"
+                                    + authorNickname + "-"
                                     + authorimg + "-"
-                                    + joinT + "-"
+                                    + joinType + "-"
                                     + title
                                     ;
                             LogUtils2.debug("http",dataObject.toString() + "-----" + data);
@@ -427,14 +427,14 @@ public class LiveMessageManager implements TokenContract.TokenView {
                             long id = dataObject.optLong("id");
                             long liveIdFrom = dataObject.optLong("liveIdFrom");
                             String authorId = dataObject.optString("authorId");
-                            String nickname1 = dataObject.optString("nickname");
+                            String authorNickname = dataObject.optString("nickname");
                             String authorimg = dataObject.optString("authorImg");
                             // This five-field id-from-author-nick-img layout is shared by cancel,
                             // request-fail, receive-fail, refused and end-fail.
                             String data = id + "-"
                                     + liveIdFrom + "-"
                                     + authorId + "-"
-                                    + nickname1 + "-"
+                                    + authorNickname + "-"
                                     + authorimg
                                     ;
                             view.receiveCancelMsg(data);
@@ -447,7 +447,7 @@ public class LiveMessageManager implements TokenContract.TokenView {
                             long toroomId = dataObject.optLong("liveIdFrom");
                             String pin = dataObject.optString("authorId");
                             String title = dataObject.optString("title");
-                            String nickname1 = dataObject.optString("nickname");
+                            String authorNickname = dataObject.optString("nickname");
                             String authorimg = dataObject.optString("authorImg");
                             String time = dataObject.optString("beginTime");
                             // Seven fields; beginTime comes last as received.
@@ -455,7 +455,7 @@ public class LiveMessageManager implements TokenContract.TokenView {
                                     + toroomId + "-"
                                     + pin + "-"
                                     + title + "-"
-                                    + nickname1 + "-"
+                                    + authorNickname + "-"
                                     + authorimg + "-"
                                     + time
                                     ;
@@ -468,12 +468,12 @@ public class LiveMessageManager implements TokenContract.TokenView {
                             long id = dataObject.optLong("id");
                             long liveIdFrom = dataObject.optLong("liveIdFrom");
                             String authorId = dataObject.optString("authorId");
-                            String nickname1 = dataObject.optString("nickname");
+                            String authorNickname = dataObject.optString("nickname");
                             String authorimg = dataObject.optString("authorImg");
                             String data = id + "-"
                                     + liveIdFrom + "-"
                                     + authorId + "-"
-                                    + nickname1 + "-"
+                                    + authorNickname + "-"
                                     + authorimg
                                     ;
                             view.requestFail(data);
@@ -484,12 +484,12 @@ public class LiveMessageManager implements TokenContract.TokenView {
                             long id = dataObject.optLong("id");
                             long liveIdFrom = dataObject.optLong("liveIdFrom");
                             String authorId = dataObject.optString("authorId");
-                            String nickname1 = dataObject.optString("nickname");
+                            String authorNickname = dataObject.optString("nickname");
                             String authorimg = dataObject.optString("authorImg");
                             String data = id + "-"
                                     + liveIdFrom + "-"
                                     + authorId + "-"
-                                    + nickname1 + "-"
+                                    + authorNickname + "-"
                                     + authorimg
                                     ;
                             view.receiveFail(data);
@@ -502,12 +502,12 @@ public class LiveMessageManager implements TokenContract.TokenView {
                             long id = dataObject.optLong("id");
                             long liveIdFrom = dataObject.optLong("liveIdFrom");
                             String authorId = dataObject.optString("authorId");
-                            String nickname1 = dataObject.optString("nickname");
+                            String authorNickname = dataObject.optString("nickname");
                             String authorimg = dataObject.optString("authorImg");
                             String data = id + "-"
                                     + liveIdFrom + "-"
                                     + authorId + "-"
-                                    + nickname1 + "-"
+                                    + authorNickname + "-"
                                     + authorimg
                                     ;
                             view.lindRefused(data);
@@ -518,12 +518,12 @@ public class LiveMessageManager implements TokenContract.TokenView {
                             long id = dataObject.optLong("id");
                             long liveIdFrom = dataObject.optLong("liveIdFrom");
                             String authorId = dataObject.optString("authorId");
-                            String nickname1 = dataObject.optString("nickname");
+                            String authorNickname = dataObject.optString("nickname");
                             String authorimg = dataObject.optString("authorImg");
                             String data = id + "-"
                                     + liveIdFrom + "-"
                                     + authorId + "-"
-                                    + nickname1 + "-"
+                                    + authorNickname + "-"
                                     + authorimg
                                     ;
                             view.linkEndFail(data);
