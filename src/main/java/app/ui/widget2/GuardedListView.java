@@ -39,9 +39,9 @@ public class GuardedListView extends ListView {
         try {
             super.layoutChildren();
             return;
-        } catch (Exception e1) {
+        } catch (Exception e) {
             // Only the message is logged; the exception is not rethrown.
-            AppConfig.log(TAG, e1.getMessage());
+            AppConfig.log(TAG, e.getMessage());
         }
     }
 

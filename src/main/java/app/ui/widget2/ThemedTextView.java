@@ -110,24 +110,24 @@ public class ThemedTextView extends TextView implements ProgressCallback
             float beginx = 0;
             for(int i = 0; ((i < lineNum)&&(beginNum < length)); i++)
             {
-                float allLength2 = 0.0f;
-                int end2 = beginNum;
+                float lineWidth = 0.0f;
+                int lineEnd = beginNum;
                 //找到可以显示的长度到第几个字符
-                for(int j = beginNum; (j < length)&&(allLength2 + widths[j] <= (viewWidth - distance)); j++)
+                for(int j = beginNum; (j < length)&&(lineWidth + widths[j] <= (viewWidth - distance)); j++)
                 {
                     float t = widths[j];
-                    allLength2 = allLength2 + t;
-                    end2 = j;
+                    lineWidth = lineWidth + t;
+                    lineEnd = j;
                 }
 
-                int num = end2 + 1;
+                int num = lineEnd + 1;
 
                 if (AppConfig.DEBUG_LOG)AppConfig.debug(TAG,"onDraw --> ======num :" + num + "," + text.length());
                 String s = text.substring(beginNum, num);
                 beginx = 0;
                 canvas.drawText(s, beginx, i*fontHeight + baseline, textPaint);
 
-                beginNum = end2 + 1;
+                beginNum = lineEnd + 1;
             }
 
         }
