@@ -490,31 +490,31 @@ public class MarketSetView extends LinearLayout {
         }
 
         if (enableExtras && PromotionConfigCache.getInstance().isEnabled(PromotionConfigCache.treasureBoxKey)) {
-            MarketItem market5 = new MarketItem();
-            MarketItem.assignTitle(market5, "优惠宝盒");
-            MarketItem.assignIconRes(market5, R.drawable.icon_newer_coupon);
-            items.add(market5);
+            MarketItem treasureBox = new MarketItem();
+            MarketItem.assignTitle(treasureBox, "优惠宝盒");
+            MarketItem.assignIconRes(treasureBox, R.drawable.icon_newer_coupon);
+            items.add(treasureBox);
         }
 
         if (PromotionConfigCache.getInstance().isEnabled(PromotionConfigCache.hongbaoyuCouponKey) && enableExtras) {
-            MarketItem market4 = new MarketItem();
-            MarketItem.assignTitle(market4, "优惠券抽奖");
-            MarketItem.assignIconRes(market4, R.drawable.icon_coupon);
-            items.add(market4);
+            MarketItem couponLottery = new MarketItem();
+            MarketItem.assignTitle(couponLottery, "优惠券抽奖");
+            MarketItem.assignIconRes(couponLottery, R.drawable.icon_coupon);
+            items.add(couponLottery);
         }
 
         if (PromotionConfigCache.getInstance().isEnabled(PromotionConfigCache.productWindowKey) && enableExtras) {
-            MarketItem market7 = new MarketItem();
-            MarketItem.assignTitle(market7, "橱窗");
-            MarketItem.assignIconRes(market7, R.mipmap.icon_shop_window);
-            items.add(market7);
+            MarketItem productWindow = new MarketItem();
+            MarketItem.assignTitle(productWindow, "橱窗");
+            MarketItem.assignIconRes(productWindow, R.mipmap.icon_shop_window);
+            items.add(productWindow);
         }
 
         if (PromotionConfigCache.getInstance().isEnabled(PromotionConfigCache.couponCarKey) && enableExtras) {
-            MarketItem market8 = new MarketItem();
-            MarketItem.assignTitle(market8, "购物袋券");
-            MarketItem.assignIconRes(market8, R.mipmap.icon_shop_window);
-            items.add(market8);
+            MarketItem bagCoupon = new MarketItem();
+            MarketItem.assignTitle(bagCoupon, "购物袋券");
+            MarketItem.assignIconRes(bagCoupon, R.mipmap.icon_shop_window);
+            items.add(bagCoupon);
         }
 
         // Here ranking is fetched only for this app id with extras on. onAttachedToWindow fetches
