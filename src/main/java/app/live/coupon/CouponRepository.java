@@ -59,7 +59,7 @@ public class CouponRepository extends BasePresenter implements CouponActions {
                     .bindCommonCoupon("YOUR_APP_ID", "livesoa_coupon_bindCoupon", String.valueOf(timestamp), body, sign, UrlConfig.BEF)
                     .compose(new ColorTransformer()).compose(getLifecycle()).safeSubscribe(new BaseObserver() {
                         @Override
-                        public void onSuccess(Object obj) {
+                        public void onSuccess(Object response) {
                             callback.onAddSuccess();
                         }
                         @Override
@@ -94,7 +94,7 @@ public class CouponRepository extends BasePresenter implements CouponActions {
                     .bindCommonCoupon("YOUR_APP_ID", "livesoa_coupon_bindCoupon", String.valueOf(timestamp), body, sign, UrlConfig.BEF)
                     .compose(new ColorTransformer()).compose(getLifecycle()).safeSubscribe(new BaseObserver() {
                         @Override
-                        public void onSuccess(Object obj) {
+                        public void onSuccess(Object response) {
                             callback.onAddSuccess();
                         }
                         @Override
@@ -132,7 +132,7 @@ public class CouponRepository extends BasePresenter implements CouponActions {
                     .offerCommonCoupon("YOUR_APP_ID", "livesoa_coupon_offerCoupon", String.valueOf(timestamp), body, sign, UrlConfig.BEF)
                     .compose(new ColorTransformer()).compose(getLifecycle()).safeSubscribe(new BaseObserver() {
                         @Override
-                        public void onSuccess(Object obj) {
+                        public void onSuccess(Object response) {
                             callback.onGiveSuccess();
                         }
                         @Override
@@ -166,7 +166,7 @@ public class CouponRepository extends BasePresenter implements CouponActions {
                 .unbindCoupon("YOUR_APP_ID", "livesoa_coupon_unbindCoupon", String.valueOf(timestamp), body, sign, UrlConfig.BEF)
                 .compose(new ColorTransformer()).compose(getLifecycle()).safeSubscribe(new BaseObserver() {
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(Object response) {
                         if (callback != null)  {
                             callback.deleteCouponSuccess();
                         }
@@ -246,7 +246,7 @@ public class CouponRepository extends BasePresenter implements CouponActions {
                 .finishCoupon("YOUR_APP_ID", "livesoa_coupon_finishCoupon", String.valueOf(timestamp), body, sign, UrlConfig.BEF)
                 .compose(new ColorTransformer()).compose(getLifecycle()).safeSubscribe(new BaseObserver() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object response) {
                 if (callback != null) {
                     callback.closeCouponSuccess();
                 }

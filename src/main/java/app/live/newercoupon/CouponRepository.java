@@ -36,21 +36,21 @@ public class CouponRepository extends BasePresenter implements CouponCallbacks.C
         // One timestamp feeds the signature, the body and the request argument, so all three must
         // use the same value.
         long currentTimeMillis = System.currentTimeMillis();
-        JSONObject jSONObject = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
             // liveId is sent as a string, so 1234 becomes "1234".
-            jSONObject.put("liveId", String.valueOf(liveId));
+            params.put("liveId", String.valueOf(liveId));
             // pinType is added only while LiveHelperManager reports bound. Otherwise the key is
             // absent.
             if (LiveHelperManager.getInstance().isBound()) {
-                jSONObject.put("pinType", 2);
+                params.put("pinType", 2);
             }
         } catch (Exception e) {
         }
         // The signature and the body are built from identical map inputs. Changing the method name
         // or the JSON in one without the other breaks the match.
-        String sign = SignUtils.getSign(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_coupon_getNewCouponConfig", currentTimeMillis), "YOUR_APP_SECRET");
-        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_coupon_getNewCouponConfig", currentTimeMillis), jSONObject.toString());
+        String sign = SignUtils.getSign(JDHttpUtils.getMap(params.toString(), "livesoa_coupon_getNewCouponConfig", currentTimeMillis), "YOUR_APP_SECRET");
+        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(params.toString(), "livesoa_coupon_getNewCouponConfig", currentTimeMillis), params.toString());
         // BaseObserver is built with the context and true. Its onSuccess and onError each forward
         // to the callback.
         HttpClient.getHttpServiceColor().getNewConfig("YOUR_APP_ID", "livesoa_coupon_getNewCouponConfig", String.valueOf(currentTimeMillis), body, sign, UrlConfig.BEF).compose(new ColorTransformer<>()).compose(getLifecycle()).safeSubscribe(new BaseObserver<List<NewerCouponConfigItem>>(this.context, true) {
@@ -73,26 +73,26 @@ public class CouponRepository extends BasePresenter implements CouponCallbacks.C
     @Override
     public void bindCoupon(long roomId, String couponId, int couponType, CouponCallbacks.AddCouponCallback callback) {
         long currentTimeMillis = System.currentTimeMillis();
-        JSONObject jSONObject = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            jSONObject.put("liveId", String.valueOf(roomId));
-            jSONObject.put("activityId", couponId);
+            params.put("liveId", String.valueOf(roomId));
+            params.put("activityId", couponId);
             // "end" is "1" in every call here, and "param" carries LoginHelper.getA2().
-            jSONObject.put("end", "1");
-            jSONObject.put("param", LoginHelper.getA2());
-            jSONObject.put("clientVer", AppConfig.getInstance().getClientVersion());
+            params.put("end", "1");
+            params.put("param", LoginHelper.getA2());
+            params.put("clientVer", AppConfig.getInstance().getClientVersion());
             // The demand id goes as a string, so config id 3 becomes "3".
-            jSONObject.put("couponNewDemand", String.valueOf(couponType));
+            params.put("couponNewDemand", String.valueOf(couponType));
             // Only this field differs from bindCouponForEdit, which sends "true". Both use the
             // same method name and the same service call.
-            jSONObject.put("edit", "false");
+            params.put("edit", "false");
             if (LiveHelperManager.getInstance().isBound()) {
-                jSONObject.put("pinType", 2);
+                params.put("pinType", 2);
             }
         } catch (Exception e) {
         }
-        String sign = SignUtils.getSign(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_coupon_bindCoupon", currentTimeMillis), "YOUR_APP_SECRET");
-        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_coupon_bindCoupon", currentTimeMillis), jSONObject.toString());
+        String sign = SignUtils.getSign(JDHttpUtils.getMap(params.toString(), "livesoa_coupon_bindCoupon", currentTimeMillis), "YOUR_APP_SECRET");
+        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(params.toString(), "livesoa_coupon_bindCoupon", currentTimeMillis), params.toString());
         HttpClient.getHttpServiceColor().bindNewerCoupon("YOUR_APP_ID", "livesoa_coupon_bindCoupon", String.valueOf(currentTimeMillis), body, sign, UrlConfig.BEF).compose(new ColorTransformer<>()).compose(getLifecycle()).safeSubscribe(new BaseObserver<List<CommonCouponBean>>(this.context, true) {
             @Override // com.jd.galnoto.http.subscriber.BaseObserver
             public void onSuccess(List<CommonCouponBean> list) {
@@ -113,26 +113,26 @@ public class CouponRepository extends BasePresenter implements CouponCallbacks.C
     @Override // app.live.newercoupon.CouponCallbacks.CouponApi
     public void unbindCoupon2(long liveId, String couponId, CouponCallbacks.DeleteCouponCallback callback) {
         long currentTimeMillis = System.currentTimeMillis();
-        JSONObject jSONObject = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            jSONObject.put("liveId", String.valueOf(liveId));
+            params.put("liveId", String.valueOf(liveId));
             // Unbind, finish and offer send the coupon as activityKey, while the bind calls send
             // it as activityId.
-            jSONObject.put("activityKey", couponId);
-            jSONObject.put("end", "1");
-            jSONObject.put("param", LoginHelper.getA2());
-            jSONObject.put("clientVer", AppConfig.getInstance().getClientVersion());
+            params.put("activityKey", couponId);
+            params.put("end", "1");
+            params.put("param", LoginHelper.getA2());
+            params.put("clientVer", AppConfig.getInstance().getClientVersion());
             if (LiveHelperManager.getInstance().isBound()) {
-                jSONObject.put("pinType", 2);
+                params.put("pinType", 2);
             }
         } catch (Exception e) {
         }
-        String sign = SignUtils.getSign(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_coupon_unbindCoupon", currentTimeMillis), "YOUR_APP_SECRET");
-        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_coupon_unbindCoupon", currentTimeMillis), jSONObject.toString());
+        String sign = SignUtils.getSign(JDHttpUtils.getMap(params.toString(), "livesoa_coupon_unbindCoupon", currentTimeMillis), "YOUR_APP_SECRET");
+        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(params.toString(), "livesoa_coupon_unbindCoupon", currentTimeMillis), params.toString());
         // Success carries no payload here, and the response object is ignored.
         HttpClient.getHttpServiceColor().unbindCoupon("YOUR_APP_ID", "livesoa_coupon_unbindCoupon", String.valueOf(currentTimeMillis), body, sign, UrlConfig.BEF).compose(new ColorTransformer()).compose(getLifecycle()).safeSubscribe(new BaseObserver<Object>(this.context, true) {
             @Override // com.jd.galnoto.http.subscriber.BaseObserver
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object response) {
                 if (callback != null) {
                     callback.deleteCouponSuccess();
                 }
@@ -150,23 +150,23 @@ public class CouponRepository extends BasePresenter implements CouponCallbacks.C
     @Override // app.live.newercoupon.CouponCallbacks.CouponApi
     public void finishCoupon2(long liveId, String couponId, CouponCallbacks.CloseCouponCallback callback) {
         long currentTimeMillis = System.currentTimeMillis();
-        JSONObject jSONObject = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            jSONObject.put("liveId", String.valueOf(liveId));
-            jSONObject.put("activityKey", couponId);
-            jSONObject.put("end", "1");
-            jSONObject.put("param", LoginHelper.getA2());
-            jSONObject.put("clientVer", AppConfig.getInstance().getClientVersion());
+            params.put("liveId", String.valueOf(liveId));
+            params.put("activityKey", couponId);
+            params.put("end", "1");
+            params.put("param", LoginHelper.getA2());
+            params.put("clientVer", AppConfig.getInstance().getClientVersion());
             if (LiveHelperManager.getInstance().isBound()) {
-                jSONObject.put("pinType", 2);
+                params.put("pinType", 2);
             }
         } catch (Exception e) {
         }
-        String sign = SignUtils.getSign(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_coupon_finishCoupon", currentTimeMillis), "YOUR_APP_SECRET");
-        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_coupon_finishCoupon", currentTimeMillis), jSONObject.toString());
+        String sign = SignUtils.getSign(JDHttpUtils.getMap(params.toString(), "livesoa_coupon_finishCoupon", currentTimeMillis), "YOUR_APP_SECRET");
+        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(params.toString(), "livesoa_coupon_finishCoupon", currentTimeMillis), params.toString());
         HttpClient.getHttpServiceColor().finishCoupon("YOUR_APP_ID", "livesoa_coupon_finishCoupon", String.valueOf(currentTimeMillis), body, sign, UrlConfig.BEF).compose(new ColorTransformer()).compose(getLifecycle()).safeSubscribe(new BaseObserver<Object>(this.context, true) {
             @Override // com.jd.galnoto.http.subscriber.BaseObserver
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object response) {
                 if (callback != null) {
                     callback.closeCouponSuccess();
                 }
@@ -184,24 +184,24 @@ public class CouponRepository extends BasePresenter implements CouponCallbacks.C
     @Override // app.live.newercoupon.CouponCallbacks.CouponApi
     public void bindCouponForEdit(long liveId, String couponId, int couponType, CouponCallbacks.AddCouponCallback callback) {
         long currentTimeMillis = System.currentTimeMillis();
-        JSONObject jSONObject = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            jSONObject.put("liveId", String.valueOf(liveId));
-            jSONObject.put("activityId", couponId);
-            jSONObject.put("end", "1");
-            jSONObject.put("param", LoginHelper.getA2());
-            jSONObject.put("clientVer", AppConfig.getInstance().getClientVersion());
-            jSONObject.put("couponNewDemand", String.valueOf(couponType));
-            jSONObject.put("edit", "true");
+            params.put("liveId", String.valueOf(liveId));
+            params.put("activityId", couponId);
+            params.put("end", "1");
+            params.put("param", LoginHelper.getA2());
+            params.put("clientVer", AppConfig.getInstance().getClientVersion());
+            params.put("couponNewDemand", String.valueOf(couponType));
+            params.put("edit", "true");
             if (LiveHelperManager.getInstance().isBound()) {
-                jSONObject.put("pinType", 2);
+                params.put("pinType", 2);
             }
         } catch (Exception e) {
         }
         // Same method name as bindCoupon, so the edit field alone tells the server which mode
         // applies.
-        String sign = SignUtils.getSign(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_coupon_bindCoupon", currentTimeMillis), "YOUR_APP_SECRET");
-        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_coupon_bindCoupon", currentTimeMillis), jSONObject.toString());
+        String sign = SignUtils.getSign(JDHttpUtils.getMap(params.toString(), "livesoa_coupon_bindCoupon", currentTimeMillis), "YOUR_APP_SECRET");
+        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(params.toString(), "livesoa_coupon_bindCoupon", currentTimeMillis), params.toString());
         HttpClient.getHttpServiceColor().bindNewerCoupon("YOUR_APP_ID", "livesoa_coupon_bindCoupon", String.valueOf(currentTimeMillis), body, sign, UrlConfig.BEF).compose(new ColorTransformer<>()).compose(getLifecycle()).safeSubscribe(new BaseObserver<List<CommonCouponBean>>(this.context, true) {
             @Override // com.jd.galnoto.http.subscriber.BaseObserver
             public void onSuccess(List<CommonCouponBean> list) {
@@ -222,26 +222,26 @@ public class CouponRepository extends BasePresenter implements CouponCallbacks.C
     @Override // app.live.newercoupon.CouponCallbacks.CouponApi
     public void offerCoupon(long liveId, String couponId, int duration, CouponCallbacks.OfferCouponCallback callback) {
         long currentTimeMillis = System.currentTimeMillis();
-        JSONObject jSONObject = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            jSONObject.put("liveId", String.valueOf(liveId));
-            jSONObject.put("activityKey", couponId);
-            jSONObject.put("end", "1");
-            jSONObject.put("param", LoginHelper.getA2());
-            jSONObject.put("clientVer", AppConfig.getInstance().getClientVersion());
+            params.put("liveId", String.valueOf(liveId));
+            params.put("activityKey", couponId);
+            params.put("end", "1");
+            params.put("param", LoginHelper.getA2());
+            params.put("clientVer", AppConfig.getInstance().getClientVersion());
             // The duration is sent as a string, so 60 becomes "60". offerType is always "3".
-            jSONObject.put("offerDuration", String.valueOf(duration));
-            jSONObject.put("offerType", "3");
+            params.put("offerDuration", String.valueOf(duration));
+            params.put("offerType", "3");
             if (LiveHelperManager.getInstance().isBound()) {
-                jSONObject.put("pinType", 2);
+                params.put("pinType", 2);
             }
         } catch (Exception e) {
         }
-        String sign = SignUtils.getSign(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_coupon_offerCoupon", currentTimeMillis), "YOUR_APP_SECRET");
-        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_coupon_offerCoupon", currentTimeMillis), jSONObject.toString());
+        String sign = SignUtils.getSign(JDHttpUtils.getMap(params.toString(), "livesoa_coupon_offerCoupon", currentTimeMillis), "YOUR_APP_SECRET");
+        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(params.toString(), "livesoa_coupon_offerCoupon", currentTimeMillis), params.toString());
         HttpClient.getHttpServiceColor().offerCommonCoupon("YOUR_APP_ID", "livesoa_coupon_offerCoupon", String.valueOf(currentTimeMillis), body, sign, UrlConfig.BEF).compose(new ColorTransformer()).compose(getLifecycle()).safeSubscribe(new BaseObserver<Object>(this.context, true) {
             @Override // com.jd.galnoto.http.subscriber.BaseObserver
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object response) {
                 if (callback != null) {
                     callback.offerCouponSuccess();
                 }
