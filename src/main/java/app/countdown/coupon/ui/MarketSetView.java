@@ -346,16 +346,16 @@ public class MarketSetView extends LinearLayout {
         // One timestamp feeds the signature map, the ts argument and the body map. All three must
         // come from longTs so they agree.
         long longTs = System.currentTimeMillis();
-        String s = SignUtils.sign(JDHttpUtils.getMap(params.toString(), "livesoa_ranking_update", longTs), "YOUR_SIGN_SECRET");
+        String sign = SignUtils.sign(JDHttpUtils.getMap(params.toString(), "livesoa_ranking_update", longTs), "YOUR_SIGN_SECRET");
         String ts = String.valueOf(longTs);
         String body = JDHttpUtils.getBody(JDHttpUtils.getMap(params.toString(), "livesoa_ranking_update", longTs), params.toString());
         HttpClient.getHttpServiceColor()
                 .changeRankingSwitch("YOUR_APP_ID", "livesoa_ranking_update",
-                        ts, body, s, UrlConfig.BEF)
+                        ts, body, sign, UrlConfig.BEF)
                 .compose(new ColorTransformer())
                 .safeSubscribe(new BaseObserver() {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(Object response) {
 
                         // The local entry changes only after success. An error leaves the shown
                         // state as it was.
@@ -384,12 +384,12 @@ public class MarketSetView extends LinearLayout {
 
         }
         long longTs = System.currentTimeMillis();
-        String s = SignUtils.sign(JDHttpUtils.getMap(params.toString(), "livesoa_ranking_info", longTs), "YOUR_SIGN_SECRET");
+        String sign = SignUtils.sign(JDHttpUtils.getMap(params.toString(), "livesoa_ranking_info", longTs), "YOUR_SIGN_SECRET");
         String ts = String.valueOf(longTs);
         String body = JDHttpUtils.getBody(JDHttpUtils.getMap(params.toString(), "livesoa_ranking_info", longTs), params.toString());
         HttpClient.getHttpServiceColor()
                 .livesoaRankingInfo("YOUR_APP_ID", "livesoa_ranking_info",
-                        ts, body, s, UrlConfig.BEF)
+                        ts, body, sign, UrlConfig.BEF)
                 .compose(ColorTransformer.applySchedulers())
                 .safeSubscribe(new BaseObserver<RankingInfo>() {
 
