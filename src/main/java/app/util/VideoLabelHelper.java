@@ -90,7 +90,7 @@ public class VideoLabelHelper {
         // or the query fails.
         CategoryEntity label = null;
         try{
-            label = (CategoryEntity) BaseApplication.getDaoSession().getVideoLabelDao()
+            label = BaseApplication.getDaoSession().getVideoLabelDao()
                     .queryBuilder()
                     .where(VideoLabelDao.Properties.leafId.eq(leafId))
                     .build()

@@ -297,7 +297,7 @@ public class ImageLoadHelper {
 		if(iv != null && !TextUtils.isEmpty(imgPath)){
 			BlurTransform blurTransform = new BlurTransform(25, 5);
 			new ColorFilterTransform(0x29000000);
-			RequestOptions options = (RequestOptions) RequestOptions.frameOf(2L).dontAnimate();
+			RequestOptions options = RequestOptions.frameOf(2L).dontAnimate();
 			options.transform(blurTransform);
 			Glide.with(context).load(imgPath).apply(options).into(iv);
 		}
@@ -307,7 +307,7 @@ public class ImageLoadHelper {
 		if(iv != null && !TextUtils.isEmpty(imgPath)){
 			BlurTransform blurTransform = new BlurTransform(25, 5);
 			new ColorFilterTransform(0x29000000);
-			RequestOptions options = (RequestOptions) RequestOptions.frameOf(2L).dontAnimate();
+			RequestOptions options = RequestOptions.frameOf(2L).dontAnimate();
 			options.placeholder(R.drawable.half_transparent_grey_bg);
 			options.set(VideoDecoder.FRAME_OPTION, 3);
 			options.transform(blurTransform);

@@ -75,7 +75,7 @@ public class AddPaipinView extends LinearLayout implements PaimaiContract.Addabl
                     // Each checked value keeps only the part before the first "-", followed by a
                     // comma. For example, "11-a" and "12-b" give "11,12,", and the trailing comma
                     // is cut below to "11,12". The order follows the map's key iteration.
-                    auctions += ((String) addableView.getCheckedPaipinInfo().get(iterator.next())).split("-")[0] + ",";
+                    auctions += addableView.getCheckedPaipinInfo().get(iterator.next()).split("-")[0] + ",";
                 }
                 // An empty selection sends nothing and only shows a toast.
                 if (!TextUtils.isEmpty(auctions)) {

@@ -537,7 +537,7 @@ public class CouponPanel extends LinearLayout {
             return;
         }
         long now = System.currentTimeMillis();
-        long endTime = (long) (now - time);
+        long endTime = now - time;
         long remaining = 10000 - endTime;
         if (remaining > 0) {
             startCountdown(remaining);

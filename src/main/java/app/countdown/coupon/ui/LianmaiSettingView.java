@@ -57,7 +57,7 @@ public class LianmaiSettingView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.lianmai_moresetting_view, this);
 
         lianmaiSwitch = (Switch) findViewById(R.id.lianmai_btu);
-        maskView = (View) findViewById(R.id.mask_view_setting);
+        maskView = findViewById(R.id.mask_view_setting);
         cancelText = (TextView) findViewById(R.id.cancel_setting);
         saveButton = (Button) findViewById(R.id.save_button);
         cancelText.setOnClickListener(new OnClickListener() {

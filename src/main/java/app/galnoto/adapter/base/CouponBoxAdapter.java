@@ -88,7 +88,7 @@ public class CouponBoxAdapter extends BaseAdapter {
             holder = (CouponBoxHolder) convertView.getTag();
         }
         if (this.couponList != null) {
-            final CommonCouponBean bean = (CommonCouponBean) this.couponList.get(position);
+            final CommonCouponBean bean = this.couponList.get(position);
             if (bean != null) {
                 holder.titleView.setText(bean.getLimitStr());
                 long beginTime = bean.getBatchBeginTime();
@@ -183,7 +183,7 @@ public class CouponBoxAdapter extends BaseAdapter {
                         holder.provideLayout.setVisibility(View.VISIBLE);
                         // Stock is read from the first coupon only. Result code 17 counts as sold
                         // out even when stock remains.
-                        if (((CommonCouponBean.Coupons) bean.getCoupons().get(0)).getAvailableCnt() > 0 && bean.getResultCode() != 17) {
+                        if (bean.getCoupons().get(0).getAvailableCnt() > 0 && bean.getResultCode() != 17) {
                             holder.provideText.setText("发放中");
                         } else {
                             holder.provideText.setText("已发完");
@@ -194,7 +194,7 @@ public class CouponBoxAdapter extends BaseAdapter {
                     }
                 }
                 // The close/provide toggle follows the status of the first coupon in the list
-                if (((CommonCouponBean) this.couponList.get(0)).getCouponNewStatus() == 1) {
+                if (this.couponList.get(0).getCouponNewStatus() == 1) {
                     // Overrides every provideLayout visibility chosen above. Only the text and
                     // backgrounds set there carry through.
                     holder.closeView.setVisibility(View.GONE);

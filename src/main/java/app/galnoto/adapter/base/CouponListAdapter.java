@@ -73,23 +73,23 @@ public class CouponListAdapter extends BaseAdapter {
         if (!(this.couponList == null || this.couponList.get(position) == null)) {
             // Items with an empty coupon list skip all text and status binding but still get the
             // click listener below.
-            if (((CommonCouponBean) this.couponList.get(position)).getCoupons().size() > 0) {
+            if (this.couponList.get(position).getCoupons().size() > 0) {
                 // Names over 26 characters are cut to 24 and followed by "...". A 30-character
                 // name shows as 27 characters; names of 25 or 26 characters are kept whole.
-                if (((CommonCouponBean.Coupons) ((CommonCouponBean) this.couponList.get(position)).getCoupons().get(0)).getName().length() > 26) {
-                    holder.titleView.setText(((CommonCouponBean.Coupons) ((CommonCouponBean) this.couponList.get(position)).getCoupons().get(0)).getName().substring(0, 24) + "...");
+                if (this.couponList.get(position).getCoupons().get(0).getName().length() > 26) {
+                    holder.titleView.setText(this.couponList.get(position).getCoupons().get(0).getName().substring(0, 24) + "...");
                 } else {
-                    holder.titleView.setText(((CommonCouponBean.Coupons) ((CommonCouponBean) this.couponList.get(position)).getCoupons().get(0)).getName());
+                    holder.titleView.setText(this.couponList.get(position).getCoupons().get(0).getName());
                 }
                 // With nowCnt 3 and totalCnt 10 this reads "已领取3张，共10张".
-                holder.detailView.setText("已领取" + ((CommonCouponBean.Coupons) ((CommonCouponBean) this.couponList.get(position)).getCoupons().get(0)).getNowCnt() + "张，共" + ((CommonCouponBean.Coupons) ((CommonCouponBean) this.couponList.get(position)).getCoupons().get(0)).getTotalCnt() + "张");
+                holder.detailView.setText("已领取" + this.couponList.get(position).getCoupons().get(0).getNowCnt() + "张，共" + this.couponList.get(position).getCoupons().get(0).getTotalCnt() + "张");
                 if (this.hideProvide) {
                     holder.provideLayout.setVisibility(View.GONE);
-                } else if (((CommonCouponBean) this.couponList.get(position)).isValid()) {
+                } else if (this.couponList.get(position).isValid()) {
                     holder.provideLayout.setVisibility(View.VISIBLE);
                     // Result code 17 counts as sold out regardless of the remaining count. A valid
                     // coupon with stock gets the button's original text and background back.
-                    if (((CommonCouponBean.Coupons) ((CommonCouponBean) this.couponList.get(position)).getCoupons().get(0)).getAvailableCnt() <= 0 || ((CommonCouponBean) this.couponList.get(position)).getResultCode() == 17) {
+                    if (this.couponList.get(position).getCoupons().get(0).getAvailableCnt() <= 0 || this.couponList.get(position).getResultCode() == 17) {
                         holder.provideText.setText("已发完");
                         holder.provideLayout.setBackgroundResource(R.drawable.coupon_no_use);
                     } else {
@@ -106,7 +106,7 @@ public class CouponListAdapter extends BaseAdapter {
             // holds at that index, not necessarily the item bound here.
             holder.provideText.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    CouponListAdapter.this.listener.onProvide(((CommonCouponBean) CouponListAdapter.this.couponList.get(position)).getActivityKey(), ((CommonCouponBean) CouponListAdapter.this.couponList.get(position)).getOfferDuration());
+                    CouponListAdapter.this.listener.onProvide(CouponListAdapter.this.couponList.get(position).getActivityKey(), CouponListAdapter.this.couponList.get(position).getOfferDuration());
                 }
             });
         }

@@ -63,7 +63,7 @@ public class CouponStatusAdapter extends BaseAdapter {
      */
     public CommonCouponBean getItem(int position) {
         if (this.couponList != null) {
-            return (CommonCouponBean) this.couponList.get(position);
+            return this.couponList.get(position);
         }
         return null;
     }
@@ -92,7 +92,7 @@ public class CouponStatusAdapter extends BaseAdapter {
             holder = (CouponStatusHolder) convertView.getTag();
         }
         if (this.couponList != null) {
-            final CommonCouponBean bean = (CommonCouponBean) this.couponList.get(position);
+            final CommonCouponBean bean = this.couponList.get(position);
             // A null item returns the row without binding, so a recycled row keeps whatever it
             // last showed.
             if (bean == null) {
@@ -173,7 +173,7 @@ public class CouponStatusAdapter extends BaseAdapter {
                     holder.provideLayout.setVisibility(View.VISIBLE);
                     // Shows "发放" only when the first coupon has stock and the result code is not
                     // 17. Otherwise the row turns gray with "已发完".
-                    if (((CommonCouponBean.Coupons) bean.getCoupons().get(0)).getAvailableCnt() > 0 && bean.getResultCode() != 17) {
+                    if (bean.getCoupons().get(0).getAvailableCnt() > 0 && bean.getResultCode() != 17) {
                         holder.provideText.setText("发放");
                     } else {
                         holder.provideText.setText("已发完");
@@ -211,7 +211,7 @@ public class CouponStatusAdapter extends BaseAdapter {
                     holder.bgRightView.setBackgroundResource(R.drawable.coupon_bg_gray_right);
                 } else {
                     holder.provideLayout.setVisibility(View.VISIBLE);
-                    if (((CommonCouponBean.Coupons) bean.getCoupons().get(0)).getAvailableCnt() <= 0 || bean.getResultCode() == 17) {
+                    if (bean.getCoupons().get(0).getAvailableCnt() <= 0 || bean.getResultCode() == 17) {
                         holder.provideText.setText("已发完");
                         holder.provideLayout.setBackgroundResource(R.drawable.coupon_no_use);
                         holder.bgLeftView.setBackgroundResource(R.drawable.coupon_bg_gray_left);

@@ -110,7 +110,7 @@ public class LotteryDetailView extends LinearLayout implements LotteryApiContrac
         prizeNameText = (TextView) findViewById(R.id.prizename_tv);
         prizeNumText = (TextView) findViewById(R.id.prizenum_tv);
         durationEdit = (EditText) findViewById(R.id.duration_tv);
-        statusBarStub = (View) findViewById(R.id.statusbar_stub_iv);
+        statusBarStub = findViewById(R.id.statusbar_stub_iv);
 
         joinConditionEdit = (EditText) findViewById(R.id.commend_content);
         joinConditionEdit.setFilters(new InputFilter[]{new CharTypeFilter()});
@@ -124,7 +124,7 @@ public class LotteryDetailView extends LinearLayout implements LotteryApiContrac
         redeemBoxOne = (CheckBox) findViewById(R.id.redeem_box_one);
         redeemBoxTwo = (CheckBox) findViewById(R.id.redeem_box_two);
         if (LoginHelper.getAppId() == 330 || LoginHelper.getAppId() == 100017) {
-            View limitItem = (View) findViewById(R.id.limit_item);
+            View limitItem = findViewById(R.id.limit_item);
             limitItem.setVisibility(VISIBLE);
         }
         limitText = (TextView) findViewById(R.id.tv_limit);
@@ -209,7 +209,7 @@ public class LotteryDetailView extends LinearLayout implements LotteryApiContrac
         this.contact = contactInfo;
 
         if (LoginHelper.getAppId() == 330 || LoginHelper.getAppId() == 100017) {
-            View limitItem = (View) findViewById(R.id.limit_item);
+            View limitItem = findViewById(R.id.limit_item);
             limitItem.setVisibility(VISIBLE);
         }
 
