@@ -124,12 +124,11 @@ public class CreateNewerCouponView extends LinearLayout {
             ToastUtils.V("请输入正确的优惠券key");
             return;
         }
-        NewerCouponConfigItem newerCouponConfigItem = this.selectedItem;
-        if (newerCouponConfigItem == null) {
+        if (this.selectedItem == null) {
             this.listener.onNoTarget();
             ToastUtils.V("请选择发放对象");
         } else if (this.listener != null) {
-            this.listener.onSubmit(couponKey, newerCouponConfigItem.getId(), this.editFlag);
+            this.listener.onSubmit(couponKey, this.selectedItem.getId(), this.editFlag);
         }
     }
 
@@ -200,9 +199,8 @@ public class CreateNewerCouponView extends LinearLayout {
         this.editCouponKey.setText(couponBean.getActivityId());
         this.editCouponKey.setEnabled(false);
         setTempData(couponBean);
-        NewerCouponConfigItem newerCouponConfigItem = this.selectedItem;
-        if (newerCouponConfigItem != null) {
-            this.targetPersonView.setText(newerCouponConfigItem.getContent());
+        if (this.selectedItem != null) {
+            this.targetPersonView.setText(this.selectedItem.getContent());
         }
     }
 

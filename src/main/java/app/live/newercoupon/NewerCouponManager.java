@@ -23,9 +23,8 @@ public class NewerCouponManager {
     }
 
     public void hideCouponView() {
-        NewerCouponView newerCouponView = this.couponView;
-        if (newerCouponView != null) {
-            newerCouponView.hide();
+        if (this.couponView != null) {
+            this.couponView.hide();
         }
     }
 
@@ -47,31 +46,27 @@ public class NewerCouponManager {
      * False when no view has been created.
      */
     public boolean isShowing() {
-        NewerCouponView newerCouponView = this.couponView;
-        if (newerCouponView == null) {
+        if (this.couponView == null) {
             return false;
         }
-        return newerCouponView.isShown();
+        return this.couponView.isShown();
     }
 
     public void setCoupon(CommonCouponBean couponBean) {
-        NewerCouponView newerCouponView = this.couponView;
-        if (newerCouponView != null) {
-            newerCouponView.setCouponBean(couponBean);
+        if (this.couponView != null) {
+            this.couponView.setCouponBean(couponBean);
         }
     }
 
     public void setLiveId(long liveId) {
-        NewerCouponView newerCouponView = this.couponView;
-        if (newerCouponView != null) {
-            newerCouponView.setLiveId(liveId);
+        if (this.couponView != null) {
+            this.couponView.setLiveId(liveId);
         }
     }
 
     public void setShowing(boolean isShown) {
-        NewerCouponView newerCouponView = this.couponView;
-        if (newerCouponView != null) {
-            newerCouponView.setShown(isShown);
+        if (this.couponView != null) {
+            this.couponView.setShown(isShown);
         }
     }
 
