@@ -72,8 +72,8 @@ public class NewerCouponManager {
 
     public void show(FrameLayout container) {
         if (this.couponView != null) {
-            // -1 is MATCH_PARENT in both directions, so the view covers the whole container.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            // MATCH_PARENT in both directions, so the view covers the whole container.
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             this.couponView.setLayoutParams(params);
             // Margins are set on the same params object after setLayoutParams, so they still take
             // effect. addView receives these params too.
