@@ -292,7 +292,7 @@ public class StarRatingBar extends LinearLayout {
         // Scores are clamped to 0..5 and cut, not rounded, to one decimal: 3.47 is stored as 34.
         if (score < 0) {
             this.score = 0;
-        } else if (score > 5) {
+        } else if (score > MAX_SCORE) {
             this.score = 50;
         } else {
             this.score = (int) (10 * truncateScore(score));
