@@ -344,8 +344,8 @@ public class LiveMessageManager implements TokenContract.TokenView {
                             try {
                                 // Only JSONException is caught. If from lacks pin, the line is not
                                 // shown, but the tracking below still runs.
-                                String c = from.getString("pin");
-                                SpannedTextModel spannedTextModel = new SpannedTextModel(lastStr, c);
+                                String senderPin = from.getString("pin");
+                                SpannedTextModel spannedTextModel = new SpannedTextModel(lastStr, senderPin);
                                 view.viewerSendMsg(spannedTextModel);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -382,8 +382,8 @@ public class LiveMessageManager implements TokenContract.TokenView {
                                 lastStr = "3-" + plus + "-" + love + "\r\r\n" + nickOrDefault(nickName) + " " + "\r\r\n" + content;
                             }
                             try {
-                                String c = from.getString("pin");
-                                SpannedTextModel spannedTextModel = new SpannedTextModel(lastStr, c);
+                                String senderPin = from.getString("pin");
+                                SpannedTextModel spannedTextModel = new SpannedTextModel(lastStr, senderPin);
                                 view.viewerSendMsg(spannedTextModel);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -540,8 +540,8 @@ public class LiveMessageManager implements TokenContract.TokenView {
                             // It is not tracked.
                             lastStr = "7-" + body.optString("plus") + "-" + body.optInt("loveLevel") + "\r\r\n" + nickOrDefault(nickName) + " " + "\r\r\n" + lastStr;
                             try {
-                                String c = from.getString("pin");
-                                SpannedTextModel spannedTextModel = new SpannedTextModel(lastStr, c);
+                                String senderPin = from.getString("pin");
+                                SpannedTextModel spannedTextModel = new SpannedTextModel(lastStr, senderPin);
                                 view.viewerSendMsg(spannedTextModel);
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -63,8 +63,8 @@ public class CouponLotteryPopupView extends LinearLayout implements
             @Override
             public void onClick(View view) {
                 if (showingDetail) {
-                    boolean b = detailView.focusFinishAndHideKeyboard();
-                    if (!b) {
+                    boolean keyboardHidden = detailView.focusFinishAndHideKeyboard();
+                    if (!keyboardHidden) {
                         onBackEvent();
                     }
                 } else {
