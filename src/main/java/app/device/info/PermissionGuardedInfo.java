@@ -14,10 +14,10 @@ import java.util.List;
 public class PermissionGuardedInfo {
 
     public static List<String> getIpv4Addresses(Context context) {
-        // Any non-zero result counts as denied. This getter returns an empty list rather than
-        // "null", so callers test for emptiness.
+        // Any result but PERMISSION_GRANTED counts as denied. This getter returns an empty list
+        // rather than "null", so callers test for emptiness.
         int res = PermissionChecker.checkSelfPermission(context, "android.permission.INTERNET");
-        if (res != 0) {
+        if (res != PermissionChecker.PERMISSION_GRANTED) {
             return new ArrayList<>();
         }
         return BaseInfo.getNetAddressesForIPv4();
@@ -27,7 +27,7 @@ public class PermissionGuardedInfo {
     public static String getBluetoothMac(Context context) {
         int res = PermissionChecker.checkSelfPermission(context, "android.permission.BLUETOOTH");
 
-        if (res != 0) {
+        if (res != PermissionChecker.PERMISSION_GRANTED) {
             return "null";
         }
         return BaseInfo.getBluetoothMac(context);
@@ -37,7 +37,7 @@ public class PermissionGuardedInfo {
     public static String getBluetoothName(Context context) {
         int res = PermissionChecker.checkSelfPermission(context, "android.permission.BLUETOOTH");
 
-        if (res != 0) {
+        if (res != PermissionChecker.PERMISSION_GRANTED) {
             return "null";
         }
         return BaseInfo.getBluetoothName(context);
@@ -47,7 +47,7 @@ public class PermissionGuardedInfo {
     public static String getNetworkType(Context context) {
         int res = PermissionChecker.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE");
 
-        if (res != 0) {
+        if (res != PermissionChecker.PERMISSION_GRANTED) {
             return "null";
         }
         return BaseInfo.getNetworkType();
@@ -56,7 +56,7 @@ public class PermissionGuardedInfo {
     public static String getWifiBssid(Context context) {
         int res = PermissionChecker.checkSelfPermission(context, "android.permission.ACCESS_WIFI_STATE");
 
-        if (res != 0) {
+        if (res != PermissionChecker.PERMISSION_GRANTED) {
             return "null";
         }
         return BaseInfo.getWifiBSSID(context);
@@ -65,7 +65,7 @@ public class PermissionGuardedInfo {
     public static String getWifiSsid(Context context) {
         int res = PermissionChecker.checkSelfPermission(context, "android.permission.ACCESS_WIFI_STATE");
 
-        if (res != 0) {
+        if (res != PermissionChecker.PERMISSION_GRANTED) {
             return "null";
         }
         return BaseInfo.getWifiSSID(context);
@@ -85,7 +85,7 @@ public class PermissionGuardedInfo {
     public static String getWifiRssi(Context context) {
         int res = PermissionChecker.checkSelfPermission(context, "android.permission.ACCESS_WIFI_STATE");
 
-        if (res != 0) {
+        if (res != PermissionChecker.PERMISSION_GRANTED) {
             return "null";
         }
         // The signal value becomes text so a denial can share the same "null" string as the other
@@ -97,7 +97,7 @@ public class PermissionGuardedInfo {
     public static String isBluetoothEnabled(Context context) {
         int res = PermissionChecker.checkSelfPermission(context, "android.permission.BLUETOOTH");
 
-        if (res != 0) {
+        if (res != PermissionChecker.PERMISSION_GRANTED) {
             return "null";
         }
 
