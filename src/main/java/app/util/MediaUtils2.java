@@ -380,7 +380,7 @@ public class MediaUtils2 {
         if (file == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The application context keeps the scanner from holding an Activity.
             MediaScannerConnection.scanFile(context.getApplicationContext(),
                     new String[]{file.getAbsolutePath()}, null,

@@ -435,7 +435,7 @@ public class BottomDialog extends Dialog implements ProgressCallback {
         // On API 17+ a smaller usable height than the real display height is taken to mean a
         // navigation bar. Older devices are assumed to have on-screen keys only when there is no
         // hardware menu or back key.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display display = activity.getWindowManager().getDefaultDisplay();
             Point size = new Point();
             Point realSize = new Point();
