@@ -135,15 +135,15 @@ public class LiveMessageManager implements TokenContract.TokenView {
         @Override
         public void onClose(int code, String reason) {
             super.onClose(code, reason);
-            String s = "";
+            String trackInfo = "";
             if (LiveMessageManager.this.liveInfo != null) {
                 if (code == 0) {
-                    s = (UserInfo.getInstance().getPinId()) + "_" + LiveMessageManager.this.liveInfo.getId() + "_" + DateUtils2.toDateTimeText(new Date()) + "_断开_" + LoginHelper.getAppId() + "_" + LiveTypeText.getLiveInfoTypeText(LiveMessageManager.this.liveInfo);
+                    trackInfo = (UserInfo.getInstance().getPinId()) + "_" + LiveMessageManager.this.liveInfo.getId() + "_" + DateUtils2.toDateTimeText(new Date()) + "_断开_" + LoginHelper.getAppId() + "_" + LiveTypeText.getLiveInfoTypeText(LiveMessageManager.this.liveInfo);
                 } else {
-                    s = (UserInfo.getInstance().getPinId()) + "_" + LiveMessageManager.this.liveInfo.getId() + "_" + DateUtils2.toDateTimeText(new Date()) + "_异常_" + LoginHelper.getAppId() + "_" + LiveTypeText.getLiveInfoTypeText(LiveMessageManager.this.liveInfo);
+                    trackInfo = (UserInfo.getInstance().getPinId()) + "_" + LiveMessageManager.this.liveInfo.getId() + "_" + DateUtils2.toDateTimeText(new Date()) + "_异常_" + LoginHelper.getAppId() + "_" + LiveTypeText.getLiveInfoTypeText(LiveMessageManager.this.liveInfo);
                 }
             }
-            LiveTrackManager.getInstance().onEvent("shiBai", s);
+            LiveTrackManager.getInstance().onEvent("shiBai", trackInfo);
         }
 
 
@@ -156,11 +156,11 @@ public class LiveMessageManager implements TokenContract.TokenView {
             lastMessageTime = System.currentTimeMillis();
 
             view.onConnectedMsg();
-            String s = "";
+            String trackInfo = "";
             if (LiveMessageManager.this.liveInfo != null) {
-                s = (UserInfo.getInstance().getPinId()) + "_" + LiveMessageManager.this.liveInfo.getId() + "_" + DateUtils2.toDateTimeText(new Date()) + "_成功_" + LoginHelper.getAppId() + "_" + LiveTypeText.getLiveInfoTypeText(LiveMessageManager.this.liveInfo);
+                trackInfo = (UserInfo.getInstance().getPinId()) + "_" + LiveMessageManager.this.liveInfo.getId() + "_" + DateUtils2.toDateTimeText(new Date()) + "_成功_" + LoginHelper.getAppId() + "_" + LiveTypeText.getLiveInfoTypeText(LiveMessageManager.this.liveInfo);
             }
-            LiveTrackManager.getInstance().onEvent("jianLiChangLianJie", s);
+            LiveTrackManager.getInstance().onEvent("jianLiChangLianJie", trackInfo);
         }
 
         // Dispatch runs in two levels. Envelope types such as heartbeat, failure, auth_result,
@@ -195,8 +195,8 @@ public class LiveMessageManager implements TokenContract.TokenView {
                                 reconnectSocket();
                                 LogUtils2.info(mTag, "$$$$ websocket 认证:(" + body.optString("msg") + "),重连中...");
                             } else if ("上行的type".equals(bodyType)) {
-                                String s = LiveMessageManager.this.liveInfo.getId() + "_" + UserInfo.getInstance().getAnchorNick() + "_" + payloadObject.optString("id") + "_" + "failure" + "_" + DateUtils2.toDateTimeText(new Date()) + "_" + payloadObject.optString("msg");
-                                LiveTrackManager.getInstance().onEvent("shiBai", s);
+                                String trackInfo = LiveMessageManager.this.liveInfo.getId() + "_" + UserInfo.getInstance().getAnchorNick() + "_" + payloadObject.optString("id") + "_" + "failure" + "_" + DateUtils2.toDateTimeText(new Date()) + "_" + payloadObject.optString("msg");
+                                LiveTrackManager.getInstance().onEvent("shiBai", trackInfo);
                             }
                         }
                     }
@@ -289,11 +289,11 @@ public class LiveMessageManager implements TokenContract.TokenView {
                                 LogUtils2.debug("kkkkkkk", "正在进行拼购抽奖，有消息系统带调起");
                             }
                         } else if ("viewer_ask_explain".equals(body.optString("type"))) {
-                            String s = "：求讲解" + body.optString("sort") + "宝贝";
+                            String askText = "：求讲解" + body.optString("sort") + "宝贝";
                             // Format is kind-plus-loveLevel, then "\r\r\n", nick, "\r\r\n", text.
                             // For example, plus "1", level 5, nick "Amy" gives
                             // "3-1-5\r\r\nAmy\r\r\n…".
-                            String data = "3-" + body.optString("plus") + "-" + body.optInt("loveLevel") + "\r\r\n" + nickOrDefault(nickname) + "\r\r\n" + s;
+                            String data = "3-" + body.optString("plus") + "-" + body.optInt("loveLevel") + "\r\r\n" + nickOrDefault(nickname) + "\r\r\n" + askText;
                             view.viewerAskExplain(data);
 
                             LiveTrackManager.getInstance().onEventJson(
@@ -557,11 +557,11 @@ public class LiveMessageManager implements TokenContract.TokenView {
                             if (content != null && nickname != null && !content.isEmpty()) {
                                 String lastStr = "4\r\r\n" + (nickname.isEmpty() ? "主播" : nickname) + ": " + content;
                                 view.authorSendMsg(lastStr);
-                                String s = "";
+                                String trackInfo = "";
                                 if (LiveMessageManager.this.liveInfo != null) {
-                                    s = LiveMessageManager.this.liveInfo.getId() + "_" + UserInfo.getInstance().getAnchorNick() + "_" + UserInfo.getInstance().getPinId() + "_" + message.optString("id") + "_" + DateUtils2.toDateTimeText(new Date()) + "_" + LoginHelper.getAppId() + "_" + LiveTypeText.getLiveInfoTypeText(LiveMessageManager.this.liveInfo);
+                                    trackInfo = LiveMessageManager.this.liveInfo.getId() + "_" + UserInfo.getInstance().getAnchorNick() + "_" + UserInfo.getInstance().getPinId() + "_" + message.optString("id") + "_" + DateUtils2.toDateTimeText(new Date()) + "_" + LoginHelper.getAppId() + "_" + LiveTypeText.getLiveInfoTypeText(LiveMessageManager.this.liveInfo);
                                 }
-                                LiveTrackManager.getInstance().onEvent("faSongXiaoXi", s);
+                                LiveTrackManager.getInstance().onEvent("faSongXiaoXi", trackInfo);
                             }
 
                         } else if ("viewer_share_live".equals(body.optString("type"))) {
@@ -572,11 +572,11 @@ public class LiveMessageManager implements TokenContract.TokenView {
                             String content = body.optString("content");
                             view.showBroadcastMsg(content);
 
-                            String s = "";
+                            String trackInfo = "";
                             if (LiveMessageManager.this.liveInfo != null) {
-                                s = LiveMessageManager.this.liveInfo.getId() + "_" + UserInfo.getInstance().getAnchorNick() + "_" + UserInfo.getInstance().getPinId() + "_" + message.optString("id") + "_" + DateUtils2.toDateTimeText(new Date()) + "_" + LoginHelper.getAppId() + "_" + LiveTypeText.getLiveInfoTypeText(LiveMessageManager.this.liveInfo);
+                                trackInfo = LiveMessageManager.this.liveInfo.getId() + "_" + UserInfo.getInstance().getAnchorNick() + "_" + UserInfo.getInstance().getPinId() + "_" + message.optString("id") + "_" + DateUtils2.toDateTimeText(new Date()) + "_" + LoginHelper.getAppId() + "_" + LiveTypeText.getLiveInfoTypeText(LiveMessageManager.this.liveInfo);
                             }
-                            LiveTrackManager.getInstance().onEvent("faSongTongZhi", s);
+                            LiveTrackManager.getInstance().onEvent("faSongTongZhi", trackInfo);
                         } else if ("stop_live_broadcast".equals(body.optString("type"))) {     //直播间被关闭
                             // The dialog is skipped once the activity is finishing or the view is
                             // already exiting. A missing close_mode reads as 0.
