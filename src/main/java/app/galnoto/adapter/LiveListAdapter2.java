@@ -41,11 +41,11 @@ public class LiveListAdapter2 extends BaseRecyclerAdapter<LiveBean> {
      * opening the web page. The adapter must therefore be built with an Activity context, or that
      * click throws ClassCastException.
      */
-    public Context context3;
+    public Context activityContext;
 
     public LiveListAdapter2(Context context, List<LiveBean> items) {
         super(context, items);
-        context3 = context;
+        activityContext = context;
     }
 
     @Override
@@ -212,7 +212,7 @@ public class LiveListAdapter2 extends BaseRecyclerAdapter<LiveBean> {
                     AppToH5Bean appToH5Bean = new AppToH5Bean();
                     appToH5Bean.setTitle("商品热门问题智能推荐");
                     appToH5Bean.setUrl("https://h5.example/babelDiy/Zeus/ZzF2sjZBSLCP1YRPS8mwFbKsNjn/index.html#/hotquestion?skuList=" + skuStr + "&param=" + LoginHelper.getA2() + "&clientVer=" + AppUtil.getClientVersion());
-                    WebViewActivity.launch((Activity) context3, appToH5Bean);
+                    WebViewActivity.launch((Activity) activityContext, appToH5Bean);
                 }
             });
 

@@ -68,7 +68,7 @@ public class LiveHelperActivity extends BaseActivity2 {
     @Override
     public void initData() {
         viewModel = new LiveHelperViewModel(getApplication(), new RoomPresenter(this));
-        viewModel.adapter.context3 = this;
+        viewModel.adapter.activityContext = this;
         liveListView.setAdapter(viewModel.adapter);
         RefreshBindings.bindRefreshCommands(refreshLayout, viewModel.refreshCommand, viewModel.loadMoreCommand);
         viewModel.loading.observe(this, new Observer<Boolean>() {
