@@ -42,10 +42,10 @@ public class FXPublishObserver implements LivePublisherObserver {
     }
 
     @Override
-    public void onBitrateLevel(int i) {
+    public void onBitrateLevel(int level) {
         // Level 2 shows yellow and level 1 shows red. Any other value, including unknown ones,
         // shows green.
-        switch (i) {
+        switch (level) {
             case 2:
                 if (broadcastView.bitrate_level != null) {
                     broadcastView.bitrate_level.setBackgroundResource(R.drawable.dot_yellow);

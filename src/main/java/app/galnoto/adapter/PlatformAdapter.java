@@ -57,18 +57,18 @@ public class PlatformAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup parent) {
-        final PingouLimitListBean.LimitsBean item = items.get(i);
+    public View getView(final int position, View view, ViewGroup parent) {
+        final PingouLimitListBean.LimitsBean item = items.get(position);
         PlatformViewHolder holder = null;
         // A recycled view is reused only when its tag is a PlatformViewHolder. Any other view is
         // dropped and a fresh one is inflated.

@@ -180,7 +180,7 @@ public class DialogController implements DialogInterface.OnClickListener,
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
 
     }
 

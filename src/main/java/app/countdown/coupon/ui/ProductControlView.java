@@ -117,13 +117,13 @@ public class ProductControlView extends LinearLayout {
         }
 
         @Override
-        public Object getItem(int i) {
-            return itemList.get(i);
+        public Object getItem(int position) {
+            return itemList.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override

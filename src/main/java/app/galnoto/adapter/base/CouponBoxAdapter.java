@@ -245,8 +245,8 @@ public class CouponBoxAdapter extends BaseAdapter {
      * onProvide receives the activity key and offer duration of the tapped coupon.
      */
     public interface CouponBoxListener {
-        void onProvide(String str, int i);
+        void onProvide(String activityKey, int offerDuration);
 
-        void onShowDetail(String str, int i);
+        void onShowDetail(String key, int position);
     }
 }

@@ -123,6 +123,6 @@ public class CouponListAdapter extends BaseAdapter {
     }
 
     public interface CouponListListener {
-        void onProvide(String str, int i);
+        void onProvide(String activityKey, int offerDuration);
     }
 }

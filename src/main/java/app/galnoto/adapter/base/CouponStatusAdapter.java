@@ -255,6 +255,6 @@ public class CouponStatusAdapter extends BaseAdapter {
      * onProvide receives the activity key and offer duration of the tapped coupon.
      */
     public interface CouponStatusListener {
-        void onProvide(String str, int i);
+        void onProvide(String activityKey, int offerDuration);
     }
 }

@@ -77,10 +77,10 @@ public class FinishedLotteryView extends LinearLayout{
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The clicked position indexes the lotteries field, which updateLotteries
                 // refills.
-                listener.onLotterySelected(lotteries.get(i));
+                listener.onLotterySelected(lotteries.get(position));
             }
         });
 

@@ -87,18 +87,18 @@ public class PrizerListDialog {
         }
 
         @Override
-        public Object getItem(int i) {
-            return winners.get(i);
+        public Object getItem(int position) {
+            return winners.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             // The row id is simply the position.
-            return i;
+            return position;
         }
 
         @Override
-        public View getView(int i, View convertView, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup viewGroup) {
             ViewHolder holder = null;
             // A recycled row is reused only when its tag is a ViewHolder. Otherwise a new row is
             // inflated.
@@ -116,7 +116,7 @@ public class PrizerListDialog {
                 holder.nameText = (TextView) convertView.findViewById(R.id.prizer_name);
             }
             // Concatenating with "" always hands setText a String.
-            holder.nameText.setText(winners.get(i).getNickName()+"");
+            holder.nameText.setText(winners.get(position).getNickName()+"");
             return convertView;
         }
 
