@@ -228,14 +228,14 @@ public class BatchSkuView extends LinearLayout implements RecognitionGoodsContra
    * 判断EditText中输入的商品是否有重复
    * 基本实现思路：遍历整个EditText，用逗号进行分割存入数组，遍历数组,判断是否有重复的,有就存坐标，最后返回坐标
    */
-  public String findDuplicateIndices(String s) {
+  public String findDuplicateIndices(String input) {
     // Pieces are not trimmed, so "a" and " a" count as different SKUs.
-    String[] str = s.split(",");
+    String[] skus = input.split(",");
     String highIndexs = "";
     // Every equal pair i < j adds both indexes. For example, "a,b,a,a" gives "0,2,0,3,2,3,".
-    for (int i = 0; i < str.length - 1; i++) {
-      for (int j = i + 1; j < str.length; j++) {
-        if (str[i].equals(str[j])) {
+    for (int i = 0; i < skus.length - 1; i++) {
+      for (int j = i + 1; j < skus.length; j++) {
+        if (skus[i].equals(skus[j])) {
           highIndexs += i + "," + j + ",";
         }
       }
@@ -243,9 +243,9 @@ public class BatchSkuView extends LinearLayout implements RecognitionGoodsContra
 
     // A piece equal to an already-added product id also adds its own index.
     if (skuBeans != null && skuBeans.size() > 0) {
-      for (int i = 0; i < str.length; i++) {
+      for (int i = 0; i < skus.length; i++) {
         for (int j = 0; j < skuBeans.size(); j++) {
-          if (str[i].equals(skuBeans.get(j).getProduct_id())) {
+          if (skus[i].equals(skuBeans.get(j).getProduct_id())) {
             highIndexs += i + ",";
           }
         }
