@@ -613,8 +613,8 @@ public class AllProductsView extends app.countdown.coupon.ui.AllProductsView {
             }
         }
 
-        boolean bool = products != null && products.size() == 0;
-        if (bool) {
+        boolean noProducts = products != null && products.size() == 0;
+        if (noProducts) {
             // Adding a view that already has a parent throws, so noDataView is added only when it
             // is not already the first child.
             View childView = containerLayout2.getChildAt(0);
@@ -654,8 +654,8 @@ public class AllProductsView extends app.countdown.coupon.ui.AllProductsView {
 
         products.clear();
         products.addAll(skus);
-        boolean bool = products != null && products.size() == 0;
-        if (bool) {
+        boolean noProducts = products != null && products.size() == 0;
+        if (noProducts) {
             View childView = containerLayout2.getChildAt(0);
             if (childView != noDataView)
                 containerLayout2.addView(noDataView);
