@@ -5,7 +5,7 @@ import com.jd.aibdp.jface.bean.FaceInfo;
 /**
  * 人脸识别回调
  */
-public class CameraView$2 implements Runnable {
+public class TrackingResultsRunnable implements Runnable {
     public final CameraView cameraView;
     public final byte[] data;
     public final FaceInfo[] faceInfos;
@@ -17,7 +17,7 @@ public class CameraView$2 implements Runnable {
     /**
      * Carries one face-tracking result so it can be handed to the renderer on another thread.
      */
-    public CameraView$2(CameraView view, byte[] data, FaceInfo[] faceInfos, float[] shape, float[] angles, float scale, float[] faceRects) {
+    public TrackingResultsRunnable(CameraView view, byte[] data, FaceInfo[] faceInfos, float[] shape, float[] angles, float scale, float[] faceRects) {
         this.cameraView = view;
         this.data = data;
         this.faceInfos = faceInfos;
