@@ -824,8 +824,8 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 
         PagerAdapter pagerAdapter = new PagerAdapter() {
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             @Override

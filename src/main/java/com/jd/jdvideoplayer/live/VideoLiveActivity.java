@@ -103,8 +103,8 @@ public class VideoLiveActivity extends Activity implements View.OnClickListener 
 
         videoView.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
-                switch (i) {
+            public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+                switch (what) {
                     //视频开始缓冲
                     case 701:
                         Log.d(TAG, "MEDIA_INFO_BUFFERING_START:");
@@ -128,8 +128,8 @@ public class VideoLiveActivity extends Activity implements View.OnClickListener 
                         infoText.setText("MEDIA_INFO_NOT_SEEKABLE");
                         break;
                     default:
-                        Log.d(TAG, "info what:" + i + "extra:" + i1);
-                        infoText.setText("info what:" + i + "extra:" + i1);
+                        Log.d(TAG, "info what:" + what + "extra:" + extra);
+                        infoText.setText("info what:" + what + "extra:" + extra);
                         break;
                 }
                 return false;
@@ -139,7 +139,7 @@ public class VideoLiveActivity extends Activity implements View.OnClickListener 
         videoView.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
 
             @Override
-            public boolean onError(IMediaPlayer iMediaPlayer, int what, int i1) {
+            public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
 
                 String msg = "";
                 // Only -10000 gets a tailored message, chosen by network state and live mode.
@@ -159,8 +159,8 @@ public class VideoLiveActivity extends Activity implements View.OnClickListener 
                         errorText.setText(msg);
                         break;
                     default:
-                        Log.i(TAG, "OnError what:" + what + " extra:" + i1);
-                        errorText.setText("OnError what:" + what + " extra:" + i1);
+                        Log.i(TAG, "OnError what:" + what + " extra:" + extra);
+                        errorText.setText("OnError what:" + what + " extra:" + extra);
                 }
                 // Every error, whatever its code, leads to a reconnect attempt.
                 reconnect();

@@ -892,8 +892,8 @@ public class VideoLiveLandActivity extends RootActivity implements
 		PagerAdapter mPagerAdapter = new PagerAdapter() {
 
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0 == arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
 			}
 
 			@Override
@@ -1022,7 +1022,7 @@ public class VideoLiveLandActivity extends RootActivity implements
 
 		videoView.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(IMediaPlayer mp, int what, int arg2) {
+            public boolean onError(IMediaPlayer mp, int what, int extra) {
                 switch (what) {
                     case -10000: {
                         String errorStr;
@@ -1045,7 +1045,7 @@ public class VideoLiveLandActivity extends RootActivity implements
                     }
                     default:
                         Logger.debug(TAG,
-                                "OnError what:" + what + " extra:" + arg2);
+                                "OnError what:" + what + " extra:" + extra);
                         break;
                 }
                 
@@ -1441,15 +1441,15 @@ public class VideoLiveLandActivity extends RootActivity implements
 		fadeIn2.setAnimationListener(new Animation.AnimationListener() {
 			
 			@Override
-			public void onAnimationStart(Animation arg0) {	
+			public void onAnimationStart(Animation animation) {	
 			}
 			
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 			
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				// The image stays up for 3 s after its entry animation, then fades out.
 				mainHandler.sendEmptyMessageDelayed(LiveHandler.MSG_HIDE_DOUBLE_IMAGE, 3000);
 				
@@ -1488,15 +1488,15 @@ public class VideoLiveLandActivity extends RootActivity implements
 		fadeIn2.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				doubleHitImage.setVisibility(View.INVISIBLE);
 			}
 		});

@@ -907,22 +907,22 @@ public class ShortVideoPlayerView extends FrameLayout implements View.OnClickLis
         matchCover.setVisibility(VISIBLE);
         JDImageUtils.loadImage(url, new JDImageLoadingListener() {
             @Override
-            public void onLoadingStarted(String s, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
 
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, JDFailReason jdFailReason) {
+            public void onLoadingFailed(String imageUri, View view, JDFailReason jdFailReason) {
 
             }
 
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 matchCover.setImageBitmap(bitmap);
             }
 
             @Override
-            public void onLoadingCancelled(String s, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
 
             }
         });

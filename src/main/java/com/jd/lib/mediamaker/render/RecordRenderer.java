@@ -233,7 +233,7 @@ public class RecordRenderer implements GLSurfaceView.Renderer {
     }
 
     @Override
-    public void onSurfaceCreated(GL10 arg0, EGLConfig arg1) {
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         if (surfaceTexture == null) {
             surfaceTexture = new SurfaceTexture(0);
         }

@@ -107,8 +107,8 @@ public class FilterView extends LinearLayout {
 
         private class gridViewListener implements AdapterView.OnItemClickListener {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // clickListener must be set before the first tap, as it is called here without a
                 // check. The highlight is moved after the listener returns.
                 mPosition = position;

@@ -151,9 +151,9 @@ public class ClipDialogFragment extends DialogFragment implements RangeCutView.R
         // runs once. A 1000 px wide list gives 100 px frames.
         recyclerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int l, int t, int r, int b, int l1, int t1, int r1, int b1) {
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 ReBean reBean = mVideoInfo == null ? null : mVideoInfo.filterType;
-                mBackgroundAdapter = new FrameAdapter(mContext, reBean, r - l);
+                mBackgroundAdapter = new FrameAdapter(mContext, reBean, right - left);
                 recyclerView.setAdapter(mBackgroundAdapter);
                 recyclerView.removeOnLayoutChangeListener(this);
             }

@@ -326,13 +326,13 @@ public class JdmmVideoEditActivity
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
         // A null message becomes "", so the report reads "<code>_".
-        if (s == null) {
-            s = "";
+        if (msg == null) {
+            msg = "";
         }
-        LogUtil.logDebug(TAG, i + "_" + s);
-        String reportData = i + "_" + s;
+        LogUtil.logDebug(TAG, code + "_" + msg);
+        String reportData = code + "_" + msg;
         AmJDMtaUtil.onClickWithPageId(JdmmVideoEditActivity.this, "error_report_play", TAG, reportData, "video_edit");
         // Any playback error shows a toast and closes the editor.
         runOnUiThread(new Runnable() {

@@ -384,7 +384,7 @@ public class FollowVideoDialogFragment extends Fragment implements View.OnClickL
         setFollowVideoButtonState(mSelectedFollowVideo);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

@@ -127,7 +127,7 @@ public class MusicManager extends AbstractManager<String> {
             }
 
             @Override
-            public void onProgress(int i, int i1) {
+            public void onProgress(int total, int progress) {
 
             }
 

@@ -128,7 +128,7 @@ public class StickerManager extends AbstractManager<String> {
             }
 
             @Override
-            public void onProgress(int i, int i1) {
+            public void onProgress(int total, int progress) {
 
             }
 

@@ -71,8 +71,8 @@ public class DecalsPagerAdapter extends PagerAdapter implements ViewPagerTab.Cus
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     public DecalsAdapter createAdapter(Context context, @NonNull String groupId, ArrayList<Decals> decals) {
