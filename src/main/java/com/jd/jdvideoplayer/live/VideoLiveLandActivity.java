@@ -228,14 +228,14 @@ public class VideoLiveLandActivity extends RootActivity implements
 
 			// 获取token信息
 			if (getIntent().getExtras() != null) {
-				String str = getIntent().getExtras().getString("token");
-				if (str != null) {
-					JSONObject ptoken = new JSONObject(str);
+				String extraJson = getIntent().getExtras().getString("token");
+				if (extraJson != null) {
+					JSONObject ptoken = new JSONObject(extraJson);
 					Logger.debug(TAG, "getExtras str=" + ptoken.toString());
-					str = getIntent().getExtras().getString("param");
+					extraJson = getIntent().getExtras().getString("param");
 					JSONObject atoken = null;
-					if (str != null) {
-						atoken = new JSONObject(str);
+					if (extraJson != null) {
+						atoken = new JSONObject(extraJson);
 					}
 					liveParams.parseToken(ptoken, atoken); // 保存token信息
 				}

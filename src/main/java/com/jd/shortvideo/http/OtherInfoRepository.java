@@ -18,21 +18,21 @@ public class OtherInfoRepository {
     //通过主播的pin获取信息
     public static void getUserInfoByErp(HttpResult result) {
         // The sign covers only the fixed string "live", and aesType=1 is always sent.
-        String str = HttpService.ERP_BY_PIN + "?" +
+        String url = HttpService.ERP_BY_PIN + "?" +
                 "pin=" + LoginHelper.getPin() + "&" +
                 "sign=" + SignUtil.sign("live") + "&" +
                 "aesType=1";
-        sendRequest(str, result);
+        sendRequest(url, result);
     }
 
     //通过主播的pin获取信息
     public static void queryVenderIdByPin(HttpResult result) {
         String pin = LoginHelper.getPin();
-        String str = HttpService.VENDER_ID_BY_PIN + "?" +
+        String url = HttpService.VENDER_ID_BY_PIN + "?" +
                 "pin=" + pin + "&" +
                 "sign=" + SignUtil.sign("shortVideo_" + pin) + "&" +
                 "aesType=1";
-        sendRequest(str, result);
+        sendRequest(url, result);
     }
 
     //删除视频
@@ -52,11 +52,11 @@ public class OtherInfoRepository {
         String signContent = "shortVideo";
         String sign = SignUtil.sign(signContent);
 
-        String str = HttpService.CLOUD_DELETE_VIDEO + "?" +
+        String url = HttpService.CLOUD_DELETE_VIDEO + "?" +
                 "vids=" + defaultParam + "&" +
                 "sign=" + sign+ "&" +
                 "venderId="+venderId;
-        sendRequest(str, result);
+        sendRequest(url, result);
     }
 
     private static void sendRequest(String url, final HttpResult result) {

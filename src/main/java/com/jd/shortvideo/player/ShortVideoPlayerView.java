@@ -930,8 +930,8 @@ public class ShortVideoPlayerView extends FrameLayout implements View.OnClickLis
 
     public void setVideoSize(long videoSize) {
         // Example: 5242880 bytes shows as 5.00M.
-        String s = String.format(Locale.getDefault(),"%.2fM", (float) videoSize / 1024 / 1024);
-        videoSizeText.setText(s);
+        String sizeText = String.format(Locale.getDefault(),"%.2fM", (float) videoSize / 1024 / 1024);
+        videoSizeText.setText(sizeText);
     }
 
     private void initGestureDetector() {

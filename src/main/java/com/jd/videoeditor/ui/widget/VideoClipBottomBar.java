@@ -112,9 +112,9 @@ public class VideoClipBottomBar extends AbsBottomBar implements View.OnClickList
         mVideoRangeCutView.setRangeIndex(info.start, info.end);
         // Truncated tenths digit: a span of 12345 gives 12345/1000 = 12 and (12345/100)%10 = 3,
         // shown as 12.3". Values are cut off, not rounded.
-        long l = (info.end - info.start) / 100;
-        long t = l % 10;
-        String duration = (info.end - info.start) / 1000 + "." + t + "\"";
+        long tenths = (info.end - info.start) / 100;
+        long tenthsDigit = tenths % 10;
+        String duration = (info.end - info.start) / 1000 + "." + tenthsDigit + "\"";
         mVideoRangeCutView.setText(duration);
         // Declared without final, so this relies on info being effectively final for the anonymous
         // Runnable.
@@ -190,8 +190,8 @@ public class VideoClipBottomBar extends AbsBottomBar implements View.OnClickList
             if (holder instanceof AdvancedVideoViewHolder) {
                 AdvancedVideoViewHolder videoViewHolder = (AdvancedVideoViewHolder) holder;
                 // Whole units only, with the remainder dropped: 5900 shows as 5".
-                long l = videoInfos.get(position).duration / 1000;
-                ((AdvancedVideoViewHolder) holder).durationTv.setText(l + "\"");
+                long seconds = videoInfos.get(position).duration / 1000;
+                ((AdvancedVideoViewHolder) holder).durationTv.setText(seconds + "\"");
                 String path = videoInfos.get(position).path;
                 // The view id carries the bound position, so the click handler below reads the
                 // position from v.getId().
@@ -322,10 +322,10 @@ public class VideoClipBottomBar extends AbsBottomBar implements View.OnClickList
         mCurrent.start = leftPinIndex;
         mCurrent.end = rightPinIndex;
         // Same formatting as setVideoInfo. A span of 999 shows as 0.9".
-        long l = (rightPinIndex - leftPinIndex) / 100;
-        long t = l % 10;
+        long tenths = (rightPinIndex - leftPinIndex) / 100;
+        long tenthsDigit = tenths % 10;
         //以秒为单位保留一位小数后显示
-        String duration = (rightPinIndex - leftPinIndex) / 1000 + "." + t + "\"";
+        String duration = (rightPinIndex - leftPinIndex) / 1000 + "." + tenthsDigit + "\"";
         view.setText(duration);
         if (null != mOnRangeChangeListener) {
             // The outside listener is told only after mCurrent and the label hold the new range.

@@ -1008,11 +1008,11 @@ public class VideoEditorView extends FrameLayout implements MediaPlayerWrapper.I
             mStickerBar = BottomBarUtils
                     .createStickerBar(mContext, new OnItemClickListener() {
                         @Override
-                        public void onItemClick(View view, final int n) {
+                        public void onItemClick(View view, final int position) {
                             // Kept so a re-created sticker bar highlights the same item.
-                            stickerPosition = n;
+                            stickerPosition = position;
                             final CommonRes res = StickerManager.getInstance(
-                                    view.getContext()).getItem(n);
+                                    view.getContext()).getItem(position);
                             // Items with an empty resource are ignored. After a download the
                             // resource holds the local file path.
                             if (TextUtils.isEmpty((CharSequence) res.getResource())) {
@@ -1030,7 +1030,7 @@ public class VideoEditorView extends FrameLayout implements MediaPlayerWrapper.I
                                             if (mStickerBar == null) {
                                                 return;
                                             }
-                                            mStickerBar.notifyItemChanged(n);
+                                            mStickerBar.notifyItemChanged(position);
                                             // stickerRes is the value written to every affected
                                             // video on confirm.
                                             stickerRes = (String) res.getResource();
@@ -1344,18 +1344,18 @@ public class VideoEditorView extends FrameLayout implements MediaPlayerWrapper.I
         VideoInfo info = mVideoView.getVideoListInfo().get(0);
         int measuredHeight = mStickerView.getMeasuredHeight();
         int measuredWidth = mStickerView.getMeasuredWidth();
-        float a1 = (float) measuredHeight / measuredWidth;
-        float a2;
+        float viewRatio = (float) measuredHeight / measuredWidth;
+        float videoRatio;
         if (info.rotation == 0 || info.rotation == 180) {
-            a2 = (float) info.height / info.width;
+            videoRatio = (float) info.height / info.width;
         } else {
-            a2 = (float) info.width / info.height;
+            videoRatio = (float) info.width / info.height;
         }
 
-        if (a2 > a1) {
-            params.width = (int) (measuredHeight / a2);
+        if (videoRatio > viewRatio) {
+            params.width = (int) (measuredHeight / videoRatio);
         } else {
-            params.height = (int) (measuredWidth * a2);
+            params.height = (int) (measuredWidth * videoRatio);
         }
         //保持水平竖直居中
         params.addRule(RelativeLayout.CENTER_IN_PARENT);

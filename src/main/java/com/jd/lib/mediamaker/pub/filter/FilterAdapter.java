@@ -176,10 +176,10 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ItemHolder
     public void onBindViewHolder(@NonNull ItemHolder holder, final int position) {
         // The position is read from the holder and captured by the click listener below; rows at
         // or past the end of the list are skipped.
-        final int f = holder.getAdapterPosition();
-        if (f < 0 || f >= getItemCount()) return;
+        final int adapterPosition = holder.getAdapterPosition();
+        if (adapterPosition < 0 || adapterPosition >= getItemCount()) return;
         // 滤镜信息
-        final ReBean bean = mList.get(f);
+        final ReBean bean = mList.get(adapterPosition);
 
         // 如果filter的url不为空，且没有下载，则显示可下载
         if (TextUtils.isEmpty(bean.fileUrl)) {
@@ -209,14 +209,14 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ItemHolder
 
         try {
             // 最左边item
-            holder.mLeftEmpty.setVisibility(f == 0 ? View.VISIBLE : View.GONE);
+            holder.mLeftEmpty.setVisibility(adapterPosition == 0 ? View.VISIBLE : View.GONE);
             // 最右边item
-            holder.mRightEmpty.setVisibility(f != getItemCount() - 1 ? View.GONE : View.VISIBLE);
+            holder.mRightEmpty.setVisibility(adapterPosition != getItemCount() - 1 ? View.GONE : View.VISIBLE);
         }catch (Throwable e) {
             e.printStackTrace();
         }
 
-        holder.mFlayout.setBackgroundResource(f == mLastPosition ? R.drawable.mm_filter_b : android.R.color.transparent);
+        holder.mFlayout.setBackgroundResource(adapterPosition == mLastPosition ? R.drawable.mm_filter_b : android.R.color.transparent);
         AmImage.displayImage(bean.picUrl, holder.imageView, R.drawable.mm_default_gray);
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -231,13 +231,13 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ItemHolder
                 // The old row is refreshed before mLastPosition is overwritten, then the new row,
                 // so both redraw their selection background.
                 updateItemChange(mLastPosition);
-                mLastPosition = f;
+                mLastPosition = adapterPosition;
                 updateItemChange(mLastPosition);
                 final ReBean bean = mList.get(mLastPosition);
                 // 设置group属性
                 bean.group = mGroup;
                 if (mListener != null) {
-                    mListener.selectedFilter(FilterAdapter.this, f, bean);
+                    mListener.selectedFilter(FilterAdapter.this, adapterPosition, bean);
                 }
             }
         });

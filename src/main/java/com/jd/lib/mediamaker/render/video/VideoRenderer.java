@@ -342,14 +342,14 @@ public class VideoRenderer implements GLSurfaceView.Renderer {
      * bitmap and vertices. An empty path loads a null bitmap, and a null matrix falls back to the
      * default cube.
      */
-    public void setStickerImage(String s, float[] glMatrix) {
-        hasSticker = TextUtils.isEmpty(s) ? false : true;
+    public void setStickerImage(String path, float[] glMatrix) {
+        hasSticker = TextUtils.isEmpty(path) ? false : true;
 
-        if (TextUtils.isEmpty(s) || glMatrix != null) {
+        if (TextUtils.isEmpty(path) || glMatrix != null) {
             Bitmap bmp = null;
 
-            if (!TextUtils.isEmpty(s)) {
-                bmp = BitmapFactory.decodeFile(s);
+            if (!TextUtils.isEmpty(path)) {
+                bmp = BitmapFactory.decodeFile(path);
             }
 
             stickerImageFilter.loadBitmap(bmp, true);

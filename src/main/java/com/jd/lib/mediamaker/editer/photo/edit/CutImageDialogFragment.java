@@ -89,8 +89,8 @@ public class CutImageDialogFragment extends DialogFragment {
     /**
      * 从外部设置裁剪框是否可拖动
      */
-    public void setImageCutRectDrag(boolean b) {
-        this.isImageCutRectDrag = b;
+    public void setImageCutRectDrag(boolean draggable) {
+        this.isImageCutRectDrag = draggable;
     }
 
     public static CutImageDialogFragment newInstance(

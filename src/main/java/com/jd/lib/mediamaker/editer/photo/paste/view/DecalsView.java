@@ -174,8 +174,8 @@ public class DecalsView extends View implements PasteItem {
         final int height = contentHeight + rotateHeight;
         int x = center.x - width / 2;
         int y = center.y - height / 2;
-        boolean b = offsetX != x || offsetY != y;
-        if (b) {
+        boolean moved = offsetX != x || offsetY != y;
+        if (moved) {
             offsetX = x;
             offsetY = y;
         }
@@ -305,8 +305,8 @@ public class DecalsView extends View implements PasteItem {
         invalidate();
     }
 
-    public void setEditable(boolean b) {
-        this.editable = b;
+    public void setEditable(boolean editable) {
+        this.editable = editable;
         invalidate();
     }
 
@@ -321,25 +321,25 @@ public class DecalsView extends View implements PasteItem {
             width = bitmap.getWidth();
         }
 
-        int with = width / 2;
+        int halfWidth = width / 2;
         int height = 50;
         if (bitmap != null) {
             height = bitmap.getHeight();
         }
-        int height1 = height / 2;
+        int halfHeight = height / 2;
 
-        int i = with * with;
-        int i1 = height1 * height1;
-        float sqrt = (float) Math.sqrt(i + i1);
+        int halfWidthSquared = halfWidth * halfWidth;
+        int halfHeightSquared = halfHeight * halfHeight;
+        float halfDiagonal = (float) Math.sqrt(halfWidthSquared + halfHeightSquared);
 
         float distance = PointMathUtils.distance(center, currentPoint);
-        float v1 = distance / sqrt;
-        float v = v1 > 1.5f ? 1.5f : (v1 <= 0.2f ? 0.2f : v1);
+        float ratio = distance / halfDiagonal;
+        float clampedScale = ratio > 1.5f ? 1.5f : (ratio <= 0.2f ? 0.2f : ratio);
         float angle_between = PointMathUtils.angleBetween(center, lastPoint, currentPoint);
         degree += angle_between;
 
 
-        scale = v;
+        scale = clampedScale;
         updateMatrix();
 
 

@@ -759,16 +759,16 @@ public class FontView extends FrameLayout implements PasteItem {
     }
 
     @Override
-    public void setControlVisible(boolean b) {
-        if (!b) {
+    public void setControlVisible(boolean visible) {
+        if (!visible) {
             controlVisibleOnDown = false;
         }
-        this.controlVisible = b;
+        this.controlVisible = visible;
 
         if (getParent() != null) {
             // While the controls are shown, the parent is asked not to intercept, so drags reach
             // this view.
-            getParent().requestDisallowInterceptTouchEvent(b);
+            getParent().requestDisallowInterceptTouchEvent(visible);
         }
         invalidate();
     }
@@ -797,8 +797,8 @@ public class FontView extends FrameLayout implements PasteItem {
         return "";
     }
 
-    public void setEditable(boolean b) {
-        editable = b;
+    public void setEditable(boolean editable) {
+        this.editable = editable;
         invalidate();
     }
 

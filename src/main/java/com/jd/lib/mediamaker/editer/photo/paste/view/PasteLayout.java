@@ -316,11 +316,11 @@ public class PasteLayout extends RelativeLayout implements PasteGestureListener,
     }
 
     //文字打在屏幕上。
-    public void setFontText(String s) {
+    public void setFontText(String text) {
         // Applies only when the active item is a FontView; otherwise nothing happens.
         if (activeView != null && activeView instanceof FontView) {
             FontView fontView = (FontView) activeView;
-            fontView.setTextContent(s, true);
+            fontView.setTextContent(text, true);
         }
     }
 
