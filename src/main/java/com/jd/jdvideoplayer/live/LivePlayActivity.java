@@ -131,7 +131,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 
     private final String selfDefType = "SELFDEFTYPE";
     private int retryTimes = 0;
-    private Context context2;
+    private Context activityContext;
     private PrizeDialog prizeDialog; // 开奖界面
     private LinearLayout ownerBroadcastLayout;
     private TextView ownerBroadcastText;
@@ -256,7 +256,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
         setMonitorEnabled(true);
         setNetworkCheckEnabled(false);
         super.onCreate(savedInstanceState);
-        context2 = this;
+        activityContext = this;
 
         // Setup failures are logged and the activity stays open. The Google client is built
         // outside this block, so onStart always has one.
@@ -265,9 +265,9 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
             findViews();
 
             //提示用户当前网络状态
-            networkType = NetworkUtils.getNetworkType(context2);
+            networkType = NetworkUtils.getNetworkType(activityContext);
             if (networkType == 2 || networkType == 3 || networkType == 4) {
-                showToast(context2, "当前非wifi网络，土豪请继续~");
+                showToast(activityContext, "当前非wifi网络，土豪请继续~");
             } else if (networkType == -1) {
                 noNetLayout.setVisibility(View.VISIBLE);
             }
@@ -293,12 +293,12 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
             // the handler to the input, gift and share views.
             messageHandler = new LiveMessageHandler(this);
             initNetworkListener();
-            NetworkUtils.register(context2, networkListener);
+            NetworkUtils.register(activityContext, networkListener);
             //弹出键盘的监听
             addKeyboardListener(this, messageHandler);
 
             loadLiveData();
-            ShareSDK.initSDK(context2);
+            ShareSDK.initSDK(activityContext);
         } catch (Exception e) {
             Logger.info(TAG, "create exception" + e.toString());
         }
@@ -338,33 +338,33 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 
 
     private void setTextSizes() {
-        settingNetFailText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(context2, 32));
-        settingNetText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(context2, 30));
-        settingNetButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(context2, 32));
+        settingNetFailText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(activityContext, 32));
+        settingNetText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(activityContext, 30));
+        settingNetButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(activityContext, 32));
 
-        liveOverText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(context2, 32));
+        liveOverText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(activityContext, 32));
 
-        bookingTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(context2, 40));
-        bookingDescText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(context2, 32));
-        bookingTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(context2, 32));
+        bookingTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(activityContext, 40));
+        bookingDescText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(activityContext, 32));
+        bookingTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(activityContext, 32));
 
-        comingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(context2, 32));
-        comingButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(context2, 32));
+        comingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(activityContext, 32));
+        comingButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(activityContext, 32));
 
-        liveErrorText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(context2, 32));
+        liveErrorText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(activityContext, 32));
     }
 
     private void setPraiseTextSizes() {
-        liveNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(context2, 26));
-        liveTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(context2, 26));
-        chatButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(context2, 30));
-        enterRoomTip.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(context2, 28));
-        ownerBroadcastText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(context2, 34));
-        praiseText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(context2, 20));
-        mirror1Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(context2, 28));
-        mirror2Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(context2, 28));
-        mirror3Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(context2, 28));
-        mirror4Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(context2, 28));
+        liveNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(activityContext, 26));
+        liveTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(activityContext, 26));
+        chatButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(activityContext, 30));
+        enterRoomTip.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(activityContext, 28));
+        ownerBroadcastText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(activityContext, 34));
+        praiseText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(activityContext, 20));
+        mirror1Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(activityContext, 28));
+        mirror2Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(activityContext, 28));
+        mirror3Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(activityContext, 28));
+        mirror4Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(activityContext, 28));
     }
 
     /**
@@ -377,7 +377,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
         }
         socketToken = "";
         createSocketListener();
-        socketClient = new LiveSocketClient(liveInfo.pin, nickName, socketToken, "YOUR_APP_ID", DeviceUtils.getDeviceId(context2), socketListener, "jd.live");
+        socketClient = new LiveSocketClient(liveInfo.pin, nickName, socketToken, "YOUR_APP_ID", DeviceUtils.getDeviceId(activityContext), socketListener, "jd.live");
         socketClient.joinRoom(liveId);
     }
 
@@ -390,7 +390,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
     }
 
     private void sendAuth() {
-        socketClient.authenticate(DeviceUtils.getDeviceId(context2), MessageConstants.MessageType.AUTH);
+        socketClient.authenticate(DeviceUtils.getDeviceId(activityContext), MessageConstants.MessageType.AUTH);
     }
 
     private void sendSocketMessage(String type, String content) {
@@ -586,7 +586,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
                                             JSONObject pic = (JSONObject) jsonArray.get(i);
                                             if (!TextUtils.isEmpty(pic.optString("imgurl"))) {
                                                 ImageLoader.getInstance().displayImage(pic.optString("imgurl").replaceAll("storage.origin.example", "storage.cdn.example"),
-                                                        praisePhotos[i], ContextHolder.getInstance(context2.getApplicationContext()).getPhotoOptions());
+                                                        praisePhotos[i], ContextHolder.getInstance(activityContext.getApplicationContext()).getPhotoOptions());
                                             } else {
                                                 praisePhotos[i].setImageResource(R.drawable.viewer_photo);
                                             }
@@ -612,7 +612,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
                                     String content = body.optString("content");
                                     showOwnerNotice(content);
                                 } else if ("resume_live_broadcast".equals(body.optString("type"))) {
-                                    showToast(context2, "主播回来了");
+                                    showToast(activityContext, "主播回来了");
                                     dismissCommonDialog();
 
                                     showLoading(false);
@@ -625,7 +625,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
                                     showNetDialog("主播正在路上", "刷新看看", false);
                                     showLoading(true);
                                 } else if ("stop_live_broadcast".equals(body.optString("type"))) {
-                                    showToast(context2, "直播已结束");
+                                    showToast(activityContext, "直播已结束");
                                     // Message 20 runs exitPage through the handler, which closes
                                     // the page.
                                     messageHandler.sendEmptyMessage(20);
@@ -724,19 +724,19 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
      */
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-        showToast(context2, "分享成功");
+        showToast(activityContext, "分享成功");
         messageHandler.sendEmptyMessage(3);
     }
 
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
-        showToast(context2, "分享失败");
+        showToast(activityContext, "分享失败");
         messageHandler.sendEmptyMessage(2);
     }
 
     @Override
     public void onCancel(Platform platform, int i) {
-        showToast(context2, "分享失败");
+        showToast(activityContext, "分享失败");
         messageHandler.sendEmptyMessage(1);
     }
 
@@ -797,7 +797,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 
         messageButton = (Button) livePage.findViewById(R.id.live_message_btn);
 
-        Typeface typeface = FontUtils.getInstance(context2).getTypeface();
+        Typeface typeface = FontUtils.getInstance(activityContext).getTypeface();
         doubleHitText.setTypeface(typeface);
         doubleHitTipText.setTypeface(typeface);
 
@@ -967,7 +967,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
                 String message;
                 switch (what) {
                     case -10000:
-                        if (NetworkUtils.getNetworkType(context2) == -1) {
+                        if (NetworkUtils.getNetworkType(activityContext) == -1) {
                             message = "请检查网络连接状态";
                             showNetDialog("网络已断开", "查看设置", true);
                         } else {
@@ -1005,7 +1005,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
         Logger.info(TAG, "onResume....");
         super.onResume();
         initNetworkListener();
-        NetworkUtils.register(context2, networkListener);
+        NetworkUtils.register(activityContext, networkListener);
         Intent resumeIntent = new Intent();
         resumeIntent.setAction("com.jd.oa.thirdsdk.RESUME");
         resumeIntent.putExtra("SDK_TAG", "jd_video");
@@ -1041,7 +1041,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
             }
 
             if (networkListener != null) {
-                NetworkUtils.unregister(context2);
+                NetworkUtils.unregister(activityContext);
             }
 
             if (socketClient != null && socketClient.isConnected()) {
@@ -1064,8 +1064,8 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
         // This check is outside the else-if chain below. It shows the room id only in debuggable
         // builds.
         if (viewId == R.id.live_message_btn) {
-            if (isDebuggable(context2)) {
-                showToast(context2, "直播房间号: " + liveId);
+            if (isDebuggable(activityContext)) {
+                showToast(activityContext, "直播房间号: " + liveId);
             }
         }
         if (viewId == R.id.jdvideo_chat_btn) {
@@ -1150,7 +1150,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
                 intent = new Intent();
                 intent.setClassName("com.android.settings", "com.android.settings.ACTION_WIFI_SETTINGS");
             }
-            context2.startActivity(intent);
+            activityContext.startActivity(intent);
         } else if (viewId == R.id.jdvideo_coming_btn) {
             if (StringUtils.isNotEmpty(liveId)) {
                 requestLiveInfo();
@@ -1389,7 +1389,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
             doubleHitImage.getParent().requestLayout();
             doubleHitImage.invalidate();
         }
-        Animation animShake = AnimationUtils.loadAnimation(context2, R.anim.doublehit_img_anim);
+        Animation animShake = AnimationUtils.loadAnimation(activityContext, R.anim.doublehit_img_anim);
         doubleHitImage.startAnimation(animShake);
         animShake.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -1409,12 +1409,12 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
     }
 
     public void showDoubleHitNumber() {
-        Animation animShake = AnimationUtils.loadAnimation(context2, R.anim.doublehit_number_anim);
+        Animation animShake = AnimationUtils.loadAnimation(activityContext, R.anim.doublehit_number_anim);
         doubleHitLayout.startAnimation(animShake);
     }
 
     public void hideDoubleHitNumber() {
-        Animation animShake = AnimationUtils.loadAnimation(context2, R.anim.doublehit_hidenumber_anim);
+        Animation animShake = AnimationUtils.loadAnimation(activityContext, R.anim.doublehit_hidenumber_anim);
         doubleHitLayout.startAnimation(animShake);
 
         animShake.setAnimationListener(new Animation.AnimationListener() {
@@ -1434,7 +1434,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
     }
 
     public void hideDoubleHitImage() {
-        Animation animShake = AnimationUtils.loadAnimation(context2, R.anim.doublehit_hideimg_anim);
+        Animation animShake = AnimationUtils.loadAnimation(activityContext, R.anim.doublehit_hideimg_anim);
         doubleHitImage.startAnimation(animShake);
         animShake.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -1568,7 +1568,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
         // Only one comment view is ever created. Later calls move it into the current page's
         // layout and return.
         if (commentView == null) {
-            commentView = new CommentView(context2, true);
+            commentView = new CommentView(activityContext, true);
         } else {
             if (commentView.getParent() != null) {
                 ((ViewGroup) commentView.getParent()).removeView(commentView);
@@ -1581,21 +1581,21 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
         // The comment view takes 75 % of screen width and 36.6 % of screen height. On a 1080 x
         // 1920 screen that is 810 x 702 px.
         FrameLayout.LayoutParams layParams = new FrameLayout.LayoutParams(
-                (int) (getScreenWidth(context2) * 0.75), (int) (getScreenHeight(context2) * 0.366));
-        Logger.info(TAG, "initCommentDisView width=" + getScreenWidth(context2) + "  height=" + getScreenHeight(context2));
+                (int) (getScreenWidth(activityContext) * 0.75), (int) (getScreenHeight(activityContext) * 0.366));
+        Logger.info(TAG, "initCommentDisView width=" + getScreenWidth(activityContext) + "  height=" + getScreenHeight(activityContext));
 
         commentView.addMessage(commentContent);
         commentView.setLayoutParams(layParams);
         // The top margin of 54 % of screen height (1036 px on a 1920 px screen) puts the comments
         // below the middle of the screen.
-        layParams.setMargins(0, (int) (getScreenHeight(context2) * 0.54), 0, 0);
+        layParams.setMargins(0, (int) (getScreenHeight(activityContext) * 0.54), 0, 0);
         contentLayout.addView(commentView, layParams);
 
     }
 
     private void addInputView() {
-        int height = (int) (getScreenHeight(context2) * 0.07);
-        sendMessageView = new InputView(context2, messageHandler, height, true, liveInfo.chatHint);
+        int height = (int) (getScreenHeight(activityContext) * 0.07);
+        sendMessageView = new InputView(activityContext, messageHandler, height, true, liveInfo.chatHint);
         sendMessageView.setFocusable(true);
     }
 
@@ -1617,9 +1617,9 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 
 
     private void addGiftView() {
-        int height = (int) (getScreenHeight(context2) * 0.6);
-        int width = (int) (getScreenWidth(context2) * 0.6);
-        giftView = new DanmakuView(context2, messageHandler, height, width, true);
+        int height = (int) (getScreenHeight(activityContext) * 0.6);
+        int width = (int) (getScreenWidth(activityContext) * 0.6);
+        giftView = new DanmakuView(activityContext, messageHandler, height, width, true);
     }
 
     private View.OnClickListener shareClickListener = new View.OnClickListener() {
@@ -1633,7 +1633,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
         // Only one share view is added. removeShareView clears the field so the next tap can add a
         // new one.
         if (shareView == null) {
-            shareView = new ShareView(context2, true, shareClickListener, messageHandler);
+            shareView = new ShareView(activityContext, true, shareClickListener, messageHandler);
             contentLayout.addView(shareView);
         }
     }
@@ -1645,7 +1645,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
         ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText("text", canUrl);
         cmb.setPrimaryClip(clipData);
-        showToast(context2, "链接已复制到剪贴板");
+        showToast(activityContext, "链接已复制到剪贴板");
     }
 
     private void removeShareView() {
@@ -1657,10 +1657,10 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
     private void shareTo(int id) {
         // Only platform ids 0 and 1 are checked for connectivity before sharing.
         if ((id == 0 || id == 1) && !ConnectivityUtils.isConnected(getApplicationContext())) {
-            showToast(context2, "分享失败");
+            showToast(activityContext, "分享失败");
             return;
         }
-        Platform curPlatform = ShareSDK.getPlatform(context2, platformName(id));
+        Platform curPlatform = ShareSDK.getPlatform(activityContext, platformName(id));
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setShareType(4);
         String nick = this.nickName;
@@ -1738,7 +1738,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
         messageHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                InputMethodManager imm = (InputMethodManager) context2.getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) activityContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }, 0);
@@ -1761,7 +1761,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
                     case 1:
                         Logger.info(getClassSimpleName(), "wifi network normal!!!");
                         networkState = 1;
-                        showToast(context2, getString(R.string.wifi_connect));
+                        showToast(activityContext, getString(R.string.wifi_connect));
                         // If the no-network layout was up, the room data is loaded again from
                         // scratch. Otherwise only the main stream is restarted, and only when it
                         // is not already playing.
@@ -1782,7 +1782,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
                     case 2:
                         Logger.info(getClassSimpleName(), "4G network normal!!!");
                         networkState = 4;
-                        showToast(context2, getString(R.string.mobile_connect));
+                        showToast(activityContext, getString(R.string.mobile_connect));
                         if (noNetLayout.getVisibility() == View.VISIBLE) {
                             noNetLayout.setVisibility(View.GONE);
                             if (StringUtils.isNotEmpty(liveId)) {
@@ -1989,7 +1989,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
         // with their titles and button text.
         if (commonDialog == null) {
             this.showClosePrompt = showClosePrompt;
-            commonDialog = new ErrorDialog(context2, "", topTitle, btnTitle, "", true, false, true, false);
+            commonDialog = new ErrorDialog(activityContext, "", topTitle, btnTitle, "", true, false, true, false);
             commonDialog.show();
             commonDialog.setCloseEnabled(true);
             commonDialog.setCanceledOnTouchOutside(true);
@@ -2024,7 +2024,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
                             intent = new Intent();
                             intent.setClassName("com.android.settings", "com.android.settings.ACTION_WIFI_SETTINGS");
                         }
-                        context2.startActivity(intent);
+                        activityContext.startActivity(intent);
                     }
                 }
             });
@@ -2098,7 +2098,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
             String url = LiveApiUrls.yearPartyUrl(liveId, liveInfo.userId, liveInfo.sessionKey, liveInfo.token);
             this.sendRequest(1, url, null, yearPartyTag);
         } else {
-            showToast(context2, "用户没有直播权限(token为空)");
+            showToast(activityContext, "用户没有直播权限(token为空)");
             Logger.info(TAG, "postGetLiveInfoReq: 用户没有直播权限(token为空)");
         }
     }
@@ -2241,7 +2241,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
         anchorImgUrl = liveInfo.anchorImgUrl;
         if (anchorPhoto != null && StringUtils.isNotEmpty(anchorImgUrl)) {
             ImageLoader.getInstance().displayImage(anchorImgUrl,
-                    anchorPhoto, ContextHolder.getInstance(context2.getApplicationContext()).getAvatarOptions());
+                    anchorPhoto, ContextHolder.getInstance(activityContext.getApplicationContext()).getAvatarOptions());
         }
     }
 

@@ -80,7 +80,7 @@ public class VideoLiveLandActivity extends RootActivity implements
 	private final static String TAG = VideoLiveLandActivity.class
 			.getSimpleName();
 
-	private Context context4;
+	private Context activityContext;
 
 	private ImageView closeImage;
 	private ProgressBar loadingBar;
@@ -210,18 +210,18 @@ public class VideoLiveLandActivity extends RootActivity implements
 		setNetworkCheckEnabled(false);
 		super.onCreate(savedInstanceState);
 
-		context4 = this;
+		activityContext = this;
 		try {
 			setContentView(R.layout.jdvideo_view_pager);
 
 			initLiveStatusViews();
 			
 			//获取网络状态
-			networkType = NetworkUtils.getNetworkType(context4);
+			networkType = NetworkUtils.getNetworkType(activityContext);
 			// Types 2, 3 and 4 only get a warning toast. -1 shows the no-network panel and skips
 			// the first request below; the network listener restarts it later.
 			if (networkType == 2 || networkType == 3 || networkType == 4) {
-				showToast(context4, "当前非wifi网络，土豪请继续~");
+				showToast(activityContext, "当前非wifi网络，土豪请继续~");
 			} else if (networkType == -1) {
 				noNetLayout.setVisibility(View.VISIBLE);
 			}
@@ -264,7 +264,7 @@ public class VideoLiveLandActivity extends RootActivity implements
 						WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 				
 				initNetworkListener();//初始化网络状态监听事件
-				NetworkUtils.registerNetworkListener(context4, networkListener); 
+				NetworkUtils.registerNetworkListener(activityContext, networkListener); 
 				
 				listenKeyboardHide(this, mainHandler); //键盘监听事件
 				
@@ -321,53 +321,53 @@ public class VideoLiveLandActivity extends RootActivity implements
 	 */
 	private void initTextSizes() {
 		settingNetFailText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				scaleWidth(context4, 32));
+				scaleWidth(activityContext, 32));
 		settingNetText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				scaleWidth(context4, 30));
+				scaleWidth(activityContext, 30));
 		settingNetButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				scaleWidth(context4, 32));
+				scaleWidth(activityContext, 32));
 		
 		liveOverText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				scaleWidth(context4, 32));
+				scaleWidth(activityContext, 32));
 		
 		bookingTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				scaleWidth(context4, 40));
+				scaleWidth(activityContext, 40));
 		bookingDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				scaleWidth(context4, 32));
+				scaleWidth(activityContext, 32));
 		bookingTime.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				scaleWidth(context4, 32));
+				scaleWidth(activityContext, 32));
 		
 		comingText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				scaleWidth(context4, 32));
+				scaleWidth(activityContext, 32));
 		comingButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				scaleWidth(context4, 32));
+				scaleWidth(activityContext, 32));
 		
 		liveErrorText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				scaleWidth(context4, 32));
+				scaleWidth(activityContext, 32));
 	}
 	
 	private void setPanelTextSizes() {
 		liveNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				scaleWidth(context4, 32));
+				scaleWidth(activityContext, 32));
 		liveTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				scaleWidth(context4, 32));
+				scaleWidth(activityContext, 32));
 		chatButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				scaleWidth(context4, 34));
+				scaleWidth(activityContext, 34));
 		enterRoomTipText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				scaleWidth(context4, 34));
+				scaleWidth(activityContext, 34));
 		ownerBroadcastText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				scaleWidth(context4, 34));
+				scaleWidth(activityContext, 34));
 		praiseText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				scaleWidth(context4, 20));
+				scaleWidth(activityContext, 20));
 		
 		mirrorText1.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				scaleWidth(context4, 28));
+				scaleWidth(activityContext, 28));
 		mirrorText2.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				scaleWidth(context4, 28));
+				scaleWidth(activityContext, 28));
 		mirrorText3.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				scaleWidth(context4, 28));
+				scaleWidth(activityContext, 28));
 		mirrorText4.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				scaleWidth(context4, 28));
+				scaleWidth(activityContext, 28));
 	}
 	
 	private void connectSocket() {
@@ -385,7 +385,7 @@ public class VideoLiveLandActivity extends RootActivity implements
 		// 关联用户
 		socketClient = new LiveSocketClient(liveParams.userId,
 				userName, socketKey,
-				"237", DeviceUtils.getDeviceId(context4),
+				"237", DeviceUtils.getDeviceId(activityContext),
 				socketListener, "jd.live");
 		socketClient.joinGroup(liveId);
 	}
@@ -398,7 +398,7 @@ public class VideoLiveLandActivity extends RootActivity implements
 	}
 	
 	private void sendAuth() {
-		socketClient.auth(DeviceUtils.getDeviceId(context4),
+		socketClient.auth(DeviceUtils.getDeviceId(activityContext),
 				MessageConstants.Auth.TYPE);
 	}
 	
@@ -645,7 +645,7 @@ public class VideoLiveLandActivity extends RootActivity implements
 													photoObject.optString("imgurl").replaceAll("files.example", "static.example"),
 													viewerPhotos[index],
 													ContextHolder
-															.getInstance(context4.getApplicationContext())
+															.getInstance(activityContext.getApplicationContext())
 															.getViewerOptions());
 										} else {
 											viewerPhotos[index]
@@ -688,7 +688,7 @@ public class VideoLiveLandActivity extends RootActivity implements
 									.equals(jsonObject
 											.optString("type"))) {
 								//主播回来了
-								showToast(context4, "主播回来了");
+								showToast(activityContext, "主播回来了");
 								dismissNoticeDialog();
 								showLoading(false);
 								// Playback restarts on the main videoUrl when the anchor resumes.
@@ -706,7 +706,7 @@ public class VideoLiveLandActivity extends RootActivity implements
 							else if ("stop_live_broadcast"
 									.equals(jsonObject
 											.optString("type"))) { //主播下播
-								showToast(context4, "直播已结束");
+								showToast(activityContext, "直播已结束");
 								// Posted through the handler so the release runs after this
 								// callback. releaseAndExit(false) stops playback and the socket
 								// but keeps the screen open.
@@ -861,7 +861,7 @@ public class VideoLiveLandActivity extends RootActivity implements
 		mirrorOccupy2 = (TextView) liveView.findViewById(R.id.jdlive_mirror_occpy2);
 		
 
-		Typeface mFace = FontUtils.getInstance(context4).getTypeface();
+		Typeface mFace = FontUtils.getInstance(activityContext).getTypeface();
 		doubleHitText.setTypeface(mFace); // 连击数字样式
 		doubleHitTip.setTypeface(mFace); // 连击Combo样式
 		
@@ -1026,7 +1026,7 @@ public class VideoLiveLandActivity extends RootActivity implements
                 switch (what) {
                     case -10000: {
                         String errorStr;
-                        if (NetworkUtils.getNetworkType(context4) == -1) {
+                        if (NetworkUtils.getNetworkType(activityContext) == -1) {
                             errorStr = "请检查网络连接状态";
 							showNoticeDialog("网络已断开", "查看设置", true);
                         } else {
@@ -1072,7 +1072,7 @@ public class VideoLiveLandActivity extends RootActivity implements
 		// A new listener is built and registered on every resume, in addition to the one from
 		// onCreate. onDestroy unregisters by context.
 		initNetworkListener();
-		NetworkUtils.registerNetworkListener(context4, networkListener);
+		NetworkUtils.registerNetworkListener(activityContext, networkListener);
 
 		
 		// 通知宿主app
@@ -1111,7 +1111,7 @@ public class VideoLiveLandActivity extends RootActivity implements
 			}
 
 			if (networkListener != null) {
-				NetworkUtils.unregisterNetworkListener(context4);
+				NetworkUtils.unregisterNetworkListener(activityContext);
 			}
 
 			if (mainHandler != null) {
@@ -1206,7 +1206,7 @@ public class VideoLiveLandActivity extends RootActivity implements
 						"com.android.settings",
 						"com.android.settings.ACTION_WIFI_SETTINGS");
 			}
-			context4.startActivity(setWifiIntent);
+			activityContext.startActivity(setWifiIntent);
 		} else if (viewId == R.id.jdvideo_coming_btn) {
 			// With a known liveId only room info is refetched; otherwise the whole chain restarts.
 			if (StringUtils.isNotEmpty(liveId)) {
@@ -1435,7 +1435,7 @@ public class VideoLiveLandActivity extends RootActivity implements
 			doubleHitImage.getParent().requestLayout();
 			doubleHitImage.invalidate();
 		}
-		Animation fadeIn2 = AnimationUtils.loadAnimation(context4, R.anim.doublehit_img_anim);
+		Animation fadeIn2 = AnimationUtils.loadAnimation(activityContext, R.anim.doublehit_img_anim);
 		doubleHitImage.startAnimation(fadeIn2);
 
 		fadeIn2.setAnimationListener(new Animation.AnimationListener() {
@@ -1458,12 +1458,12 @@ public class VideoLiveLandActivity extends RootActivity implements
 	}
 
 	public void showDoubleHitNumber() {
-		Animation ainotation = AnimationUtils.loadAnimation(context4, R.anim.doublehit_number_anim);
+		Animation ainotation = AnimationUtils.loadAnimation(activityContext, R.anim.doublehit_number_anim);
 		doubleHitLayout.startAnimation(ainotation);
 	}
 
 	public void hideDoubleHitNumber() {
-		Animation ainotation = AnimationUtils.loadAnimation(context4, R.anim.doublehit_hidenumber_anim);
+		Animation ainotation = AnimationUtils.loadAnimation(activityContext, R.anim.doublehit_hidenumber_anim);
 		doubleHitLayout.startAnimation(ainotation);
 		ainotation.setAnimationListener(new Animation.AnimationListener() {
 
@@ -1483,7 +1483,7 @@ public class VideoLiveLandActivity extends RootActivity implements
 	}
 
 	public void hideDoubleHitImage() {
-		Animation fadeIn2 = AnimationUtils.loadAnimation(context4, R.anim.doublehit_hideimg_anim);
+		Animation fadeIn2 = AnimationUtils.loadAnimation(activityContext, R.anim.doublehit_hideimg_anim);
 		doubleHitImage.startAnimation(fadeIn2);
 		fadeIn2.setAnimationListener(new Animation.AnimationListener() {
 
@@ -1627,18 +1627,18 @@ public class VideoLiveLandActivity extends RootActivity implements
 	 */
 	private void initCommentView() {
 		if (commentView == null) {
-			commentView = new CommentView(context4, false);
+			commentView = new CommentView(activityContext, false);
 			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
-					(int) (getScreenWidth(context4) * 0.37),
-					(int) (getScreenHeight(context4) * 0.316));
+					(int) (getScreenWidth(activityContext) * 0.37),
+					(int) (getScreenHeight(activityContext) * 0.316));
 			
-			Logger.debug(TAG, "initCommentDisView width=" + getScreenWidth(context4) + "  height=" + getScreenHeight(context4));
+			Logger.debug(TAG, "initCommentDisView width=" + getScreenWidth(activityContext) + "  height=" + getScreenHeight(activityContext));
 			
 			String startStr = "7\r\r\n"
 					+ "欢迎回来";
 			commentView.addMessage(startStr);
 			commentView.setLayoutParams(lp);			
-			lp.setMargins(0, (int)(getScreenHeight(context4) * 0.54), 0, 0);
+			lp.setMargins(0, (int)(getScreenHeight(activityContext) * 0.54), 0, 0);
 			contentLayout.addView(commentView, lp);
 			
 		}
@@ -1646,8 +1646,8 @@ public class VideoLiveLandActivity extends RootActivity implements
 
 	private void initSendMessageView() {		
 		// The input bar is 12% of the screen height, for example 129 px on a 1080 px screen.
-		int inputViewHeight = (int) (getScreenHeight(context4) * 0.12);
-		sendMessageView = new InputView(context4, mainHandler, inputViewHeight, false, liveParams.chatHint);
+		int inputViewHeight = (int) (getScreenHeight(activityContext) * 0.12);
+		sendMessageView = new InputView(activityContext, mainHandler, inputViewHeight, false, liveParams.chatHint);
 	}
 	
 	private void showSendMessageView() {	
@@ -1666,10 +1666,10 @@ public class VideoLiveLandActivity extends RootActivity implements
 	}
 	
 	private void initDanmakuView() {
-		int danmHeight = (int) (getScreenHeight(context4) * 0.6);
-		int danmWidth = (int) (getScreenWidth(context4) * 0.6);
+		int danmHeight = (int) (getScreenHeight(activityContext) * 0.6);
+		int danmWidth = (int) (getScreenWidth(activityContext) * 0.6);
 		
-		danmakuView = new DanmakuView(context4, mainHandler, danmHeight, danmWidth, false);
+		danmakuView = new DanmakuView(activityContext, mainHandler, danmHeight, danmWidth, false);
 	}
 	
 	private void showPrizeView() {
@@ -1696,7 +1696,7 @@ public class VideoLiveLandActivity extends RootActivity implements
 		mainHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				InputMethodManager inputMgr = (InputMethodManager) context4
+				InputMethodManager inputMgr = (InputMethodManager) activityContext
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputMgr.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			}
@@ -1724,7 +1724,7 @@ public class VideoLiveLandActivity extends RootActivity implements
 				case 1:
 					Logger.debug(getClassSimpleName(), "wifi network normal!!!");
 				
-					showToast(context4, getString(R.string.wifi_connect));
+					showToast(activityContext, getString(R.string.wifi_connect));
 					if (noNetLayout.getVisibility() == View.VISIBLE) {
 						if (StringUtils.isNotEmpty(liveId)) {
 							requestYearParty();
@@ -1742,7 +1742,7 @@ public class VideoLiveLandActivity extends RootActivity implements
 					break;
 				case 2:
 					Logger.debug(getClassSimpleName(), "4G network normal!!!");
-					showToast(context4, getString(R.string.mobile_connect));
+					showToast(activityContext, getString(R.string.mobile_connect));
 					if (noNetLayout.getVisibility() == View.VISIBLE) {
 						noNetLayout.setVisibility(View.GONE);
 						if (StringUtils.isNotEmpty(liveId)) {
@@ -1793,7 +1793,7 @@ public class VideoLiveLandActivity extends RootActivity implements
 	protected void showNoticeDialog(String title, String mButtonText, boolean keepOn) {
 		if (noticeDialog == null) {
 			keepDialog = keepOn;
-			noticeDialog = new ErrorDialog(context4, "", title, mButtonText, "", true, false, true,
+			noticeDialog = new ErrorDialog(activityContext, "", title, mButtonText, "", true, false, true,
 					false);
             noticeDialog.show();
 
@@ -1832,7 +1832,7 @@ public class VideoLiveLandActivity extends RootActivity implements
                                             "com.android.settings",
                                             "com.android.settings.ACTION_WIFI_SETTINGS");
                                 }
-                                context4.startActivity(setWifiIntent);
+                                activityContext.startActivity(setWifiIntent);
 								
 							}
 						}
@@ -1903,7 +1903,7 @@ public class VideoLiveLandActivity extends RootActivity implements
 					liveParams.appKey, liveParams.token);
 			sendRequest(1, url, null, yearPartyTag);
 		} else {
-			showToast(context4, "用户没有直播权限(token为空)");
+			showToast(activityContext, "用户没有直播权限(token为空)");
 			Logger.debug(TAG,
 					"postGetLiveInfoReq: 用户没有直播权限(token为空)");
 		}
@@ -2063,7 +2063,7 @@ public class VideoLiveLandActivity extends RootActivity implements
 		
 		avatarUrl = liveParams.anchorAvatar;
 		if (anchorPhoto != null && StringUtils.isNotEmpty(avatarUrl)) {
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(avatarUrl, anchorPhoto,ContextHolder.getInstance(context4.getApplicationContext()).getAnchorOptions());
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(avatarUrl, anchorPhoto,ContextHolder.getInstance(activityContext.getApplicationContext()).getAnchorOptions());
 		}
 		
 	}
