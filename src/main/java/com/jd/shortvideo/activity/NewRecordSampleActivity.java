@@ -82,7 +82,7 @@ public class NewRecordSampleActivity implements AmApp.AmInterface, MusicListCont
     }
 
     @Override
-    public void onClickWithPageId(Context context, String pageId, String pageName, String eventId, String srcName, String currentPage) {
+    public void onClickWithPageId(Context context, String eventId, String pageName, String param, String pageId, String extra) {
 
     }
 

@@ -55,7 +55,7 @@ public class AmApp {
         void displayImage(String url, ImageView imageView, int defaultResId, boolean isSetDefaultImageWhenStart, AmImage.AmImageLoadingListener imageLoadingListener);
 
         void sendPagePv(Context context, Object page, String pageId, String jdvParam, String jdvParamExtend);
-        void onClickWithPageId(Context applicationContext, String s, String s2, String s3, String s4, String s5);
+        void onClickWithPageId(Context applicationContext, String eventId, String pageName, String param, String pageId, String extra);
 
         void startRequest(String url, boolean useSign, JSONObject jo, final AmHttp.AmOnHttpListener listener);
 
