@@ -50,10 +50,10 @@ public class LocalVideoAdapter extends BaseQuickAdapter<LocalVideoBean, BaseView
             @Override
             public void onClick(View v) {
                 int layoutPosition = holder.getLayoutPosition();
-                LocalVideoBean cloudVideoBean = (LocalVideoBean) getItem(layoutPosition);
+                LocalVideoBean localVideoBean = (LocalVideoBean) getItem(layoutPosition);
                 // With no upload listener set, the click is ignored.
                 if (listener != null) {
-                    listener.onUpLoad(cloudVideoBean);
+                    listener.onUpLoad(localVideoBean);
                 }
             }
         });

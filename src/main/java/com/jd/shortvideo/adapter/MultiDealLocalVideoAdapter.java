@@ -94,16 +94,16 @@ public class MultiDealLocalVideoAdapter extends BaseQuickAdapter<LocalVideoBean,
     }
 
     private LocalVideoBean getDataByPos(int position) {
-        LocalVideoBean cloudVideoBean = null;
+        LocalVideoBean localVideoBean = null;
         List<LocalVideoBean > ids = getData();
         if (!ids.isEmpty()) {
             int size = ids.size();
             // Accepts 0 through size - 1, e.g. 0 to 2 for three items; anything else returns null.
             if (position >= 0 && position <= --size) {
-                cloudVideoBean = getData().get(position);
+                localVideoBean = getData().get(position);
             }
         }
-        return cloudVideoBean;
+        return localVideoBean;
     }
 
     private boolean checkIdState(LocalVideoBean id) {
