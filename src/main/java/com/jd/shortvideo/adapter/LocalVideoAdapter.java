@@ -50,7 +50,7 @@ public class LocalVideoAdapter extends BaseQuickAdapter<LocalVideoBean, BaseView
             @Override
             public void onClick(View v) {
                 int layoutPosition = holder.getLayoutPosition();
-                LocalVideoBean localVideoBean = (LocalVideoBean) getItem(layoutPosition);
+                LocalVideoBean localVideoBean = getItem(layoutPosition);
                 // With no upload listener set, the click is ignored.
                 if (listener != null) {
                     listener.onUpLoad(localVideoBean);

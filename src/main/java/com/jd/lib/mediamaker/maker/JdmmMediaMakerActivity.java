@@ -220,9 +220,9 @@ public class JdmmMediaMakerActivity extends JdmmBaseActivity implements VideoRec
                             if (backFinish) {
                                 returnWithMedia();
                             } else {
-                                ((VideoEditer.VideoBuilder) VideoEditer
+                                VideoEditer
                                         .builder()
-                                        .copy(param))
+                                        .copy(param)
                                         .setPaths(selectedMediaList)
                                         .setMaxVideoDuration(param.videoRecordMaxTime)
                                         .start(JdmmMediaMakerActivity.this, 58701);
@@ -2236,7 +2236,7 @@ public class JdmmMediaMakerActivity extends JdmmBaseActivity implements VideoRec
                     // A single-pick flow that needs cropping goes to the cut screen, whose result
                     // also arrives as 58704.
                     if (param.canSelectMediaCount == 1 && param.needImageCut) {
-                        ((CutPhotoLauncher.CutPhotoBuilder) CutPhotoLauncher.createBuilder().copy(param))
+                        CutPhotoLauncher.createBuilder().copy(param)
                                 .setPhotoPath(list)
                                 .setFrom(MmType.FROM_TYPE.ALBUM)
                                 .start(this, 58704);
@@ -2305,7 +2305,7 @@ public class JdmmMediaMakerActivity extends JdmmBaseActivity implements VideoRec
             if (recordView != null && selectedFollowVideo != null) {
                 followVideoId = selectedFollowVideo.id;
             }
-            ((VideoEditer.VideoBuilder) VideoEditer.builder().copy(param))
+            VideoEditer.builder().copy(param)
                     .setPaths(list)
                     .setMaxVideoDuration(param.videoRecordMaxTime)
                     .setFollowVideoId(followVideoId)

@@ -635,7 +635,7 @@ public class VideoPlaylistPlayer {
             if (player == null) {
                 return 0;
             }
-            return (int) player.getCurrentPosition();
+            return player.getCurrentPosition();
         }
     }
 

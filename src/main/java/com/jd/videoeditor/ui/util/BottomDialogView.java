@@ -531,7 +531,7 @@ public class BottomDialogView extends Dialog implements android.os.Handler.Callb
                     public void onProgress(int total, int progress) {
                         // Percent computed in whole KB with integer division. Example: total
                         // 2048000 and progress 1024000 give 1000 * 100 / 2000 = 50.
-                        final int percent = total / 1024 > 0 ? (int) (progress / 1024 * 100 / (total / 1024)) : 0;
+                        final int percent = total / 1024 > 0 ? progress / 1024 * 100 / (total / 1024) : 0;
                         mDownloadProgressbar.setProgress(percent);
                         Log.v("onStart", "下载开始" + progress);
                     }

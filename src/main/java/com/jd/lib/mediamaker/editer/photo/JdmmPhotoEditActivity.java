@@ -877,10 +877,10 @@ public class JdmmPhotoEditActivity extends JdmmBaseActivity implements Thumbnail
                     .allowTakeType(MmType.ALLOW_TAKE_TYPE.TAKE_PHOTO).selectMediaList(mediaList).needEditorMedia(false)
                     .start(this, 20002);
         } else {
-            ((MediaPicker.MediaPickerBuilder) MediaPicker.builder().copy(editParam).canSelectMediaCount(editParam.getMaxPhotoNumber())
+            MediaPicker.builder().copy(editParam).canSelectMediaCount(editParam.getMaxPhotoNumber())
                     .cameraOrVideoAction(0).openPageType(MmType.getOpenTypeByEditFrom(editParam.mFrom)).selectMediaList(mediaList)
                     .allowMediaType(MmType.ALBUM.IMAGE_ONLY_HIDE_VIDEO).fromType(MmType.FROM_TYPE.EDITOR)
-                    .needEditorMedia(false)).start(this, 20002);
+                    .needEditorMedia(false).start(this, 20002);
         }
     }
 

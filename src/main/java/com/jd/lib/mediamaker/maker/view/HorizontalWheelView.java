@@ -157,7 +157,7 @@ public class HorizontalWheelView extends HorizontalScrollView {
                 float abslute = Math.abs(scrollCenterX - viewCenterX);
                 float viewHalfWidth = view.getWidth() / 2;
                 abslute = Math.abs(abslute - viewHalfWidth);
-                final float extraSize = (float) (abslute / viewHalfWidth);
+                final float extraSize = abslute / viewHalfWidth;
                 final float scaleX = 1 + extraSize * maxIncreaseScale;
                 final float scaleY = 1 + extraSize * maxIncreaseScale;
                 childAt.setScaleX(scaleX);
@@ -351,7 +351,7 @@ public class HorizontalWheelView extends HorizontalScrollView {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.HorizontalWheelView);
             // Attributes must be read before the fling constants below, because flingCoefficient
             // depends on ppi.
-            ppi = (int) a.getDimensionPixelSize(R.styleable.HorizontalWheelView_hwv_ppi, ppi);
+            ppi = a.getDimensionPixelSize(R.styleable.HorizontalWheelView_hwv_ppi, ppi);
             itemTextColor = a.getColor(R.styleable.HorizontalWheelView_item_text_textColor, itemTextColor);
             selectedTextColor = a.getColor(R.styleable.HorizontalWheelView_item_text_seletedtextColor, selectedTextColor);
             textSize = a.getDimension(R.styleable.HorizontalWheelView_item_text_size, textSize);

@@ -605,8 +605,8 @@ public class JdmmMediaPickerActivity extends JdmmBaseActivity implements View.On
         // kept at the head of the selection.
         if (MediaChecker.isSupportedVideo(selectedMedia.getPath(), selectedMedia.getPictureType(),
                 false)) {
-            ((VideoEditer.VideoBuilder) VideoEditer.builder()
-                    .copy(pickerParam))
+            VideoEditer.builder()
+                    .copy(pickerParam)
                     .setPaths(selectedMedias)
                     .setMaxVideoDuration(pickerParam.videoRecordMaxTime)
                     .start(this, REQUEST_CODE);
@@ -615,7 +615,7 @@ public class JdmmMediaPickerActivity extends JdmmBaseActivity implements View.On
             selectedMedias.clear();
         } else {
             if (pickerParam.canSelectMediaCount == 1 && pickerParam.needImageCut) {
-                ((CutPhotoLauncher.CutPhotoBuilder) CutPhotoLauncher.createBuilder().copy(pickerParam))
+                CutPhotoLauncher.createBuilder().copy(pickerParam)
                         .setPhotoPath(selectedMedias)
                         .setFrom(MmType.FROM_TYPE.ALBUM)
                         .start(this, REQUEST_FROM_SINGLE_RESULT_CODE);

@@ -734,7 +734,7 @@ public class FontView extends FrameLayout implements PasteItem {
     public final synchronized void zoomToTouch(MotionEvent event) {
         // The first call only records the spacing ratio as a reference. Later calls add the change
         // in ratio to the scale (1.0 to 1.2 adds 0.2), clamped to 0.2..2.5.
-        double pinchResult = ((double) PointMathUtils.getFingerSpacing(event) / pinchBaseDistance);
+        double pinchResult = PointMathUtils.getFingerSpacing(event) / pinchBaseDistance;
         float scale = (float) pinchResult;
         if (pinchStartScale <= 0) {
             pinchStartScale = scale;
