@@ -340,8 +340,7 @@ public class HorizontalWheelView extends HorizontalScrollView {
         float moveV = Math.abs(velocity) * android2one;
         // A velocity of 0 gives log(0) = -Infinity, which makes the fling distance 0 instead of
         // throwing.
-        double l = Math.log(moveV / (scrollFriction * flingCoefficient));
-        return l;
+        return Math.log(moveV / (scrollFriction * flingCoefficient));
     }
 
     public final void init(Context context, AttributeSet attrs) {
