@@ -933,18 +933,18 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
             @Override
             public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
                 switch (what) {
-                    case 701:
+                    case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                         Logger.debug(TAG, "MEDIA_INFO_BUFFERING_START:");
                         showLoading(true);
                         break;
                     case 10002:
                         Logger.debug(TAG, "MEDIA_INFO_AUDIO_RENDERING_START:");
                         break;
-                    case 3:
+                    case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                         Logger.debug(TAG, "MEDIA_INFO_VIDEO_RENDERING_START:");
                         showLoading(false);
                         break;
-                    case 702:
+                    case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                         Logger.debug(TAG, "MEDIA_INFO_BUFFERING_END:");
                         showLoading(false);
                         break;
@@ -1144,7 +1144,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
             Intent intent;
             // Above API 10 the public Wi-Fi settings action is used. Older versions name the
             // settings class directly.
-            if (android.os.Build.VERSION.SDK_INT > 10) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
                 intent = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
             } else {
                 intent = new Intent();
@@ -1385,7 +1385,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
         doubleHitImage.bringToFront();
         // Before API 19, bringToFront needs the parent to lay out again and the view to redraw
         // before the new order shows.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             doubleHitImage.getParent().requestLayout();
             doubleHitImage.invalidate();
         }
@@ -2018,7 +2018,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
                         commonDialog.dismissDialog();
                         commonDialog = null;
                         Intent intent;
-                        if (android.os.Build.VERSION.SDK_INT > 10) {
+                        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
                             intent = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
                         } else {
                             intent = new Intent();

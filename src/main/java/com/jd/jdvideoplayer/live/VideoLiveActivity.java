@@ -106,16 +106,16 @@ public class VideoLiveActivity extends Activity implements View.OnClickListener 
             public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
                 switch (what) {
                     //视频开始缓冲
-                    case 701:
+                    case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                         Log.d(TAG, "MEDIA_INFO_BUFFERING_START:");
                         infoText.setText("开始缓冲");
                         break;
                     //视频结束缓冲
-                    case 702:
+                    case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                         Log.d(TAG, "MEDIA_INFO_BUFFERING_END:");
                         infoText.setText("结束缓冲");
                         break;
-                    case 3:
+                    case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                         Log.d(TAG, "MEDIA_INFO_VIDEO_RENDERING_START:");
                         infoText.setText("视频开始渲染");
                         break;

@@ -996,17 +996,17 @@ public class VideoLiveLandActivity extends RootActivity implements
                         break;
                     // Buffering start shows the spinner. Rendering start and buffering end hide
                     // it.
-                    case 701:
+                    case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                         Logger.info(TAG,
                                 "MEDIA_INFO_BUFFERING_START:");
                         showLoading(true);
                         break;
-                    case 3:
+                    case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                         Logger.info(TAG,
                                 "MEDIA_INFO_VIDEO_RENDERING_START:");
                         showLoading(false);
                         break;
-                    case 702:
+                    case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                         Logger.info(TAG,
                                 "MEDIA_INFO_BUFFERING_END:");
                         showLoading(false);
@@ -1197,7 +1197,7 @@ public class VideoLiveLandActivity extends RootActivity implements
 			Intent setWifiIntent = null;
 			// API 10 and below start the settings class by name instead of the wifi settings
 			// action.
-			if (Build.VERSION.SDK_INT > 10) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				setWifiIntent = new Intent(
 						android.provider.Settings.ACTION_WIFI_SETTINGS);
 			} else {
@@ -1431,7 +1431,7 @@ public class VideoLiveLandActivity extends RootActivity implements
 		doubleHitImage.setVisibility(View.VISIBLE);
 		doubleHitImage.bringToFront();
 		// Below API 19, bringToFront needs a relayout of the parent for the new z-order to show.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			doubleHitImage.getParent().requestLayout();
 			doubleHitImage.invalidate();
 		}
@@ -1823,7 +1823,7 @@ public class VideoLiveLandActivity extends RootActivity implements
 								noticeDialog.dismissDialog();
                               
 								Intent setWifiIntent = null;
-                                if (Build.VERSION.SDK_INT > 10) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                                     setWifiIntent = new Intent(
                                             android.provider.Settings.ACTION_WIFI_SETTINGS);
                                 } else {

@@ -167,7 +167,7 @@ public class PlaybackActivity extends RootActivity implements View.OnClickListen
 		settings = new Settings(context);
 		// MediaCodec first became available at API level 16, so hardware decoding is enabled only
 		// from that level up.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			settings.setUsingMediaCodec(false);
 		} else {
 			settings.setUsingMediaCodec(true);
@@ -326,7 +326,7 @@ public class PlaybackActivity extends RootActivity implements View.OnClickListen
 		Intent intent = null;
 		// Above API level 10 the public wifi settings action is used. Older releases get an
 		// explicit component name in the settings package.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			intent = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
 		} else {
 			intent = new Intent();
@@ -392,16 +392,16 @@ public class PlaybackActivity extends RootActivity implements View.OnClickListen
 			@Override
 			public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
 				switch (what) {
-					case 701: // 开始缓冲
+					case IMediaPlayer.MEDIA_INFO_BUFFERING_START: // 开始缓冲
 						setLoadingVisible(true);
 						Log.d(TAG, "\u5f00\u59cb\u7f13\u51b2");
 						bufferStartTime = System.currentTimeMillis();
 						break;
-					case 702: // 结束缓冲
+					case IMediaPlayer.MEDIA_INFO_BUFFERING_END: // 结束缓冲
 						setLoadingVisible(false);
 						Log.d(TAG, "\u7ed3\u675f\u7f13\u51b2");
 						break;
-					case 3: // 视频开始渲染
+					case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START: // 视频开始渲染
 						showVideoView();
 						Log.d(TAG, "\u89c6\u9891\u5f00\u59cb\u6e32\u67d3");
 						// The buffering time is measured from the most recent buffering-start
@@ -633,7 +633,7 @@ public class PlaybackActivity extends RootActivity implements View.OnClickListen
 					} else if ("\u67e5\u770b\u8bbe\u7f6e".equals(btn.getText())) {
 						errorDialog.close();
 						Intent intent = null;
-						if (Build.VERSION.SDK_INT > 10) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 							intent = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
 						} else {
 							intent = new Intent();

@@ -310,7 +310,7 @@ public class PlaybackLandActivity extends RootActivity implements View.OnClickLi
         Intent intent = null;
         // Above API 10 the settings action string is used. Older versions start the settings class
         // directly. The same logic is repeated in the dialog's "查看设置" button.
-        if (android.os.Build.VERSION.SDK_INT > 10) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
             intent = new Intent("android.settings.WIFI_SETTINGS");
         } else {
             intent = new Intent();
@@ -387,18 +387,18 @@ public class PlaybackLandActivity extends RootActivity implements View.OnClickLi
             public boolean onInfo(IMediaPlayer mp, int what, int extra) {
                 switch (what) {
                     // 开始缓冲
-                    case 701:
+                    case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                         setLoadingVisible(true);
                         Log.d(TAG, "开始缓冲");
                         bufferStartTime = System.currentTimeMillis();
                         break;
                     // 结束缓冲
-                    case 702:
+                    case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                         setLoadingVisible(false);
                         Log.d(TAG, "结束缓冲");
                         break;
                     // 视频开始渲染
-                    case 3:
+                    case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                         showControls();
                         Log.d(TAG, "视频开始渲染");
                         // Time from the latest buffering start (701) to the first rendered frame.
@@ -625,7 +625,7 @@ public class PlaybackLandActivity extends RootActivity implements View.OnClickLi
                     } else if ("查看设置".equals(btn.getText())) {
                         errorDialog.close();
                         Intent intent = null;
-                        if (android.os.Build.VERSION.SDK_INT > 10) {
+                        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
                             intent = new Intent("android.settings.WIFI_SETTINGS");
                         } else {
                             intent = new Intent();

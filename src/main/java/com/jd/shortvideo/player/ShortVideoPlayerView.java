@@ -639,15 +639,15 @@ public class ShortVideoPlayerView extends FrameLayout implements View.OnClickLis
         public boolean onInfo(IMediaPlayer mp, int what, int extra) {
             switch (what) {
                 //when download buffer start ......
-                case 701:
+                case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                     LogUtil.log(TAG, "缓冲启动");
                     break;
                 //when download buffer end ......
-                case 702:
+                case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                     LogUtil.log(TAG, "缓冲结束");
                     break;
                 //video rendering started
-                case 3:
+                case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                     // Reports statistics at most once per start or replay.
                     updateMta();
                     hideLoading();

@@ -94,14 +94,14 @@ public class RectProgressBar extends View {
 
         // The float drawRoundRect overload needs API 21. Older devices always get square corners;
         // the corner radius is 5px.
-        if (Build.VERSION.SDK_INT >= 21 && isRadius) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && isRadius) {
             canvas.drawRoundRect(0, 0, firstXPosition, height, 5, 5, paint);
         } else {
             canvas.drawRect(0, 0, firstXPosition, height, paint);
         }
         paint.setColor(secondProgressColor);
 
-        if (Build.VERSION.SDK_INT >= 21 && isRadius) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && isRadius) {
             canvas.drawRoundRect(0, 0, secondXPosition, height, 5, 5, paint);
         } else {
             canvas.drawRect(0, 0, secondXPosition, height, paint);

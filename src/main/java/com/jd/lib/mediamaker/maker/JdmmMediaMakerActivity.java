@@ -2381,7 +2381,7 @@ public class JdmmMediaMakerActivity extends JdmmBaseActivity implements VideoRec
             long availableBlocks;
             // toggleRecord passes false, so there the int getters are used on every SDK. The long
             // getters are used only when useLongApi is true and the SDK is 18 or higher.
-            if (useLongApi && Build.VERSION.SDK_INT >= 18) {
+            if (useLongApi && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 blockSize = statFs.getBlockSizeLong();
                 availableBlocks = statFs.getAvailableBlocksLong();
             } else {

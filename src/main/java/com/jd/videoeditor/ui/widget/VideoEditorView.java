@@ -1526,7 +1526,7 @@ public class VideoEditorView extends FrameLayout implements MediaPlayerWrapper.I
 
                 final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
                 // 横向排列
-                linearLayoutManager.setOrientation(0);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 mAdvancedView.setTransChangeListener(
                         new AdvancedView.TransFilterChangeListener() {
                             @Override

@@ -85,7 +85,7 @@ public class SystemAlbumHelper {
 
         try {
             Intent inner = new Intent(intent);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 inner.setAction(Intent.ACTION_OPEN_DOCUMENT);
                 inner.putExtra(Intent.EXTRA_MIME_TYPES, mimeType);
             } else {
@@ -99,7 +99,7 @@ public class SystemAlbumHelper {
 
         try {
             Intent inner = new Intent(intent);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 inner.setAction(Intent.ACTION_GET_CONTENT);
                 inner.putExtra(Intent.EXTRA_MIME_TYPES, mimeType);
             } else {

@@ -147,7 +147,7 @@ public class AlbumPopupWindow extends PopupWindow implements View.OnClickListene
      */
     public void showBelow(View anchor, View rootView) {
         // 7.0 及以上，按锚点下方的可见区域限制弹窗高度
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Only applies when the content view's context is an Activity; otherwise the current
             // height is kept.
             if (getContentView().getContext() instanceof Activity) {

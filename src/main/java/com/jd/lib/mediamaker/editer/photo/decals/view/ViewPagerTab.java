@@ -192,7 +192,7 @@ public class ViewPagerTab extends HorizontalScrollView {
             public void onGlobalLayout() {
                 // The listener removes itself so it runs only once per populate. Below API 16 only
                 // the older method name exists.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     getViewTreeObserver().removeOnGlobalLayoutListener(this);
