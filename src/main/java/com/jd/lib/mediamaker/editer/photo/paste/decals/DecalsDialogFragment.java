@@ -203,9 +203,9 @@ public class DecalsDialogFragment extends DialogFragment implements DecalsView {
      * arriving then is never shown.
      */
     public void runOnUiThread(Runnable task) {
-        Activity t = getActivity();
-        if (t != null && !t.isFinishing()) {
-            t.runOnUiThread(task);
+        Activity activity = getActivity();
+        if (activity != null && !activity.isFinishing()) {
+            activity.runOnUiThread(task);
         }
     }
 
