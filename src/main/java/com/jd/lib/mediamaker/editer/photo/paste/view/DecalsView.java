@@ -733,8 +733,7 @@ public class DecalsView extends View implements PasteItem {
 
         float angle_between = PointMathUtils.angleBetween(center, lastPoint, currentPoint);
         degree += angle_between;
-        float v = scale + (newScale - lastPinchScale);
-        scale = v;
+        scale = scale + (newScale - lastPinchScale);
         lastPinchScale = newScale;
         if (scale > 1.5f) {
             scale = 1.5f;
