@@ -91,8 +91,8 @@ public class MusicManager extends AbstractManager<String> {
                     if (code == 0 && "success".equalsIgnoreCase(message)) {
                         JdJsonArray resultJSONArray = jsonObject.optJSONArray("data");
                         for (int i = 0, size = resultJSONArray.size(); i < size; i++) {
-                            JdJsonObject stickerObj = resultJSONArray.getJSONObject(i);
-                            CommonRes<String> commonRes = parseCommonRes(stickerObj);
+                            JdJsonObject musicObj = resultJSONArray.getJSONObject(i);
+                            CommonRes<String> commonRes = parseCommonRes(musicObj);
                             // Items are appended, so pages accumulate, and requesting the same
                             // page again adds duplicates.
                             list.add(commonRes);
@@ -139,12 +139,12 @@ public class MusicManager extends AbstractManager<String> {
         HttpGroupUtils.getHttpGroupaAsynPool().add(httpSetting);
     }
 
-    private CommonRes<String> parseCommonRes(JdJsonObject stickerObj) {
+    private CommonRes<String> parseCommonRes(JdJsonObject musicObj) {
         CommonRes<String> commonRes = new CommonRes<String>();
-        commonRes.setIcon(stickerObj.optString("imgUrl"));
-        commonRes.setName(stickerObj.optString("musicName"));
-        commonRes.setMusicUrl(stickerObj.optString("musicUrl"));
-        commonRes.setId(stickerObj.optString("id"));
+        commonRes.setIcon(musicObj.optString("imgUrl"));
+        commonRes.setName(musicObj.optString("musicName"));
+        commonRes.setMusicUrl(musicObj.optString("musicUrl"));
+        commonRes.setId(musicObj.optString("id"));
         // Progress is looked up by name plus ".mp3", for example "Rain" becomes "Rain.mp3". It is
         // -1 when there is no record.
         commonRes.setDownloadProgress(getMusicDownLoadProgress(commonRes.getName()));
