@@ -16,13 +16,13 @@ public class FileUtils {
     public static final String ROOT_DIR_NAME = "livesdk";
 
     /**
-     * Copies the stream to path str, replacing any file already there and creating missing parent
-     * directories. The parent is dereferenced unchecked, so str must contain a directory part.
+     * Copies the stream to destPath, replacing any file already there and creating missing parent
+     * directories. The parent is dereferenced unchecked, so destPath must contain a directory part.
      * inputStream is closed on every exit. An IOException returns false and may leave a partial
      * file; any other Throwable is rethrown after both streams are closed.
      */
-    public static boolean copyAssetFile(InputStream inputStream, String str) {
-        File file = new File(str);
+    public static boolean copyAssetFile(InputStream inputStream, String destPath) {
+        File file = new File(destPath);
         File parentFile = file.getParentFile();
         if (!parentFile.exists()) {
             parentFile.mkdirs();
@@ -34,116 +34,116 @@ public class FileUtils {
         try {
             file.createNewFile();
             fileOutputStream = new FileOutputStream(file);
-            byte[] bArr = new byte[1024];
+            byte[] buffer = new byte[1024];
             while (true) {
-                int read = inputStream.read(bArr);
+                int read = inputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                fileOutputStream.write(bArr, 0, read);
+                fileOutputStream.write(buffer, 0, read);
                 fileOutputStream.flush();
             }
-        } catch (IOException e3) {
-            e3.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             if (fileOutputStream != null) {
                 try {
                     fileOutputStream.close();
-                } catch (IOException e4) {
-                    e4.printStackTrace();
+                } catch (IOException closeException) {
+                    closeException.printStackTrace();
                 }
             }
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (IOException e4) {
-                    e4.printStackTrace();
+                } catch (IOException closeException) {
+                    closeException.printStackTrace();
                 }
             }
             return false;
-        } catch (Throwable th) {
+        } catch (Throwable t) {
             if (fileOutputStream != null) {
                 try {
                     fileOutputStream.close();
-                } catch (IOException e5) {
-                    e5.printStackTrace();
+                } catch (IOException closeException) {
+                    closeException.printStackTrace();
                 }
             }
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (IOException e6) {
-                    e6.printStackTrace();
+                } catch (IOException closeException) {
+                    closeException.printStackTrace();
                 }
             }
-            throw th;
+            throw t;
         }
         // Reached only when the copy loop ends normally, so fileOutputStream is non-null here.
         try {
             fileOutputStream.close();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         if (inputStream != null) {
             try {
                 inputStream.close();
-            } catch (IOException e7) {
-                e7.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         return true;
     }
 
     /**
-     * Recursively mirrors asset path str under str2, keeping str as the relative path, e.g.
-     * "models/a.bin" becomes str2/models/a.bin. A path with no entries is treated as a file, so an
+     * Recursively mirrors asset path assetPath under dstDir, keeping assetPath as the relative path, e.g.
+     * "models/a.bin" becomes dstDir/models/a.bin. A path with no entries is treated as a file, so an
      * empty asset directory is opened as a file. Destination files that already exist are left
      * unchanged.
      */
-    public static void copyAssets(AssetManager assetManager, String str, String str2) throws IOException {
-        if (isAssetsDir(assetManager, str)) {
-            File file = new File(str2 + File.separator + str);
+    public static void copyAssets(AssetManager assetManager, String assetPath, String dstDir) throws IOException {
+        if (isAssetsDir(assetManager, assetPath)) {
+            File file = new File(dstDir + File.separator + assetPath);
             // An existing directory is reused; only a failed creation throws.
             if (file.exists() || file.mkdirs()) {
-                for (String str3 : assetManager.list(str)) {
+                for (String name : assetManager.list(assetPath)) {
                     // Asset paths always use "/", whatever File.separator is.
-                    copyAssets(assetManager, str + "/" + str3, str2);
+                    copyAssets(assetManager, assetPath + "/" + name, dstDir);
                 }
                 return;
             }
             throw new IllegalStateException("mkdir failed");
         }
-        try (InputStream open = assetManager.open(str)) {
-            copyToFileOrThrow(open, new File(str2, str));
+        try (InputStream inputStream = assetManager.open(assetPath)) {
+            copyToFileOrThrow(inputStream, new File(dstDir, assetPath));
         }
     }
 
     /**
-     * Copies the contents of asset directory str into str2, without adding str itself to the path,
-     * and overwrites existing files. Returns false if str has no entries or cannot be listed, and
+     * Copies the contents of asset directory srcDir into dstDir, without adding srcDir itself to the path,
+     * and overwrites existing files. Returns false if srcDir has no entries or cannot be listed, and
      * stops at the first failure, keeping whatever was already copied.
      */
-    public static boolean copyAssetsToDst(Context context, String str, String str2) {
+    public static boolean copyAssetsToDst(Context context, String srcDir, String dstDir) {
         AssetManager assets = context.getAssets();
         try {
-            String[] list = assets.list(str);
+            String[] list = assets.list(srcDir);
             if (list != null && list.length != 0) {
-                for (String str3 : list) {
-                    String str4 = str + "/" + str3;
-                    String str5 = str2 + "/" + str3;
-                    String[] list2 = assets.list(str4);
-                    if (list2 == null || list2.length == 0) {
-                        if (!copyAssetFile(assets.open(str4), str5)) {
+                for (String name : list) {
+                    String srcPath = srcDir + "/" + name;
+                    String dstPath = dstDir + "/" + name;
+                    String[] children = assets.list(srcPath);
+                    if (children == null || children.length == 0) {
+                        if (!copyAssetFile(assets.open(srcPath), dstPath)) {
                             return false;
                         }
-                    } else if (!copyAssetsToDst(context, str4, str5)) {
+                    } else if (!copyAssetsToDst(context, srcPath, dstPath)) {
                         return false;
                     }
                 }
                 return true;
             }
             return false;
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return false;
         }
     }
@@ -162,11 +162,11 @@ public class FileUtils {
         }
         FileOutputStream fileOutputStream = new FileOutputStream(file);
         try {
-            byte[] bArr = new byte[4096];
+            byte[] buffer = new byte[4096];
             while (true) {
-                int read = inputStream.read(bArr);
+                int read = inputStream.read(buffer);
                 if (read >= 0) {
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 } else {
                     return;
                 }
@@ -177,7 +177,7 @@ public class FileUtils {
             fileOutputStream.flush();
             try {
                 fileOutputStream.getFD().sync();
-            } catch (IOException unused) {
+            } catch (IOException ignored) {
             }
             fileOutputStream.close();
         }
@@ -209,12 +209,12 @@ public class FileUtils {
         return jdExternalAbsoluteFileDir.append(File.separator).toString();
     }
 
-    public static boolean isAssetsDir(AssetManager assetManager, String str) {
+    public static boolean isAssetsDir(AssetManager assetManager, String path) {
         try {
-            String[] list = assetManager.list(str);
+            String[] list = assetManager.list(path);
             return list != null && list.length > 0;
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return false;
         }
     }
@@ -225,36 +225,36 @@ public class FileUtils {
         return Environment.getExternalStorageState().equals("mounted") && context.getExternalFilesDir(null) != null;
     }
 
-    public static boolean unzipAssetFile(Context context, String str, File file) {
+    public static boolean unzipAssetFile(Context context, String assetName, File dstDir) {
         try {
-            return unzipFile(context, new ZipInputStream(context.getAssets().open(str)), file);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            return unzipFile(context, new ZipInputStream(context.getAssets().open(assetName)), dstDir);
+        } catch (Exception e) {
+            e.printStackTrace();
             return false;
         }
     }
 
-    public static boolean unzipFile(Context context, String str, File file) {
+    public static boolean unzipFile(Context context, String zipPath, File dstDir) {
         try {
-            return unzipFile(context, new ZipInputStream(new FileInputStream(new File(str))), file);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            return unzipFile(context, new ZipInputStream(new FileInputStream(new File(zipPath))), dstDir);
+        } catch (Exception e) {
+            e.printStackTrace();
             return false;
         }
     }
 
     /**
-     * Extracts every entry under file and returns true at the end of the archive. Any exception
+     * Extracts every entry under dstDir and returns true at the end of the archive. Any exception
      * returns false, possibly after some entries were written. The stream is always closed.
      * delete() removes an existing target only if it is a file or an empty directory, so old files
      * in a non-empty target survive and may be overwritten.
      */
-    public static boolean unzipFile(Context context, ZipInputStream zipInputStream, File file) {
+    public static boolean unzipFile(Context context, ZipInputStream zipInputStream, File dstDir) {
         try {
-            if (file.exists()) {
-                file.delete();
+            if (dstDir.exists()) {
+                dstDir.delete();
             }
-            file.mkdirs();
+            dstDir.mkdirs();
             if (zipInputStream == null) {
                 return false;
             }
@@ -262,31 +262,31 @@ public class FileUtils {
             do {
                 nextEntry = zipInputStream.getNextEntry();
                 if (nextEntry != null) {
-                    String substring = nextEntry.getName();
+                    String entryName = nextEntry.getName();
                     // skip entries that would be written outside the target directory
-                    if (!new File(file, substring).getCanonicalPath().startsWith(file.getCanonicalPath() + File.separator)) {
+                    if (!new File(dstDir, entryName).getCanonicalPath().startsWith(dstDir.getCanonicalPath() + File.separator)) {
                         continue;
                     }
                     if (nextEntry.isDirectory()) {
                         // Directory entry names end with "/", which is dropped, e.g. "a/b/"
                         // becomes "a/b".
-                        new File(file, substring.substring(0, substring.length() - 1)).mkdirs();
+                        new File(dstDir, entryName.substring(0, entryName.length() - 1)).mkdirs();
                     } else {
-                        File file2 = new File(file, substring);
+                        File entryFile = new File(dstDir, entryName);
                         // Parents are created here because a file entry may come before its
                         // directory entry, or the archive may have no directory entry for it.
-                        file2.getParentFile().mkdirs();
-                        file2.createNewFile();
-                        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
-                            byte[] bArr = new byte[1024];
+                        entryFile.getParentFile().mkdirs();
+                        entryFile.createNewFile();
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(entryFile)) {
+                            byte[] buffer = new byte[1024];
                             while (true) {
                                 // read returns -1 at the end of the current entry, not of the archive,
                                 // so this loop copies exactly one entry.
-                                int read = zipInputStream.read(bArr);
+                                int read = zipInputStream.read(buffer);
                                 if (read == -1) {
                                     break;
                                 }
-                                fileOutputStream.write(bArr, 0, read);
+                                fileOutputStream.write(buffer, 0, read);
                                 fileOutputStream.flush();
                             }
                         }
@@ -296,15 +296,15 @@ public class FileUtils {
                 }
             } while (nextEntry != null);
             return true;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return false;
         } finally {
             if (zipInputStream != null) {
                 try {
                     zipInputStream.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
