@@ -93,7 +93,7 @@ public class ScreenCapture implements VideoCapturer, VideoSink {
     }
 
     @Override
-    public synchronized void changeCaptureFormat(int width, int height, int i1) {
+    public synchronized void changeCaptureFormat(int width, int height, int framerate) {
         checkNotDisposed();
         this.width = width;
         this.height = height;
