@@ -50,13 +50,13 @@ public class BlindBoxEditView extends LinearLayout {
         void onOpened();
     }
 
-    public BlindBoxEditView(Context context2, FrameLayout container2, EditViewListener listener2, PingouLotteryListBean.ActivitysBean activity2, long liveId2) {
-        super(context2);
-        this.context = context2;
-        this.container = container2;
-        this.listener = listener2;
-        this.activity = activity2;
-        this.liveId = liveId2;
+    public BlindBoxEditView(Context context, FrameLayout container, EditViewListener listener, PingouLotteryListBean.ActivitysBean activity, long liveId) {
+        super(context);
+        this.context = context;
+        this.container = container;
+        this.listener = listener;
+        this.activity = activity;
+        this.liveId = liveId;
         initView();
     }
 
@@ -170,7 +170,7 @@ public class BlindBoxEditView extends LinearLayout {
         initView();
     }
 
-    public void setShown(boolean shown2) {
-        this.shown = shown2;
+    public void setShown(boolean shown) {
+        this.shown = shown;
     }
 }

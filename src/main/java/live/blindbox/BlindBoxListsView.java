@@ -68,14 +68,14 @@ public class BlindBoxListsView extends LinearLayout {
      * bindViews must run first, because setupTabStrip and setupPages use the tab strip, pager and
      * back button it looks up.
      */
-    public BlindBoxListsView(LiveInfoBean liveInfoBean, Context context2, boolean closable2, FrameLayout container2, BlindBoxEditView.EditViewListener editListener) {
-        super(context2);
+    public BlindBoxListsView(LiveInfoBean liveInfoBean, Context context, boolean closable, FrameLayout container, BlindBoxEditView.EditViewListener editListener) {
+        super(context);
         this.liveInfo = liveInfoBean;
-        this.context = context2;
-        this.closable = closable2;
-        this.container = container2;
+        this.context = context;
+        this.closable = closable;
+        this.container = container;
         this.editListener = editListener;
-        LayoutInflater.from(context2).inflate(R.layout.blink_box_lists_view, this);
+        LayoutInflater.from(context).inflate(R.layout.blink_box_lists_view, this);
         bindViews();
         setupTabStrip();
         setupPages();
@@ -166,10 +166,10 @@ public class BlindBoxListsView extends LinearLayout {
         this.tabStrip.setSelectTabTextSize(DisplayUtils.spToPx(this.context, 16.0f));
         this.tabStrip.setNormal(true);
         this.tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // Colors are set again after each selection, so the selected tab keeps black text.
@@ -194,10 +194,10 @@ public class BlindBoxListsView extends LinearLayout {
     /**
      * Clears the flag before detaching. Does nothing if no panel was ever opened.
      */
-    public void hideEditView(FrameLayout container2) {
-        if (container2 != null && this.editView != null) {
+    public void hideEditView(FrameLayout container) {
+        if (container != null && this.editView != null) {
             setEditShown(false);
-            container2.removeView(this.editView);
+            container.removeView(this.editView);
         }
     }
 
@@ -233,13 +233,13 @@ public class BlindBoxListsView extends LinearLayout {
         this.editView.updateActivity(activity);
     }
 
-    public void setEditShown(boolean shown2) {
+    public void setEditShown(boolean shown) {
         if (this.editView != null) {
-            this.editView.setShown(shown2);
+            this.editView.setShown(shown);
         }
     }
 
-    public void setShown(boolean shown2) {
-        this.shown = shown2;
+    public void setShown(boolean shown) {
+        this.shown = shown;
     }
 }

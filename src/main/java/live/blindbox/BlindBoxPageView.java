@@ -43,12 +43,12 @@ public class BlindBoxPageView extends LinearLayout {
         void onRefresh2();
     }
 
-    public BlindBoxPageView(Context context2, FrameLayout container2, PageListener listener2, int pageType2) {
-        super(context2);
-        this.context = context2;
-        this.container = container2;
-        this.listener = listener2;
-        this.pageType = pageType2;
+    public BlindBoxPageView(Context context, FrameLayout container, PageListener listener, int pageType) {
+        super(context);
+        this.context = context;
+        this.container = container;
+        this.listener = listener;
+        this.pageType = pageType;
         initView();
     }
 
@@ -91,8 +91,8 @@ public class BlindBoxPageView extends LinearLayout {
      * Keeps the passed list itself rather than a copy. Changes the caller makes later only reach
      * the screen after another call. Size zero shows the empty view instead of the list.
      */
-    public void setActivities(List<PingouLotteryListBean.ActivitysBean> activities2) {
-        this.activities = activities2;
+    public void setActivities(List<PingouLotteryListBean.ActivitysBean> activities) {
+        this.activities = activities;
         if (this.activities.size() == 0) {
             this.recyclerView.setVisibility(View.GONE);
             this.emptyView.setVisibility(View.VISIBLE);
