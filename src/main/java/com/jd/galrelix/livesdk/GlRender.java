@@ -151,12 +151,12 @@ public class GlRender {
         GLES20.glEnableVertexAttribArray(textureCoordinateLocation);
         // -1 leaves the current texture binding and sampler as they are.
         if (textureId != -1) {
-            GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(3553, textureId);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
             GLES20.glUniform1i(mResizedLocations.get(TEXTURE_UNIFORM), 0);
         }
 
-        GLES20.glBindFramebuffer(36160, mFrameBuffers[0]);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, mFrameBuffers[0]);
         GLES20.glViewport(0, 0, resizedWidth, resizedHeight);
         GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
@@ -169,7 +169,7 @@ public class GlRender {
         GLES20.glReadPixels(0, 0, resizedWidth, resizedHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, mImageBuffer);
         GLES20.glViewport(0, 0, resizedWidth, resizedHeight);
 
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 
         return mImageBuffer;
     }
@@ -197,8 +197,8 @@ public class GlRender {
         GLES20.glVertexAttribPointer(textureCoordinateLocation, 2, GLES20.GL_FLOAT, false, 0, mGLTextureBufferCrop);
         GLES20.glEnableVertexAttribArray(textureCoordinateLocation);
         if (textureId != -1) {
-            GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(3553, textureId);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
             GLES20.glUniform1i(mCropLocations.get(TEXTURE_UNIFORM), 0);
             // Uniforms persist in the program, so with textureId -1 the previous ROI and size stay
             // in effect.
@@ -208,21 +208,21 @@ public class GlRender {
             GLES20.glUniform2f(mCropLocations.get(ROISIZE), roiRect.width(), roiRect.height());
         }
 
-        GLES20.glBindFramebuffer(36160, mFrameBuffers[1]);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, mFrameBuffers[1]);
         GLES20.glViewport(0, 0, cropWidth, cropHeight);
         GLES20.glClearColor(1.0f, 1.0f, 1.0f, 0.0f);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GLES20.glDisableVertexAttribArray(positionLocation);
         GLES20.glDisableVertexAttribArray(textureCoordinateLocation);
 
-        GLES20.glActiveTexture(33984);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 
-        GLES20.glBindTexture(3553, 0);
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, mFrameBufferTextures[1], 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, mFrameBufferTextures[1], 0);
         mCropImageBuffer.clear().position(0);
         GLES20.glReadPixels(0, 0, cropWidth, cropHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, mCropImageBuffer);
 
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         return FaceUtils.getByteArrayFromByteBuffer(mCropImageBuffer);
     }
 
@@ -297,11 +297,11 @@ public class GlRender {
         // This is always null after destroyFrameBuffers, so fresh objects are created on every
         // call.
         if (this.mFrameBuffers == null) {
-            this.mFrameBuffers = new int[2];
-            this.mFrameBufferTextures = new int[2];
+            this.mFrameBuffers = new int[FRAME_BUFFER_NUM];
+            this.mFrameBufferTextures = new int[FRAME_BUFFER_NUM];
 
-            GLES20.glGenFramebuffers(2, this.mFrameBuffers, 0);
-            GLES20.glGenTextures(2, this.mFrameBufferTextures, 0);
+            GLES20.glGenFramebuffers(FRAME_BUFFER_NUM, this.mFrameBuffers, 0);
+            GLES20.glGenTextures(FRAME_BUFFER_NUM, this.mFrameBufferTextures, 0);
             bindFrameBuffer(this.mFrameBufferTextures[0], this.mFrameBuffers[0], width, height);
 
             bindFrameBuffer(this.mFrameBufferTextures[1], this.mFrameBuffers[1], width, height);
@@ -369,21 +369,20 @@ public class GlRender {
      * it to the framebuffer. Both are then unbound so later draws go to the default framebuffer.
      */
     private void bindFrameBuffer(int textureId, int frameBufferId, int width, int height) {
-        GLES20.glBindTexture(3553, textureId);
-        GLES20.glTexImage2D(3553, 0, 6408, width, height, 0, 6408, 5121, null);
-        GLES20.glTexParameterf(3553, 10240, 9729.0F);
-        GLES20.glTexParameterf(3553, 10241, 9729.0F);
-        GLES20.glTexParameterf(3553, 10242, 33071.0F);
-        GLES20.glTexParameterf(3553, 10243, 33071.0F);
-        GLES20.glBindFramebuffer(36160, frameBufferId);
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, textureId, 0);
-        GLES20.glBindTexture(3553, 0);
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBufferId);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, textureId, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
     }
 
     /**
-     * Nulls both arrays, so a second call does nothing. FRAME_BUFFER_NUM must equal the array
-     * length of 2.
+     * Nulls both arrays, so a second call does nothing.
      */
     private void destroyFrameBuffers() {
         if (this.mFrameBufferTextures != null) {
