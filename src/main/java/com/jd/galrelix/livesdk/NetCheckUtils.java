@@ -88,8 +88,7 @@ public class NetCheckUtils {
     static String net_4g_desc = "4g";
 
     /**
-     * The numbers are ConnectivityManager TYPE_* values 0 to 9; for example, 0 is TYPE_MOBILE and
-     * 1 is TYPE_WIFI. Any higher type, such as VPN, returns "none", the same as no usable network.
+     * Any type not listed, such as VPN, returns "none", the same as no usable network.
      */
     public static String getConnectedType(Context context) {
         if (context != null) {
@@ -97,25 +96,25 @@ public class NetCheckUtils {
             NetworkInfo mNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (mNetworkInfo != null && mNetworkInfo.isAvailable()) {
                 switch (mNetworkInfo.getType()) {
-                    case 0:
+                    case ConnectivityManager.TYPE_MOBILE:
                         return net_conn_type_mobile;
-                    case 1:
+                    case ConnectivityManager.TYPE_WIFI:
                         return net_conn_type_wifi;
-                    case 2:
+                    case ConnectivityManager.TYPE_MOBILE_MMS:
                         return net_conn_type_mobile_mms;
-                    case 3:
+                    case ConnectivityManager.TYPE_MOBILE_SUPL:
                         return net_conn_type_mobile_supl;
-                    case 4:
+                    case ConnectivityManager.TYPE_MOBILE_DUN:
                         return net_conn_type_mobile_dun;
-                    case 5:
+                    case ConnectivityManager.TYPE_MOBILE_HIPRI:
                         return net_conn_type_mobile_hipri;
-                    case 6:
+                    case ConnectivityManager.TYPE_WIMAX:
                         return net_conn_type_wimax;
-                    case 7:
+                    case ConnectivityManager.TYPE_BLUETOOTH:
                         return net_conn_type_bluetooth;
-                    case 8:
+                    case ConnectivityManager.TYPE_DUMMY:
                         return net_conn_type_dummy;
-                    case 9:
+                    case ConnectivityManager.TYPE_ETHERNET:
                         return net_conn_type_ethernet;
                 }
             }
@@ -124,17 +123,16 @@ public class NetCheckUtils {
     }
 
     /**
-     * 1, 2 and 3 are TelephonyManager PHONE_TYPE_GSM, CDMA and SIP. PHONE_TYPE_NONE and any other
-     * value give "none".
+     * PHONE_TYPE_NONE and any other value not listed give "none".
      */
     public static String getPhoneType(Context context) {
         TelephonyManager phoneMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         switch (phoneMgr.getPhoneType()) {
-            case 1:
+            case TelephonyManager.PHONE_TYPE_GSM:
                 return phone_type_gsm;
-            case 2:
+            case TelephonyManager.PHONE_TYPE_CDMA:
                 return phone_type_cdma;
-            case 3:
+            case TelephonyManager.PHONE_TYPE_SIP:
                 return phone_type_sip;
         }
         return phone_type_none;
