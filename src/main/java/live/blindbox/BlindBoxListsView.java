@@ -220,8 +220,8 @@ public class BlindBoxListsView extends LinearLayout {
     public void openEditView(PingouLotteryListBean.ActivitysBean activity) {
         if (this.editView == null || !this.editView.isEditShown()) {
             this.editView = new BlindBoxEditView(this.context, this.container, this.editListener, activity, this.liveInfo.getId());
-            // -1 is MATCH_PARENT in both directions, so the panel covers the whole container.
-            FrameLayout.LayoutParams editParams = new FrameLayout.LayoutParams(-1, -1);
+            // The panel covers the whole container.
+            FrameLayout.LayoutParams editParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             this.editView.setLayoutParams(editParams);
             // The margins still apply, because this same params object is then passed to addView.
             editParams.setMargins(0, 0, 0, 0);

@@ -132,7 +132,7 @@ public class BlindBoxManager {
     public void show(Context context, boolean hasBackButton, FrameLayout container, BlindBoxEditView.EditViewListener listener) {
         this.editListener = listener;
         this.boxView = new BlindBoxListsView(this.liveInfo, context, hasBackButton, container, listener);
-        FrameLayout.LayoutParams listsParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams listsParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.boxView.setLayoutParams(listsParams);
         listsParams.setMargins(0, 0, 0, 0);
         container.addView(this.boxView, listsParams);

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -218,18 +220,16 @@ public class JDPluginRegistry implements IFlutterViewContainer, FlutterActivityD
 
     public View createFlutterInitCoverView() {
         View view = new View(this.mActivity);
-        // -1 is opaque white as an ARGB int.
-        view.setBackgroundColor(-1);
+        view.setBackgroundColor(Color.WHITE);
         return view;
     }
 
     public View createSplashScreenView() {
         Activity activity = this.mActivity;
         FrameLayout frameLayout = new FrameLayout(activity);
-        // -2 is WRAP_CONTENT and 17 is Gravity.CENTER, so the spinner is centred at its natural
-        // size.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 17;
+        // The spinner is centred at its natural size.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
         frameLayout.addView(new ProgressBar(activity), layoutParams);
         return frameLayout;
     }
