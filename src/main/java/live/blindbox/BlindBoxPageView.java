@@ -73,7 +73,7 @@ public class BlindBoxPageView extends LinearLayout {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes activities, which setActivities keeps equal to the list given
                 // to the adapter.
-                BlindBoxPageView.this.listener.onActivityClicked((PingouLotteryListBean.ActivitysBean) BlindBoxPageView.this.activities.get(position));
+                BlindBoxPageView.this.listener.onActivityClicked(BlindBoxPageView.this.activities.get(position));
             }
         });
         // At construction the list is always empty, so the empty view shows until setActivities

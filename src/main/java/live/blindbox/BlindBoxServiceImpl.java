@@ -30,7 +30,7 @@ public class BlindBoxServiceImpl extends BasePresenter implements BlindBoxCallba
         new LotteryEditController().requestLotteryList(-1, ids, 2, new LotteryApiContracts.LotteryListCallback() {
             public void getPingouNewLotteryListSuccess(PingouLotteryListBean returnData) {
                 if (returnData != null && returnData.getActivitys() != null && returnData.getActivitys().size() > 0) {
-                    callback.onSuccess((PingouLotteryListBean.ActivitysBean) returnData.getActivitys().get(0));
+                    callback.onSuccess(returnData.getActivitys().get(0));
                 }
             }
 
