@@ -201,13 +201,13 @@ public class ScreenCapture implements VideoCapturer, VideoSink {
         if(cameraStatistics == null) {
             cameraStatistics = new CameraVideoCapturer.CameraStatistics(surfaceTextureHelper, new CameraVideoCapturer.CameraEventsHandler() {
                 @Override
-                public void onCameraError(String s) {}
+                public void onCameraError(String errorDescription) {}
                 @Override
                 public void onCameraDisconnected() {}
                 @Override
-                public void onCameraFreezed(String s) {}
+                public void onCameraFreezed(String errorDescription) {}
                 @Override
-                public void onCameraOpening(String s) {}
+                public void onCameraOpening(String cameraName) {}
                 @Override
                 public void onFirstFrameAvailable() {}
                 @Override

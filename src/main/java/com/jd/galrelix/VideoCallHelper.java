@@ -463,13 +463,13 @@ public class VideoCallHelper {
 
     public interface Observer {
 
-        void onCameraOpening(String s);
+        void onCameraOpening(String cameraName);
 
-        void onCameraError(String s);
+        void onCameraError(String errorDescription);
 
         void onCameraDisconnected();
 
-        void onCameraFreezed(String s);
+        void onCameraFreezed(String errorDescription);
 
         void onCameraClosed();
 
@@ -496,10 +496,10 @@ public class VideoCallHelper {
     private class CameraHandler implements CameraVideoCapturer.CameraEventsHandler {
 
         @Override
-        public void onCameraError(String s) {
-            Logging.e(TAG, "onCameraError:" + s);
+        public void onCameraError(String errorDescription) {
+            Logging.e(TAG, "onCameraError:" + errorDescription);
             if (observer != null) {
-                observer.onCameraError(s);
+                observer.onCameraError(errorDescription);
             }
         }
 
@@ -512,18 +512,18 @@ public class VideoCallHelper {
         }
 
         @Override
-        public void onCameraFreezed(String s) {
-            Logging.d(TAG, "onCameraFreezed:" + s);
+        public void onCameraFreezed(String errorDescription) {
+            Logging.d(TAG, "onCameraFreezed:" + errorDescription);
             if (observer != null) {
-                observer.onCameraFreezed(s);
+                observer.onCameraFreezed(errorDescription);
             }
         }
 
         @Override
-        public void onCameraOpening(String s) {
-            Logging.d(TAG, "onCameraOpening:" + s);
+        public void onCameraOpening(String cameraName) {
+            Logging.d(TAG, "onCameraOpening:" + cameraName);
             if (observer != null) {
-                observer.onCameraOpening(s);
+                observer.onCameraOpening(cameraName);
             }
         }
 
@@ -562,11 +562,10 @@ public class VideoCallHelper {
         }
 
         @Override
-        public void onCameraSwitchDone(boolean b) {
+        public void onCameraSwitchDone(boolean isFrontCamera) {
             Logging.d(TAG, String.format("switch camera done. now is: %s",
-                    b ? "front" : "back"));
-            // b tells whether the camera now in use faces front.
-            if (b) {
+                    isFrontCamera ? "front" : "back"));
+            if (isFrontCamera) {
                 currentCamera = frontCamera;
             } else {
                 currentCamera = backCamera;
@@ -575,8 +574,8 @@ public class VideoCallHelper {
         }
 
         @Override
-        public void onCameraSwitchError(String s) {
-            Logging.d(TAG, String.format("switch camera failed: %s", s));
+        public void onCameraSwitchError(String errorDescription) {
+            Logging.d(TAG, String.format("switch camera failed: %s", errorDescription));
             isDone.set(true);
         }
     }

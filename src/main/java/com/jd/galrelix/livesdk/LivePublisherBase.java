@@ -2740,7 +2740,7 @@ public class LivePublisherBase implements RtcClientObserver, VideoObserver {
   }
 
   @Override
-  public void onAudioDeviceError(boolean b, String s) {
-    RtcClientObserver.super.onAudioDeviceError(b, s);
+  public void onAudioDeviceError(boolean isSpeaker, String errorMsg) {
+    RtcClientObserver.super.onAudioDeviceError(isSpeaker, errorMsg);
   }
 }
