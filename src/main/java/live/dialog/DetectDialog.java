@@ -104,9 +104,9 @@ public class DetectDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    public void setTitleAndMessage(String t,String m){
-        title.setText(t);
-        message.setText(m);
+    public void setTitleAndMessage(String titleText,String messageText){
+        title.setText(titleText);
+        message.setText(messageText);
     }
     /**
      * A no-argument Handler binds to the looper of the thread constructing the dialog, so

@@ -208,11 +208,11 @@ public class LabelDialog {
         styleGrid.setAdapter(styleAdapter);
         styleGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Types 1, 2 and 3 are the style, marketing and onSale groups. i indexes the same
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // Types 1, 2 and 3 are the style, marketing and onSale groups. position indexes the same
                 // list the adapter shows.
-                showChosenLabel(1, labelGroups.get("style").get(i).getCname());
-                styleAdapter.selectPosition(i);
+                showChosenLabel(1, labelGroups.get("style").get(position).getCname());
+                styleAdapter.selectPosition(position);
                 styleAdapter.notifyDataSetChanged();
             }
         });
@@ -220,9 +220,9 @@ public class LabelDialog {
         marketingGrid.setAdapter(marketingAdapter);
         marketingGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                showChosenLabel(2, labelGroups.get("marketing").get(i).getCname());
-                marketingAdapter.selectPosition(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                showChosenLabel(2, labelGroups.get("marketing").get(position).getCname());
+                marketingAdapter.selectPosition(position);
                 marketingAdapter.notifyDataSetChanged();
             }
         });
@@ -230,9 +230,9 @@ public class LabelDialog {
         onSaleGrid.setAdapter(onSaleAdapter);
         onSaleGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                showChosenLabel(3, labelGroups.get("onSale").get(i).getCname());
-                onSaleAdapter.selectPosition(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                showChosenLabel(3, labelGroups.get("onSale").get(position).getCname());
+                onSaleAdapter.selectPosition(position);
                 onSaleAdapter.notifyDataSetChanged();
             }
         });
