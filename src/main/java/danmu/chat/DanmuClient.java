@@ -15,10 +15,6 @@ public class DanmuClient {
     public static final String HEARTBEAT_TYPE = "client_heartbeat"; // 客户端心跳
     public static final String CREATE_GROUP_TYPE = "create_chat_group"; // 创建房间
     public static final String GROUP_MESSAGE_TYPE = "chat_group_message"; // 消息
-    /**
-     * The handlers and disconnect use the literals 255 and 50000 rather than these fields, so a
-     * change here must be made there too.
-     */
     public final int HEARTBEAT_WHAT = 255;
     public final int HEARTBEAT_INTERVAL_MS = 50000; // 心跳间隔
 
@@ -55,7 +51,7 @@ public class DanmuClient {
             // The first heartbeat is due 50 s after connect, whether or not auth has finished; an
             // auth_result restarts that wait, as each new handler drops the pending heartbeat.
             createHeartbeatHandler();
-            heartbeatHandler.sendEmptyMessageDelayed(255, 50000);
+            heartbeatHandler.sendEmptyMessageDelayed(HEARTBEAT_WHAT, HEARTBEAT_INTERVAL_MS);
         }
 
         @Override
@@ -66,7 +62,7 @@ public class DanmuClient {
                 // the stored one with "".
                 aid = msg.optString("aid");
                 createHeartbeatHandler();
-                heartbeatHandler.sendEmptyMessageDelayed(255, 50000);
+                heartbeatHandler.sendEmptyMessageDelayed(HEARTBEAT_WHAT, HEARTBEAT_INTERVAL_MS);
             }
             if (userListener != null) {
                 userListener.onMessage(msg);
@@ -80,7 +76,7 @@ public class DanmuClient {
                 userListener.onClose(code, reason);
             }
             if (heartbeatHandler != null) {
-                heartbeatHandler.removeMessages(255);
+                heartbeatHandler.removeMessages(HEARTBEAT_WHAT);
             }
             super.onClose(code, reason);
         }
@@ -134,18 +130,18 @@ public class DanmuClient {
 
     private void createHeartbeatHandler() {
         if (this.heartbeatHandler != null) {
-            this.heartbeatHandler.removeMessages(255);
+            this.heartbeatHandler.removeMessages(HEARTBEAT_WHAT);
         }
         // The no-argument Handler binds to the Looper of the calling thread, so that thread must
         // have one.
         this.heartbeatHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 255) { // 特定的what才发心跳
+                if (msg.what == HEARTBEAT_WHAT) { // 特定的what才发心跳
                     sendHeartbeat();
                     // Reschedules on whatever handler the field holds now, so the loop repeats
-                    // every 50 s until removeMessages(255) is called on it.
-                    heartbeatHandler.sendEmptyMessageDelayed(255, HEARTBEAT_INTERVAL_MS);
+                    // every 50 s until removeMessages(HEARTBEAT_WHAT) is called on it.
+                    heartbeatHandler.sendEmptyMessageDelayed(HEARTBEAT_WHAT, HEARTBEAT_INTERVAL_MS);
                 }
                 super.handleMessage(msg);
             }
@@ -495,7 +491,7 @@ public class DanmuClient {
         if (this.heartbeatHandler != null) {
             // Stops only messages pending on the current handler; the next connect or auth_result
             // starts a new loop.
-            this.heartbeatHandler.removeMessages(255);
+            this.heartbeatHandler.removeMessages(HEARTBEAT_WHAT);
         }
         if (this.socket != null) {
             this.socket.close(notify);
