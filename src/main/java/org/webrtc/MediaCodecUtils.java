@@ -47,7 +47,7 @@ public class MediaCodecUtils {
    */
   static boolean IsOldMediaCodec()
   {
-    return Build.VERSION.SDK_INT < 19;
+    return Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT;
   }
 
   static class H264 {

@@ -228,7 +228,7 @@ class LivePublisher {
     // API 19 added getExternalFilesDirs. Older levels get a one-element array holding the primary
     // directory, so index 0 is always present.
     static File[] getExternalFilesDirs(Context context, String type) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return context.getExternalFilesDirs(type);
         } else {
             return new File[]{context.getExternalFilesDir(type)};

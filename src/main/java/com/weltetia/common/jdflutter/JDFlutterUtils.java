@@ -8,7 +8,7 @@ public class JDFlutterUtils {
         try {
             // Below API 21 only CPU_ABI can be checked. From 21 on, armeabi-v7a must be among the
             // 32-bit ABIs.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 return Build.CPU_ABI.equals("armeabi-v7a") || Build.CPU_ABI.equals("arm64-v8a");
             }
 

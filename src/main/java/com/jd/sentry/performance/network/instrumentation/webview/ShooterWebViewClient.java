@@ -43,7 +43,7 @@ public class ShooterWebViewClient extends WebViewClient {
         }
         try {
             // evaluateJavascript needs API 19; progress below 100 means the page is still loading.
-            if (Build.VERSION.SDK_INT >= 19 && view.getProgress() >= 100) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && view.getProgress() >= 100) {
                 if (Sentry.getSentryConfig().isEnableWebViewInstrument()) {
                     if(Log.LOGSWITCH && Log.LOGSWICTH_WEBVIEW) {
                         Log.d("ShooterWebViewClient==>Android原生webview注入js脚本");
@@ -63,7 +63,7 @@ public class ShooterWebViewClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
 
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (Sentry.getSentryConfig().isEnableWebViewInstrument()) {
                     // Configures each WebView once; the tag marks it as done. A WebView that
                     // already carries any tag, including one the app set, is skipped and gets no
@@ -108,7 +108,7 @@ public class ShooterWebViewClient extends WebViewClient {
     @TargetApi(23)
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if(Log.LOGSWITCH && Log.LOGSWICTH_WEBVIEW) {
                 Log.d("onReceivedError up 23 \n webview url : " + view.getUrl() + "\n Resource url : " + request.getUrl().toString() + "\n errorcode:" + error.getErrorCode());
             }
@@ -125,7 +125,7 @@ public class ShooterWebViewClient extends WebViewClient {
     @TargetApi(21)
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         super.onReceivedHttpError(view, request, errorResponse);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if(Log.LOGSWITCH && Log.LOGSWICTH_WEBVIEW) {
                 Log.d("onReceivedHttpError up 21 \n webview url : " + view.getUrl() + "\n Resource url : " + request.getUrl().toString() + "\n errorcode:" + errorResponse.getStatusCode());
             }
