@@ -60,7 +60,7 @@ public class BlindBoxListsView extends LinearLayout {
         }
 
         public void onRefresh2() {
-            BlindBoxListsView.this.getDate();
+            BlindBoxListsView.this.loadActivities();
         }
     };
 
@@ -109,18 +109,18 @@ public class BlindBoxListsView extends LinearLayout {
         this.pagerAdapter = new LotteryPagerAdapter<>(this.tabViews, this.tabTitles);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.tabStrip.setViewPager(this.viewPager);
-        // This dialog is dismissed by either callback in getDate. Later refreshes dismiss it again
+        // This dialog is dismissed by either callback in loadActivities. Later refreshes dismiss it again
         // without showing it.
         this.loadingDialog = new LoadingDialog(this.context);
         this.loadingDialog.show();
-        getDate();
+        loadActivities();
     }
 
     /**
      * Loads all activities of this live and splits them by status. Each success refills both
      * pages.
      */
-    private void getDate() {
+    private void loadActivities() {
         new LotteryEditController().requestLotteryList(this.liveInfo.getId(), null, 2, new LotteryApiContracts.LotteryListCallback() {
             public void getPingouNewLotteryListSuccess(PingouLotteryListBean returnData) {
                 BlindBoxListsView.this.loadingDialog.dismiss();
