@@ -12,10 +12,10 @@ public class AppointContract {
         void getAddressFail(String errMsg);
     }
     /**
-     * The address id is a long; the result arrives through getAddressSuccess or getAddressFail.
+     * The live id is a long; the result arrives through getAddressSuccess or getAddressFail.
      */
     public interface AppointPresenter{
-        void appointGetLbsAddress(long lbsAddressId);
+        void appointGetLbsAddress(long liveId);
     }
 
 }

@@ -17,23 +17,23 @@ public class AppointModifyContract {
         /**
          * Parameters are positional and many are Strings, so callers must keep the exact order.
          */
-        void appoint(String adTitle, String startTime, String endTime, String coverUrl, String mobilePlayInfo,
-                     String invisibleName, int invisibleCreateNum, int invisibleFrom, int invisibleSubType, String name,
-                     String pin, String portraitUrl, String provAddress, String shortProvAddress, String cityAddress, int lbsAddressId,
-                     String lat, String lng, YDBaseBean ydEntryRoom, BmallTenentBaseBean tenantInfo,
-                     YDBaseBean ydExtra, YDBaseBean ydTracking, ShareBean share);
+        void appoint(String skuIds, String title, String tags, String content, String address,
+                     String beginTime, int screen, int keyType, int reserved, String cover,
+                     String resizeIndexImage, String squareIndexImage, String phone, String isNew, String channelNum, int liveType,
+                     String addressLbs, String activityIds, YDBaseBean tenantBean, BmallTenentBaseBean bmallTenantBean,
+                     YDBaseBean fenhuiBean, YDBaseBean fenshangBean, ShareBean shareBean);
         /**
-         * Unlike appoint, invisibleCreateNum is a long here, and pubStatus and tags are extra.
+         * Unlike appoint, this takes the liveId (a long) and skuIsChange as well.
          */
-        void modifyAppointment(String taskId, String title, String startDate, String endDate, String forecastImg, String mobilePlayInfo,
-                               long invisibleCreateNum, int invisibleFrom, int invisibleSubType, int pubStatus, String name, String pin,
-                               String portraitUrl, String provAddress, String shortProvAddress, String cityAddress, int lbsAddressId, String lat,
-                               String lng, String tags, YDBaseBean ydEntryRoom, BmallTenentBaseBean tenantInfo, YDBaseBean ydExtra,
-                               YDBaseBean ydTracking, ShareBean share);
+        void modifyAppointment(String skuIds, String title, String tags, String content, String address, String beginTime,
+                               long liveId, int screen, int keyType, int reserved, String cover, String resizeIndexImage,
+                               String squareIndexImage, String phone, String isNew, String channelNum, int liveType, String skuIsChange,
+                               String addressLbs, String activityIds, YDBaseBean tenantBean, BmallTenentBaseBean bmallTenantBean, YDBaseBean fenhuiBean,
+                               YDBaseBean fenshangBean, ShareBean shareBean);
         /**
-         * lbsId is a long, while appoint and modifyAppointment take lbsAddressId as an int.
+         * Loads the address kept for the appointment's live id.
          */
-        void appointGetLbsAddress(long lbsId);
+        void appointGetLbsAddress(long liveId);
     }
     public interface AppointView{
         void appointSuccess(LiveBean data);

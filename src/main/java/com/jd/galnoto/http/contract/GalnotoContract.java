@@ -18,10 +18,10 @@ public class GalnotoContract {
     }
 
     public interface GalnotoPresenter{
-        void getList(int pageNumber, int pageSize);
+        void getList(int status, int pageNum);
         /**
          * Needs an Activity rather than any Context; repair success reports an int.
          */
-        void msgRepair(Activity context, long liveId);
+        void msgRepair(Activity activity, long liveId);
     }
 }

@@ -5,7 +5,7 @@ import com.jd.galnoto.http.bean.DearlerBean;
 import java.util.List;
 
 /**
- * Contract for loading a DearlerBean list by shop id and pin; failures arrive as a message.
+ * Contract for loading a DearlerBean list by type and channel ids; failures arrive as a message.
  */
 public class PushDearlerContract {
 
@@ -15,6 +15,6 @@ public class PushDearlerContract {
     }
 
     public interface DearlerPresenter{
-        void getDearlerInfo(String shopId,String pin);
+        void getDearlerInfo(String type,String channelIds);
     }
 }

@@ -79,7 +79,7 @@ public class GalnotoModel extends BaseModel {
     /**
      * 通知服务端重新连接消息
      */
-    public void msgRepair(final Activity activity, long livid, @NonNull repairCallback infoHint) {
+    public void msgRepair(final Activity activity, long liveId, @NonNull repairCallback infoHint) {
         if (null == infoHint) {
             throw new RuntimeException("InfoHint不能为空");
         }
@@ -89,7 +89,7 @@ public class GalnotoModel extends BaseModel {
         try {
             jsonObject.put("pin",LoginHelper.getPin());
             jsonObject.put("mainPin", mainPin);
-            jsonObject.put("liveId",String.valueOf(livid));
+            jsonObject.put("liveId",String.valueOf(liveId));
         } catch (Exception e) {
         }
         String functionId = "livesoa_dd_reconnect";

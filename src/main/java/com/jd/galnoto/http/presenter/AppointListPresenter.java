@@ -64,11 +64,10 @@ public class AppointListPresenter extends BasePresenter<AppointListFragment> imp
                 if (getIView() != null) getIView().repairFail(msg);
             }
 
-            // The success callback reports the live id as an int, although the request was made
-            // with a long.
+            // The success callback reports the answer's ddMsg, an int.
             @Override
-            public void successInfo(int liveId) {
-                if (getIView() != null) getIView().repairSuccess(liveId);
+            public void successInfo(int ddMsg) {
+                if (getIView() != null) getIView().repairSuccess(ddMsg);
             }
         });
     }

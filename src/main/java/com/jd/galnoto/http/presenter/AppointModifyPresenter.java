@@ -36,14 +36,14 @@ public class AppointModifyPresenter extends BasePresenter<AppointmentModifyActiv
      * 修改预约
      */
     @Override
-    public void modifyAppointment(String title, String description, String liveAppoint, String liveLeave, String coverOri, String coverHori, long liveId, int liveType, int isShowProMap, int isSpecialLive, String tenantPin, String tenantName, String channelId, String channelName, String lablesId, String lablesName, int shareType, String sharePlatformTitel, String shareChannelDesc, String shareImageUrl, YDBaseBean ydBaseBean, BmallTenentBaseBean bmallTenentBaseBean, YDBaseBean dearlerBaseBean, YDBaseBean lableBean, AppointModifyContract.ShareBean shareBean) {
+    public void modifyAppointment(String skuIds, String title, String tags, String content, String address, String beginTime, long liveId, int screen, int keyType, int reserved, String cover, String resizeIndexImage, String squareIndexImage, String phone, String isNew, String channelNum, int liveType, String skuIsChange, String addressLbs, String activityIds, YDBaseBean tenantBean, BmallTenentBaseBean bmallTenantBean, YDBaseBean fenhuiBean, YDBaseBean fenshangBean, AppointModifyContract.ShareBean shareBean) {
         // The view is read once, so the attach check and validateForm() run on the same instance.
         // If either fails, nothing is sent and no callback fires.
         AppointmentModifyActivity view = getIView();
         if (view != null && view.validateForm()) {
-            // The callback sits after shareImageUrl and before the five bean arguments; keep that
+            // The callback sits after activityIds and before the five bean arguments; keep that
             // order when adding parameters.
-            new AppointModifyModel(this).modify(title, description, liveAppoint, liveLeave, coverOri, coverHori, liveId, liveType, isShowProMap, isSpecialLive, tenantPin, tenantName, channelId, channelName, lablesId, lablesName, shareType, sharePlatformTitel, shareChannelDesc, shareImageUrl, new AppointModifyModel.InfoHint() {
+            new AppointModifyModel(this).modify(skuIds, title, tags, content, address, beginTime, liveId, screen, keyType, reserved, cover, resizeIndexImage, squareIndexImage, phone, isNew, channelNum, liveType, skuIsChange, addressLbs, activityIds, new AppointModifyModel.InfoHint() {
                 @Override
                 public void failInfo(String msg) {
                     if (getIView() != null) {
@@ -57,7 +57,7 @@ public class AppointModifyPresenter extends BasePresenter<AppointmentModifyActiv
                         getIView().modifySuccess(bean);
                     }
                 }
-            }, ydBaseBean, bmallTenentBaseBean, dearlerBaseBean, lableBean, shareBean
+            }, tenantBean, bmallTenantBean, fenhuiBean, fenshangBean, shareBean
             );
         }
     }
@@ -126,14 +126,14 @@ public class AppointModifyPresenter extends BasePresenter<AppointmentModifyActiv
     }
 
     @Override
-    public void appoint(String title, String description, String liveAppoint, String liveLeave, String coverOri, String coverHori, int liveType, int isProMap, int isSpecialLive, String tenantPin, String tenantName, String dealerId, String dealerName, String videoLabelId, String videoLabelName, int shareType, String sharePlatformTitel, String shareChannelDesc, YDBaseBean ydItem, BmallTenentBaseBean bmallTenentItem, YDBaseBean dearlerItem, YDBaseBean lableItem, AppointModifyContract.ShareBean bean) {
+    public void appoint(String skuIds, String title, String tags, String content, String address, String beginTime, int screen, int keyType, int reserved, String cover, String resizeIndexImage, String squareIndexImage, String phone, String isNew, String channelNum, int liveType, String addressLbs, String activityIds, YDBaseBean tenantBean, BmallTenentBaseBean bmallTenantBean, YDBaseBean fenhuiBean, YDBaseBean fenshangBean, AppointModifyContract.ShareBean shareBean) {
         AppointmentModifyActivity view = getIView();
         if (view != null && view.validateForm()) {
             // The commit button is disabled before sending. Nothing in this presenter enables it
             // again, so re-enabling is left to the activity's result handlers.
             view.setCommitClickable(false);
-            // Unlike modify, no liveId or share image URL is passed here.
-            new AppointModifyModel(this).appoint(title, description, liveAppoint, liveLeave, coverOri, coverHori, liveType, isProMap, isSpecialLive, tenantPin, tenantName, dealerId, dealerName, videoLabelId, videoLabelName, shareType, sharePlatformTitel, shareChannelDesc, new AppointModifyModel.InfoHint() {
+            // Unlike modify, no liveId or skuIsChange is passed here.
+            new AppointModifyModel(this).appoint(skuIds, title, tags, content, address, beginTime, screen, keyType, reserved, cover, resizeIndexImage, squareIndexImage, phone, isNew, channelNum, liveType, addressLbs, activityIds, new AppointModifyModel.InfoHint() {
                 @Override
                 public void failInfo(String msg) {
                     if (getIView() != null) getIView().appointFail(msg);
@@ -143,7 +143,7 @@ public class AppointModifyPresenter extends BasePresenter<AppointmentModifyActiv
                 public void successInfo(LiveBean liveBean) {
                     if (getIView() != null) getIView().appointSuccess(liveBean);
                 }
-            }, ydItem, bmallTenentItem, dearlerItem, lableItem, bean
+            }, tenantBean, bmallTenantBean, fenhuiBean, fenshangBean, shareBean
             );
         }
     }
@@ -165,8 +165,8 @@ public class AppointModifyPresenter extends BasePresenter<AppointmentModifyActiv
     }
 
     @Override
-    public void getDearlerInfo(String mainPin, String devicePin) {
-        new DearlerInfoModel(this).getDearlerInfo(mainPin, devicePin, new DearlerInfoModel.InfoCallback() {
+    public void getDearlerInfo(String type, String channelIds) {
+        new DearlerInfoModel(this).getDearlerInfo(type, channelIds, new DearlerInfoModel.InfoCallback() {
             @Override
             public void getChannelInfoFail(String msg) {
                 // The model reports through channel-named callbacks, which map to the dealer

@@ -21,10 +21,10 @@ public class DearlerPresenter extends BasePresenter implements PushDearlerContra
     }
 
     @Override
-    public void getDearlerInfo(String dealerId, String liveId) {
+    public void getDearlerInfo(String type, String channelIds) {
         // A new DearlerInfoModel is built for every call, with this presenter passed in. Its
         // getChannelInfo callbacks carry the dealer results.
-        new DearlerInfoModel(this).getDearlerInfo(dealerId, liveId, new DearlerInfoModel.InfoCallback() {
+        new DearlerInfoModel(this).getDearlerInfo(type, channelIds, new DearlerInfoModel.InfoCallback() {
             @Override
             public void getChannelInfoSuccess(List<DearlerBean> datas) {
                 // dearlerView is a public field and can be set to null before the reply arrives,

@@ -14,9 +14,9 @@ import java.util.List;
 public class LivingListPresenter extends BasePresenter<LivingListFragment> implements GalnotoContract.GalnotoPresenter {
 
 	@Override
-	public void getList(int page, int pageSize) {
+	public void getList(int status, int pageNum) {
 		GalnotoModel model = new GalnotoModel();
-		model.getList(page, pageSize, new GalnotoModel.InfoHint() {
+		model.getList(status, pageNum, new GalnotoModel.InfoHint() {
 			@Override
 			public void successInfo(List<LiveBean> data) {
 				// The fragment may be detached by the time the model answers, so both callbacks

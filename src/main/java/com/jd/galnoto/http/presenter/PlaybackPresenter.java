@@ -21,9 +21,9 @@ import java.util.List;
 public class PlaybackPresenter extends BasePresenter<LiveBackFragment> implements GalnotoContract.GalnotoPresenter, GalnotoRemoveContract.GalnotoRemovePresenter{
 
     @Override
-    public void getList(int pageNumber, int pageSize) {
+    public void getList(int status, int pageNum) {
         GalnotoModel lMode = new GalnotoModel(this);
-        lMode.getList(pageNumber, pageSize, new GalnotoModel.InfoHint() {
+        lMode.getList(status, pageNum, new GalnotoModel.InfoHint() {
 
             @Override
             public void failInfo(String info) {
@@ -51,10 +51,10 @@ public class PlaybackPresenter extends BasePresenter<LiveBackFragment> implement
     }
 
     @Override
-    public void remove(long mId) {
+    public void remove(long liveId) {
         // A new removal model is made for each call and is not kept.
         GalnotoRemoveModel model = new GalnotoRemoveModel(this);
-        model.remove(mId, new GalnotoRemoveModel.InfoHint() {
+        model.remove(liveId, new GalnotoRemoveModel.InfoHint() {
             @Override
             public void failInfo(String info) {
                 LogUtils2.error("PlaybackPresenter.removeFail", info);
