@@ -32,8 +32,8 @@ public class BroadcastBlackListContract {
         // 获取直播间黑名单
         void getRoomBlackList(long roomId,long pageNum);
         // 新增 直播间黑名单
-        void addRoomBlackList(long roomId, String userToken);
+        void addRoomBlackList(long roomId, String blackp);
         // 删除 直播间黑名单
-        void delRoomBlackList(long roomId, String userToken);
+        void delRoomBlackList(long roomId, String blackp);
     }
 }

@@ -29,7 +29,7 @@ public class BroadcastContract {
         // 获取直播间信息
         void getLiveRoomInfo(LiveRoomInfoBean data);
         // 查询可发送的消息
-        void checkMessageSuccess(boolean checkResult,String message);
+        void checkMessageSuccess(boolean isNoty,String message);
         void checkMessageFail(String errMsg);
         // 推送消息
         void pushMessageSuccess();
@@ -66,16 +66,16 @@ public class BroadcastContract {
         // 获取直播间信息
         void requestLiveInfo(long liveId);
         // 查询可发送的消息
-        void checkMessage(boolean checkResult,String msg);
+        void checkMessage(boolean isNoty,String msg);
         // 推送消息
         void pushMessage(long liveId,String msg);
         // 提醒分享
         void askShare(long liveId);
         // 查橱窗商品
-        void queryShopWindowGoods(long pageNo,long pageSize);
+        void queryShopWindowGoods(long liveId,long commanderId);
         // 变更开播状态
-        void changeStatus(long pageNo,int pageSize,long roomId);
+        void changeStatus(long liveId,int status,long timestamp);
         // 开启、关闭摄像头
-        void modifyStream(long pageNo,int pageSize);
+        void modifyStream(long liveId,int type);
     }
 }

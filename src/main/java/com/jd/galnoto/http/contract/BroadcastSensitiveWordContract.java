@@ -31,8 +31,8 @@ public class BroadcastSensitiveWordContract {
         // 获取直播间敏感词列表
         void getSensitiveWordList(long roomId,long pageNum);
         // 新增 直播间敏感词列表
-        void addSensitiveWord(long roomId, String Question);
+        void addSensitiveWord(long roomId, String sensitiveWord);
         // 删除 直播间敏感词列表
-        void delSensitiveWordList(long roomId, String Question);
+        void delSensitiveWordList(long roomId, String sensitiveWords);
     }
 }

@@ -21,16 +21,16 @@ public class ShopWindowContract {
 
     public interface PresenterInterface {
         /**
-         * Loads the window goods for one anchor under one vendor; the outcome goes to
+         * Loads the window goods of one live for one commander; the outcome goes to
          * getListSuccess or getListFail.
          */
-        void getShopWindowList(long venderId, long anchorId);
+        void getShopWindowList(long liveId, long commanderId);
         /**
          * 保存商品
          *
-         * @param anchorId 主播ID
-         * @param wareIds  商品ID
+         * @param liveId 直播ID
+         * @param skuIds 商品ID
          */
-        void saveShopWindow(long anchorId, String wareIds);
+        void saveShopWindow(long liveId, String skuIds);
     }
 }

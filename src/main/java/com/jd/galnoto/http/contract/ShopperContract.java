@@ -31,10 +31,7 @@ public class ShopperContract {
 
         void broadExplainSuccess(HttpResult result);
 
-        /**
-         * Unlike the other failure callbacks, this one receives a video id rather than a message.
-         */
-        void broadExplainFailed(String videoId);
+        void broadExplainFailed(String msg);
 
         void topSkuSuccess(ShoppingCartBean bean);
 
@@ -47,44 +44,44 @@ public class ShopperContract {
 
     public interface ShopperPresenterInterface {
         /**
-         * The first argument is a boolean flag and shopId is a long.
+         * The first argument is a boolean flag and roomId is a long.
          */
-        void getQuerysku3URL(boolean livingId, long shopId);
+        void getQuerysku3URL(boolean isLoading, long roomId);
 
         /**
          * 讲解某个商品
          *
-         * @param skuId    商品ID
-         * @param anchorId 主播ID
+         * @param skuIds 商品ID
+         * @param roomId 直播间ID
          */
-        void explainSku(long anchorId, String skuId, long type, long userId, String str, int skuOrder);
+        void explainSku(long roomId, String goodurl, long startTime, long endTime, String skuIds, int skuType);
 
         /**
          * 删除某个商品
          *
-         * @param anchorId 主播ID
-         * @param skuId    商品ID
+         * @param roomId 直播间ID
+         * @param skuId  商品ID
          */
-        void deleteSku(long anchorId, String skuId);
+        void deleteSku(long roomId, String skuId);
 
         /**
          * 播讲解
          */
-        void broadExplain(long anchorId, long broadcastUrl, String cutTime, String isOnline, int skuId);
+        void broadExplain(long roomId, long startTime, String skuId, String skuIds, int status);
 
         /**
          * 置顶某个商品
          *
-         * @param anchorId 主播Id
-         * @param skuId    商品ID
-         * @param isOnline 是否在线
+         * @param roomId 直播间ID
+         * @param skuId  商品ID
+         * @param status 是否置顶
          */
-        void topSku(long anchorId, String skuId, int isOnline);
+        void topSku(long roomId, String skuId, int status);
 
         /**
          * The outcome arrives through pushProductSuccess, with a sku id, or through
          * pushProductFailed.
          */
-        void pushProduct(long anchorId, String skuId);
+        void pushProduct(long roomId, String skuId);
     }
 }

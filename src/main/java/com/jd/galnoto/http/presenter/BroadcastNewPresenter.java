@@ -35,13 +35,13 @@ public class BroadcastNewPresenter extends BasePresenter<BroadcastView> implemen
      * Runs the message check through BroadcastModel and hands the result to the view.
      */
     @Override
-    public void checkMessage(boolean text, String message) {
+    public void checkMessage(boolean isNoty, String message) {
         // Calls that need an Activity do nothing when the view or its Activity is missing, and no
         // callback is made.
         BroadcastView iView = getIView();
         if (iView != null && iView.getActivity() != null) {
             BroadcastModel model = new BroadcastModel(iView.getActivity());
-            model.checkMessage(text, message, new BroadcastModel.CheckMessageHint() {
+            model.checkMessage(isNoty, message, new BroadcastModel.CheckMessageHint() {
                 @Override
                 public void checkMessageFail(String msg) {
                     // The view is looked up again when the result arrives, because it may have
@@ -53,10 +53,10 @@ public class BroadcastNewPresenter extends BasePresenter<BroadcastView> implemen
                 }
 
                 @Override
-                public void checkMessageSuccess(boolean text, String message) {
+                public void checkMessageSuccess(boolean isNoty, String message) {
                     BroadcastView iView = getIView();
                     if (iView != null) {
-                        iView.checkMessageSuccess(text, message);
+                        iView.checkMessageSuccess(isNoty, message);
                     }
                 }
             });
@@ -64,12 +64,12 @@ public class BroadcastNewPresenter extends BasePresenter<BroadcastView> implemen
     }
 
     @Override
-    public void changeStatus(long liveId, int type, long operaId) {
+    public void changeStatus(long liveId, int status, long timestamp) {
         // Same rule as above: without a view and an Activity, no status change is sent.
         BroadcastView iView = getIView();
         if (iView != null && iView.getActivity() != null) {
             BroadcastModel model = new BroadcastModel(iView.getActivity());
-            model.changeStatus(liveId, type, operaId, new BroadcastModel.ChangeStatusInfoHint() {
+            model.changeStatus(liveId, status, timestamp, new BroadcastModel.ChangeStatusInfoHint() {
                 @Override
                 public void changeStatusFail(String msg) {
                     LogUtils2.log("BroadcastPresenter.changeStatusFail", msg);
@@ -97,11 +97,11 @@ public class BroadcastNewPresenter extends BasePresenter<BroadcastView> implemen
     }
 
     @Override
-    public void queryShopWindowGoods(long id, long classId) {
+    public void queryShopWindowGoods(long liveId, long commanderId) {
         // Needs no Activity, because the model is built from the presenter. The request runs even
         // with no view attached, and the result is dropped if no view is attached on return.
         ShopWindowModel model = new ShopWindowModel(this);
-        model.getShopWindowList(id, classId, new ShopWindowModel.InfoHint() {
+        model.getShopWindowList(liveId, commanderId, new ShopWindowModel.InfoHint() {
             @Override
             public void failInfo(String msg) {
                 BroadcastView iView = getIView();
@@ -176,12 +176,12 @@ public class BroadcastNewPresenter extends BasePresenter<BroadcastView> implemen
     }
 
     @Override
-    public void modifyStream(long liveId, int isRecord) {
-        // isRecord is passed through to the model unchanged.
+    public void modifyStream(long liveId, int type) {
+        // type is passed through to the model unchanged.
         BroadcastView iView = getIView();
         if (iView != null && iView.getActivity() != null) {
             BroadcastModel model = new BroadcastModel(iView.getActivity());
-            model.modifyStream(liveId, isRecord, new BroadcastModel.ModifyStreamHint() {
+            model.modifyStream(liveId, type, new BroadcastModel.ModifyStreamHint() {
                 @Override
                 public void modifyStreamFail(String msg) {
                     LogUtils2.log("BroadcastPresenter.modifyStreamFail", msg);

@@ -21,9 +21,9 @@ public class ShopWindowPresenter extends BasePresenter implements ShopWindowCont
     }
 
     @Override
-    public void getShopWindowList(long schedulingId, long mPageSize) {
+    public void getShopWindowList(long liveId, long commanderId) {
         // A new model is built per request and bound to this presenter.
-        new ShopWindowModel(this).getShopWindowList(schedulingId, mPageSize, new ShopWindowModel.InfoHint() {
+        new ShopWindowModel(this).getShopWindowList(liveId, commanderId, new ShopWindowModel.InfoHint() {
             @Override
             public void failInfo(String info) {
                 // viewInterface is used without a null check, so the view must outlive the
@@ -39,9 +39,9 @@ public class ShopWindowPresenter extends BasePresenter implements ShopWindowCont
     }
 
     @Override
-    public void saveShopWindow(long schedulingId, String skuIds) {
+    public void saveShopWindow(long liveId, String skuIds) {
         // All sku ids travel as one string. This presenter does not split or check it.
-        new ShopWindowModifyModel(this).saveShopWindow(schedulingId, skuIds, new ShopWindowModifyModel.saveHint() {
+        new ShopWindowModifyModel(this).saveShopWindow(liveId, skuIds, new ShopWindowModifyModel.saveHint() {
             @Override
             public void saveFail(String info) {
                 viewInterface.saveFail(info);

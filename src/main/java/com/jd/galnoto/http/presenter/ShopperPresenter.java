@@ -22,14 +22,14 @@ public class ShopperPresenter implements ShopperContract.ShopperPresenterInterfa
     }
 
     @Override
-    public void explainSku(long roomId, String content, long skuId, long brandId, String bannerUrl, int type) {
+    public void explainSku(long roomId, String goodurl, long startTime, long endTime, String skuIds, int skuType) {
         // Fails fast with a RuntimeException when no view is attached, so no request is sent whose
         // result would have nowhere to go.
         if (viewInterface == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
         new BroadcastModel(mContext)
-                .explainSku(roomId, content, skuId, brandId, bannerUrl, type, new BroadcastModel.ExplainSkuInfoHint() {
+                .explainSku(roomId, goodurl, startTime, endTime, skuIds, skuType, new BroadcastModel.ExplainSkuInfoHint() {
                     @Override
                     public void explainSkuSuccess(String skuId) {
                         viewInterface.explainSkuSuccess(skuId);
@@ -43,12 +43,12 @@ public class ShopperPresenter implements ShopperContract.ShopperPresenterInterfa
     }
 
     @Override
-    public void getQuerysku3URL(boolean isPlaying,long roomId) {
+    public void getQuerysku3URL(boolean isLoading,long roomId) {
         if (viewInterface == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
         new BroadcastModel(mContext)
-                .getQuerysku3(isPlaying,roomId, new BroadcastModel.getQuerysku3InfoHint() {
+                .getQuerysku3(isLoading,roomId, new BroadcastModel.getQuerysku3InfoHint() {
                     @Override
                     public void getQuerysku3Success(ShoppingCartBean bean) {
                         viewInterface.getQuerysku3URLSuccess(bean);
@@ -62,13 +62,13 @@ public class ShopperPresenter implements ShopperContract.ShopperPresenterInterfa
     }
 
     @Override
-    public void broadExplain(long roomId, long skuId, String skuName, String content,int type) {
+    public void broadExplain(long roomId, long startTime, String skuId, String skuIds,int status) {
         if (viewInterface == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
-        // Uses the no-argument BroadcastModel constructor and passes content before skuId, the
-        // reverse of this method's own parameter order.
-        new BroadcastModel().broadExplain(roomId, content, skuId, skuName, type, new BroadcastModel.BroadExplainSkuInfoHint() {
+        // Uses the no-argument BroadcastModel constructor and passes skuIds before startTime and
+        // skuId, unlike this method's own parameter order.
+        new BroadcastModel().broadExplain(roomId, skuIds, startTime, skuId, status, new BroadcastModel.BroadExplainSkuInfoHint() {
             @Override
             public void broadExplainSuccess() {
                 viewInterface.broadExplainSuccess();
