@@ -7,15 +7,15 @@ import java.util.List;
 public class CommonCouponContract {
 
     public interface PresenterInterface {
-        void getCommonCouponList(long planId);
+        void getCommonCouponList(long liveId);
 
         /**
-         * Offering needs leaderJdCode and an int actInfoId, while binding takes a string
-         * couponCode.
+         * Offering also takes an int times, while binding takes only the live and the string
+         * couponId.
          */
-        void offerCommonCoupon(long planId, String leaderJdCode, int actInfoId);
+        void offerCommonCoupon(long liveId, String couponId, int times);
 
-        void bindCommonCoupon(long planId, String couponCode);
+        void bindCommonCoupon(long liveId, String couponId);
     }
 
     public interface ViewInterface {

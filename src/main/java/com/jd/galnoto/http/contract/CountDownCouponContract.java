@@ -36,14 +36,14 @@ public class CountDownCouponContract {
     }
 
     /**
-     * Every call takes the coupon id with the anchor pin; gotType, takeStatus and endCondition are
-     * plain ints.
+     * Every call takes the live id with the coupon's activity key or id; offerTime and countDownTime
+     * are plain ints.
      */
     public interface PresenterInterface {
-        void deleteCoupon(long couponId, String anchorPin);
-        void offerCoupon(long couponId, String anchorPin, int gotType);
-        void closeCoupon(long couponId, String anchorPin);
-        void addCoupon(long couponId, String anchorPin,int takeStatus);
-        void editCoupon(long couponId, String anchorPin, int endCondition);
+        void deleteCoupon(long liveId, String activityKey);
+        void offerCoupon(long liveId, String activityKey, int offerTime);
+        void closeCoupon(long liveId, String activityKey);
+        void addCoupon(long liveId, String activityId,int countDownTime);
+        void editCoupon(long liveId, String activityId, int countDownTime);
     }
 }

@@ -25,16 +25,16 @@ public class CouponContract {
     }
 
     /**
-     * couponIds is one String while liveId and couponCategory are longs; give and add both answer
+     * couponKey is one String while id and liveId are longs; give and add both answer
      * with an AddCouponBean.
      */
     public interface PresenterInterface {
         // 查询优惠券列表
         void getCouponList(long liveId);
         // 发放优惠券
-        void giveCoupon(long liveId,long couponCategory,int couponType,String couponReason);
+        void giveCoupon(long id,long liveId,int couponType,String couponKey);
         // 添加优惠券
-        void addCoupon(long liveId,String couponIds);
+        void addCoupon(long liveId,String couponKey);
     }
 
 }

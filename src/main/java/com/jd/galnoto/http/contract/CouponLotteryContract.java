@@ -6,17 +6,17 @@ import java.util.List;
 
 public class CouponLotteryContract {
     /**
-     * getLotteryList accepts several status strings at once. updateLottery takes the whole
+     * getLotteryList accepts several activity ids at once. updateLottery takes the whole
      * activity object rather than an id.
      */
     public interface PresenterInterface {
         // 获取活动列表
-        void getLotteryList(long planId, List<String> status);
+        void getLotteryList(long liveId, List<String> activityIds);
         // 更新活动
         void updateLottery(PingouLotteryListBean.ActivitysBean activity);
 
         // 开始活动
-        void startLottery(long planId, long activityId);
+        void startLottery(long activityId, long liveId);
     }
 
     public interface ViewInterface {

@@ -40,19 +40,19 @@ public class LotteryContract {
     }
 
     /**
-     * Only add and update take a ticket. The list, winner, info and stop calls need ids alone.
+     * Only add and update take a pin. The list, winner, info and stop calls need ids alone.
      */
     public interface LotteryPersenterInterface {
         void getLotteryList(long liveId);
 
-        void addLottery(String ticket, long liveId, LotteryNewBean bean);
+        void addLottery(String pin, long lotteryId, LotteryNewBean bean);
 
-        void getLotteryWinners(long liveId, long lotteryId);
+        void getLotteryWinners(long lotteryId, long roomId);
 
-        void getLotteryInfo(long liveId, long lotteryId);
+        void getLotteryInfo(long lotteryId, long roomId);
 
-        void stopLottery(long liveId, long lotteryId);
+        void stopLottery(long lotteryId, long roomId);
 
-        void updateLottery(String ticket, long lotteryId, LotteryNewBean bean);
+        void updateLottery(String pin, long lotteryId, LotteryNewBean bean);
     }
 }

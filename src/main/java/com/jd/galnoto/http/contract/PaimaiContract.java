@@ -35,9 +35,9 @@ public class PaimaiContract {
          */
         void getAddableList(Long liveId);
         void getChosedList(Long liveId);
-        void addAutionSku(long liveId,String skuNum);
+        void addAutionSku(long liveId,String skuId);
         void getCurrentAuction(long liveId, long auctionId);
-        void startAuction(long liveId, String skuId);
+        void startAuction(long liveId, String auctionId);
         /**
          * auctionId is a String here but a long in getCurrentAuction.
          */

@@ -57,19 +57,19 @@ public class PingouLotteryContract {
          * Many of these parameters share the types String and int, so the compiler cannot catch
          * swapped arguments. Keep the declared order.
          */
-        void addLottery(long liveId, String ticket, String id, String from, int who, String some, String giftUrl, String winnerUrl, int winnerNumber, int gameType);
+        void addLottery(long liveId, String title, String joinCondition, String awardPrice, int durationTime, String contact, String awardId, String awardSec, int isRedemption, int isAddress);
 
         void getLotteryWinners(long id);
 
-        void startLottery(long liveId, long id);
+        void startLottery(long id, long liveId);
 
         void getLotteryInfo(long id);
 
-        void getLotteryActivity(String ticket, String id);
+        void getLotteryActivity(String awardId, String awardSec);
 
-        void getLotteryList(long liveId, List<String> goodsSkus);
+        void getLotteryList(long liveId, List<String> lotteryIds);
 
-        void getLotteryList(long liveId, List<String> goodsSkus, int activityId);
+        void getLotteryList(long liveId, List<String> lotteryIds, int activityType);
 
         void stopLottery(long id);
 

@@ -29,7 +29,7 @@ public class CouponLotteryPresenter implements CouponLotteryContract.PresenterIn
     }
 
     @Override
-    public void getLotteryList(long gid, List<String> activityIds) {
+    public void getLotteryList(long liveId, List<String> activityIds) {
         // Every show is paired with a dismiss in both the success and the failure callback. With
         // overlapping calls, the first to finish hides the dialog while the others are still
         // running.
@@ -54,7 +54,7 @@ public class CouponLotteryPresenter implements CouponLotteryContract.PresenterIn
                 }
             }
         };
-        model.getLotteryList(gid, activityIds, 1, infoHint);
+        model.getLotteryList(liveId, activityIds, 1, infoHint);
     }
 
     /**
@@ -88,7 +88,7 @@ public class CouponLotteryPresenter implements CouponLotteryContract.PresenterIn
      * Uses a separate Callback type with startSuccess and startFail rather than InfoHint.
      */
     @Override
-    public void startLottery(long gid, long activityId) {
+    public void startLottery(long activityId, long liveId) {
         loadingDialog.show();
         LotteryListModel model = new LotteryListModel();
         LotteryListModel.Callback callback = new LotteryListModel.Callback() {
@@ -108,6 +108,6 @@ public class CouponLotteryPresenter implements CouponLotteryContract.PresenterIn
                 }
             }
         };
-        model.startLottery(gid, activityId, callback);
+        model.startLottery(activityId, liveId, callback);
     }
 }

@@ -38,9 +38,9 @@ public class CouponPresenter implements CouponContract.PresenterInterface {
     }
 
     @Override
-    public void giveCoupon(long liveId, long userId, int duration, String activityKey) {
+    public void giveCoupon(long id, long liveId, int couponType, String couponKey) {
         // The arguments are passed in the same order this method receives them.
-        CouponModel.getCouponModel().giveCoupons(liveId, userId, duration, activityKey, new CouponModel.GiveCouponCallback() {
+        CouponModel.getCouponModel().giveCoupons(id, liveId, couponType, couponKey, new CouponModel.GiveCouponCallback() {
             @Override
             public void onFail(String errorMsg) {
                 viewInterface.giveCouponFail(errorMsg);

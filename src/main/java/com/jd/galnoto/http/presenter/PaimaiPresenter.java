@@ -59,8 +59,8 @@ public class PaimaiPresenter extends BasePresenter implements PaimaiContract.Add
     }
 
     @Override
-    public void addAutionSku(long liveId, String mId) {
-        PaimaiModel.getPaimaiModel().addAutionSku(liveId, mId, new PaimaiModel.AddAutionSkuCallback() {
+    public void addAutionSku(long liveId, String skuId) {
+        PaimaiModel.getPaimaiModel().addAutionSku(liveId, skuId, new PaimaiModel.AddAutionSkuCallback() {
             @Override
             public void addFail(String errMsg) {
                 // None of the callbacks check addableListView for null, so the view must outlive
@@ -77,9 +77,9 @@ public class PaimaiPresenter extends BasePresenter implements PaimaiContract.Add
 
 
     @Override
-    public void getCurrentAuction(long liveId, long auctionSkuId) {
-        // The sku id is numeric here, while startAuction and stopAuction take it as a String.
-        PaimaiModel.getPaimaiModel().getCurrentAuction(liveId, auctionSkuId, new PaimaiModel.GetCurrentAuctionCallback() {
+    public void getCurrentAuction(long liveId, long auctionId) {
+        // The auction id is numeric here, while startAuction and stopAuction take it as a String.
+        PaimaiModel.getPaimaiModel().getCurrentAuction(liveId, auctionId, new PaimaiModel.GetCurrentAuctionCallback() {
             @Override
             public void getFail(String errMsg) {
                 addableListView.getFail(errMsg);
@@ -95,8 +95,8 @@ public class PaimaiPresenter extends BasePresenter implements PaimaiContract.Add
     }
 
     @Override
-    public void startAuction(long liveId, String skuId) {
-        PaimaiModel.getPaimaiModel().startAuction(liveId, skuId, new PaimaiModel.StartAuctionCallback() {
+    public void startAuction(long liveId, String auctionId) {
+        PaimaiModel.getPaimaiModel().startAuction(liveId, auctionId, new PaimaiModel.StartAuctionCallback() {
             @Override
             public void startFail(String errMsg) {
                 addableListView.startFail(errMsg);
@@ -110,8 +110,8 @@ public class PaimaiPresenter extends BasePresenter implements PaimaiContract.Add
     }
 
     @Override
-    public void stopAuction(long liveId, String skuId) {
-        PaimaiModel.getPaimaiModel().stopAuction(liveId, skuId, new PaimaiModel.StopAuctionCallback() {
+    public void stopAuction(long liveId, String auctionId) {
+        PaimaiModel.getPaimaiModel().stopAuction(liveId, auctionId, new PaimaiModel.StopAuctionCallback() {
             @Override
             public void stopFail(String errMsg) {
                 addableListView.stopFail(errMsg);

@@ -86,16 +86,16 @@ public class PingouLotteryPresenter implements PingouLotteryContract.LotteryPers
     }
 
     /**
-     * Shorthand for the three-argument form with activityId 0.
+     * Shorthand for the three-argument form with activityType 0.
      */
     @Override
-    public void getLotteryList(long liveId, List<String> goodsSkus) {
-        this.getLotteryList(liveId, goodsSkus, 0);
+    public void getLotteryList(long liveId, List<String> lotteryIds) {
+        this.getLotteryList(liveId, lotteryIds, 0);
     }
 
     @Override
-    public void getLotteryList(long liveId, List<String> goodsSkus, int activityId) {
-        new LotteryListModel().getLotteryList(liveId, goodsSkus, activityId, new LotteryListModel.InfoHint() {
+    public void getLotteryList(long liveId, List<String> lotteryIds, int activityType) {
+        new LotteryListModel().getLotteryList(liveId, lotteryIds, activityType, new LotteryListModel.InfoHint() {
             @Override
             public void successInfo(PingouLotteryListBean bean) {
                 // Only the bean's activitys list reaches the view. A null bean produces no
@@ -120,8 +120,8 @@ public class PingouLotteryPresenter implements PingouLotteryContract.LotteryPers
      * receives the new activity id as a string.
      */
     @Override
-    public void addLottery(long liveId, String skuId, String title, String awardPrice, int durationTime, String part,
-                           String awardId, String awardSec, int isRedemption, int addressInfo) {
+    public void addLottery(long liveId, String title, String joinCondition, String awardPrice, int durationTime, String contact,
+                           String awardId, String awardSec, int isRedemption, int isAddress) {
         JSONObject jObj = new JSONObject();
         try {
             jObj.put("appId", 1);
@@ -129,13 +129,13 @@ public class PingouLotteryPresenter implements PingouLotteryContract.LotteryPers
             jObj.put("awardSec", awardSec);
             jObj.put("awardPrice", awardPrice);
             jObj.put("createUser", LoginHelper.getUnaesPin());
-            jObj.put("contact", part);
+            jObj.put("contact", contact);
             jObj.put("duration", durationTime);
-            jObj.put("joinCondition", title);
+            jObj.put("joinCondition", joinCondition);
             jObj.put("liveId", liveId);
-            jObj.put("title", skuId);
+            jObj.put("title", title);
             jObj.put("isRedemption", isRedemption);
-            jObj.put("isAddress", addressInfo);
+            jObj.put("isAddress", isAddress);
             jObj.put("platId", LoginHelper.getAppId());
         } catch (Exception e) {
         }
