@@ -61,18 +61,18 @@ public class LianMaiContract {
         // 7、嘉宾取消申请
         // 8、嘉宾接受邀请
         // 9、嘉宾拒绝邀请
-        void requestLink(long liveId, long userId, int linkType, int setting);
+        void requestLink(long liveIdFrom, long liveIdTo, int type, int mode);
         /**
-         * linkStatus, status, linkType and setting are all passed as plain ints.
+         * typeMethod, pageIndex, type, mode and setting are all passed as plain ints.
          */
-        void getLinkLive(long liveId,int linkStatus);
+        void getLinkLive(long liveId,int typeMethod);
         void getLinkLiveStatus(long liveId);
-        void linkList(long liveId,int status);
+        void linkList(long liveId,int pageIndex);
         void linkSettings(long liveId,int setting);
-        void cancelLink(long liveId);
-        void acceptLink(long roomId);
-        void refuseLink(long roomId);
-        void stopLink(long liveId,long roomId);
+        void cancelLink(long id);
+        void acceptLink(long id);
+        void refuseLink(long id);
+        void stopLink(long id,long liveId);
         void getHistoryLink(long liveId);
         /**
          * Takes no ids; the result arrives as a boolean through getDemotionSuccess.

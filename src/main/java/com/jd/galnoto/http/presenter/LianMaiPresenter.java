@@ -37,8 +37,8 @@ public class LianMaiPresenter implements LianMaiContract.LianMaiPresenterInterfa
 
 
 	@Override
-	public void linkSettings(long BroadcastId, int status) {
-		LianMaiModel.getInstance().linkSettings(BroadcastId, status, new LianMaiModel.LinkSettingCallback() {
+	public void linkSettings(long liveId, int status) {
+		LianMaiModel.getInstance().linkSettings(liveId, status, new LianMaiModel.LinkSettingCallback() {
 			@Override
 			public void getSuccess() {
 				viewInterface.setLinkSettingSuccess();
@@ -52,8 +52,8 @@ public class LianMaiPresenter implements LianMaiContract.LianMaiPresenterInterfa
 	}
 
 	@Override
-	public void requestLink(long clientId, long BroadcastId, int type, int status) {
-		LianMaiModel.getInstance().requestLink(clientId, BroadcastId, type, status, new LianMaiModel.StartLianMaiCallback() {
+	public void requestLink(long liveIdFrom, long liveIdTo, int type, int mode) {
+		LianMaiModel.getInstance().requestLink(liveIdFrom, liveIdTo, type, mode, new LianMaiModel.StartLianMaiCallback() {
 			@Override
 			public void startSuccess(LianMaiBean lianMaiBean) {
 				viewInterface.requestLinkSuccess(lianMaiBean);
@@ -97,8 +97,8 @@ public class LianMaiPresenter implements LianMaiContract.LianMaiPresenterInterfa
 	}
 
 	@Override
-	public void linkList(long BroadcastId, int type) {
-		LianMaiModel.getInstance().linkList(BroadcastId, type, new LianMaiModel.GetListCallback() {
+	public void linkList(long liveId, int pageIndex) {
+		LianMaiModel.getInstance().linkList(liveId, pageIndex, new LianMaiModel.GetListCallback() {
 			@Override
 			public void getListSuccess(List<LianMaiBean> list) {
 				viewInterface.getLinkListSuccess(list);
@@ -127,8 +127,8 @@ public class LianMaiPresenter implements LianMaiContract.LianMaiPresenterInterfa
 	}
 
 	@Override
-	public void stopLink(long id, long clientId) {
-		LianMaiModel.getInstance().stopLink(id, clientId, new LianMaiModel.SetLianMaiCallback() {
+	public void stopLink(long id, long liveId) {
+		LianMaiModel.getInstance().stopLink(id, liveId, new LianMaiModel.SetLianMaiCallback() {
 			@Override
 			public void setSuccess() {
 				viewInterface.stopLinkSuccess();
@@ -142,8 +142,8 @@ public class LianMaiPresenter implements LianMaiContract.LianMaiPresenterInterfa
 	}
 
 	@Override
-	public void getHistoryLink(long id) {
-		LianMaiModel.getInstance().getHistoryLink(id, new LianMaiModel.GetListCallback() {
+	public void getHistoryLink(long liveId) {
+		LianMaiModel.getInstance().getHistoryLink(liveId, new LianMaiModel.GetListCallback() {
 			@Override
 			public void getListSuccess(List<LianMaiBean> list) {
 				viewInterface.getHistoryLinkSuccess(list);
@@ -157,8 +157,8 @@ public class LianMaiPresenter implements LianMaiContract.LianMaiPresenterInterfa
 	}
 
 	@Override
-	public void getLinkLive(long id, int linkId) {
-		LianMaiModel.getInstance().getLinkLive(id, linkId, new LianMaiModel.GetInfoCallBack() {
+	public void getLinkLive(long liveId, int typeMethod) {
+		LianMaiModel.getInstance().getLinkLive(liveId, typeMethod, new LianMaiModel.GetInfoCallBack() {
 			@Override
 			public void getInfoSuccess(LianMaiBean lianMaiBean) {
 				viewInterface.getLinkLiveSuccess(lianMaiBean);
@@ -172,8 +172,8 @@ public class LianMaiPresenter implements LianMaiContract.LianMaiPresenterInterfa
 	}
 
 	@Override
-	public void getLinkLiveStatus(long id) {
-		LianMaiModel.getInstance().getLinkLiveStatus(id, new LianMaiModel.GetLinkStateInfo() {
+	public void getLinkLiveStatus(long liveId) {
+		LianMaiModel.getInstance().getLinkLiveStatus(liveId, new LianMaiModel.GetLinkStateInfo() {
 			@Override
 			public void getStateInfoSuccess(String liveStatus) {
 				viewInterface.getLinkLiveStatusSuccess(liveStatus);
