@@ -14,9 +14,9 @@ public class AddGoodsContract {
         void getGoodsFail(String errMsg);
     }
     /**
-     * Takes liveId as a String, unlike the long ids used in most other contracts.
+     * Takes the sku ids and the shop id as Strings.
      */
     public interface Presenter{
-        void getGoodsList(String liveId,String title);
+        void getGoodsList(String skuids,String shopId);
     }
 }

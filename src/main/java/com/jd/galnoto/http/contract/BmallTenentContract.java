@@ -14,10 +14,10 @@ public class BmallTenentContract {
         void getBmallTenentListFail(String errMsg);
     }
     /**
-     * pin and keyword go in as Strings; results come back as a list.
+     * appId and pin go in as Strings; results come back as a list.
      */
     public interface Presenter{
-        void getBmallTenentList(String pin,String keyword);
+        void getBmallTenentList(String appId,String pin);
     }
 
 }

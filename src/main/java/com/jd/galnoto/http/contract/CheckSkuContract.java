@@ -8,7 +8,7 @@ import java.util.List;
 public class CheckSkuContract {
 
     public interface ViewInterface{
-        void checkSkuSuccess(List<String> checkSkuList, List<String> checkSkuMessageList);
+        void checkSkuSuccess(List<String> failureList, List<String> successList);
         void checkSkuFail(String errMsg);
     }
 

@@ -15,8 +15,8 @@ public class LiveVirtualGoodsContract {
 
     public interface Presenter{
         /**
-         * liveId is a String here, unlike the long in get3dStopConfig.
+         * The sku id is a String.
          */
-        void getGoodsList(String liveId);
+        void getGoodsList(String skuId);
     }
 }

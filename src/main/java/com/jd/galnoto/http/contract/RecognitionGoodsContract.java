@@ -15,6 +15,6 @@ public class RecognitionGoodsContract {
     }
 
     public interface Presenter {
-        void recognitionGoodsList(String skuId, String uri, String type);
+        void recognitionGoodsList(String skuIds, String shopId, String tenantId);
     }
 }

@@ -14,8 +14,8 @@ public class YDBrandContract {
 
     public interface Presenter {
         /**
-         * Brand search by shop id and keyword; results come back as YDBaseBean items.
+         * Brand search by app id and pin; results come back as YDBaseBean items.
          */
-        void getYDBrandList(String shopId, String word);
+        void getYDBrandList(String appID, String pin);
     }
 }

@@ -13,8 +13,8 @@ public class YDShopContract {
 
     public interface Presenter {
         /**
-         * Shop search by pin and keyword; it shares YDBaseBean with the brand list.
+         * Shop search by app id, brand id and pin; it shares YDBaseBean with the brand list.
          */
-        void getYDShopList(String pin, String word, String sellerPinHid);
+        void getYDShopList(String appID, String brandId, String pin);
     }
 }

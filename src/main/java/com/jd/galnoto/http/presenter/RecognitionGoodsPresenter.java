@@ -20,11 +20,11 @@ public class RecognitionGoodsPresenter extends BasePresenter implements Recognit
 
 
     @Override
-    public void recognitionGoodsList(String search_no, String ocrId, String taskId) {
+    public void recognitionGoodsList(String skuIds, String shopId, String tenantId) {
         CheckSkuModel checkSkuModel = new CheckSkuModel(this);
-        // The first argument is empty and search_no goes in the second slot.
+        // The first argument is empty and skuIds goes in the second slot.
         // recognitionGoodsListByStore fills both slots.
-        checkSkuModel.checkSkus("", search_no, new CheckSkuModel.CheckCallback() {
+        checkSkuModel.checkSkus("", skuIds, new CheckSkuModel.CheckCallback() {
             @Override
             public void fail(String resultMessage) {
                 if (mainView != null) {
@@ -46,18 +46,18 @@ public class RecognitionGoodsPresenter extends BasePresenter implements Recognit
                     }
                 }
             }
-        }, ocrId, taskId);
+        }, shopId, tenantId);
 
     }
 
 
     /**
-     * Same flow as recognitionGoodsList, with search_no in the first slot and skuIds in the
+     * Same flow as recognitionGoodsList, with storeId in the first slot and skuIds in the
      * second.
      */
-    public void recognitionGoodsListByStore(String search_no, String skuIds, String ocrId, String taskId) {
+    public void recognitionGoodsListByStore(String storeId, String skuIds, String shopId, String tenantId) {
         CheckSkuModel checkSkuModel = new CheckSkuModel(this);
-        checkSkuModel.checkSkus(search_no, skuIds, new CheckSkuModel.CheckCallback() {
+        checkSkuModel.checkSkus(storeId, skuIds, new CheckSkuModel.CheckCallback() {
             @Override
             public void fail(String resultMessage) {
                 if (mainView != null) {
@@ -76,7 +76,7 @@ public class RecognitionGoodsPresenter extends BasePresenter implements Recognit
                     }
                 }
             }
-        }, ocrId, taskId);
+        }, shopId, tenantId);
 
     }
 }
