@@ -15,9 +15,9 @@ public class ConfigContract {
     }
 
     /**
-     * The result for keyPrex arrives as a list of ConfigurationItem.
+     * The result for appId arrives as a list of ConfigurationItem.
      */
     public interface ModulePresenterInterface {
-        void loadConfig(String keyPrex);
+        void loadConfig(String appId);
     }
 }

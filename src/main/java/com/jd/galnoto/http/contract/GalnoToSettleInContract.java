@@ -24,15 +24,15 @@ public class GalnoToSettleInContract {
     }
 
     /**
-     * updateAnchorApply takes status and id ints alongside the same name and identityNo as
+     * updateAnchorApply takes id and status ints alongside the same type and content as
      * applyAnchor.
      */
     public interface SettleInPresnterInterface {
         // 查询状态
         void getAnchorApplyStatus();
         // 申请入驻
-        void applyAnchor(String name,String identityNo);
+        void applyAnchor(String type,String content);
         // 更改入驻申请
-        void updateAnchorApply(int status,String name,String identityNo,int id);
+        void updateAnchorApply(int id,String type,String content,int status);
     }
 }

@@ -11,7 +11,7 @@ public class GroundVideoContract {
 
     public interface GroundVideoPresenter {
 
-        void getVideoList(int sign, String token, long sfw, int page, int pageSize, int pageNumber, long currentDate);
+        void getVideoList(int end, String param, long appid, int status, int pg, int ps, long liveId);
     }
 
     public interface GroundVideoView {

@@ -15,8 +15,8 @@ public class LiveHistoryContract {
 
     public interface LiveHistoryPresenter{
         /**
-         * Seven positional arguments, two of them long times; callers must keep the order.
+         * Seven positional arguments, two of them longs (appid and liveId); callers must keep the order.
          */
-        void getHistoryList(int scrollType, String vmmColumnIds, long starttime, int pagesize, int anchortype, int status, long starttime2);
+        void getHistoryList(int end, String param, long appid, int status, int pg, int ps, long liveId);
     }
 }

@@ -15,8 +15,8 @@ public class LiveInfoListContract {
     }
     public interface Presenter{
         /**
-         * pageNo and pageSize are ints; results arrive as a list.
+         * broadcastSource and page are ints; results arrive as a list.
          */
-        void getColumnLiveInfoList(String pin,String keyword,int pageNo,int pageSize);
+        void getColumnLiveInfoList(String token,String sign,int broadcastSource,int page);
     }
 }

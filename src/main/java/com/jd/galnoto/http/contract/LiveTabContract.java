@@ -13,6 +13,6 @@ public class LiveTabContract {
         /**
          * Results arrive as a list of LiveTabBean.
          */
-        void getLiveColumn(String pin,String keyword);
+        void getLiveColumn(String token,String sign);
     }
 }

@@ -9,7 +9,7 @@ public class LoginContract {
         /**
          * The outcome arrives only as loginSuccess or loginFail.
          */
-        void queryMainUser(String loginId);
+        void queryMainUser(String pin);
     }
     public interface LoginView{
         void loginSuccess();

@@ -14,8 +14,8 @@ public class ModuleContract {
 
     public interface ModulePresenterInterface {
         /**
-         * The result for keyPrex arrives as a list of plain Strings.
+         * The result for appId arrives as a list of plain Strings.
          */
-        void getModule(String keyPrex);
+        void getModule(String appId);
     }
 }

@@ -3,7 +3,7 @@ package com.jd.galnoto.http.contract;
 import com.jd.galnoto.module.login.bean.LoginBean;
 
 /**
- * Contract for the video auth request: the presenter takes one word, and the view gets a LoginBean
+ * Contract for the video auth request: the presenter takes the main pin, and the view gets a LoginBean
  * or a failure message.
  */
 public class PlatformContract {
@@ -14,6 +14,6 @@ public class PlatformContract {
     }
 
     public interface Presenter {
-        void getVideoAuthNew(String word);
+        void getVideoAuthNew(String mainPin);
     }
 }

@@ -14,6 +14,6 @@ public class ReportInfoContract {
     }
 
     public interface Presenter {
-        void saveVideoReportedInfo(String reportReason, String videoId);
+        void saveVideoReportedInfo(String reasonType, String content);
     }
 }

@@ -8,7 +8,7 @@ public class UploadVideoContract {
     public interface View {
         void uploadSuccess();
         void uploadFail(String msg);
-        void uploading(int leftCount);
+        void uploading(int progress);
     }
 
     /**
@@ -17,8 +17,8 @@ public class UploadVideoContract {
      */
     public interface Presenter {
         void getUploadUrl();
-        void startUpload(String videoId);
+        void startUpload(String fileName);
 
-        void insertVideoInfo(String data);
+        void insertVideoInfo(String vid);
     }
 }

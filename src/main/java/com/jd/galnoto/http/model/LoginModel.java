@@ -63,7 +63,7 @@ public class LoginModel extends BaseModel {
     /**
      * 查询用户所属主账号信息
      */
-    public void queryMainUser(String appId, @NonNull final QueryInfoHint infoHint) {
+    public void queryMainUser(String pin, @NonNull final QueryInfoHint infoHint) {
         long time = System.currentTimeMillis();
         JSONObject jsonObject = new JSONObject();
         try {

@@ -19,9 +19,9 @@ public class MainPresenter extends BasePresenter<MainActivity> implements Downlo
      * result is dropped.
      */
     @Override
-    public void getLiveGiftList(String clientType) {
+    public void getLiveGiftList(String liveId) {
         final DownloadEffectModel model = new DownloadEffectModel();
-        model.getLiveGiftList(clientType, new DownloadEffectModel.GetLiveGiftHint() {
+        model.getLiveGiftList(liveId, new DownloadEffectModel.GetLiveGiftHint() {
             @Override
             public void getLiveGiftSuccess(List<GiftBean> list) {
                 // getIView() is read once into a local, so the null check and the call use the
