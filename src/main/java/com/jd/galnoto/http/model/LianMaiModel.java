@@ -53,23 +53,23 @@ public class LianMaiModel extends BaseModel {
             mainPin = "";
         }
 
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put("pin", pin);
-            jSONObject.put("mainPin", mainPin);
+            jsonObject.put("pin", pin);
+            jsonObject.put("mainPin", mainPin);
             // Ids go in as strings, e.g. id 42 becomes "id":"42" rather than "id":42.
-            jSONObject.put("id", String.valueOf(id));
+            jsonObject.put("id", String.valueOf(id));
             // The body's timestamp is the same currentTimeMillis passed as "t" and used for the
             // sign, so all three agree.
-            jSONObject.put("timestamp", String.valueOf(currentTimeMillis));
+            jsonObject.put("timestamp", String.valueOf(currentTimeMillis));
         } catch (Exception e) {
         }
 
 
         // The sign and the body are built from the same getMap inputs. Keep the JSON, the function
         // id and the timestamp identical between them and the request arguments.
-        String sign = SignUtils.sign(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_linkmic_accept", currentTimeMillis), "YOUR_SIGN_KEY");
-        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_linkmic_accept", currentTimeMillis), jSONObject.toString());
+        String sign = SignUtils.sign(JDHttpUtils.getMap(jsonObject.toString(), "livesoa_linkmic_accept", currentTimeMillis), "YOUR_SIGN_KEY");
+        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jsonObject.toString(), "livesoa_linkmic_accept", currentTimeMillis), jsonObject.toString());
         // With a null callback nothing is sent, though the sign and body have already been built.
         if (acceptLianMaiCallback != null) {
             HttpClient.getHttpServiceColor().acceptLink("YOUR_APP_ID", "livesoa_linkmic_accept", String.valueOf(currentTimeMillis), body, sign, UrlConfig.BEF)
@@ -106,18 +106,18 @@ public class LianMaiModel extends BaseModel {
             mainPin = "";
         }
 
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put("pin", pin);
-            jSONObject.put("mainPin", mainPin);
-            jSONObject.put("timestamp", String.valueOf(currentTimeMillis));
-            jSONObject.put("id", String.valueOf(cancelListId));
+            jsonObject.put("pin", pin);
+            jsonObject.put("mainPin", mainPin);
+            jsonObject.put("timestamp", String.valueOf(currentTimeMillis));
+            jsonObject.put("id", String.valueOf(cancelListId));
         } catch (Exception e) {
         }
 
 
-        String sign = SignUtils.sign(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_linkmic_cancel", currentTimeMillis), "YOUR_SIGN_KEY");
-        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_linkmic_cancel", currentTimeMillis), jSONObject.toString());
+        String sign = SignUtils.sign(JDHttpUtils.getMap(jsonObject.toString(), "livesoa_linkmic_cancel", currentTimeMillis), "YOUR_SIGN_KEY");
+        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jsonObject.toString(), "livesoa_linkmic_cancel", currentTimeMillis), jsonObject.toString());
         if (cancelCallback != null) {
             HttpClient.getHttpServiceColor().cancelLink("YOUR_APP_ID", "livesoa_linkmic_cancel", String.valueOf(currentTimeMillis), body, sign, UrlConfig.BEF)
                     .compose(new ColorTransformer<>())
@@ -151,18 +151,18 @@ public class LianMaiModel extends BaseModel {
             mainPin = "";
         }
 
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put("pin", pin);
-            jSONObject.put("mainPin", mainPin);
-            jSONObject.put("liveId", String.valueOf(liveId));
-            jSONObject.put("timestamp", String.valueOf(currentTimeMillis));
+            jsonObject.put("pin", pin);
+            jsonObject.put("mainPin", mainPin);
+            jsonObject.put("liveId", String.valueOf(liveId));
+            jsonObject.put("timestamp", String.valueOf(currentTimeMillis));
         } catch (Exception e) {
         }
 
 
-        String sign = SignUtils.sign(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_linkmic_history", currentTimeMillis), "YOUR_SIGN_KEY");
-        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_linkmic_history", currentTimeMillis), jSONObject.toString());
+        String sign = SignUtils.sign(JDHttpUtils.getMap(jsonObject.toString(), "livesoa_linkmic_history", currentTimeMillis), "YOUR_SIGN_KEY");
+        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jsonObject.toString(), "livesoa_linkmic_history", currentTimeMillis), jsonObject.toString());
         if (getHisListCallback != null) {
             HttpClient.getHttpServiceColor().getHistoryLink("YOUR_APP_ID", "livesoa_linkmic_history", String.valueOf(currentTimeMillis), body, sign, UrlConfig.BEF)
                     .compose(ColorTransformer.applySchedulers())
@@ -196,20 +196,20 @@ public class LianMaiModel extends BaseModel {
             mainPin = "";
         }
 
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put("pin", pin);
-            jSONObject.put("mainPin", mainPin);
-            jSONObject.put("liveId", String.valueOf(liveId));
-            jSONObject.put("timestamp", String.valueOf(currentTimeMillis));
+            jsonObject.put("pin", pin);
+            jsonObject.put("mainPin", mainPin);
+            jsonObject.put("liveId", String.valueOf(liveId));
+            jsonObject.put("timestamp", String.valueOf(currentTimeMillis));
             // typeMethod is sent as a string, e.g. 2 becomes "typeMethod":"2".
-            jSONObject.put("typeMethod", String.valueOf(typeMethod));
+            jsonObject.put("typeMethod", String.valueOf(typeMethod));
         } catch (Exception e) {
         }
 
 
-        String sign = SignUtils.sign(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_linkmic_info", currentTimeMillis), "YOUR_SIGN_KEY");
-        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_linkmic_info", currentTimeMillis), jSONObject.toString());
+        String sign = SignUtils.sign(JDHttpUtils.getMap(jsonObject.toString(), "livesoa_linkmic_info", currentTimeMillis), "YOUR_SIGN_KEY");
+        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jsonObject.toString(), "livesoa_linkmic_info", currentTimeMillis), jsonObject.toString());
         if (getInfoCallback != null) {
             HttpClient.getHttpServiceColor().getLinkLive("YOUR_APP_ID", "livesoa_linkmic_info", String.valueOf(currentTimeMillis), body, sign, UrlConfig.BEF)
                     .compose(ColorTransformer.applySchedulers())
@@ -243,18 +243,18 @@ public class LianMaiModel extends BaseModel {
             mainPin = "";
         }
 
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put("pin", pin);
-            jSONObject.put("mainPin", mainPin);
-            jSONObject.put("liveId", String.valueOf(liveId));
-            jSONObject.put("timestamp", String.valueOf(currentTimeMillis));
+            jsonObject.put("pin", pin);
+            jsonObject.put("mainPin", mainPin);
+            jsonObject.put("liveId", String.valueOf(liveId));
+            jsonObject.put("timestamp", String.valueOf(currentTimeMillis));
         } catch (Exception e) {
         }
 
 
-        String sign = SignUtils.sign(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_linkmic_status", currentTimeMillis), "YOUR_SIGN_KEY");
-        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_linkmic_status", currentTimeMillis), jSONObject.toString());
+        String sign = SignUtils.sign(JDHttpUtils.getMap(jsonObject.toString(), "livesoa_linkmic_status", currentTimeMillis), "YOUR_SIGN_KEY");
+        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jsonObject.toString(), "livesoa_linkmic_status", currentTimeMillis), jsonObject.toString());
         // This request uses a plain Retrofit Call rather than the observable chain the other
         // methods use. So it gets neither ColorTransformer nor getLifecycle(), and it is sent
         // whether or not a callback exists.
@@ -302,20 +302,20 @@ public class LianMaiModel extends BaseModel {
             mainPin = "";
         }
 
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put("pin", pin);
-            jSONObject.put("mainPin", mainPin);
-            jSONObject.put("liveId", String.valueOf(liveId));
-            jSONObject.put("timestamp", String.valueOf(currentTimeMillis));
+            jsonObject.put("pin", pin);
+            jsonObject.put("mainPin", mainPin);
+            jsonObject.put("liveId", String.valueOf(liveId));
+            jsonObject.put("timestamp", String.valueOf(currentTimeMillis));
             // The page index goes under "pg" as a string, e.g. page 3 becomes "pg":"3".
-            jSONObject.put("pg", String.valueOf(pageIndex));
+            jsonObject.put("pg", String.valueOf(pageIndex));
         } catch (Exception e) {
         }
 
 
-        String sign = SignUtils.sign(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_linkmic_list", currentTimeMillis), "YOUR_SIGN_KEY");
-        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_linkmic_list", currentTimeMillis), jSONObject.toString());
+        String sign = SignUtils.sign(JDHttpUtils.getMap(jsonObject.toString(), "livesoa_linkmic_list", currentTimeMillis), "YOUR_SIGN_KEY");
+        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jsonObject.toString(), "livesoa_linkmic_list", currentTimeMillis), jsonObject.toString());
         if (getReceivedListCallback != null) {
             HttpClient.getHttpServiceColor().linkList("YOUR_APP_ID", "livesoa_linkmic_list", String.valueOf(currentTimeMillis), body, sign, UrlConfig.BEF)
                     .compose(ColorTransformer.applySchedulers())
@@ -340,7 +340,7 @@ public class LianMaiModel extends BaseModel {
     }
 
     /* 开启/关闭直播连麦 */
-    public void linkSettings(long linkId, int type, final LinkSettingCallback linkSettingCallback) {
+    public void linkSettings(long liveId, int type, final LinkSettingCallback linkSettingCallback) {
         // Switches linking on or off for a live; type is the value sent as linkMic.
         String pin = LoginHelper.getPin();
         long currentTimeMillis = System.currentTimeMillis();
@@ -350,22 +350,21 @@ public class LianMaiModel extends BaseModel {
             mainPin = "";
         }
 
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put("pin", pin);
-            jSONObject.put("mainPin", mainPin);
-            // The linkId argument is sent under the key liveId.
-            jSONObject.put("liveId", String.valueOf(linkId));
-            jSONObject.put("timestamp", String.valueOf(currentTimeMillis));
+            jsonObject.put("pin", pin);
+            jsonObject.put("mainPin", mainPin);
+            jsonObject.put("liveId", String.valueOf(liveId));
+            jsonObject.put("timestamp", String.valueOf(currentTimeMillis));
             // linkMic is put as a JSON number while every other field is a string. Type 1 gives
             // "linkMic":1, not "linkMic":"1".
-            jSONObject.put("linkMic", type);
+            jsonObject.put("linkMic", type);
         } catch (Exception e) {
         }
 
 
-        String sign = SignUtils.sign(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_linkmic_config", currentTimeMillis), "YOUR_SIGN_KEY");
-        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_linkmic_config", currentTimeMillis), jSONObject.toString());
+        String sign = SignUtils.sign(JDHttpUtils.getMap(jsonObject.toString(), "livesoa_linkmic_config", currentTimeMillis), "YOUR_SIGN_KEY");
+        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jsonObject.toString(), "livesoa_linkmic_config", currentTimeMillis), jsonObject.toString());
         if (linkSettingCallback != null) {
             HttpClient.getHttpServiceColor().linkSettings("YOUR_APP_ID", "livesoa_linkmic_config", String.valueOf(currentTimeMillis), body, sign, UrlConfig.BEF)
                     .compose(new ColorTransformer<>())
@@ -400,18 +399,18 @@ public class LianMaiModel extends BaseModel {
             mainPin = "";
         }
 
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put("pin", pin);
-            jSONObject.put("mainPin", mainPin);
-            jSONObject.put("timestamp", String.valueOf(currentTimeMillis));
-            jSONObject.put("id", String.valueOf(refuseId));
+            jsonObject.put("pin", pin);
+            jsonObject.put("mainPin", mainPin);
+            jsonObject.put("timestamp", String.valueOf(currentTimeMillis));
+            jsonObject.put("id", String.valueOf(refuseId));
         } catch (Exception e) {
         }
 
 
-        String sign = SignUtils.sign(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_linkmic_refuse", currentTimeMillis), "YOUR_SIGN_KEY");
-        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_linkmic_refuse", currentTimeMillis), jSONObject.toString());
+        String sign = SignUtils.sign(JDHttpUtils.getMap(jsonObject.toString(), "livesoa_linkmic_refuse", currentTimeMillis), "YOUR_SIGN_KEY");
+        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jsonObject.toString(), "livesoa_linkmic_refuse", currentTimeMillis), jsonObject.toString());
         if (refuseLinkCallback != null) {
             HttpClient.getHttpServiceColor().refuseLink("YOUR_APP_ID", "livesoa_linkmic_refuse", String.valueOf(currentTimeMillis), body, sign, UrlConfig.BEF)
                     .compose(new ColorTransformer<>())
@@ -446,24 +445,24 @@ public class LianMaiModel extends BaseModel {
             mainPin = "";
         }
 
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put("pin", pin);
-            jSONObject.put("mainPin", mainPin);
+            jsonObject.put("pin", pin);
+            jsonObject.put("mainPin", mainPin);
             // liveIdRmp is sent as liveIdFrom and liveIdSmp as liveIdTo. Swapping the arguments
             // swaps the two fields in the body.
-            jSONObject.put("liveIdFrom", String.valueOf(liveIdRmp));
-            jSONObject.put("liveIdTo", String.valueOf(liveIdSmp));
-            jSONObject.put("type", String.valueOf(type));
-            jSONObject.put("timestamp", String.valueOf(currentTimeMillis));
+            jsonObject.put("liveIdFrom", String.valueOf(liveIdRmp));
+            jsonObject.put("liveIdTo", String.valueOf(liveIdSmp));
+            jsonObject.put("type", String.valueOf(type));
+            jsonObject.put("timestamp", String.valueOf(currentTimeMillis));
             // anchorType is sent under the key mode, as a string.
-            jSONObject.put("mode", String.valueOf(anchorType));
+            jsonObject.put("mode", String.valueOf(anchorType));
         } catch (Exception e) {
         }
 
 
-        String sign = SignUtils.sign(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_linkmic_invite", currentTimeMillis), "YOUR_SIGN_KEY");
-        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_linkmic_invite", currentTimeMillis), jSONObject.toString());
+        String sign = SignUtils.sign(JDHttpUtils.getMap(jsonObject.toString(), "livesoa_linkmic_invite", currentTimeMillis), "YOUR_SIGN_KEY");
+        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jsonObject.toString(), "livesoa_linkmic_invite", currentTimeMillis), jsonObject.toString());
         if (startLianMaiCallback != null) {
             HttpClient.getHttpServiceColor().requestLink("YOUR_APP_ID", "livesoa_linkmic_invite", String.valueOf(currentTimeMillis), body, sign, UrlConfig.BEF)
                     .compose(ColorTransformer.applySchedulers())
@@ -499,20 +498,20 @@ public class LianMaiModel extends BaseModel {
             mainPin = "";
         }
 
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put("pin", pin);
-            jSONObject.put("mainPin", mainPin);
+            jsonObject.put("pin", pin);
+            jsonObject.put("mainPin", mainPin);
             // Both the link id and the live it is stopped from are sent, as id and liveId.
-            jSONObject.put("id", String.valueOf(id));
-            jSONObject.put("liveId", String.valueOf(liveIdFrom));
-            jSONObject.put("timestamp", String.valueOf(currentTimeMillis));
+            jsonObject.put("id", String.valueOf(id));
+            jsonObject.put("liveId", String.valueOf(liveIdFrom));
+            jsonObject.put("timestamp", String.valueOf(currentTimeMillis));
         } catch (Exception e) {
         }
 
 
-        String sign = SignUtils.sign(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_linkmic_stop", currentTimeMillis), "YOUR_SIGN_KEY");
-        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_linkmic_stop", currentTimeMillis), jSONObject.toString());
+        String sign = SignUtils.sign(JDHttpUtils.getMap(jsonObject.toString(), "livesoa_linkmic_stop", currentTimeMillis), "YOUR_SIGN_KEY");
+        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jsonObject.toString(), "livesoa_linkmic_stop", currentTimeMillis), jsonObject.toString());
         if (stopLinkCallback != null) {
             HttpClient.getHttpServiceColor().stopLink("YOUR_APP_ID", "livesoa_linkmic_stop", String.valueOf(currentTimeMillis), body, sign, UrlConfig.BEF)
                     .compose(new ColorTransformer<>())
