@@ -25,19 +25,19 @@ public class DearlerInfoModel extends BaseModel {
      * Requests livesoa_other_getLiveChannels for a type and optional channelIds.
      */
     public void getDearlerInfo(String type, String channelIds, final InfoCallback infoCallback) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put("type", type);
+            jsonObject.put("type", type);
             // channelIds is left out of the body when null.
             if(channelIds!=null){
-                jSONObject.put("channelIds", channelIds);
+                jsonObject.put("channelIds", channelIds);
             }
         } catch (Exception unused) {
         }
         // The timestamp is taken once and shared by the sign, the body and the "t" argument.
         long currentTimeMillis = System.currentTimeMillis();
-        String sign = SignUtils.sign(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_other_getLiveChannels", currentTimeMillis), "YOUR_SIGN_KEY");
-        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_other_getLiveChannels", currentTimeMillis), jSONObject.toString());
+        String sign = SignUtils.sign(JDHttpUtils.getMap(jsonObject.toString(), "livesoa_other_getLiveChannels", currentTimeMillis), "YOUR_SIGN_KEY");
+        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jsonObject.toString(), "livesoa_other_getLiveChannels", currentTimeMillis), jsonObject.toString());
         // With no callback nothing is sent, though the sign and body are already built.
         if (infoCallback != null) {
             HttpClient.getHttpServiceColor().getLiveChannels("YOUR_APP_ID", "livesoa_other_getLiveChannels", String.valueOf(currentTimeMillis), body, sign, UrlConfig.BEF)
