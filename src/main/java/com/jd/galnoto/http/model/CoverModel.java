@@ -30,17 +30,17 @@ public class CoverModel extends BaseModel {
      * Builds the signed upload request for the Base64 image and reports the result to the hint
      * when it is non-null.
      */
-    private void extracted(String pic_base64, @NonNull final InfoHint coverModelInfoHint) {
+    private void uploadBase64Cover(String pic_base64, @NonNull final InfoHint coverModelInfoHint) {
         long currentTimeMillis = System.currentTimeMillis();
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put("imgData", pic_base64);
+            jsonObject.put("imgData", pic_base64);
         } catch (Exception unused) {
         }
         // The sign, the body and the "t" parameter all use the one currentTimeMillis, so they
         // agree on the timestamp.
-        String sign = SignUtils.sign(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_upload_cover", currentTimeMillis), "YOUR_SIGN_KEY");
-        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jSONObject.toString(), "livesoa_upload_cover", currentTimeMillis), jSONObject.toString());
+        String sign = SignUtils.sign(JDHttpUtils.getMap(jsonObject.toString(), "livesoa_upload_cover", currentTimeMillis), "YOUR_SIGN_KEY");
+        String body = JDHttpUtils.getBody(JDHttpUtils.getMap(jsonObject.toString(), "livesoa_upload_cover", currentTimeMillis), jsonObject.toString());
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("appid", "YOUR_APP_ID");
         hashMap.put("functionId", "livesoa_upload_cover");
@@ -90,7 +90,7 @@ public class CoverModel extends BaseModel {
                 ThreadPool.execute(new Runnable() {
                     @Override
                     public void run() {
-                        extracted(pic_base64,coverModelInfoHint);
+                        uploadBase64Cover(pic_base64,coverModelInfoHint);
                     }
                 });
             }
