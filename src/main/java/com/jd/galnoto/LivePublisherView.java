@@ -1129,21 +1129,21 @@ public class LivePublisherView extends ViewRender implements LivePublisherEffect
          * drawer has to be a regular 2D texture.
          */
         @Override
-        public void drawOes(int i, float[] transformMatrix, int width, int height, int vWidth,
-                            int vHeight, int vX, int vY) {
-            drawer.drawRgb(i, transformMatrix, width, height, vWidth, vHeight, vX, vY);
+        public void drawOes(int oesTextureId, float[] transformMatrix, int frameWidth, int frameHeight, int viewportX,
+                            int viewportY, int viewportWidth, int viewportHeight) {
+            drawer.drawRgb(oesTextureId, transformMatrix, frameWidth, frameHeight, viewportX, viewportY, viewportWidth, viewportHeight);
         }
 
         @Override
-        public void drawRgb(int i, float[] transformMatrix, int width, int height, int vWidth,
-                            int vHeight, int vX, int vY) {
-            drawer.drawRgb(i, transformMatrix, width, height, vWidth, vHeight, vX, vY);
+        public void drawRgb(int textureId, float[] transformMatrix, int frameWidth, int frameHeight, int viewportX,
+                            int viewportY, int viewportWidth, int viewportHeight) {
+            drawer.drawRgb(textureId, transformMatrix, frameWidth, frameHeight, viewportX, viewportY, viewportWidth, viewportHeight);
         }
 
         @Override
-        public void drawYuv(int[] ints, float[] transformMatrix, int width, int height, int vWidth,
-                            int vHeight, int vX, int vY) {
-            drawer.drawYuv(ints, transformMatrix, width, height, vWidth, vHeight, vX, vY);
+        public void drawYuv(int[] yuvTextures, float[] transformMatrix, int frameWidth, int frameHeight, int viewportX,
+                            int viewportY, int viewportWidth, int viewportHeight) {
+            drawer.drawYuv(yuvTextures, transformMatrix, frameWidth, frameHeight, viewportX, viewportY, viewportWidth, viewportHeight);
         }
 
         @Override
