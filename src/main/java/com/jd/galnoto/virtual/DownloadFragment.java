@@ -107,8 +107,8 @@ public class DownloadFragment extends Fragment {
             // A null entity means the server answered but gave no usable script (non-200 code or
             // parse error); it gets the same retry dialog as a network failure.
             @Override
-            public void onSuccess(ZalreVexEntity ZalreVexEntity) {
-                if (ZalreVexEntity == null) {
+            public void onSuccess(ZalreVexEntity entity) {
+                if (entity == null) {
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -133,7 +133,7 @@ public class DownloadFragment extends Fragment {
 
                     return;
                 }
-                downloadScript(ZalreVexEntity);
+                downloadScript(entity);
             }
         });
 
@@ -210,8 +210,8 @@ public class DownloadFragment extends Fragment {
                 // "42".
                 String res = "0";
                 if (total != 0) {
-                    double value1 = (double) executed / total * 100;
-                    res = String.valueOf(value1).split("\\.")[0];
+                    double percent = (double) executed / total * 100;
+                    res = String.valueOf(percent).split("\\.")[0];
                     Log.d(LiveConstants.TAG, "下载直播脚本进度：" + res);
                 }
                 // Completion shows 99% here; 100% is shown only by showComplete. Nothing updates

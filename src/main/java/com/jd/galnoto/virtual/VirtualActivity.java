@@ -34,7 +34,7 @@ public class VirtualActivity extends FragmentActivity {
         // (a chunk every 10 ms) draws each frame through the filter the publisher view holds, once the view has a size.
         virtualEngine = new VirtualVideoFilter(this, new OnPcmDataListener() {
             @Override
-            public void callback(long l, byte[] bytes) {
+            public void callback(long timeMillis, byte[] pcm) {
                 if (virtualEngine != null && publisherView.getWidth() > 0) {
                     virtualEngine.onInit(publisherView.getWidth(), publisherView.getHeight());
                     virtualEngine.onDrawTexture(0, virtualEngine.width, virtualEngine.height, 0, 0, false);
