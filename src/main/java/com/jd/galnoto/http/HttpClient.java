@@ -191,7 +191,7 @@ public class HttpClient {
      */
     private Retrofit createRetrofit(String host, boolean isLiveUrl) {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-        httpClient = (OkHttpClient.Builder) ShooterOkhttp3Instrumentation.builderInit(httpClient);
+        httpClient = ShooterOkhttp3Instrumentation.builderInit(httpClient);
         httpClient.addInterceptor(new HeaderInterceptor())
                 .addInterceptor(new LogInterceptor())
                 .addInterceptor(new JDGOK3Interceptor())
@@ -223,7 +223,7 @@ public class HttpClient {
      */
     private Retrofit createRetrofit(String host) {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-        httpClient = (OkHttpClient.Builder) ShooterOkhttp3Instrumentation.builderInit(httpClient);
+        httpClient = ShooterOkhttp3Instrumentation.builderInit(httpClient);
         httpClient.addInterceptor(new HeaderInterceptor())
                 .addInterceptor(new LogInterceptor())
                 .addInterceptor(new JDGOK3Interceptor())

@@ -24,7 +24,7 @@ public class VideoLabelUtil {
         CategoryEntity categoryEntity = null;
         try {
             VideoLabelDao videoLabelDao = MyBaseApplication.getDaoSession().getVideoLabelDao();
-            categoryEntity = (CategoryEntity) videoLabelDao.queryBuilder()
+            categoryEntity = videoLabelDao.queryBuilder()
                     .where(VideoLabelDao.Properties.LeafId.eq(leadId)).build().unique();
         } catch (Exception e){
             e.printStackTrace();
@@ -66,7 +66,7 @@ public class VideoLabelUtil {
         String name= "";
         try {
             VideoLabelDao videoLabelDao = MyBaseApplication.getDaoSession().getVideoLabelDao();
-            CategoryEntity categoryEntity = (CategoryEntity) videoLabelDao.queryBuilder()
+            CategoryEntity categoryEntity = videoLabelDao.queryBuilder()
                     .where(VideoLabelDao.Properties.LeafId.eq(leadId)).build().unique();
             if(categoryEntity != null){
                 // This can still be null if the stored cname was null.

@@ -17,7 +17,7 @@ public class HttpClientHolder {
         if (client == null) {
             // Passes through the instrumentation builder first; each of the three settings is 30
             // seconds.
-            client = ((OkHttpClient.Builder) ShooterOkhttp3Instrumentation.builderInit(new OkHttpClient.Builder())).
+            client = ShooterOkhttp3Instrumentation.builderInit(new OkHttpClient.Builder()).
                     connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS)
                     .writeTimeout(30, TimeUnit.SECONDS)
                     .build();

@@ -76,7 +76,7 @@ public class LocalVideoPresenter extends BasePresenter<LocalVideoFragment> imple
     public void onQuerySuccess(List<File> files) {
         // This list is null when the query returns no files, so getDataSuccess must accept null.
         List<LocalVideoBean> videos = convertFileToLocalVideoBean(files);
-        ((LocalVideoFragment) getIView()).getDataSuccess(videos);
+        getIView().getDataSuccess(videos);
     }
 
     private List<LocalVideoBean> convertFileToLocalVideoBean(List<File> files) {

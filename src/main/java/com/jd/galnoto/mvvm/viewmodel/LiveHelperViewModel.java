@@ -225,7 +225,7 @@ public class LiveHelperViewModel extends BaseViewModel<RoomPresenter> {
 
 
     public void loadAnchorPin(){
-        ((RoomPresenter) model).getQueryHelper(new RequestCallback<QueryHelperBean>() {
+        model.getQueryHelper(new RequestCallback<QueryHelperBean>() {
             @Override
             public void onSuccess(QueryHelperBean data) {
                 if(data == null){
@@ -268,7 +268,7 @@ public class LiveHelperViewModel extends BaseViewModel<RoomPresenter> {
         @Override
         public void call() {
            showDialog();
-           ((RoomPresenter) model).loadAnchorAppList(anchorPin.get(), new LoginModel.InfoHint() {
+           model.loadAnchorAppList(anchorPin.get(), new LoginModel.InfoHint() {
                @Override
                public void failInfo(String errorInfo) {
                    dismissDialog();
