@@ -65,7 +65,7 @@ public class SoftKeyboardResizer {
             // example root 1920 and visible 1000 gives 920 > 480, so the height becomes 1000, plus
             // the status bar on API 19 and later.
             if (heightDifference > (rootViewHeight / 4)) {
-            	if(Build.VERSION.SDK_INT >= 19){
+            	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             		contentLayoutParams.height = rootViewHeight - heightDifference + statusBarHeight;
             	}else{
             		contentLayoutParams.height = rootViewHeight - heightDifference;

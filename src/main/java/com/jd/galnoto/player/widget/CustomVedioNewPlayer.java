@@ -199,7 +199,7 @@ public class CustomVedioNewPlayer extends FrameLayout implements View.OnClickLis
 	                	messageHandler.sendEmptyMessage(MSG_HIDE_CONTROLS);
 					}else{
 						//5秒后自动隐藏
-						messageHandler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, 5000);
+						messageHandler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, HIDE_DELAY_MS);
 						controlsShown = true;
 					}
 					break;
@@ -797,7 +797,7 @@ public class CustomVedioNewPlayer extends FrameLayout implements View.OnClickLis
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // 记录跳转位置
-            this.seekTarget = (int) ((long) videoView.getDuration() * progress / 1000L);
+            this.seekTarget = (int) ((long) videoView.getDuration() * progress / PROGRESS_MAX);
         }
 
         @Override
