@@ -276,8 +276,8 @@ public class CustomVedioNewPlayer extends FrameLayout implements View.OnClickLis
             }
 
             @Override
-            public void onPrepared(long arg0) {
-                super.onPrepared(arg0);
+            public void onPrepared(long duration) {
+                super.onPrepared(duration);
             }
 
             @Override
@@ -293,17 +293,17 @@ public class CustomVedioNewPlayer extends FrameLayout implements View.OnClickLis
             }
 
             @Override
-            public boolean onError(int arg0, int arg1) {
+            public boolean onError(int what, int extra) {
                 LogUtil.log(LOG_TAG, "onError:");
                 if (playStatusCallback != null) {
                     playStatusCallback.onError();
                 }
-                return super.onError(arg0, arg1);
+                return super.onError(what, extra);
             }
 
             @Override
-            public boolean onInfo(int arg0, int arg1) {
-                return super.onInfo(arg0, arg1);
+            public boolean onInfo(int what, int extra) {
+                return super.onInfo(what, extra);
             }
 
             @Override
