@@ -22,8 +22,8 @@ public class PageNavigationClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView view, String s, Bitmap bitmap) {
-        super.onPageStarted(view, s, bitmap);
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
     }
 
     @Override

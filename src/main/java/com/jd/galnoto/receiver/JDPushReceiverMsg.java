@@ -35,10 +35,10 @@ public class JDPushReceiverMsg extends MixPushMessageReceiver {
     }
 
     @Override
-    public void onOtherPushMessage(Context context, String message, int i) {
-        Log.e("JDPushReceiverMsg", "deviceModle" + i + "  onPushMessage:" + message);
+    public void onOtherPushMessage(Context context, String message, int deviceModel) {
+        Log.e("JDPushReceiverMsg", "deviceModle" + deviceModel + "  onPushMessage:" + message);
 
-        switch (i) {
+        switch (deviceModel) {
             default:
                 break;
 
