@@ -110,8 +110,8 @@ public class WebViewActivityNew extends MyBaseAcitivty implements TakePhoto.Take
         webview.getSettings().setUserAgentString(originalAgent + "; jdapp");
         webview.registerHandler("logoutsuccess", new BridgeHandler() {
             @Override
-            public void handler(String s, CallBackFunction callback) {
-                Logger2.log(TAG, "logoutsuccess------:" + s);
+            public void handler(String data, CallBackFunction callback) {
+                Logger2.log(TAG, "logoutsuccess------:" + data);
                 // Logout is checked again against the server: if anchor info still loads, the page
                 // just closes; otherwise login starts in a cleared task, so Back cannot return
                 // here.
@@ -228,10 +228,10 @@ public class WebViewActivityNew extends MyBaseAcitivty implements TakePhoto.Take
     protected void onResume() {
         super.onResume();
         if (!TextUtils.isEmpty(webview.getUrl())) {
-            Uri data2 = Uri.parse(webview.getUrl());
+            Uri uri = Uri.parse(webview.getUrl());
             // Pages on the two pay hosts are never reloaded on resume; other pages reload only
             // when the bean asks for it.
-            if (data2 != null && ("paybeta.m.store.example".equals(data2.getHost()) || "pay.m.store.example".equals(data2.getHost()))) ;
+            if (uri != null && ("paybeta.m.store.example".equals(uri.getHost()) || "pay.m.store.example".equals(uri.getHost()))) ;
             else if (bean.isRefresh())
                 webview.reload();
         }
@@ -248,9 +248,8 @@ public class WebViewActivityNew extends MyBaseAcitivty implements TakePhoto.Take
                 .setJavaScriptEnabled(true);
         webview.getSettings()
                 .setDomStorageEnabled(true);
-        String cookieStr = url;
-        Logger2.print(TAG, "url:" + cookieStr);
-        webview.loadUrl(cookieStr);
+        Logger2.print(TAG, "url:" + url);
+        webview.loadUrl(url);
     }
 
     @Override
