@@ -45,7 +45,7 @@ public class StringJsonParser {
      * get*, so the first missing or mistyped field aborts the read.
      */
     public static LotterDrawBean lotterDrawBean(JSONObject json){
-        LotterDrawBean scanMessageInfo = new LotterDrawBean();
+        LotterDrawBean bean = new LotterDrawBean();
         try {
             long id = json.optLong("id");
             String activityCode = json.getString("activityCode");
@@ -78,38 +78,38 @@ public class StringJsonParser {
 
             // The setters run only after every read has succeeded. A failure therefore leaves all
             // fields, id included, at the bean's defaults.
-            scanMessageInfo.setId(id);
-            scanMessageInfo.setActivityCode(activityCode);
-            scanMessageInfo.setActivityType(activityType);
-            scanMessageInfo.setPrizeName(prizeName);
-            scanMessageInfo.setPrizeImg(prizeImg);
-            scanMessageInfo.setPrizeType(prizeType);
-            scanMessageInfo.setPrizeDesc(prizeDesc);
-            scanMessageInfo.setStartTime(startTime);
-            scanMessageInfo.setDuration(duration);
-            scanMessageInfo.setEndTime(endTime);
-            scanMessageInfo.setLiveId(liveId);
-            scanMessageInfo.setStatus(status);
+            bean.setId(id);
+            bean.setActivityCode(activityCode);
+            bean.setActivityType(activityType);
+            bean.setPrizeName(prizeName);
+            bean.setPrizeImg(prizeImg);
+            bean.setPrizeType(prizeType);
+            bean.setPrizeDesc(prizeDesc);
+            bean.setStartTime(startTime);
+            bean.setDuration(duration);
+            bean.setEndTime(endTime);
+            bean.setLiveId(liveId);
+            bean.setStatus(status);
 
-            scanMessageInfo.setRedpkgType(redpkgType);
-            scanMessageInfo.setRedpkgCount(redpkgCount);
-            scanMessageInfo.setRedpkgAmount(redpkgAmount);
-            scanMessageInfo.setRedpkgAppid(redpkgAppid);
-            scanMessageInfo.setRedpkgPayParam(redpkgPayParam);
-            scanMessageInfo.setFacadeId(facadeId);
+            bean.setRedpkgType(redpkgType);
+            bean.setRedpkgCount(redpkgCount);
+            bean.setRedpkgAmount(redpkgAmount);
+            bean.setRedpkgAppid(redpkgAppid);
+            bean.setRedpkgPayParam(redpkgPayParam);
+            bean.setFacadeId(facadeId);
 
-            scanMessageInfo.setPreDuration(preDuration);
-            scanMessageInfo.setActivityName(activityName);
-            scanMessageInfo.setActivityStartTime(activityStartTime);
-            scanMessageInfo.setActivityEndTime(activityEndTime);
-            scanMessageInfo.setVenderId(venderId);
-            scanMessageInfo.setCurrentDate(currentDate);
-            scanMessageInfo.setActivityStatus(activityStatus);
+            bean.setPreDuration(preDuration);
+            bean.setActivityName(activityName);
+            bean.setActivityStartTime(activityStartTime);
+            bean.setActivityEndTime(activityEndTime);
+            bean.setVenderId(venderId);
+            bean.setCurrentDate(currentDate);
+            bean.setActivityStatus(activityStatus);
         }catch (Exception e){
             // Exception is caught broadly, so a null json also ends here and yields an empty bean.
             LogUtils2.log("StringJsonParser","lotterDrawBean error");
         }
-        return  scanMessageInfo;
+        return  bean;
     }
 
     /**
