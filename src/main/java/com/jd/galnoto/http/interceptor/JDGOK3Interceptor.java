@@ -78,20 +78,20 @@ public class JDGOK3Interceptor implements Interceptor {
             Map<String, String> headerParams = new HashMap<>();
             URI uri = null;
             Map<String, String> originalHeaders = new HashMap<>();
-            String flag = "";
+            String bodyContentType = "";
             String userAgent = adjustRequest.header("User-Agent");
             String contentType = adjustRequest.header("Content-Type");
             RequestBody body = adjustRequest.body();
             if (body != null) {
                 MediaType mediaType = body.contentType();
                 if (mediaType != null) {
-                    flag = mediaType.toString();
+                    bodyContentType = mediaType.toString();
                 }
             }
 
             // A content type taken from the body overrides the Content-Type header.
-            if (!TextUtils.isEmpty(flag)) {
-                contentType = flag;
+            if (!TextUtils.isEmpty(bodyContentType)) {
+                contentType = bodyContentType;
             }
 
             initOriginalHeaders(originalHeaders, adjustRequest);
@@ -111,10 +111,9 @@ public class JDGOK3Interceptor implements Interceptor {
                         contentType,
                         headerParams,
                         originalHeaders);
-                Request someRequest = adjustRequest.newBuilder()
+                adjustRequest = adjustRequest.newBuilder()
                         .post(RequestBody.create(adjustRequest.body().contentType(), bodyArray))
                         .build();
-                adjustRequest = someRequest;
             } else if (adjustRequest.method().equalsIgnoreCase("get")) {
                 // GET signs the decoded body query parameter when there is one, and otherwise
                 // signs the bare URL.
@@ -149,18 +148,18 @@ public class JDGOK3Interceptor implements Interceptor {
             }
             // toASCIIString percent-encodes any non-ASCII characters before the signed URI becomes
             // the URL.
-            Request.Builder someBuilder = adjustRequest.newBuilder()
+            Request.Builder signedBuilder = adjustRequest.newBuilder()
                     .url(URI.create(uri.toASCIIString()).toURL());
             // headerParams started empty, so any entries in it now came from UrlSigner.
             Set<String> keys = headerParams.keySet();
             for (String key : keys) {
                 String value = headerParams.get(key);
-                someBuilder.addHeader(key, value);
+                signedBuilder.addHeader(key, value);
             }
 
-            Request someAdjustRequest = someBuilder.build();
+            Request signedRequest = signedBuilder.build();
             System.currentTimeMillis();
-            return chain.proceed(someAdjustRequest);
+            return chain.proceed(signedRequest);
 
         } else {
             return chain.proceed(builder.build());
