@@ -63,7 +63,7 @@ public class CommonCouponPresenter implements CommonCouponContract.PresenterInte
             gateway(UrlConfig.COUPON_BIND_COUPON, json, true)
                     .safeSubscribe(new BaseObserver<Object>() {
                         @Override
-                        protected void onSuccess(Object obj) {
+                        protected void onSuccess(Object result) {
                             viewInterface.bindCommonCouponSuccess();
                         }
 
@@ -93,7 +93,7 @@ public class CommonCouponPresenter implements CommonCouponContract.PresenterInte
             gateway(UrlConfig.COUPON_OFFER_COUPON, json, false)
                     .safeSubscribe(new BaseObserver<Object>() {
                         @Override
-                        protected void onSuccess(Object obj) {
+                        protected void onSuccess(Object result) {
                             viewInterface.offerCommonCouponSuccess();
                         }
 

@@ -146,9 +146,9 @@ public class UploadVideoPresenter extends BasePresenter implements UploadVideoCo
                     }
 
                     @Override
-                    public void onSuccess(UploadVideoUrlBean obj) {
-                        String httpsUploadUrl = obj.getHttpsUploadUrl();
-                        String videoId = obj.getAgentVideoId();
+                    public void onSuccess(UploadVideoUrlBean urlBean) {
+                        String httpsUploadUrl = urlBean.getHttpsUploadUrl();
+                        String videoId = urlBean.getAgentVideoId();
                         // The agent video id becomes the vid saved later by insertVideoInfo.
                         uploadFile(httpsUploadUrl, videoId);
                     }
@@ -236,7 +236,7 @@ public class UploadVideoPresenter extends BasePresenter implements UploadVideoCo
                     }
 
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(Object result) {
                         handler.sendEmptyMessage(CODE_SUCCESS);
                     }
                 });

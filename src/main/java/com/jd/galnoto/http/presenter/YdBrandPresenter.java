@@ -72,8 +72,8 @@ public class YdBrandPresenter extends BasePresenter implements YDBrandContract.P
                     }
 
                     @Override
-                    public void onSuccess(List<YDBaseBean> obj) {
-                        mView.getYDBrandListSuccess(obj);
+                    public void onSuccess(List<YDBaseBean> list) {
+                        mView.getYDBrandListSuccess(list);
                     }
                 });
     }

@@ -63,8 +63,8 @@ public class YdShopPresenter extends BasePresenter implements YDShopContract.Pre
                     }
 
                     @Override
-                    public void onSuccess(List<YDBaseBean> obj) {
-                        mView.getYDShopListSuccess(obj);
+                    public void onSuccess(List<YDBaseBean> list) {
+                        mView.getYDShopListSuccess(list);
                     }
                 });
     }

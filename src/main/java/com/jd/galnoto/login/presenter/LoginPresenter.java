@@ -566,19 +566,19 @@ public class LoginPresenter extends BasePresenter<LoginActivity>
         LoginModel loginModel = new LoginModel();
         loginModel.queryMainUser(pin, new LoginModel.QueryInfoHint() {
             @Override
-            public void successInfo(UserResult<UserPinBean> obj) {
+            public void successInfo(UserResult<UserPinBean> result) {
                 // A null result or a non-zero code returns without starting video auth, so no
                 // loginSuccess follows from this response.
-                if (obj == null || obj.getCode() != 0) {
+                if (result == null || result.getCode() != 0) {
                     getIView().hideProgeress();
                     ToastUtils.showShort("获取商家信息出错");
                     return;
                 }
                 // For type 0 (sub-account), video auth uses the main pin, and mainPinInfo becomes
                 // main + "-" + sub, e.g. "shopA-staff1".
-                if (obj.getData().getType() == 0) {//子账户
-                    mainPinInfo = obj.getData().getMainPin() + "-" + obj.getData().getPin();
-                    platformPresenter.getVideoAuthNew(obj.getData().getMainPin());
+                if (result.getData().getType() == 0) {//子账户
+                    mainPinInfo = result.getData().getMainPin() + "-" + result.getData().getPin();
+                    platformPresenter.getVideoAuthNew(result.getData().getMainPin());
                     anchorPresenter.getAnchorInfo();
                 } else {
                     platformPresenter.getVideoAuthNew(LoginHelper.getPin());
@@ -587,12 +587,12 @@ public class LoginPresenter extends BasePresenter<LoginActivity>
             }
 
             @Override
-            public void failInfo(String obj) {
+            public void failInfo(String msg) {
                 getIView().hideProgeress();
                 ToastUtils.showShort("获取商家信息出错");
                 // A null error message is not logged.
-                if (obj != null) {
-                    Logger2.logError("获取商家信息出错", obj);
+                if (msg != null) {
+                    Logger2.logError("获取商家信息出错", msg);
                 }
             }
 

@@ -24,21 +24,21 @@ public class PlatformPresenter implements PlatformContract.Presenter {
     public void getVideoAuthNew(String pin) {
         new LoginModel().getVideoAuthNew(pin, new LoginModel.InfoHint() {
             @Override
-            public void successInfo(LoginBean obj) {
+            public void successInfo(LoginBean loginBean) {
                 LoginHelper.getInstance().setAuthor(true);
-                PlatformHelper.updatePlat(obj.getAppInfo());
+                PlatformHelper.updatePlat(loginBean.getAppInfo());
                 // mainView is null when created with the no-arg constructor; the shared state is
                 // updated regardless.
                 if (mainView != null) {
-                    mainView.getVideoAuthSuccess(obj);
+                    mainView.getVideoAuthSuccess(loginBean);
                 }
             }
 
             @Override
-            public void failInfo(String obj) {
+            public void failInfo(String msg) {
                 LoginHelper.getInstance().setAuthor(false);
                 if (mainView != null) {
-                    mainView.getVideoAuthFail(obj);
+                    mainView.getVideoAuthFail(msg);
                 }
             }
 
