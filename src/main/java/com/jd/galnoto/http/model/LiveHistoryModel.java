@@ -20,11 +20,11 @@ public class LiveHistoryModel extends BaseModel {
         // No request is made. The items are built locally: one of type 0, then one type-1 instance
         // added three times.
         LiveHistoryBean liveHistoryBean = new LiveHistoryBean();
-        liveHistoryBean.setItemType(0);
+        liveHistoryBean.setItemType(LiveHistoryBean.OVERVIEW);
         anchorDataList.add(liveHistoryBean);
 
         LiveHistoryBean liveHistoryBean1 = new LiveHistoryBean();
-        liveHistoryBean1.setItemType(1);
+        liveHistoryBean1.setItemType(LiveHistoryBean.SINGLE);
         anchorDataList.add(liveHistoryBean1);
         anchorDataList.add(liveHistoryBean1);
         anchorDataList.add(liveHistoryBean1);
