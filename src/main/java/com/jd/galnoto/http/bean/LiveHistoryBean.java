@@ -46,8 +46,8 @@ public class LiveHistoryBean implements MultiItemEntity
     /**
      * This value is not checked; any int is accepted, including one other than SINGLE or OVERVIEW.
      */
-    public void setItemType(int i) {
-        itemType = i;
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
     }
     @Override
     public int getItemType() {

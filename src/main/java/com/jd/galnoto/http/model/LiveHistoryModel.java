@@ -19,15 +19,15 @@ public class LiveHistoryModel extends BaseModel {
         anchorDataList = new ArrayList<>();
         // No request is made. The items are built locally: one of type 0, then one type-1 instance
         // added three times.
-        LiveHistoryBean liveHistoryBean = new LiveHistoryBean();
-        liveHistoryBean.setItemType(LiveHistoryBean.OVERVIEW);
-        anchorDataList.add(liveHistoryBean);
+        LiveHistoryBean overviewBean = new LiveHistoryBean();
+        overviewBean.setItemType(LiveHistoryBean.OVERVIEW);
+        anchorDataList.add(overviewBean);
 
-        LiveHistoryBean liveHistoryBean1 = new LiveHistoryBean();
-        liveHistoryBean1.setItemType(LiveHistoryBean.SINGLE);
-        anchorDataList.add(liveHistoryBean1);
-        anchorDataList.add(liveHistoryBean1);
-        anchorDataList.add(liveHistoryBean1);
+        LiveHistoryBean singleBean = new LiveHistoryBean();
+        singleBean.setItemType(LiveHistoryBean.SINGLE);
+        anchorDataList.add(singleBean);
+        anchorDataList.add(singleBean);
+        anchorDataList.add(singleBean);
         // The field itself is passed back; later calls replace it with a new list.
         infoHint.successInfo(anchorDataList);
     }
