@@ -176,10 +176,10 @@ public class PlatformHelper {
             }
             {
                 PlatformDao platformDao = BaseApplication.getDaoSession().getPlatformDao();
-                PlatformBean platform1 = platformDao.queryBuilder().where(PlatformDao.Properties.AppId.eq(appId)).build().unique();
-                if (platform1 != null) {
-                    platform1.setSelected(true);
-                    platformDao.update(platform1);
+                PlatformBean toSelect = platformDao.queryBuilder().where(PlatformDao.Properties.AppId.eq(appId)).build().unique();
+                if (toSelect != null) {
+                    toSelect.setSelected(true);
+                    platformDao.update(toSelect);
                 }
 
 
@@ -213,11 +213,11 @@ public class PlatformHelper {
                 PlatformDao platformDao = BaseApplication.getDaoSession().getPlatformDao();
                 // A bad index resolves to -1 through getAppId(int). That matches no row, so
                 // nothing ends up selected.
-                PlatformBean platform1 = platformDao.queryBuilder().where(PlatformDao.Properties.AppId.eq(getAppId(index))).build().unique();
-                if (platform1 != null) {
-                    platform1.setSelected(true);
-                    platformDao.update(platform1);
-                    com.jd.galnoto.module.login.helper.PlatformHelper.setSelected(platform1);
+                PlatformBean toSelect = platformDao.queryBuilder().where(PlatformDao.Properties.AppId.eq(getAppId(index))).build().unique();
+                if (toSelect != null) {
+                    toSelect.setSelected(true);
+                    platformDao.update(toSelect);
+                    com.jd.galnoto.module.login.helper.PlatformHelper.setSelected(toSelect);
                 }
 
             }
