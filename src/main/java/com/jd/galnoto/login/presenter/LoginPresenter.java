@@ -82,55 +82,55 @@ public class LoginPresenter extends BasePresenter<LoginActivity>
      */
     OnLoginCallback onLoginCallback = new OnLoginCallback(new LoginFailProcessor() {
         @Override
-        public void onCommonHandler(FailResult lkk) {
-            ToastUtils.showShort(lkk.getMessage());
+        public void onCommonHandler(FailResult failResult) {
+            ToastUtils.showShort(failResult.getMessage());
         }
 
         @Override
-        public void getBackPassword(FailResult lkk) {
+        public void getBackPassword(FailResult failResult) {
             ToastUtils.showShort(getIView().getResources().getString(R.string.forget_password_toast));
         }
 
         @Override
-        public void accountNotExist(FailResult lkk) {
+        public void accountNotExist(FailResult failResult) {
             ToastUtils.showShort("账号或密码错误");
         }
 
         @Override
-        public void handle0x6a(FailResult lkk) {
-            ToastUtils.showShort(lkk.getMessage());
+        public void handle0x6a(FailResult failResult) {
+            ToastUtils.showShort(failResult.getMessage());
         }
 
         @Override
-        public void handle0x64(FailResult lkk) {
-            ToastUtils.showShort(lkk.getMessage());
+        public void handle0x64(FailResult failResult) {
+            ToastUtils.showShort(failResult.getMessage());
         }
 
         @Override
-        public void handle0x8(FailResult lkk) {
-            ToastUtils.showShort(lkk.getMessage());
+        public void handle0x8(FailResult failResult) {
+            ToastUtils.showShort(failResult.getMessage());
         }
 
         @Override
-        public void handleBetween0x7bAnd0x7e(FailResult lkk) {
-            ToastUtils.showShort(lkk.getMessage());
+        public void handleBetween0x7bAnd0x7e(FailResult failResult) {
+            ToastUtils.showShort(failResult.getMessage());
         }
 
         // Risk-control cases go through jumpFengkongM, which asks the user in a dialog before
         // opening the verification page.
         @Override
-        public void onSendMsgWithoutDialog(FailResult lkk) {
-            jumpFengkongM(lkk.getJumpResult().getUrl(), lkk.getJumpResult().getToken(), lkk.getMessage());
+        public void onSendMsgWithoutDialog(FailResult failResult) {
+            jumpFengkongM(failResult.getJumpResult().getUrl(), failResult.getJumpResult().getToken(), failResult.getMessage());
         }
 
         // Unlike onSendMsg, this opens the returned jump URL at once, without a dialog and without
         // adding appid or token to it.
         @Override
-        public void handleBetween0x77And0x7a(FailResult lkk) {
-            ToastUtils.showShort(lkk.getMessage());
+        public void handleBetween0x77And0x7a(FailResult failResult) {
+            ToastUtils.showShort(failResult.getMessage());
 
             AppToH5Bean appTO5HBean = new AppToH5Bean();
-            appTO5HBean.setUrl(lkk.getJumpResult().getUrl());
+            appTO5HBean.setUrl(failResult.getJumpResult().getUrl());
             Intent intent = new Intent();
             intent.setAction("com.jd.galnoto.WebViewActivity");
             intent.putExtra("data", appTO5HBean);
@@ -141,8 +141,8 @@ public class LoginPresenter extends BasePresenter<LoginActivity>
         }
 
         @Override
-        public void onSendMsg(FailResult lkk) {
-            jumpFengkongM(lkk.getJumpResult().getUrl(), lkk.getJumpResult().getToken(), lkk.getMessage());
+        public void onSendMsg(FailResult failResult) {
+            jumpFengkongM(failResult.getJumpResult().getUrl(), failResult.getJumpResult().getToken(), failResult.getMessage());
         }
     }) {
         @Override
