@@ -201,8 +201,8 @@ public class LoginActivity extends NewBaseActivity<LoginPresenter> implements Vi
         ie.addAction("com.jd.wjloginclient.jdloginreceiver");
         registerReceiver(myReceiver, ie);
 
-        boolean isShowDialog = PreferenceStore.getInstance(BaseApplication.getAppContext()).getBoolean("privacyIsAgree");
-        if (!isShowDialog) {
+        boolean privacyAgreed = PreferenceStore.getInstance(BaseApplication.getAppContext()).getBoolean("privacyIsAgree");
+        if (!privacyAgreed) {
             PrivacyDialog dialog = new PrivacyDialog(LoginActivity.this);
             dialog.setOnButtonClickListener(new PrivacyDialog.PrivacyDialogClickListener() {
                 @Override
