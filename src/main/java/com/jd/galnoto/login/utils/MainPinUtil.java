@@ -10,12 +10,12 @@ public class MainPinUtil {
     /**
      * type为32时，若当前登录者的pin与缓存的mainPin任一部分相同，返回主pin
      */
-    public static String getMainPin(int venderId) {
+    public static String getMainPin(int appId) {
 
-        // Only applies to venderId 32 when "mainPin" is cached. The cached value holds two parts
+        // Only applies to appId 32 when "mainPin" is cached. The cached value holds two parts
         // joined by "-", e.g. "a-b". A current pin of "a" or "b" returns "a"; anything else
         // returns null.
-        if (venderId == 32 && CacheManager.getInstance(BaseApplication.getContext()).getString("mainPin") != null) {
+        if (appId == 32 && CacheManager.getInstance(BaseApplication.getContext()).getString("mainPin") != null) {
 
             String mainPin=CacheManager.getInstance(BaseApplication.getContext()).getString("mainPin");
 
