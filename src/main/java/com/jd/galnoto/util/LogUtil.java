@@ -86,7 +86,7 @@ public class LogUtil {
 
 
     /* 删除Crash 存储的Log 文件 */
-    private static void deleteCrashFiles2() {
+    private static void deleteCrashFiles() {
         // crashDir is passed straight into a shell "rm -r" command. If it is null, the command
         // string ends in "null".
         logDebug(TAG, "deleteCrashFiles() ... Delete crash files in " + crashDir);
