@@ -88,10 +88,10 @@ public class CircleCropTransformation extends BitmapTransformation {
         int size = Math.min(source.getWidth(), source.getHeight());
 
         // Offsets center the square crop: 300x200 gives size 200, x offset 50, y offset 0.
-        int width = (source.getWidth() - size) / 2;
-        int height = (source.getHeight() - size) / 2;
+        int x = (source.getWidth() - size) / 2;
+        int y = (source.getHeight() - size) / 2;
 
-        Bitmap squared = Bitmap.createBitmap(source, width, height, size, size);
+        Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
         Bitmap dest = pool.get(size, size, Bitmap.Config.ARGB_8888);
         // When no bitmap comes back from the pool call, a new one of the same size is allocated so
