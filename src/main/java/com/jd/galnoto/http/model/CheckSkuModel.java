@@ -69,9 +69,9 @@ public class CheckSkuModel extends BaseModel {
 
         // This value is passed as the last request argument, after the platform string "android"
         // and the app version name.
-        String m = LogoManager.getInstance(MyBaseApplication.getContext()).getLogo();
+        String eid = LogoManager.getInstance(MyBaseApplication.getContext()).getLogo();
         HttpClient.getHttpServiceColor().checkSku("YOUR_APP_ID", "livesoa_product_check", String.valueOf(timeStamp), body,"android",
-                AppUtil.getVersionName(), sign, UrlConfig.BEF, m)
+                AppUtil.getVersionName(), sign, UrlConfig.BEF, eid)
                 .compose(new ColorTransformer())
                 .compose(getLifecycle())
                 .safeSubscribe(new BaseObserver<CheckSkuBean>() {

@@ -65,13 +65,13 @@ public class JXBroadcastGoodsPresenter extends BasePresenter implements JXBroadc
         String sign = SignUtils.getSign(JDHttpUtils.getMapWithEid(jsonObject.toString(), "livesoa_product_cartlist", et), "YOUR_SIGN_SECRET");
         String body = JDHttpUtils.getBody(JDHttpUtils.getMapWithEid(jsonObject.toString(), "livesoa_product_cartlist", et), jsonObject.toString());
         // The logo from LogoManager is passed as the last service argument.
-        String logoManger = LogoManager.getInstance(MyBaseApplication.getApp()).getLogo();
+        String eid = LogoManager.getInstance(MyBaseApplication.getApp()).getLogo();
 
         // The raw JSON is passed as well as the signed body. This call uses a new ColorTransformer
         // instead of applySchedulers().
         HttpClient
                 .getHttpServiceColor()
-                .getJXGoodsList(jsonObject.toString(), "YOUR_APP_ID", "livesoa_product_cartlist", String.valueOf(et), body, "android", AppUtil.getClientVersion(), sign, UrlConfig.BEF, logoManger)
+                .getJXGoodsList(jsonObject.toString(), "YOUR_APP_ID", "livesoa_product_cartlist", String.valueOf(et), body, "android", AppUtil.getClientVersion(), sign, UrlConfig.BEF, eid)
                 .compose(new ColorTransformer<>())
                 .compose(getLifecycle())
                 .safeSubscribe(new BaseObserver<List<GoodsBean>>() {
