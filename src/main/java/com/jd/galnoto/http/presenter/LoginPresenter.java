@@ -149,9 +149,9 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements Logi
             @Override
             public void onFinish(JSONObject object) {
                 try {
-                    Object ve = object.get("data");
-                    if (ve instanceof Integer) {
-                        UserManager.getInstance().setVenderId((int) (ve));
+                    Object venderId = object.get("data");
+                    if (venderId instanceof Integer) {
+                        UserManager.getInstance().setVenderId((int) (venderId));
                     } else {
                         UserManager.getInstance().setVenderId(-1);
                     }
@@ -174,9 +174,9 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements Logi
             @Override
             public void onFinish(JSONObject object) {
                 try {
-                    Object ve = object.get("data");
+                    Object data = object.get("data");
                     boolean isErpAccount = false;
-                    if (ve instanceof Integer) {
+                    if (data instanceof Integer) {
                         isErpAccount = true;
                     }
 

@@ -22,8 +22,8 @@ public class PlaybackPresenter extends BasePresenter<LiveBackFragment> implement
 
     @Override
     public void getList(int status, int pageNum) {
-        GalnotoModel lMode = new GalnotoModel(this);
-        lMode.getList(status, pageNum, new GalnotoModel.InfoHint() {
+        GalnotoModel model = new GalnotoModel(this);
+        model.getList(status, pageNum, new GalnotoModel.InfoHint() {
 
             @Override
             public void failInfo(String info) {

@@ -181,9 +181,9 @@ public class LoginViewModel extends BaseViewModel<LoginPresenterImpl> {
         // is stored. A non-empty restore fires the callback above and recomputes it.
         updateLoginButton();
         // Only a non-empty stored account replaces the "" default.
-        String nickNameStr = SpUtils.getInstance().getString("account");
-        if (!TextUtils.isEmpty(nickNameStr)) {
-            account.set(nickNameStr);
+        String savedAccount = SpUtils.getInstance().getString("account");
+        if (!TextUtils.isEmpty(savedAccount)) {
+            account.set(savedAccount);
         }
 
     }
