@@ -106,7 +106,7 @@ public class LiveHelperViewModel extends BaseViewModel<RoomPresenter> {
                 adapter.notifyDataSetChanged();
             }
             @Override
-            public void onItemRangeMoved(ObservableList<LiveBean> itemList, int startIndex, int startIndex2, int count) {}
+            public void onItemRangeMoved(ObservableList<LiveBean> itemList, int fromPosition, int toPosition, int count) {}
             @Override
             public void onItemRangeRemoved(ObservableList<LiveBean> itemList, int startIndex, int count) {
                 adapter.notifyDataSetChanged();
@@ -329,7 +329,7 @@ public class LiveHelperViewModel extends BaseViewModel<RoomPresenter> {
         platformTitle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-            String pin = platformTitle.get();
+            String title = platformTitle.get();
 
             }
         });
