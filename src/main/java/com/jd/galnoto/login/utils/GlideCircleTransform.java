@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.bumptech.glide.load.Key;
@@ -28,7 +29,7 @@ public class GlideCircleTransform extends BitmapTransformation {
       mBorderPaint = new Paint();
       mBorderPaint.setDither(true);
       mBorderPaint.setAntiAlias(true);
-      mBorderPaint.setColor(0xFF888888);
+      mBorderPaint.setColor(Color.GRAY);
       mBorderPaint.setStyle(Paint.Style.STROKE);
       mBorderPaint.setStrokeWidth(mBorderWidth);
     }
