@@ -95,8 +95,8 @@ public class FXAppointModifyPresenter extends BasePresenter<AppointmentModifyAct
      * list.
      */
     @Override
-    public void getDearlerInfo(String entityId, String entityType) {
-        new DearlerInfoModel(this).getDearlerInfo(entityId, entityType, new DearlerInfoModel.InfoCallback() {
+    public void getDearlerInfo(String type, String channelIds) {
+        new DearlerInfoModel(this).getDearlerInfo(type, channelIds, new DearlerInfoModel.InfoCallback() {
             @Override
             public void getChannelInfoFail(String errorMsg) {
                 if (getIView() != null) {

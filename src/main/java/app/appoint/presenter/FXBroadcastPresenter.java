@@ -238,9 +238,9 @@ public class FXBroadcastPresenter extends BasePresenter<FXBroadcastView> impleme
     }
 
     @Override
-    public void queryShopWindowGoods(long activityId, long liveId) {
+    public void queryShopWindowGoods(long liveId, long commanderId) {
         // ShopWindowModel is given this presenter itself, not the view or the activity.
-        new ShopWindowModel(this).getShopWindowList(activityId, liveId, new ShopWindowModel.InfoHint() {
+        new ShopWindowModel(this).getShopWindowList(liveId, commanderId, new ShopWindowModel.InfoHint() {
             @Override
             public void failInfo(String msg) {
                 if (getIView() != null) {

@@ -510,7 +510,7 @@ public class LoginPresenterImpl extends me.goldze.mvvmhabit.base.BaseModel imple
     }
 
     @Override
-    public void queryMainUser(final String venderId) {
+    public void queryMainUser(final String pin) {
         LoginModel.QueryInfoHint hint = new LoginModel.QueryInfoHint() {
 
             @Override
@@ -548,7 +548,7 @@ public class LoginPresenterImpl extends me.goldze.mvvmhabit.base.BaseModel imple
             }
         };
         LoginModel loginModel = new LoginModel();
-        loginModel.queryMainUser(venderId, hint);
+        loginModel.queryMainUser(pin, hint);
     }
 
     public Observable<Object> backToAppObservable(final String url) {
