@@ -1,8 +1,6 @@
 // Stand-in for the maker's unified video player view: plays a URL or file with the player engine's stand-in
 // (tv.jdlive.media.player.SurfacePlayer) under a cover image, and reports prepared / completion / error to its
-// listener. The short names (P0, D0, J0, T, l1, f0, m1, j0, K0, m0) are what the project's newer callers use for
-// setScaleType, setLive, setPlayListener, isPlaying, startPlay, pausePlay, stopPlay, releaseInThread, setPlaySource
-// and seekToPosition.
+// listener.
 package com.weltetia.common.unification.video.player;
 
 import android.content.Context;
@@ -190,45 +188,5 @@ public class VideoPlayView extends FrameLayout {
     }
 
     public void onMobileNetConnected() {
-    }
-
-    public void P0(String scaleType) {
-        setScaleType(scaleType);
-    }
-
-    public void D0(boolean isLive) {
-        setLive(isLive);
-    }
-
-    public void J0(VideoPlayListener playListener) {
-        setPlayListener(playListener);
-    }
-
-    public boolean T() {
-        return isPlaying();
-    }
-
-    public void l1() {
-        startPlay();
-    }
-
-    public void f0() {
-        pausePlay();
-    }
-
-    public void m1() {
-        stopPlay();
-    }
-
-    public void j0() {
-        releaseInThread();
-    }
-
-    public void K0(String url) {
-        setPlaySource(url);
-    }
-
-    public void m0(int position) {
-        seekToPosition(position);
     }
 }

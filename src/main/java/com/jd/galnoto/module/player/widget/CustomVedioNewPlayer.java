@@ -319,11 +319,11 @@ public class CustomVedioNewPlayer extends FrameLayout implements View.OnClickLis
 
     private void initPlayer() {
         player = (VideoPlayView) findViewById(R.id.video_view_one);
-        player.P0("fitParent");
-        player.D0(false);
+        player.setScaleType("fitParent");
+        player.setLive(false);
 
 
-        player.J0(new VideoPlayListener() {
+        player.setPlayListener(new VideoPlayListener() {
             @Override
             public void onCreatePlayer() {
                 super.onCreatePlayer();
@@ -370,7 +370,7 @@ public class CustomVedioNewPlayer extends FrameLayout implements View.OnClickLis
 
 
     public boolean isPlaying() {
-        return player.T();
+        return player.isPlaying();
     }
 
     public void startPlayback() {
@@ -385,16 +385,16 @@ public class CustomVedioNewPlayer extends FrameLayout implements View.OnClickLis
                 ToastUtils.V("当前正处于非WiFi环境，播放将消耗流量");
             }
         }
-        player.l1();
+        player.startPlay();
         sendProgressMessage();
     }
 
     public void releasePlayer() {
         removeProgressMessage();
         try {
-            player.f0();
-            player.m1();
-            player.j0();
+            player.pausePlay();
+            player.stopPlay();
+            player.releaseInThread();
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -406,7 +406,7 @@ public class CustomVedioNewPlayer extends FrameLayout implements View.OnClickLis
         if (restartButton.isShown()) {
             return;
         }
-        player.f0();
+        player.pausePlay();
         showStartState();
         removeProgressMessage();
         if (playStatusCallback != null) {
@@ -525,8 +525,8 @@ public class CustomVedioNewPlayer extends FrameLayout implements View.OnClickLis
             return;
         }
         if (isPlaying()) {
-            player.m1();
-            player.j0();
+            player.stopPlay();
+            player.releaseInThread();
         }
         setVedioUrl(videoUrl);
         startPlayingUrl();
@@ -536,7 +536,7 @@ public class CustomVedioNewPlayer extends FrameLayout implements View.OnClickLis
         if (TextUtils.isEmpty(videoUrl)) {
             return;
         }
-        player.K0(videoUrl);
+        player.setPlaySource(videoUrl);
         // Cleared here and by the restart button.
         startPending = false;
         startPlayback();
@@ -591,7 +591,7 @@ public class CustomVedioNewPlayer extends FrameLayout implements View.OnClickLis
                 handler.sendEmptyMessage(MSG_HIDE_CONTROLS);
                 break;
             case R.id.video_player_restart:
-                player.m0(0);
+                player.seekToPosition(0);
                 startPending = false;
                 startPlayback();
                 handler.sendEmptyMessage(MSG_HIDE_CONTROLS);
@@ -625,7 +625,7 @@ public class CustomVedioNewPlayer extends FrameLayout implements View.OnClickLis
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             if (player != null) {
-                player.m0(progress);
+                player.seekToPosition(progress);
             }
             sendProgressMessage();
             // Releasing the thumb while paused also resumes playback and hides the pause overlay.
