@@ -1,5 +1,5 @@
 // Stand-in for TakePhoto 4.1 (org.devio.takephoto): picks a photo from the gallery or the camera, optionally crops it,
-// and reports the file through TakeResultListener. a(Bundle) is the short name the project's copy gives onCreate.
+// and reports the file through TakeResultListener.
 package org.devio.takephoto.app;
 
 import android.content.Intent;
@@ -12,9 +12,6 @@ import org.devio.takephoto.model.TResult;
 public interface TakePhoto {
 
     void onCreate(Bundle savedInstanceState);
-
-    /** onCreate(savedInstanceState). */
-    void a(Bundle savedInstanceState);
 
     void onSaveInstanceState(Bundle outState);
 

@@ -38,11 +38,6 @@ public class TakePhotoImpl implements TakePhoto {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        onCreate(savedInstanceState);
-    }
-
-    @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putParcelable("takephoto_out", outPutUri);
         outState.putSerializable("takephoto_crop", cropOptions);

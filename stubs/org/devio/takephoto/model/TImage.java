@@ -1,5 +1,4 @@
-// Stand-in for TakePhoto 4.1 (org.devio.takephoto): a taken photo's file. b() is the short name the project's copy
-// gives getOriginalPath().
+// Stand-in for TakePhoto 4.1 (org.devio.takephoto): a taken photo's file.
 package org.devio.takephoto.model;
 
 public class TImage {
@@ -15,10 +14,6 @@ public class TImage {
     }
 
     public String getOriginalPath() {
-        return originalPath;
-    }
-
-    public String b() {
         return originalPath;
     }
 }

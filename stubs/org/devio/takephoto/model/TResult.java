@@ -1,5 +1,4 @@
-// Stand-in for TakePhoto 4.1 (org.devio.takephoto): the result of a take. b() is the short name the project's copy
-// gives getImage().
+// Stand-in for TakePhoto 4.1 (org.devio.takephoto): the result of a take.
 package org.devio.takephoto.model;
 
 public class TResult {
@@ -15,10 +14,6 @@ public class TResult {
     }
 
     public TImage getImage() {
-        return image;
-    }
-
-    public TImage b() {
         return image;
     }
 }

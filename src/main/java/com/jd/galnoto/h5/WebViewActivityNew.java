@@ -82,7 +82,7 @@ public class WebViewActivityNew extends MyBaseAcitivty implements TakePhoto.Take
         StartUpTrace.recordActivityOnCreateStart("com.jd.galnoto.h5.WebViewActivityNew");
         // Runs before super.onCreate so the takePhoto field is set before any bridge handler can
         // reach chooseIdCard, which reads the field directly.
-        this.getTakePhoto().a(savedInstanceState);
+        this.getTakePhoto().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Attached after super.onCreate because the resizer needs the content view to be set
         // already.
@@ -342,8 +342,8 @@ public class WebViewActivityNew extends MyBaseAcitivty implements TakePhoto.Take
         if (idCardType < 0) {
             return;
         }
-        String filepath = result.b()
-                .b();
+        String filepath = result.getImage()
+                .getOriginalPath();
         showProgeress();
         uploadCover2(filepath);
     }

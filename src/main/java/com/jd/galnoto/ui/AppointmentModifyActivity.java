@@ -339,7 +339,7 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
         StartUpTrace.recordActivityOnCreateStart("com.jd.galnoto.ui.AppointmentModifyActivity");
         // The helper is created here, before super.onCreate. choosePhoto passes the takePhoto
         // field directly rather than through getTakePhoto, so the field must already be set.
-        getTakePhoto().a(savedInstanceState);
+        getTakePhoto().onCreate(savedInstanceState);
         setFullScreen(true);
         super.onCreate(savedInstanceState);
         setStatusBarColor(true, "#00000000");
@@ -1289,17 +1289,17 @@ public class AppointmentModifyActivity extends MyBaseAcitivty<AppointModifyPrese
         if (IMG_LEFT == imgIndex) {
             // Keeps the local path of the picked file. uploadSuccess builds the crop source from
             // it, and onDestroy deletes it.
-            coverUrlLeft = result.b().b();
+            coverUrlLeft = result.getImage().getOriginalPath();
             // Only a left pick sets this flag. uploadSuccess reads it to decide whether the third
             // image must still be cropped from this file.
             isUpdateRightPic = true;
             showProgeress();
-            mPresenter.upload(result.b().b());
+            mPresenter.upload(result.getImage().getOriginalPath());
 
         } else if (IMG_RIGHT == imgIndex) {
-            coverUrlRight = result.b().b();
+            coverUrlRight = result.getImage().getOriginalPath();
             showProgeress();
-            mPresenter.upload(result.b().b());
+            mPresenter.upload(result.getImage().getOriginalPath());
         } else if (IMG_Third == imgIndex) {
             mPresenter.upload(outUri.toString().substring(7));
         }
