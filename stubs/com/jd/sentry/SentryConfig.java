@@ -40,11 +40,6 @@ public class SentryConfig {
         public String getOpTraceId() {
             return opTraceId;
         }
-
-        /** getOpTraceId() (the short name the project's callers use). */
-        public String a() {
-            return opTraceId;
-        }
     }
 
     public static class Builder {

@@ -68,7 +68,7 @@ public class ShooterOkhttp3Instrumentation {
 
 
         // 追加 opTraceId
-        String opTraceId = Sentry.getSentryConfig().getNetWorkContext().a();
+        String opTraceId = Sentry.getSentryConfig().getNetWorkContext().getOpTraceId();
         // Every call goes out with the X-MLAAS-AT header carrying the current opTraceId.
         Request finalRequest = request.newBuilder().header("X-MLAAS-AT", opTraceId).build();
 
