@@ -23,7 +23,7 @@ public class LuaCpp {
     public static final List<String> dramas = Collections.synchronizedList(new ArrayList<String>());
 
     /** Loads the native library; nothing to load here. */
-    public static void a() {
+    public static void loadLibrary() {
     }
 
     /** Creates an app for the Lua entry script; -1 when the script is not on the device. */

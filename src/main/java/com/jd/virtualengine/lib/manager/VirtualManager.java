@@ -55,7 +55,7 @@ public class VirtualManager {
     public VirtualManager(OnPcmDataListener onPcmDataListener) {
         Log.d("virtual","sdk build time:2021-08-20 11:30:20");
         mLuaController = new LuaController();
-        LuaCpp.a();
+        LuaCpp.loadLibrary();
         this.onPcmDataListener = onPcmDataListener;
         createMediaPlayer();
     }
