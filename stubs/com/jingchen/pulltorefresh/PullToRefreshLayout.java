@@ -1,6 +1,6 @@
 // Stand-in for jingchen's PullToRefreshLayout (a source-only library): a layout around one pullable child that calls
 // onRefresh when pulled down at the top past the header height and onLoadMore when pulled up at the bottom.
-// The project's copy of the library carried short names for some members (d_2, e_2, a(), a(int), b(int)); they are kept
+// The project's copy of the library carried short names for some members (e_2, a(), a(int), b(int)); they are kept
 // beside the plain names it also calls.
 package com.jingchen.pulltorefresh;
 
@@ -32,10 +32,6 @@ public class PullToRefreshLayout extends FrameLayout {
         void onRefresh(PullToRefreshLayout pullToRefreshLayout);
 
         void onLoadMore(PullToRefreshLayout pullToRefreshLayout);
-    }
-
-    /** The short name the project's copy gives OnPullListener. */
-    public interface d_2 extends OnPullListener {
     }
 
     /** Follows the refresh view through a pull (the short name the project's copy gives it). */

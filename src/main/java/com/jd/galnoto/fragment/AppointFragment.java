@@ -325,7 +325,7 @@ public class AppointFragment extends BaseFragment implements SwipeRefreshLayout.
         showShortToast("删除失败:" + message);
     }
 
-    private final PullToRefreshLayout.d_2 pullListener = new PullToRefreshLayout.d_2() {
+    private final PullToRefreshLayout.OnPullListener pullListener = new PullToRefreshLayout.OnPullListener() {
         @Override
         public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
             isRefreshing = true;

@@ -267,7 +267,7 @@ public class GroundFragment extends BaseFragment implements SwipeRefreshLayout.O
         refreshLayout = (PullToRefreshLayout) mainView.findViewById(R.id.refresh_prl);
         // Pull-down marks a refresh so the old rows are replaced. Pull-up sends the current cursor
         // unchanged.
-        refreshLayout.setOnPullListener(new PullToRefreshLayout.d_2() {
+        refreshLayout.setOnPullListener(new PullToRefreshLayout.OnPullListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 refreshing = true;

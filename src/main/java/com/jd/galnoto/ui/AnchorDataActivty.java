@@ -138,7 +138,7 @@ public class AnchorDataActivty extends BaseActivity<LiveHistoryPresenter>
         mRecyclerView = findViewById(R.id.list_prv);
         ptrl = findViewById(R.id.refresh_prl);
         //刷新监听
-        ptrl.setOnPullListener(new PullToRefreshLayout.d_2() {
+        ptrl.setOnPullListener(new PullToRefreshLayout.OnPullListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 // Set before refreshing so the next successful response replaces the list instead

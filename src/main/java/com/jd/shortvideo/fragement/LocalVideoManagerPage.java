@@ -34,7 +34,7 @@ import java.util.List;
  */
 
 public class LocalVideoManagerPage extends FrameLayout implements LocalVideoAdapter.OnItemClickListener,
-        LocalVideoAdapter.OnUpLoadListener,LocalVideoManagerContract.View,PullToRefreshLayout.d_2 {
+        LocalVideoAdapter.OnUpLoadListener,LocalVideoManagerContract.View,PullToRefreshLayout.OnPullListener {
     /**
      * Created and attached in attachView before the layout is inflated, so the presenter already
      * holds this view when initView runs.

@@ -26,7 +26,7 @@ import java.util.List;
  * 云端管理 fragment
  */
 
-public class MultiDealCloudVideoFragment extends BaseFragment<MultiDealCloudVideoPresenter> implements MultiDealVideoContract.View, PullToRefreshLayout.d_2 {
+public class MultiDealCloudVideoFragment extends BaseFragment<MultiDealCloudVideoPresenter> implements MultiDealVideoContract.View, PullToRefreshLayout.OnPullListener {
     private PullableRecyclerView mRecyclerView;//RecyclerView
     private PullToRefreshLayout mRefreshLayout;//刷新布局
     private View mNoDataLayout, mNoDataRetryView;

@@ -26,7 +26,7 @@ import java.util.List;
  * 本地视频
  */
 
-public class MultiDealLocalVideoFragment extends BaseFragment<MultiDealLocalVideoPresenter> implements MultiDealVideoContract.View, PullToRefreshLayout.d_2 {
+public class MultiDealLocalVideoFragment extends BaseFragment<MultiDealLocalVideoPresenter> implements MultiDealVideoContract.View, PullToRefreshLayout.OnPullListener {
 
     private PullableRecyclerView mRecyclerView;
     private PullToRefreshLayout mRefreshLayout;
