@@ -1,6 +1,6 @@
 // Stand-in for jingchen's PullToRefreshLayout (a source-only library): a layout around one pullable child that calls
 // onRefresh when pulled down at the top past the header height and onLoadMore when pulled up at the bottom.
-// The project's copy of the library carried short names for some members (e_2, a(), a(int), b(int)); they are kept
+// The project's copy of the library carried short names for some members (a(), a(int), b(int)); they are kept
 // beside the plain names it also calls.
 package com.jingchen.pulltorefresh;
 
@@ -34,8 +34,8 @@ public class PullToRefreshLayout extends FrameLayout {
         void onLoadMore(PullToRefreshLayout pullToRefreshLayout);
     }
 
-    /** Follows the refresh view through a pull (the short name the project's copy gives it). */
-    public interface e_2 {
+    /** Follows the refresh view through a pull. */
+    public interface OnRefreshProcessListener {
         void onPrepare(View refreshView, int status);
 
         void onStart(View refreshView, int status);
@@ -48,7 +48,7 @@ public class PullToRefreshLayout extends FrameLayout {
     }
 
     private OnPullListener onPullListener;
-    private e_2 processListener;
+    private OnRefreshProcessListener processListener;
     private View pullableView;
     private View refreshView;
     private View loadMoreView;
@@ -92,7 +92,7 @@ public class PullToRefreshLayout extends FrameLayout {
         this.onPullListener = listener;
     }
 
-    public void setOnRefreshProcessListener(e_2 listener) {
+    public void setOnRefreshProcessListener(OnRefreshProcessListener listener) {
         this.processListener = listener;
     }
 

@@ -19,7 +19,7 @@ import com.jingchen.pulltorefresh.PullToRefreshLayout;
  * and finish and runs only between start and finish.
  */
 @SuppressLint("AppCompatCustomView")
-public class LoadingView extends FrameLayout implements PullToRefreshLayout.e_2 {
+public class LoadingView extends FrameLayout implements PullToRefreshLayout.OnRefreshProcessListener {
 
     private AnimationDrawable animationDrawable;
     private PullToRefreshLayout refreshLayout;
