@@ -1,5 +1,5 @@
 // Stand-in for jingchen's NestedPullToRefreshLayout (source-only library): the pull-to-refresh layout for a nested
-// scrolling child; its listener in the project's copy is b_2 with a(view) = refresh and b(view) = load more.
+// scrolling child, with its own listener for refresh and load more.
 package com.jingchen.pulltorefresh;
 
 import android.content.Context;
@@ -7,12 +7,10 @@ import android.util.AttributeSet;
 
 public class NestedPullToRefreshLayout extends PullToRefreshLayout {
 
-    public interface b_2 {
-        /** Refresh. */
-        void a(NestedPullToRefreshLayout view);
+    public interface OnNestedPullListener {
+        void refresh(NestedPullToRefreshLayout view);
 
-        /** Load more. */
-        void b(NestedPullToRefreshLayout view);
+        void loadMore(NestedPullToRefreshLayout view);
     }
 
     public NestedPullToRefreshLayout(Context context) {
@@ -27,16 +25,16 @@ public class NestedPullToRefreshLayout extends PullToRefreshLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setOnPullListener(final b_2 listener) {
+    public void setOnPullListener(final OnNestedPullListener listener) {
         setOnPullListener(new OnPullListener() {
             @Override
             public void onRefresh(PullToRefreshLayout layout) {
-                listener.a(NestedPullToRefreshLayout.this);
+                listener.refresh(NestedPullToRefreshLayout.this);
             }
 
             @Override
             public void onLoadMore(PullToRefreshLayout layout) {
-                listener.b(NestedPullToRefreshLayout.this);
+                listener.loadMore(NestedPullToRefreshLayout.this);
             }
         });
     }

@@ -88,14 +88,14 @@ public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        pullToRefreshLayout.setOnPullListener(new NestedPullToRefreshLayout.b_2() {
+        pullToRefreshLayout.setOnPullListener(new NestedPullToRefreshLayout.OnNestedPullListener() {
             @Override
-            public void a(NestedPullToRefreshLayout view) {
+            public void refresh(NestedPullToRefreshLayout view) {
                 onRefresh();
             }
 
             @Override
-            public void b(NestedPullToRefreshLayout view) {
+            public void loadMore(NestedPullToRefreshLayout view) {
                 loadData();
             }
         });
