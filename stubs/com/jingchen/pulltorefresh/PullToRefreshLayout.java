@@ -1,7 +1,5 @@
 // Stand-in for jingchen's PullToRefreshLayout (a source-only library): a layout around one pullable child that calls
 // onRefresh when pulled down at the top past the header height and onLoadMore when pulled up at the bottom.
-// The project's copy of the library carried short names for some members (a(), a(int), b(int)); they are kept
-// beside the plain names it also calls.
 package com.jingchen.pulltorefresh;
 
 import android.content.Context;
@@ -121,29 +119,14 @@ public class PullToRefreshLayout extends FrameLayout {
         if (onPullListener != null) onPullListener.onRefresh(this);
     }
 
-    /** autoRefresh(). */
-    public void a() {
-        autoRefresh();
-    }
-
     public void refreshFinish(int refreshResult) {
         changeState(DONE);
         changeState(INIT);
     }
 
-    /** refreshFinish(result). */
-    public void a(int refreshResult) {
-        refreshFinish(refreshResult);
-    }
-
     public void loadmoreFinish(int loadResult) {
         changeState(DONE);
         changeState(INIT);
-    }
-
-    /** loadmoreFinish(result). */
-    public void b(int loadResult) {
-        loadmoreFinish(loadResult);
     }
 
     private void changeState(int to) {

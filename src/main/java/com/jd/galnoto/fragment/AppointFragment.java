@@ -182,7 +182,7 @@ public class AppointFragment extends BaseFragment implements SwipeRefreshLayout.
         // Paging resets to the first page each time the fragment comes back to the foreground.
         page = 1;
         if (refreshLayout != null) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -282,7 +282,7 @@ public class AppointFragment extends BaseFragment implements SwipeRefreshLayout.
         new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                refreshLayout.b(0);
+                refreshLayout.loadmoreFinish(0);
             }
         }.sendEmptyMessageDelayed(0, 100);
 
@@ -298,7 +298,7 @@ public class AppointFragment extends BaseFragment implements SwipeRefreshLayout.
 
         // A failed load ends the pull with a different result code and shows the error view, which
         // retries on tap.
-        refreshLayout.b(1);
+        refreshLayout.loadmoreFinish(1);
         adapter.setEmptyView(errorView);
 
     }

@@ -361,7 +361,7 @@ public class GroundFragment extends BaseFragment implements SwipeRefreshLayout.O
         // goes out.
         deviceId = UserManager.getInstance().getDeviceId();
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -401,7 +401,7 @@ public class GroundFragment extends BaseFragment implements SwipeRefreshLayout.O
             Handler h = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    refreshLayout.b(0);
+                    refreshLayout.loadmoreFinish(0);
                 }
             };
             h.sendEmptyMessageDelayed(0, 100);
@@ -419,7 +419,7 @@ public class GroundFragment extends BaseFragment implements SwipeRefreshLayout.O
         try {
 
             adapter.setEnableLoadMore(true);
-            refreshLayout.b(1);
+            refreshLayout.loadmoreFinish(1);
             adapter.setEmptyView(errorView);
         } catch (Exception e) {
             e.printStackTrace();

@@ -114,7 +114,7 @@ public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pullToRefreshLayout.a();
+                pullToRefreshLayout.autoRefresh();
             }
         });
     }
@@ -174,8 +174,8 @@ public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // pullToRefreshLayout is null once the bindings are cleared, so a late reply is ignored.
         if (pullToRefreshLayout != null) {
             ((NewBaseActivity) activity).hideProgeress();
-            pullToRefreshLayout.a(0);
-            pullToRefreshLayout.b(0);
+            pullToRefreshLayout.refreshFinish(0);
+            pullToRefreshLayout.loadmoreFinish(0);
             if (listAdapter.getEmptyView() != null) {
                 ((ViewGroup) listAdapter.getEmptyView()).removeAllViews();
             }
@@ -219,8 +219,8 @@ public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void getLiveListFail(String failMsg) {
         ((NewBaseActivity) activity).hideProgeress();
         if (pullToRefreshLayout != null) {
-            pullToRefreshLayout.a(1);
-            pullToRefreshLayout.b(1);
+            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.loadmoreFinish(1);
             ;
             // The network-unavailable view appears only when nothing is listed. Loaded rows stay
             // on screen.

@@ -183,10 +183,10 @@ public class AnchorDataActivty extends BaseActivity<LiveHistoryPresenter>
             }
         });
 
-        // Assigned before ptrl.a() and before any request, since every request passes userPin.
+        // Assigned before ptrl.autoRefresh() and before any request, since every request passes userPin.
         userPin = UserManager.getInstance().getPin();
 
-        ptrl.a();
+        ptrl.autoRefresh();
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             Map<Integer, Integer> marginMap = new HashMap();
@@ -249,11 +249,11 @@ public class AnchorDataActivty extends BaseActivity<LiveHistoryPresenter>
                     anchorDataAdapter.setNewData(anchorDataList);
                 }
             }
-            // ptrl.b(0) runs 100 ms later on this thread's looper rather than at once.
+            // ptrl.loadmoreFinish(0) runs 100 ms later on this thread's looper rather than at once.
             new Handler(){
                 @Override
                 public void handleMessage(Message msg) {
-                    ptrl.b(0);
+                    ptrl.loadmoreFinish(0);
                 }
             }.sendEmptyMessageDelayed(0,100);
         } catch (Exception e) {
@@ -269,7 +269,7 @@ public class AnchorDataActivty extends BaseActivity<LiveHistoryPresenter>
         try {
             anchorDataAdapter.setEnableLoadMore(true);
             // Unlike success, this passes 1 and does not delay.
-            ptrl.b(1);
+            ptrl.loadmoreFinish(1);
             anchorDataAdapter.setEmptyView(errorView);
         } catch (Exception e) {
             e.printStackTrace();

@@ -154,7 +154,7 @@ public class CloudVideoManagerPage extends FrameLayout implements CloudVideoMana
     public void onRefresh(MessageEvent msg) {
 
         if (msg.getCode() == 0 && mRefreshLayout!=null) {
-            mRefreshLayout.a();
+            mRefreshLayout.autoRefresh();
         }
 
     }
@@ -256,7 +256,7 @@ public class CloudVideoManagerPage extends FrameLayout implements CloudVideoMana
         //自定义 展示界面
         new LoadingView(getThisActivity())
                         .setRefreshLayout(mRefreshLayout);
-        mRefreshLayout.a();
+        mRefreshLayout.autoRefresh();
     }
 
     private void bindListener() {
@@ -305,7 +305,7 @@ public class CloudVideoManagerPage extends FrameLayout implements CloudVideoMana
         //重新刷新
         mErrLayout.setVisibility(GONE);
         mNoDataLayout.setVisibility(GONE);
-        mRefreshLayout.a();
+        mRefreshLayout.autoRefresh();
     }
 
     /**
@@ -369,12 +369,12 @@ public class CloudVideoManagerPage extends FrameLayout implements CloudVideoMana
 
     @Override
     public void loadMoreFinish(int state) {
-        mRefreshLayout.b(state);
+        mRefreshLayout.loadmoreFinish(state);
     }
 
     @Override
     public void refreshFinish(int state) {
-        mRefreshLayout.a(state);
+        mRefreshLayout.refreshFinish(state);
     }
 
     /**

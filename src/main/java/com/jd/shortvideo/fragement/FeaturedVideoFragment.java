@@ -130,7 +130,7 @@ public class FeaturedVideoFragment extends BaseFragment<FeaturedVideoPresenter> 
         mErrLayout.setVisibility(View.GONE);
         // Both overlays are hidden before reloading, so neither stays over the list.
         mNoDataLayout.setVisibility(View.GONE);
-        mRefreshLayout.a();
+        mRefreshLayout.autoRefresh();
     }
 
     private void configRecycleView() {
@@ -155,7 +155,7 @@ public class FeaturedVideoFragment extends BaseFragment<FeaturedVideoPresenter> 
         //自定义 展示界面
         new LoadingView(getActivity())
                 .setRefreshLayout(mRefreshLayout);
-        mRefreshLayout.a();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -238,13 +238,13 @@ public class FeaturedVideoFragment extends BaseFragment<FeaturedVideoPresenter> 
     @Override
     public void loadMoreFinish(int state) {
         //拼接完成
-        mRefreshLayout.b(state);
+        mRefreshLayout.loadmoreFinish(state);
     }
 
     @Override
     public void refreshFinish(int state) {
         //刷新完成
-        mRefreshLayout.a(state);
+        mRefreshLayout.refreshFinish(state);
     }
 
     @Override

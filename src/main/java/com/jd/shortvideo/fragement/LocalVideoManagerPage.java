@@ -107,7 +107,7 @@ public class LocalVideoManagerPage extends FrameLayout implements LocalVideoAdap
         // Only code 1 is handled here; every other code is ignored.
         if (msg.getCode() == 1) {
             if(mRefreshLayout!=null) {
-                mRefreshLayout.a();
+                mRefreshLayout.autoRefresh();
             }
         }
     }
@@ -157,7 +157,7 @@ public class LocalVideoManagerPage extends FrameLayout implements LocalVideoAdap
     private void configRefreshLayout() {
         mRefreshLayout.setOnPullListener(this);
         new LoadingView(getThisActivity()).setRefreshLayout(mRefreshLayout);
-        mRefreshLayout.a();
+        mRefreshLayout.autoRefresh();
         // This page only refreshes; loading more by pulling up stays off here and in both empty
         // and error states.
         mRefreshLayout.setPullUpEnable(false);
@@ -197,7 +197,7 @@ public class LocalVideoManagerPage extends FrameLayout implements LocalVideoAdap
     private void onLoadNoDataOrErrTryRetry() {
         mErrLayout.setVisibility(View.GONE);
         mNoDataLayout.setVisibility(View.GONE);
-        mRefreshLayout.a();
+        mRefreshLayout.autoRefresh();
     }
 
     /**
@@ -260,12 +260,12 @@ public class LocalVideoManagerPage extends FrameLayout implements LocalVideoAdap
 
     @Override
     public void loadMoreFinish(int newDataSize) {
-        mRefreshLayout.b(newDataSize);
+        mRefreshLayout.loadmoreFinish(newDataSize);
     }
 
     @Override
     public void refreshFinish(int newDataSize) {
-        mRefreshLayout.a(newDataSize);
+        mRefreshLayout.refreshFinish(newDataSize);
     }
 
     @Override

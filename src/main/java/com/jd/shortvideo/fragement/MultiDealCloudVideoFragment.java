@@ -70,7 +70,7 @@ public class MultiDealCloudVideoFragment extends BaseFragment<MultiDealCloudVide
     private void configRefreshLayout() {
         mRefreshLayout.setOnPullListener(this);
         new LoadingView(getThisActivity()).setRefreshLayout(mRefreshLayout);
-        mRefreshLayout.a();
+        mRefreshLayout.autoRefresh();
     }
 
     private void bindListener() {
@@ -116,7 +116,7 @@ public class MultiDealCloudVideoFragment extends BaseFragment<MultiDealCloudVide
     private void onLoadNoDataOrErrTryRetry() {
         mErrLayout.setVisibility(View.GONE);
         mNoDataLayout.setVisibility(View.GONE);
-        mRefreshLayout.a();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -170,12 +170,12 @@ public class MultiDealCloudVideoFragment extends BaseFragment<MultiDealCloudVide
 
     @Override
     public void loadMoreFinish(int newDataSize) {
-        mRefreshLayout.b(newDataSize);
+        mRefreshLayout.loadmoreFinish(newDataSize);
     }
 
     @Override
     public void refreshFinish(int newDataSize) {
-        mRefreshLayout.a(newDataSize);
+        mRefreshLayout.refreshFinish(newDataSize);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class MultiDealLocalVideoFragment extends BaseFragment<MultiDealLocalVide
         // 设置刷新回调监听
         mRefreshLayout.setOnPullListener(this);
         new LoadingView(getThisActivity()).setRefreshLayout(mRefreshLayout);
-        mRefreshLayout.a();
+        mRefreshLayout.autoRefresh();
         // Only pull-down is offered. The local list is not paged by pull-up, and the no-data and
         // error views keep pull-up off as well.
         mRefreshLayout.setPullUpEnable(false);
@@ -101,7 +101,7 @@ public class MultiDealLocalVideoFragment extends BaseFragment<MultiDealLocalVide
     private void onLoadNoDataOrErrTryRetry() {
         mErrLayout.setVisibility(View.GONE);
         mNoDataLayout.setVisibility(View.GONE);
-        mRefreshLayout.a();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -190,12 +190,12 @@ public class MultiDealLocalVideoFragment extends BaseFragment<MultiDealLocalVide
 
     @Override
     public void loadMoreFinish(int result) {
-        mRefreshLayout.b(result);
+        mRefreshLayout.loadmoreFinish(result);
     }
 
     @Override
     public void refreshFinish(int result) {
-        mRefreshLayout.a(result);
+        mRefreshLayout.refreshFinish(result);
     }
 
     @Override
