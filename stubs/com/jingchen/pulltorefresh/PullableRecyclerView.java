@@ -1,5 +1,4 @@
 // Stand-in for jingchen's PullableRecyclerView (source-only library): the RecyclerView a PullToRefreshLayout pulls.
-// a(listener) is the short name the project's copy gives addOnScrollListener / addOnItemTouchListener.
 package com.jingchen.pulltorefresh;
 
 import android.content.Context;
@@ -19,13 +18,5 @@ public class PullableRecyclerView extends RecyclerView {
 
     public PullableRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    public void a(OnScrollListener listener) {
-        addOnScrollListener(listener);
-    }
-
-    public void a(OnItemTouchListener listener) {
-        addOnItemTouchListener(listener);
     }
 }

@@ -212,7 +212,7 @@ public class CloudVideoManagerPage extends FrameLayout implements CloudVideoMana
     }
 
     private void configRecycleView() {
-        mRecyclerView.a(new OnItemClickListener() {
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CloudVideoBean item = (CloudVideoBean) adapter.getItem(position);
@@ -220,7 +220,7 @@ public class CloudVideoManagerPage extends FrameLayout implements CloudVideoMana
             }
         });
 
-        mRecyclerView.a(new OnItemLongClickListener() {
+        mRecyclerView.addOnItemTouchListener(new OnItemLongClickListener() {
             @Override
             public void onSimpleItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 deleteCloudVideo(position);

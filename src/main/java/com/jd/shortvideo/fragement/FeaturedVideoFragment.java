@@ -134,7 +134,7 @@ public class FeaturedVideoFragment extends BaseFragment<FeaturedVideoPresenter> 
     }
 
     private void configRecycleView() {
-        mRecyclerView.a(new OnItemClickListener() {
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 FeaturedVideoBean item = (FeaturedVideoBean) adapter.getItem(position);

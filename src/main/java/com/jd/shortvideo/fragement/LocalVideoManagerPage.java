@@ -135,7 +135,7 @@ public class LocalVideoManagerPage extends FrameLayout implements LocalVideoAdap
     }
 
     private void configRecycleView() {
-        mRecyclerView.a(new OnItemLongClickListener() {
+        mRecyclerView.addOnItemTouchListener(new OnItemLongClickListener() {
             @Override
             public void onSimpleItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 deleteLocalVideo(position);
