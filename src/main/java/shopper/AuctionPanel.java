@@ -11,7 +11,7 @@ import com.jd.galnoto.http.bean.PaipinBean;
 import com.jd.galnoto.http.bean.PaipinInfoBean;
 import com.jd.galnoto.http.contract.PaimaiContract;
 import com.jd.galnoto.http.presenter.PaimaiPresenter;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.weltetia.app.mall.bundle.config.RemoteConfig;
 
 import app.countdown.coupon.ui.AddPaipinView;

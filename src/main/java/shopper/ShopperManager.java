@@ -14,7 +14,7 @@ import com.jd.galnoto.http.presenter.ShopperPresenter;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.ui.widget.ExplainTipView;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.live.config.LiveConstants;
 import app.live.addproduct.AddProductPopup;
@@ -105,7 +105,7 @@ public class ShopperManager implements ShopperContract.ViewInterface {
 
     @Override
     public void deleteSkuFailed(String msg) {
-        ToastUtils.V(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class ShopperManager implements ShopperContract.ViewInterface {
 
     @Override
     public void explainSkuFailed(String msg) {
-        ToastUtils.V(msg);
+        ToastUtils.showShort(msg);
         // Fields are joined with "_" and the label carries its own underscores. Room 42 with nick
         // "a" gives "42_a___讲解商品失败_<time>_msg".
         String spaceId = liveInfo != null ? liveInfo.getId() + "_" : "当前无直播间id" + "_";
@@ -194,7 +194,7 @@ public class ShopperManager implements ShopperContract.ViewInterface {
                         }
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
-                        ToastUtils.V("验证失败");
+                        ToastUtils.showShort("验证失败");
                     }
                 }
             });
@@ -231,7 +231,7 @@ public class ShopperManager implements ShopperContract.ViewInterface {
                 submitExplainSkus(top, null, 0, "", 0, false);
             }else {
                 if (LoginHelper.getAppId() != 641) {
-                    ToastUtils.V("直播间还没有关联商品");
+                    ToastUtils.showShort("直播间还没有关联商品");
                 }
                 // An empty list is submitted only so that an open or enabled panel shows no items.
                 if (explainEnabled || explainController.isShowing()) {
@@ -402,7 +402,7 @@ public class ShopperManager implements ShopperContract.ViewInterface {
                             startExplain(0l, skuId, 1);
                             explainTipView.finishExplain();
                             explainTipView.setExplain(false);
-                            ToastUtils.V("讲解已取消");
+                            ToastUtils.showShort("讲解已取消");
                         } else {
                             explainCallback.onExplainStatus(skuId);
                             explainSkuOnSelected(skuId, startTime, duration);
@@ -434,7 +434,7 @@ public class ShopperManager implements ShopperContract.ViewInterface {
 
     @Override
     public void pushProductFailed(String msg) {
-        ToastUtils.V("推送失败");
+        ToastUtils.showShort("推送失败");
         String spaceId = liveInfo != null ? liveInfo.getId() + "_" : "当前无直播间id" + "_";
         String pin = UserInfo.getInstance().getAnchorNick() + "_";
         String other = "_推荐商品失败_";
@@ -446,7 +446,7 @@ public class ShopperManager implements ShopperContract.ViewInterface {
 
     @Override
     public void pushProductSuccess(String skuId) {
-        ToastUtils.V("已推送");
+        ToastUtils.showShort("已推送");
         String trackInfo = "";
         if (liveInfo != null) {
             String spaceId = liveInfo.getId() + "_";
@@ -498,7 +498,7 @@ public class ShopperManager implements ShopperContract.ViewInterface {
                         }
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
-                        ToastUtils.V("验证失败");
+                        ToastUtils.showShort("验证失败");
                     }
                 }
             });
@@ -535,7 +535,7 @@ public class ShopperManager implements ShopperContract.ViewInterface {
                 }
                 LiveTrackManager.getInstance().track("zhiDingShangPin", trackInfo);
             } else{
-                ToastUtils.V("置顶成功");
+                ToastUtils.showShort("置顶成功");
             }
         }catch (Exception e){}
     }

@@ -14,7 +14,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.jd.livecommon.barlibrary.R;
 import com.jd.livecommon.widget.BaseTitleView;
 import com.jd.livecommon.widget.NoDataView;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.weltetia.lib.operation.JdOMSdk;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
@@ -235,7 +235,7 @@ public abstract class BaseActivity2<P extends BasePresenter> extends RxAppCompat
             // The first press opens a 2000 ms window; a second press inside it exits, otherwise
             // onBackExitRunnable resets the flag.
             this.doubleBackExitPressedOnce = true;
-            ToastUtils.V("再按一次返回键关闭程序");
+            ToastUtils.showShort("再按一次返回键关闭程序");
             handler.postDelayed(onBackExitRunnable, 2000);
         }
     }

@@ -19,7 +19,7 @@ import com.jd.arbusiness.bean.DeviceSupportInfo;
 import com.jd.arbusiness.bean.ModelsInfo;
 import com.jd.libareffects.Constants;
 import com.jd.liveapp.R;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.live.common.util.ClickUtils;
 
@@ -322,7 +322,7 @@ public class FeatureBoardFragment extends Fragment {
             public void onClick(View v) {
                 // A rapid repeat click only shows a toast. The state is not toggled.
                 if (ClickUtils.isFastClick()) {
-                    ToastUtils.V("点击过快，请稍后点击");
+                    ToastUtils.showShort("点击过快，请稍后点击");
                     return;
                 }
                 // The overlay is chosen from the state before the toggle. Going from on to off
@@ -336,7 +336,7 @@ public class FeatureBoardFragment extends Fragment {
                 // The listener receives the state after the toggle, so true means effects are now
                 // on.
                 if (listener != null) listener.beautyOpenClose(openButton.isSelected());
-                ToastUtils.V(openButton.isSelected() ? "已经打开特效" : "已经关闭特效");
+                ToastUtils.showShort(openButton.isSelected() ? "已经打开特效" : "已经关闭特效");
             }
         });
         // Read once while the view is built, so setShowOpenButton must come first.

@@ -21,7 +21,7 @@ import com.jd.lib.mediamaker.pub.MmType;
 import com.jd.lib.mediamaker.pub.Size;
 import com.jd.liveapp.R;
 import com.jd.liveapp.fragment.CustomSeekBar;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import liveapp.gesture.MaidianReporter;
 import com.bumptech.glide.Glide;
@@ -259,7 +259,7 @@ public class GreenSegmentFragment extends BaseBeautyFragment<GreenSegmentFragmen
                 BitmapFactory.Options op = new BitmapFactory.Options();
                 Bitmap bitmap = BitmapFactory.decodeFile(path, op);
                 if (bitmap == null) {
-                    ToastUtils.V("图片选择错误，请重新上传图片");
+                    ToastUtils.showShort("图片选择错误，请重新上传图片");
                     return;
                 }
                 if (getValue() != null) {

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.countdown.coupon.ui.CommonDialog;
 
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * 上传助手
@@ -36,7 +36,7 @@ public class UploadHelper {
         } else if (NetworkUtils.isWifiConnected()) {
             UploadHelper.callback.onClickContinue(uploadKey);
         } else {
-            ToastUtils.V("当前无网络，无法上传!");
+            ToastUtils.showShort("当前无网络，无法上传!");
         }
     }
 

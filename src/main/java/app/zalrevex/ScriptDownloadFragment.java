@@ -17,7 +17,7 @@ import com.jd.galnoto.R;
 import com.jd.virtualengine.lib.entity.ZalreVexEntity;
 import com.jd.virtualengine.lib.listener.OnVirtualResDownloadListener;
 import com.jd.virtualengine.lib.manager.EngineDownLoadManager;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.ui.CustomDialog;
 import app.live.common.util.ClickUtils;
@@ -250,7 +250,7 @@ public class ScriptDownloadFragment extends Fragment {
             public void onClick(View v) {
                 // Fast repeated taps only show a toast and do not cancel.
                 if (ClickUtils.isFastClick()) {
-                    ToastUtils.V("点击过快，请稍后点击");
+                    ToastUtils.showShort("点击过快，请稍后点击");
                     return;
                 }
                 if (callback != null) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.PingouLotteryListBean;
 import com.jd.galnoto.module.marketing.blindbox.BlindBoxDetailAdapter;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.galnoto.ui.lottery.LotteryApiContracts;
 import app.galnoto.ui.lottery.LotteryEditController;
@@ -96,7 +96,7 @@ public class BlindBoxEditView extends LinearLayout {
         findViewById(R.id.button).setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (ClickUtils.isFastClick()) {
-                    ToastUtils.V("点击过快，请稍后点击");
+                    ToastUtils.showShort("点击过快，请稍后点击");
                     return;
                 }
                 String title = BlindBoxEditView.this.activity.getStatus() == 1 ? "您确定立即关闭抽盲盒活动吗？" : "您确定立即开启抽盲盒活动吗？";
@@ -133,7 +133,7 @@ public class BlindBoxEditView extends LinearLayout {
 
             public void onError(String error) {
                 if (error != null) {
-                    ToastUtils.V(error);
+                    ToastUtils.showShort(error);
                 }
             }
         });
@@ -151,7 +151,7 @@ public class BlindBoxEditView extends LinearLayout {
 
             public void onDrawFailed(String failReason) {
                 if (failReason != null) {
-                    ToastUtils.V(failReason);
+                    ToastUtils.showShort(failReason);
                 }
             }
         });

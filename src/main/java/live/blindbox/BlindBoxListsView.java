@@ -14,7 +14,7 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.http.bean.PingouLotteryListBean;
 import com.jd.galnoto.ui.widget.PagerSlidingTabStrip;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.galnoto.adapter.base.LotteryPagerAdapter;
 import app.galnoto.ui.lottery.LotteryApiContracts;
@@ -151,7 +151,7 @@ public class BlindBoxListsView extends LinearLayout {
                 BlindBoxListsView.this.upcomingPage.stopRefreshing();
                 // On failure the earlier lists stay on screen. Only a non-empty reason is shown.
                 if (!StringUtils.isEmpty(failReason)) {
-                    ToastUtils.V(failReason);
+                    ToastUtils.showShort(failReason);
                 }
             }
         });

@@ -24,7 +24,7 @@ import com.jd.galnoto.http.bean.CouponBean;
 import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.http.contract.CouponContract;
 import com.jd.galnoto.http.presenter.CouponPresenter;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.galnoto.adapter.CouponListAdapter;
 import app.live.analytics.LiveTrackManager;
@@ -219,7 +219,7 @@ public class CouponDialog implements CouponContract.ViewInterface {
                     presenter.addCoupon(roomId, couponKeyInput.getText().toString());
                     LiveTrackManager.getInstance().trackEvent(liveInfo, "live_coupon", "couponadd", isAnchor, null);
                 } else {
-                    ToastUtils.V("请输入优惠券~");
+                    ToastUtils.showShort("请输入优惠券~");
                 }
             }
         });
@@ -322,7 +322,7 @@ public class CouponDialog implements CouponContract.ViewInterface {
             if (layoutParams != null) {
                 parentLayout.addView(rootView, layoutParams);
             } else {
-                ToastUtils.V("横屏加载优惠券错误");
+                ToastUtils.showShort("横屏加载优惠券错误");
             }
         }
     }

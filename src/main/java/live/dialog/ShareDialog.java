@@ -28,7 +28,7 @@ import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.login.utils.MainPinUtil;
 import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.wxapi.WXEntryActivity;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -135,7 +135,7 @@ public class ShareDialog implements WXEntryActivity.ShareCallback {
             }
         }
         ClipboardUtil.copyToClipboard(context, shareLink);
-        ToastUtils.V("链接已复制到剪贴板");
+        ToastUtils.showShort("链接已复制到剪贴板");
 
         String actionName = "fenXiangLianJie";
         // shareType must be a decimal integer string, or Integer.valueOf throws

@@ -11,7 +11,7 @@ import com.jd.galrelix.livesdk.LivePublisherObserver;
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.live.faxian.FXBroadcastView;
 import com.jd.galnoto.login.utils.UserInfo;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.tools.common.util.SpUtils;
 import live.dialog.DegradeDialog;
@@ -101,19 +101,19 @@ public class FXPublishObserver implements LivePublisherObserver {
             // Checks run from all three features to pairs to single ones, so the toast names
             // exactly the features that are on. With none on, no toast is shown.
             if (broadcastView.beautyController.isBeautyOpen() && broadcastView.beautyController.isThreeDActive() && broadcastView.beautyController.isGestureActive()) {
-                ToastUtils.R("您的直播出现卡顿，为保持直播稳定，建议您关闭美颜、道具和手势功能");
+                ToastUtils.showLong("您的直播出现卡顿，为保持直播稳定，建议您关闭美颜、道具和手势功能");
             } else if (broadcastView.beautyController.isBeautyOpen() && broadcastView.beautyController.isThreeDActive()) {
-                ToastUtils.R("您的直播出现卡顿，为保持直播稳定，建议您关闭美颜和道具功能");
+                ToastUtils.showLong("您的直播出现卡顿，为保持直播稳定，建议您关闭美颜和道具功能");
             } else if (broadcastView.beautyController.isBeautyOpen() && broadcastView.beautyController.isGestureActive()) {
-                ToastUtils.R("您的直播出现卡顿，为保持直播稳定，建议您关闭美颜和手势功能");
+                ToastUtils.showLong("您的直播出现卡顿，为保持直播稳定，建议您关闭美颜和手势功能");
             } else if (broadcastView.beautyController.isThreeDActive() && broadcastView.beautyController.isGestureActive()) {
-                ToastUtils.R("您的直播出现卡顿，为保持直播稳定，建议您关闭道具和手势功能");
+                ToastUtils.showLong("您的直播出现卡顿，为保持直播稳定，建议您关闭道具和手势功能");
             } else if (broadcastView.beautyController.isBeautyOpen()) {
-                ToastUtils.R("您的直播出现卡顿，为保持直播稳定，建议您关闭美颜功能");
+                ToastUtils.showLong("您的直播出现卡顿，为保持直播稳定，建议您关闭美颜功能");
             } else if (broadcastView.beautyController.isThreeDActive()) {
-                ToastUtils.R("您的直播出现卡顿，为保持直播稳定，建议您关闭道具功能");
+                ToastUtils.showLong("您的直播出现卡顿，为保持直播稳定，建议您关闭道具功能");
             } else if (broadcastView.beautyController.isGestureActive()) {
-                ToastUtils.R("您的直播出现卡顿，为保持直播稳定，建议您关闭手势功能");
+                ToastUtils.showLong("您的直播出现卡顿，为保持直播稳定，建议您关闭手势功能");
             }
 
         } else if (mediaEvent == JDLivePublisherSdkApi.MediaEvent.NETWORK_LOST) {

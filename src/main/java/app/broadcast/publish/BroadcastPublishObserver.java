@@ -12,7 +12,7 @@ import com.jd.galrelix.livesdk.LivePublisherObserver;
 import com.jd.galnoto.R;
 import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.module.rtcsdk.widget.BroadcastView;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.tools.common.util.SpUtils;
 import live.dialog.DegradeDialog;
@@ -267,19 +267,19 @@ public class BroadcastPublishObserver implements LivePublisherObserver {
             // are checked widest first so that the fullest match wins. With none enabled, no toast
             // is shown.
             if (broadcastView.isBeautyOn() && broadcastView.isPropOn() && broadcastView.isGestureOn()) {
-                ToastUtils.R("您的直播出现卡顿，为保持直播稳定，建议您关闭美颜、道具和手势功能");
+                ToastUtils.showLong("您的直播出现卡顿，为保持直播稳定，建议您关闭美颜、道具和手势功能");
             } else if (broadcastView.isBeautyOn() && broadcastView.isPropOn()) {
-                ToastUtils.R("您的直播出现卡顿，为保持直播稳定，建议您关闭美颜和道具功能");
+                ToastUtils.showLong("您的直播出现卡顿，为保持直播稳定，建议您关闭美颜和道具功能");
             } else if (broadcastView.isBeautyOn() && broadcastView.isGestureOn()) {
-                ToastUtils.R("您的直播出现卡顿，为保持直播稳定，建议您关闭美颜和手势功能");
+                ToastUtils.showLong("您的直播出现卡顿，为保持直播稳定，建议您关闭美颜和手势功能");
             } else if (broadcastView.isPropOn() && broadcastView.isGestureOn()) {
-                ToastUtils.R("您的直播出现卡顿，为保持直播稳定，建议您关闭道具和手势功能");
+                ToastUtils.showLong("您的直播出现卡顿，为保持直播稳定，建议您关闭道具和手势功能");
             } else if (broadcastView.isBeautyOn()) {
-                ToastUtils.R("您的直播出现卡顿，为保持直播稳定，建议您关闭美颜功能");
+                ToastUtils.showLong("您的直播出现卡顿，为保持直播稳定，建议您关闭美颜功能");
             } else if (broadcastView.isPropOn()) {
-                ToastUtils.R("您的直播出现卡顿，为保持直播稳定，建议您关闭道具功能");
+                ToastUtils.showLong("您的直播出现卡顿，为保持直播稳定，建议您关闭道具功能");
             } else if (broadcastView.isGestureOn()) {
-                ToastUtils.R("您的直播出现卡顿，为保持直播稳定，建议您关闭手势功能");
+                ToastUtils.showLong("您的直播出现卡顿，为保持直播稳定，建议您关闭手势功能");
             }
         }else if(mediaEvent == JDLivePublisherSdkApi.MediaEvent.MEDIA_CDN_DEGRADE){
             // The dialog shows only while mixing or while streamController is active. The degrade

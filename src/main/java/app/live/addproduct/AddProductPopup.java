@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.ProductBean;
 import com.jd.galnoto.http.model.BroadcastModel;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.live.common.util.ClickUtils;
 
@@ -49,7 +49,7 @@ public class AddProductPopup {
                         if (skuIds.size() > 0) {
                             submitSkus(skuIds, reNames);
                         } else {
-                            ToastUtils.V("亲，您没有添加商品哦~");
+                            ToastUtils.showShort("亲，您没有添加商品哦~");
                         }
                     }
                     break;
@@ -79,13 +79,13 @@ public class AddProductPopup {
             @Override
             public void addSkuFail(String errMsg) {
                 // Handle failed sku addition
-                ToastUtils.V("" + errMsg);
+                ToastUtils.showShort("" + errMsg);
             }
 
             @Override
             public void addSkuSuccess() {
                 // Handle successful sku addition
-                ToastUtils.V("商品已添加");
+                ToastUtils.showShort("商品已添加");
                 listener.onSkusAdded(skuIds);
                 // This callback receives the selected product names, not ids.
                 listener.onSkusRemoved(reNames);

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.ProductBean;
 import com.jd.galnoto.ui.adapter.AddProductAdapter;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.util.ScreenUtils;
 
@@ -133,7 +133,7 @@ public class AddProductView extends LinearLayout {
                             selectedPositions.put(position, productBean.getId());
                         }
                     }else{
-                        ToastUtils.V(""+productBean.getWlCheckMsg());
+                        ToastUtils.showShort(""+productBean.getWlCheckMsg());
                     }
                 }else{
                     if (productBean.isSelected()) {

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.jd.liveapp.R;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.base.BasePresenter;
 import live.dialog.LoadingDialog;
@@ -45,7 +45,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends RxFragment i
     public abstract void initData();
 
     public void showToast(String message) {
-        ToastUtils.V(message);
+        ToastUtils.showShort(message);
     }
 
     public void openActivity(Class<?> target){
@@ -100,7 +100,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends RxFragment i
     }
 
     public void showToastLong(String message) {
-        ToastUtils.R(message);
+        ToastUtils.showLong(message);
     }
 
     public void dismissLoading() {

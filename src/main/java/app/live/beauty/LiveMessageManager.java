@@ -14,7 +14,7 @@ import com.jd.galnoto.http.presenter.TokenPresenter;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.util.LifeCycleChecker;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.live.analytics.LiveTrackManager;
 import app.live.model.SpannedTextModel;
@@ -640,11 +640,11 @@ public class LiveMessageManager implements TokenContract.TokenView {
                             LogUtils2.debug("httppayod","warn_live_receive:"+ body);
                             // body.data must be present, since optJSONObject returns null for a
                             // missing key.
-                            ToastUtils.V("【提醒】" + body.optJSONObject("data").optString("warnLiveReason") + ":" + body.optJSONObject("data").optString("warnLiveDetail"));
+                            ToastUtils.showShort("【提醒】" + body.optJSONObject("data").optString("warnLiveReason") + ":" + body.optJSONObject("data").optString("warnLiveDetail"));
                         } else if ("end_live_receive".equals(body.optString("type"))) {
                             //结束直播间 主播收到
                             LogUtils2.debug("httppayod","end_live_receive:"+ body);
-                            ToastUtils.V("【已结束】" + body.optJSONObject("data").optString("endLiveReason") + ":" + body.optJSONObject("data").optString("endLiveDetail"));
+                            ToastUtils.showShort("【已结束】" + body.optJSONObject("data").optString("endLiveReason") + ":" + body.optJSONObject("data").optString("endLiveDetail"));
                         } else if ("emerge_live_receive".equals(body.optString("type"))) {
                             //直播间推荐推送
                             LogUtils2.debug("httppayod","emerge_live_receive:"+ body);
@@ -653,9 +653,9 @@ public class LiveMessageManager implements TokenContract.TokenView {
                             String recodetail = body.optJSONObject("data").optString("removeEmergeDetail");
                             // Any operate value other than add or remove shows nothing.
                             if ("add".equals(operate)) {
-                                ToastUtils.V("【已推荐】本场直播已具有公域浮现权");
+                                ToastUtils.showShort("【已推荐】本场直播已具有公域浮现权");
                             } else if ("remove".equals(operate)) {
-                                ToastUtils.V("【取消推荐】" + recommap + ":" + recodetail);
+                                ToastUtils.showShort("【取消推荐】" + recommap + ":" + recodetail);
                             }
                         } else if ("viewer_follow_shop".equals(body.optString("type"))) {
                             //客户关注了店铺

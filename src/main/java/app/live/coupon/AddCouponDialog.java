@@ -25,7 +25,7 @@ import com.jd.galnoto.http.bean.CouponBean;
 import com.jd.galnoto.http.contract.CouponContract;
 import com.jd.galnoto.http.presenter.CouponPresenter;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.galnoto.adapter.CouponListAdapter;
 import app.galnoto.adapter.base.CouponStatusAdapter;
@@ -154,7 +154,7 @@ public class AddCouponDialog implements CouponContract.ViewInterface, CouponCall
                 @Override
                 public void onProvide(String key, int status) {
                     if (liveStarted) {
-                        ToastUtils.V("\u76f4\u64ad\u672a\u5f00\u59cb\uff0c\u4e0d\u53ef\u53d1\u8d77\u62bd\u5956");
+                        ToastUtils.showShort("\u76f4\u64ad\u672a\u5f00\u59cb\uff0c\u4e0d\u53ef\u53d1\u8d77\u62bd\u5956");
                         return;
                     }
                     couponActions.giveCoupon(activityId, key, status, AddCouponDialog.this);
@@ -166,7 +166,7 @@ public class AddCouponDialog implements CouponContract.ViewInterface, CouponCall
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                     if (mode == 5 && !liveStarted) {
-                        ToastUtils.V("\u76f4\u64ad\u5f00\u59cb\u540e\u7981\u6b62\u5220\u9664\u8d2d\u7269\u888b\u5238");
+                        ToastUtils.showShort("\u76f4\u64ad\u5f00\u59cb\u540e\u7981\u6b62\u5220\u9664\u8d2d\u7269\u888b\u5238");
                         return false;
                     }
                     // getItem may return null. Only a present bean opens the delete confirmation.
@@ -207,11 +207,11 @@ public class AddCouponDialog implements CouponContract.ViewInterface, CouponCall
                 // Checks run in order: the liveStarted gate in mode 5, then a cap of 5 coupons in
                 // mode 5, then a non-empty key.
                 if (mode == 5 && !liveStarted) {
-                    ToastUtils.V("\u76f4\u64ad\u5f00\u59cb\u540e\u7981\u6b62\u6dfb\u52a0\u8d2d\u7269\u888b\u5238");
+                    ToastUtils.showShort("\u76f4\u64ad\u5f00\u59cb\u540e\u7981\u6b62\u6dfb\u52a0\u8d2d\u7269\u888b\u5238");
                     return;
                 }
                 if (mode == 5 && couponCount == 5) {
-                    ToastUtils.V("\u6700\u591a\u6dfb\u52a05\u5f20\u8d2d\u7269\u888b\u5238");
+                    ToastUtils.showShort("\u6700\u591a\u6dfb\u52a05\u5f20\u8d2d\u7269\u888b\u5238");
                     return;
                 }
                 if (couponKeyInput != null && couponKeyInput.getText().length() > 0) {
@@ -335,7 +335,7 @@ public class AddCouponDialog implements CouponContract.ViewInterface, CouponCall
 
     @Override
     public void onGiveSuccess() {
-        ToastUtils.V("\u53d1\u653e\u6210\u529f!");
+        ToastUtils.showShort("\u53d1\u653e\u6210\u529f!");
         if (couponActions != null) {
             // Reloads the full list so the statuses and the count reflect the coupon just given.
             couponActions.loadCommonCoupons(activityId, this);
@@ -350,7 +350,7 @@ public class AddCouponDialog implements CouponContract.ViewInterface, CouponCall
 
     @Override
     public void onGiveFail(String message) {
-        ToastUtils.V(message);
+        ToastUtils.showShort(message);
     }
 
     @Override
@@ -376,7 +376,7 @@ public class AddCouponDialog implements CouponContract.ViewInterface, CouponCall
 
     @Override
     public void onAddFail(String message) {
-        ToastUtils.V(message);
+        ToastUtils.showShort(message);
         if (message != null) {
             couponKeyInput.setText(message);
             couponKeyInput.setTextColor(0xFFFF2021);
@@ -430,7 +430,7 @@ public class AddCouponDialog implements CouponContract.ViewInterface, CouponCall
 
                     @Override
                     public void deleteCouponFail(String message) {
-                        ToastUtils.V(String.valueOf(message));
+                        ToastUtils.showShort(String.valueOf(message));
                     }
                 });
                 deleteDialog.dismiss();

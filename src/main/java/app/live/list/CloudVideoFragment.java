@@ -17,7 +17,7 @@ import com.jd.galnoto.module.player.ShortPlayerActivity;
 import com.jd.galnoto.module.shortvideo.bean.CloudVideoBean;
 import com.jd.galnoto.ui.adapter.MyCloudVideoAdapter;
 import com.jd.livecommon.widget.NoDataView;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
@@ -193,7 +193,7 @@ public class CloudVideoFragment extends BaseFragment implements CloudVideoContra
         deletingDialog.dismiss();
         // The count is read before the selection is cleared. For a single delete it is 1, because
         // confirmDeleteSingle added that video.
-        ToastUtils.V("已删除" + adapter.getSelectedVideos().size() + "个作品");
+        ToastUtils.showShort("已删除" + adapter.getSelectedVideos().size() + "个作品");
 
         Bundle bundle = new Bundle();
         bundle.putInt("count", adapter.getSelectedVideos().size());
@@ -220,7 +220,7 @@ public class CloudVideoFragment extends BaseFragment implements CloudVideoContra
     @Override
     public void removeVideoFail(String errMsg) {
         deletingDialog.dismiss();
-        ToastUtils.V(errMsg);
+        ToastUtils.showShort(errMsg);
     }
 
     /**
@@ -290,7 +290,7 @@ public class CloudVideoFragment extends BaseFragment implements CloudVideoContra
                 dialog.dismiss();
                 // A vender id below 0 blocks deletion with a permission toast.
                 if (LoginHelper.getVenderId() < 0) {
-                    ToastUtils.V(getResources().getString(R.string.permission_vender));
+                    ToastUtils.showShort(getResources().getString(R.string.permission_vender));
                     return;
                 }
                 // Adding the video to the selection lets removeVideoSuccess remove it from the
@@ -320,7 +320,7 @@ public class CloudVideoFragment extends BaseFragment implements CloudVideoContra
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         if (LoginHelper.getVenderId() < 0) {
-                            ToastUtils.V(getResources().getString(R.string.permission_vender));
+                            ToastUtils.showShort(getResources().getString(R.string.permission_vender));
                             return;
                         }
                         cloudVideoPresenter.removeVideo(videoIds);

@@ -26,7 +26,7 @@ import com.jd.galnoto.module.player.LivePlayerActivity;
 import com.jd.galnoto.ui.adapter.LiveListAdapter;
 import com.jd.livecommon.widget.MyRefreshLayout;
 import com.jd.livecommon.widget.NoDataView;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
@@ -390,7 +390,7 @@ public class LiveBackFragment extends BaseFragment<PlaybackPresenter> implements
 
     @Override
     public void onListFail(String msg) {
-        ToastUtils.V(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override

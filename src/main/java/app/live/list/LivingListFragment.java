@@ -22,7 +22,7 @@ import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.module.rtcsdk.BroadcastNewActivity;
 import com.jd.livecommon.widget.MyRefreshLayout;
 import com.jd.livecommon.widget.NoDataView;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
@@ -170,12 +170,12 @@ public class LivingListFragment extends BaseFragment<LivingListPresenter> implem
                             // and nothing starts.
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P)
                             {
-                                ToastUtils.V("您的手机配置暂不支持代播功能");
+                                ToastUtils.showShort("您的手机配置暂不支持代播功能");
                                 return;
                             }
                             else if(DeviceUtil.getAppVersionCode() < 455)
                             {
-                                ToastUtils.V("当前星云助手app版本低暂不支持代播功能，请您升级到最新版本");
+                                ToastUtils.showShort("当前星云助手app版本低暂不支持代播功能，请您升级到最新版本");
                                 return;
                             }
 
@@ -273,7 +273,7 @@ public class LivingListFragment extends BaseFragment<LivingListPresenter> implem
         // Blocks a second start request while one is in flight. Both callbacks reset the flag, so
         // it clears on success and on failure.
         if (submitting) {
-            ToastUtils.V("请稍后再试");
+            ToastUtils.showShort("请稍后再试");
             return;
         }
         showLoading();
@@ -291,9 +291,9 @@ public class LivingListFragment extends BaseFragment<LivingListPresenter> implem
                 // Messages containing "未知错误" are shown as a network error. Any other message is
                 // shown as-is.
                 if (failMsg != null && failMsg.contains("未知错误")) {
-                    ToastUtils.V("网络异常");
+                    ToastUtils.showShort("网络异常");
                 } else {
-                    ToastUtils.V(failMsg);
+                    ToastUtils.showShort(failMsg);
                 }
                 dismissLoading();
                 submitting = false;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.CommonCouponBean;
 import com.jd.galnoto.http.bean.NewerCouponConfigItem;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import live.dialog.CouponDialog2;
 
@@ -121,12 +121,12 @@ public class CreateNewerCouponView extends LinearLayout {
     private void submitCoupon() {
         String couponKey = this.editCouponKey.getText().toString().trim();
         if (TextUtils.isEmpty(couponKey)) {
-            ToastUtils.V("请输入正确的优惠券key");
+            ToastUtils.showShort("请输入正确的优惠券key");
             return;
         }
         if (this.selectedItem == null) {
             this.listener.onNoTarget();
-            ToastUtils.V("请选择发放对象");
+            ToastUtils.showShort("请选择发放对象");
         } else if (this.listener != null) {
             this.listener.onSubmit(couponKey, this.selectedItem.getId(), this.editFlag);
         }

@@ -12,7 +12,7 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.CommonCouponBean;
 import com.jd.galnoto.http.bean.NewerCouponConfigItem;
 import com.jd.galnoto.ui.widget.NoScrollViewPager;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.galnoto.adapter.base.LotteryPagerAdapter;
 import app.ui.CustomDialog;
@@ -285,7 +285,7 @@ public class NewerCouponView extends LinearLayout implements CouponCallbacks.Del
 
     @Override
     public void deleteCouponFail(String errMsg) {
-        ToastUtils.V(errMsg);
+        ToastUtils.showShort(errMsg);
 
     }
 
@@ -298,7 +298,7 @@ public class NewerCouponView extends LinearLayout implements CouponCallbacks.Del
         // Only the first returned bean is kept. A null or empty list gives no toast and leaves the
         // current page as it is.
         if (list != null && list.size() > 0) {
-            ToastUtils.V("添加成功");
+            ToastUtils.showShort("添加成功");
             couponBean = list.get(0);
 
             if (listener != null) {
@@ -311,7 +311,7 @@ public class NewerCouponView extends LinearLayout implements CouponCallbacks.Del
 
     @Override
     public void addCouponFail(String errMsg) {
-        ToastUtils.V(errMsg);
+        ToastUtils.showShort(errMsg);
     }
 
     /**
@@ -334,7 +334,7 @@ public class NewerCouponView extends LinearLayout implements CouponCallbacks.Del
 
     @Override
     public void offerCouponFail(String errMsg) {
-        ToastUtils.V(errMsg);
+        ToastUtils.showShort(errMsg);
     }
 
     /**
@@ -355,7 +355,7 @@ public class NewerCouponView extends LinearLayout implements CouponCallbacks.Del
 
     @Override
     public void closeCouponFail(String errMsg) {
-        ToastUtils.V(errMsg);
+        ToastUtils.showShort(errMsg);
 
     }
 
@@ -371,7 +371,7 @@ public class NewerCouponView extends LinearLayout implements CouponCallbacks.Del
 
     @Override
     public void getConfigFail(String errMsg) {
-        ToastUtils.V(errMsg);
+        ToastUtils.showShort(errMsg);
     }
 
 

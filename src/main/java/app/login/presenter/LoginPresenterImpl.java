@@ -29,7 +29,7 @@ import com.jd.verify.ShowCapCallback;
 import com.jd.verify.Verify;
 import com.jd.verify.VerifyPrivacyInfoProxy;
 import com.jd.verify.model.IninVerifyInfo;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.weltetia.app.mall.bundle.jdrhsdk.api.JDRiskHandleManager;
 import com.weltetia.lib.operation.JdOMSdk;
 import com.weltetia.sdk.baseinfo.BaseInfo;
@@ -185,13 +185,13 @@ public class LoginPresenterImpl extends me.goldze.mvvmhabit.base.BaseModel imple
         @Override
         public void accountNotExist(FailResult failResult) {
 
-            ToastUtils.V("账号或密码错误");
+            ToastUtils.showShort("账号或密码错误");
         }
 
         @Override
         public void getBackPassword(FailResult failResult) {
 
-            ToastUtils.V(activity.getResources().getString(R.string.forget_password_toast));
+            ToastUtils.showShort(activity.getResources().getString(R.string.forget_password_toast));
         }
 
         @Override
@@ -208,27 +208,27 @@ public class LoginPresenterImpl extends me.goldze.mvvmhabit.base.BaseModel imple
 
         @Override
         public void onCommonHandler(FailResult result) {
-            ToastUtils.V(result.getMessage());
+            ToastUtils.showShort(result.getMessage());
         }
 
         @Override
         public void handle0x8(FailResult result) {
-            ToastUtils.V(result.getMessage());
+            ToastUtils.showShort(result.getMessage());
         }
 
         @Override
         public void handle0x64(FailResult result) {
-            ToastUtils.V(result.getMessage());
+            ToastUtils.showShort(result.getMessage());
         }
 
         @Override
         public void handle0x6a(FailResult result) {
-            ToastUtils.V(result.getMessage());
+            ToastUtils.showShort(result.getMessage());
         }
 
         @Override
         public void handleBetween0x77And0x7a(FailResult result) {
-            ToastUtils.V(result.getMessage());
+            ToastUtils.showShort(result.getMessage());
             // Opens the server's jump URL in the web view activity, reusing an existing instance
             // on top of the stack.
             AppToH5Bean bean = new AppToH5Bean();
@@ -243,7 +243,7 @@ public class LoginPresenterImpl extends me.goldze.mvvmhabit.base.BaseModel imple
 
         @Override
         public void handleBetween0x7bAnd0x7e(FailResult result) {
-            ToastUtils.V(result.getMessage());
+            ToastUtils.showShort(result.getMessage());
         }
 
     }) {
@@ -265,7 +265,7 @@ public class LoginPresenterImpl extends me.goldze.mvvmhabit.base.BaseModel imple
             // text.
             emitter.onNext(new Exception());
             String errorMsg = errorResult.toString();
-            ToastUtils.V(errorMsg);
+            ToastUtils.showShort(errorMsg);
         }
     };
 
@@ -280,7 +280,7 @@ public class LoginPresenterImpl extends me.goldze.mvvmhabit.base.BaseModel imple
         @Override
         public void onFail(String errorMessage) {
             emitter.onNext(new Exception());
-            ToastUtils.V("验证身份失败");
+            ToastUtils.showShort("验证身份失败");
         }
 
         @Override
@@ -298,7 +298,7 @@ public class LoginPresenterImpl extends me.goldze.mvvmhabit.base.BaseModel imple
         @Override
         public void loadFail() {
             emitter.onNext(new Exception());
-            ToastUtils.V("验证身份失败");
+            ToastUtils.showShort("验证身份失败");
         }
 
         @Override
@@ -376,7 +376,7 @@ public class LoginPresenterImpl extends me.goldze.mvvmhabit.base.BaseModel imple
                     @Override
                     public void onError(ErrorResult errorResult) {
                         emitter.onNext(new Exception());
-                        ToastUtils.V(errorResult.getErrorMsg() != null ? errorResult.getErrorMsg() : "矮油，程序出错了！");
+                        ToastUtils.showShort(errorResult.getErrorMsg() != null ? errorResult.getErrorMsg() : "矮油，程序出错了！");
                     }
 
                     @Override
@@ -387,7 +387,7 @@ public class LoginPresenterImpl extends me.goldze.mvvmhabit.base.BaseModel imple
                         sessionId = failResult.getStrVal();//返回string类型的验证中心参数
                         if (TextUtils.isEmpty(sessionId)) {
                             emitter.onNext(new Exception());
-                            ToastUtils.V(failResult.getMessage());
+                            ToastUtils.showShort(failResult.getMessage());
                         } else {
                             verify.init(sessionId, activity, "", account, capCallback);// 初始化验证SDK
                         }
@@ -596,14 +596,14 @@ public class LoginPresenterImpl extends me.goldze.mvvmhabit.base.BaseModel imple
 
             @Override
             public void onError(ErrorResult errorResult) {
-                ToastUtils.V(errorResult.getErrorMsg());
+                ToastUtils.showShort(errorResult.getErrorMsg());
 
                 emitter.onNext(new Exception(errorResult.getErrorMsg()));
             }
 
             @Override
             public void onFail(FailResult failResult) {
-                ToastUtils.V(failResult.getMessage());
+                ToastUtils.showShort(failResult.getMessage());
                 emitter.onNext(new Exception(failResult.getMessage()));
             }
         });
@@ -614,7 +614,7 @@ public class LoginPresenterImpl extends me.goldze.mvvmhabit.base.BaseModel imple
         ClientUtils.getFenleVoHelper().loginWithToken(skey, new OnCommonCallback(new LoginWithTokenFailProcessor() {
             @Override
             public void onCommonHandler(FailResult failResult) {
-                ToastUtils.V(failResult.getMessage());
+                ToastUtils.showShort(failResult.getMessage());
                 emitter.onNext(new Exception(failResult.getMessage()));
             }
 
@@ -633,7 +633,7 @@ public class LoginPresenterImpl extends me.goldze.mvvmhabit.base.BaseModel imple
             @Override
             public void onError(ErrorResult errorResult) {
                 String errorMsg = "doThirdLogin.errorResult=" + errorResult.getErrorMsg();
-                ToastUtils.V(errorResult.getErrorMsg());
+                ToastUtils.showShort(errorResult.getErrorMsg());
                 emitter.onNext(new Exception(errorResult.getErrorMsg()));
             }
 
@@ -641,7 +641,7 @@ public class LoginPresenterImpl extends me.goldze.mvvmhabit.base.BaseModel imple
             @Override
             public void onFail(FailResult failResult) {
                 String errorMsg = "doThirdLogin.failResult=" + failResult.getMessage();
-                ToastUtils.V(failResult.getMessage());
+                ToastUtils.showShort(failResult.getMessage());
                 emitter.onNext(new Exception(failResult.getMessage()));
             }
 
@@ -665,12 +665,12 @@ public class LoginPresenterImpl extends me.goldze.mvvmhabit.base.BaseModel imple
     private void openJdApp() {
         // 判断是否安装京东客户端
         if (!ClientUtils.getFenleVoHelper().isJDAppInstalled()) {
-            ToastUtils.V("抱歉，您尚未安装京东APP");
+            ToastUtils.showShort("抱歉，您尚未安装京东APP");
             return;
         }
 
         if (!ClientUtils.getFenleVoHelper().isJDAppSupportAPI()) {
-            ToastUtils.V("抱歉，您安装的京东商城版本过低，请更新京东商城APP");
+            ToastUtils.showShort("抱歉，您安装的京东商城版本过低，请更新京东商城APP");
             return;
         }
 
@@ -682,7 +682,7 @@ public class LoginPresenterImpl extends me.goldze.mvvmhabit.base.BaseModel imple
                     public void onError(ErrorResult errorResult) {
                         String errorMsg = "errorResult-----jdLogin=" + errorResult.getErrorMsg();
                         if (null != activity) {
-                            ToastUtils.V(errorResult.getErrorMsg());
+                            ToastUtils.showShort(errorResult.getErrorMsg());
                             emitter.onNext(new Exception(errorResult.getErrorMsg()));
                         }
                     }
@@ -692,7 +692,7 @@ public class LoginPresenterImpl extends me.goldze.mvvmhabit.base.BaseModel imple
                     public void onFail(FailResult failResult) {
                         String errorMsg = "授权登录失败-----" + failResult.getMessage();
                         if (null != activity) {
-                            ToastUtils.V(failResult.getMessage());
+                            ToastUtils.showShort(failResult.getMessage());
                             emitter.onNext(new Exception(failResult.getMessage()));
                         }
                     }

@@ -21,7 +21,7 @@ import com.jd.galnoto.http.bean.PaipinInfoBean;
 import com.jd.galnoto.http.contract.PaimaiContract;
 import com.jd.galnoto.http.presenter.PaimaiPresenter;
 import com.jd.galnoto.ui.widget.PagerSlidingTabStrip;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.live.common.util.ClickUtils;
 

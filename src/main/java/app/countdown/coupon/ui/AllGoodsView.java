@@ -21,7 +21,7 @@ import com.jd.galnoto.http.contract.LiveGoodsContract;
 import com.jd.galnoto.http.interceptor.RiskHandleInterceptor;
 import com.jd.galnoto.http.presenter.LiveGoodsPresenter;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import lib.verify.risk.handle.callback.RiskCallback;
 import app.util.StringUtils;
@@ -137,7 +137,7 @@ public class AllGoodsView extends LinearLayout implements LiveGoodsContract.View
                 // listener gets the chosen item. With no selection, only the toast is shown.
                 SkuBean selectedItem = adapter.getSelectedItem();
                 if (selectedItem == null) {
-                    ToastUtils.V("请先选择商品");
+                    ToastUtils.showShort("请先选择商品");
                     return;
                 }
                 if (listener != null) {

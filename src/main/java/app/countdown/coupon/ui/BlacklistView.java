@@ -15,7 +15,7 @@ import com.jd.galnoto.http.bean.LiveBlacklistModel;
 import com.jd.galnoto.http.contract.BroadcastBlackListContract;
 import com.jd.galnoto.http.presenter.BroadcastBlackListPresenter;
 import com.jd.galnoto.ui.adapter.BlacklistAdapter;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +142,7 @@ public class BlacklistView extends PlaceholderView implements BroadcastBlackList
     public void delRoomBlackListFail(String error) {
         // A null error message shows no toast.
         if (error != null) {
-            ToastUtils.V(error);
+            ToastUtils.showShort(error);
         }
     }
 }

@@ -16,7 +16,7 @@ import com.jd.galnoto.http.bean.CommonCouponBean;
 import com.jd.galnoto.http.contract.CountDownCouponContract;
 import com.jd.galnoto.http.presenter.CountDownCouponPresenter;
 import com.jd.galnoto.ui.widget.NoScrollViewPager;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,7 +196,7 @@ public class CountDownCouponView extends LinearLayout implements CountDownCoupon
 
     @Override
     public void addCouponFail(String msg) {
-        ToastUtils.V(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class CountDownCouponView extends LinearLayout implements CountDownCoupon
         // A null or empty result is ignored: no toast and no page change. Only the first bean is
         // kept.
         if(beans != null && beans.size() > 0) {
-            ToastUtils.V("添加成功");
+            ToastUtils.showShort("添加成功");
             couponBean = beans.get(0);
             if(listener != null) {
                 listener.onCouponStatusChanged(couponBean.getCountDownBegin());
@@ -216,7 +216,7 @@ public class CountDownCouponView extends LinearLayout implements CountDownCoupon
 
     @Override
     public void closeCouponFail(String msg) {
-        ToastUtils.V(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class CountDownCouponView extends LinearLayout implements CountDownCoupon
 
     @Override
     public void deleteCouponFail(String msg) {
-        ToastUtils.V(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class CountDownCouponView extends LinearLayout implements CountDownCoupon
 
     @Override
     public void offerCouponFail(String msg) {
-        ToastUtils.V(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.CommonCouponBean;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Form for a coupon key and a countdown in minutes. Confirm is enabled only while both fields are
@@ -117,12 +117,12 @@ public class CountdownCouponForm extends LinearLayout {
     private void submitCoupon() {
         String couponKey = couponKeyEdit.getText().toString().trim();
         if (TextUtils.isEmpty(couponKey)) {
-            ToastUtils.V("请输入正确的优惠券key");
+            ToastUtils.showShort("请输入正确的优惠券key");
             return;
         }
         String timeStr = timeEdit.getText().toString().trim();
         if (TextUtils.isEmpty(timeStr)) {
-            ToastUtils.V("倒计时时间不能为空");
+            ToastUtils.showShort("倒计时时间不能为空");
             return;
         }
         // Text that is not an int, such as "1.5" or anything above 2147483647, makes parseInt
@@ -131,16 +131,16 @@ public class CountdownCouponForm extends LinearLayout {
         try {
             time = Integer.parseInt(timeStr);
         } catch (NumberFormatException e) {
-            ToastUtils.V("请输入正确的倒计时时间");
+            ToastUtils.showShort("请输入正确的倒计时时间");
             return;
         }
         // Accepted range is 1 to 5 minutes inclusive.
         if (time < 1) {
-            ToastUtils.V("倒计时时间最低设置为1分钟");
+            ToastUtils.showShort("倒计时时间最低设置为1分钟");
             return;
         }
         if (time > 5) {
-            ToastUtils.V("倒计时时间不能超过5分钟");
+            ToastUtils.showShort("倒计时时间不能超过5分钟");
             return;
         }
 

@@ -20,7 +20,7 @@ import app.tools.android.util.LogUtils2;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,7 +176,7 @@ public class CouponPanel extends LinearLayout {
                         if (!isFrontCamera || !isPortrait) {
                             if (actionListener != null && !isCountingDown) actionListener.onLianMaiClick();
                         } else {
-                            ToastUtils.V("智能代播当前功能不可用");
+                            ToastUtils.showShort("智能代播当前功能不可用");
                             break;
                         }
                         hide();
@@ -192,7 +192,7 @@ public class CouponPanel extends LinearLayout {
                         // While a lottery is running, a second one is refused with a toast, and
                         // the panel still closes.
                         if (lotteryRunning) {
-                            ToastUtils.V("有抽奖正在进行中，请稍等");
+                            ToastUtils.showShort("有抽奖正在进行中，请稍等");
                         } else if (actionListener != null) {
                             actionListener.onCouponLotteryClick();
                         }
@@ -210,7 +210,7 @@ public class CouponPanel extends LinearLayout {
                         break;
                     case "实物抽奖":
                         if (lotteryRunning) {
-                            ToastUtils.V("有抽奖正在进行中，请稍等");
+                            ToastUtils.showShort("有抽奖正在进行中，请稍等");
                         } else if (actionListener != null) {
                             actionListener.onLotteryClick();
                         }

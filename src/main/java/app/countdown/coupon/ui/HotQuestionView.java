@@ -18,7 +18,7 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.http.contract.HotQuestionContract;
 import com.jd.galnoto.http.presenter.HotQuestionPresenter;
 import com.jd.galnoto.ui.adapter.HotQuestionAdapter;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,7 +158,7 @@ public class HotQuestionView extends LinearLayout implements HotQuestionContract
     @Override
     public void getHotQuestionsFailed(String msg) {
         if (msg != null && !msg.isEmpty()) {
-            ToastUtils.V(msg);
+            ToastUtils.showShort(msg);
         }
         handler.sendEmptyMessageDelayed(1, 60 * 1000);
     }

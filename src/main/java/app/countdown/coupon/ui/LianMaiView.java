@@ -27,7 +27,7 @@ import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.http.contract.LianMaiContract;
 import com.jd.galnoto.http.presenter.LianMaiPresenter;
 import com.jd.galnoto.ui.widget.PagerSlidingTabStrip;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 

@@ -24,7 +24,7 @@ import com.jd.galnoto.http.bean.LianMaiBean;
 import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.http.contract.LianMaiContract;
 import com.jd.galnoto.http.presenter.LianMaiPresenter;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +116,7 @@ public class LianMaiView2 extends LinearLayout implements LianMaiContract.LianMa
                     if (s.length() > 15) {
                         liveIdInput.setText(s.toString().substring(0, 15));
                         liveIdInput.setSelection(15);
-                        ToastUtils.V("最长输入15个字符~");
+                        ToastUtils.showShort("最长输入15个字符~");
                     }
 
                 }
@@ -267,7 +267,7 @@ public class LianMaiView2 extends LinearLayout implements LianMaiContract.LianMa
         // requestLink is called only from the adapter's invite, so adapter is set whenever this
         // runs.
         adapter.resetTempStatus();
-        ToastUtils.V(msg);
+        ToastUtils.showShort(msg);
 
     }
 
@@ -369,7 +369,7 @@ public class LianMaiView2 extends LinearLayout implements LianMaiContract.LianMa
      */
     @Override
     public void cancelLinkFail(String msg) {
-        ToastUtils.V(msg);
+        ToastUtils.showShort(msg);
         resetUi();
     }
 

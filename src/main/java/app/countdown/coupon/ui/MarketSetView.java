@@ -24,7 +24,7 @@ import com.jd.galnoto.http.jdhttp.UrlConfig;
 import com.jd.galnoto.http.subscriber.BaseObserver;
 import com.jd.galnoto.http.transformer.ColorTransformer;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class MarketSetView extends LinearLayout {
                         break;
                     case "实物抽奖":
                         if (lotteryRunning) {
-                            ToastUtils.V("有抽奖正在进行中，请稍等");
+                            ToastUtils.showShort("有抽奖正在进行中，请稍等");
                         } else {
                             if (listener != null)
                                 listener.onPrizeClick();
@@ -172,7 +172,7 @@ public class MarketSetView extends LinearLayout {
                         break;
                     case "优惠券抽奖":
                         if (lotteryRunning) {
-                            ToastUtils.V("有抽奖正在进行中，请稍等");
+                            ToastUtils.showShort("有抽奖正在进行中，请稍等");
                         } else {
                             if (listener != null) {
                                 listener.onCouponLotteryClick();

@@ -14,7 +14,7 @@ import com.jd.galnoto.http.bean.PaipinBean;
 import com.jd.galnoto.http.bean.PaipinInfoBean;
 import com.jd.galnoto.http.contract.PaimaiContract;
 import com.jd.galnoto.http.presenter.PaimaiPresenter;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.live.common.util.ClickUtils;
 import app.image.blur.ImageLoadHelper;
@@ -367,7 +367,7 @@ public class PaimaiView extends LinearLayout implements PaimaiContract.AddableLi
     public void stopFail(String errorMessage) {
         loadingDialog.dismiss();
         findViewById(R.id.over_paimai).setEnabled(true);
-        ToastUtils.V(errorMessage);
+        ToastUtils.showShort(errorMessage);
     }
 
     public boolean isLive() {

@@ -18,7 +18,7 @@ import com.jd.galnoto.http.bean.SensitiveWordModel;
 import com.jd.galnoto.http.contract.BroadcastSensitiveWordContract;
 import com.jd.galnoto.http.presenter.BroadcastSensitiveWordPresenter;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.library.flowlayout.FlowLayout;
 
 import flowadapter.ListAdapterBase;
@@ -116,7 +116,7 @@ public class SensitiveWordView extends PlaceholderView implements BroadcastSensi
     @Override
     public void addSensitiveWordListFail(String msg) {
         if (msg != null) {
-            ToastUtils.V(msg);
+            ToastUtils.showShort(msg);
         }
     }
 
@@ -159,7 +159,7 @@ public class SensitiveWordView extends PlaceholderView implements BroadcastSensi
     @Override
     public void delSensitiveWordListFail(String msg) {
         if (msg != null) {
-            ToastUtils.V(msg);
+            ToastUtils.showShort(msg);
         }
     }
 

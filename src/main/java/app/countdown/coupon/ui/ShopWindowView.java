@@ -17,7 +17,7 @@ import com.jd.galnoto.http.bean.ShopWindowGoods;
 import com.jd.galnoto.http.bean.SkuBean;
 import com.jd.galnoto.http.contract.ShopWindowContract;
 import com.jd.galnoto.http.presenter.ShopWindowPresenter;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +151,7 @@ public class ShopWindowView extends LinearLayout implements ShopWindowContract.V
     @Override
     public void getListFail(String tips) {
         if (!TextUtils.isEmpty(tips)) {
-            ToastUtils.V(tips);
+            ToastUtils.showShort(tips);
         }
     }
 
@@ -190,7 +190,7 @@ public class ShopWindowView extends LinearLayout implements ShopWindowContract.V
 
     @Override
     public void saveFail(String tips) {
-        ToastUtils.V(tips);
+        ToastUtils.showShort(tips);
     }
 
     public void addGoods(SkuBean bean) {
@@ -198,7 +198,7 @@ public class ShopWindowView extends LinearLayout implements ShopWindowContract.V
         // left as they were.
         for (ShopWindowGoods goods : this.selectedGoods) {
             if (goods.getSkuId().equals(bean.getProduct_id())) {
-                ToastUtils.V("商品已经添加");
+                ToastUtils.showShort("商品已经添加");
                 return;
             }
         }

@@ -22,7 +22,7 @@ import com.jd.galnoto.http.bean.CommonCouponBean;
 import com.jd.galnoto.http.bean.CouponBean;
 import com.jd.galnoto.http.contract.CouponContract;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.live.coupon.CouponCallbacks;
 import app.live.coupon.CouponRepository;
@@ -88,7 +88,7 @@ public class AddBoxCouponDialog implements CouponContract.ViewInterface, CouponC
                 }
                 // Reached only when invalidCount is 0, so no stock is the only reason left.
                 if (validCount == 0) {
-                    ToastUtils.V("活动暂无可用库存，请检查后再开启");
+                    ToastUtils.showShort("活动暂无可用库存，请检查后再开启");
                     return;
                 }
             }
@@ -232,7 +232,7 @@ public class AddBoxCouponDialog implements CouponContract.ViewInterface, CouponC
                 // The limit of 10 entries is only enforced when the box adapter exists, which is
                 // the non-32 path.
                 if (commonAdapter != null && commonAdapter.getCount() == 10) {
-                    ToastUtils.V("优惠券个数已达上限");
+                    ToastUtils.showShort("优惠券个数已达上限");
                     return;
                 }
                 if (couponKeyInput != null && couponKeyInput.getText().length() > 0) {
@@ -352,7 +352,7 @@ public class AddBoxCouponDialog implements CouponContract.ViewInterface, CouponC
 
     @Override
     public void onAddFail(String error) {
-        ToastUtils.V(error);
+        ToastUtils.showShort(error);
 
     }
 
@@ -392,12 +392,12 @@ public class AddBoxCouponDialog implements CouponContract.ViewInterface, CouponC
 
     @Override
     public void onGiveFail(String error) {
-        ToastUtils.V(error);
+        ToastUtils.showShort(error);
     }
 
     @Override
     public void onGiveSuccess() {
-        ToastUtils.V("发放成功!");
+        ToastUtils.showShort("发放成功!");
         if (presenter != null) {
             presenter.loadCommonCouponsByType(boxId, 3, AddBoxCouponDialog.this);
             if (loadingDialog != null) {
@@ -411,7 +411,7 @@ public class AddBoxCouponDialog implements CouponContract.ViewInterface, CouponC
 
     @Override
     public void closeCouponSuccess() {
-        ToastUtils.V("关闭成功!");
+        ToastUtils.showShort("关闭成功!");
         // Same as onGiveSuccess: callback must be non-null here. This reload shows no loading
         // dialog.
         callback.onBoxClosed();

@@ -19,7 +19,7 @@ import com.jd.galnoto.http.bean.SkuBean;
 import com.jd.galnoto.http.contract.RecognitionGoodsContract;
 import com.jd.galnoto.http.model.BroadcastModel;
 import com.jd.galnoto.http.presenter.RecognitionGoodsPresenter;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.galnoto.adapter.SkuErrorAdapter;
 import app.ui.LoadingDialog;
@@ -111,14 +111,14 @@ public class BatchSkuView extends LinearLayout implements RecognitionGoodsContra
         .addSkuByStoreId(broadcastId,storeIdText,skuText, true, new BroadcastModel.AddSkuHint() {
           @Override
           public void addSkuFail(String msg) {
-            ToastUtils.V(msg);
+            ToastUtils.showShort(msg);
           }
 
           @Override
           public void addSkuSuccess() {
             // The handler passed in receives what=35 before the success toast.
             handler.sendEmptyMessage(35);
-            ToastUtils.V("添加成功");
+            ToastUtils.showShort("添加成功");
           }
         }, sessionKey, sourceTag);
   }
@@ -145,7 +145,7 @@ public class BatchSkuView extends LinearLayout implements RecognitionGoodsContra
 
     //检验店铺id
     if(needStoreId&& StringUtils.isTrimEmpty(storeIdText)){
-      ToastUtils.V("未输入店铺ID");
+      ToastUtils.showShort("未输入店铺ID");
       return;
     }
 
@@ -155,13 +155,13 @@ public class BatchSkuView extends LinearLayout implements RecognitionGoodsContra
       if(skuAdapter!=null) {
         skuAdapter.clear();
       }
-      ToastUtils.V("未输入商品编号");
+      ToastUtils.showShort("未输入商品编号");
     } else if (skuText.split(",").length > 150) {
-      ToastUtils.V("SKU数量超过150，请去掉部分SKU");
+      ToastUtils.showShort("SKU数量超过150，请去掉部分SKU");
     } else {
       String highIndexs = findDuplicateIndices(skuText);
       if (!highIndexs.isEmpty() && highIndexs.split(",").length >= 1) {
-        ToastUtils.V("存在重复SKU");
+        ToastUtils.showShort("存在重复SKU");
         String[] highStr = new String[highIndexs.split(",").length];
         //处理已添加重复和已在批量界面重复
         for (int i = 0; i < highStr.length; i++) {
@@ -278,7 +278,7 @@ public class BatchSkuView extends LinearLayout implements RecognitionGoodsContra
   public void recognitionFail(String msg) {
     // Shows a fixed toast; the failure message is not displayed.
     hideLoading();
-    ToastUtils.V("商品SKUID识别失败");
+    ToastUtils.showShort("商品SKUID识别失败");
   }
 
   @Override

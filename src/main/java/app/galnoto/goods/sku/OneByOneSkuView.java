@@ -16,7 +16,7 @@ import com.jd.galnoto.http.bean.SkuBean;
 import com.jd.galnoto.http.contract.RecognitionGoodsContract;
 import com.jd.galnoto.http.model.BroadcastModel;
 import com.jd.galnoto.http.presenter.RecognitionGoodsPresenter;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.galnoto.adapter.SkuEditAdapter;
 import app.ui.LoadingDialog;
@@ -93,14 +93,14 @@ public class OneByOneSkuView extends LinearLayout implements RecognitionGoodsCon
         new BroadcastModel.AddSkuHint() {
           @Override
           public void addSkuFail(String msg) {
-            ToastUtils.V(msg);
+            ToastUtils.showShort(msg);
           }
 
           @Override
           public void addSkuSuccess() {
             // The handler passed in receives what=34 before the success toast.
             handler.sendEmptyMessage(34);
-            ToastUtils.V("添加成功");
+            ToastUtils.showShort("添加成功");
           }
         },storeId);
   }
@@ -159,14 +159,14 @@ public class OneByOneSkuView extends LinearLayout implements RecognitionGoodsCon
       // The trailing comma is dropped before handing the indexes to the adapter, so "0,2,1,"
       // becomes "0,2,1". No request is sent while any duplicate exists.
       adapter.setHighlightIndexes(highIndexs.substring(0, highIndexs.length() - 1));
-      ToastUtils.V("存在重复SKU");
+      ToastUtils.showShort("存在重复SKU");
     } else {
       if (goodsCodes.toString().length() > 0) {
         // Strips the trailing comma left by the join, so "a,b," is sent as "a,b".
         goodsCodeList = goodsCodes.substring(0, goodsCodes.length() - 1);
         getGoods();
       } else {
-        ToastUtils.V("未输入商品编号");
+        ToastUtils.showShort("未输入商品编号");
       }
     }
   }
@@ -208,7 +208,7 @@ public class OneByOneSkuView extends LinearLayout implements RecognitionGoodsCon
   public void recognitionFail(String msg) {
     hideLoading();
     LogUtils.e("AddProductsOneByOneView", "商品SKUID识别失败" + msg);
-    ToastUtils.V("商品SKUID识别失败");
+    ToastUtils.showShort("商品SKUID识别失败");
   }
 
   @Override

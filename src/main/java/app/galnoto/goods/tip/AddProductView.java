@@ -25,7 +25,7 @@ import com.jd.galnoto.http.presenter.CheckSkuPresenter;
 import com.jd.galnoto.http.presenter.JXBroadcastGoodsPresenter;
 import com.jd.galnoto.ui.adapter.jingxi.AddGoodsAdapterJX;
 import com.jd.livecommon.widget.NoDataView;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import live.dialog.LoadingDialog;
 import app.util.GoodsPanelController;
@@ -253,7 +253,7 @@ public class AddProductView extends LinearLayout implements JXBroadcastGoodsCont
         dismissLoadingDialog();
         // An empty message shows no toast.
         if (!message.isEmpty()) {
-            ToastUtils.V(message);
+            ToastUtils.showShort(message);
         }
     }
 
@@ -263,7 +263,7 @@ public class AddProductView extends LinearLayout implements JXBroadcastGoodsCont
         // Non-empty purgeList means the check dropped goods that can't be sold in the room, so the
         // user is told.
         if (purgeList != null && purgeList.size() > 0) {
-            ToastUtils.R("已自动为您删除无法在直播间内售卖的商品");
+            ToastUtils.showLong("已自动为您删除无法在直播间内售卖的商品");
         }
         StringBuffer skuIds = new StringBuffer();
         if (addList != null) {
@@ -275,13 +275,13 @@ public class AddProductView extends LinearLayout implements JXBroadcastGoodsCont
             new BroadcastModel().addSku(liveId, skuIds.substring(0, skuIds.length() - 1), false, new BroadcastModel.AddSkuHint() {
                 @Override
                 public void addSkuFail(String message) {
-                    ToastUtils.V(message);
+                    ToastUtils.showShort(message);
                 }
 
                 @Override
                 public void addSkuSuccess() {
                     handler.sendEmptyMessage(41);
-                    ToastUtils.V("添加成功");
+                    ToastUtils.showShort("添加成功");
                 }
             }, "");
         } else {

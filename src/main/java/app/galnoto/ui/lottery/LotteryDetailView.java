@@ -23,7 +23,7 @@ import com.jd.galnoto.http.bean.PingouActivityBean;
 import com.jd.galnoto.http.bean.PingouLimitListBean;
 import com.jd.galnoto.http.bean.PingouLotteryListBean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.util.DisplayUtils;
 import app.util.ScreenUtils;
@@ -65,7 +65,7 @@ public class LotteryDetailView extends LinearLayout implements LotteryApiContrac
 
     @Override
     public void showError(String errorMessage) {
-        ToastUtils.V(errorMessage);
+        ToastUtils.showShort(errorMessage);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.jd.galnoto.http.bean.PingouActivityBean;
 import com.jd.galnoto.http.bean.PingouLimitListBean;
 import com.jd.galnoto.http.bean.PingouLotteryListBean.ActivitysBean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.util.DisplayUtils;
 import app.util.ScreenUtils;
@@ -193,7 +193,7 @@ public class LotteryEditView extends LinearLayout implements LotteryApiContracts
                         redeemOneChecked = false;
                         redeemOneValue = 0;
                     } else {
-                        ToastUtils.V("至少选择一种兑奖方式");
+                        ToastUtils.showShort("至少选择一种兑奖方式");
                         redeemOneBox.setChecked(true);
                         redeemOneBox.setBackgroundResource(R.drawable.icon_check_box);
                         redeemOneChecked = true;
@@ -218,7 +218,7 @@ public class LotteryEditView extends LinearLayout implements LotteryApiContracts
                         redeemTwoChecked = false;
                         redeemTwoValue = 0;
                     } else {
-                        ToastUtils.V("至少选择一种兑奖方式");
+                        ToastUtils.showShort("至少选择一种兑奖方式");
                         redeemTwoBox.setChecked(true);
                         redeemTwoBox.setBackgroundResource(R.drawable.icon_check_box);
                         redeemTwoChecked = true;
@@ -282,7 +282,7 @@ public class LotteryEditView extends LinearLayout implements LotteryApiContracts
                 if (s.length() > 10) {
                     joinConditionEdit.setText(s.toString().substring(0, 10));
                     joinConditionEdit.setSelection(10);
-                    ToastUtils.V("最多只能填写10个字哦");
+                    ToastUtils.showShort("最多只能填写10个字哦");
                 }
                 joinConditionCount.setText(joinConditionEdit.length() + "/10");
             }
@@ -324,7 +324,7 @@ public class LotteryEditView extends LinearLayout implements LotteryApiContracts
                     if (duration < 1 || duration > 60) {
                         finishButton.setAlpha(0.3f);
                         finishButton.setEnabled(false);
-                        ToastUtils.V("抽奖时间须在1到60分钟之间");
+                        ToastUtils.showShort("抽奖时间须在1到60分钟之间");
                     }
                 }
                 refreshFinishState();
@@ -342,7 +342,7 @@ public class LotteryEditView extends LinearLayout implements LotteryApiContracts
                 if (s.length() > 20) {
                     contactEdit.setText(s.toString().substring(0, 20));
                     contactEdit.setSelection(20);
-                    ToastUtils.V("最多只能填写20个字哦");
+                    ToastUtils.showShort("最多只能填写20个字哦");
                 }
                 contactCount.setText(contactEdit.length() + "/20");
             }
@@ -475,7 +475,7 @@ public class LotteryEditView extends LinearLayout implements LotteryApiContracts
 
     @Override
     public void showError(String msg) {
-        ToastUtils.V(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.jd.galnoto.http.bean.PingouLotteryBean;
 import com.jd.galnoto.http.bean.PingouLotteryListBean;
 import com.jd.galnoto.http.bean.PingouWinnerBean;
 import com.jd.galnoto.ui.widget.PagerSlidingTabStrip;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.live.lottery.edit.StartLotteryDialog;
 import app.galnoto.adapter.base.LotteryPagerAdapter;
@@ -233,7 +233,7 @@ public class LotteryListView extends LinearLayout implements LotteryApiContracts
             public void onStart(long activityId) {
                 // A draw is only offered while the live session is running.
                 if (!liveStarted) {
-                    ToastUtils.V("直播未开始，不可发起抽奖");
+                    ToastUtils.showShort("直播未开始，不可发起抽奖");
                     return;
                 }
                 new StartLotteryDialog(hostContext, new StartLotteryDialog.OnStartListener() {
@@ -385,7 +385,7 @@ public class LotteryListView extends LinearLayout implements LotteryApiContracts
 
                     @Override
                     public void onFinish() {
-                        ToastUtils.V("去已结束列表查看中奖结果");
+                        ToastUtils.showShort("去已结束列表查看中奖结果");
                         // On finish, the list is reloaded so the activity that just ended moves
                         // out of the running header and into the ended tab.
                         countDownTimer.cancel();
@@ -409,20 +409,20 @@ public class LotteryListView extends LinearLayout implements LotteryApiContracts
     @Override
     public void onDeleteFailed(String msg) {
         if (msg != null) {
-            ToastUtils.V(msg);
+            ToastUtils.showShort(msg);
         }
     }
 
     @Override
     public void onUpdateFailed(String msg) {
         if (msg != null) {
-            ToastUtils.V(msg);
+            ToastUtils.showShort(msg);
         }
     }
 
     @Override
     public void onDeleted() {
-        ToastUtils.V("已停止当前抽奖活动");
+        ToastUtils.showShort("已停止当前抽奖活动");
         // Ids are kept as decimal strings, so the Long is turned into its string form to match the
         // stored entry.
         activityIds.remove(String.valueOf(lastActivityId));//活动被删除，去掉该活动id
@@ -443,13 +443,13 @@ public class LotteryListView extends LinearLayout implements LotteryApiContracts
     @Override
     public void onDrawFailed(String msg) {
         if (msg != null) {
-            ToastUtils.V(msg);
+            ToastUtils.showShort(msg);
         }
     }
 
     @Override
     public void onUpdated() {
-        ToastUtils.V("修改抽奖活动成功");
+        ToastUtils.showShort("修改抽奖活动成功");
         // Without an open edit view, the list is not refreshed after an update.
         if (editLotteryView == null) {
             return;
@@ -526,7 +526,7 @@ public class LotteryListView extends LinearLayout implements LotteryApiContracts
         if (msg == null) {
             msg = "抽奖列表获取失败";
         }
-        ToastUtils.V(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override
@@ -584,13 +584,13 @@ public class LotteryListView extends LinearLayout implements LotteryApiContracts
 
     @Override
     public void onQueryFailed(String msg) {
-        ToastUtils.V("" + msg);
+        ToastUtils.showShort("" + msg);
     }
 
     @Override
     public void onCreateFailed(String msg) {
         if (msg != null) {
-            ToastUtils.V(msg);
+            ToastUtils.showShort(msg);
         }
     }
 
@@ -610,7 +610,7 @@ public class LotteryListView extends LinearLayout implements LotteryApiContracts
         // The list is fetched by id, so a new activity must be added here or later refreshes will
         // not include it.
         activityIds.add(id);
-        ToastUtils.V("创建抽奖活动成功");
+        ToastUtils.showShort("创建抽奖活动成功");
         editLotteryView.hideKeyboard();
         container.removeView(editLotteryView);
         editLotteryView = null;
@@ -620,7 +620,7 @@ public class LotteryListView extends LinearLayout implements LotteryApiContracts
     @Override
     public void onDetailFailed(String msg) {
         if (msg != null) {
-            ToastUtils.V(msg);
+            ToastUtils.showShort(msg);
         }
     }
 

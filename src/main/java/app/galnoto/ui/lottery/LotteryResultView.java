@@ -14,7 +14,7 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.PingouLotteryBean;
 import com.jd.galnoto.http.bean.PingouWinnerBean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.galnoto.adapter.WinnerAdapter;
 import app.util.ClipboardUtil;
@@ -205,7 +205,7 @@ public class LotteryResultView extends LinearLayout implements LotteryApiContrac
             @Override
             public void onCopy(String content) {
                 ClipboardUtil.copyToClipboard(context, content);
-                ToastUtils.V("复制成功");
+                ToastUtils.showShort("复制成功");
             }
         });
         winnerList.setAdapter(winnerAdapter);
@@ -229,7 +229,7 @@ public class LotteryResultView extends LinearLayout implements LotteryApiContrac
             @Override
             public void onCopy(String content) {
                 ClipboardUtil.copyToClipboard(context, content);
-                ToastUtils.V("复制成功");
+                ToastUtils.showShort("复制成功");
             }
         });
         winnerList.setAdapter(winnerAdapter);

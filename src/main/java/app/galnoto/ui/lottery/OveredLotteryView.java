@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.PingouLotteryListBean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.galnoto.adapter.LotteryAdapter2;
 import live.dialog.LotteryChooseDialog;
@@ -96,12 +96,12 @@ public class OveredLotteryView extends LinearLayout {
                         // for app 100017 starting depends on the status and the check status
                         if (LoginHelper.getAppId() == 100017){
                             if (activity.getStatus() == 0 && activity.getCheckStatus() == 0){
-                                ToastUtils.V("抽奖未创建完成");
+                                ToastUtils.showShort("抽奖未创建完成");
                             }else if (activity.getStatus() == 0 && activity.getCheckStatus() == 1){
                                 listener.onStart(activity.getId());
                                 dialog.dismissDialog();
                             }else if (activity.getStatus() == 0 && activity.getCheckStatus() == 2){
-                                ToastUtils.V("抽奖创建失败");
+                                ToastUtils.showShort("抽奖创建失败");
                             }
                             return;
                         }

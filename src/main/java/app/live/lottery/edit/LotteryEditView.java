@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.LotteryNewBean;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.util.DateUtils2;
 import app.util.DisplayUtils;
@@ -349,14 +349,14 @@ public class LotteryEditView extends LinearLayout{
                     if(durationMinutes >= 0 && durationMinutes <= 15){
                         durationValid = true;
                     }else{
-                        ToastUtils.V("抽奖时长范围1-15分钟，请重新输入");
+                        ToastUtils.showShort("抽奖时长范围1-15分钟，请重新输入");
                         durationValid = false;
                     }
                 }else{
                     if(timeStr.equals("0")){
-                        ToastUtils.V("抽奖时长范围1-15分钟，请重新输入");
+                        ToastUtils.showShort("抽奖时长范围1-15分钟，请重新输入");
                     }else{
-                        ToastUtils.V("输入格式不规范，请重新输入");
+                        ToastUtils.showShort("输入格式不规范，请重新输入");
                     }
                     durationValid = false;
                 }
@@ -427,7 +427,7 @@ public class LotteryEditView extends LinearLayout{
                 if(s.length() > 15){
                     titleInput.setText(s.toString().substring(0,15));
                     titleInput.setSelection(15);
-                    ToastUtils.V("最多只能填写15个字哦");
+                    ToastUtils.showShort("最多只能填写15个字哦");
                 }
                 titleCounter.setText(titleInput.length() + "/15");
             }
@@ -516,7 +516,7 @@ public class LotteryEditView extends LinearLayout{
                 if(s.length() > 10){
                     commendInput.setText(s.toString().substring(0,10));
                     commendInput.setSelection(10);
-                    ToastUtils.V("最多只能填写10个字哦");
+                    ToastUtils.showShort("最多只能填写10个字哦");
                 }
                 commendCounter.setText(commendInput.length() + "/10");
             }
@@ -561,7 +561,7 @@ public class LotteryEditView extends LinearLayout{
                 if(s.length() > 9){
                     prizeInput.setText(s.toString().substring(0,9));
                     prizeInput.setSelection(9);
-                    ToastUtils.V("最多只能填写9个字哦");
+                    ToastUtils.showShort("最多只能填写9个字哦");
                 }
                 prizeCounter.setText(prizeInput.length() + "/9");
             }
@@ -581,7 +581,7 @@ public class LotteryEditView extends LinearLayout{
             @Override
             public void onClick(View v) {
                 if(prizeNum <= 1){
-                    ToastUtils.V("奖品数量最少为1");
+                    ToastUtils.showShort("奖品数量最少为1");
                 }else{
                     prizeNum--;
                     if(prizeNum == 1){
@@ -600,7 +600,7 @@ public class LotteryEditView extends LinearLayout{
             @Override
             public void onClick(View v) {
                 if(prizeNum >= 50){
-                    ToastUtils.V("奖品数量限制为1-50");
+                    ToastUtils.showShort("奖品数量限制为1-50");
                     return;
                 }
                 prizeNum++;
@@ -629,7 +629,7 @@ public class LotteryEditView extends LinearLayout{
                 if(s.length() > 20){
                     contactInput.setText(s.toString().substring(0,20));
                     contactInput.setSelection(20);
-                    ToastUtils.V("最多只能填写20个字哦");
+                    ToastUtils.showShort("最多只能填写20个字哦");
                 }
                 contactCounter.setText(contactInput.length() + "/20");
             }

@@ -18,7 +18,7 @@ import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.http.bean.LotteryNewBean;
 import com.jd.galnoto.http.bean.WinnerBean;
 import com.jd.galnoto.ui.widget.PagerSlidingTabStrip;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.galnoto.adapter.base.LotteryPagerAdapter;
 import app.live.analytics.LiveTrackManager;
@@ -352,7 +352,7 @@ public class LotteryListView extends LinearLayout implements LotteryCallbacks.Lo
 
                 @Override
                 public void onFinish() {
-                    ToastUtils.V("去已结束列表查看中奖结果");
+                    ToastUtils.showShort("去已结束列表查看中奖结果");
                     // When time runs out, the whole list view leaves the container.
                     container.removeView(LotteryListView.this); // 从容器中移除
                     cancel(); // 停止计时
@@ -369,7 +369,7 @@ public class LotteryListView extends LinearLayout implements LotteryCallbacks.Lo
     @Override
     public void onLotteryInfoFail(String message) {
         if (message != null) {
-            ToastUtils.V(message);
+            ToastUtils.showShort(message);
         }
     }
 
@@ -396,7 +396,7 @@ public class LotteryListView extends LinearLayout implements LotteryCallbacks.Lo
 
     @Override
     public void onListFail(String message) {
-        ToastUtils.V("抽奖列表获取失败");
+        ToastUtils.showShort("抽奖列表获取失败");
     }
 
     @Override
@@ -432,7 +432,7 @@ public class LotteryListView extends LinearLayout implements LotteryCallbacks.Lo
 
     @Override
     public void addSuccess() {
-        ToastUtils.V("创建抽奖活动成功");
+        ToastUtils.showShort("创建抽奖活动成功");
         container.removeView(editView);
         // Dropping the reference makes getEditLotteryShown return false until a new edit view is
         // opened.
@@ -443,12 +443,12 @@ public class LotteryListView extends LinearLayout implements LotteryCallbacks.Lo
 
     @Override
     public void addFail(String message) {
-        ToastUtils.V(message);
+        ToastUtils.showShort(message);
     }
 
     @Override
     public void updateSuccess() {
-        ToastUtils.V("修改抽奖活动成功");
+        ToastUtils.showShort("修改抽奖活动成功");
         container.removeView(editView);
         editView = null;
         presenter.getLotteryList(liveInfo.getId(), this);
@@ -456,18 +456,18 @@ public class LotteryListView extends LinearLayout implements LotteryCallbacks.Lo
 
     @Override
     public void updateFail(String message) {
-        ToastUtils.V(message);
+        ToastUtils.showShort(message);
     }
 
     @Override
     public void onStopSuccess() {
-        ToastUtils.V("已停止当前抽奖活动");
+        ToastUtils.showShort("已停止当前抽奖活动");
         presenter.getLotteryList(liveInfo.getId(), this); // 更新列表
     }
 
     @Override
     public void onStopFail(String message) {
-        ToastUtils.V(message);
+        ToastUtils.showShort(message);
     }
 
     public void setEditLotteryShown(boolean shown) {
@@ -520,7 +520,7 @@ public class LotteryListView extends LinearLayout implements LotteryCallbacks.Lo
     @Override
     public void getWinnerFail(String message) {
         if (message != null) {
-            ToastUtils.V(message);
+            ToastUtils.showShort(message);
         }
     }
 }

@@ -14,7 +14,7 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.LotteryNewBean;
 import com.jd.galnoto.http.bean.WinnerBean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.galnoto.adapter.WinnerAdapter2;
 import app.util.ClipboardUtil;
@@ -170,7 +170,7 @@ public class LotteryResultView extends LinearLayout implements LotteryCallbacks.
             @Override
             public void onWinnerClick(String text) {
                 ClipboardUtil.copyToClipboard(context, text);
-                ToastUtils.V("复制成功");
+                ToastUtils.showShort("复制成功");
             }
         });
         winnerListView.setAdapter(winnerAdapter);
@@ -192,7 +192,7 @@ public class LotteryResultView extends LinearLayout implements LotteryCallbacks.
             @Override
             public void onWinnerClick(String text) {
                 ClipboardUtil.copyToClipboard(context, text);
-                ToastUtils.V("复制成功");
+                ToastUtils.showShort("复制成功");
             }
         });
         winnerListView.setAdapter(winnerAdapter);
@@ -242,7 +242,7 @@ public class LotteryResultView extends LinearLayout implements LotteryCallbacks.
     @Override
     public void getWinnerFail(String message) {
         if (message != null) {
-            ToastUtils.V(message);
+            ToastUtils.showShort(message);
         }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.http.bean.PingouLotteryListBean;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.ui.CustomDialog;
 
@@ -77,7 +77,7 @@ public class CouponLotteryPopupView extends LinearLayout implements
             @Override
             public void onStartLottery(final PingouLotteryListBean.ActivitysBean activity) {
                 if (liveNotStarted) {
-                    ToastUtils.V("直播未开始，不可发起抽奖");
+                    ToastUtils.showShort("直播未开始，不可发起抽奖");
                     return;
                 }
                 new CustomDialog(context, "您确定立即发起抽奖？", "", "", "取消", "确定",
@@ -162,32 +162,32 @@ public class CouponLotteryPopupView extends LinearLayout implements
     @Override
     public void addFail(String failInfo) {
         if (!TextUtils.isEmpty(failInfo)) {
-            ToastUtils.V(failInfo);
+            ToastUtils.showShort(failInfo);
         }
     }
 
     @Override
     public void addSuccess() {
-        ToastUtils.V("添加成功");
+        ToastUtils.showShort("添加成功");
         showListView();
         requestCouponList();
     }
 
     @Override
     public void getLotteryListFail(String failInfo) {
-        ToastUtils.V(failInfo);
+        ToastUtils.showShort(failInfo);
     }
 
     @Override
     public void startFail(String failInfo) {
         if (!TextUtils.isEmpty(failInfo)) {
-            ToastUtils.V(failInfo);
+            ToastUtils.showShort(failInfo);
         }
     }
 
     @Override
     public void startSuccess() {
-        ToastUtils.V("开启抽奖成功");
+        ToastUtils.showShort("开启抽奖成功");
         if (callback != null) {
             callback.onLotteryStarted();
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.PingouLotteryListBean;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -68,15 +68,15 @@ public class LotteryEditView extends LinearLayout {
                     duration = Integer.MAX_VALUE;
                 }
                 if (duration < 0) {
-                    ToastUtils.V("抽奖持续时间最低设置为1分钟");
+                    ToastUtils.showShort("抽奖持续时间最低设置为1分钟");
                 } else if (duration > 60) {
-                    ToastUtils.V("抽奖持续时间不能超过60分钟");
+                    ToastUtils.showShort("抽奖持续时间不能超过60分钟");
                 }
                 return;
             } else if (durationStr.equals("0")) {
-                ToastUtils.V("抽奖持续时间最低设置为1分钟");
+                ToastUtils.showShort("抽奖持续时间最低设置为1分钟");
             } else {
-                ToastUtils.V("输入格式不规范，请重新输入");
+                ToastUtils.showShort("输入格式不规范，请重新输入");
             }
         }
     }
@@ -107,30 +107,30 @@ public class LotteryEditView extends LinearLayout {
         String durationStr = durationEdit.getText().toString().trim();
         String contactStr = contactEdit.getText().toString().trim();
         if (TextUtils.isEmpty(commentStr)) {
-            ToastUtils.V("发言不能为空");
+            ToastUtils.showShort("发言不能为空");
             return;
         }
         if (TextUtils.isEmpty(durationStr)) {
-            ToastUtils.V("抽奖持续时间不能为空");
+            ToastUtils.showShort("抽奖持续时间不能为空");
             return;
         }
         if (TextUtils.isEmpty(contactStr)) {
-            ToastUtils.V("联系方式不能为空");
+            ToastUtils.showShort("联系方式不能为空");
             return;
         }
         int duration;
         try {
             duration = Integer.parseInt(durationStr);
         } catch (NumberFormatException e) {
-            ToastUtils.V("输入格式不规范，请重新输入");
+            ToastUtils.showShort("输入格式不规范，请重新输入");
             return;
         }
         if (duration < 1) {
-            ToastUtils.V("抽奖持续时间最低设置为1分钟");
+            ToastUtils.showShort("抽奖持续时间最低设置为1分钟");
             return;
         }
         if (duration > 60) {
-            ToastUtils.V("抽奖持续时间不能超过60分钟");
+            ToastUtils.showShort("抽奖持续时间不能超过60分钟");
             return;
         }
         activity.setJoinCondition(commentStr);
@@ -189,7 +189,7 @@ public class LotteryEditView extends LinearLayout {
                 if (s.length() > 10) {
                     commentEdit.setText(s.toString().substring(0, 10));
                     commentEdit.setSelection(10);
-                    ToastUtils.V("发言不能超过10个字");
+                    ToastUtils.showShort("发言不能超过10个字");
                 } else {
                     commentCountView.setText(s.length() + "/10");
                 }
@@ -211,7 +211,7 @@ public class LotteryEditView extends LinearLayout {
                 if (s.length() > 20) {
                     contactEdit.setText(s.toString().substring(0, 20));
                     contactEdit.setSelection(20);
-                    ToastUtils.V("联系方式不能超过20个字");
+                    ToastUtils.showShort("联系方式不能超过20个字");
                 } else {
                     contactCountView.setText(s.length() + "/20");
                 }

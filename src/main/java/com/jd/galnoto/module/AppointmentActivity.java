@@ -38,7 +38,7 @@ import com.jd.galnoto.module.login.bean.AppToH5Bean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.module.rtcsdk.BroadcastNewActivity;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.base.BaseActivity2;
 import app.live.analytics.LiveTrackManager;
@@ -373,7 +373,7 @@ public class AppointmentActivity extends BaseActivity2<AppointPresenter> impleme
         }
         if (liveBean == null) {
             finish();
-            ToastUtils.V("数据为空，请重试");
+            ToastUtils.showShort("数据为空，请重试");
             return;
         } else {
             bindLiveBean(liveBean);
@@ -531,11 +531,11 @@ public class AppointmentActivity extends BaseActivity2<AppointPresenter> impleme
                     // checkDevice.
                     if (LiveBean.isRepresentative(liveBean)) {
                         if (Build.VERSION.SDK_INT < 28) {
-                            ToastUtils.V("您的手机配置暂不支持代播功能");
+                            ToastUtils.showShort("您的手机配置暂不支持代播功能");
                             return;
                         }
                         if (AppUtil.getVersionCode() < 455) {
-                            ToastUtils.V("当前云帆创作工具app版本低暂不支持代播功能，请您升级到最新版本");
+                            ToastUtils.showShort("当前云帆创作工具app版本低暂不支持代播功能，请您升级到最新版本");
                             return;
                         }
                     }

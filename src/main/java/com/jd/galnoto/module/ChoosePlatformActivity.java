@@ -11,7 +11,7 @@ import com.jd.galnoto.module.login.bean.LoginBean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.module.login.helper.PlatformHelper;
 import com.jd.galnoto.login.presenter.PlatformPresenter;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.base.BaseActivity2;
 import app.live.common.util.ClickUtils;

@@ -38,7 +38,7 @@ import com.jd.galnoto.module.login.bean.AppToH5Bean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.module.rtcsdk.BroadcastNewActivity;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.live.coupon.CouponCallbacks;
 import app.live.coupon.CouponRepository;
@@ -430,11 +430,11 @@ public class InFormalAppointActivity extends BaseActivity2 implements PushDearle
                     // checkDevice still runs.
                     if (LiveBean.isRepresentative(liveBean)) {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                            ToastUtils.V("您的手机配置暂不支持代播功能");
+                            ToastUtils.showShort("您的手机配置暂不支持代播功能");
                             return;
                         }
                         if (AppUtil.getVersionCode() < 455) {
-                            ToastUtils.V("当前星河直播助手app版本低暂不支持代播功能，请您升级到最新版本");
+                            ToastUtils.showShort("当前星河直播助手app版本低暂不支持代播功能，请您升级到最新版本");
                             return;
                         }
                     }

@@ -12,7 +12,7 @@ import com.jd.galnoto.ui.PingouLotteryInfoActivity;
 import com.jd.galnoto.http.bean.PingouLotteryBean;
 import com.jd.galnoto.http.bean.PingouLotteryListBean;
 import com.jd.galnoto.http.bean.PingouWinnerBean;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.galnoto.ui.lottery.LotteryActivityApi;
 import app.galnoto.ui.lottery.LotteryApiContracts;
@@ -115,7 +115,7 @@ public class PingouLotterybackActivity extends BaseActivity2<LotteryActivityApi>
     public void getPingouNewLotteryListFail(String error) {
         if (error != null) {
 
-            ToastUtils.V(error);
+            ToastUtils.showShort(error);
         }
     }
 
@@ -148,7 +148,7 @@ public class PingouLotterybackActivity extends BaseActivity2<LotteryActivityApi>
     @Override
     public void onDetailFailed(String error) {
         if (error != null) {
-            ToastUtils.V(error);
+            ToastUtils.showShort(error);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jd.galnoto.http.exception.RiskBean;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.weltetia.app.mall.bundle.jdrhsdk.api.JDRiskHandleData;
 import com.weltetia.app.mall.bundle.jdrhsdk.api.JDRiskHandleError;
 import com.weltetia.app.mall.bundle.jdrhsdk.api.JDRiskHandleListener;

@@ -11,7 +11,7 @@ import com.jd.galnoto.http.subscriber.BaseObserver;
 import com.jd.galnoto.http.transformer.ColorTransformer;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.login.utils.MainPinUtil;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.livehelper.LiveHelperManager;
 import app.base.BasePresenter;
@@ -56,7 +56,7 @@ public class BroadcastBlackListPresenter extends BasePresenter implements Broadc
             @Override
             public void onError(String msg) {
                 // The failure toast is shown even when no view is set.
-                ToastUtils.V(MyBaseApplication.getApp().getString(R.string.block_fail));
+                ToastUtils.showShort(MyBaseApplication.getApp().getString(R.string.block_fail));
                 if (mainView != null) mainView.addRoomBlackListFail(msg);
             }
 
@@ -64,7 +64,7 @@ public class BroadcastBlackListPresenter extends BasePresenter implements Broadc
             public void onSuccess(Object base) {
                 // The success toast appears before the view is told, so it stays shown even if the
                 // view callback throws and is then reported as a failure.
-                ToastUtils.V(MyBaseApplication.getApp().getString(R.string.block_success));
+                ToastUtils.showShort(MyBaseApplication.getApp().getString(R.string.block_success));
                 // An exception from the view's success handler is reported to the same view as a
                 // failure. e.getMessage() may be null for an exception thrown without a message.
                 try {
@@ -96,14 +96,14 @@ public class BroadcastBlackListPresenter extends BasePresenter implements Broadc
                 .compose(ColorTransformer.applySchedulers()).safeSubscribe(new BaseObserver<Object>() {
             @Override
             public void onError(String msg) {
-                ToastUtils.V(MyBaseApplication.getApp().getString(R.string.delete_block_fail));
+                ToastUtils.showShort(MyBaseApplication.getApp().getString(R.string.delete_block_fail));
                 if (mainView != null) mainView.delRoomBlackListFail(msg);
             }
 
             @Override
             public void onSuccess(Object base) {
                 // Same order as for adding: toast first, then the view.
-                ToastUtils.V(MyBaseApplication.getApp().getString(R.string.delete_block_success));
+                ToastUtils.showShort(MyBaseApplication.getApp().getString(R.string.delete_block_success));
                 try {
                     if (mainView != null) mainView.delRoomBlackListSuccess();
                 } catch (Exception e) {

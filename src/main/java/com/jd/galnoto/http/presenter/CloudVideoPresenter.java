@@ -9,7 +9,7 @@ import com.jd.galnoto.http.subscriber.BaseObserver;
 import com.jd.galnoto.http.transformer.ColorTransformer;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.module.shortvideo.bean.CloudVideoBean;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.util.security.sign.SignUtils;
 import app.base.BasePresenter;
@@ -81,7 +81,7 @@ public class CloudVideoPresenter extends BasePresenter<CloudVideoFragment> imple
         int venderId = LoginHelper.getVenderId();
         if (venderId < 0) {
             // This path only shows a toast. removeVideoFail is not called.
-            ToastUtils.V(getIView().getString(R.string.permission_vender));
+            ToastUtils.showShort(getIView().getString(R.string.permission_vender));
             return;
         }
         JSONObject jsonObject = new JSONObject();

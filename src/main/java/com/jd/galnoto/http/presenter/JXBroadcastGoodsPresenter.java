@@ -9,7 +9,7 @@ import com.jd.galnoto.http.jdhttp.UrlConfig;
 import com.jd.galnoto.http.subscriber.BaseObserver;
 import com.jd.galnoto.http.transformer.ColorTransformer;
 import com.jd.sec.LogoManager;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.weltetia.sdk.uuid.UUID;
 
 import app.base.BasePresenter;
@@ -122,7 +122,7 @@ public class JXBroadcastGoodsPresenter extends BasePresenter implements JXBroadc
                     public void onError(String errMsg) {
                         // The view gets no callback from this request: success does nothing, and
                         // failure only shows a toast asking the user to edit and submit again.
-                        ToastUtils.V("商品排序失败，请编辑后重新提交");
+                        ToastUtils.showShort("商品排序失败，请编辑后重新提交");
                     }
                 });
     }

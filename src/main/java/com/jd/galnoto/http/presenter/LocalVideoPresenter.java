@@ -8,7 +8,7 @@ import com.jd.galnoto.http.contract.LocalVideoContract;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.shortvideo.http.bean.LocalVideoBean;
 import com.jd.galnoto.ui.fragment.LocalVideoFragment;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import live.dialog.UploadVideoDialog;
 import app.util.MediaUtils2;
@@ -33,7 +33,7 @@ public class LocalVideoPresenter extends BasePresenter<LocalVideoFragment> imple
             // A negative vender id stops the flow before any dialog is built. Only a toast is
             // shown and the view gets no failure callback.
             if (LoginHelper.getVenderId() < 0) {
-                ToastUtils.V(LocalVideoPresenter.this.getIView().getString(R.string.permission_vender));
+                ToastUtils.showShort(LocalVideoPresenter.this.getIView().getString(R.string.permission_vender));
                 return;
             }
 

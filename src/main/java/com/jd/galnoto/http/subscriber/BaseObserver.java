@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jd.galnoto.http.exception.ApiException;
 import com.jd.galnoto.http.exception.ExceptionEngine;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import live.dialog.LoadingDialog;
 
@@ -68,7 +68,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
         } else {
             if(showToast) {
                 // The toast shows the raw Throwable message, not exception.msg.
-                ToastUtils.V(e.getMessage());
+                ToastUtils.showShort(e.getMessage());
             }
             // This calls the abstract onError(String) overload, not this method.
             onError(exception.msg);

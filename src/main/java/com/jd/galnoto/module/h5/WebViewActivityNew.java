@@ -25,7 +25,7 @@ import com.jd.galnoto.module.login.bean.UserInfoBean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.login.presenter.AnchorPresenter;
 import com.jd.galnoto.login.utils.ClientUtils;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.tencent.smtt.sdk.WebView;
 
 import app.base.BaseActivity2;
@@ -102,7 +102,7 @@ public class WebViewActivityNew extends BaseActivity2<AnchorPresenter> {
         }
         // 跳转地址为空，不再往下执行
         if (TextUtils.isEmpty(appToH5Bean.getUrl())) {
-            ToastUtils.V("url地址不能为空");
+            ToastUtils.showShort("url地址不能为空");
             return;
         }
         if (!appToH5Bean.getUrl().startsWith("http")) {
@@ -289,7 +289,7 @@ public class WebViewActivityNew extends BaseActivity2<AnchorPresenter> {
                 @Override
                 public void onSuccess(ReqJumpTokenResp reqJumpTokenResp) {
                     if(reqJumpTokenResp == null){
-                        ToastUtils.V("跳转认证失败");
+                        ToastUtils.showShort("跳转认证失败");
                         loadUrl(to);
                         return;
                     }

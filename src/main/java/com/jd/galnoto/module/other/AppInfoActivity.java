@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.jd.galnoto.R;
 import com.jd.galnoto.h5.WebViewActivity;
 import com.jd.galnoto.module.login.bean.AppToH5Bean;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.weltetia.sdk.jdupgrade.JDUpgrade;
 import com.weltetia.sdk.jdupgrade.UpgradeCallback;
 
@@ -90,7 +90,7 @@ public class AppInfoActivity extends BaseActivity2 {
                     // An update was found, so the upgrade prompt is handed to JDUpgrade.
                     JDUpgrade.unlimitedCheckAndPop(null);
                 } else {
-                    ToastUtils.V("已经是最新版本");
+                    ToastUtils.showShort("已经是最新版本");
                 }
             }
         });

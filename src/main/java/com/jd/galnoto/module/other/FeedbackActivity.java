@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.jd.galnoto.R;
 import com.jd.galnoto.http.contract.ReportInfoContract;
 import com.jd.galnoto.http.presenter.ReportInfoPresenter;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.base.BaseActivity2;
 import app.util.InputTextWatcher;
@@ -145,7 +145,7 @@ public class FeedbackActivity extends BaseActivity2<ReportInfoPresenter> impleme
         // Checked again here because the button state alone does not guarantee non-empty text at
         // click time.
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.V("提交内容不能为空");
+            ToastUtils.showShort("提交内容不能为空");
             return;
         }
         mPresenter.saveVideoReportedInfo(category, content);
@@ -164,7 +164,7 @@ public class FeedbackActivity extends BaseActivity2<ReportInfoPresenter> impleme
 
     @Override
     public void onSuccess() {
-        ToastUtils.V("提交成功");
+        ToastUtils.showShort("提交成功");
         // The page closes on success, so the button stays disabled.
         finish();
     }
@@ -174,7 +174,7 @@ public class FeedbackActivity extends BaseActivity2<ReportInfoPresenter> impleme
         // Skipped while finishing, so a late failure does not touch a closing page.
         if (!isFinishing()) {
             btnCommit.setEnabled(true);
-            ToastUtils.V("提交失败");
+            ToastUtils.showShort("提交失败");
         }
     }
 

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.login.bean.AppToH5Bean;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.base.BaseActivity2;
 import app.base.BasePresenter;

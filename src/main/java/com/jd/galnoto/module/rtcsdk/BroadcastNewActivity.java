@@ -18,7 +18,7 @@ import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.module.rtcsdk.manager.LivingPusherManager;
 import com.jd.galnoto.module.rtcsdk.widget.BroadcastView;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.util.DateUtils2;
 import app.live.analytics.LiveTrackManager;
@@ -81,7 +81,7 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity{
     public void onCreate(Bundle savedInstanceState) {
         Bundle bundle = getIntent().getExtras();
         if (bundle == null) {
-            ToastUtils.V("获取视频信息出错");
+            ToastUtils.showShort("获取视频信息出错");
             finish();
         }
         try {
@@ -97,7 +97,7 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity{
             showCoupon = Boolean.parseBoolean(bundle.getString("isShownCoupon"));
             helper = bundle.getBoolean("isHelper", false);
         } catch (Exception e) {
-            ToastUtils.V("获取视频信息出错");
+            ToastUtils.showShort("获取视频信息出错");
             finish();
         }
         // Any nonzero screen value means landscape; only 0 stays portrait.

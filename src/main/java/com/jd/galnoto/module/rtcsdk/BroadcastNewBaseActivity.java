@@ -11,7 +11,7 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.http.presenter.BroadcastNewPresenter;
 import com.jd.galnoto.ui.widget.ExplainTipView;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.base.BaseActivity2;
 import com.jd.livecommon.utils.PermissionUtils;
@@ -41,14 +41,14 @@ public abstract class BroadcastNewBaseActivity extends BaseActivity2<BroadcastNe
     public void initData() {
         Bundle bundle = getIntent().getExtras();
         if (bundle == null) {
-            ToastUtils.V("获取视频信息出错");
+            ToastUtils.showShort("获取视频信息出错");
             finish();
             return;
         }
         try {
             liveInfo = (LiveInfoBean) bundle.getSerializable("bean");
         } catch (Exception e) {
-            ToastUtils.V("获取视频信息出错");
+            ToastUtils.showShort("获取视频信息出错");
             finish();
             return;
         }

@@ -18,7 +18,7 @@ import com.jd.galnoto.http.model.GalnotoModel;
 import com.jd.galnoto.http.model.LoginModel;
 import com.jd.galnoto.module.login.bean.AppInfoBean;
 import com.jd.galnoto.module.login.bean.LoginBean;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.galnoto.adapter.LiveListAdapter2;
 import app.galnoto.adapter.base.ItemClickListener;

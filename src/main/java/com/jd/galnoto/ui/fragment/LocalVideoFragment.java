@@ -17,7 +17,7 @@ import com.jd.galnoto.http.presenter.LocalVideoPresenter;
 import com.jd.galnoto.module.player.ShortPlayerActivity;
 import com.jd.shortvideo.http.bean.LocalVideoBean;
 import com.jd.livecommon.widget.NoDataView;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.galnoto.adapter.LocalVideoAdapter;
 import com.jd.lib.mediamaker.picker.adapter.GridSpacingDecoration;
@@ -203,7 +203,7 @@ public class LocalVideoFragment extends BaseFragment implements LocalVideoContra
 
     @Override
     public void removeVideoFail(String msg) {
-        com.jdlive.utilcode.util.ToastUtils.V(msg);
+        com.blankj.utilcode.util.ToastUtils.showShort(msg);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class LocalVideoFragment extends BaseFragment implements LocalVideoContra
         // Order matters. The toast and event 3 read the selection size before the loop removes
         // those beans and clearSelection empties it. Event 5 with 0 then resets the selected
         // count.
-        com.jdlive.utilcode.util.ToastUtils.V("已删除" + mAdapter.getSelectedItems().size() + "个视频");
+        com.blankj.utilcode.util.ToastUtils.showShort("已删除" + mAdapter.getSelectedItems().size() + "个视频");
 
         Bundle bundle = new Bundle();
         bundle.putInt("count", mAdapter.getSelectedItems().size());
@@ -287,7 +287,7 @@ public class LocalVideoFragment extends BaseFragment implements LocalVideoContra
 
     @Override
     public void uploadVideoFail(String msg) {
-        ToastUtils.V(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override

@@ -35,7 +35,7 @@ import com.jd.galnoto.module.login.bean.LoginBean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.login.presenter.PlatformPresenter;
 import com.jd.galnoto.ui.widget.PagerSlidingTabStrip;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.galnoto.adapter.TabPagerAdapter;
 import app.live.list.LivingListFragment;
@@ -374,7 +374,7 @@ public class MiddleFragment extends BaseFragment implements GalnoToSettleInContr
         // A null or empty result is not stored, so any list saved earlier under "MODULERESULTS"
         // stays.
         if (null == moduleResults || moduleResults.size() == 0) {
-            ToastUtils.V("配置化信息为空");
+            ToastUtils.showShort("配置化信息为空");
         } else {
             SpUtils.getDefault().putList("MODULERESULTS", moduleResults);
         }
@@ -386,7 +386,7 @@ public class MiddleFragment extends BaseFragment implements GalnoToSettleInContr
         if (mRetryCount >= 3) {
             dismissLoading();
             mRetryCount = 0;
-            ToastUtils.V("获取配置化信息失败");
+            ToastUtils.showShort("获取配置化信息失败");
         } else {
             try {
                 Thread.sleep(1000);
@@ -413,7 +413,7 @@ public class MiddleFragment extends BaseFragment implements GalnoToSettleInContr
 
     @Override
     public void getStatusFail(String msg) {
-        ToastUtils.V(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override
@@ -423,7 +423,7 @@ public class MiddleFragment extends BaseFragment implements GalnoToSettleInContr
 
     @Override
     public void applyFail(String msg) {
-        ToastUtils.V(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override

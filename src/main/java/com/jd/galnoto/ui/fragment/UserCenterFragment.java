@@ -39,7 +39,7 @@ import com.jd.galnoto.module.other.NetworkSettingsActivity;
 import com.jd.galnoto.module.other.PermissionSettingActivity;
 import com.jd.galnoto.module.other.SettingActivity;
 import com.jd.galnoto.module.shortvideo.activity.MyVideoActivity;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.live.base.BaseFragment;
 import app.live.analytics.LiveTrackManager;

@@ -16,7 +16,7 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.http.HttpResult;
 import com.jd.galnoto.http.bean.ExplainBean;
 import com.jd.galnoto.module.rtcsdk.widget.BroadcastView;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.util.DateUtils2;
 import app.live.common.util.ClickUtils;
@@ -118,7 +118,7 @@ public class ExplainTipView extends LinearLayout {
                     // onExplainAction is not called, so no time range is reported.
                     listener.startExplain(startTime, explainTitle, 1);
                 }
-                ToastUtils.V("讲解已取消");
+                ToastUtils.showShort("讲解已取消");
                 finishExplain();
             }
         });
@@ -157,7 +157,7 @@ public class ExplainTipView extends LinearLayout {
 
                     // 开始时间
                     startTime = System.currentTimeMillis(); // 开始时间
-                    ToastUtils.V("讲解已开始");
+                    ToastUtils.showShort("讲解已开始");
                     if (listener != null) {
                         listener.startExplain(startTime, explainTitle, 0);
                     }
@@ -186,7 +186,7 @@ public class ExplainTipView extends LinearLayout {
 
                 // 开始时间
                 startTime = System.currentTimeMillis(); // 开始时间
-                ToastUtils.V("讲解已开始");
+                ToastUtils.showShort("讲解已开始");
                 if (listener != null) {
                     listener.startExplain(startTime, explainTitle, 0);
                 }
@@ -322,9 +322,9 @@ public class ExplainTipView extends LinearLayout {
         // A code of 0 shows the completed toast. Any other code shows the server message with a
         // failure suffix.
         if (result.getCode() == 0) {
-            ToastUtils.V("讲解已完成");
+            ToastUtils.showShort("讲解已完成");
         } else {
-            ToastUtils.V(result.getMsg() + "-讲解失败");
+            ToastUtils.showShort(result.getMsg() + "-讲解失败");
         }
     }
 

@@ -32,7 +32,7 @@ import com.jd.galnoto.http.model.BroadcastModel;
 import com.jd.galnoto.http.presenter.JXBroadcastGoodsPresenter;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.ui.adapter.jingxi.AllProductsAdapterJX;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.live.config.LiveConstants;
 import app.util.ScreenUtils;
@@ -427,7 +427,7 @@ public class AllProductsView extends app.countdown.coupon.ui.AllProductsView {
                 public void onClick(View v) {
                     // Ignores repeated taps that ClickUtils reports as too fast.
                     if (ClickUtils.isFastClick()) {
-                        ToastUtils.V("点击过快，请稍后点击");
+                        ToastUtils.showShort("点击过快，请稍后点击");
                         return;
                     }
                     // The label doubles as the mode flag. "完成" means edit mode is active and this

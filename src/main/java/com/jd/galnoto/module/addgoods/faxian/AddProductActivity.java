@@ -19,7 +19,7 @@ import com.jd.galnoto.http.contract.CheckSkuContract;
 import com.jd.galnoto.http.presenter.CheckSkuPresenter;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.ui.adapter.AddProductAdapter;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.galnoto.adapter.TabPagerAdapter;
 import app.base.BaseActivity2;
@@ -207,7 +207,7 @@ public class AddProductActivity extends BaseActivity2<CheckSkuPresenter> impleme
     public void checkSkuFail(String error) {
         hideProgeress();
         if (!StringUtils.isEmpty(error)) {
-            ToastUtils.V(error);
+            ToastUtils.showShort(error);
         }
     }
 
@@ -222,7 +222,7 @@ public class AddProductActivity extends BaseActivity2<CheckSkuPresenter> impleme
             for (int i = 0; i < checkInvalidList.size(); i++) {
                 invalidSkuId+=checkInvalidList.get(i)+",";
             }
-            ToastUtils.V("存在校验失败商品");
+            ToastUtils.showShort("存在校验失败商品");
             productAdapter.setSelectedIds(invalidSkuId.substring(0, invalidSkuId.length() - 1));
         } else if (checkInvalidList == null || checkInvalidList.size() == 0) {
             Intent intent = new Intent();

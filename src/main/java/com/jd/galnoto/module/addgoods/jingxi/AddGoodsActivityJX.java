@@ -19,7 +19,7 @@ import com.jd.galnoto.http.bean.GoodsBean;
 import com.jd.galnoto.http.contract.CheckSkuContract;
 import com.jd.galnoto.http.presenter.CheckSkuPresenter;
 import com.jd.galnoto.ui.adapter.jingxi.AddGoodsAdapterJX;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +155,7 @@ public class AddGoodsActivityJX extends BaseActivity2<CheckSkuPresenter> impleme
     public void checkSkuSuccess(List<String> skuIds, List<String> skuAll) {
         hideProgeress();
         if (null != skuIds && skuIds.size() > 0) {
-            ToastUtils.R("已自动为您删除无法在直播间内售卖的商品");
+            ToastUtils.showLong("已自动为您删除无法在直播间内售卖的商品");
         }
         StringBuffer mSkuIds = new StringBuffer();
         if (null != skuAll) {
@@ -176,7 +176,7 @@ public class AddGoodsActivityJX extends BaseActivity2<CheckSkuPresenter> impleme
         hideProgeress();
         // error must be non-null. An empty message shows no toast, and the screen stays open.
         if (!error.isEmpty()) {
-            ToastUtils.V(error);
+            ToastUtils.showShort(error);
         }
     }
 

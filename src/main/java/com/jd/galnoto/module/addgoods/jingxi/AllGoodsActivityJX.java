@@ -34,7 +34,7 @@ import com.jd.galnoto.module.addgoods.other.AddGoodsTogetherActivity;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.ui.adapter.jingxi.AllGoodsAdapterJX;
 import com.jd.livecommon.widget.NoDataView;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.galnoto.goods.tip.GoodsTipDialog;
 import app.base.BaseActivity2;
@@ -424,7 +424,7 @@ public class AllGoodsActivityJX extends BaseActivity2<AddGoodsPresenter> impleme
             @Override
             public void onClick(View v) {
                 if (ClickUtils.isFastClick()) {
-                    ToastUtils.V("点击过快，请稍后点击");
+                    ToastUtils.showShort("点击过快，请稍后点击");
                     return;
                 }
                 // The button is re-registered with the other label, so each tap flips between 编辑

@@ -13,7 +13,7 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.http.contract.RecognitionGoodsContract;
 import com.jd.galnoto.http.presenter.RecognitionGoodsPresenter;
 import com.jd.livecommon.widget.NoDataView;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.base.BaseActivity2;
 import app.galnoto.adapter.SkuEditAdapter;
@@ -114,12 +114,12 @@ public class AddGoodsOneByOneActivity extends BaseActivity2<RecognitionGoodsPres
             // The trailing comma is dropped; an index can appear more than once.
             adapter.setHighlightIndexes(
                 needHightLightStr.substring(0, needHightLightStr.length() - 1));
-            ToastUtils.V("存在重复SKU");
+            ToastUtils.showShort("存在重复SKU");
             return;
           }
         }
         if (skuBuffer.toString().length() <= 0) {
-          ToastUtils.V("未输入商品编号");
+          ToastUtils.showShort("未输入商品编号");
           return;
         }
         // Drops the trailing comma, e.g. "11,22," becomes "11,22".
@@ -135,7 +135,7 @@ public class AddGoodsOneByOneActivity extends BaseActivity2<RecognitionGoodsPres
     // The factor 0 makes the threshold 0, so any decrease of the bottom edge counts.
     if (oldBottom != 0 && bottom != 0 && (oldBottom - bottom) > (0 * DisplayUtils
         .getScreenHeight(this))) {
-      ToastUtils.V("软键盘弹起");
+      ToastUtils.showShort("软键盘弹起");
 
     }
   }
@@ -144,7 +144,7 @@ public class AddGoodsOneByOneActivity extends BaseActivity2<RecognitionGoodsPres
   public void recognitionFail(String msg) {
     hideProgeress();
     LogUtils2.log(CLASS_NAME,"商品SKUID识别失败"+msg);
-    ToastUtils.V("商品SKUID识别失败");
+    ToastUtils.showShort("商品SKUID识别失败");
 
   }
 

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.jd.galnoto.R;
 import com.jd.galnoto.http.contract.RecognitionGoodsContract;
 import com.jd.galnoto.http.presenter.RecognitionGoodsPresenter;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -46,7 +46,7 @@ public class AddGoodsTogetherActivity extends BaseActivity2<RecognitionGoodsPres
                 // split(",") drops trailing empty entries, so "a,b," counts as 2 SKUs toward the
                 // 150 limit.
                 if (goodsArray.length > 150) {
-                    ToastUtils.V("SKU数量超过150，请去掉部分SKU");
+                    ToastUtils.showShort("SKU数量超过150，请去掉部分SKU");
                     return;
                 }
                 // Duplicates are checked only after the size limit, so the quadratic scan never
@@ -55,7 +55,7 @@ public class AddGoodsTogetherActivity extends BaseActivity2<RecognitionGoodsPres
                 // The same index can appear more than once in indexString, so skuids may hold
                 // repeats; highlighting them twice changes nothing.
                 if (!indexString.isEmpty() && indexString.split(",").length >= 1) {
-                    ToastUtils.V("存在重复SKU");
+                    ToastUtils.showShort("存在重复SKU");
                     String[] indexs = indexString.split(",");
                     String[] skuids = new String[indexs.length];
                     for (int i = 0; i < indexs.length; i++) {
@@ -76,7 +76,7 @@ public class AddGoodsTogetherActivity extends BaseActivity2<RecognitionGoodsPres
                 if (adapter != null) {
                     adapter.clear();
                 }
-                ToastUtils.V("未输入商品编号");
+                ToastUtils.showShort("未输入商品编号");
             }
         }
     }
@@ -182,7 +182,7 @@ public class AddGoodsTogetherActivity extends BaseActivity2<RecognitionGoodsPres
     @Override
     public void recognitionFail(String msg) {
         hideProgeress();
-        ToastUtils.V("商品SKUID识别失败");
+        ToastUtils.showShort("商品SKUID识别失败");
     }
 
     @Override
@@ -207,7 +207,7 @@ public class AddGoodsTogetherActivity extends BaseActivity2<RecognitionGoodsPres
             if (goodsText.length() > 0) {
                 intent.putExtra("skuids", goodsText);
             }
-            ToastUtils.V("全部添加成功");
+            ToastUtils.showShort("全部添加成功");
             // The caller reads the comma-separated input from the "skuids" extra.
             setResult(RESULT_OK, intent);
             finish();

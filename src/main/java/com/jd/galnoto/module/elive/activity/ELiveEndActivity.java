@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.jd.galnoto.R;
 import com.jd.galnoto.ui.base.MyBaseApplication;
 import com.jd.galnoto.module.other.MainActivity;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 public class ELiveEndActivity extends BaseActivity2 {
     @BindView(R.id.background_iv) public ImageView background_iv;
@@ -77,7 +77,7 @@ public class ELiveEndActivity extends BaseActivity2 {
             comment_tv.setText(comments + "");
             praise_tv.setText(points + "");
         } else {
-            ToastUtils.V("数据异常");
+            ToastUtils.showShort("数据异常");
             finish();
         }
     }

@@ -71,7 +71,7 @@ import com.jd.galnoto.ui.widget.BroadcastAnnounceView;
 import com.jd.galnoto.ui.widget.BroadcastNotifyView;
 import com.jd.galnoto.ui.widget.BroadcastWarningView;
 import com.jd.galnoto.ui.widget.ExplainTipView;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import liveapp.gesture.ModelConfig;
 import liveapp.gesture.AppInterfaceImpl;
@@ -404,7 +404,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
                 if (isFirstError) {
                     isFirstError = false;
                 } else if (isBeautyOnOff) {
-                    ToastUtils.R("您的手机过热，为保持直播稳定，建议您关闭美颜功能");
+                    ToastUtils.showLong("您的手机过热，为保持直播稳定，建议您关闭美颜功能");
                 }
             }
         }
@@ -493,14 +493,14 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
         Bundle extras = getIntent().getExtras();
 
         if (extras == null) {
-            ToastUtils.V("获取视频信息出错");
+            ToastUtils.showShort("获取视频信息出错");
             finish();
         }
         try {
             // The room bean is read before super.onCreate, which runs with the bean already set.
             bean = (ELiveInfoBean.RoomInfoBean) extras.getSerializable("bean");
         } catch (Exception e) {
-            ToastUtils.V("获取视频信息出错");
+            ToastUtils.showShort("获取视频信息出错");
             finish();
         }
 
@@ -647,13 +647,13 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
 
     @Override
     public void setLinkSettingSuccess() {//设置成功
-        ToastUtils.V("设置连麦条件成功");
+        ToastUtils.showShort("设置连麦条件成功");
         commonViewPagerHelper.restartLive();
     }
 
     @Override
     public void setLinkSettingFail(String error) {//设置失败
-        ToastUtils.V(error);
+        ToastUtils.showShort(error);
     }
 
     @Override
@@ -662,7 +662,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
 
     @Override
     public void acceptLinkFail(String error) {
-        ToastUtils.V(error);
+        ToastUtils.showShort(error);
     }
 
     @Override
@@ -672,7 +672,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
 
     @Override
     public void refuseLinkFail(String error) {
-        ToastUtils.V(error);
+        ToastUtils.showShort(error);
     }
 
     @Override
@@ -697,7 +697,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
             // messages compare part 4 with our own live id; a different id means the other side
             // stopped us.
             if (msg.split("-").length == 4) {
-                ToastUtils.V("连麦中断！");
+                ToastUtils.showShort("连麦中断！");
             } else if (Long.valueOf(msg.split("-")[4]) == bean.getLiveId()) {
 
             } else {
@@ -727,7 +727,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
     @Override
     public void stopLinkFail(String error) {
         hideProgeress();
-        ToastUtils.V(error);
+        ToastUtils.showShort(error);
     }
 
     @Override
@@ -738,7 +738,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
 
         isInviding = 0;
         commonViewPagerHelper.setViewState(0);
-        ToastUtils.V("连麦失败，对方拒绝了你的邀请");
+        ToastUtils.showShort("连麦失败，对方拒绝了你的邀请");
     }
 
     @Override
@@ -788,7 +788,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
         if (invidedLianMaiDialog != null && invidedLianMaiDialog.isDialogShowing()) {
             invidedLianMaiDialog.dismissDialog();
         }
-        ToastUtils.V("对方取消了连麦");
+        ToastUtils.showShort("对方取消了连麦");
         commonViewPagerHelper.releaseView();
         if (isInviding != 2) {
             isInviding = 0;
@@ -1041,7 +1041,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
     public void getLinkListFail(String error) {//获取用户列表失败
         hideProgeress();
         if (error != null) {
-            ToastUtils.V(error);
+            ToastUtils.showShort(error);
         }
     }
 
@@ -1570,7 +1570,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
             }
             isFlashOnOff = !isFlashOnOff;
         } else {
-            ToastUtils.V("前置摄像头无法开启闪光灯哦");
+            ToastUtils.showShort("前置摄像头无法开启闪光灯哦");
         }
     }
 
@@ -1697,7 +1697,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
                 break;
             case R.id.living_reverse_ll:
                 if (isRepresentative) {
-                    ToastUtils.V("智能代播当前功能不可用");
+                    ToastUtils.showShort("智能代播当前功能不可用");
                     return;
                 }
                 reversalCamera();
@@ -1729,22 +1729,22 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
                 break;
             case R.id.living_beauty_ll:
                 if (ClickUtils.isFastClick()) {
-                    ToastUtils.V("点击过快，请稍后点击");
+                    ToastUtils.showShort("点击过快，请稍后点击");
                     return;
                 }
                 if (isRepresentative) {
-                    ToastUtils.V("智能代播当前功能不可用");
+                    ToastUtils.showShort("智能代播当前功能不可用");
                     return;
                 }
                 changeBeauty(!isBeautyOnOff);
                 break;
             case R.id.living_beauty_new_ll:
                 if (ClickUtils.isFastClick()) {
-                    ToastUtils.V("点击过快，请稍后点击");
+                    ToastUtils.showShort("点击过快，请稍后点击");
                     return;
                 }
                 if (isRepresentative) {
-                    ToastUtils.V("智能代播当前功能不可用");
+                    ToastUtils.showShort("智能代播当前功能不可用");
                     return;
                 }
                 if (mIsPortait) {
@@ -1796,7 +1796,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
                 break;
             case R.id.live_addgoods:
                 if (isRepresentative) {
-                    ToastUtils.V("智能代播当前功能不可用");
+                    ToastUtils.showShort("智能代播当前功能不可用");
                     return;
                 }
                 getShopcarOrderListWithLiveid();
@@ -1819,7 +1819,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
             case R.id.bitrate_text:
             case R.id.live_bitrate_ll:
                 if (isRepresentative) {
-                    ToastUtils.V("智能代播当前功能不可用");
+                    ToastUtils.showShort("智能代播当前功能不可用");
                     return;
                 }
                 toggleBitratePopWin();
@@ -2117,7 +2117,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
         if (mExplainGroupView != null && mExplainGroupView.getExplaining()) {
             mExplainGroupView.finishExplain();
             mExplainGroupView.setExplain(false);
-            ToastUtils.V("已退出讲解");
+            ToastUtils.showShort("已退出讲解");
         }
         broadcastTimeCaution.setVisibility(View.GONE);
     }
@@ -2154,14 +2154,14 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
     public void sendMsgSuccess() {
         if (mostLoveMessageDialog != null) {
             mostLoveMessageDialog.dismiss();
-            ToastUtils.V("已推送");
+            ToastUtils.showShort("已推送");
         }
     }
 
     @Override
     public void sendMsgFail(String error) {
         if (mostLoveMessageDialog != null) {
-            ToastUtils.V("服务器繁忙，请重试~");
+            ToastUtils.showShort("服务器繁忙，请重试~");
         }
     }
 
@@ -2493,7 +2493,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
 
     private void showPingouLottery(){
         if(lottery_icon_layout.getVisibility() == View.VISIBLE){
-            ToastUtils.V("抽奖正在进行中");
+            ToastUtils.showShort("抽奖正在进行中");
         }else{
             if(mPingouGoodLotteryManager == null){
                 mPingouGoodLotteryManager = new LotteryEditController();
@@ -2583,14 +2583,14 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
         if(winners != null && winners.size() > 0){
             new PrizerListDialog(this, winners).build().setCanceledOnTouchOutside(false).show();
         }else{
-            ToastUtils.V("无人中奖");
+            ToastUtils.showShort("无人中奖");
         }
     }
 
     @Override
     public void getWinnerFail(String error) {
         if (error != null) {
-            ToastUtils.V(error);
+            ToastUtils.showShort(error);
         }
     }
 
@@ -2599,7 +2599,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
         if (winners != null && winners.size() > 0) {
             new app.live.lottery.edit.PrizerListDialog(this, winners).build().setCanceledOnTouchOutside(false).show();
         } else {
-            ToastUtils.V("无人中奖");
+            ToastUtils.showShort("无人中奖");
         }
     }
 
@@ -2623,7 +2623,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
     public void getLinkLiveStatusFail(String error) {
         hideProgeress();
         if (error != null) {
-            ToastUtils.V(error);
+            ToastUtils.showShort(error);
         }
     }
 
@@ -2642,7 +2642,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
     @Override
     public void getHistoryLinkFail(String error) {
         hideProgeress();
-        ToastUtils.V(error);
+        ToastUtils.showShort(error);
     }
 
     @Override
@@ -2656,12 +2656,12 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
 
     @Override
     public void cancelLinkFail(String error) {
-        ToastUtils.V(error);
+        ToastUtils.showShort(error);
     }
 
     @Override
     public void cancelLinkSuccess() {
-        ToastUtils.V("停止连麦请求");
+        ToastUtils.showShort("停止连麦请求");
         commonViewPagerHelper.setViewState(0);
     }
 
@@ -2684,7 +2684,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
         // The push starts whether or not the degrade query succeeds. A failure keeps the current
         // isDegradeMode.
         startPush();
-        ToastUtils.V(error);
+        ToastUtils.showShort(error);
     }
 
     @Override

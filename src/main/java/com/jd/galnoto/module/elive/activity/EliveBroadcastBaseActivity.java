@@ -39,7 +39,7 @@ import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.ui.widget.ExplainTipView;
 import com.jd.galnoto.util.LifeCycleChecker;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -596,7 +596,7 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
                         // has set deleteLiveroom, so it cannot exit twice. In the background it
                         // only toasts and logs, without exiting.
                         if (!EliveBroadcastBaseActivity.this.isFinishing() && !deleteLiveroom) {
-                            ToastUtils.V("直播内容未通过审核，直播间关闭");
+                            ToastUtils.showShort("直播内容未通过审核，直播间关闭");
 
                             String tips = "stop_live_broadcast,live room closed! isBackground=" + isBackground;
                             LogUtils.d(TAG, tips);
@@ -857,7 +857,7 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
     }
 
     public void modifyStreamFail(String msg) {
-        ToastUtils.V("结束失败，请重试");
+        ToastUtils.showShort("结束失败，请重试");
     }
 
     private void initMsgDialog(String title, String msg) {
@@ -885,14 +885,14 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
         Bundle bundle = getIntent().getExtras();
 
         if (null == bundle) {
-            ToastUtils.V("获取视频信息出错");
+            ToastUtils.showShort("获取视频信息出错");
             finish();
         }
 
         try {
             bean = (ELiveInfoBean.RoomInfoBean) bundle.getSerializable("bean");
         } catch (Exception e) {
-            ToastUtils.V("获取视频信息出错");
+            ToastUtils.showShort("获取视频信息出错");
             finish();
         }
 
@@ -1136,7 +1136,7 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
      */
     public void reConnectPush() {
         if (!NetworkUtils.isConnected()) {
-            ToastUtils.V("网络未连接，请检查~");
+            ToastUtils.showShort("网络未连接，请检查~");
             return;
         }
 

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.elive.bean.ELiveInfoBean;
 import com.jd.galnoto.module.elive.presenter.EliveLoginPresenter;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.base.BaseActivity2;
 import app.live.common.util.ClickUtils;

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -35,7 +36,7 @@ import com.jd.galnoto.h5.WebViewActivity;
 import com.jd.galnoto.module.login.bean.AppToH5Bean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.login.utils.UserInfo;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.appoint.presenter.FXAppointPresenter;
 import app.base.BaseActivity2;
@@ -340,7 +341,7 @@ public class FXAppointmentActivity extends BaseActivity2<FXAppointPresenter> imp
         }
         if (liveBean == null) {
             finish();
-            ToastUtils.V("数据为空，请重试");
+            ToastUtils.showShort("数据为空，请重试");
             return;
         }
         // This progress indicator is hidden when the room info comes back. If roomInfo is null,
@@ -480,7 +481,7 @@ public class FXAppointmentActivity extends BaseActivity2<FXAppointPresenter> imp
      */
     private void promptStart() {
         if (submitting) {
-            ToastUtils.V("请稍后再试");
+            ToastUtils.showShort("请稍后再试");
             return;
         }
         showProgeress();
@@ -500,9 +501,9 @@ public class FXAppointmentActivity extends BaseActivity2<FXAppointPresenter> imp
                 // Any error text containing "未知错误" is replaced with a generic network message.
                 // Every other message is shown as is.
                 if (errorMsg != null && errorMsg.contains("未知错误")) {
-                    ToastUtils.V("网络异常");
+                    ToastUtils.showShort("网络异常");
                 } else {
-                    ToastUtils.V(errorMsg);
+                    ToastUtils.showShort(errorMsg);
                 }
                 hideProgeress();
                 submitting = false;
@@ -564,12 +565,12 @@ public class FXAppointmentActivity extends BaseActivity2<FXAppointPresenter> imp
                     if (LiveBean.isRepresentative(liveBean)) {
 
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                            ToastUtils.V("您的手机配置暂不支持代播功能");
+                            ToastUtils.showShort("您的手机配置暂不支持代播功能");
                             return;
                         }
 
                         if (AppUtil.getAppVersionCode() < 455) {
-                            ToastUtils.V("当前直播助手app版本低暂不支持代播功能，请您升级到最新版本");
+                            ToastUtils.showShort("当前直播助手app版本低暂不支持代播功能，请您升级到最新版本");
                             return;
                         }
                     }
@@ -592,7 +593,7 @@ public class FXAppointmentActivity extends BaseActivity2<FXAppointPresenter> imp
                                     liveBean.setIntraCity(roomInfo.getIntraCity());
                                 }
                                 if(liveBean.getIntraCity()!= 0){
-                                    ToastUtils.O(FXAppointmentActivity.this,"到家直播间请前往PC端直播后台进行编辑～");
+                                    Toast.makeText(FXAppointmentActivity.this.getApplicationContext(), "到家直播间请前往PC端直播后台进行编辑～", Toast.LENGTH_SHORT).show();
                                 } else {
                                     
                                     LiveTrackManager.getInstance().trackClick("live_info","info_edit_click_1626771444124|1","");

@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.http.model.AppointModel;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.appoint.presenter.BeautyController;
 import app.util.PromotionConfigCache;
@@ -276,7 +276,7 @@ public class FXAuditionView extends RelativeLayout {
         // requesting blocks overlapping checkAdvance calls and is cleared in both the failure and
         // success callbacks.
         if (requesting) {
-            ToastUtils.V("请稍后再试");
+            ToastUtils.showShort("请稍后再试");
             return;
         }
         showProgress();
@@ -288,9 +288,9 @@ public class FXAuditionView extends RelativeLayout {
                 // Failure text containing the generic unknown-error phrase is replaced with a
                 // network message; any other text is shown as given.
                 if (info != null && info.contains("未知错误")) {
-                    ToastUtils.V("网络异常");
+                    ToastUtils.showShort("网络异常");
                 } else {
-                    ToastUtils.V(info);
+                    ToastUtils.showShort(info);
                 }
                 hideProgress();
                 requesting = false;

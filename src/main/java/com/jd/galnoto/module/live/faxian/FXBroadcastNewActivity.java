@@ -17,7 +17,7 @@ import com.jd.galnoto.http.presenter.BroadcastNewPresenter;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.login.utils.UserInfo;
 import com.jd.galnoto.module.rtcsdk.BroadcastNewBaseActivity;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.util.DateUtils2;
 import app.util.LiveTypeText;
@@ -134,7 +134,7 @@ public class FXBroadcastNewActivity extends BroadcastNewBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
-            ToastUtils.V("获取视频信息出错");
+            ToastUtils.showShort("获取视频信息出错");
             finish();
         }
         try {
@@ -153,7 +153,7 @@ public class FXBroadcastNewActivity extends BroadcastNewBaseActivity {
             isHelper = extras.getBoolean("isHelper", false);
 
         } catch (Exception e) {
-            ToastUtils.V("获取视频信息出错");
+            ToastUtils.showShort("获取视频信息出错");
             finish();
         }
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -39,7 +40,7 @@ import com.jd.galnoto.h5.WebViewActivity;
 import com.jd.galnoto.module.login.bean.AppToH5Bean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.login.utils.UserInfo;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.base.BaseActivity2;
 import app.base.BasePresenter;
@@ -350,7 +351,7 @@ public class FXInFormalAppointActivity extends BaseActivity2 implements PushDear
      */
     private void requestStartBroadcast() {
         if (isRequesting) {
-            ToastUtils.V("请稍后再试");
+            ToastUtils.showShort("请稍后再试");
             return;
         }
         showProgeress();
@@ -369,9 +370,9 @@ public class FXInFormalAppointActivity extends BaseActivity2 implements PushDear
                 // A server message containing "未知错误" (unknown error) is shown to the user as a
                 // network error.
                 if (description != null && description.contains("未知错误")) {
-                    ToastUtils.V("网络异常");
+                    ToastUtils.showShort("网络异常");
                 } else {
-                    ToastUtils.V(description);
+                    ToastUtils.showShort(description);
                 }
                 hideProgeress();
                 isRequesting = false;
@@ -603,11 +604,11 @@ public class FXInFormalAppointActivity extends BaseActivity2 implements PushDear
                 // of at least 455. Otherwise a toast is shown and nothing starts.
                 if (LiveBean.isRepresentative(liveBean)){
                     if (Build.VERSION.SDK_INT < 28) {
-                        ToastUtils.V("您的手机配置暂不支持代播功能");
+                        ToastUtils.showShort("您的手机配置暂不支持代播功能");
                         return;
                     }
                     if (AppUtil.getAppVersionCode() < 455) {
-                        ToastUtils.V("当前星云创作工具app版本低暂不支持代播功能，请您升级到最新版本");
+                        ToastUtils.showShort("当前星云创作工具app版本低暂不支持代播功能，请您升级到最新版本");
                         return;
                     }
                 }
@@ -625,7 +626,7 @@ public class FXInFormalAppointActivity extends BaseActivity2 implements PushDear
                         // A nonzero intra-city value blocks editing in the app and shows a toast
                         // instead.
                         if (liveBean.getIntraCity() != 0) {
-                            ToastUtils.O(FXInFormalAppointActivity.this,"到家直播间请前往PC端直播后台进行编辑～");
+                            Toast.makeText(FXInFormalAppointActivity.this.getApplicationContext(), "到家直播间请前往PC端直播后台进行编辑～", Toast.LENGTH_SHORT).show();
                         } else {
                             modifyArgs.putSerializable("appointment", liveBean);
                             // appointmentModify = 1 marks that the modify screen was opened for

@@ -8,7 +8,7 @@ import com.jd.galnoto.module.login.bean.LoginBean;
 import com.jd.galnoto.module.login.bean.UserInfoBean;
 import com.jd.galnoto.login.utils.ClientUtils;
 import com.jd.galnoto.login.utils.UserInfo;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.weltetia.lib.operation.JdOMSdk;
 
 import app.livehelper.LiveHelperManager;
@@ -184,7 +184,7 @@ public class LoginHelper {
             });
             customDialog.showDialog();
         } else {
-            ToastUtils.V(activity.getResources().getString(R.string.network_unavailable_error));
+            ToastUtils.showShort(activity.getResources().getString(R.string.network_unavailable_error));
         }
     }
 

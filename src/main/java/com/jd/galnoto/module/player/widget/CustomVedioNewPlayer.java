@@ -21,7 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.jd.galnoto.R;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.weltetia.common.unification.video.player.VideoPlayView;
 
 import app.live.playback.PlaybackCallback;
@@ -235,11 +235,11 @@ public class CustomVedioNewPlayer extends FrameLayout implements View.OnClickLis
     private void showLoadingDialog() {
         if (!localVideo) {
             if (!NetworkUtils.isConnected()) {
-                ToastUtils.V("网络不给力");
+                ToastUtils.showShort("网络不给力");
                 return;
             }
             if (!NetworkUtils.isWifiConnected()) {
-                ToastUtils.V("当前正处于非WiFi环境，播放将消耗流量");
+                ToastUtils.showShort("当前正处于非WiFi环境，播放将消耗流量");
             }
         }
         // Controls are hidden before the dialog is shown. The dialog is created again if it was
@@ -260,12 +260,12 @@ public class CustomVedioNewPlayer extends FrameLayout implements View.OnClickLis
             return false;
         }
         if (!NetworkUtils.isConnected()) {
-            ToastUtils.V("网络不给力");
+            ToastUtils.showShort("网络不给力");
             return true;
         }
         if (!NetworkUtils.isWifiConnected()) {
             pausePlayback();
-            ToastUtils.V("当前正处于非WiFi环境，播放将消耗流量");
+            ToastUtils.showShort("当前正处于非WiFi环境，播放将消耗流量");
             return true;
         }
         return false;
@@ -378,11 +378,11 @@ public class CustomVedioNewPlayer extends FrameLayout implements View.OnClickLis
         // warning toast is shown.
         if (!localVideo) {
             if (!NetworkUtils.isConnected()) {
-                ToastUtils.V("网络不给力");
+                ToastUtils.showShort("网络不给力");
                 return;
             }
             if (!NetworkUtils.isWifiConnected()) {
-                ToastUtils.V("当前正处于非WiFi环境，播放将消耗流量");
+                ToastUtils.showShort("当前正处于非WiFi环境，播放将消耗流量");
             }
         }
         player.startPlay();

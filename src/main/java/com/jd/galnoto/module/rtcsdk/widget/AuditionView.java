@@ -20,7 +20,7 @@ import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.http.bean.LiveRoomInfoBean;
 import com.jd.galnoto.http.model.AppointModel;
 import com.jd.galnoto.module.login.helper.LoginHelper;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.base.BaseActivity2;
 import app.live.analytics.LiveTrackManager;
@@ -148,7 +148,7 @@ public class AuditionView extends RelativeLayout {
             case R.id.ly_shop_bag://商品购物袋
                 // For app id 641 this shows a toast and never reaches onShopBagClick().
                 if (LoginHelper.getAppId() == 641) {
-                    ToastUtils.V("\u529f\u80fd\u6682\u672a\u5f00\u901a\uff0c\u656c\u8bf7\u671f\u5f85");
+                    ToastUtils.showShort("\u529f\u80fd\u6682\u672a\u5f00\u901a\uff0c\u656c\u8bf7\u671f\u5f85");
                 } else {
                     auditionCallback.onShopBagClick();
                 }
@@ -191,7 +191,7 @@ public class AuditionView extends RelativeLayout {
         // checking blocks overlapping checkAdvance requests. It is cleared only in the success and
         // failure callbacks, so until one arrives further taps only show a toast.
         if (checking) {
-            ToastUtils.V("\u8bf7\u7a0d\u540e\u518d\u8bd5");
+            ToastUtils.showShort("\u8bf7\u7a0d\u540e\u518d\u8bd5");
             return;
         }
         showLoading();
@@ -213,9 +213,9 @@ public class AuditionView extends RelativeLayout {
                 // Messages that contain this text get a fixed replacement toast. All others,
                 // including null, are passed on unchanged.
                 if (errMsg != null && errMsg.contains("\u672a\u77e5\u9519\u8bef")) {
-                    ToastUtils.V("\u7f51\u7edc\u5f02\u5e38");
+                    ToastUtils.showShort("\u7f51\u7edc\u5f02\u5e38");
                 } else {
-                    ToastUtils.V(errMsg);
+                    ToastUtils.showShort(errMsg);
                 }
                 dismissLoading();
                 checking = false;

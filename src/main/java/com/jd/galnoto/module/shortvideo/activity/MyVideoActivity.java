@@ -20,7 +20,7 @@ import com.jd.galnoto.http.contract.CloudVideoCountContract;
 import com.jd.galnoto.http.presenter.CloudVideoCountPresenter;
 import com.jd.galnoto.module.shortvideo.bean.CloudVideoCountBean;
 import com.jd.galnoto.ui.fragment.LocalVideoFragment;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.base.BaseActivity2;
 import app.live.bundle.ExtraBundle;
@@ -210,7 +210,7 @@ public class MyVideoActivity extends BaseActivity2<CloudVideoCountPresenter> imp
                 // Switching tabs is blocked while editing, so the visible delete button always
                 // belongs to the selected tab.
                 if (mDeleteBtn.isShown()) {
-                    ToastUtils.V("请先完成删除操作");
+                    ToastUtils.showShort("请先完成删除操作");
                     return;
                 }
                 // getCurrentTab is read before the selection flags change, so it names the tab
@@ -223,7 +223,7 @@ public class MyVideoActivity extends BaseActivity2<CloudVideoCountPresenter> imp
                 break;
             case R.id.ly_local_video:
                 if (mDeleteBtn.isShown()) {
-                    ToastUtils.V("请先完成删除操作");
+                    ToastUtils.showShort("请先完成删除操作");
                     return;
                 }
 

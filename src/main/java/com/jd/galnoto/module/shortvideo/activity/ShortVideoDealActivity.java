@@ -14,7 +14,7 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.http.contract.LocalVideoContract;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.shortvideo.http.bean.LocalVideoBean;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.live.bundle.ExtraBundle;
 import live.dialog.UploadVideoDialog;
@@ -88,7 +88,7 @@ public class ShortVideoDealActivity extends BaseActivity2 implements LocalVideoC
                 //上传视频
                 if(TextUtils.isEmpty(path)){
                     // An empty or null path stops here, before UploadHelper is called.
-                    ToastUtils.V(path + "file is not exist");
+                    ToastUtils.showShort(path + "file is not exist");
                     return;
                 }
                 UploadHelper.upload(ShortVideoDealActivity.this, path, listener);
@@ -105,7 +105,7 @@ public class ShortVideoDealActivity extends BaseActivity2 implements LocalVideoC
         public void onClickContinue(String path) {
             // A negative vender id blocks the upload with a toast, and no dialog is shown.
             if (LoginHelper.getVenderId() < 0) {
-                ToastUtils.V("您的商家权限已被限制，请联系运营人员");
+                ToastUtils.showShort("您的商家权限已被限制，请联系运营人员");
                 return;
             }
             // The dialog uploads the file and reports one of three outcomes: success, dismiss or

@@ -30,7 +30,7 @@ import com.jd.lib.mediamaker.picker.entity.LocalMedia;
 import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.ui.adapter.AddsTemplateAdapter;
-import com.jdlive.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.live.adds.AddsTemplate4;
 import app.live.adds.AddsTemplate8;
@@ -318,7 +318,7 @@ public class AddsSettingView extends LinearLayout {
         // The decoded bitmap serves only as a check. The template receives the path.
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         if (null == bitmap) {
-            ToastUtils.V("图片选择错误，请重新上传图片");
+            ToastUtils.showShort("图片选择错误，请重新上传图片");
             return;
         }
         currentTemplate.setGoodsImage(path);
