@@ -316,8 +316,8 @@ public class ShopperManager implements ShopperContract.ViewInterface {
         presenter.deleteSku(liveInfo.getId(), skuId);
     }
 
-    public void onExplainAction(long startTime, long duration, String type, int tipView) {
-        presenter.explainSku(liveInfo.getId(), LoginHelper.getPin(), startTime, duration, type, tipView);
+    public void onExplainAction(long startTime, long endTime, String skuId, int skuType) {
+        presenter.explainSku(liveInfo.getId(), LoginHelper.getPin(), startTime, endTime, skuId, skuType);
     }
 
     public void notifyAddedToCart(List<String> messageList) {

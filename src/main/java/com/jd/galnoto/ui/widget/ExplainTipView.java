@@ -284,10 +284,10 @@ public class ExplainTipView extends LinearLayout {
     }
 
     public interface ExplainListener {
-        void onExplainAction(long startTime, long endTime, String title, int visibility);
+        void onExplainAction(long startTime, long endTime, String skuId, int type);
 
 
-        void startExplain(long startTime, String title, int visibility);
+        void startExplain(long startTime, String skuId, int type);
 
 
         void explainFinish(int finishType);

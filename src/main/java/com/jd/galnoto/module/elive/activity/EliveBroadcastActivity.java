@@ -1282,7 +1282,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
 
         mExplainGroupView.setExplainListener(mIsPortait, new ExplainTipView.ExplainListener() {
             @Override
-            public void startExplain(long goodId, String expainUrl, int top) {
+            public void startExplain(long startTime, String skuId, int type) {
             }
 
             @Override
@@ -1290,7 +1290,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
             }
 
             @Override
-            public void onExplainAction(long goodId, long remainTime, String expainUrl, int top) {
+            public void onExplainAction(long startTime, long endTime, String skuId, int type) {
             }
         });
 

@@ -3044,16 +3044,16 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
         });
         mExplainGroupView.setExplainListener(isPortrait, new ExplainTipView.ExplainListener() {
             @Override
-            public void onExplainAction(long skuId, long explainId, String name, int type) {
+            public void onExplainAction(long startTime, long endTime, String skuId, int type) {
                 if (explainPanel != null) {
-                    explainPanel.onExplainAction(skuId, explainId, name, type);
+                    explainPanel.onExplainAction(startTime, endTime, skuId, type);
                 }
             }
 
             @Override
-            public void startExplain(long skuId, String name, int type) {
+            public void startExplain(long startTime, String skuId, int type) {
                 if (explainPanel != null) {
-                    explainPanel.startExplain(skuId, name, type);
+                    explainPanel.startExplain(startTime, skuId, type);
                 }
             }
 
