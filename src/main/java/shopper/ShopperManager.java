@@ -393,7 +393,7 @@ public class ShopperManager implements ShopperContract.ViewInterface {
                     }
 
                     @Override
-                    public void onExplainChanged(String skuId, int startTime, int duration, boolean shouldCancel) {
+                    public void onExplainChanged(String skuId, int explain, int sort, boolean shouldCancel) {
                         // Cancelling notifies the callback, closes the panel and broadcasts type 1
                         // with start time 0. Only then is the tip view reset.
                         if (shouldCancel) {
@@ -405,7 +405,7 @@ public class ShopperManager implements ShopperContract.ViewInterface {
                             ToastUtils.showShort("讲解已取消");
                         } else {
                             explainCallback.onExplainStatus(skuId);
-                            explainSkuOnSelected(skuId, startTime, duration);
+                            explainSkuOnSelected(skuId, explain, sort);
                         }
                     }
 
@@ -461,8 +461,8 @@ public class ShopperManager implements ShopperContract.ViewInterface {
         LiveTrackManager.getInstance().track("tuiJianShangPin", trackInfo);
     }
 
-    public void explainSkuOnSelected(String skuId, int startTime, int duration) {
-        explainTipView.setExplainParams(skuId, startTime, duration);
+    public void explainSkuOnSelected(String skuId, int explain, int sort) {
+        explainTipView.setExplainParams(skuId, explain, sort);
         explainTipView.startPreCountDown();
         explainController.closeAllViews();
     }

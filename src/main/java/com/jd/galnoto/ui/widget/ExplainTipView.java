@@ -127,11 +127,11 @@ public class ExplainTipView extends LinearLayout {
         countDownNumText = findViewById(R.id.count_down_num_tv);
     }
 
-    public void setExplainParams(String explainTitle, int isExplain, int finishType) {
+    public void setExplainParams(String skuId, int explain, int sort) {
 
-        this.explainTitle = explainTitle;
-        this.explain = isExplain;
-        this.finishType = finishType;
+        this.explainTitle = skuId;
+        this.explain = explain;
+        this.finishType = sort;
     }
 
 
@@ -290,7 +290,7 @@ public class ExplainTipView extends LinearLayout {
         void startExplain(long startTime, String skuId, int type);
 
 
-        void explainFinish(int finishType);
+        void explainFinish(int sort);
     }
 
     public void setExplain(boolean explain) {

@@ -1286,7 +1286,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
             }
 
             @Override
-            public void explainFinish(int countDownTime) {
+            public void explainFinish(int sort) {
             }
 
             @Override

@@ -3058,7 +3058,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             }
 
             @Override
-            public void explainFinish(int type) {
+            public void explainFinish(int sort) {
             }
         });
         if (!isPortrait) {
