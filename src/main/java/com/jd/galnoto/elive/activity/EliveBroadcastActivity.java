@@ -854,17 +854,17 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity {
         });
         mExplainGroupView.setExplainCallback(mIsPortait, new ExplainTipView.ExplainCallback() {
             @Override
-            public void startExplain(String explainUrl,int videoLength) {
+            public void startExplain(String explainId,int type) {
 
             }
 
             @Override
-            public void onExplainAction(long secondBegin, long secondEnd, String action, int explainId) {
+            public void onExplainAction(long startTime, long endTime, String explainId, int type) {
 
             }
 
             @Override
-            public void explainFinish(int skuId) {
+            public void explainFinish(int explainPosition) {
 
             }
         });

@@ -813,21 +813,21 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity implements Br
         mExplainGroupView.setListener(isCancelable, new ExplainTipView.ExplainListener() {
 
             @Override
-            public void onExplainAction(long skuId, long renewPrice, String cateIcon, int type) {
+            public void onExplainAction(long startTime, long endTime, String explainId, int type) {
                 if (productController != null) {
-                    productController.explainSku(skuId, renewPrice, cateIcon, type);
+                    productController.explainSku(startTime, endTime, explainId, type);
                 }
             }
 
             @Override
-            public void startExplain(String tag, int oneLevelCategoryId) {
+            public void startExplain(String explainId, int type) {
                 if (productController != null) {
-                    productController.broadExplain(tag, oneLevelCategoryId);
+                    productController.broadExplain(explainId, type);
                 }
             }
 
             @Override
-            public void explainFinish(int skuId) {
+            public void explainFinish(int explainPosition) {
 
             }
 
