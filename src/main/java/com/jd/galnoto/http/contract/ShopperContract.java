@@ -54,7 +54,7 @@ public class ShopperContract {
          * @param skuIds 商品ID
          * @param roomId 直播间ID
          */
-        void explainSku(long roomId, String goodurl, long startTime, long endTime, String skuIds, int skuType);
+        void explainSku(long roomId, String pin, long startTime, long endTime, String skuIds, int skuType);
 
         /**
          * 删除某个商品
@@ -67,7 +67,7 @@ public class ShopperContract {
         /**
          * 播讲解
          */
-        void broadExplain(long roomId, long startTime, String skuId, String skuIds, int status);
+        void broadExplain(long roomId, long startTime, String skuId, String pin, int status);
 
         /**
          * 置顶某个商品

@@ -458,7 +458,7 @@ public class BroadcastModel extends BaseModel {
      * 讲解功能接口
      *
      *****/
-    public void explainSku(long liveid, String goodurl, long startTime,
+    public void explainSku(long liveid, String pin, long startTime,
                            long endTime, String skuIds, int skuType,
                            @NonNull final ExplainSkuInfoHint infoHint) {
         if (null == infoHint) {
@@ -512,7 +512,7 @@ public class BroadcastModel extends BaseModel {
      *
      *****/
 
-    public void broadExplain(long liveid, String skuIds, long startTime, String skuId, int status,
+    public void broadExplain(long liveid, String pin, long startTime, String skuId, int status,
                              @NonNull final BroadExplainSkuInfoHint infoHint) {
         if (null == infoHint) {
             throw new RuntimeException("InfoHint不能为空");

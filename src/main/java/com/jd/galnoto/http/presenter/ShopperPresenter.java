@@ -22,14 +22,14 @@ public class ShopperPresenter implements ShopperContract.ShopperPresenterInterfa
     }
 
     @Override
-    public void explainSku(long roomId, String goodurl, long startTime, long endTime, String skuIds, int skuType) {
+    public void explainSku(long roomId, String pin, long startTime, long endTime, String skuIds, int skuType) {
         // Fails fast with a RuntimeException when no view is attached, so no request is sent whose
         // result would have nowhere to go.
         if (viewInterface == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
         new BroadcastModel(mContext)
-                .explainSku(roomId, goodurl, startTime, endTime, skuIds, skuType, new BroadcastModel.ExplainSkuInfoHint() {
+                .explainSku(roomId, pin, startTime, endTime, skuIds, skuType, new BroadcastModel.ExplainSkuInfoHint() {
                     @Override
                     public void explainSkuSuccess(String skuId) {
                         viewInterface.explainSkuSuccess(skuId);
@@ -62,13 +62,13 @@ public class ShopperPresenter implements ShopperContract.ShopperPresenterInterfa
     }
 
     @Override
-    public void broadExplain(long roomId, long startTime, String skuId, String skuIds,int status) {
+    public void broadExplain(long roomId, long startTime, String skuId, String pin,int status) {
         if (viewInterface == null) {
             throw new RuntimeException("InfoHint不能为空");
         }
-        // Uses the no-argument BroadcastModel constructor and passes skuIds before startTime and
+        // Uses the no-argument BroadcastModel constructor and passes pin before startTime and
         // skuId, unlike this method's own parameter order.
-        new BroadcastModel().broadExplain(roomId, skuIds, startTime, skuId, status, new BroadcastModel.BroadExplainSkuInfoHint() {
+        new BroadcastModel().broadExplain(roomId, pin, startTime, skuId, status, new BroadcastModel.BroadExplainSkuInfoHint() {
             @Override
             public void broadExplainSuccess() {
                 viewInterface.broadExplainSuccess();
