@@ -157,7 +157,7 @@ public class NewRecordSampleActivity implements AmApp.AmInterface {
     }
 
     @Override
-    public void onClickWithPageId(Context context, String s, String s1, String s2, String s3, String s4) {
+    public void onClickWithPageId(Context context, String eventId, String pageName, String param, String pageId, String extra) {
 
     }
 
