@@ -225,11 +225,11 @@ public class LocalVideoFragment extends BaseFragment implements LocalVideoContra
             mVideoList.remove(bean);
         }
         mAdapter.clearSelection();
-        ExtraBundle extraBundle2 = new ExtraBundle(5);
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("count", 0);
-        extraBundle2.setBundle(bundle2);
-        EventBus.getDefault().post(extraBundle2);
+        ExtraBundle selectionEvent = new ExtraBundle(5);
+        Bundle selectionBundle = new Bundle();
+        selectionBundle.putInt("count", 0);
+        selectionEvent.setBundle(selectionBundle);
+        EventBus.getDefault().post(selectionEvent);
         // When no videos are left, select mode is turned off and the empty view is shown.
         if (mVideoList.size() < 1) {
             mAdapter.setSelectMode(false);
