@@ -154,12 +154,12 @@ public class ShopperManager implements ShopperContract.ViewInterface {
     }
 
     @Override
-    public void explainSkuSuccess(String msg) {
+    public void explainSkuSuccess(String skuId) {
 
     }
 
     @Override
-    public void broadExplainSuccess(HttpResult extra) {
+    public void broadExplainSuccess(HttpResult result) {
     }
 
     @Override
