@@ -154,7 +154,7 @@ public class ShortVideoDealActivity extends NewBaseActivity implements LocalVide
     }
 
     @Override
-    public void uploadVideoFail(String id) {
+    public void uploadVideoFail(String errMsg) {
 
     }
 

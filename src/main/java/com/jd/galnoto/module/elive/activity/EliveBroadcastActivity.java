@@ -1266,10 +1266,10 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
 
         addsSettingView.setCallback(new AddsSettingView.WatermarkCallback() {
             @Override
-            public void setWater(Bitmap file) {
+            public void setWater(Bitmap bitmap) {
                 showAddsView(false);
-                addWater = file;
-                if (file != null) {
+                addWater = bitmap;
+                if (bitmap != null) {
                     overlayFilter.setImage(addWater);
                     overlayFilter.setEnable(true);
                     overlayFilter.setMix(1);

@@ -3661,7 +3661,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     }
 
     @Override
-    public void checkAnchorFail(String anchor) {
+    public void checkAnchorFail(String errMsg) {
     }
 
     @Override
