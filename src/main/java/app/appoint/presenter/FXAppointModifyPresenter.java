@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class FXAppointModifyPresenter extends BasePresenter<AppointmentModifyActivity> implements AppointModifyContract.AppointModifyPresenter, CoverContract.CoverPresenter, VideoLabelContract.Presenter, PushDearlerContract.DearlerPresenter, GalnotoRemoveContract.GalnotoRemovePresenter {
     @Override
-    public void appoint(String title, String subTitle, String beginTime, String endTime, String liveId, String coverImageUrl, int version, int saleState, int terminal, String kol, String displaySkuId, String labels, String desc, String longitude, String latitude, int carouselType, String carouselTitle, String liveAppointId, YDBaseBean ydBaseBean, BmallTenentBaseBean bmallTenentBaseBean, YDBaseBean videoEditInfo, YDBaseBean voteInfo, AppointModifyContract.ShareBean shareBean) {
+    public void appoint(String skuIds, String title, String tags, String content, String address, String beginTime, int screen, int keyType, int reserved, String cover, String resizeIndexImage, String squareIndexImage, String phone, String isNew, String channelNum, int liveType, String addressLbs, String activityIds, YDBaseBean tenantBean, BmallTenentBaseBean bmallTenantBean, YDBaseBean fenhuiBean, YDBaseBean fenshangBean, AppointModifyContract.ShareBean shareBean) {
         // Without an attached view, or with an invalid form, no request is sent.
         AppointmentModifyActivity activity = getIView();
         if (activity == null) {
@@ -46,10 +46,10 @@ public class FXAppointModifyPresenter extends BasePresenter<AppointmentModifyAct
         // The commit button is disabled before the request. Nothing in this presenter enables it
         // again.
         activity.setCommitClickable(false);
-        // null is passed in the slot after ydBaseBean, so bmallTenentBaseBean never reaches the
+        // null is passed in the slot after tenantBean, so bmallTenantBean never reaches the
         // model.
-        new AppointModifyModel(this).appoint(title, subTitle, beginTime, endTime, liveId, coverImageUrl, version, saleState, terminal,
-                kol, displaySkuId, labels, desc, longitude, latitude, carouselType, carouselTitle, liveAppointId, new AppointModifyModel.InfoHint() {
+        new AppointModifyModel(this).appoint(skuIds, title, tags, content, address, beginTime, screen, keyType, reserved,
+                cover, resizeIndexImage, squareIndexImage, phone, isNew, channelNum, liveType, addressLbs, activityIds, new AppointModifyModel.InfoHint() {
                     @Override
                     public void failInfo(String errorMsg) {
                         if (getIView() != null) {
@@ -63,7 +63,7 @@ public class FXAppointModifyPresenter extends BasePresenter<AppointmentModifyAct
                             getIView().appointSuccess(liveBean);
                         }
                     }
-                }, ydBaseBean, null, videoEditInfo, voteInfo, shareBean);
+                }, tenantBean, null, fenhuiBean, fenshangBean, shareBean);
     }
 
 
