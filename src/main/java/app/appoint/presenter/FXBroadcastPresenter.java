@@ -33,20 +33,20 @@ import org.json.JSONObject;
 public class FXBroadcastPresenter extends BasePresenter<FXBroadcastView> implements BroadcastContract.BroadcastPresenter {
 
     @Override
-    public void pushMessage(long time, String content) {
+    public void pushMessage(long liveId, String message) {
 
         // This is the only call here that builds BroadcastModel without an activity. It therefore
         // sends even when no view is attached.
-        new BroadcastModel().pushMessage(time, content, new BroadcastModel.PushMessageInfoHint() {
+        new BroadcastModel().pushMessage(liveId, message, new BroadcastModel.PushMessageInfoHint() {
             @Override
             public void pushMessageFail(String msg) {
                 LogUtils2.log("BroadcastPresenter.pushMessageFail", msg);
                 if (getIView() != null) {
                     getIView().pushMessageFail(msg);
                 }
-                // The failure is tracked as time, anchor nick, a fixed label, the current
+                // The failure is tracked as liveId, anchor nick, a fixed label, the current
                 // date-time and the message, joined by underscores.
-                LiveTrackManager.getInstance().track("shiBai", time + "_" + UserInfo.getInstance().getAnchorNick() + "__发送通知失败_" + DateUtils2.toDateTimeText(new Date()) + "_" + msg);
+                LiveTrackManager.getInstance().track("shiBai", liveId + "_" + UserInfo.getInstance().getAnchorNick() + "__发送通知失败_" + DateUtils2.toDateTimeText(new Date()) + "_" + msg);
             }
 
             @Override
