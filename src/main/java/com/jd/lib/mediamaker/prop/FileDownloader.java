@@ -69,14 +69,14 @@ public class FileDownloader implements FileDownloadDispatcher.OnDownloadDispatch
     }
 
     @Override
-    public void onDownloading(DownloadItem downloadItem, long currentSize, long totalSize) {
+    public void onDownloading(DownloadItem downloadItem, long totalSize, long currentSize) {
         if (LogUtil.debug) {
             LogUtil.logDebug("FileDownloader",downloadItem.getUrl());
         }
         if (downloadItem != null && callbacks != null) {
             DownloadCallback listener = callbacks.get(downloadItem.getUrl());
             if (listener != null) {
-                listener.onProgress(downloadItem.getUrl(), currentSize, totalSize);
+                listener.onProgress(downloadItem.getUrl(), totalSize, currentSize);
             }
         }
     }
@@ -147,7 +147,7 @@ public class FileDownloader implements FileDownloadDispatcher.OnDownloadDispatch
      * downloadId is always the url passed to download, including when it is empty.
      */
     public interface DownloadCallback {
-        void onProgress(String downloadId, long currentSize, long totalSize);
+        void onProgress(String downloadId, long totalSize, long currentSize);
 
         void onError(String downloadId, VAErrorException error);
 

@@ -219,10 +219,10 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
                     }
 
                     @Override
-                    public void onProgress(String url, long sum, long len) {//下载进度回调
+                    public void onProgress(String url, long totalSize, long currentSize) {//下载进度回调
                         // Percent of bytes received, e.g. 512 of 2048 gives 25. Only increases
                         // trigger a refresh.
-                        int progress = (int) (len * 100 / sum);
+                        int progress = (int) (currentSize * 100 / totalSize);
                         if (reBean.downloadProgress < progress) {
                             reBean.isDownloading = true;
                             reBean.downloadProgress = progress;
