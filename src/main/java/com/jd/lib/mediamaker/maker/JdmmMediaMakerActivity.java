@@ -273,23 +273,23 @@ public class JdmmMediaMakerActivity extends JdmmBaseActivity implements VideoRec
     }
 
     @Override
-    public void onArvrModelLoad(String tag, String modelId, final boolean loaded, boolean isProp) {
-        // A prop whose model failed to load is dropped from the selection, so getPropId and the
+    public void onArvrModelLoad(String tag, String path, final boolean isLoad, boolean isSuccess) {
+        // A prop whose model was unloaded is dropped from the selection, so getPropId and the
         // next prop dialog no longer see it.
-        if (!loaded && propBean != null && modelId.equals(propBean.getPath())) {
+        if (!isLoad && propBean != null && path.equals(propBean.getPath())) {
             propBean = null;
             propGroup = null;
         }
-        // Only prop models are forwarded to the prop dialog; any other model shows a toast
-        // instead.
-        if (propDialog != null && isProp) {
-            propDialog.setModelLoaded(tag, modelId, loaded);
+        // Only a successful load or unload is forwarded to the prop dialog; a failed one shows a
+        // toast instead.
+        if (propDialog != null && isSuccess) {
+            propDialog.setModelLoaded(tag, path, isLoad);
         }
-        if (!isProp) {
+        if (!isSuccess) {
             recordView.post(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtil.showBottomToast(getApplicationContext(), loaded ? "加载失败，请重试" : "卸载失败，请重试");
+                    ToastUtil.showBottomToast(getApplicationContext(), isLoad ? "加载失败，请重试" : "卸载失败，请重试");
                 }
             });
         }
