@@ -449,9 +449,9 @@ public class RecordRenderer implements GLSurfaceView.Renderer {
         }
     }
 
-    public void applyProp(String propPath, String gid, boolean resetAll) {
+    public void applyProp(String propPath, String gid, boolean enable) {
         if (arvrFilter != null && filterAttached) {
-            arvrFilter.applyProp(propPath, gid, resetAll);
+            arvrFilter.applyProp(propPath, gid, enable);
         }
     }
 

@@ -491,15 +491,15 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
 
     /**
      * @param filterPath base path
-     * @param jsonPath   json path
-     * @param isDoll     flag
+     * @param groupId    group id of the prop
+     * @param enable     true to load the prop, false to unload it
      */
-    public void setPropArvr(final String filterPath, final String jsonPath, final boolean isDoll) {
+    public void setPropArvr(final String filterPath, final String groupId, final boolean enable) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
                 if (renderer != null) {
-                    renderer.applyProp(filterPath, jsonPath, isDoll);
+                    renderer.applyProp(filterPath, groupId, enable);
                 }
             }
         });

@@ -355,9 +355,9 @@ public class VideoRecordView extends FrameLayout implements CameraView.OnCameraV
         }
     }
 
-    public void setPropArvr(String arvrPath, String arvrPath2, final boolean is3D) {
+    public void setPropArvr(String arvrPath, String groupId, final boolean enable) {
         if (mCameraView != null) {
-            mCameraView.setPropArvr(arvrPath, arvrPath2, is3D);
+            mCameraView.setPropArvr(arvrPath, groupId, enable);
         }
     }
 
