@@ -1707,7 +1707,7 @@ public class VideoLiveLandActivity extends RootActivity implements
 		networkListener = new NetworkStateListener() {
 			
 			@Override
-			public void onNetworkStateChanged(int state, String ssid) {
+			public void onNetworkStateChanged(int state, String name) {
 				// State 0 means no network, 1 wifi and 2 mobile, as logged below. If the
 				// no-network panel is showing, loading never started, so the request chain
 				// restarts (from room info when liveId is known). Otherwise a stalled player
