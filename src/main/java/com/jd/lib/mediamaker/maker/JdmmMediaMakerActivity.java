@@ -2058,7 +2058,7 @@ public class JdmmMediaMakerActivity extends JdmmBaseActivity implements VideoRec
     }
 
     @Override
-    public void onCameraOpened(boolean isOpened, int cameraWidth, int cameraHeight) {
+    public void onCameraOpened(boolean isBackCamera, int cameraWidth, int cameraHeight) {
 
     }
 

@@ -564,7 +564,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
     }
 
     public interface switchCameraListener {
-        void onSwitchCamera(boolean isFront);
+        void onSwitchCamera(boolean isBackCamera);
     }
 
     public interface OnRecordListener {
