@@ -801,7 +801,7 @@ public class JdmmVideoEditActivity
         }
     }
 
-    public final void setBackgroundMusic(String musicId, MusicInfo musicInfo, String musicPath, boolean isPlay) {
+    public final void setBackgroundMusic(String groupId, MusicInfo musicInfo, String musicPath, boolean isPlay) {
         // Ignored while exporting or finishing. A null musicInfo clears the id and shows the
         // placeholder.
         if (isMaking || isFinishing()) {
@@ -814,7 +814,7 @@ public class JdmmVideoEditActivity
             this.musicId = musicInfo.mMusicId;
             showMusicInfo(musicInfo);
         }
-        this.musicPath = musicId;
+        this.musicPath = groupId;
         if (isPlay) {
             previewView.setBackgroundMusicRestartVideo(musicPath);
         } else {
@@ -822,7 +822,7 @@ public class JdmmVideoEditActivity
         }
         // The music start offset returns to 0 on every change.
         previewView.setBackgroundMusicStartTime(0);
-        requestMusicInfo(musicInfo, musicId, musicPath);
+        requestMusicInfo(musicInfo, groupId, musicPath);
         AmJDMtaUtil.onClickWithPageId(JdmmVideoEditActivity.this, "music_choice", TAG, getMusicIdOrDefault(), "video_edit");
     }
 
@@ -830,10 +830,10 @@ public class JdmmVideoEditActivity
      * Reports only when there is music info and the local file exists. The duration is divided by
      * 1000 and truncated, so 215400 becomes 215. The response is only logged.
      */
-    public final void requestMusicInfo(MusicInfo musicInfo, String serviceMusicPath, String musicPath) {
+    public final void requestMusicInfo(MusicInfo musicInfo, String groupId, String musicPath) {
         if (musicInfo != null && FileUtils.isFileExist(musicPath)) {
             int duration = MediaChecker.getVideoDuration(musicPath) / 1000;
-            MediaApi.getInstance().reportMusicData(musicInfo.mMusicId, serviceMusicPath, duration, new ApiCallback() {
+            MediaApi.getInstance().reportMusicData(musicInfo.mMusicId, groupId, duration, new ApiCallback() {
 
                 @Override
                 public void onSuccess(String result) {
@@ -1127,9 +1127,9 @@ public class JdmmVideoEditActivity
         fragment.setOnSouSounndListener(new MusicDialogFragment.OnSoundListener() {
 
             @Override
-            public void onMusicSelected(String viewMusicPath, MusicInfo musicInfo, String serviceMusicPath, float videoVolume, float bgmVolume) {
+            public void onMusicSelected(String groupId, MusicInfo musicInfo, String musicPath, float videoVolume, float bgmVolume) {
                 //设置背景音乐
-                setBackgroundMusic(viewMusicPath, musicInfo, serviceMusicPath, true);
+                setBackgroundMusic(groupId, musicInfo, musicPath, true);
                 setVolumes(videoVolume, bgmVolume);
             }
 
