@@ -353,7 +353,7 @@ public class JdmmMediaMakerActivity extends JdmmBaseActivity implements VideoRec
     }
 
     @Override
-    public void onPropFrameWear(CameraRateEnum rate, String rootPath, String beginPath, PropFrameBean data) {
+    public void onPropFrameWear(CameraRateEnum rate, String rootPath, String folderPath, PropFrameBean data) {
         // A frame prop may carry its own rate, which replaces the current one.
         if (rate != null) {
             cameraRate = rate;
@@ -362,7 +362,7 @@ public class JdmmMediaMakerActivity extends JdmmBaseActivity implements VideoRec
         if (data != null && data.wear != null) {
             if (wearLineView != null) {
                 wearLineView.setVisibility(View.VISIBLE);
-                String path = rootPath + File.separator + beginPath + File.separator + data.wear.guide.fileName;
+                String path = rootPath + File.separator + folderPath + File.separator + data.wear.guide.fileName;
                 path = "file://" + path;
                 AmImage.displayImage(path, wearLineView, R.drawable.mm_default_gray, false);
             }
@@ -370,7 +370,7 @@ public class JdmmMediaMakerActivity extends JdmmBaseActivity implements VideoRec
                 wearGuideLayout.setVisibility(View.VISIBLE);
             }
             if (wearGuideImage != null) {
-                String path = rootPath + File.separator + beginPath + File.separator + data.wear.previewFileName;
+                String path = rootPath + File.separator + folderPath + File.separator + data.wear.previewFileName;
                 wearPreviewPath = "file://" + path;
                 AmImage.displayImage(wearPreviewPath, wearGuideImage, R.drawable.mm_default_gray, false, new AmImage.AmImageLoadingListener() {
                     @Override

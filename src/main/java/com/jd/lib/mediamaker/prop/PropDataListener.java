@@ -49,10 +49,10 @@ public interface PropDataListener {
     interface PropDataParsedListener {
         /**
          * 道具文件解析完成，成功
-         * @param id // 道具ID
+         * @param unzipDir // 道具解压目录
          * @param data // 道具对象
          */
-        void onDataParsed(String id, PropFrameBean data);
+        void onDataParsed(String unzipDir, PropFrameBean data);
     }
 
     /**

@@ -47,7 +47,7 @@ public class VideoRecordView extends FrameLayout implements CameraView.OnCameraV
         /**
          * 画框道具加载回调，cameraRateEnum 为 null 表示取消了道具
          */
-        void onPropFrameWear(CameraRateEnum cameraRateEnum, String savePath, String id, PropFrameBean propFrameBean);
+        void onPropFrameWear(CameraRateEnum cameraRateEnum, String prefixPath, String folderPath, PropFrameBean propFrameBean);
 
         void onArvrInited(boolean isCanUseArvr);
     }
