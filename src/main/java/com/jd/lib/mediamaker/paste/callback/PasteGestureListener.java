@@ -6,9 +6,12 @@ package com.jd.lib.mediamaker.paste.callback;
  */
 public interface PasteGestureListener extends PasteItemListener {
     /**
-     * Angle is in degrees, as measured by PointMathUtils.angleBetween.
+     * Asked while an item is dragged: whether its new centre y, with its content height, may stay.
      */
-    boolean onRotate(PasteItem transceiverView, float angle, int type);
+    boolean onRotate(PasteItem pasteItem, float centerY, int contentHeight);
 
-    boolean onScale(PasteItem transceiverView, float scale, int type);
+    /**
+     * Asked while an item is dragged: whether its new centre x, with its content width, may stay.
+     */
+    boolean onScale(PasteItem pasteItem, float centerX, int contentWidth);
 }

@@ -46,36 +46,35 @@ public class PasteLayout extends RelativeLayout implements PasteGestureListener,
     }
 
     @Override
-    public boolean onRotate(PasteItem pasteItem, float y, int center) {
+    public boolean onRotate(PasteItem pasteItem, float centerY, int contentHeight) {
         //贴纸：
         if (pasteItem instanceof DecalsView) {
-            // Stickers may rotate only while y stays inside the layout, from 0 to getHeight()
+            // Stickers may move only while centerY stays inside the layout, from 0 to getHeight()
             // inclusive.
-            return y >= 0 && y <= getHeight();
+            return centerY >= 0 && centerY <= getHeight();
         }
         //文字：
         if (pasteItem instanceof FontView) {
-            // Text must keep a 100 px margin at top and bottom, counting half of center. With
-            // height 1000 and center 40, y may range from 80 to 920.
-            return y + (center / 2) >= 100 && y - (center / 2) <= getHeight() - 100;
+            // Text must keep a 100 px margin at top and bottom, counting half of contentHeight. With
+            // height 1000 and contentHeight 40, centerY may range from 80 to 920.
+            return centerY + (contentHeight / 2) >= 100 && centerY - (contentHeight / 2) <= getHeight() - 100;
         }
         // Other PasteItem types are always rejected.
         return false;
     }
 
     @Override
-    public boolean onScale(PasteItem pasteItem, float scale, int size) {
+    public boolean onScale(PasteItem pasteItem, float centerX, int contentWidth) {
         //贴纸：
         if (pasteItem instanceof DecalsView) {
-            // Stickers pass only while scale lies between 0 and getWidth(). The value is checked
-            // against the width like a horizontal coordinate.
-            return scale >= 0 && scale <= getWidth();
+            // Stickers pass only while centerX lies between 0 and getWidth().
+            return centerX >= 0 && centerX <= getWidth();
         }
         //文字：
         if (pasteItem instanceof FontView) {
-            // Same 100 px margin rule horizontally. With width 800 and size 60, scale may range
-            // from 70 to 730.
-            return scale + (size / 2) >= 100 && scale - (size / 2) <= getWidth() - 100;
+            // Same 100 px margin rule horizontally. With width 800 and contentWidth 60, centerX may
+            // range from 70 to 730.
+            return centerX + (contentWidth / 2) >= 100 && centerX - (contentWidth / 2) <= getWidth() - 100;
         }
         return false;
     }
