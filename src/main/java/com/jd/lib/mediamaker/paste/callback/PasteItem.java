@@ -53,12 +53,12 @@ public interface PasteItem {
     /**
      * 偏移
      */
-    void moveBy(int dx, int dy);
+    void moveBy(int parentWidth, int parentHeight);
 
     /**
      * 是否选中
      */
-    boolean hitTest(Point point, boolean detail);
+    boolean hitTest(Point point, boolean isAbsolute);
 
     PasteBean getPasteBean();
 
