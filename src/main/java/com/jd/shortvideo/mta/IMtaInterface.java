@@ -21,22 +21,22 @@ public interface IMtaInterface {
 
     public void userSignInSuccess();
 
-    public void sendClickData(String eventName, String eventParams, String extendedField);
+    public void sendClickData(String pageId, String eventId, String eventParam);
 
-    public void uploadInfo(LiveInfoBean aInfo, String attentionId, String type,boolean aFlag, HashMap<String, String> otherMap);
+    public void uploadInfo(LiveInfoBean liveInfoBean, String key, String content,boolean isAudition, HashMap<String, String> otherMap);
 
     public void featureVideoReplay(int vid);
 
     public void featureVideoPlay(int vid);
 
-    public void uploadMessageClick(String msgType, JSONObject content);
+    public void uploadMessageClick(String eventParam, JSONObject content);
 
-    public void uploadValidProduct(int aSkuId, String aSkuName);
+    public void uploadValidProduct(int localtionType, String productList);
 
     public void uploadMessageOfAnchorActions(String anchorActions, String anchorMessage);
 
     public void shortVideoBuildStart(HashMap<String,String> buildParams);
 
-    //videoDuration:视频时长，   buildDuration:视频构建时长
-    public void shortVideoBuildFinish(long videoDuration,long buildDuration);
+    //videoDuration:视频时长，   videoSize:视频大小
+    public void shortVideoBuildFinish(long videoDuration,long videoSize);
 }

@@ -188,7 +188,7 @@ public class JDMaMtaUtil implements IMtaInterface {
      * 上报用户评论点击相关信息
      */
     @Override
-    public void uploadMessageClick(String deviceName, JSONObject json) {
+    public void uploadMessageClick(String eventParam, JSONObject json) {
         // Returns silently before init. Nothing is logged.
         if (maInitCommonInfo == null || appContext == null) {
             return;
@@ -201,7 +201,7 @@ public class JDMaMtaUtil implements IMtaInterface {
         param.page_id = "zhubozhibozhong";
         param.pin = UserInfo.getInstance().getPinId();
         param.page_name = "主播直播中";
-        param.event_param = deviceName;
+        param.event_param = eventParam;
         // json must be non-null. The whole object goes into one map value as a single JSON string.
         String data = json.toString();
         HashMap<String, String> map = new HashMap<>();
@@ -233,14 +233,14 @@ public class JDMaMtaUtil implements IMtaInterface {
     }
 
     @Override
-    public void uploadMessageOfAnchorActions(String key, String deviceName) {
+    public void uploadMessageOfAnchorActions(String key, String anchorMessage) {
         if (maInitCommonInfo == null || appContext == null) {
             return;
         }
 
         ClickInterfaceParam param = new ClickInterfaceParam();
 
-        param.event_param = deviceName;
+        param.event_param = anchorMessage;
         // A null key throws here. An unmatched key logs a warning and still sends, with only
         // event_param and pin set.
         switch (key) {
