@@ -40,7 +40,7 @@ public class LotteryEditView extends LinearLayout implements LotteryApiContracts
     public interface LotterySubmitListener {
         void onActivityCreate(ActivitysBean info);
         void onActivityUpdate(String title, String joinCondition, String activityType, int limitTime, 
-                            String contact, String id, String sec, int prizeType, int isAddress, String joinLimit);
+                            String contact, String awardId, String awardSec, int isRedemption, int isAddress, String eligibleType);
     }
 
     public Context context;

@@ -212,9 +212,9 @@ public class LotteryListView extends LinearLayout implements LotteryApiContracts
                     }
 
                     @Override
-                    public void onActivityUpdate(String validTime, String gift, String promoWords, int order, String person, String phone, String cover, int showCover, int prizePerson, String radio) {
+                    public void onActivityUpdate(String title, String joinCondition, String activityType, int limitTime, String contact, String awardId, String awardSec, int isRedemption, int isAddress, String eligibleType) {
                         if (ClickUtils.isFastClick()) return;
-                        presenter.createActivity(liveId,validTime, gift, promoWords, order,person,phone,cover,showCover,prizePerson,radio,LotteryListView.this);
+                        presenter.createActivity(liveId,title, joinCondition, activityType, limitTime,contact,awardId,awardSec,isRedemption,isAddress,eligibleType,LotteryListView.this);
                     }
                 });
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -342,8 +342,8 @@ public class LotteryListView extends LinearLayout implements LotteryApiContracts
             public void onActivityCreate(PingouLotteryListBean.ActivitysBean activity) {
             }
             @Override
-            public void onActivityUpdate(String validTime, String gift, String promoWords, int order, String person, String phone, String cover, int showCover, int prizePerson, String radio) {
-                presenter.createActivity(liveId,validTime, gift, promoWords, order,person,phone,cover,showCover,prizePerson,radio,LotteryListView.this);
+            public void onActivityUpdate(String title, String joinCondition, String activityType, int limitTime, String contact, String awardId, String awardSec, int isRedemption, int isAddress, String eligibleType) {
+                presenter.createActivity(liveId,title, joinCondition, activityType, limitTime,contact,awardId,awardSec,isRedemption,isAddress,eligibleType,LotteryListView.this);
             }
         });
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
