@@ -28,19 +28,19 @@ public class CouponCallbacks {
     }
 
     /**
-     * Coupon operations keyed by activityId. Results come back through the callback passed to each
+     * Coupon operations keyed by liveId. Results come back through the callback passed to each
      * call. AddCouponDialog passes itself for the list, give and add callbacks.
      */
     public interface CouponActions {
-        void loadCommonCoupons(long activityId, CommonCouponListCallback callback);
-        void loadCommonCouponsByType(long activityId, int type, CommonCouponListCallback callback);
-        void giveCoupon(long activityId, String key, int status, GiveCouponCallback callback);
-        void queryCommonCoupons(long activityId, String key, CloseCouponCallback closeCouponCallback);
+        void loadCommonCoupons(long liveId, CommonCouponListCallback callback);
+        void loadCommonCouponsByType(long liveId, int couponType, CommonCouponListCallback callback);
+        void giveCoupon(long liveId, String activityKey, int offerDuration, GiveCouponCallback callback);
+        void queryCommonCoupons(long liveId, String activityKey, CloseCouponCallback closeCouponCallback);
 
-        void sendCoupon(long activityId, String key, int status, int type, GiveCouponCallback callback);
-        void deleteCoupon(long activityId, String key, DeleteCouponCallback callback);
+        void sendCoupon(long liveId, String activityKey, int offerType, int offerDuration, GiveCouponCallback callback);
+        void deleteCoupon(long liveId, String activityKey, DeleteCouponCallback callback);
 
-        void addCoupon(long activityId, String key, AddCouponCallback callback);
+        void addCoupon(long liveId, String activityId, AddCouponCallback callback);
 
     }
 }
