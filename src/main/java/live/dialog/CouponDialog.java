@@ -329,12 +329,12 @@ public class CouponDialog implements CouponContract.ViewInterface {
 
     public void initCouponList() {
         ListView listView = rootView.findViewById(R.id.list_view);
-        // The adapter supplies its own roomId, and the dialog's roomId is passed alongside it to
+        // The adapter supplies the coupon's id, and the dialog's roomId is passed alongside it to
         // giveCoupon.
         couponAdapter = new CouponListAdapter(context, coupons, canGive, new CouponListAdapter.CouponActionListener() {
             @Override
-            public void onCouponAction(long roomId, int groupId, String couponKey) {
-                presenter.giveCoupon(roomId, CouponDialog.this.roomId, groupId, couponKey);
+            public void onCouponAction(long couponId, int couponType, String couponKey) {
+                presenter.giveCoupon(couponId, CouponDialog.this.roomId, couponType, couponKey);
             }
         });
         listView.setAdapter(couponAdapter);

@@ -120,10 +120,10 @@ public class CouponListAdapter extends BaseAdapter {
     }
 
     /**
-     * couponCode receives the coupon's key id, not a separate code field.
+     * onCouponAction receives the tapped coupon's id, coupon type and key id.
      */
     public interface CouponActionListener {
-        void onCouponAction(long coupId, int couponType,String couponCode);
+        void onCouponAction(long couponId, int couponType,String couponKey);
     }
 
 }

@@ -138,7 +138,7 @@ public class AddCouponDialog implements CouponContract.ViewInterface, CouponCall
         if (LoginHelper.getAppId() == 32) {
             listAdapter = new CouponListAdapter(context, coupons, true, new CouponListAdapter.CouponActionListener() {
                 @Override
-                public void onCouponAction(long id, int status, String key) {
+                public void onCouponAction(long couponId, int couponType, String couponKey) {
 
                 }
             });
@@ -152,12 +152,12 @@ public class AddCouponDialog implements CouponContract.ViewInterface, CouponCall
             // the adapter.
             commonCouponAdapter = new CouponStatusAdapter(commonCoupons, context, mode, liveStarted, new CouponStatusAdapter.CouponStatusListener() {
                 @Override
-                public void onProvide(String key, int status) {
+                public void onProvide(String activityKey, int offerDuration) {
                     if (liveStarted) {
                         ToastUtils.showShort("\u76f4\u64ad\u672a\u5f00\u59cb\uff0c\u4e0d\u53ef\u53d1\u8d77\u62bd\u5956");
                         return;
                     }
-                    couponActions.giveCoupon(activityId, key, status, AddCouponDialog.this);
+                    couponActions.giveCoupon(activityId, activityKey, offerDuration, AddCouponDialog.this);
                 }
             });
             listView.setAdapter(commonCouponAdapter);

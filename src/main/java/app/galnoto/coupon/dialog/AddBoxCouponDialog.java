@@ -175,7 +175,7 @@ public class AddBoxCouponDialog implements CouponContract.ViewInterface, CouponC
             couponAdapter = new CouponListAdapter(context, coupons, true, new CouponListAdapter.CouponActionListener() {
 
                 @Override
-                public void onCouponAction(long id, int status, String key) {
+                public void onCouponAction(long couponId, int couponType, String couponKey) {
 
                 }
             });
@@ -188,10 +188,10 @@ public class AddBoxCouponDialog implements CouponContract.ViewInterface, CouponC
             commonAdapter = new CouponBoxAdapter(commonCoupons, context, startBoxHidden, new CouponBoxAdapter.CouponBoxListener() {
 
                 @Override
-                public void onProvide(String key, int position) {
+                public void onProvide(String activityKey, int offerDuration) {
                     // onProvide removes the entry from the box, while onShowDetail sends that
                     // single key with mode 4.
-                    presenter.deleteCoupon(boxId, key, AddBoxCouponDialog.this);
+                    presenter.deleteCoupon(boxId, activityKey, AddBoxCouponDialog.this);
                 }
 
                 @Override
