@@ -71,18 +71,18 @@ public class CouponRepository extends BasePresenter implements CouponCallbacks.C
     }
 
     @Override
-    public void bindCoupon(long roomId, String couponId, int couponType, CouponCallbacks.AddCouponCallback callback) {
+    public void bindCoupon(long liveId, String key, int demand, CouponCallbacks.AddCouponCallback callback) {
         long currentTimeMillis = System.currentTimeMillis();
         JSONObject params = new JSONObject();
         try {
-            params.put("liveId", String.valueOf(roomId));
-            params.put("activityId", couponId);
+            params.put("liveId", String.valueOf(liveId));
+            params.put("activityId", key);
             // "end" is "1" in every call here, and "param" carries LoginHelper.getA2().
             params.put("end", "1");
             params.put("param", LoginHelper.getA2());
             params.put("clientVer", AppConfig.getInstance().getClientVersion());
             // The demand id goes as a string, so config id 3 becomes "3".
-            params.put("couponNewDemand", String.valueOf(couponType));
+            params.put("couponNewDemand", String.valueOf(demand));
             // Only this field differs from bindCouponForEdit, which sends "true". Both use the
             // same method name and the same service call.
             params.put("edit", "false");
@@ -111,14 +111,14 @@ public class CouponRepository extends BasePresenter implements CouponCallbacks.C
     }
 
     @Override // app.live.newercoupon.CouponCallbacks.CouponApi
-    public void unbindCoupon2(long liveId, String couponId, CouponCallbacks.DeleteCouponCallback callback) {
+    public void unbindCoupon2(long liveId, String activityKey, CouponCallbacks.DeleteCouponCallback callback) {
         long currentTimeMillis = System.currentTimeMillis();
         JSONObject params = new JSONObject();
         try {
             params.put("liveId", String.valueOf(liveId));
             // Unbind, finish and offer send the coupon as activityKey, while the bind calls send
             // it as activityId.
-            params.put("activityKey", couponId);
+            params.put("activityKey", activityKey);
             params.put("end", "1");
             params.put("param", LoginHelper.getA2());
             params.put("clientVer", AppConfig.getInstance().getClientVersion());
@@ -148,12 +148,12 @@ public class CouponRepository extends BasePresenter implements CouponCallbacks.C
     }
 
     @Override // app.live.newercoupon.CouponCallbacks.CouponApi
-    public void finishCoupon2(long liveId, String couponId, CouponCallbacks.CloseCouponCallback callback) {
+    public void finishCoupon2(long liveId, String activityKey, CouponCallbacks.CloseCouponCallback callback) {
         long currentTimeMillis = System.currentTimeMillis();
         JSONObject params = new JSONObject();
         try {
             params.put("liveId", String.valueOf(liveId));
-            params.put("activityKey", couponId);
+            params.put("activityKey", activityKey);
             params.put("end", "1");
             params.put("param", LoginHelper.getA2());
             params.put("clientVer", AppConfig.getInstance().getClientVersion());
@@ -182,16 +182,16 @@ public class CouponRepository extends BasePresenter implements CouponCallbacks.C
     }
 
     @Override // app.live.newercoupon.CouponCallbacks.CouponApi
-    public void bindCouponForEdit(long liveId, String couponId, int couponType, CouponCallbacks.AddCouponCallback callback) {
+    public void bindCouponForEdit(long liveId, String key, int demand, CouponCallbacks.AddCouponCallback callback) {
         long currentTimeMillis = System.currentTimeMillis();
         JSONObject params = new JSONObject();
         try {
             params.put("liveId", String.valueOf(liveId));
-            params.put("activityId", couponId);
+            params.put("activityId", key);
             params.put("end", "1");
             params.put("param", LoginHelper.getA2());
             params.put("clientVer", AppConfig.getInstance().getClientVersion());
-            params.put("couponNewDemand", String.valueOf(couponType));
+            params.put("couponNewDemand", String.valueOf(demand));
             params.put("edit", "true");
             if (LiveHelperManager.getInstance().isBound()) {
                 params.put("pinType", 2);
@@ -220,12 +220,12 @@ public class CouponRepository extends BasePresenter implements CouponCallbacks.C
     }
 
     @Override // app.live.newercoupon.CouponCallbacks.CouponApi
-    public void offerCoupon(long liveId, String couponId, int duration, CouponCallbacks.OfferCouponCallback callback) {
+    public void offerCoupon(long liveId, String activityKey, int duration, CouponCallbacks.OfferCouponCallback callback) {
         long currentTimeMillis = System.currentTimeMillis();
         JSONObject params = new JSONObject();
         try {
             params.put("liveId", String.valueOf(liveId));
-            params.put("activityKey", couponId);
+            params.put("activityKey", activityKey);
             params.put("end", "1");
             params.put("param", LoginHelper.getA2());
             params.put("clientVer", AppConfig.getInstance().getClientVersion());

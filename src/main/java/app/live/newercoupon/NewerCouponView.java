@@ -73,14 +73,14 @@ public class NewerCouponView extends LinearLayout implements CouponCallbacks.Del
             }
 
             @Override
-            public void onSubmit(String id, int count, boolean isEdit) {
+            public void onSubmit(String couponKey, int newDemand, boolean editFlag) {
                 // edit
-                if (isEdit) {
+                if (editFlag) {
                     // Edit and new submissions go to different presenter calls; both pass this
                     // view as the callback.
-                    presenter.bindCouponForEdit(liveId, id, count, NewerCouponView.this);
+                    presenter.bindCouponForEdit(liveId, couponKey, newDemand, NewerCouponView.this);
                 } else {
-                    presenter.bindCoupon(liveId, id, count, NewerCouponView.this);
+                    presenter.bindCoupon(liveId, couponKey, newDemand, NewerCouponView.this);
                 }
             }
 
