@@ -138,7 +138,7 @@ public class LotteryActivityApi extends BasePresenter implements LotteryApiContr
     }
 
     @Override
-    public void drawLottery(long lotteryId, long userId, LotteryApiContracts.DrawResultCallback callback) {
+    public void drawLottery(long activityId, long liveId, LotteryApiContracts.DrawResultCallback callback) {
         new PingouLotteryPresenter(new Results() {
             @Override
             public void startPingouSuccess() {
@@ -149,7 +149,7 @@ public class LotteryActivityApi extends BasePresenter implements LotteryApiContr
             public void startPingouFail(String message) {
                 callback.onDrawFailed(message);
             }
-        }).startLottery(lotteryId, userId);
+        }).startLottery(activityId, liveId);
     }
 
     @Override

@@ -110,10 +110,7 @@ public class LotteryApiContracts {
         void queryLotteryListByIds(long liveId, List<String> blacklist, LotteryListCallback callback);
         void getLotteryDetail(long lotteryId, LotteryDetailCallback callback);
         void getWinnerList(long lotteryId, WinnerListCallback callback);
-        /**
-         * LotteryEditController.drawLottery passes its activityId argument as userId.
-         */
-        void drawLottery(long lotteryId, long userId, DrawResultCallback callback);
+        void drawLottery(long activityId, long liveId, DrawResultCallback callback);
         void loadLimitList(LimitListCallback callback);
         void queryActivity(String liveId, String apiKey, ActivityQueryCallback callback);
     }

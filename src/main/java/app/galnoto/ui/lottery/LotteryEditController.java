@@ -163,7 +163,7 @@ public class LotteryEditController {
         api.getLotteryDetail(lotteryId, callback);
     }
 
-    public void drawLottery(long lotteryId, long activityId, LotteryApiContracts.DrawResultCallback callback) {
-        api.drawLottery(lotteryId, activityId, callback);
+    public void drawLottery(long activityId, long liveId, LotteryApiContracts.DrawResultCallback callback) {
+        api.drawLottery(activityId, liveId, callback);
     }
 }

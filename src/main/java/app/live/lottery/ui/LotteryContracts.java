@@ -11,11 +11,11 @@ import java.util.List;
 public class LotteryContracts {
 
     public interface LotteryOperator {
-        void addLottery(PingouLotteryListBean.ActivitysBean activityNo, AddCallback callback);
+        void addLottery(PingouLotteryListBean.ActivitysBean lotteryBean, AddCallback callback);
 
         void queryLotteryList(long liveId, List<String> activityType, LotteryListCallback callback);
 
-        void startLottery(long liveId, long activityNo, StartCallback callback);
+        void startLottery(long activityId, long liveId, StartCallback callback);
     }
 
     public interface AddCallback {
