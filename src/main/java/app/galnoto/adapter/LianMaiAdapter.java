@@ -36,9 +36,9 @@ public class LianMaiAdapter extends BaseAdapter {
     public OnLianMaiActionListener listener;
 
     public interface OnLianMaiActionListener {
-        public void invite(long liveId, long liveUserId);
+        public void invite(long targetLiveId, long id);
 
-        public void accept(long liveUserId);
+        public void accept(long id);
 
     }
 
@@ -248,7 +248,7 @@ public class LianMaiAdapter extends BaseAdapter {
                     if (ClickUtils.isFastClick()) {
                         return;
                     }
-                    // The item's id is passed as the liveUserId to accept.
+                    // The item's id is passed to accept.
                     listener.accept(items.get(position).getId());
                 } else {
                     if (ClickUtils.isFastClick()) {

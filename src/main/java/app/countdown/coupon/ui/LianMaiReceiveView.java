@@ -81,13 +81,13 @@ public class LianMaiReceiveView extends LinearLayout {
         }
         adapter = new LianMaiAdapter(context, links, false, new LianMaiAdapter.OnLianMaiActionListener() {
             @Override
-            public void invite(long linkId, long liveId) {
+            public void invite(long targetLiveId, long id) {
 
-                listener.onLinkAction(linkId, liveId);
+                listener.onLinkAction(targetLiveId, id);
             }
 
             @Override
-            public void accept(long linkId) {
+            public void accept(long id) {
 
             }
         });
@@ -137,7 +137,7 @@ public class LianMaiReceiveView extends LinearLayout {
     }
 
     public interface ReceiveActionListener {
-        void onLinkAction(long linkId, long liveId);
+        void onLinkAction(long targetLiveId, long id);
     }
 
 }

@@ -207,8 +207,8 @@ public class LianMaiView extends LinearLayout implements LianMaiContract.LianMai
 
             invitationAdapter = new ReceiveInviteView(context, receivedLinks, presenter, liveId, linkType, new ReceiveInviteView.InviteListener() {
                 @Override
-                public void onInviteSelected(long linkId) {
-                    presenter.acceptLink(linkId);
+                public void onInviteSelected(long id) {
+                    presenter.acceptLink(id);
                 }
 
                 @Override
@@ -221,8 +221,8 @@ public class LianMaiView extends LinearLayout implements LianMaiContract.LianMai
             historyAdapter = new LianMaiReceiveView(context, historyList, liveId, presenter, new LianMaiReceiveView.ReceiveActionListener() {
 
                 @Override
-                public void onLinkAction(long categoryId, long targetId) {
-                    presenter.requestLink(liveId, categoryId, 0, 0);
+                public void onLinkAction(long targetLiveId, long id) {
+                    presenter.requestLink(liveId, targetLiveId, 0, 0);
                     LiveTrackManager.getInstance().track(liveInfo, "live_lm", "invitationlm", false, null);
                     // The dialog cannot be cancelled. It stays up until requestLinkSuccess or
                     // requestLinkFail dismisses it.
@@ -287,9 +287,9 @@ public class LianMaiView extends LinearLayout implements LianMaiContract.LianMai
                 }
 
                 @Override
-                public void invite(long categoryId, long targetId) {
+                public void invite(long targetLiveId, long id) {
                     // In this mode the invite sends the same request but shows no loading dialog.
-                    presenter.requestLink(liveId, categoryId, 0, 0);
+                    presenter.requestLink(liveId, targetLiveId, 0, 0);
                     LiveTrackManager.getInstance().track(liveInfo, "live_lm", "invitationlm", false, null);
                 }
             });

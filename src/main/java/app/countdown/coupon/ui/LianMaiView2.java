@@ -282,14 +282,14 @@ public class LianMaiView2 extends LinearLayout implements LianMaiContract.LianMa
             // arguments and links this live to the looked-up bean's live.
             adapter = new LianMaiAdapter(context, list, false, new LianMaiAdapter.OnLianMaiActionListener() {
                 @Override
-                public void invite(long linkId, long liveId) {
+                public void invite(long targetLiveId, long id) {
                     LianMaiView2.this.presenter.requestLink(LianMaiView2.this.liveId, bean.getLiveId(), 0, 0);
                     LiveTrackManager.getInstance().trackEvent(liveInfo, "live_lm", "invitationlm", false, null);
                     showLoading();
                 }
 
                 @Override
-                public void accept(long linkId) {
+                public void accept(long id) {
 
                 }
             });

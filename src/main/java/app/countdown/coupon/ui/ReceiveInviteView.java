@@ -104,13 +104,13 @@ public class ReceiveInviteView extends LinearLayout {
         }
         adapter = new LianMaiAdapter(context, invites, true, new LianMaiAdapter.OnLianMaiActionListener() {
             @Override
-            public void invite(long live_id, long user_id) {
+            public void invite(long targetLiveId, long id) {
 
             }
 
             @Override
-            public void accept(long live_id) {
-                listener.onInviteSelected(live_id);
+            public void accept(long id) {
+                listener.onInviteSelected(id);
             }
         });
         listView.setAdapter(adapter);
@@ -159,7 +159,7 @@ public class ReceiveInviteView extends LinearLayout {
 
 
     public interface InviteListener{
-        void onInviteSelected(long live_id);
+        void onInviteSelected(long id);
         void onLoadInvites(boolean needProgress);
     }
 }
