@@ -78,9 +78,9 @@ public class LianMaiController {
     }
 
     public interface LianMaiListener {
-        void onMicStart(int mode, long startTime);
+        void onMicStart(int state, long linkId);
 
-        void onMicStop(int mode);
+        void onMicStop(int state);
     }
 
     /**
@@ -101,13 +101,13 @@ public class LianMaiController {
             case "lianmai": {
                 currentView = new LianMaiView3(context, liveInfo, handler, startTime, container, featureEnabled, pageIndex, lianMaiList, pendingList, onClickListener, new LianMaiView3.LianMaiListener() {
                     @Override
-                    public void onItemSelected(int mode, long startTime) {
-                        listener.onMicStart(mode, startTime);
+                    public void onItemSelected(int state, long linkId) {
+                        listener.onMicStart(state, linkId);
                     }
 
                     @Override
-                    public void onItemRemoved(int mode) {
-                        listener.onMicStop(mode);
+                    public void onItemRemoved(int state) {
+                        listener.onMicStop(state);
                     }
                 });
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -154,8 +154,8 @@ public class LianMaiController {
                     }
 
                     @Override
-                    public void onLinkStarted(int mode, long startTime) {
-                        listener.onMicStart(mode, startTime);
+                    public void onLinkStarted(int state, long linkId) {
+                        listener.onMicStart(state, linkId);
                     }
                 });
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

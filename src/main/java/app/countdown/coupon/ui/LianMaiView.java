@@ -494,7 +494,7 @@ public class LianMaiView extends LinearLayout implements LianMaiContract.LianMai
         startLayout.setAlpha(1f);
         startLayout.setEnabled(true);
         control.onLinkCancelled();
-        // Reports zero seconds left once the cancel is confirmed.
+        // Reports link state 0 once the cancel is confirmed.
         control.onBackTick(0);
     }
 
@@ -560,13 +560,13 @@ public class LianMaiView extends LinearLayout implements LianMaiContract.LianMai
      * Callbacks to the owner about link start, connection, cancellation and the back countdown.
      */
     public interface LianMaiControl {
-        void onLinkStarted(int linkType, long linkId);
+        void onLinkStarted(int state, long linkId);
 
         void onLinkCancelled();
 
         void onLinkConnected();
 
-        void onBackTick(int second);
+        void onBackTick(int state);
     }
 
     public void refreshHistory() {

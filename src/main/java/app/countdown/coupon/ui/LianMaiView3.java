@@ -57,8 +57,8 @@ public class LianMaiView3 extends LinearLayout {
     public LianMaiListener callback;
 
     public interface LianMaiListener {
-        void onItemSelected(int position,long uid);
-        void onItemRemoved(int position);
+        void onItemSelected(int state,long linkId);
+        void onItemRemoved(int state);
     }
 
     public LianMaiView3(Context context, LiveInfoBean liveInfoBean, Handler mainHandler, long roomID, FrameLayout container, boolean isPortrait, int type, List<LianMaiBean> list, List<LianMaiBean> guestList, OnClickListener clickListener, LianMaiListener callback) {
@@ -137,13 +137,13 @@ public class LianMaiView3 extends LinearLayout {
 
             presenter = new LianMaiView(mCtx, liveInfoBean, mMainHandler, roomID, type, guestList, clickListener, new LianMaiView.LianMaiControl() {
                 @Override
-                public void onLinkStarted(int position,long uid) {
-                    callback.onItemSelected(position, uid);
+                public void onLinkStarted(int state,long linkId) {
+                    callback.onItemSelected(state, linkId);
                 }
 
                 @Override
-                public void onBackTick(int position) {
-                    callback.onItemRemoved(position);
+                public void onBackTick(int state) {
+                    callback.onItemRemoved(state);
                 }
 
                 @Override
@@ -206,14 +206,14 @@ public class LianMaiView3 extends LinearLayout {
      * the callback and resets the presenter. The callback is called without a null check, so it
      * must be non-null.
      */
-    public void resetLinkState(int duration){
+    public void resetLinkState(int state){
         tvCancle.setTextColor(0xffff2021);
         tvSetting.setTextColor(0xff4a4a4a);
         imgMore.setAlpha(1f);
         maskView.setEnabled(true);
         tvCancle.setEnabled(true);
         imgMore.setEnabled(true);
-        callback.onItemRemoved(duration);
+        callback.onItemRemoved(state);
         presenter.resetState();
 
 }
