@@ -209,7 +209,7 @@ public class FeatureBoardFragment extends Fragment {
                     if (stickerFragment != null) {
                         stickerFragment.setTitle(getString(R.string.tab_sticker)).setValue(new ResourceFragment.ResourceCallback() {
                             @Override
-                            public void onModelSelected(String url, int type, int position, String id, String title) {
+                            public void onModelSelected(String url, int gestureType, int gestureNum, String gifUrl, String promptText) {
                                 if (listener != null) listener.onThreeDModelSelected(url);
                             }
 
@@ -240,11 +240,11 @@ public class FeatureBoardFragment extends Fragment {
                     if (gestureFragment != null) {
                         gestureFragment.setTitle(getString(R.string.tab_gesture)).setValue(new ResourceFragment.ResourceCallback() {
                             @Override
-                            public void onModelSelected(String url, int type, int position, String id, String title) {
+                            public void onModelSelected(String url, int gestureType, int gestureNum, String gifUrl, String promptText) {
                                 if (listener != null)
-                                    listener.onGestureModelSelected(type, position, url);
+                                    listener.onGestureModelSelected(gestureType, gestureNum, url);
                                 // The gesture tip shows even when no listener is set.
-                                effectManager.show(getContext(), id, title);
+                                effectManager.show(getContext(), gifUrl, promptText);
                             }
 
                             @Override
@@ -386,7 +386,7 @@ public class FeatureBoardFragment extends Fragment {
 
         void onUnloadThreeDModel();
 
-        void onGestureModelSelected(int type, int position, String url);
+        void onGestureModelSelected(int gestureType, int gestureNum, String modelPath);
 
         void onCloseGestureModel();
 

@@ -40,9 +40,9 @@ import java.util.Map;
 public class ResourceFragment extends BaseBeautyFragment<ResourceFragment.ResourceCallback> {
 
     public interface ResourceCallback {
-        void onModelSelected(String url, int materialId, int materialIndex, String localPath, String md5);
+        void onModelSelected(String url, int gestureType, int gestureNum, String gifUrl, String promptText);
         void onClearSelection();
-        void onStartDownload(String id);
+        void onStartDownload(String downloadUrl);
     }
 
     public List<ResourceItem> models;

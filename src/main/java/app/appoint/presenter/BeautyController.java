@@ -240,8 +240,8 @@ public class BeautyController {
                     }
 
                     @Override
-                    public void setGreenSegmentBg(String bgId) {
-                        if (mARGreenSegmentFilter != null) mARGreenSegmentFilter.setBackgroundImagePath(bgId);
+                    public void setGreenSegmentBg(String absolutePath) {
+                        if (mARGreenSegmentFilter != null) mARGreenSegmentFilter.setBackgroundImagePath(absolutePath);
                     }
 
                     @Override
@@ -274,7 +274,7 @@ public class BeautyController {
                     }
 
                     @Override
-                    public void onGestureModelSelected(int sort, int id, String des) {
+                    public void onGestureModelSelected(int gestureType, int gestureNum, String modelPath) {
                         if (mARGestureFilter != null) {
                             // Recorded so that unloading a 3D model keeps face detection running
                             // for the gesture.
@@ -282,7 +282,7 @@ public class BeautyController {
                             if (mPublisherSdkApi != null) {
                                 mPublisherSdkApi.enableFaceDetect(true);
                             }
-                            mARGestureFilter.selectGestureModel(sort, id, des);
+                            mARGestureFilter.selectGestureModel(gestureType, gestureNum, modelPath);
                             mARGestureFilter.setEnable(true);
                         }
                     }

@@ -301,13 +301,13 @@ public class BeautyController {
                     }
 
                     @Override
-                    public void onGestureModelSelected(int order, int id, String path) {
+                    public void onGestureModelSelected(int gestureType, int gestureNum, String modelPath) {
                         if (gestureFilter != null) {
                             gestureOn = true;
                             if (publisherApi != null) {
                                 publisherApi.enableFaceDetect(true);
                             }
-                            gestureFilter.selectGestureModel(order, id, path);
+                            gestureFilter.selectGestureModel(gestureType, gestureNum, modelPath);
                             gestureFilter.setEnable(true);
                         }
                     }
