@@ -563,7 +563,7 @@ public class LiveAnalyticsReporter implements LiveTrackListener {
     }
 
     @Override
-    public void onProgress(long millSeconds, long byteSend) {
+    public void onProgress(long videoDuration, long videoSize) {
         if (!LiveTrackManager.isPrivacyAgreed()) {
             return;
         }
@@ -577,8 +577,8 @@ public class LiveAnalyticsReporter implements LiveTrackListener {
         HashMap<String, String> map = new HashMap<>();
         // The duration is truncated to whole seconds but still reported in milliseconds. For
         // example, 12345 ms becomes 12000.
-        map.put("videoDuration", "" + ((millSeconds / 1000) * 1000));
-        map.put("videoSize", "" + byteSend);
+        map.put("videoDuration", "" + ((videoDuration / 1000) * 1000));
+        map.put("videoSize", "" + videoSize);
         param.map = map;
 
         if (!JDMaInterface.sendClickData(context, commonInfo, attachUserInfo(param))) {

@@ -19,34 +19,34 @@ public interface LiveTrackListener {
     boolean init(Context context, String channel);
 
     void onLiveStart(LiveInfoBean bean,
-                              String screenStatus,
-                              String centerPlayerStatus,
-                              boolean isFollow,
-                              HashMap<String, String> extras);
+                              String eventID,
+                              String eventParam,
+                              boolean isAudition,
+                              HashMap<String, String> extParams);
 
     void onEffectsUsed(HashMap<String, String> extras);
 
     void onLiveStop(LiveInfoBean bean,
-                             String screenStatus,
-                             String centerPlayerStatus,
-                             boolean isFollow,
-                             HashMap<String, String> extras);
+                             String eventID,
+                             String eventParam,
+                             boolean isAudition,
+                             HashMap<String, String> extParams);
 
-    void onPageView(String screenName, String businessName, String businessType);
+    void onPageView(String pageId, String eventID, String eventParam);
 
-    void onState(int state);
+    void onState(int videoId);
 
     void onCode(int code);
 
-    void onEvent(String key, String json);
+    void onEvent(String eventId, String eventParam);
 
     void onEventJson(String key, JSONObject json);
 
-    void onError(int code, String msg);
+    void onError(int pageType, String eventParam);
 
-    void onMessage(String s);
+    void onMessage(String eventParam);
 
-    void onProgress(long currentDuration, long totalDuration);
+    void onProgress(long videoDuration, long videoSize);
 
     void onClose();
 
@@ -105,8 +105,8 @@ public interface LiveTrackListener {
         onEvent(eventId, param);
     }
 
-    default void report(int code, String msg) {
-        onError(code, msg);
+    default void report(int pageType, String eventParam) {
+        onError(pageType, eventParam);
     }
 
     default void trackHelper(String info) {
