@@ -6,5 +6,5 @@ import java.util.HashMap;
  * 点击埋点回调
  */
 public interface ClickTracker {
-    void maidianOnClick(String cat, String eventId, String key, HashMap<String, String> values);
+    void maidianOnClick(String category, String eventId, String eventParam, HashMap<String, String> values);
 }

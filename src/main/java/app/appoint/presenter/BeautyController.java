@@ -184,14 +184,14 @@ public class BeautyController {
                     }
 
                     @Override
-                    public void maidianOnClick(String modules, String action, String module, HashMap<String, String> params) {
+                    public void maidianOnClick(String category, String eventId, String eventParam, HashMap<String, String> params) {
                         // Clicks are tracked only after setAuditionView. The boolean tells
                         // tracking whether the audition is showing.
                         if (mAuditionLayout == null) return;
                         if (mAuditionLayout.isAuditionShowing()) {
-                            LiveTrackManager.getInstance().sendClickEvent(liveInfoBean, action, module, true, params);
+                            LiveTrackManager.getInstance().sendClickEvent(liveInfoBean, eventId, eventParam, true, params);
                         } else {
-                            LiveTrackManager.getInstance().sendClickEvent(liveInfoBean, action, module, false, params);
+                            LiveTrackManager.getInstance().sendClickEvent(liveInfoBean, eventId, eventParam, false, params);
                         }
                     }
 

@@ -326,16 +326,16 @@ public class BeautyController {
                     }
 
                     @Override
-                    public void maidianOnClick(String classify, String item, String itemId, HashMap<String, String> data) {
+                    public void maidianOnClick(String category, String eventId, String eventParam, HashMap<String, String> data) {
                         // Tracking is a no-op until an audition view is set. The boolean records
                         // whether the audition was showing at the time of the click.
                         if (auditionView == null) {
                             return;
                         }
                         if (auditionView.isAuditionShowing()) {
-                            LiveTrackManager.getInstance().trackEvent(liveInfo, item, itemId, true, data);
+                            LiveTrackManager.getInstance().trackEvent(liveInfo, eventId, eventParam, true, data);
                         } else {
-                            LiveTrackManager.getInstance().trackEvent(liveInfo, item, itemId, false, data);
+                            LiveTrackManager.getInstance().trackEvent(liveInfo, eventId, eventParam, false, data);
                         }
                     }
 
