@@ -45,6 +45,6 @@ public class InputTextWatcher implements TextWatcher {
     }
 
     public interface  TextChangeListener {
-        void onInput(String key,int length);
+        void onInput(String content,int length);
     }
 }

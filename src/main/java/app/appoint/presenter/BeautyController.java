@@ -102,7 +102,7 @@ public class BeautyController {
      * without a null check.
      */
     public interface RedPointListener {
-        void onRedPointChanged(int faceRed, int webRed);
+        void onRedPointChanged(int propMode, int gestureMode);
     }
 
     /**

@@ -55,7 +55,7 @@ public class BeautyController {
 
     // --- Callback interface ---
     public interface BeautyListener {
-        void onRedPointChanged(int sticker, int segmentation);
+        void onRedPointChanged(int propMode, int gestureMode);
         void onBeautyToggled(boolean on);
     }
 
