@@ -388,8 +388,8 @@ public class ShopperManager implements ShopperContract.ViewInterface {
         explainController.init(context, this.liveInfo.getId(), fullScreen, container, currentLiveInfo)
                 .setGoodsListener(new GoodsPanelController.GoodsPanelListener() {
                     @Override
-                    public void onTopChanged(String skuId, int type) {
-                        setTopSku(skuId, type);
+                    public void onTopChanged(String skuId, int top) {
+                        setTopSku(skuId, top);
                     }
 
                     @Override
@@ -416,8 +416,8 @@ public class ShopperManager implements ShopperContract.ViewInterface {
                     }
 
                     @Override
-                    public void onNameChanged(String productName, String id) {
-                        pushProduct(id);
+                    public void onNameChanged(String name, String skuId) {
+                        pushProduct(skuId);
                     }
 
                     @Override
@@ -426,8 +426,8 @@ public class ShopperManager implements ShopperContract.ViewInterface {
                     }
 
                     @Override
-                    public void onSkuRemoved(String id) {
-                        deleteSku(id);
+                    public void onSkuRemoved(String skuId) {
+                        deleteSku(skuId);
                     }
                 });
     }
