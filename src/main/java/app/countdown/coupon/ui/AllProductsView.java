@@ -410,15 +410,15 @@ public class AllProductsView extends LinearLayout implements BroadcastModel.getQ
     /**
      * 替换商品列表
      *
-     * @param skuIds
+     * @param skuList
      */
-    public void replaceSkus(List<SkuBean> skuIds) {
+    public void replaceSkus(List<SkuBean> skuList) {
         productList.removeAllViewsInLayout();
         skus.clear();
-        // Copies into the existing list, so skuIds must be non-null and must not be the same
+        // Copies into the existing list, so skuList must be non-null and must not be the same
         // object as skus, since clear would empty both. Unlike setSkusAndCountdown, this path does
         // not filter statuses 10 and 9999.
-        skus.addAll(skuIds);
+        skus.addAll(skuList);
         if (skus != null && skus.size() == 0) {
             View view = containerLayout.getChildAt(0);
             if (view != emptyView) {
