@@ -372,15 +372,15 @@ public class ShopperManager implements ShopperContract.ViewInterface {
         productList.setBroadcastId(this.liveInfo.getId());
         productList.init(context, fullScreen, container,currentLiveInfo.getMerchantId()).setListener(new AddProductPopup.AddProductListener() {
             @Override
-            public void onSkusAdded(List<String> addedList) {
+            public void onSkusAdded(List<String> skuIds) {
                 // The ids from the popup replace the whole list rather than being merged into it.
                 cartIds.clear();
-                cartIds.addAll(addedList);
+                cartIds.addAll(skuIds);
                 explainCallback.refreshCart();
             }
 
             @Override
-            public void onSkusRemoved(List<String> removedIds) {
+            public void onSkusRemoved(List<String> names) {
             }
         });
 

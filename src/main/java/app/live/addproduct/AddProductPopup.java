@@ -163,9 +163,9 @@ public class AddProductPopup {
     }
 
     public interface AddProductListener {
-        void onSkusAdded(List<String> skus);
+        void onSkusAdded(List<String> skuIds);
 
-        void onSkusRemoved(List<String> skus);
+        void onSkusRemoved(List<String> names);
     }
 
     /**
