@@ -160,6 +160,6 @@ public class ReceiveInviteView extends LinearLayout {
 
     public interface InviteListener{
         void onInviteSelected(long id);
-        void onLoadInvites(boolean needProgress);
+        void onLoadInvites(boolean shouldRefresh);
     }
 }
