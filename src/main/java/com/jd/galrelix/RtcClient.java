@@ -39,7 +39,7 @@ abstract public class RtcClient {
     /**
      * 开启预览
      */
-    abstract public void startPreview(List<StreamProfile> supported);
+    abstract public void startPreview(List<StreamProfile> profiles);
 
     /**
      * 关闭预览
@@ -49,7 +49,7 @@ abstract public class RtcClient {
     /**
      * 登录到房间
      */
-    abstract public void login(String roomId, String session);
+    abstract public void login(String userId, String token);
 
     /**
      * 退出房间
@@ -184,7 +184,7 @@ abstract public class RtcClient {
      * 设置自定义外部音频流
      * @params enable true 使用，false 关闭
      */
-    abstract public void setExternalAudioSource(boolean enable, int traceId, int mixingVolume);
+    abstract public void setExternalAudioSource(boolean enable, int sampleRate, int numberOfChannels);
 
     /**
      * 接入端同步信息
@@ -194,7 +194,7 @@ abstract public class RtcClient {
     /**
      * 设置自定义外部视频流
      */
-    abstract public void setExternalVideoSource(boolean enable, boolean disablePreview);
+    abstract public void setExternalVideoSource(boolean enable, boolean useTexture);
 
     /**
      * 自定义直播流外部视频数据输入接口

@@ -358,19 +358,19 @@ public final class RtcClientImpl extends RtcClient {
   }
 
   @Override
-  public void clientReport(ReportType kind, String contentType, String content) {
+  public void clientReport(ReportType type, String event, String extInfo) {
     synchronized (syncNativeRtcClientObj) {
       if (0 != nativeRtcClient) {
-        nativeClientReport(nativeRtcClient, kind, null, contentType, content);
+        nativeClientReport(nativeRtcClient, type, null, event, extInfo);
       }
     }
   }
 
   @Override
-  public void clientReportWithRoomId(ReportType kind, String roomId, String contentType, String content) {
+  public void clientReportWithRoomId(ReportType type, String roomId, String event, String extInfo) {
     synchronized (syncNativeRtcClientObj) {
       if (0 != nativeRtcClient) {
-        nativeClientReport(nativeRtcClient, kind, roomId, contentType, content);
+        nativeClientReport(nativeRtcClient, type, roomId, event, extInfo);
       }
     }
   }
@@ -428,10 +428,10 @@ public final class RtcClientImpl extends RtcClient {
   }
 
   @Override
-  public String getVersion(boolean getNetworkState) {
+  public String getVersion(boolean detailed) {
     synchronized (syncNativeRtcClientObj) {
       // Needs no client handle, so it also works before initialize.
-      return nativeGetVersion(getNetworkState);
+      return nativeGetVersion(detailed);
     }
   }
 
@@ -512,10 +512,10 @@ public final class RtcClientImpl extends RtcClient {
   }
 
   @Override
-  public void setSpeakerMute(boolean on) {
+  public void setSpeakerMute(boolean mute) {
     synchronized (syncPccObj) {
       if (null != pcc) {
-        pcc.setSpeakerMute(on);
+        pcc.setSpeakerMute(mute);
       }
     }
   }
@@ -566,10 +566,10 @@ public final class RtcClientImpl extends RtcClient {
   }
 
   @Override
-  public void setMicrophoneMute(boolean on) {
+  public void setMicrophoneMute(boolean mute) {
     synchronized (syncPccObj) {
       if (null != pcc) {
-        pcc.setMicrophoneMute(on);
+        pcc.setMicrophoneMute(mute);
       }
     }
   }
@@ -780,7 +780,7 @@ public final class RtcClientImpl extends RtcClient {
 
   private native void nativeUninitialize(long client);
 
-  private native String nativeGetVersion(boolean getNetworkState);
+  private native String nativeGetVersion(boolean detailed);
 
   private native void nativeSetLogFileBasePath(String path);
 
@@ -799,7 +799,7 @@ public final class RtcClientImpl extends RtcClient {
       int channel,
       int mode);
 
-  private native void nativeClientReport(long client, ReportType kind, String roomId, String contentType, String content);
+  private native void nativeClientReport(long client, ReportType type, String roomId, String event, String extInfo);
 
   private native List<StreamProfile> nativeGetSdkSupportStreamProfiles(long client);
 }
