@@ -1472,7 +1472,7 @@ class LivePublisher {
         }
 
         @Override
-        public void doErrorState(LivePublisherStateChart.Action action, List<Object> param, String s) {
+        public void doErrorState(LivePublisherStateChart.Action action, List<Object> params, String errorDetail) {
         }
     }
 
