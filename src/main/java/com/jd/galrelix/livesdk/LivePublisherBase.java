@@ -401,7 +401,7 @@ public class LivePublisherBase implements RtcClientObserver, VideoObserver {
     }
 
     @Override
-    public void doErrorState(LivePublisherStateChart.Action action, List<Object> params, String currentState) {
+    public void doErrorState(LivePublisherStateChart.Action action, List<Object> params, String errorDetail) {
     }
 
     @Override
@@ -2390,7 +2390,7 @@ public class LivePublisherBase implements RtcClientObserver, VideoObserver {
       }
 
       @Override
-      public void onRemoteKick(Peer peer, boolean isHangup, String reason, KickType kickType) {
+      public void onRemoteKick(Peer peer, boolean isOwnerKick, String uniqueId, KickType type) {
         LogUtils.i(String.format("[%s]room@event@onRemoteKick peer is[%s]", roomId, peer.id()));
       }
 
@@ -2725,11 +2725,11 @@ public class LivePublisherBase implements RtcClientObserver, VideoObserver {
   }
 
   @Override
-  public void onFramerate(String uin, int bitrate, int fps) {
+  public void onFramerate(String devicePosition, int inputFramerate, int outputFramerate) {
     List<Object> params = new ArrayList<>();
-    params.add(uin);
-    params.add(bitrate);
-    params.add(fps);
+    params.add(devicePosition);
+    params.add(inputFramerate);
+    params.add(outputFramerate);
     // 通知状态机内部运行流程
     internalExecutor.execute(() -> stateChart.Run(LivePublisherStateChart.Action.LOCAL_MEDIA_STATS, params));
   }
