@@ -41,11 +41,11 @@ public class LuaController {
     public interface ILuaCallback {
         void onError(String msg);
 
-        void onLoadModel(boolean open, String msg);
+        void onLoadModel(boolean state, String msg);
 
-        void onParseScript(boolean open, String msg);
+        void onParseScript(boolean state, String msg);
 
-        void onSingleClick(boolean success);
+        void onSingleClick(boolean state);
     }
 
     public int mSenceState = PLAY_STATE;

@@ -316,13 +316,13 @@ public class VirtualManager {
         }
 
         @Override
-        public void onLoadModel(boolean state, String res) {
-            loadModel(state, res);
+        public void onLoadModel(boolean state, String msg) {
+            loadModel(state, msg);
         }
 
         @Override
-        public void onParseScript(boolean state, String res) {
-            parseScript(state, res);
+        public void onParseScript(boolean state, String msg) {
+            parseScript(state, msg);
         }
 
         @Override
