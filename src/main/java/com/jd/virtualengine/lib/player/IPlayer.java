@@ -7,7 +7,7 @@ import android.media.MediaPlayer;
  */
 public interface IPlayer {
 
-    void onPrepare(String srcPath);
+    void onPrepare(String pcmStr);
 
     void onStart();
 
