@@ -10,18 +10,18 @@ import java.util.List;
  * notifications, statistics and stream-state changes go unhandled.
  */
 public final class LivePublisherObserverDefaults {
-    public static void onReceiveNotify(LivePublisherObserver observer, String from, List data, String notify) {
+    public static void onReceiveNotify(LivePublisherObserver observer, String event, List extraInfo, String streamId) {
     }
 
-    public static void onPeerStatistics(LivePublisherObserver observer, PeerStats peerStats, String room) {
+    public static void onPeerStatistics(LivePublisherObserver observer, PeerStats stats, String streamId) {
     }
 
     public static void onRequestOpenMultiPath(LivePublisherObserver observer) {
     }
 
-    public static void onStreamStateChange(LivePublisherObserver observer, boolean hls, boolean rtmp, String error, boolean show) {
+    public static void onStreamStateChange(LivePublisherObserver observer, boolean hasAudio, boolean hasVideo, String streamId, boolean ifVideoMuted) {
     }
 
-    public static void onVideoFrameRate(LivePublisherObserver observer, String from, int frames, int resWidth) {
+    public static void onVideoFrameRate(LivePublisherObserver observer, String streamId, int inputRate, int outputRate) {
     }
 }
