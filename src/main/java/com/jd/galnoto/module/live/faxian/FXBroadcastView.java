@@ -2551,9 +2551,9 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
                 pusherManager.getPublisherApi(), isPortrait);
         beautyController.setCallback(new BeautyController.RedPointListener() {
             @Override
-            public void onRedPointChanged(int left, int right) {
-                orientationX = left;
-                orientationY = right;
+            public void onRedPointChanged(int propMode, int gestureMode) {
+                orientationX = propMode;
+                orientationY = gestureMode;
                 if (controlPanel != null) {
                     controlPanel.updateRedPoint(orientationX, orientationY);
                 }
