@@ -2438,9 +2438,9 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity {
                     }
 
                     @Override
-                    public void onGestureModelSelected(int musicId, int stickerId, String drawableFilePath) {
+                    public void onGestureModelSelected(int gestureType, int gestureNum, String modelPath) {
                         if (mARGestureVideoFilter != null) {
-                            mARGestureVideoFilter.selectGestureModel(musicId, stickerId, drawableFilePath);
+                            mARGestureVideoFilter.selectGestureModel(gestureType, gestureNum, modelPath);
                             mARGestureVideoFilter.setEnable(true);
                         }
                     }
@@ -2483,7 +2483,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity {
                     }
 
                     @Override
-                    public void maidianOnClick(String eventId, String label, String funtionName, HashMap<String, String> map) {
+                    public void maidianOnClick(String category, String eventId, String eventParam, HashMap<String, String> values) {
                     }
 
                     @Override
@@ -2656,9 +2656,9 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity {
                     }
 
                     @Override
-                    public void onGestureModelSelected(int musicId, int stickerId, String drawableFilePath) {
+                    public void onGestureModelSelected(int gestureType, int gestureNum, String modelPath) {
                         if (mARGestureVideoFilter != null) {
-                            mARGestureVideoFilter.selectGestureModel(musicId, stickerId, drawableFilePath);
+                            mARGestureVideoFilter.selectGestureModel(gestureType, gestureNum, modelPath);
                             mARGestureVideoFilter.setEnable(true);
                         }
                     }
@@ -2701,7 +2701,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity {
                     }
 
                     @Override
-                    public void maidianOnClick(String eventId, String label, String funtionName, HashMap<String, String> map) {
+                    public void maidianOnClick(String category, String eventId, String eventParam, HashMap<String, String> values) {
                     }
 
                     @Override
@@ -2873,9 +2873,9 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity {
                     }
 
                     @Override
-                    public void onGestureModelSelected(int musicId, int stickerId, String drawableFilePath) {
+                    public void onGestureModelSelected(int gestureType, int gestureNum, String modelPath) {
                         if (mARGestureVideoFilter != null) {
-                            mARGestureVideoFilter.selectGestureModel(musicId, stickerId, drawableFilePath);
+                            mARGestureVideoFilter.selectGestureModel(gestureType, gestureNum, modelPath);
                             mARGestureVideoFilter.setEnable(true);
                         }
                     }
@@ -2918,7 +2918,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity {
                     }
 
                     @Override
-                    public void maidianOnClick(String eventId, String label, String funtionName, HashMap<String, String> map) {
+                    public void maidianOnClick(String category, String eventId, String eventParam, HashMap<String, String> values) {
                     }
 
                     @Override

@@ -4452,11 +4452,11 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity implements Br
                     }
 
                     @Override       //饰品
-                    public void onGestureModelSelected(int mode, int handIndex, String path) {
+                    public void onGestureModelSelected(int gestureType, int gestureNum, String modelPath) {
                         // Selecting a gesture model also enables the gesture filter. Closing the
                         // model does not disable it here.
                         if (null != gestureFilter) {
-                            gestureFilter.selectGestureModel(mode, handIndex, path);
+                            gestureFilter.selectGestureModel(gestureType, gestureNum, modelPath);
                             gestureFilter.setEnable(true);
                         }
                     }
@@ -4488,13 +4488,13 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity implements Br
                     }
 
                     @Override       //Mta事件打点
-                    public void maidianOnClick(String first, String second, String third, HashMap<String, String> paramsMap) {
+                    public void maidianOnClick(String category, String eventId, String eventParam, HashMap<String, String> values) {
                         // The upload flag is true while the audition layout is visible and false
                         // while it is GONE. When it is INVISIBLE or null, nothing is uploaded.
                         if (audition_rl != null && audition_rl.getVisibility() == View.VISIBLE) {
-                            JDLiveMtaManager.getMta().uploadInfo(liveInfo, second, third, true, paramsMap);
+                            JDLiveMtaManager.getMta().uploadInfo(liveInfo, eventId, eventParam, true, values);
                         } else if (audition_rl != null && audition_rl.getVisibility() == View.GONE) {
-                            JDLiveMtaManager.getMta().uploadInfo(liveInfo, second, third, false, paramsMap);
+                            JDLiveMtaManager.getMta().uploadInfo(liveInfo, eventId, eventParam, false, values);
                         }
                     }
 
@@ -4771,9 +4771,9 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity implements Br
                                 // onCloseGestureModel below only calls closeGestureModel and
                                 // leaves the enable state as it is.
                                 @Override
-                                public void onGestureModelSelected(int pos, int category, String modelName) {
+                                public void onGestureModelSelected(int gestureType, int gestureNum, String modelPath) {
                                     if (gestureFilter != null) {
-                                        gestureFilter.selectGestureModel(pos, category, modelName);
+                                        gestureFilter.selectGestureModel(gestureType, gestureNum, modelPath);
                                         gestureFilter.setEnable(true);
                                     }
                                 }
@@ -4805,14 +4805,14 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity implements Br
                                 }
 
                                 @Override
-                                public void maidianOnClick(String pageId, String event_id, String event_param, HashMap<String, String> eventParams) {
+                                public void maidianOnClick(String category, String eventId, String eventParam, HashMap<String, String> values) {
                                     // The upload flag follows audition_rl: true when VISIBLE,
                                     // false when GONE. When it is INVISIBLE or null, nothing is
                                     // uploaded.
                                     if (audition_rl != null && audition_rl.getVisibility() == View.VISIBLE) {
-                                        JDLiveMtaManager.getMta().uploadInfo(liveInfo, event_id, event_param, true, eventParams);
+                                        JDLiveMtaManager.getMta().uploadInfo(liveInfo, eventId, eventParam, true, values);
                                     } else if (audition_rl != null && audition_rl.getVisibility() == View.GONE) {
-                                        JDLiveMtaManager.getMta().uploadInfo(liveInfo, event_id, event_param, false, eventParams);
+                                        JDLiveMtaManager.getMta().uploadInfo(liveInfo, eventId, eventParam, false, values);
                                     }
                                 }
 
@@ -4991,9 +4991,9 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity implements Br
                             }
 
                             @Override
-                            public void onGestureModelSelected(int pos, int category, String modelName) {
+                            public void onGestureModelSelected(int gestureType, int gestureNum, String modelPath) {
                                 if (gestureFilter != null) {
-                                    gestureFilter.selectGestureModel(pos, category, modelName);
+                                    gestureFilter.selectGestureModel(gestureType, gestureNum, modelPath);
                                     gestureFilter.setEnable(true);
                                 }
                             }
@@ -5025,13 +5025,13 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity implements Br
                             }
 
                             @Override
-                            public void maidianOnClick(String pageId, String event_id, String event_param, HashMap<String, String> eventParams) {
+                            public void maidianOnClick(String category, String eventId, String eventParam, HashMap<String, String> values) {
                                 // The flag is true only for VISIBLE and false only for GONE.
                                 // INVISIBLE or null uploads nothing.
                                 if (audition_rl != null && audition_rl.getVisibility() == View.VISIBLE) {
-                                    JDLiveMtaManager.getMta().uploadInfo(liveInfo, event_id, event_param, true, eventParams);
+                                    JDLiveMtaManager.getMta().uploadInfo(liveInfo, eventId, eventParam, true, values);
                                 } else if (audition_rl != null && audition_rl.getVisibility() == View.GONE) {
-                                    JDLiveMtaManager.getMta().uploadInfo(liveInfo, event_id, event_param, false, eventParams);
+                                    JDLiveMtaManager.getMta().uploadInfo(liveInfo, eventId, eventParam, false, values);
                                 }
                             }
 
@@ -5242,9 +5242,9 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity implements Br
                                 }
 
                                 @Override
-                                public void onGestureModelSelected(int pos, int category, String modelName) {
+                                public void onGestureModelSelected(int gestureType, int gestureNum, String modelPath) {
                                     if (gestureFilter != null) {
-                                        gestureFilter.selectGestureModel(pos, category, modelName);
+                                        gestureFilter.selectGestureModel(gestureType, gestureNum, modelPath);
                                         gestureFilter.setEnable(true);
                                     }
                                 }
@@ -5276,13 +5276,13 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity implements Br
                                 }
 
                                 @Override
-                                public void maidianOnClick(String pageId, String event_id, String event_param, HashMap<String, String> eventParams) {
+                                public void maidianOnClick(String category, String eventId, String eventParam, HashMap<String, String> values) {
                                     // VISIBLE uploads with true and GONE with false. Any other
                                     // state uploads nothing.
                                     if (audition_rl != null && audition_rl.getVisibility() == View.VISIBLE) {
-                                        JDLiveMtaManager.getMta().uploadInfo(liveInfo, event_id, event_param, true, eventParams);
+                                        JDLiveMtaManager.getMta().uploadInfo(liveInfo, eventId, eventParam, true, values);
                                     } else if (audition_rl != null && audition_rl.getVisibility() == View.GONE) {
-                                        JDLiveMtaManager.getMta().uploadInfo(liveInfo, event_id, event_param, false, eventParams);
+                                        JDLiveMtaManager.getMta().uploadInfo(liveInfo, eventId, eventParam, false, values);
                                     }
                                 }
 
@@ -5450,9 +5450,9 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity implements Br
                             }
 
                             @Override
-                            public void onGestureModelSelected(int pos, int category, String modelName) {
+                            public void onGestureModelSelected(int gestureType, int gestureNum, String modelPath) {
                                 if (gestureFilter != null) {
-                                    gestureFilter.selectGestureModel(pos, category, modelName);
+                                    gestureFilter.selectGestureModel(gestureType, gestureNum, modelPath);
                                     gestureFilter.setEnable(true);
                                 }
                             }
@@ -5484,11 +5484,11 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity implements Br
                             }
 
                             @Override
-                            public void maidianOnClick(String pageId, String event_id, String event_param, HashMap<String, String> eventParams) {
+                            public void maidianOnClick(String category, String eventId, String eventParam, HashMap<String, String> values) {
                                 if (audition_rl != null && audition_rl.getVisibility() == View.VISIBLE) {
-                                    JDLiveMtaManager.getMta().uploadInfo(liveInfo, event_id, event_param, true, eventParams);
+                                    JDLiveMtaManager.getMta().uploadInfo(liveInfo, eventId, eventParam, true, values);
                                 } else if (audition_rl != null && audition_rl.getVisibility() == View.GONE) {
-                                    JDLiveMtaManager.getMta().uploadInfo(liveInfo, event_id, event_param, false, eventParams);
+                                    JDLiveMtaManager.getMta().uploadInfo(liveInfo, eventId, eventParam, false, values);
                                 }
                             }
 

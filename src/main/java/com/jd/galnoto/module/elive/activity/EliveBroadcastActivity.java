@@ -1388,7 +1388,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
                             }
 
                             @Override
-                            public void maidianOnClick(String event, String page, String keyValue, HashMap<String, String> relation) {
+                            public void maidianOnClick(String category, String eventId, String eventParam, HashMap<String, String> values) {
 
                             }
 
@@ -1441,9 +1441,9 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
                             }
 
                             @Override
-                            public void onGestureModelSelected(int modelIndex, int gestureIndex, String pathName) {
+                            public void onGestureModelSelected(int gestureType, int gestureNum, String modelPath) {
                                 if (mARGestureVideoFilter != null) {
-                                    mARGestureVideoFilter.selectGestureModel(modelIndex, gestureIndex, pathName);
+                                    mARGestureVideoFilter.selectGestureModel(gestureType, gestureNum, modelPath);
                                     mARGestureVideoFilter.setEnable(true);
                                 }
                             }
