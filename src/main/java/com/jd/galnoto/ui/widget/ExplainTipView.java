@@ -47,7 +47,7 @@ public class ExplainTipView extends LinearLayout {
     public boolean explaining = false;
     public int status;
 
-    public String explainTitle;
+    public String skuId;
 
     public ExplainListener listener;
     public List<String> explainTips;
@@ -55,7 +55,7 @@ public class ExplainTipView extends LinearLayout {
 
     public long explainTimeout = 30 * 1000L;
 
-    public int finishType;
+    public int sort;
 
     public final long maxExplainDuration = 5 * 60 * 1000L; // 讲解时长5分钟
     public final long warningTime = 1 * 60 * 1000L; // 1分钟警告时间
@@ -116,7 +116,7 @@ public class ExplainTipView extends LinearLayout {
                 if (listener != null) {
                     // Cancel reports through startExplain with 1, where a real start passes 0.
                     // onExplainAction is not called, so no time range is reported.
-                    listener.startExplain(startTime, explainTitle, 1);
+                    listener.startExplain(startTime, skuId, 1);
                 }
                 ToastUtils.showShort("讲解已取消");
                 finishExplain();
@@ -129,9 +129,9 @@ public class ExplainTipView extends LinearLayout {
 
     public void setExplainParams(String skuId, int explain, int sort) {
 
-        this.explainTitle = skuId;
+        this.skuId = skuId;
         this.explain = explain;
-        this.finishType = sort;
+        this.sort = sort;
     }
 
 
@@ -159,7 +159,7 @@ public class ExplainTipView extends LinearLayout {
                     startTime = System.currentTimeMillis(); // 开始时间
                     ToastUtils.showShort("讲解已开始");
                     if (listener != null) {
-                        listener.startExplain(startTime, explainTitle, 0);
+                        listener.startExplain(startTime, skuId, 0);
                     }
                     startExplainCountDown();
                 }
@@ -188,7 +188,7 @@ public class ExplainTipView extends LinearLayout {
                 startTime = System.currentTimeMillis(); // 开始时间
                 ToastUtils.showShort("讲解已开始");
                 if (listener != null) {
-                    listener.startExplain(startTime, explainTitle, 0);
+                    listener.startExplain(startTime, skuId, 0);
                 }
                 startExplainCountDown();
             }
@@ -206,7 +206,7 @@ public class ExplainTipView extends LinearLayout {
 
     private void notifyExplainAction(long _startTime, long _endTime) {
         if (listener != null) {
-            listener.onExplainAction(_startTime, _endTime, explainTitle, 2);
+            listener.onExplainAction(_startTime, _endTime, skuId, 2);
         }
     }
 
@@ -299,13 +299,13 @@ public class ExplainTipView extends LinearLayout {
 
     /**
      * Shared by end, cancel and timeout. It stops the timer, hides the view and reports
-     * finishType, which setExplainParams stored.
+     * sort, which setExplainParams stored.
      */
     public void finishExplain() {
         resetCountDown();
         hide();
         if (listener != null) {
-            listener.explainFinish(finishType);
+            listener.explainFinish(sort);
         }
         recording = false;
     }
