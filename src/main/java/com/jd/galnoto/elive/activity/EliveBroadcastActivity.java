@@ -1680,19 +1680,19 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity {
     }
 
     /**
-     * Countdown for a pingou lottery. startTime here is the end of the drawing phase, because the
+     * Countdown for a pingou lottery. endTime here is the end of the drawing phase, because the
      * caller passes start + duration. After it come 180 s of the result phase. Only one runs at a
      * time: the icon must be GONE to start it. Landscape ignores the call.
      */
     @Override
-    public void showPingouLottery(long startTime, long activityId, boolean isPre) {
+    public void showPingouLottery(long endTime, long activityId, boolean isPre) {
         if (!mIsPortait){
             return;
         }
         if (lottery_icon_layout.getVisibility()==View.GONE){
             lottery_icon_layout.setVisibility(View.VISIBLE);
             //倒计时长
-            long miles = System.currentTimeMillis() - startTime;
+            long miles = System.currentTimeMillis() - endTime;
             // For example, a 5 minute lottery started 1 minute ago passes an end time 4 minutes
             // ahead. That makes miles = -240000 and time = 180000 + 240000 = 420000 ms.
             long time = 180000 - miles;

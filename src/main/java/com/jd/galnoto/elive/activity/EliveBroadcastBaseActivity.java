@@ -215,7 +215,7 @@ public abstract class EliveBroadcastBaseActivity extends MyBaseAcitivty<EliveBro
     public void postShareLive() {
     }
     public abstract void showLottery(long startTime, long lotteryId, int lotteryDuration, boolean isFromweb);
-    public abstract void showPingouLottery(long timeStamp, long lotteryId, boolean isFromweb);
+    public abstract void showPingouLottery(long endTime, long lotteryId, boolean isFromweb);
     public abstract void checkStream(boolean isStreamFailed);
     public abstract void startPush();
     public abstract void startPreview();

@@ -2193,12 +2193,12 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
     }
 
     @Override
-    public void showLottery(long endTime, long activityId, int lotteryTime, boolean isLong) {
+    public void showLottery(long startTime, long activityId, int lotteryTime, boolean isLong) {
         if (!mIsPortait) return;
         lottery_icon_layout.setVisibility(View.VISIBLE);
-        // execTime is how long ago endTime passed. It is subtracted so that a timer restored late
+        // execTime is how long ago startTime passed. It is subtracted so that a timer restored late
         // still ends at the same wall-clock moment.
-        long execTime = System.currentTimeMillis() - endTime;
+        long execTime = System.currentTimeMillis() - startTime;
         long times;
         if (isLong) {
             times = (180000 + 10000);

@@ -209,10 +209,10 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
 
 
     @Override
-    public abstract void showLottery(long createTime, long lotteryId, int lotteryDuration, boolean realDraw);
+    public abstract void showLottery(long startTime, long lotteryId, int lotteryDuration, boolean realDraw);
 
     @Override
-    public abstract void showPingouLottery(long createTime, long lotteryId, boolean realDraw);
+    public abstract void showPingouLottery(long endTime, long lotteryId, boolean realDraw);
 
     public abstract void startPush();
 

@@ -3410,14 +3410,14 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
     }
 
     @Override
-    public void showPingouLottery(long startTime, long id, boolean winner) {
+    public void showPingouLottery(long endTime, long id, boolean winner) {
         if (!isPortrait) return;
 
         if (lottery_icon_layout.getVisibility() == GONE) {
             lottery_icon_layout.setVisibility(View.VISIBLE);
 
-            long base = System.currentTimeMillis() - startTime;
-            // The start time passed in is the activity's end time (start plus duration, from
+            long base = System.currentTimeMillis() - endTime;
+            // endTime is the activity's end time (start plus duration, from
             // handlePingouActivities), so base is negative while the activity is still running.
             // That makes the timer run the time left plus 180 s. Example: 2 min to go gives base =
             // -120000 and a 300000 ms timer. The first 120 s read "正在抽奖" and the last 180 s read
