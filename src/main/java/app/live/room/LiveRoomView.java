@@ -59,7 +59,7 @@ public interface LiveRoomView {
 
     void showNotifyAnchorMsg(String anchorText);
 
-    void showPingouLottery(long startTime, long id, boolean winner);
+    void showPingouLottery(long endTime, long id, boolean winner);
 
     void showWarningMsg(String msg);
 
