@@ -3696,20 +3696,20 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity implements Br
     }
 
     @Override
-    public void startLottery(long currentTime, long lotteryId, int during, boolean shoudInsert) {
+    public void startLottery(long startTime, long lotteryId, int lotteryDuration, boolean isMessage) {
         if (!isCancelable) {
             return;
         }
         lottery_icon_layout.setVisibility(View.VISIBLE);
-        // diff is how long ago currentTime was, by the local clock. With shoudInsert the countdown
-        // covers 190 s from it. Otherwise it covers 180 s + `during` minutes + 10 s. For during =
-        // 5 and diff = 20 s: 180000 + 300000 + 10000 - 20000 = 470000 ms.
-        long diff = System.currentTimeMillis() - currentTime;
+        // diff is how long ago startTime was, by the local clock. With isMessage the countdown
+        // covers 190 s from it. Otherwise it covers 180 s + `lotteryDuration` minutes + 10 s. For
+        // lotteryDuration = 5 and diff = 20 s: 180000 + 300000 + 10000 - 20000 = 470000 ms.
+        long diff = System.currentTimeMillis() - startTime;
         long realTime = 0;
-        if (shoudInsert) {
+        if (isMessage) {
             realTime = 190 * 1000 - diff;
         } else {
-            realTime = 180 * 1000 + during * 60 * 1000 + 10 * 1000 - diff;
+            realTime = 180 * 1000 + lotteryDuration * 60 * 1000 + 10 * 1000 - diff;
         }
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -3748,7 +3748,7 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity implements Br
     }
 
     @Override
-    public void startPingouLottery(long currentTime, long lotteryId, boolean shoudInsert) {
+    public void startPingouLottery(long endTime, long activityId, boolean isMessage) {
         if (!isCancelable) {
             return;
         }
@@ -3756,7 +3756,7 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity implements Br
         // or another activity.
         if (lottery_icon_layout.getVisibility() == View.GONE) {
             lottery_icon_layout.setVisibility(View.VISIBLE);
-            long diff = System.currentTimeMillis() - currentTime;
+            long diff = System.currentTimeMillis() - endTime;
             // The caller passes the draw's end time, so this counts to 180 s after the draw ends.
             // If the draw is still running, diff is negative and realTime exceeds 180 s, so the
             // draw-time text is shown first.
@@ -3777,11 +3777,11 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity implements Br
                     lottery_time.setText("");
                     lottery_icon_layout.setVisibility(View.GONE);
                     if (LoginHelper.getAppId() == 330 || LoginHelper.getAppId() == 306) {
-                        pingouLotteryPresenter.getLotteryWinners(lotteryId); //获取中奖名单
+                        pingouLotteryPresenter.getLotteryWinners(activityId); //获取中奖名单
                         pingouLotteryPresenter.getLotteryList(liveInfo.getId(), null, -1);
                         Logger2.d("kkkkkkk", "京喜或者药京采调用抽奖名单接口2");
                     } else {
-                        lotteryPresenter.getLotteryWinners(lotteryId, liveInfo.getId());//获取中奖名单
+                        lotteryPresenter.getLotteryWinners(activityId, liveInfo.getId());//获取中奖名单
                     }
                 }
             };

@@ -1281,7 +1281,7 @@ public abstract class BroadcastNewBaseActivity extends MyBaseAcitivty implements
 
     public abstract void startLottery(long startTime, long lotteryId, int lotteryDuration, boolean isMessage);
 
-    public abstract void startPingouLottery(long beginTime, long activityId, boolean isMessage);
+    public abstract void startPingouLottery(long endTime, long activityId, boolean isMessage);
 
     /**
      * Sent on connect and on every watchdog tick that finds the link alive.
