@@ -86,10 +86,10 @@ public class BroadcastNewPresenter extends BasePresenter<BroadcastView> implemen
                 }
 
                 @Override
-                public void changeStatusSuccess(boolean flag) {
+                public void changeStatusSuccess(boolean isSuccess) {
                     BroadcastView iView = getIView();
                     if (iView != null) {
-                        iView.changeStatusSuccess(flag);
+                        iView.changeStatusSuccess(isSuccess);
                     }
                 }
             });

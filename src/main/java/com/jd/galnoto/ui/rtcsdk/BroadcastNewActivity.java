@@ -2849,10 +2849,10 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity implements Br
 
 
     @Override
-    public void changeStatusSuccess(boolean bSucceed) {
+    public void changeStatusSuccess(boolean success) {
         // liveEnded makes sure stopLive runs at most once. modifyStreamSuccess sets it before
         // leaving the screen.
-        if (bSucceed) {
+        if (success) {
             if (!liveEnded)
                 stopLive();
         }

@@ -488,7 +488,7 @@ public class FXAppointmentActivity extends BaseActivity2<FXAppointPresenter> imp
         submitting = true;
         APIUtil.promptStartBroadcast(liveBean, new BroadcastModel.ChangeStatusInfoHint() {
             @Override
-            public void changeStatusSuccess(boolean needShowLiving) {
+            public void changeStatusSuccess(boolean isSuccess) {
 
                 openBroadcastNew();
 
