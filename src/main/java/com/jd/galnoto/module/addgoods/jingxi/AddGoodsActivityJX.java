@@ -152,14 +152,14 @@ public class AddGoodsActivityJX extends BaseActivity2<CheckSkuPresenter> impleme
     }
 
     @Override
-    public void checkSkuSuccess(List<String> skuIds, List<String> skuAll) {
+    public void checkSkuSuccess(List<String> failureList, List<String> successList) {
         hideProgeress();
-        if (null != skuIds && skuIds.size() > 0) {
+        if (null != failureList && failureList.size() > 0) {
             ToastUtils.showLong("已自动为您删除无法在直播间内售卖的商品");
         }
         StringBuffer mSkuIds = new StringBuffer();
-        if (null != skuAll) {
-            for (String skuId : skuAll) {
+        if (null != successList) {
+            for (String skuId : successList) {
                 mSkuIds.append(skuId + ",");
             }
         }
