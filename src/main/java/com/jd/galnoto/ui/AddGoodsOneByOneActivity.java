@@ -122,10 +122,10 @@ public class AddGoodsOneByOneActivity extends MyBaseAcitivty implements View.OnL
     }
 
     @Override
-    public void recognitionGoodsSuccess(List<String> skuids) {
+    public void recognitionGoodsSuccess(List<String> failureList) {
         hideProgeress();
-        if (skuids != null && skuids.size() != 0) {
-            mAdapter.setExistingSkus(skuids);
+        if (failureList != null && failureList.size() != 0) {
+            mAdapter.setExistingSkus(failureList);
             mAdapter.notifyDataSetChanged();
         } else {
             Intent intent = new Intent();

@@ -162,12 +162,12 @@ public class AddGoodsTogetherActivity extends MyBaseAcitivty implements Recognit
      * finishes with the field text under "skuids".
      */
     @Override
-    public void recognitionGoodsSuccess(List<String> skuids) {
+    public void recognitionGoodsSuccess(List<String> failureList) {
         hideProgeress();
-        if (skuids != null && skuids.size() != 0) {
-            String[] errorSkuids = skuids.toArray(new String[0]);
+        if (failureList != null && failureList.size() != 0) {
+            String[] errorSkuids = failureList.toArray(new String[0]);
             if (errorSkuids.length > 0) {
-                setErrorSkuColor(skuids);
+                setErrorSkuColor(failureList);
                 addGoodsErrorAdapter = new ErrorSkuAdapter(this,errorSkuids,false);
                 lstAddGoods.setAdapter(addGoodsErrorAdapter);
             }

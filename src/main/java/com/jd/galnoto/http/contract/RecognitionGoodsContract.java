@@ -10,7 +10,7 @@ public class RecognitionGoodsContract {
      * 获取识别出的商品列表
      */
     public interface View {
-        void recognitionGoodsSuccess(List<String> skuList);
+        void recognitionGoodsSuccess(List<String> failureList);
         void recognitionFail(String msg);
     }
 

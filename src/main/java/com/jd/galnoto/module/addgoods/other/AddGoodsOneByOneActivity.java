@@ -154,9 +154,9 @@ public class AddGoodsOneByOneActivity extends BaseActivity2<RecognitionGoodsPres
   }
 
   @Override
-  public void recognitionGoodsSuccess(List<String> list) {
+  public void recognitionGoodsSuccess(List<String> failureList) {
     hideProgeress();
-    if (list == null || list.size() == 0) {
+    if (failureList == null || failureList.size() == 0) {
       Intent intent = new Intent();
       if (skuIds.length() > 0) {
         intent.putExtra("skuids", skuIds);
@@ -164,7 +164,7 @@ public class AddGoodsOneByOneActivity extends BaseActivity2<RecognitionGoodsPres
       setResult(RESULT_OK, intent);
       finish();
     } else {
-      adapter.setHighlightList(list);
+      adapter.setHighlightList(failureList);
       adapter.notifyDataSetChanged();
     }
   }

@@ -186,14 +186,14 @@ public class AddGoodsTogetherActivity extends BaseActivity2<RecognitionGoodsPres
     }
 
     @Override
-    public void recognitionGoodsSuccess(List<String> list) {
+    public void recognitionGoodsSuccess(List<String> failureList) {
         hideProgeress();
         // A non-empty list holds the SKUs that failed recognition; empty or null means all passed.
-        if (list != null && list.size() != 0) {
+        if (failureList != null && failureList.size() != 0) {
             try {
-                String[] goodArray = list.toArray(new String[list.size()]);
+                String[] goodArray = failureList.toArray(new String[failureList.size()]);
                 if (goodArray.length > 0) {
-                    highlightList(list);
+                    highlightList(failureList);
                     adapter = new SkuErrorAdapter(this, goodArray, false);
                     lstAddGoods.setAdapter(adapter);
                 }
