@@ -512,8 +512,8 @@ public class PingouAppointmentModifyActivity extends MyBaseAcitivty<PingouAppoin
             }
 
             @Override
-            public void clickCallbackUpdate(int pos) {
-                lottery_tv.setText("已设置" + pos + "个");
+            public void clickCallbackUpdate(int activityNums) {
+                lottery_tv.setText("已设置" + activityNums + "个");
             }
         });
         FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
