@@ -13,7 +13,7 @@ public class GalnotoContract {
     public interface GalnotoView{
         void getListSuccess(List<LiveBean> data);
         void getListFail(String errMsg);
-        void repairSuccess(int data);
+        void repairSuccess(int ddMsg);
         void repairFail(String errMsg);
     }
 
