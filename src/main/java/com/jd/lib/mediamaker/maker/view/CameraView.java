@@ -101,9 +101,9 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
     }
 
     /**
-     * 是否为前置摄像头
+     * 是否为后置摄像头
      */
-    public boolean isFrontCamera() {
+    public boolean isBackCamera() {
         return cameraId == CameraController.findCameraIdByFacing(0);
     }
 
@@ -297,7 +297,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
                 flashEnabled = openOrCloseFlashLight();
             }
             if (cameraCallBack != null) {
-                cameraCallBack.onCameraOpened(isFrontCamera(), previewWidth, previewHeight);
+                cameraCallBack.onCameraOpened(isBackCamera(), previewWidth, previewHeight);
             }
             return true;
         } catch (Exception e) {
