@@ -40,7 +40,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
 
     public RecordRenderer renderer;
     /**
-     * Defaults to the id for facing 0; initCamera() replaces it from openFront.
+     * Defaults to the id for facing 0; initCamera() replaces it from openBack.
      */
     public int cameraId = CameraController.findCameraIdByFacing(0);
     public CameraController camera;
@@ -73,14 +73,14 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
      * Initialize camera
      * Configure renderer
      *
-     * @param openFront 打开前置摄像头
+     * @param openBack 打开后置摄像头
      */
-    public void initCamera(final boolean openFront,
+    public void initCamera(final boolean openBack,
                       CameraRateEnum rateMode,
                       Size encodeSize,
                       HashMap<String, Float> style,
                       OnCameraViewCallBack callBack, ArvrFilter.ArvrLoadCallback loadCallback) {
-        cameraId = openFront ? CameraController.findCameraIdByFacing(0)
+        cameraId = openBack ? CameraController.findCameraIdByFacing(0)
                 : CameraController.findCameraIdByFacing(1);
         this.rateMode = rateMode;
 
