@@ -95,7 +95,7 @@ public class JdmmVideoEditActivity
      * music dialog receive.
      */
     public boolean audioSupported = true;
-    public String musicPath;
+    public String musicGroupId;
     public String musicId;
     public boolean cropEdited = false;
     public long clipStart;
@@ -814,7 +814,7 @@ public class JdmmVideoEditActivity
             this.musicId = musicInfo.mMusicId;
             showMusicInfo(musicInfo);
         }
-        this.musicPath = groupId;
+        this.musicGroupId = groupId;
         if (isPlay) {
             previewView.setBackgroundMusicRestartVideo(musicPath);
         } else {
@@ -1123,7 +1123,7 @@ public class JdmmVideoEditActivity
         if (isFinishing()) {
             return;
         }
-        final MusicDialogFragment fragment = MusicDialogFragment.newInstance(audioSupported, musicPath, musicId, videoVolume, bgmVolume, bgmEnabled);
+        final MusicDialogFragment fragment = MusicDialogFragment.newInstance(audioSupported, musicGroupId, musicId, videoVolume, bgmVolume, bgmEnabled);
         fragment.setOnSouSounndListener(new MusicDialogFragment.OnSoundListener() {
 
             @Override
@@ -1149,7 +1149,7 @@ public class JdmmVideoEditActivity
 
             @Override
             public void onMusicCleared() {
-                musicPath = null;
+                musicGroupId = null;
                 musicId = null;
                 showMusicPlaceholder();
                 if (previewView != null) {
