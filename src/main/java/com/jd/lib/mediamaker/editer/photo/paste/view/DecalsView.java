@@ -511,7 +511,7 @@ public class DecalsView extends View implements PasteItem {
                             // When the listener rejects the proposed x or y, center does not move
                             // on that axis. If center is already outside the parent, it is set
                             // back to a fixed spot near that edge.
-                            if (listener.onScale(this, center.x + currentPoint.x - lastPoint.x, contentWidth)) {
+                            if (listener.isCenterXAllowed(this, center.x + currentPoint.x - lastPoint.x, contentWidth)) {
                                 center.x += currentPoint.x - lastPoint.x;
                             } else {
                                 if (center.x < 0) {
@@ -520,7 +520,7 @@ public class DecalsView extends View implements PasteItem {
                                     center.x = parentWidth - 100 + contentWidth / 2;
                                 }
                             }
-                            if (listener.onRotate(this, center.y + currentPoint.y - lastPoint.y, contentHeight)) {
+                            if (listener.isCenterYAllowed(this, center.y + currentPoint.y - lastPoint.y, contentHeight)) {
                                 center.y += currentPoint.y - lastPoint.y;
                             } else {
                                 if (center.y < 0) {

@@ -687,7 +687,7 @@ public class FontView extends FrameLayout implements PasteItem {
                         // and the centre is already past an edge, the centre is put back at 100
                         // minus half the content width from that edge. The y axis below works the
                         // same way.
-                        if (pasteListener.onScale(this, touchCurrentPoint.x + centerPoint.x - touchStartPoint.x, contentWidth)) {
+                        if (pasteListener.isCenterXAllowed(this, touchCurrentPoint.x + centerPoint.x - touchStartPoint.x, contentWidth)) {
                             centerPoint.x = touchCurrentPoint.x + centerPoint.x - touchStartPoint.x;
                         } else {
                             if (centerPoint.x < 0) {
@@ -697,7 +697,7 @@ public class FontView extends FrameLayout implements PasteItem {
                             }
                         }
                         float top = touchCurrentPoint.y + centerPoint.y - touchStartPoint.y;
-                        if (pasteListener.onRotate(this, top, contentHeight)) {
+                        if (pasteListener.isCenterYAllowed(this, top, contentHeight)) {
                             centerPoint.y = touchCurrentPoint.y + centerPoint.y - touchStartPoint.y;
                         } else {
                             if (centerPoint.y < 0) {

@@ -46,7 +46,7 @@ public class PasteLayout extends RelativeLayout implements PasteGestureListener,
     }
 
     @Override
-    public boolean onRotate(PasteItem pasteItem, float centerY, int contentHeight) {
+    public boolean isCenterYAllowed(PasteItem pasteItem, float centerY, int contentHeight) {
         //贴纸：
         if (pasteItem instanceof DecalsView) {
             // Stickers may move only while centerY stays inside the layout, from 0 to getHeight()
@@ -64,7 +64,7 @@ public class PasteLayout extends RelativeLayout implements PasteGestureListener,
     }
 
     @Override
-    public boolean onScale(PasteItem pasteItem, float centerX, int contentWidth) {
+    public boolean isCenterXAllowed(PasteItem pasteItem, float centerX, int contentWidth) {
         //贴纸：
         if (pasteItem instanceof DecalsView) {
             // Stickers pass only while centerX lies between 0 and getWidth().
