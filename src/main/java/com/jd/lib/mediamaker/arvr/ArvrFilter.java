@@ -447,19 +447,19 @@ public class ArvrFilter extends BaseGlFilter {
     }
 
     /**
-     * isPath true asks to load path, false to unload. Tracking marks a queued request and ready
+     * enable true asks to load path, false to unload. Tracking marks a queued request and ready
      * marks one already sent. While either is set, new requests wait in mCacheArProfile until
      * nextStep.
      */
-    public void applyProp(String path, String path2, boolean isPath) {
+    public void applyProp(String path, String path2, boolean enable) {
 
-        if (isPath && TextUtils.isEmpty(path)) return;
+        if (enable && TextUtils.isEmpty(path)) return;
         if (mCurArProfile == null && TextUtils.isEmpty(path)) return;
         // An unload request is ignored when the current prop is already disabled.
-        if (mCurArProfile != null && !isPath && mCurArProfile.isEnabled() == isPath) return;
+        if (mCurArProfile != null && !enable && mCurArProfile.isEnabled() == enable) return;
 
         if (mCurArProfile != null && (mCurArProfile.isReady() || mCurArProfile.isTracking())) {
-            saveToCache(path, path2, isPath);
+            saveToCache(path, path2, enable);
             return;
         }
         if (mCurArProfile == null) {
@@ -468,7 +468,7 @@ public class ArvrFilter extends BaseGlFilter {
 
         // Unload: with no path loaded there is nothing to do. Otherwise the prop is marked
         // disabled and queued, and the next draw sends it.
-        if (TextUtils.isEmpty(path) && !isPath) {
+        if (TextUtils.isEmpty(path) && !enable) {
             if (TextUtils.isEmpty(mCurArProfile.getPath())) {
                 LogUtil.logInfo(TAG, "");
                 return;
@@ -485,13 +485,13 @@ public class ArvrFilter extends BaseGlFilter {
             if (!TextUtils.isEmpty(mCurArProfile.getPath()) && mCurArProfile.isEnabled() && !mCurArProfile.getPath().equals(path)) {
                 mCurArProfile.setEnabled(false);
                 mCurArProfile.setTracking(true);
-                saveToCache(path, path2, isPath);
+                saveToCache(path, path2, enable);
                 return;
             }
         }
 
         // Queued with ready false, so applyPropOnDraw sends it on the next frame.
-        mCurArProfile.setEnabled(isPath);
+        mCurArProfile.setEnabled(enable);
         mCurArProfile.setPath(path);
         mCurArProfile.setPath2(path2);
         mCurArProfile.setTracking(true);
