@@ -342,7 +342,7 @@ public class ArvrFilter extends BaseGlFilter {
     }
 
     public interface ArvrLoadCallback {
-        void onArvrModelLoad(String key, String path, boolean isLoad, boolean isSuccess);
+        void onArvrModelLoad(String groupId, String path, boolean isLoad, boolean isSuccess);
     }
 
     /**

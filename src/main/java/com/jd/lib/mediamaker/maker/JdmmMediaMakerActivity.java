@@ -273,7 +273,7 @@ public class JdmmMediaMakerActivity extends JdmmBaseActivity implements VideoRec
     }
 
     @Override
-    public void onArvrModelLoad(String tag, String path, final boolean isLoad, boolean isSuccess) {
+    public void onArvrModelLoad(String groupId, String path, final boolean isLoad, boolean isSuccess) {
         // A prop whose model was unloaded is dropped from the selection, so getPropId and the
         // next prop dialog no longer see it.
         if (!isLoad && propBean != null && path.equals(propBean.getPath())) {
@@ -283,7 +283,7 @@ public class JdmmMediaMakerActivity extends JdmmBaseActivity implements VideoRec
         // Only a successful load or unload is forwarded to the prop dialog; a failed one shows a
         // toast instead.
         if (propDialog != null && isSuccess) {
-            propDialog.setModelLoaded(tag, path, isLoad);
+            propDialog.setModelLoaded(groupId, path, isLoad);
         }
         if (!isSuccess) {
             recordView.post(new Runnable() {
