@@ -35,9 +35,9 @@ public interface PropDataListener {
 
         /**
          * 加载道具列表失败
-         * @param groupId // 标识加载失败的类别
+         * @param msg // 加载失败的信息
          */
-        void onPropListFailed(String groupId);
+        void onPropListFailed(String msg);
     }
 
     /**
