@@ -48,7 +48,7 @@ public class AddCouponDialog implements CouponContract.ViewInterface, CouponCall
     public Dialog dialog;
     public CouponListAdapter listAdapter;
     public CouponStatusAdapter commonCouponAdapter;
-    public long activityId;
+    public long liveId;
     public EditText couponKeyInput;
     public LinearLayout inputLayout;
     public TextView couponCountView,addCouponButton;
@@ -67,9 +67,9 @@ public class AddCouponDialog implements CouponContract.ViewInterface, CouponCall
      * Constructor for the CouponBean list. Only closeListener is set here, so only it is told the
      * count on close.
      */
-    public AddCouponDialog(Context context, long activityId, List<CouponBean> coupons, CloseListener closeListener) {
+    public AddCouponDialog(Context context, long liveId, List<CouponBean> coupons, CloseListener closeListener) {
         this.context = context;
-        this.activityId = activityId;
+        this.liveId = liveId;
         this.coupons = coupons;
         this.closeListener = closeListener;
         initView();
@@ -78,9 +78,9 @@ public class AddCouponDialog implements CouponContract.ViewInterface, CouponCall
      * Constructor for the CommonCouponBean list. Only couponNumListener is set here, so only it is
      * told the count on close.
      */
-    public AddCouponDialog(Context context, long activityId, boolean liveStarted, List<CommonCouponBean> commonCoupons, CouponNumListener couponNumListener) {
+    public AddCouponDialog(Context context, long liveId, boolean liveStarted, List<CommonCouponBean> commonCoupons, CouponNumListener couponNumListener) {
         this.context = context;
-        this.activityId = activityId;
+        this.liveId = liveId;
         this.liveStarted = liveStarted;
         this.commonCoupons = commonCoupons;
         this.couponNumListener = couponNumListener;
@@ -157,7 +157,7 @@ public class AddCouponDialog implements CouponContract.ViewInterface, CouponCall
                         ToastUtils.showShort("\u76f4\u64ad\u672a\u5f00\u59cb\uff0c\u4e0d\u53ef\u53d1\u8d77\u62bd\u5956");
                         return;
                     }
-                    couponActions.giveCoupon(activityId, activityKey, offerDuration, AddCouponDialog.this);
+                    couponActions.giveCoupon(liveId, activityKey, offerDuration, AddCouponDialog.this);
                 }
             });
             listView.setAdapter(commonCouponAdapter);
@@ -220,16 +220,16 @@ public class AddCouponDialog implements CouponContract.ViewInterface, CouponCall
                             // Only modes 0 and 5 send a request, and any other mode does nothing
                             // here. Keys are trimmed on this path only.
                             if (mode == 0) {
-                                couponActions.addCoupon(activityId, couponKeyInput.getText().toString().trim(), AddCouponDialog.this);
+                                couponActions.addCoupon(liveId, couponKeyInput.getText().toString().trim(), AddCouponDialog.this);
                             }
                             else if (mode == 5) {
-                                couponActions.bindCoupon(activityId, couponKeyInput.getText().toString().trim(), "5", AddCouponDialog.this);
+                                couponActions.bindCoupon(liveId, couponKeyInput.getText().toString().trim(), "5", AddCouponDialog.this);
                             }
                         }
                     }
                     else {
                         if (couponKeyInput.getText().length() > 0) {
-                            presenter.addCoupon(activityId, couponKeyInput.getText().toString());
+                            presenter.addCoupon(liveId, couponKeyInput.getText().toString());
                         }
                     }
                 }
@@ -295,7 +295,7 @@ public class AddCouponDialog implements CouponContract.ViewInterface, CouponCall
         // The count is raised locally at once. The reload that follows does not reset it on this
         // path.
         couponCount++;
-        presenter.getCouponList(activityId);
+        presenter.getCouponList(liveId);
         couponCountView.setText(String.valueOf(couponCount));
         inputLayout.setBackgroundResource(R.drawable.coupon_key);
         couponKeyInput.setTextColor(0xFF4A4A4A);
@@ -338,7 +338,7 @@ public class AddCouponDialog implements CouponContract.ViewInterface, CouponCall
         ToastUtils.showShort("\u53d1\u653e\u6210\u529f!");
         if (couponActions != null) {
             // Reloads the full list so the statuses and the count reflect the coupon just given.
-            couponActions.loadCommonCoupons(activityId, this);
+            couponActions.loadCommonCoupons(liveId, this);
             if (loadingDialog != null) {
                 loadingDialog.show();
             }
@@ -360,10 +360,10 @@ public class AddCouponDialog implements CouponContract.ViewInterface, CouponCall
         couponCount++;
         if (mode == 5) {
             // Mode 5 reloads with type 4, the same reload used after a delete.
-            couponActions.loadCommonCouponsByType(activityId, 4, this);
+            couponActions.loadCommonCouponsByType(liveId, 4, this);
         }
         else {
-            couponActions.loadCommonCoupons(activityId, this);
+            couponActions.loadCommonCoupons(liveId, this);
         }
         couponCountView.setText(String.valueOf(couponCount));
         inputLayout.setBackgroundResource(R.drawable.coupon_key);
@@ -416,14 +416,14 @@ public class AddCouponDialog implements CouponContract.ViewInterface, CouponCall
         deleteDialog = DialogUtil.showConfirmDialog(context, "\u6e29\u99a8\u63d0\u793a", "\u786e\u8ba4\u5220\u9664\u5417?", "\u5220\u9664", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                couponActions.deleteCoupon(activityId, bean.getActivityKey(), new DeleteCouponCallback() {
+                couponActions.deleteCoupon(liveId, bean.getActivityKey(), new DeleteCouponCallback() {
                     @Override
                     public void deleteCouponSuccess() {
                         if (mode == 5) {
-                            couponActions.loadCommonCouponsByType(activityId, 4, AddCouponDialog.this);
+                            couponActions.loadCommonCouponsByType(liveId, 4, AddCouponDialog.this);
                         }
                         else {
-                            couponActions.loadCommonCoupons(activityId, AddCouponDialog.this);
+                            couponActions.loadCommonCoupons(liveId, AddCouponDialog.this);
                         }
 
                     }
