@@ -130,7 +130,7 @@ public class ResourceFragment extends BaseBeautyFragment<ResourceFragment.Resour
             } else {
                 gridAdapter.setSelectedPosition(position);
             }
-            getValue().onModelSelected(item.getUrl(), item.getId(), item.getOrder(), item.getLocalPath(), item.getMd5());
+            getValue().onModelSelected(item.getUrl(), item.getId(), item.getOrder(), item.getGifUrl(), item.getPromptText());
             MaidianReporter.getInstance().reportProp(item.getSize(), item.getType()+"", item.getName());
         } else if (viewHorizontal){
             recyclerAdapter.notifyItemChanged(position);
@@ -244,7 +244,7 @@ public class ResourceFragment extends BaseBeautyFragment<ResourceFragment.Resour
                         ResourceItem item = models.get(position);
                         if (item.getUrl() != null) {
                             recyclerAdapter.setSelectedPosition(position);
-                            callback.onModelSelected(item.getUrl(), item.getId(), item.getOrder(), item.getLocalPath(), item.getMd5());
+                            callback.onModelSelected(item.getUrl(), item.getId(), item.getOrder(), item.getGifUrl(), item.getPromptText());
 
                             MaidianReporter.getInstance().reportProp(item.getSize(), item.getType()+"", item.getName());
                         } else {
@@ -286,7 +286,7 @@ public class ResourceFragment extends BaseBeautyFragment<ResourceFragment.Resour
                         ResourceItem item = models.get(position);
                         if (item.getUrl() != null) {
                             gridAdapter.setSelectedPosition(position);
-                            callback.onModelSelected(item.getUrl(), item.getId(), item.getOrder(), item.getLocalPath(), item.getMd5());
+                            callback.onModelSelected(item.getUrl(), item.getId(), item.getOrder(), item.getGifUrl(), item.getPromptText());
                             MaidianReporter.getInstance().reportProp(item.getSize(), item.getType()+"", item.getName());
 
                         } else {

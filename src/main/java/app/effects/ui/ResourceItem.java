@@ -11,15 +11,15 @@ public class ResourceItem {
     private int size;
     private String path;
     private String url;
-    private String localPath;
+    private String gifUrl;
     private int type;
-    private String md5;
+    private String promptText;
     private int status;
     private int order;
 
     /**
      * Short form: id stays -1 and status 0, which makes the adapters hide both the download icon
-     * and the progress bar. type, size, order, localPath and md5 stay zero or null.
+     * and the progress bar. type, size, order, gifUrl and promptText stay zero or null.
      */
     public ResourceItem(String name, String path, String url) {
         this.name = name;
@@ -30,7 +30,7 @@ public class ResourceItem {
     }
 
     public ResourceItem(int type, int size, String name, String path, String url,
-                        String thumbUrl, int id, int order, int status, String localPath, String md5) {
+                        String thumbUrl, int id, int order, int status, String gifUrl, String promptText) {
         this.type = type;
         this.size = size;
         this.name = name;
@@ -40,8 +40,8 @@ public class ResourceItem {
         this.thumbUrl = thumbUrl;
         this.order = order;
         this.id = id;
-        this.localPath = localPath;
-        this.md5 = md5;
+        this.gifUrl = gifUrl;
+        this.promptText = promptText;
     }
     public int getStatus() {
         return status;
@@ -55,8 +55,8 @@ public class ResourceItem {
         return id;
     }
 
-    public String getLocalPath() {
-        return localPath;
+    public String getGifUrl() {
+        return gifUrl;
     }
 
     public int getType() {
@@ -75,8 +75,8 @@ public class ResourceItem {
         return name;
     }
 
-    public String getMd5() {
-        return md5;
+    public String getPromptText() {
+        return promptText;
     }
 
     public String getThumbUrl() {
