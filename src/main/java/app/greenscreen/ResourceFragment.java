@@ -194,7 +194,7 @@ public class ResourceFragment extends BaseBeautyFragment<ResourceFragment.Resour
             position = gridAdapter.getSelectedPosition();
         }
         if (position != -1) {
-            return models.get(position).getThumbUrl();
+            return models.get(position).getContentUrl();
         }
         return null;
     }
@@ -248,7 +248,7 @@ public class ResourceFragment extends BaseBeautyFragment<ResourceFragment.Resour
 
                             MaidianReporter.getInstance().reportProp(item.getSize(), item.getType()+"", item.getName());
                         } else {
-                            String url = item.getThumbUrl();
+                            String url = item.getContentUrl();
                             if (TextUtils.isEmpty(url)) {
                                 return;
                             }
@@ -290,7 +290,7 @@ public class ResourceFragment extends BaseBeautyFragment<ResourceFragment.Resour
                             MaidianReporter.getInstance().reportProp(item.getSize(), item.getType()+"", item.getName());
 
                         } else {
-                            String url = item.getThumbUrl();
+                            String url = item.getContentUrl();
                             if (TextUtils.isEmpty(url)) {
                                 return;
                             }

@@ -138,7 +138,7 @@ public class ResourceAdapter extends RecyclerView.Adapter<ResourceAdapter.Resour
             // Uses the fragment's context, not the row view's. If that context is null, no image
             // is loaded.
             loadImage(effectManager.getContext(),
-                    item.getPath(),
+                    item.getLogo(),
                     holder.icon,
                     R.mipmap.ic_res_placeholder);
             holder.itemView.setSelected(position == selectedPosition);

@@ -169,7 +169,7 @@ public class ResourceGridAdapter extends BaseAdapter {
 
             ResourceItem item = items.get(position);
             loadImage(effectManager.getContext(),
-                    item.getPath(),
+                    item.getLogo(),
                     resourceGridViewHolder.icon,
                     R.mipmap.ic_res_placeholder);
             int status = item.getStatus();

@@ -7,9 +7,9 @@ package app.effects.ui;
 public class ResourceItem {
     private int id = -1;
     private String name;
-    private String thumbUrl;
+    private String contentUrl;
     private int size;
-    private String path;
+    private String logo;
     private String url;
     private String gifUrl;
     private int type;
@@ -21,23 +21,23 @@ public class ResourceItem {
      * Short form: id stays -1 and status 0, which makes the adapters hide both the download icon
      * and the progress bar. type, size, order, gifUrl and promptText stay zero or null.
      */
-    public ResourceItem(String name, String path, String url) {
+    public ResourceItem(String name, String logo, String url) {
         this.name = name;
-        this.path = path;
+        this.logo = logo;
         this.url = url;
-        this.thumbUrl = null;
+        this.contentUrl = null;
         this.status = 0;
     }
 
-    public ResourceItem(int type, int size, String name, String path, String url,
-                        String thumbUrl, int id, int order, int status, String gifUrl, String promptText) {
+    public ResourceItem(int type, int size, String name, String logo, String url,
+                        String contentUrl, int id, int order, int status, String gifUrl, String promptText) {
         this.type = type;
         this.size = size;
         this.name = name;
-        this.path = path;
+        this.logo = logo;
         this.url = url;
         this.status = status;
-        this.thumbUrl = thumbUrl;
+        this.contentUrl = contentUrl;
         this.order = order;
         this.id = id;
         this.gifUrl = gifUrl;
@@ -63,8 +63,8 @@ public class ResourceItem {
         return type;
     }
 
-    public String getPath() {
-        return path;
+    public String getLogo() {
+        return logo;
     }
 
     public String getUrl() {
@@ -79,8 +79,8 @@ public class ResourceItem {
         return promptText;
     }
 
-    public String getThumbUrl() {
-        return thumbUrl;
+    public String getContentUrl() {
+        return contentUrl;
     }
 
     public int getSize() {
