@@ -131,7 +131,7 @@ public class ResourceFragment extends BaseBeautyFragment<ResourceFragment.Resour
                 gridAdapter.setSelectedPosition(position);
             }
             getValue().onModelSelected(item.getUrl(), item.getId(), item.getOrder(), item.getGifUrl(), item.getPromptText());
-            MaidianReporter.getInstance().reportProp(item.getSize(), item.getType()+"", item.getName());
+            MaidianReporter.getInstance().reportProp(item.getType(), item.getModelId()+"", item.getName());
         } else if (viewHorizontal){
             recyclerAdapter.notifyItemChanged(position);
         } else {
@@ -246,7 +246,7 @@ public class ResourceFragment extends BaseBeautyFragment<ResourceFragment.Resour
                             recyclerAdapter.setSelectedPosition(position);
                             callback.onModelSelected(item.getUrl(), item.getId(), item.getOrder(), item.getGifUrl(), item.getPromptText());
 
-                            MaidianReporter.getInstance().reportProp(item.getSize(), item.getType()+"", item.getName());
+                            MaidianReporter.getInstance().reportProp(item.getType(), item.getModelId()+"", item.getName());
                         } else {
                             String url = item.getContentUrl();
                             if (TextUtils.isEmpty(url)) {
@@ -287,7 +287,7 @@ public class ResourceFragment extends BaseBeautyFragment<ResourceFragment.Resour
                         if (item.getUrl() != null) {
                             gridAdapter.setSelectedPosition(position);
                             callback.onModelSelected(item.getUrl(), item.getId(), item.getOrder(), item.getGifUrl(), item.getPromptText());
-                            MaidianReporter.getInstance().reportProp(item.getSize(), item.getType()+"", item.getName());
+                            MaidianReporter.getInstance().reportProp(item.getType(), item.getModelId()+"", item.getName());
 
                         } else {
                             String url = item.getContentUrl();

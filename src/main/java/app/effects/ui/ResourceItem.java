@@ -8,18 +8,18 @@ public class ResourceItem {
     private int id = -1;
     private String name;
     private String contentUrl;
-    private int size;
+    private int type;
     private String logo;
     private String url;
     private String gifUrl;
-    private int type;
+    private int modelId;
     private String promptText;
     private int status;
     private int order;
 
     /**
      * Short form: id stays -1 and status 0, which makes the adapters hide both the download icon
-     * and the progress bar. type, size, order, gifUrl and promptText stay zero or null.
+     * and the progress bar. modelId, type, order, gifUrl and promptText stay zero or null.
      */
     public ResourceItem(String name, String logo, String url) {
         this.name = name;
@@ -29,10 +29,10 @@ public class ResourceItem {
         this.status = 0;
     }
 
-    public ResourceItem(int type, int size, String name, String logo, String url,
+    public ResourceItem(int modelId, int type, String name, String logo, String url,
                         String contentUrl, int id, int order, int status, String gifUrl, String promptText) {
+        this.modelId = modelId;
         this.type = type;
-        this.size = size;
         this.name = name;
         this.logo = logo;
         this.url = url;
@@ -59,8 +59,8 @@ public class ResourceItem {
         return gifUrl;
     }
 
-    public int getType() {
-        return type;
+    public int getModelId() {
+        return modelId;
     }
 
     public String getLogo() {
@@ -83,9 +83,9 @@ public class ResourceItem {
         return contentUrl;
     }
 
-    public int getSize() {
+    public int getType() {
 
-        return size;
+        return type;
     }
     public void setStatus(int status) {
         this.status = status;
