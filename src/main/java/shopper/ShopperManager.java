@@ -306,7 +306,7 @@ public class ShopperManager implements ShopperContract.ViewInterface {
 
         void showCartMessage(String msg);
 
-        void onExplainUpdated(String skuId, int type, boolean show);
+        void onExplainUpdated(String skuId, int position, boolean shouldCancel);
     }
     public void setLiveRoomInfo(LiveRoomInfoBean liveRoomInfo) {
         this.liveRoomInfo = liveRoomInfo;
@@ -410,8 +410,8 @@ public class ShopperManager implements ShopperContract.ViewInterface {
                     }
 
                     @Override
-                    public void onPositionChanged(String skuId, int position, boolean saveState) {
-                        explainCallback.onExplainUpdated(skuId, position, saveState);
+                    public void onPositionChanged(String skuId, int position, boolean shouldCancel) {
+                        explainCallback.onExplainUpdated(skuId, position, shouldCancel);
                         explainController.closeAllViews();
                     }
 
