@@ -77,14 +77,14 @@ public class LotteryActivityApi extends BasePresenter implements LotteryApiContr
     }
 
     @Override
-    public void queryLotteryListPage(long liveId, List<String> newActivityIds, int page,
+    public void queryLotteryListPage(long liveId, List<String> activityIds, int page,
                                      LotteryApiContracts.LotteryListCallback callback) {
-        queryLotteryListByIds(liveId, newActivityIds, callback);
+        queryLotteryListByIds(liveId, activityIds, callback);
     }
 
     @Override
-    public void queryLotteryListByIds(long liveId, List<String> blacklist, LotteryApiContracts.LotteryListCallback callback) {
-        new LotteryListModel().getLotteryList(liveId, blacklist, 0, new LotteryListModel.InfoHint() {
+    public void queryLotteryListByIds(long liveId, List<String> activityIds, LotteryApiContracts.LotteryListCallback callback) {
+        new LotteryListModel().getLotteryList(liveId, activityIds, 0, new LotteryListModel.InfoHint() {
             @Override
             public void successInfo(PingouLotteryListBean bean) {
                 callback.getPingouNewLotteryListSuccess(bean);

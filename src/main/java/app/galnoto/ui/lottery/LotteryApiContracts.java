@@ -100,14 +100,8 @@ public class LotteryApiContracts {
         void createActivity(long liveId, String title, String joinCondition, String activityType, int limitTime, String contact, String awardId, String awardSec, int isRedemption, int isAddress, String eligibleType, CreateCallback callback);
         void updateActivity(String title, long liveId, PingouLotteryListBean.ActivitysBean activity, UpdateCallback callback);
         void deleteActivity(long id, DeleteCallback callback);
-        /**
-         * LotteryEditController passes its excludeIds argument as newActivityIds.
-         */
-        void queryLotteryListPage(long liveId, List<String> newActivityIds, int page, LotteryListCallback callback);
-        /**
-         * LotteryEditController passes its activityIds argument as blacklist.
-         */
-        void queryLotteryListByIds(long liveId, List<String> blacklist, LotteryListCallback callback);
+        void queryLotteryListPage(long liveId, List<String> activityIds, int page, LotteryListCallback callback);
+        void queryLotteryListByIds(long liveId, List<String> activityIds, LotteryListCallback callback);
         void getLotteryDetail(long lotteryId, LotteryDetailCallback callback);
         void getWinnerList(long lotteryId, WinnerListCallback callback);
         void drawLottery(long activityId, long liveId, DrawResultCallback callback);

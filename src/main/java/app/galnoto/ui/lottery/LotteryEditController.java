@@ -145,9 +145,9 @@ public class LotteryEditController {
         return lotteryView.getActivityNums();
     }
 
-    public void requestLotteryList(long liveId, List<String> excludeIds, int pageNum, 
+    public void requestLotteryList(long liveId, List<String> activityIds, int pageNum, 
                                    LotteryApiContracts.LotteryListCallback callback) {
-        api.queryLotteryListPage(liveId, excludeIds, pageNum, callback);
+        api.queryLotteryListPage(liveId, activityIds, pageNum, callback);
     }
 
     public void requestLotteryListByIds(long liveId, List<String> activityIds,
