@@ -62,9 +62,9 @@ public class CouponLotteryPresenter extends BasePresenter implements LotteryCont
     }
 
     @Override
-    public void queryLotteryList(long liveId, List<String> statuses, final LotteryContracts.LotteryListCallback callback) {
+    public void queryLotteryList(long liveId, List<String> activityIds, final LotteryContracts.LotteryListCallback callback) {
         loadingDialog.show();
-        new LotteryEditController().requestLotteryList(liveId, statuses, 1,
+        new LotteryEditController().requestLotteryList(liveId, activityIds, 1,
                 new LotteryApiContracts.LotteryListCallback() {
                     @Override
                     public void getPingouNewLotteryListFail(String failInfo) {

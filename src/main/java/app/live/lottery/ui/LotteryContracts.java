@@ -13,7 +13,7 @@ public class LotteryContracts {
     public interface LotteryOperator {
         void addLottery(PingouLotteryListBean.ActivitysBean lotteryBean, AddCallback callback);
 
-        void queryLotteryList(long liveId, List<String> activityType, LotteryListCallback callback);
+        void queryLotteryList(long liveId, List<String> activityIds, LotteryListCallback callback);
 
         void startLottery(long activityId, long liveId, StartCallback callback);
     }
