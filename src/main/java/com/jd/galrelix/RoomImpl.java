@@ -705,8 +705,8 @@ public class RoomImpl extends Room {
         }
 
         @CalledByNative("Observer")
-        public void onRoomOffline(String s) {
-            final String fS = s;
+        public void onRoomOffline(String reason) {
+            final String fS = reason;
             if (null != externalObserver) {
                 mainThreadHandler.post(() -> {
                     if (externalObserver != null)

@@ -49,7 +49,7 @@ public interface RoomObserver {
 
     public void onRoomDegrade(DegradeType type);
 
-    public void onRoomOffline(String s);
+    public void onRoomOffline(String reason);
 
     public void onRoomOnline();
 
