@@ -2462,12 +2462,12 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
             }
 
             @Override
-            public void onExplainUpdated(String sku, int type, boolean exit) {
-                if (exit) {
+            public void onExplainUpdated(String skuId, int position, boolean shouldCancel) {
+                if (shouldCancel) {
                     setExplainIng("cancel");
                 } else {
                     if (virtualPanel != null) {
-                        virtualPanel.playSkuById(sku);
+                        virtualPanel.playSkuById(skuId);
                     }
                 }
             }
