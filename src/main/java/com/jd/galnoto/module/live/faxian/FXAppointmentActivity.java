@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -37,6 +36,7 @@ import com.jd.galnoto.module.login.bean.AppToH5Bean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.login.utils.UserInfo;
 import com.blankj.utilcode.util.ToastUtils;
+import com.jd.livecommon.util.ToastUtils2;
 
 import app.appoint.presenter.FXAppointPresenter;
 import app.base.BaseActivity2;
@@ -593,7 +593,7 @@ public class FXAppointmentActivity extends BaseActivity2<FXAppointPresenter> imp
                                     liveBean.setIntraCity(roomInfo.getIntraCity());
                                 }
                                 if(liveBean.getIntraCity()!= 0){
-                                    Toast.makeText(FXAppointmentActivity.this.getApplicationContext(), "到家直播间请前往PC端直播后台进行编辑～", Toast.LENGTH_SHORT).show();
+                                    ToastUtils2.show(FXAppointmentActivity.this, "到家直播间请前往PC端直播后台进行编辑～");
                                 } else {
                                     
                                     LiveTrackManager.getInstance().trackClick("live_info","info_edit_click_1626771444124|1","");

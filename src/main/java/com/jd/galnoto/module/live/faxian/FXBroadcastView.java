@@ -26,7 +26,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -99,6 +98,7 @@ import com.jd.galnoto.ui.widget.BroadcastWarningView;
 import com.jd.galnoto.ui.widget.ExplainTipView;
 import com.jd.galnoto.ui.widget.ShopWindowGroupView;
 import com.blankj.utilcode.util.ToastUtils;
+import com.jd.livecommon.util.ToastUtils2;
 import com.lcodecore.tkrefreshlayout.utils.DensityUtil;
 
 import app.live.config.LiveConstants;
@@ -2828,7 +2828,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
                 // Lives with a non-zero intra-city value cannot add or view goods here; those
                 // actions go to the PC side.
                 if (liveInfo.getIntraCity() != 0) {
-                    Toast.makeText(context.getApplicationContext(), "到家直播间暂不支持添加商品，请前往PC端操作～", Toast.LENGTH_SHORT).show();
+                    ToastUtils2.show(context, "到家直播间暂不支持添加商品，请前往PC端操作～");
                     return;
                 }
                 if (!isRepresentative && !isHumanoid) {
@@ -2874,7 +2874,7 @@ public class FXBroadcastView extends RelativeLayout implements LiveRoomView,
                     return;
                 }
                 if (liveInfo.getIntraCity() != 0) {
-                    Toast.makeText(context.getApplicationContext(), "到家直播间暂不支持查看商品，请前往PC端查看～", Toast.LENGTH_SHORT).show();
+                    ToastUtils2.show(context, "到家直播间暂不支持查看商品，请前往PC端查看～");
                     return;
                 }
                 if (auctionPanel != null && auctionPanel.getAuctionView() != null && auctionPanel.getAuctionView().getAuctionStatus() == 1) {

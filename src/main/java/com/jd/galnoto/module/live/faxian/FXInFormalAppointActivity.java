@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -41,6 +40,7 @@ import com.jd.galnoto.module.login.bean.AppToH5Bean;
 import com.jd.galnoto.module.login.helper.LoginHelper;
 import com.jd.galnoto.login.utils.UserInfo;
 import com.blankj.utilcode.util.ToastUtils;
+import com.jd.livecommon.util.ToastUtils2;
 
 import app.base.BaseActivity2;
 import app.base.BasePresenter;
@@ -626,7 +626,7 @@ public class FXInFormalAppointActivity extends BaseActivity2 implements PushDear
                         // A nonzero intra-city value blocks editing in the app and shows a toast
                         // instead.
                         if (liveBean.getIntraCity() != 0) {
-                            Toast.makeText(FXInFormalAppointActivity.this.getApplicationContext(), "到家直播间请前往PC端直播后台进行编辑～", Toast.LENGTH_SHORT).show();
+                            ToastUtils2.show(FXInFormalAppointActivity.this, "到家直播间请前往PC端直播后台进行编辑～");
                         } else {
                             modifyArgs.putSerializable("appointment", liveBean);
                             // appointmentModify = 1 marks that the modify screen was opened for
