@@ -12,6 +12,7 @@ import java.security.KeyFactory;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.PublicKey;
+import java.security.SecureRandom;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Random;
@@ -44,13 +45,16 @@ public final class CryptoUtil {
             cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             final SecretKeySpec secretKeySpec = new SecretKeySpec(cKey.getBytes("UTF-8"),"AES");
 
-            final IvParameterSpec iv = new IvParameterSpec(new byte[cipher.getBlockSize()]);
+            // 每次随机IV，放在密文前面，由decryptAes读回
+            final byte[] ivBytes = new byte[cipher.getBlockSize()];
+            new SecureRandom().nextBytes(ivBytes);
+            final IvParameterSpec iv = new IvParameterSpec(ivBytes);
 
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, iv);
 
             byte[] encrypted = cipher.doFinal(str.getBytes("UTF-8"));
 
-            String base64Encode = Base64.encodeToString(encrypted, Base64.NO_WRAP);
+            String base64Encode = Base64.encodeToString(withIv(ivBytes, encrypted), Base64.NO_WRAP);
 
             return base64Encode;
         } catch (Exception ex) {
@@ -67,13 +71,14 @@ public final class CryptoUtil {
             cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             final SecretKeySpec secretKeySpec = new SecretKeySpec(key,"AES");
 
-            final IvParameterSpec iv = new IvParameterSpec(new byte[cipher.getBlockSize()]);
+            byte[] encryptBytes = Base64.decode(base64encode.getBytes("UTF-8"), Base64.NO_WRAP);
+
+            // 前一块是encryptAesWithKey放入的IV，其后是密文
+            final IvParameterSpec iv = new IvParameterSpec(encryptBytes, 0, cipher.getBlockSize());
 
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, iv);
 
-            byte[] encryptBytes = Base64.decode(base64encode.getBytes("UTF-8"), Base64.NO_WRAP);
-
-            byte[] bytes = cipher.doFinal(encryptBytes);
+            byte[] bytes = cipher.doFinal(encryptBytes, cipher.getBlockSize(), encryptBytes.length - cipher.getBlockSize());
 
             String str = new String(bytes, "UTF-8");
 
@@ -92,19 +97,32 @@ public final class CryptoUtil {
             cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             final SecretKeySpec secretKeySpec = new SecretKeySpec(key,"AES");
 
-            final IvParameterSpec iv = new IvParameterSpec(new byte[cipher.getBlockSize()]);
+            // 每次随机IV，放在密文前面，由decryptAesWithKey读回
+            final byte[] ivBytes = new byte[cipher.getBlockSize()];
+            new SecureRandom().nextBytes(ivBytes);
+            final IvParameterSpec iv = new IvParameterSpec(ivBytes);
 
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, iv);
 
             byte[] encrypted = cipher.doFinal(str.getBytes());
 
-            String base64Encode = Base64.encodeToString(encrypted, Base64.NO_WRAP);
+            String base64Encode = Base64.encodeToString(withIv(ivBytes, encrypted), Base64.NO_WRAP);
 
             return base64Encode;
         } catch (Exception ex) {
             ex.printStackTrace();
             throw ex;
         }
+    }
+
+    /**
+     * IV在前、密文在后拼成一个数组
+     */
+    private static byte[] withIv(byte[] iv, byte[] encrypted) {
+        byte[] out = new byte[iv.length + encrypted.length];
+        System.arraycopy(iv, 0, out, 0, iv.length);
+        System.arraycopy(encrypted, 0, out, iv.length, encrypted.length);
+        return out;
     }
 
     /**
@@ -122,11 +140,12 @@ public final class CryptoUtil {
 
             final SecretKeySpec secretKeySpec = new SecretKeySpec(cKey.getBytes("UTF-8"),"AES");
 
-            final IvParameterSpec iv = new IvParameterSpec(new byte[cipher.getBlockSize()]);
+            // 前一块是encryptAes放入的IV，其后是密文
+            final IvParameterSpec iv = new IvParameterSpec(encryptBytes, 0, cipher.getBlockSize());
 
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, iv);
 
-            byte[] bytes = cipher.doFinal(encryptBytes);
+            byte[] bytes = cipher.doFinal(encryptBytes, cipher.getBlockSize(), encryptBytes.length - cipher.getBlockSize());
 
             String str = new String(bytes, "UTF-8");
 
