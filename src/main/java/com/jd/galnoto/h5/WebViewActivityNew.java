@@ -248,7 +248,12 @@ public class WebViewActivityNew extends MyBaseAcitivty implements TakePhoto.Take
                 .setJavaScriptEnabled(true);
         webview.getSettings()
                 .setDomStorageEnabled(true);
-        Logger2.print(TAG, "url:" + url);
+        // the query may carry a login jump token, so it is kept out of the log
+        String logUrl = url;
+        if (logUrl != null && logUrl.indexOf('?') >= 0) {
+            logUrl = logUrl.substring(0, logUrl.indexOf('?'));
+        }
+        Logger2.print(TAG, "url:" + logUrl);
         webview.loadUrl(url);
     }
 
@@ -375,7 +380,7 @@ public class WebViewActivityNew extends MyBaseAcitivty implements TakePhoto.Take
 
             @Override
             public void failInfo(String error) {
-
+                hideProgeress();
             }
 
             @Override
