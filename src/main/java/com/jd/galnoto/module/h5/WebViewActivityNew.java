@@ -201,7 +201,12 @@ public class WebViewActivityNew extends BaseActivity2<AnchorPresenter> {
         // redirect.
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setDomStorageEnabled(true);
-        LogUtils2.logInfo(TAG, "url:" + url);
+        // the query may carry a login jump token, so it is kept out of the log
+        String logUrl = url;
+        if (logUrl != null && logUrl.indexOf('?') >= 0) {
+            logUrl = logUrl.substring(0, logUrl.indexOf('?'));
+        }
+        LogUtils2.logInfo(TAG, "url:" + logUrl);
         webview.loadUrl(url);
     }
 

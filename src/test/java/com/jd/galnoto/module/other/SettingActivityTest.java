@@ -1,6 +1,7 @@
 package com.jd.galnoto.module.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** Settings' web links open the web page screen, signed in through a jump token. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +38,18 @@ public class SettingActivityTest {
         WebView web = page.webview;
         assertTrue(HomeSteps.await(() -> web.getUrl() != null));
         assertTrue(web.getUrl(), web.getUrl().startsWith("https://privacy-page.jd.com/#/simple?wjmpkey="));
+    }
+
+    @Test
+    public void jumpTokenStaysOutOfTheLog() throws Exception {
+        HomeSteps.keptSession("anchor9");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Thread.sleep(1100);
+        setting.findViewById(R.id.ly_privacy_simple).performClick();
+        WebView web = Robolectric.buildActivity(WebViewActivityNew.class, HomeSteps.started(setting)).setup().get().webview;
+        assertTrue(HomeSteps.await(() -> web.getUrl() != null && web.getUrl().contains("wjmpkey=")));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("wjmpkey"));
+        }
     }
 }
