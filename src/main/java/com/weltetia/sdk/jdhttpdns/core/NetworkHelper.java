@@ -67,7 +67,7 @@ public class NetworkHelper {
                     e.printStackTrace();
                 }
 
-                if (downGrade) { //已经是http协议了，则向上层抛异常
+                if (downGrade) { //已经降到备份地址了，则向上层抛异常
                     throw e;
                 }
 

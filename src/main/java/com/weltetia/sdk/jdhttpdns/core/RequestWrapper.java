@@ -7,13 +7,12 @@ import com.weltetia.sdk.jdhttpdns.config.HttpDnsConfig;
 
 /**
  * 请求地址包装：
- * 请求模式分为Https 和Http ，默认使用Https ,Http 则用于降级处理。
+ * 请求模式为Https：默认请求 DNS_VIP ,降级时改请求 DNS_DOMAIN 。
  * <p>
  * 构成：
  * 1.{@link HttpDnsConfig#DNS_DOMAIN}
  * 2.{@link HttpDnsConfig#DNS_VIP}
- * 3.{@link HttpDnsConfig#SCHEMA_HTTP}
- * 4.{@link HttpDnsConfig#SCHEMA_HTTPS}
+ * 3.{@link HttpDnsConfig#SCHEMA_HTTPS}
  */
 public class RequestWrapper {
 
@@ -31,7 +30,7 @@ public class RequestWrapper {
             String url = getUrl(HttpDnsConfig.SCHEMA_HTTPS, HttpDnsConfig.DNS_VIP, TextUtils.equals(HttpDnsConfig.PREDOWNLOAD_HOST, dnHost) ? "/p/" : "/d?dn=", dnHost);
             rapper = new RequestWrapper(false, url);
         } else {
-            String url = getUrl(HttpDnsConfig.SCHEMA_HTTP, HttpDnsConfig.DNS_DOMAIN, TextUtils.equals(HttpDnsConfig.PREDOWNLOAD_HOST, dnHost) ? "/p/" : "/d?dn=", dnHost);
+            String url = getUrl(HttpDnsConfig.SCHEMA_HTTPS, HttpDnsConfig.DNS_DOMAIN, TextUtils.equals(HttpDnsConfig.PREDOWNLOAD_HOST, dnHost) ? "/p/" : "/d?dn=", dnHost);
             rapper = new RequestWrapper(true, url);
         }
         return rapper;
