@@ -238,7 +238,7 @@ public class ChatListAdapter extends BaseAdapter {
 					break;
 				case 2:
 					chatViewHolder.loveLevelIcon.setVisibility(View.VISIBLE);
-					chatViewHolder.loveLevelIcon.setImageResource(R.drawable.fans_type_three);
+					chatViewHolder.loveLevelIcon.setImageResource(R.drawable.fans_type_two);
 					if(middleTags == 0){
 						middleTags = 1;
 					}else{
@@ -249,7 +249,7 @@ public class ChatListAdapter extends BaseAdapter {
 					break;
 				case 3:
 					chatViewHolder.loveLevelIcon.setVisibility(View.VISIBLE);
-					chatViewHolder.loveLevelIcon.setImageResource(R.drawable.fans_type_two);
+					chatViewHolder.loveLevelIcon.setImageResource(R.drawable.fans_type_three);
 					if(middleTags == 0){
 						middleTags = 1;
 					}else{

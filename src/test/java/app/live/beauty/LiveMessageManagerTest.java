@@ -1,6 +1,12 @@
 package app.live.beauty;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.google.gson.JsonParser;
 import com.jd.galnoto.R;
@@ -9,11 +15,15 @@ import com.jd.galnoto.module.live.faxian.FXBroadcastView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.countdown.coupon.ui.CommentListView;
+import app.galnoto.adapter.ChatListAdapter;
 import app.live.core.LiveSteps;
 import app.live.model.SpannedTextModel;
 import backend.standin.BackendStandIn;
+
+import java.util.ArrayList;
 
 /** In a live the anchor's comment goes to the room and comes back into the list; a viewer's comment shows too. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +43,20 @@ public class LiveMessageManagerTest {
                 + "\"from\":{\"pin\":\"viewer-1\"},\"body\":{\"groupid\":\"88\",\"type\":\"viewer_send_message\","
                 + "\"nickName\":\"小米\",\"content\":\"几点开抢\"}}").getAsJsonObject());
         assertTrue(LiveSteps.await(() -> shows(view.commentList, "几点开抢")));
+    }
+
+    /** A viewer comment from a level-2 fan shows the level-two fan badge. */
+    @Test
+    public void fanLevelTwoBadge() {
+        Context context = RuntimeEnvironment.getApplication();
+        SpannedTextModel row = new SpannedTextModel();
+        row.setSpanned(new SpannableString("5-0-2\r\r\n小米\r\r\n几点开抢"));
+        ArrayList<SpannedTextModel> rows = new ArrayList<>();
+        rows.add(row);
+        ImageView badge = new ChatListAdapter(context, rows).getView(0, null, new FrameLayout(context))
+                .findViewById(R.id.loveLevel);
+        assertEquals(context.getDrawable(R.drawable.fans_type_two).getConstantState(),
+                badge.getDrawable().getConstantState());
     }
 
     /** Whether a row of the comment list holds the text. */
