@@ -116,8 +116,9 @@ public class LotteryEditView extends LinearLayout implements LotteryApiContracts
         super(context);
         this.context = context;
         this.parentLayout = parentLayout;
-        // needDelete becomes editMode, which makes the finish button keep this activity's id.
-        this.editMode = needDelete;
+        // This view has no award info to create from, so the finish button always keeps this
+        // activity's id and submits it as an edit, whatever needDelete says.
+        this.editMode = true;
         this.editingActivity = activity;
         this.callback = callback;
         

@@ -3,16 +3,20 @@ package app.galnoto.ui.lottery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jd.galnoto.R;
+import com.jd.galnoto.http.bean.PingouLotteryListBean.ActivitysBean;
 import com.jd.galnoto.module.AppointSteps;
 import com.jd.galnoto.module.live.faxian.FXBroadcastView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,6 +68,33 @@ public class LotteryEditControllerTest {
         LiveSteps.click(start);
         assertTrue(LiveSteps.await(() -> backend.records("vdlottery_activity").get(1).get("status").getAsInt() == 1
                 && !lotteries.getShown()));
+    }
+
+    /** A booked lottery's form opened without the delete flag still sends it, with its id, as an edit. */
+    @Test
+    public void editWithoutDeleteFlag() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivitysBean booked = new ActivitysBean();
+        booked.setId(601);
+        booked.setAwardBeginTime("");
+        booked.setAwardEndTime("");
+        booked.setIsRedemption(1);
+        booked.setIsAddress(1);
+        long[] edited = {0};
+        LotteryEditView form = new LotteryEditView(host, new FrameLayout(host), false, booked,
+                new LotteryEditView.LotterySubmitListener() {
+                    @Override
+                    public void onActivityCreate(ActivitysBean info) {
+                        edited[0] = info.getId();
+                    }
+
+                    @Override
+                    public void onActivityUpdate(String title, String joinCondition, String activityType, int limitTime,
+                            String contact, String awardId, String awardSec, int isRedemption, int isAddress, String eligibleType) {
+                    }
+                });
+        form.findViewById(R.id.finish).performClick();
+        assertEquals(601, edited[0]);
     }
 
     /** Taps the first booked lottery and the chooser's action. */
