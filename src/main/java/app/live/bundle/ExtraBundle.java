@@ -20,21 +20,20 @@ public class ExtraBundle {
     }
 
     /**
-     * defaultValue is used only when no bundle exists. Once a bundle exists, a missing key gives
-     * Bundle's own default: 0 here, null for getParcelable.
+     * defaultValue is returned when no bundle exists or the bundle has no value for the key.
      */
     public int getInt(String key, int defaultValue) {
         if (bundle == null) {
             return defaultValue;
         }
-        return bundle.getInt(key);
+        return bundle.getInt(key, defaultValue);
     }
 
     public <T extends Parcelable> T getParcelable(String key, T defaultValue) {
         if (bundle == null) {
             return defaultValue;
         }
-        return bundle.getParcelable(key);
+        return bundle.containsKey(key) ? bundle.getParcelable(key) : defaultValue;
     }
 
     public Bundle getBundle() {
