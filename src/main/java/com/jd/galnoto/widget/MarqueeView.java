@@ -243,8 +243,8 @@ public class MarqueeView extends SurfaceView implements SurfaceHolder.Callback {
                     if (direction == 0) {
 					/* now, scroll the text by incrementing the offset */
                         if (offsetX <= -textWidth) {
-                            if (!loopOnce) {
-                                // Posted on every wrap while loopOnce is false; the handler then
+                            if (loopOnce) {
+                                // Posted on the first wrap when loopOnce is true; the handler then
                                 // stops this thread.
                                 handler.sendEmptyMessage(MSG_LOOP_END);
                             }
@@ -254,7 +254,7 @@ public class MarqueeView extends SurfaceView implements SurfaceHolder.Callback {
                         }
                     } else {
                         if (offsetX >= maxWidth) {
-                            if (!loopOnce) {
+                            if (loopOnce) {
                                 handler.sendEmptyMessage(MSG_LOOP_END);
                             }
                             offsetX = -textWidth;
