@@ -54,9 +54,11 @@ public class FrescoUtils {
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
             // 注意回调不是UI线程
             @Override
-            public void onNewResultImpl(@Nullable final Bitmap bitmap) {
-                // This runs off the UI thread, so the bitmap is posted to the view. The bitmap may
-                // be null and is passed on unchanged, both to the view and to the listener.
+            public void onNewResultImpl(@Nullable Bitmap result) {
+                // This runs off the UI thread, so the bitmap is posted to the view. The pipeline
+                // releases its bitmap when this returns, so the view and the listener get a copy
+                // (null stays null).
+                final Bitmap bitmap = result == null ? null : result.copy(result.getConfig(), false);
                 if (imageView != null && !(imageView instanceof SimpleDraweeView)) {
                     imageView.post(new Runnable() {
                         @Override
