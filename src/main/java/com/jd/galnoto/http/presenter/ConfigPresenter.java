@@ -1,6 +1,8 @@
 package com.jd.galnoto.http.presenter;
 
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.jd.galnoto.http.HttpClient;
 import com.jd.galnoto.http.bean.ConfigurationItem;
@@ -93,18 +95,17 @@ public class ConfigPresenter extends BasePresenter implements ConfigContract.Mod
                             PromotionConfigCache.getInstance().updateConfig(null);
                         }else{
 
-                            new Thread();
-                            try {
-                                // The thread running this callback is blocked for one second
-                                // before each retry.
-                                Thread.sleep(1000);
-                                // Retries use the app id from LoginHelper, not the appId passed to
-                                // the first loadConfig call.
-                                loadConfig(String.valueOf(LoginHelper.getAppId()));
-                                configCount++;
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
+                            // Each retry is made one second later on the main looper; the thread
+                            // running this callback is not blocked.
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // Retries use the app id from LoginHelper, not the appId passed to
+                                    // the first loadConfig call.
+                                    loadConfig(String.valueOf(LoginHelper.getAppId()));
+                                    configCount++;
+                                }
+                            }, 1000);
                         }
                     }
                 });

@@ -16,6 +16,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jd.galnoto.R;
+import com.jd.galnoto.http.bean.ConfigurationItem;
+import com.jd.galnoto.http.contract.ConfigContract;
+import com.jd.galnoto.http.presenter.ConfigPresenter;
 import com.jd.galnoto.module.AppointSteps;
 import com.jd.galnoto.login.utils.ClientUtils;
 import com.jd.galnoto.module.AppointmentActivity;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.live.list.AppointListFragment;
@@ -163,6 +167,28 @@ public class MiddleFragmentAppointTest {
         assertEquals(0, backend.records("livesoa_room").size());
         home.pause().resume();
         assertTrue(AppointSteps.await(() -> list.adapter.getData().isEmpty()));
+    }
+
+    /** A refused config request is retried three times, each a second later, not by holding the main thread. */
+    @Test
+    public void configRetryWaitsWithoutBlocking() throws Exception {
+        BackendStandIn.shared().reset();
+        BackendStandIn.shared().refuse("livesoa_app_getAppConfigs");
+        int[] fails = {0};
+        ConfigPresenter config = new ConfigPresenter(new ConfigContract.ViewInterface() {
+            @Override
+            public void getConfigSuccess(List<ConfigurationItem> items) {
+            }
+
+            @Override
+            public void getConfigFail(String errMsg) {
+                fails[0]++;
+            }
+        });
+        config.loadConfig("1");
+        assertTrue(AppointSteps.await(() -> fails[0] == 1));
+        assertEquals(0, config.configCount);
+        assertTrue(AppointSteps.await(() -> fails[0] == 4));
     }
 
     private static Button findButton(android.view.View v) {
