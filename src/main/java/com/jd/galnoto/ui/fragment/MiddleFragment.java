@@ -3,6 +3,8 @@ package com.jd.galnoto.ui.fragment;
 import android.Manifest;
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -388,13 +390,14 @@ public class MiddleFragment extends BaseFragment implements GalnoToSettleInContr
             mRetryCount = 0;
             ToastUtils.showShort("获取配置化信息失败");
         } else {
-            try {
-                Thread.sleep(1000);
-                mModulePresenter.getModule(String.valueOf(LoginHelper.getAppId()));
-                mRetryCount++;
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            // The retry waits a second on the main looper; the screen is not blocked meanwhile.
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    mModulePresenter.getModule(String.valueOf(LoginHelper.getAppId()));
+                    mRetryCount++;
+                }
+            }, 1000);
         }
     }
 

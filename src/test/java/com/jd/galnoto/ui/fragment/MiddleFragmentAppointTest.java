@@ -19,6 +19,7 @@ import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.ConfigurationItem;
 import com.jd.galnoto.http.contract.ConfigContract;
 import com.jd.galnoto.http.presenter.ConfigPresenter;
+import com.jd.galnoto.http.presenter.ModulePresenter;
 import com.jd.galnoto.module.AppointSteps;
 import com.jd.galnoto.login.utils.ClientUtils;
 import com.jd.galnoto.module.AppointmentActivity;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.live.list.AppointListFragment;
@@ -167,6 +169,17 @@ public class MiddleFragmentAppointTest {
         assertEquals(0, backend.records("livesoa_room").size());
         home.pause().resume();
         assertTrue(AppointSteps.await(() -> list.adapter.getData().isEmpty()));
+    }
+
+    /** A failed module request is asked again a second later, without holding the main thread meanwhile. */
+    @Test
+    public void moduleRetryWaitsWithoutBlocking() {
+        MiddleFragment middle = new MiddleFragment();
+        middle.mModulePresenter = new ModulePresenter(null);
+        middle.getModuleFail("timeout");
+        assertEquals(0, middle.mRetryCount);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, middle.mRetryCount);
     }
 
     /** A refused config request is retried three times, each a second later, not by holding the main thread. */
