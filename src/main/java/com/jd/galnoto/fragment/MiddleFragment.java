@@ -3,6 +3,8 @@ package com.jd.galnoto.fragment;
 import android.Manifest;
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -411,15 +413,15 @@ public class MiddleFragment extends BaseFragment implements GalnoToSettleInContr
             openPageSlide(LiveInformationActivity.class);
             ToastUtils.showShort("获取配置化信息失败");
         } else {
-            try {
-                // The count rises only after the wait and the new request. An interrupt during
-                // sleep skips both, so no further retry follows this failure.
-                Thread.sleep(1000);
-                modulePresenter.getModule(String.valueOf(LoginHelper.getAppId()));
-                moduleRetryCount++;
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            // The count rises with the new request, made a second later on the main looper; the
+            // screen is not blocked meanwhile.
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    modulePresenter.getModule(String.valueOf(LoginHelper.getAppId()));
+                    moduleRetryCount++;
+                }
+            }, 1000);
         }
     }
 
