@@ -3,6 +3,8 @@ package com.jd.galnoto.fragment;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.view.View;
 
@@ -203,13 +205,13 @@ public class PublishFragment extends BaseFragment implements GalnoToSettleInCont
             openActivity(LiveInformationActivity.class);
             ToastUtils2.show(getContext(), "获取配置化信息失败");
         } else {
-            try {
-                Thread.sleep(1000);
-                modulePresenter.getModule(String.valueOf(LoginHelper.getAppId()));
-                retryCount++;
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    modulePresenter.getModule(String.valueOf(LoginHelper.getAppId()));
+                    retryCount++;
+                }
+            }, 1000);
         }
     }
 
