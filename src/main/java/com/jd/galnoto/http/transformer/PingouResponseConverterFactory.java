@@ -31,7 +31,9 @@ public class PingouResponseConverterFactory extends Converter.Factory {
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type,
                                                        Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
-        return new PingouMyGsonResponseBodyConverter<>(gson, type);
+        // Only answer bodies are parsed here; null lets Retrofit look for a request body
+        // converter elsewhere.
+        return null;
     }
 
     @Override
