@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.jd.sentry.performance.activity.core.trace.StartUpTrace;
@@ -96,11 +97,11 @@ public class InterfaceActivity extends Activity {
                 (HOST_ACTION)) {
             //获取到token, 通过广播的方式回传给其他模块的登录部分
             Intent thirdLogIn = new Intent(BROADCAST_FROM_JINGDONGLOGIN);
-            // Limiting the broadcast to this package means only this app's receivers, such as
+            // Sent as the app's local broadcast, so only this app's receivers, such as
             // LoginActivity's, get the token.
             thirdLogIn.setPackage(getPackageName());
             thirdLogIn.putExtra("thirdToken", token);
-            sendBroadcast(thirdLogIn);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(thirdLogIn);
         }
     }
 

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.InputType;
@@ -199,7 +200,8 @@ public class LoginActivity extends NewBaseActivity<LoginPresenter> implements Vi
     protected void initData() {
         IntentFilter ie = new IntentFilter();
         ie.addAction("com.jd.wjloginclient.jdloginreceiver");
-        registerReceiver(myReceiver, ie);
+        // Registered with the app's local broadcasts: only the app's own InterfaceActivity reaches it.
+        LocalBroadcastManager.getInstance(this).registerReceiver(myReceiver, ie);
 
         boolean privacyAgreed = PreferenceStore.getInstance(BaseApplication.getAppContext()).getBoolean("privacyIsAgree");
         if (!privacyAgreed) {
@@ -233,7 +235,7 @@ public class LoginActivity extends NewBaseActivity<LoginPresenter> implements Vi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(myReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiver);
     }
 
     @Override

@@ -11,8 +11,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jd.galnoto.R;
 import com.jd.galnoto.module.other.HomeSteps;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -174,6 +177,25 @@ public class LoginActivityTest {
         submit(login, "anchor5", "secret");
         assertTrue(login.isLoading());
         assertTrue(HomeSteps.await(() -> !login.isLoading()));
+    }
+
+    /**
+     * With the receiver export rule of Android 14 checked, the login screen opens and the app's own
+     * third-party sign-in callback still reaches it (the stand-in SDK refuses the token).
+     */
+    @Test
+    public void ownSignInCallbackReachesTheScreenWithExportRuleChecked() {
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        try {
+            Robolectric.buildActivity(LoginActivity.class).setup();
+            Robolectric.buildActivity(InterfaceActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(
+                    "jdLogin.openApp.jdMobile://virtual?params={\"token\":\"t1\",\"action\":\"thirdPartyLogin\"}"))).setup();
+            ShadowLooper.idleMainLooper();
+            TextView shown = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message_tv);
+            assertEquals("授权失败，请重试", shown.getText().toString());
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
     }
 
     /** The appId of each config request the home sent from the index'th call on (the same one and at least one). */
