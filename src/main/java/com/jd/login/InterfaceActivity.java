@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.jd.galnoto.BaseApplication;
@@ -90,7 +91,7 @@ public class InterfaceActivity extends Activity {
             Intent intent = new Intent("com.jd.wjloginclient.jdloginreceiver");
             intent.setPackage(appContext.getPackageName());
             intent.putExtra("thirdToken", token);
-            appContext.sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
         }
     }
 

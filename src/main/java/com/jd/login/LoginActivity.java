@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.Selection;
@@ -219,7 +220,8 @@ public class LoginActivity extends NewBaseActivity implements LoginContract.Logi
     protected void initData() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.jd.wjloginclient.jdloginreceiver");
-        registerReceiver(loginReceiver,intentFilter);
+        // Registered with the app's local broadcasts: only the app's own InterfaceActivity reaches it.
+        LocalBroadcastManager.getInstance(this).registerReceiver(loginReceiver,intentFilter);
     }
 
     @Override
@@ -259,7 +261,7 @@ public class LoginActivity extends NewBaseActivity implements LoginContract.Logi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(loginReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(loginReceiver);
     }
 
     @OnClick
