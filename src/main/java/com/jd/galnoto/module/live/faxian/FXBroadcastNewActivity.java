@@ -136,6 +136,7 @@ public class FXBroadcastNewActivity extends BroadcastNewBaseActivity {
         if (extras == null) {
             ToastUtils.showShort("获取视频信息出错");
             finish();
+            return;
         }
         try {
             liveInfo = (LiveInfoBean) extras.getSerializable("bean");
@@ -155,6 +156,7 @@ public class FXBroadcastNewActivity extends BroadcastNewBaseActivity {
         } catch (Exception e) {
             ToastUtils.showShort("获取视频信息出错");
             finish();
+            return;
         }
 
         // 判定当前是否是横向直播间

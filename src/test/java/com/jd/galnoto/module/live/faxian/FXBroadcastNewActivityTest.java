@@ -124,6 +124,13 @@ public class FXBroadcastNewActivityTest {
         assertTrue(AppointSteps.await(() -> "DEFAULT".equals(published())));
     }
 
+    /** Opened without extras, the screen finishes with its error instead of failing. */
+    @Test
+    public void finishesWithoutExtras() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FXBroadcastNewActivity.class);
+        assertTrue(Robolectric.buildActivity(FXBroadcastNewActivity.class, intent).create().get().isFinishing());
+    }
+
     /** The name of the profile the engine stand-in publishes at (its last video push), null before any. */
     private static String published() {
         return RtcRoomStandIn.videoProfile == null ? null : RtcRoomStandIn.videoProfile.getName();
