@@ -83,6 +83,7 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity{
         if (bundle == null) {
             ToastUtils.showShort("获取视频信息出错");
             finish();
+            return;
         }
         try {
             liveInfo = (LiveInfoBean) bundle.getSerializable("bean");
@@ -99,6 +100,7 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity{
         } catch (Exception e) {
             ToastUtils.showShort("获取视频信息出错");
             finish();
+            return;
         }
         // Any nonzero screen value means landscape; only 0 stays portrait.
         if (liveInfo.getScreen() != 0) {

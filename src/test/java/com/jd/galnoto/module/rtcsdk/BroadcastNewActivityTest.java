@@ -86,4 +86,11 @@ public class BroadcastNewActivityTest {
         ELiveEndActivity end = Robolectric.buildActivity(ELiveEndActivity.class, next[0]).setup().get();
         assertEquals("直播ID:88", end.room_no_tv.getText().toString());
     }
+
+    /** A bean extra that is no live info finishes the screen with its error instead of failing. */
+    @Test
+    public void finishesOnABadBean() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BroadcastNewActivity.class).putExtra("bean", "88");
+        assertTrue(Robolectric.buildActivity(BroadcastNewActivity.class, intent).create().get().isFinishing());
+    }
 }
