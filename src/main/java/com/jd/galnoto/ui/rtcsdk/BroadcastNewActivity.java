@@ -636,6 +636,7 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity implements Br
         if (bundle == null) {
             ToastUtils.showShort("获取视频信息出错");
             finish();
+            return;
         }
         // Fresco has to be initialized before super.onCreate inflates the layout, because the
         // layout holds a SimpleDraweeView (avatar_iv), and those views need Fresco set up before
@@ -660,6 +661,7 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity implements Br
         } catch (Exception e) {
             ToastUtils.showShort("获取视频信息出错");
             finish();
+            return;
         }
         arSdkManager = new ArSdkManager(LiveConstants.isSharing, LiveAppHelper.getAppInfo(getApplication()));
         if (liveInfo.getScreen() != 0) {
