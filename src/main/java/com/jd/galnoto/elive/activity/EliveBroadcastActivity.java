@@ -439,6 +439,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity {
         if (extras == null) {
             ToastUtils2.show(this, "获取视频信息出错");
             finish();
+            return;
         }
         Fresco.initialize(this);
         try {
@@ -446,6 +447,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity {
         } catch (Exception e) {
             ToastUtils2.show(this, "获取视频信息出错");
             finish();
+            return;
         }
         mArSdkManager = new ArSdkManager(LiveConfig.DEBUG.booleanValue(), ArSdkConfig.create(getApplication()));
         mIsPortait = true;
@@ -835,6 +837,28 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity {
         broadcastTimeCaution = findViewById(R.id.broadcast_time_caution);
         cautionContent = findViewById(R.id.caution_content);
         closeCaution = findViewById(R.id.close_caution);
+        // Each bitrate choice hands its size and level to onBitrateChange.
+        bitratePopWin = new BitratePopWindow(mContext, mIsPortait, content_fl, new BitratePopWindow.BitrateSelectListener() {
+            @Override
+            public void onHighBitrateSelected(int width, int height, int bitrateLevel) {
+                onBitrateChange(width, height, bitrateLevel);
+            }
+
+            @Override
+            public void onSuperHighBitrateSelected(int width, int height, int bitrateLevel) {
+                onBitrateChange(width, height, bitrateLevel);
+            }
+
+            @Override
+            public void onFreeBitrateSelected(int width, int height, int bitrateLevel) {
+                onBitrateChange(width, height, bitrateLevel);
+            }
+
+            @Override
+            public void onNormalBitrateSelected(int width, int height, int bitrateLevel) {
+                onBitrateChange(width, height, bitrateLevel);
+            }
+        });
         // A null bitmap keeps the overlay enabled but at mix 0. A new bitmap is stored so the
         // first start applies it again through addWater.
         addsSettingView.setCallback(new AddsSettingView.WaterCallback() {
