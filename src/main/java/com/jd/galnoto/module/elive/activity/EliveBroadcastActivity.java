@@ -495,6 +495,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
         if (extras == null) {
             ToastUtils.showShort("获取视频信息出错");
             finish();
+            return;
         }
         try {
             // The room bean is read before super.onCreate, which runs with the bean already set.
@@ -502,6 +503,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
         } catch (Exception e) {
             ToastUtils.showShort("获取视频信息出错");
             finish();
+            return;
         }
 
         mArSdkManager = new ArSdkManager(LiveConstants.privacyAgreed, AppInterfaceImpl.getInstance(getApplication()));

@@ -200,6 +200,13 @@ public class EliveLoginActivityTest {
         assertEquals(ELiveEndActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The live screen opened without extras finishes with its error instead of failing. */
+    @Test
+    public void liveFinishesWithoutExtras() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EliveBroadcastActivity.class);
+        assertTrue(Robolectric.buildActivity(EliveBroadcastActivity.class, intent).create().get().isFinishing());
+    }
+
     /** The chat server hands room 77 a co-streaming message as the other anchor's side sends it. */
     private static void link(String type, long linkId) throws Exception {
         JsonObject message = JsonParser.parseString("{\"type\":\"chat_group_message\",\"body\":{\"groupid\":\"77\",\"data\":"
