@@ -136,6 +136,9 @@ public class FXBroadcastNewActivity extends BroadcastNewBaseActivity {
         if (extras == null) {
             ToastUtils.showShort("获取视频信息出错");
             finish();
+            released = true;
+            getIntent().putExtra("exit", true);
+            super.onCreate(savedInstanceState);
             return;
         }
         try {
@@ -156,6 +159,9 @@ public class FXBroadcastNewActivity extends BroadcastNewBaseActivity {
         } catch (Exception e) {
             ToastUtils.showShort("获取视频信息出错");
             finish();
+            released = true;
+            getIntent().putExtra("exit", true);
+            super.onCreate(savedInstanceState);
             return;
         }
 
@@ -198,7 +204,7 @@ public class FXBroadcastNewActivity extends BroadcastNewBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // released prevents a second teardown, because onPause already destroys the view when the
-        // activity is finishing.
+        // activity is finishing; an early exit from onCreate sets it before any view exists.
         if (!released) {
             broadcastView.onDestroy();
             released = true;

@@ -128,7 +128,7 @@ public class FXBroadcastNewActivityTest {
     @Test
     public void finishesWithoutExtras() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FXBroadcastNewActivity.class);
-        assertTrue(Robolectric.buildActivity(FXBroadcastNewActivity.class, intent).create().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(FXBroadcastNewActivity.class, intent).create().destroy().get().isFinishing());
     }
 
     /** The name of the profile the engine stand-in publishes at (its last video push), null before any. */
