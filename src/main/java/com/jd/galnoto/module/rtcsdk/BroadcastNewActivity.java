@@ -83,6 +83,9 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity{
         if (bundle == null) {
             ToastUtils.showShort("获取视频信息出错");
             finish();
+            released = true;
+            getIntent().putExtra("exit", true);
+            super.onCreate(savedInstanceState);
             return;
         }
         try {
@@ -100,6 +103,9 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity{
         } catch (Exception e) {
             ToastUtils.showShort("获取视频信息出错");
             finish();
+            released = true;
+            getIntent().putExtra("exit", true);
+            super.onCreate(savedInstanceState);
             return;
         }
         // Any nonzero screen value means landscape; only 0 stays portrait.
@@ -191,7 +197,7 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Release at most once; onPause may already have done it.
+        // Release at most once; onPause may already have done it, or onCreate exited early.
         if(!released){
             broadcastView.onDestroy();
             released = true;

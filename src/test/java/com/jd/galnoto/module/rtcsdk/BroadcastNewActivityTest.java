@@ -91,6 +91,6 @@ public class BroadcastNewActivityTest {
     @Test
     public void finishesOnABadBean() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BroadcastNewActivity.class).putExtra("bean", "88");
-        assertTrue(Robolectric.buildActivity(BroadcastNewActivity.class, intent).create().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(BroadcastNewActivity.class, intent).create().destroy().get().isFinishing());
     }
 }
