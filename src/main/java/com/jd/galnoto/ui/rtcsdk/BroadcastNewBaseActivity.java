@@ -877,7 +877,7 @@ public abstract class BroadcastNewBaseActivity extends MyBaseAcitivty implements
             webSocketClient.close(true);
         }
         // Stops the watchdog so a pending tick cannot start a reconnect after destroy.
-        heartbeatHandler.removeMessages(14);
+        if (heartbeatHandler != null) heartbeatHandler.removeMessages(14);
         super.onDestroy();
     }
 
