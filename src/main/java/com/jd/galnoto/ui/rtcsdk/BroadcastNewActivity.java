@@ -636,6 +636,8 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity implements Br
         if (bundle == null) {
             ToastUtils.showShort("获取视频信息出错");
             finish();
+            getIntent().putExtra("exit", true);
+            super.onCreate(savedInstanceState);
             return;
         }
         // Fresco has to be initialized before super.onCreate inflates the layout, because the
@@ -661,6 +663,8 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity implements Br
         } catch (Exception e) {
             ToastUtils.showShort("获取视频信息出错");
             finish();
+            getIntent().putExtra("exit", true);
+            super.onCreate(savedInstanceState);
             return;
         }
         arSdkManager = new ArSdkManager(LiveConstants.isSharing, LiveAppHelper.getAppInfo(getApplication()));
@@ -2553,8 +2557,8 @@ public class BroadcastNewActivity extends BroadcastNewBaseActivity implements Br
             arSdkManager.destroy();
         }
 
-        newLiveView.release();
-        mPreviewLpv.release();
+        if (newLiveView != null) newLiveView.release();
+        if (mPreviewLpv != null) mPreviewLpv.release();
 
         // The countdown thread is interrupted only when the activity is really finishing, not when
         // it is recreated.
