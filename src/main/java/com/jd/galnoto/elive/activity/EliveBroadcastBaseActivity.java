@@ -430,8 +430,8 @@ public abstract class EliveBroadcastBaseActivity extends MyBaseAcitivty<EliveBro
         // The socket, the watchdog and the audition blink are stopped before super.onDestroy, so
         // nothing fires against a destroyed activity.
         if (null != messsageInter) messsageInter.close(true);
-        mHandler.removeMessages(MSG_CHECK_WEBSOCKET_STATUS);
-        mHandler.removeMessages(MSG_FLASH_MODLE);
+        if (null != mHandler) mHandler.removeMessages(MSG_CHECK_WEBSOCKET_STATUS);
+        if (null != mHandler) mHandler.removeMessages(MSG_FLASH_MODLE);
 
 
         super.onDestroy();
