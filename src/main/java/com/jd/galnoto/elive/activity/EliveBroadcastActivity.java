@@ -429,8 +429,8 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity {
 
     /**
      * Before super.onCreate the intent bean, mArSdkManager, orientation and window flags are set,
-     * so they exist for anything run during base creation. mPreviewLpv is only used after
-     * super.onCreate.
+     * so they exist for anything run during base creation; without extras or a readable bean,
+     * "exit" stops the base after the layout. mPreviewLpv is only used after super.onCreate.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -439,6 +439,8 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity {
         if (extras == null) {
             ToastUtils2.show(this, "获取视频信息出错");
             finish();
+            getIntent().putExtra("exit", true);
+            super.onCreate(savedInstanceState);
             return;
         }
         Fresco.initialize(this);
@@ -447,6 +449,8 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity {
         } catch (Exception e) {
             ToastUtils2.show(this, "获取视频信息出错");
             finish();
+            getIntent().putExtra("exit", true);
+            super.onCreate(savedInstanceState);
             return;
         }
         mArSdkManager = new ArSdkManager(LiveConfig.DEBUG.booleanValue(), ArSdkConfig.create(getApplication()));
@@ -642,8 +646,8 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity {
         if (mArSdkManager != null) {
             mArSdkManager.destroy();
         }
-        newLiveView.release();
-        mPreviewLpv.release();
+        if (newLiveView != null) newLiveView.release();
+        if (mPreviewLpv != null) mPreviewLpv.release();
         nickNames.clear();
         nickNames = null;
         super.onDestroy();
