@@ -915,8 +915,8 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
         mAlphaShowAni = (AlphaAnimation) AnimationUtils.loadAnimation(this, R.anim.audition_alpha_show);
         mAlphaHideAni = (AlphaAnimation) AnimationUtils.loadAnimation(this, R.anim.audition_alpha_hide);
 
-        // The handler is created here, so onDestroy and popupInputMethodWindow need initData to
-        // have run. The trial flag first flashes 1 s after this.
+        // The handler is created here, so popupInputMethodWindow needs initData to have run;
+        // onDestroy skips it when onCreate exited early. The trial flag first flashes 1 s after this.
         mHandler = new MyHandler();
         mHandler.sendEmptyMessageDelayed(17, 1 * 1000);
     }
@@ -1090,8 +1090,8 @@ public abstract class EliveBroadcastBaseActivity extends BaseActivity2<EliveBroa
         if (null != messsageInter) {
             messsageInter.disconnect(true);
         }
-        mHandler.removeMessages(14);
-        mHandler.removeMessages(17);
+        if (null != mHandler) mHandler.removeMessages(14);
+        if (null != mHandler) mHandler.removeMessages(17);
 
         if (null != mLifeCycleChecker) {
             ProcessLifecycleOwner.get().getLifecycle().removeObserver(mLifeCycleChecker);
