@@ -495,14 +495,18 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
         if (extras == null) {
             ToastUtils.showShort("获取视频信息出错");
             finish();
+            getIntent().putExtra("exit", true);
+            super.onCreate(savedInstanceState);
             return;
         }
         try {
-            // The room bean is read before super.onCreate, which runs with the bean already set.
+            // The room bean is read before super.onCreate, whose setup past the "exit" check needs it.
             bean = (ELiveInfoBean.RoomInfoBean) extras.getSerializable("bean");
         } catch (Exception e) {
             ToastUtils.showShort("获取视频信息出错");
             finish();
+            getIntent().putExtra("exit", true);
+            super.onCreate(savedInstanceState);
             return;
         }
 
@@ -2146,7 +2150,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
         if (mArSdkManager != null) mArSdkManager.destroy();
         // The publisher is released after the AR manager is destroyed and before the base
         // activity's own teardown.
-        publisherSdkApi.release();
+        if (publisherSdkApi != null) publisherSdkApi.release();
         nickNames.clear();
         nickNames = null;
         super.onDestroy();

@@ -204,7 +204,7 @@ public class EliveLoginActivityTest {
     @Test
     public void liveFinishesWithoutExtras() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EliveBroadcastActivity.class);
-        assertTrue(Robolectric.buildActivity(EliveBroadcastActivity.class, intent).create().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(EliveBroadcastActivity.class, intent).create().destroy().get().isFinishing());
     }
 
     /** The chat server hands room 77 a co-streaming message as the other anchor's side sends it. */
