@@ -405,8 +405,9 @@ public class PlaybackActivity extends RootActivity implements View.OnClickListen
 						showVideoView();
 						Log.d(TAG, "\u89c6\u9891\u5f00\u59cb\u6e32\u67d3");
 						// The buffering time is measured from the most recent buffering-start
-						// event to the first rendered frame, and onStop reports it.
-						bufferDuration = System.currentTimeMillis() - bufferStartTime;
+						// event to the first rendered frame, and onStop reports it. With no
+						// buffering-start event before the frame, no buffering time is counted.
+						bufferDuration = bufferStartTime > 0 ? System.currentTimeMillis() - bufferStartTime : 0;
 						break;
 					case 801:
 						Log.d(TAG, "MEDIA_INFO_NOT_SEEKABLE:");
@@ -477,6 +478,8 @@ public class PlaybackActivity extends RootActivity implements View.OnClickListen
 	@Override
 	public void onRestart() {
 		super.onRestart();
+		// A buffering start seen before onStop belongs to the stopped playback, not to the new one.
+		bufferStartTime = 0;
 		if(videoView != null && hasUrl()) {
 			// onStop stopped playback, so the URI is set again here to prepare a fresh player.
 			// onPrepared then seeks to the saved seekTime.
