@@ -402,8 +402,9 @@ public class PlaybackLandActivity extends RootActivity implements View.OnClickLi
                         showControls();
                         Log.d(TAG, "视频开始渲染");
                         // Time from the latest buffering start (701) to the first rendered frame.
-                        // It is what onStop reports.
-                        bufferCostMillis = System.currentTimeMillis() - bufferStartTime;
+                        // It is what onStop reports. With no buffering start before the frame, it
+                        // is 0.
+                        bufferCostMillis = bufferStartTime > 0 ? System.currentTimeMillis() - bufferStartTime : 0;
                         break;
                     case 10002:
                         Log.d(TAG, "MEDIA_INFO_AUDIO_RENDERING_START:");
@@ -473,8 +474,10 @@ public class PlaybackLandActivity extends RootActivity implements View.OnClickLi
     @Override
     public void onRestart() {
         // Setting the URI again makes the player prepare anew, and onPrepared then seeks to the
-        // position saved in onStop.
+        // position saved in onStop. A buffering start seen before onStop belongs to the stopped
+        // playback, so it is cleared.
         super.onRestart();
+        bufferStartTime = 0;
         if (mVideoView != null && hasVideoUrl()) {
             mVideoView.setVideoURI(Uri.parse(playUrl));
         }
