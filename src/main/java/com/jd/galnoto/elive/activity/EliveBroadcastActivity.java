@@ -463,6 +463,10 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity {
         hideNavigationBar();
         mPreviewLpv.setPublisherObserver(new PublishObserver());
         mPreviewLpv.setFilterEnabled(true);
+        // The watermark draws last, over the rest; off until one is picked.
+        mPreviewLpv.addFilter(overlayFilter = new AlphaBlendFilter(null));
+        overlayFilter.setEnable(false);
+        overlayFilter.setMix(0f);
         LivePublisherConfigure.setUseVRSource(false);
         WebRtcAudioConfig.setUseExternalAudioSource(false);
         LivePublisherView.setEnableDebug(false);
