@@ -114,7 +114,8 @@ public class BroadcastHandler extends Handler {
             {
                 // Each healthy check reschedules itself 60 s ahead. If the last statistics result
                 // is more than 60 s old, for example last at 0 and now at 61000, the socket is
-                // disconnected and no check is rescheduled.
+                // rebuilt with a fresh token and the check is re-armed; onConnectedMsg replaces it
+                // once the new socket is up.
                 long last = broadcastView.chatManager.lastMessageTime;
                 long now = System.currentTimeMillis();
                 long interval = now - last;
@@ -129,6 +130,8 @@ public class BroadcastHandler extends Handler {
                     broadcastView.messageHandler.removeMessages(14);//防止再发送消息
                     LogUtils.i(TAG, "$$$$ websocket begin to disconnect websocket");
                     broadcastView.chatManager.stopWebSocket();
+                    broadcastView.connectSocket();
+                    broadcastView.messageHandler.sendEmptyMessageDelayed(14, 60000L);
                     broadcastView.showNotifyAnchorMsg("消息连接失败,重连中...");
                 } else {
                     //重新发送，继续监控
