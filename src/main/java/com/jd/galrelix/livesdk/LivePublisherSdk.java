@@ -27,11 +27,11 @@ import com.jd.galrelix.livesdk.filter.utils.OrientationSensor;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentLinkedDeque;
 
 public final class LivePublisherSdk extends JDLivePublisherSdkApi {
     public static final String TAG = "LivePublisherSdk";
@@ -57,7 +57,7 @@ public final class LivePublisherSdk extends JDLivePublisherSdkApi {
      * List order is draw order. The list is read on the render thread and changed from the API
      * calls.
      */
-    private final LinkedList<BaseVideoFilter> filters = new LinkedList<BaseVideoFilter>();
+    private final ConcurrentLinkedDeque<BaseVideoFilter> filters = new ConcurrentLinkedDeque<BaseVideoFilter>();
 
     private Handler cameraHandler;
     private final ProxyObserver proxyObserver = new ProxyObserver();
@@ -1234,7 +1234,6 @@ public final class LivePublisherSdk extends JDLivePublisherSdkApi {
         }
         LivePublisherConfigure configure = mLivePublisherConfigure;
         if (configure != null) {
-            configure.setApp(appId);
             synchronized (syncLock) {
                 startPublishInternal(configure, publishPath, profile, portraitMode,
                     isFrontCameraInternal(), isBackgroundMode);
