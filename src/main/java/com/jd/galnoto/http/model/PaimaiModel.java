@@ -58,6 +58,7 @@ public class PaimaiModel extends BaseModel {
         if (addableListCallback != null) {
             String[] g = gatewayParams(UrlConfig.AUCTION_GET_ADDABLE_PRODUCT, "liveId", liveId, "ssv", ssv, "a2", a2, "uuid", deviceID, "sysPlatform", SYS_PLATFORM, "mainPin", mainpin);
             HttpClient.getHttpServiceColor().getListAddableAuctionSkus(GATEWAY_APP_ID, UrlConfig.AUCTION_GET_ADDABLE_PRODUCT, g[0], g[1], g[2], UrlConfig.BEF).compose(ColorTransformer.<List<PaipinBean>>applySchedulers())
+                    .compose(getLifecycle())
                     .safeSubscribe(new BaseObserver<List<PaipinBean>>() {
 
                         @Override
