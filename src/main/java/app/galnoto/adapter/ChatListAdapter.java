@@ -322,8 +322,9 @@ public class ChatListAdapter extends BaseAdapter {
 				}
 				chatViewHolder.textView.setTextColor(Color.WHITE);
 				// Only texts longer than three characters get their first three characters
-				// highlighted in white. Example: a four-character text gets span 0 to 3.
-				if (parts.get(1).length() > 3) {
+				// highlighted in white. Example: a four-character text gets span 0 to 3. A message
+				// with the header alone has no text to show.
+				if (parts.size() > 1 && parts.get(1).length() > 3) {
 					String target = parts.get(1).substring(0, 3);
 					highlight(parts.get(1), target, chatViewHolder.textView, middleTags);
 				}

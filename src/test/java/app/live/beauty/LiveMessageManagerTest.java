@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -57,6 +58,18 @@ public class LiveMessageManagerTest {
                 .findViewById(R.id.loveLevel);
         assertEquals(context.getDrawable(R.drawable.fans_type_two).getConstantState(),
                 badge.getDrawable().getConstantState());
+    }
+
+    /** An anchor message with the header alone shows an anchor row. */
+    @Test
+    public void anchorMessageWithoutText() {
+        Context context = RuntimeEnvironment.getApplication();
+        SpannedTextModel row = new SpannedTextModel();
+        row.setSpanned(new SpannableString("4"));
+        ArrayList<SpannedTextModel> rows = new ArrayList<>();
+        rows.add(row);
+        View item = new ChatListAdapter(context, rows).getView(0, null, new FrameLayout(context));
+        assertEquals(View.VISIBLE, item.findViewById(R.id.item_text_anchor).getVisibility());
     }
 
     /** Whether a row of the comment list holds the text. */
