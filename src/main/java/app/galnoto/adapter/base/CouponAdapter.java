@@ -113,12 +113,11 @@ public class CouponAdapter extends BaseAdapter {
                     holder.statusLayout.setVisibility(View.GONE);
                 }
             }
-            // Runs after the hideStatus check, so it decides the final status visibility. It reads
-            // the first list entry (index 0) for every row: status 1 shows the status and hides
-            // the close view, anything else does the reverse.
+            // It reads the first list entry (index 0) for every row: status 1 shows the status
+            // (unless hideStatus is set) and hides the close view, anything else does the reverse.
             if (coupons.get(0).getCouponNewStatus() == 1) {
                 holder.closeView.setVisibility(View.GONE);
-                holder.statusLayout.setVisibility(View.VISIBLE);
+                holder.statusLayout.setVisibility(hideStatus ? View.GONE : View.VISIBLE);
             } else {
                 holder.closeView.setVisibility(View.VISIBLE);
                 holder.statusLayout.setVisibility(View.GONE);

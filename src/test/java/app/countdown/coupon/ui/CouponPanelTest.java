@@ -7,14 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jd.galnoto.R;
+import com.jd.galnoto.http.bean.CommonCouponBean;
 import com.jd.galnoto.http.bean.LiveBean;
 import com.jd.galnoto.module.AppointSteps;
 import com.jd.galnoto.module.live.faxian.FXBroadcastView;
@@ -27,10 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.galnoto.adapter.base.CouponAdapter;
 import app.live.core.LiveSteps;
 import app.live.newercoupon.NewerCouponView;
 import app.util.PromotionConfigCache;
 import backend.standin.BackendStandIn;
+
+import java.util.Collections;
 
 /**
  * The room's editor binds a shop's coupon by its key (an empty key is not sent, an unknown one is refused); in the live,
@@ -137,6 +143,22 @@ public class CouponPanelTest {
         for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
             assertNotEquals("未知错误", ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString());
         }
+    }
+
+    /** A coupon box list made to hide the status keeps it hidden on an open box. */
+    @Test
+    public void boxListHidesStatus() {
+        CommonCouponBean.Coupons coupon = new CommonCouponBean.Coupons();
+        coupon.setName("满100减10");
+        coupon.setAvailableCnt(5);
+        CommonCouponBean bean = new CommonCouponBean();
+        bean.setValid(true);
+        bean.setCouponNewStatus(1);
+        bean.setCoupons(Collections.singletonList(coupon));
+        Context context = RuntimeEnvironment.getApplication();
+        View row = new CouponAdapter(Collections.singletonList(bean), context, true, null)
+                .getView(0, null, new FrameLayout(context));
+        assertEquals(View.GONE, row.findViewById(R.id.provide_coupon).getVisibility());
     }
 
     /** Taps the button and confirms its dialog. */
