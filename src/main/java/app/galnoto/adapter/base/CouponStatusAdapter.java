@@ -200,8 +200,7 @@ public class CouponStatusAdapter extends BaseAdapter {
                 }
             }
             // Runs last and wins over hideProvide. A valid coupon with stock hides the provide
-            // area. Valid items need at least one coupon here, because get(0) is called without a
-            // size check.
+            // area. A valid item with no coupons counts as given out.
             if (this.mode == 5) {
                 if (!bean.isValid()) {
                     holder.provideLayout.setVisibility(View.VISIBLE);
@@ -211,7 +210,7 @@ public class CouponStatusAdapter extends BaseAdapter {
                     holder.bgRightView.setBackgroundResource(R.drawable.coupon_bg_gray_right);
                 } else {
                     holder.provideLayout.setVisibility(View.VISIBLE);
-                    if (bean.getCoupons().get(0).getAvailableCnt() <= 0 || bean.getResultCode() == 17) {
+                    if (bean.getCoupons().size() == 0 || bean.getCoupons().get(0).getAvailableCnt() <= 0 || bean.getResultCode() == 17) {
                         holder.provideText.setText("已发完");
                         holder.provideLayout.setBackgroundResource(R.drawable.coupon_no_use);
                         holder.bgLeftView.setBackgroundResource(R.drawable.coupon_bg_gray_left);

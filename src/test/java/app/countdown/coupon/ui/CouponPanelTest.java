@@ -31,11 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.galnoto.adapter.base.CouponAdapter;
+import app.galnoto.adapter.base.CouponStatusAdapter;
 import app.live.core.LiveSteps;
 import app.live.newercoupon.NewerCouponView;
 import app.util.PromotionConfigCache;
 import backend.standin.BackendStandIn;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 /**
@@ -143,6 +145,18 @@ public class CouponPanelTest {
         for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
             assertNotEquals("未知错误", ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString());
         }
+    }
+
+    /** In the shopping-bag mode (5) a valid coupon entry with no coupons in it reads as given out. */
+    @Test
+    public void bagModeEntryWithoutCoupons() {
+        CommonCouponBean bean = new CommonCouponBean();
+        bean.setValid(true);
+        bean.setCoupons(new ArrayList<>());
+        Context context = RuntimeEnvironment.getApplication();
+        View row = new CouponStatusAdapter(Collections.singletonList(bean), context, 5, false, null)
+                .getView(0, null, new FrameLayout(context));
+        assertEquals("已发完", ((TextView) row.findViewById(R.id.provideCouponTextNew)).getText().toString());
     }
 
     /** A coupon box list made to hide the status keeps it hidden on an open box. */
