@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.jd.galnoto.R;
 
+import com.jd.galnoto.adapter.LivingAdapter;
 import com.jd.galnoto.h5.WebViewActivity;
+import com.jd.galnoto.http.bean.LiveBean;
 import com.jd.galnoto.http.bean.LiveInfoBean;
+import com.jd.galnoto.http.bean.VideoLabelItemBean;
 import com.jd.galnoto.module.AppointSteps;
 import com.jd.galnoto.module.live.faxian.FXBroadcastNewActivity;
 import com.jd.galnoto.module.login.bean.AppToH5Bean;
@@ -23,10 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.tools.common.util.SpUtils;
+import app.util.VideoLabelHelper;
 import backend.standin.BackendStandIn;
+
+import java.util.Collections;
 
 /**
  * The home screen's living list opens a live's broadcast screen after the device check (a
@@ -80,6 +89,22 @@ public class LivingListFragmentTest {
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(((AppToH5Bean) page.getSerializableExtra("data")).getUrl().contains("hotquestion?skuList=7&"));
+    }
+
+    /** A room with a label shows the label's name as its tag. */
+    @Test
+    public void livingRowShowsItsLabel() {
+        VideoLabelItemBean label = new VideoLabelItemBean();
+        label.setLeafId(7);
+        label.setCname("美妆");
+        VideoLabelHelper.saveLabels(Collections.singletonList(label));
+        LiveBean room = new LiveBean();
+        room.setTags("7");
+        LivingAdapter adapter = new LivingAdapter(Collections.singletonList(room));
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        BaseViewHolder holder = (BaseViewHolder) adapter.createViewHolder(parent, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("美妆", ((TextView) holder.getView(R.id.tv_tag)).getText().toString());
     }
 
     private static void click(LivingListFragment living, int row) throws Exception {

@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jd.galnoto.R;
 import com.jd.galnoto.login.helper.PlatformHelper;
+import com.jd.galnoto.util.TagParser;
 import com.jd.galnoto.util.TimeFormatUtil;
 import com.jd.galnoto.util.image.ImageLoader;
 import com.jd.galnoto.http.bean.LiveBean;
@@ -43,12 +44,12 @@ public class LivingAdapter extends BaseQuickAdapter {
         // Tag visibility follows whether the bean has tags, so recycled rows don't keep a stale
         // tag.
         if (!TextUtils.isEmpty(bean.getTags())) {
-            helper.setText(R.id.tv_tag, bean.getTags());
+            helper.setText(R.id.tv_tag, TagParser.parse(bean.getTags()));
             helper.getView(R.id.tv_tag).setVisibility(View.VISIBLE);
         } else {
+            helper.setText(R.id.tv_tag, PlatformHelper.getAppName(bean.getAppid()));
             helper.getView(R.id.tv_tag).setVisibility(View.GONE);
         }
-        helper.setText(R.id.tv_tag, PlatformHelper.getAppName(bean.getAppid()));
 
         helper.getView(R.id.imv_status).setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(bean.getAddress())) {
