@@ -81,8 +81,8 @@ public class CopyPopupWindow extends PopupWindow implements ProgressCallback {
     public void showAboveAnchor(View v) {
         int[] location = new int[2];
         v.getLocationOnScreen(location);
-        showAtLocation(v, Gravity.TOP,
-                v.getLayoutParams().width,
+        showAtLocation(v, Gravity.TOP | Gravity.LEFT,
+                location[0],
                 location[1] - getHeight()
         );
     }
