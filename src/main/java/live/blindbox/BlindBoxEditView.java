@@ -162,11 +162,12 @@ public class BlindBoxEditView extends LinearLayout {
     }
 
     /**
-     * Rebinds to the new activity and runs initView again, so the button text and the award list
-     * follow its status.
+     * Rebinds to the new activity: the old panel is removed and initView runs again, so the button
+     * text and the award list follow its status.
      */
     public void updateActivity(PingouLotteryListBean.ActivitysBean activitysBean) {
         this.activity = activitysBean;
+        removeAllViews();
         initView();
     }
 

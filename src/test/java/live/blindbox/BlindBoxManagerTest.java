@@ -35,6 +35,22 @@ public class BlindBoxManagerTest {
         assertTrue(LiveSteps.await(() -> status() == 3 && !view.viewerPanel.isShowing()));
     }
 
+    /** Tapping a second booked blind box while the first one's panel is up shows it in that one panel. */
+    @Test
+    public void secondBlindBoxRebindsPanel() throws Exception {
+        FXBroadcastView view = LiveSteps.goLive(PromotionConfigCache.chouMangheKey);
+        AppointSteps.seed("{\"vdlottery_activity\":[{\"id\":501,\"liveId\":88,\"status\":0,\"activityType\":2,\"title\":\"盲盒\"},"
+                + "{\"id\":502,\"liveId\":88,\"status\":0,\"activityType\":2,\"title\":\"盲盒二\"}]}");
+
+        LiveSteps.openMarketing(view, "抽盲盒");
+        BlindBoxListsView lists = view.viewerPanel.boxView;
+        assertTrue(LiveSteps.await(() -> lists.upcomingPage.recyclerView.getChildCount() == 2));
+        LiveSteps.click(lists.upcomingPage.recyclerView.getChildAt(0));
+        assertTrue(LiveSteps.await(() -> lists.isEditViewShown()));
+        LiveSteps.click(lists.upcomingPage.recyclerView.getChildAt(1));
+        assertEquals(1, lists.editView.getChildCount());
+    }
+
     /** Opens the blind boxes, taps the first booked one and confirms its button. */
     private static void toggle(FXBroadcastView view, String confirm) throws Exception {
         LiveSteps.openMarketing(view, "抽盲盒");
