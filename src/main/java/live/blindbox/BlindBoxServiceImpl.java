@@ -26,15 +26,18 @@ public class BlindBoxServiceImpl extends BasePresenter implements BlindBoxCallba
         List<String> ids = new ArrayList<>();
         ids.add(String.valueOf(id));
         // Asks for this one id with -1 passed as the live id. Only the first activity returned is
-        // passed on. An empty result or a failed request calls neither callback method.
+        // passed on. An empty result or a failed request goes to onError.
         new LotteryEditController().requestLotteryList(-1, ids, 2, new LotteryApiContracts.LotteryListCallback() {
             public void getPingouNewLotteryListSuccess(PingouLotteryListBean returnData) {
                 if (returnData != null && returnData.getActivitys() != null && returnData.getActivitys().size() > 0) {
                     callback.onSuccess(returnData.getActivitys().get(0));
+                } else {
+                    callback.onError(null);
                 }
             }
 
             public void getPingouNewLotteryListFail(String failReason) {
+                callback.onError(failReason);
             }
         });
     }

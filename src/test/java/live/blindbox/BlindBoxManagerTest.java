@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.jd.galnoto.R;
+import com.jd.galnoto.http.bean.PingouLotteryListBean;
 import com.jd.galnoto.module.AppointSteps;
 import com.jd.galnoto.module.live.faxian.FXBroadcastView;
 
@@ -49,6 +50,22 @@ public class BlindBoxManagerTest {
         assertTrue(LiveSteps.await(() -> lists.isEditViewShown()));
         LiveSteps.click(lists.upcomingPage.recyclerView.getChildAt(1));
         assertEquals(1, lists.editView.getChildCount());
+    }
+
+    /** Asking for one blind box when none is kept answers with an error. */
+    @Test
+    public void missingBlindBoxAnswersError() throws Exception {
+        LiveSteps.goLive(PromotionConfigCache.chouMangheKey);
+        boolean[] failed = new boolean[1];
+        new BlindBoxServiceImpl().fetchActivity(501, new BlindBoxCallbacks.ActivityCallback() {
+            public void onSuccess(PingouLotteryListBean.ActivitysBean activity) {
+            }
+
+            public void onError(String error) {
+                failed[0] = true;
+            }
+        });
+        assertTrue(LiveSteps.await(() -> failed[0]));
     }
 
     /** Opens the blind boxes, taps the first booked one and confirms its button. */
