@@ -225,15 +225,15 @@ public class ZipUtil {
                 zip.close();
                 throw new IOException("Zip entry outside target directory: " + entry.getName());
             }
-            if (!desFile.exists() && entry.isDirectory()) {
+            if (entry.isDirectory()) {
                 // mkdir() creates one level only, so the parent directory must already exist or
                 // appear earlier in the archive.
                 desFile.mkdir();
             } else {
                 if (!desFile.getParentFile().exists()) {
-                    // Only the immediate parent is created. Deeper missing levels must come from
-                    // earlier directory entries.
-                    desFile.getParentFile().mkdir();
+                    // All missing levels are created, as an archive need not hold entries for
+                    // its directories.
+                    desFile.getParentFile().mkdirs();
                 }
                 InputStream in = zip.getInputStream(entry);
                 BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(desFile));
@@ -246,5 +246,6 @@ public class ZipUtil {
                 out.close();
             }
         }
+        zip.close();
     }
 }
