@@ -11,9 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,6 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.lib.mediamaker.MmTestKit;
 import com.jd.lib.mediamaker.R;
+import com.jd.lib.mediamaker.editer.video.media.MusicService;
+import com.jd.lib.mediamaker.maker.follow.FollowVideo;
+import com.jd.lib.mediamaker.maker.follow.FollowVideoPageData;
 import com.jd.lib.mediamaker.maker.view.CameraView;
 import com.jd.lib.mediamaker.picker.entity.LocalMedia;
 import com.jd.lib.mediamaker.pub.MmType;
@@ -132,6 +138,36 @@ public class JdmmMediaMakerActivityTest {
         maker = controller.get();
         ShadowLooper.idleMainLooper();
         assertEquals(null, maker.getSupportFragmentManager().findFragmentByTag("PropDialogFragment"));
+    }
+
+    /** The system ends the app while the follow list is open: the screen comes back from its parcelled state. */
+    @Test
+    public void comesBackFromItsSavedStateWithTheFollowListOpen() throws Exception {
+        open(MediaMaker.builder().openType(MmType.OPEN.TAKE_PHOTO).fromType(MmType.FROM_TYPE.EDITOR));
+        // Robolectric binds no service by itself: hand it the music service's own binder (the list's player binds it).
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                Robolectric.buildService(MusicService.class).create().get().onBind(null));
+        FollowVideoPageData page = new FollowVideoPageData();
+        page.list = new ArrayList<>();
+        FollowVideo video = new FollowVideo();
+        video.id = "v1";
+        video.showPicUrl = uploadPicture("cover.png", 8, Color.GRAY);
+        page.list.add(video);
+        maker.followPageData = page;
+        maker.showFollowFragment();
+        ShadowLooper.idleMainLooper();
+        assertTrue(maker.isFollowFragmentVisible());
+        Bundle saved = new Bundle();
+        controller.pause().stop().saveInstanceState(saved).destroy();
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(getClass().getClassLoader());
+        controller = Robolectric.buildActivity(JdmmMediaMakerActivity.class, maker.getIntent()).setup(restored);
+        maker = controller.get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, maker.getSupportFragmentManager().findFragmentByTag("FollowVideoFragment"));
     }
 
     @Test

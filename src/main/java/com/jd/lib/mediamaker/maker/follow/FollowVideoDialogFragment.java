@@ -153,12 +153,14 @@ public class FollowVideoDialogFragment extends Fragment implements View.OnClickL
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When restoring, the saved fields win and the arguments are not read.
+        // When restoring, the saved fields win and the arguments are not read. The callback is
+        // not saved (it is the host's and cannot be parcelled), so a restored fragment has none
+        // and removes itself.
         if (savedInstanceState != null) {
             mFollowVideoPageData = (FollowVideoPageData) savedInstanceState.getParcelable("mFollowVideoPageData");
             mSelectedFollowVideo = (FollowVideo) savedInstanceState.getParcelable("mSelectedFollowVideo");
-            mFollowVideoCallback = (OnFollowVideoCallback) savedInstanceState.getParcelable("mFollowVideoCallback");
             mParam = (MediaMakerParam) savedInstanceState.getParcelable("mParam");
+            this.getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             return;
         }
         Bundle args = getArguments();
@@ -225,9 +227,6 @@ public class FollowVideoDialogFragment extends Fragment implements View.OnClickL
         }
         if (mSelectedFollowVideo != null) {
             outState.putParcelable("mSelectedFollowVideo", mSelectedFollowVideo);
-        }
-        if (mFollowVideoCallback != null) {
-            outState.putParcelable("mFollowVideoCallback", mFollowVideoCallback);
         }
         outState.putParcelable("mParam", mParam);
         super.onSaveInstanceState(outState);
@@ -763,7 +762,8 @@ public class FollowVideoDialogFragment extends Fragment implements View.OnClickL
     }
 
     /**
-     * Parcelable so the callback can be stored in the saved-state Bundle.
+     * Parcelable, but it writes nothing and has no CREATOR, so it is kept out of the saved-state
+     * Bundle.
      */
     public static abstract class OnFollowVideoCallback implements Parcelable {
 
