@@ -108,7 +108,8 @@ public class MusicDialogFragment extends DialogFragment implements MusicHistoryM
 
     /**
      * Values are written straight into fields rather than into an arguments Bundle, so they hold
-     * only for this instance.
+     * only for this instance. A system-recreated instance has them and the listener lost, so it
+     * dismisses itself.
      */
     public static MusicDialogFragment newInstance(boolean supportAudio, String groupId, String musicId, float videoVolume, float musicVolume, boolean adjustMusicVolume) {
         MusicDialogFragment fragment = new MusicDialogFragment();
@@ -142,6 +143,9 @@ public class MusicDialogFragment extends DialogFragment implements MusicHistoryM
         // Seeds one empty hot-music group so that onViewCreated can read mMusicRecords.get(0)
         // before loadMusicList has delivered anything.
         initDefaultData();
+        if (mOnSoundListener == null && savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable

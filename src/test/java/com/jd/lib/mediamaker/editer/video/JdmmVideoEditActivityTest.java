@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -51,6 +52,7 @@ import backend.standin.BackendStandIn;
 public class JdmmVideoEditActivityTest {
 
     private String in;
+    private ActivityController<JdmmVideoEditActivity> controller;
 
     /** The app's start (its AppInitializer installs the host), the backend, a 5 s clip on disk, the editor opened through VideoEditer. */
     private JdmmVideoEditActivity open() throws Exception {
@@ -75,7 +77,8 @@ public class JdmmVideoEditActivityTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         VideoEditer.builder().setPaths(clips).start(caller, 4);
         Intent open = shadowOf(caller).getNextStartedActivity();
-        return Robolectric.buildActivity(JdmmVideoEditActivity.class, open).setup().get();
+        controller = Robolectric.buildActivity(JdmmVideoEditActivity.class, open).setup();
+        return controller.get();
     }
 
     private static void export(JdmmVideoEditActivity editor) throws Exception {
@@ -169,6 +172,18 @@ public class JdmmVideoEditActivityTest {
         assertEquals("1", video.getCutInfo());
         assertEquals("m1", video.getMusicId());
         assertTrue(new File(video.getCoverPath()).length() > 0);
+    }
+
+    /** A rotation while the music panel is open: the system recreates the screen and its dialog. */
+    @Test
+    public void survivesARecreateWithTheMusicPanelOpen() throws Exception {
+        JdmmVideoEditActivity editor = open();
+        editor.findViewById(R.id.ll_music).performClick();
+        idle(300);
+        assertTrue(editor.getSupportFragmentManager().findFragmentByTag("MusicDialogFragment") != null);
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, controller.get().getSupportFragmentManager().findFragmentByTag("MusicDialogFragment"));
     }
 
     @Test
