@@ -281,13 +281,15 @@ public class LocalVideoManagerPage extends FrameLayout implements LocalVideoAdap
     @Override
     public void removeRemoteDataSuccess() {
         LocalVideoBean selectedData = getLocalSelectedData();
+        // The delete is done, so the spinner closes and the toast shows even when the row is no
+        // longer found.
+        ToastUtils.showShortToast("删除视频成功");
+        loadingDialog.dismiss();
         if (selectedData != null && localVideoAdapter != null) {
             // Looked up by equality, so nothing is removed if the row has already left the list.
             int index = localVideoAdapter.getData().indexOf(selectedData);
             if (index != -1) {
                 localVideoAdapter.remove(index);
-                ToastUtils.showShortToast("删除视频成功");
-                loadingDialog.dismiss();
                 // Cleared so a repeated success callback cannot remove another row.
                 selectedLocalVideo = null;
                 --doneSize;

@@ -1,14 +1,17 @@
 package com.jd.galnoto.module.shortvideo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +28,9 @@ import com.jd.shortvideo.activity.MultiDealVideoActivity;
 import com.jd.shortvideo.activity.RecordSampleActivity;
 import com.jd.shortvideo.activity.ShortVideoActivity;
 import com.jd.shortvideo.activity.TransCodingActivity;
+import com.jd.shortvideo.event.MessageEvent;
 import com.jd.shortvideo.fragement.LocalVideoManagerPage;
+import com.weltetia.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -117,6 +123,38 @@ public class MyVideoActivityTest {
         assertTrue(ShortVideoSteps.await(() -> codingRows.getAdapter() != null
                 && ((BaseQuickAdapter<CloudVideoBean, ?>) codingRows.getAdapter()).getData().size() == 1));
         assertEquals(1, ((BaseQuickAdapter<CloudVideoBean, ?>) codingRows.getAdapter()).getData().get(0).getStatus());
+    }
+
+    /** A draft on the library's local page long-pressed and deleted after the list was refreshed behind the confirmation: the spinner closes. */
+    @Test
+    public void deletingADraftAfterTheListRefreshedClosesTheSpinner() throws Exception {
+        ShortVideoSteps.signInOnTheLoginScreen();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/jd");
+        dir.mkdirs();
+        File video = new File(dir, "draft.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[16]);
+        }
+        ShortVideoActivity library = Robolectric.buildActivity(ShortVideoActivity.class).setup().get();
+        LocalVideoManagerPage local = ShortVideoSteps.localPage(library);
+        RecyclerView rows = local.findViewById(R.id.content_recycle_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, x, y, 0));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        EventBus.getDefault().post(new MessageEvent(1));
+        ShadowLooper.idleMainLooper();
+        confirm.findViewById(R.id.delete_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(video.exists());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The library's 拍摄 opens the recorder; the clip it returns is listed on the library's local page (共1个). */
