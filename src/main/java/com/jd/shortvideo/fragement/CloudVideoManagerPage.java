@@ -290,8 +290,8 @@ public class CloudVideoManagerPage extends FrameLayout implements CloudVideoMana
         deleteDialog.setListener(new CenterDialog.OnSelectedListener() {
             @Override
             public void onDelete() {
-                // The loading dialog is dismissed in removeRemoteDataError, and in
-                // removeRemoteDataSuccess once the item is found.
+                // The loading dialog is dismissed in removeRemoteDataError and in
+                // removeRemoteDataSuccess.
                 loadingDialog.show();
                 mPresenter.removeOriginData();
             }
@@ -416,14 +416,16 @@ public class CloudVideoManagerPage extends FrameLayout implements CloudVideoMana
     @Override
     public void removeRemoteDataSuccess() {
         CloudVideoBean selectedCloudVideoBean = getSelectedCloudVideoBean();
+        // The delete is done, so the spinner closes and the toast shows even when the item is no
+        // longer found.
+        ToastUtils.showShortToast("删除视频成功");
+        loadingDialog.dismiss();
         if ( selectedCloudVideoBean != null && cloudVideoAdapter !=null) {
             // Looked up by equality, not by the long-pressed position. If the item is no longer in
             // the list, none of the steps below run.
             int indexOf = cloudVideoAdapter.getData().indexOf(selectedCloudVideoBean);
             if (indexOf != -1) {
                 cloudVideoAdapter.remove(indexOf);
-                ToastUtils.showShortToast("删除视频成功");
-                loadingDialog.dismiss();
                 // Clamped at zero: 1 becomes 0 and hides the control bar, and 0 stays 0.
                 doneSize -- ;
                 doneSize = doneSize <0 ? 0:doneSize;
