@@ -118,10 +118,12 @@ public class AdvancedAdapter extends RecyclerView.Adapter{
             // Converts a row to a video index: rows 1, 3, 5 give 0, 1, 2.
             final int position = (_position + 1) / 2 - 1;
             AdvancedVideoViewHolder videoViewHolder = (AdvancedVideoViewHolder) holder;
-            // An empty duration text means this holder is bound for the first time. The image and
-            // click listener are set only then, because the duration is filled in below.
+            // The image is loaded on every bind, as a recycled or rebound holder may now show
+            // another video.
+            EditorImageLoader.displayImage(videoInfos.get(position).path, videoViewHolder.videoIv);
+            // An empty duration text means this holder is bound for the first time. The click
+            // listener is set only then, because the duration is filled in below.
             if (TextUtils.isEmpty(videoViewHolder.durationTv.getText())) {
-                EditorImageLoader.displayImage(videoInfos.get(position).path, videoViewHolder.videoIv);
                 videoViewHolder.videoIv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

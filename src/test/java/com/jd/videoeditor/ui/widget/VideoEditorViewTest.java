@@ -12,8 +12,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.support.v7.widget.RecyclerView;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.jd.galnoto.module.AppointSteps;
 import com.jd.lib.mediamaker.MmTestKit;
@@ -22,6 +25,8 @@ import com.jd.videocore.gpufilter.helper.TransFilterType;
 import com.jd.videoeditor.media.MusicService;
 import com.jd.videoeditor.media.VideoInfo;
 import com.jd.videoeditor.ui.R;
+import com.jd.videoeditor.ui.adapter.AdvancedAdapter;
+import com.jd.videoeditor.ui.util.EditorImageLoader;
 import com.jd.videoeditor.widget.VideoPreviewView;
 import com.weltetia.jdsdk.network.JDHttpTookit;
 
@@ -38,6 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -120,5 +126,48 @@ public class VideoEditorViewTest {
         ShadowLooper.idleMainLooper();
         assertTrue(again.onActiveBackPressed());
         assertEquals(sticker.getPath(), stuck.sticker);
+    }
+
+    /** 更多 with six clips, their strip (a 320 px wide screen) scrolled to its end: each clip shows its own picture (the host's image loader). */
+    @Test
+    public void scrolledClipStripShowsEachClipsOwnPicture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        JDHttpTookit.initialize(JDHttpTookit.newBuilder(app).build());
+        String[] paths = new String[6];
+        for (int i = 0; i < paths.length; i++) {
+            File clip = new File(app.getFilesDir(), "clip" + i + ".mp4");
+            Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+            paths[i] = clip.getPath();
+            ShadowMediaMetadataRetriever.addMetadata(paths[i], MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+            ShadowMediaMetadataRetriever.addMetadata(paths[i], MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+            ShadowMediaMetadataRetriever.addMetadata(paths[i], MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+            ShadowMediaMetadataRetriever.addMetadata(paths[i], MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                Robolectric.setupService(MusicService.class).onBind(null));
+        HashMap<ImageView, String> shown = new HashMap<>();
+        EditorImageLoader.setImageLoader((url, view) -> shown.put(view, url));
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            VideoEditorView editor = new VideoEditorView(host);
+            host.setContentView(editor);
+            editor.initVideoData(Arrays.asList(paths), null);
+            editor.findViewById(R.id.btn_more).performClick();
+            ShadowLooper.idleMainLooper();
+            RecyclerView strip = editor.findViewById(R.id.list);
+            strip.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+            strip.layout(0, 0, 320, 60);
+            strip.scrollBy(460, 0);
+            for (int i = 0; i < paths.length; i++) {
+                RecyclerView.ViewHolder row = strip.findViewHolderForAdapterPosition(2 * i + 1);
+                if (row != null) {
+                    assertEquals(paths[i], shown.get(((AdvancedAdapter.AdvancedVideoViewHolder) row).videoIv));
+                }
+            }
+            assertTrue(strip.findViewHolderForAdapterPosition(11) != null);
+        } finally {
+            EditorImageLoader.setImageLoader(null);
+        }
     }
 }
