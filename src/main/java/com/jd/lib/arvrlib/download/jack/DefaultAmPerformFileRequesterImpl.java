@@ -33,8 +33,8 @@ public class DefaultAmPerformFileRequesterImpl implements AmPerformFileRequester
         while (response.code() / 100 == 3 && redirectCount < MAX_REDIRECT_COUNT) {
             String redirectUrl = response.headers().get("Location");
             response.close();
-            // 校验跳转地址格式
-            new URL(redirectUrl);
+            // 校验跳转地址格式; a relative Location is resolved against the current URL
+            redirectUrl = new URL(response.request().url().url(), redirectUrl).toString();
 
             response = getResponse(redirectUrl, client, headers);
             ++redirectCount;
