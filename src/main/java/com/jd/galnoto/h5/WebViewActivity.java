@@ -53,8 +53,8 @@ public class WebViewActivity extends MyBaseAcitivty implements PageNavigationCli
     public static void start(Activity cxt, AppToH5Bean bean) {
         Intent intent = new Intent(cxt, WebViewActivity.class);
         intent.putExtra("data", bean);
-        // If an instance is already on top, Android delivers the intent to onNewIntent, which only
-        // calls super here, so the page shown does not change.
+        // If an instance is already on top, Android delivers the intent to onNewIntent, which
+        // loads the new bean's page there.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         cxt.startActivity(intent);
     }
@@ -127,6 +127,9 @@ public class WebViewActivity extends MyBaseAcitivty implements PageNavigationCli
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // start and launch reuse this instance when it is on top: show the page of the new bean
+        setIntent(intent);
+        initData();
     }
 
     @Override

@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.standin.BackendStandIn;
@@ -79,6 +81,21 @@ public class InformationCenterFragmentTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(((AppToH5Bean) page.getSerializableExtra("data")).getUrl().contains("databoard?appid=32"));
         assertEquals(0, info.viewPagerInfo.getCurrentItem());
+    }
+
+    @Test
+    public void aPageStartedWhileTheWebScreenIsOnTopIsShown() throws Exception {
+        HomeSteps.keptSession("anchor12");
+        AppToH5Bean first = new AppToH5Bean();
+        first.setUrl("https://h5.example/first");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("data", first);
+        ActivityController<WebViewActivity> page = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        AppToH5Bean second = new AppToH5Bean();
+        second.setUrl("https://h5.example/second");
+        WebViewActivity.launch(page.get(), second);
+        page.newIntent(shadowOf(page.get()).getNextStartedActivity());
+        assertEquals("https://h5.example/second",
+                ((com.tencent.smtt.sdk.WebView) page.get().findViewById(R.id.webview)).getUrl());
     }
 
     @Test
