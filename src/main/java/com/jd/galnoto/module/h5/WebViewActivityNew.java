@@ -277,7 +277,7 @@ public class WebViewActivityNew extends BaseActivity2<AnchorPresenter> {
         Intent intent = new Intent(mContext, WebViewActivityNew.class);
         intent.putExtra("data", data);
         // CLEAR_TOP with SINGLE_TOP reuses an existing instance. The new intent then reaches
-        // onNewIntent, which does not reread "data", so the page already shown stays.
+        // onNewIntent, which rereads "data" and loads the new page.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         mContext.startActivity(intent);
     }
@@ -464,5 +464,8 @@ public class WebViewActivityNew extends BaseActivity2<AnchorPresenter> {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // start5 reuses this instance when it is on top: show the page of the new bean
+        setIntent(intent);
+        initData();
     }
 }
