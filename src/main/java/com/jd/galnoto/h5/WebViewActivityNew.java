@@ -222,6 +222,9 @@ public class WebViewActivityNew extends MyBaseAcitivty implements TakePhoto.Take
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // start reuses this instance when it is on top: show the page of the new bean
+        setIntent(intent);
+        initData();
     }
 
     @Override
