@@ -116,6 +116,14 @@ public class YinsiActivity extends MyBaseAcitivty {
 
 
     @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // startActivity reuses this instance when it is on top: show the page of the new bean
+        setIntent(intent);
+        initData();
+    }
+
+    @Override
     protected void initData() {
         Intent intent = getIntent();
         if (intent == null) {
