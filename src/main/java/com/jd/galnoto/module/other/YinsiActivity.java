@@ -56,6 +56,14 @@ public class YinsiActivity extends BaseActivity2 {
     }
 
     @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // startYinsiPage reuses this instance when it is on top: show the page of the new bean
+        setIntent(intent);
+        initData();
+    }
+
+    @Override
     public void initData() {
         Intent intent = getIntent();
         if (intent == null) {
