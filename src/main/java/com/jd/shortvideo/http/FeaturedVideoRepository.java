@@ -50,7 +50,7 @@ public class FeaturedVideoRepository extends BaseHttpRepository {
     }
 
 
-    public void requestCloundVideoList(String[] status, int pageNum, String userPin, String userSign, final FeaturedVideoReqResult listener) {
+    public void requestCloundVideoList(String[] status, int pageNum, String userPin, String userSign, final HttpUtils.Callback<CloudVideoBean> listener) {
 
         String defaultParam = "1";
         // status values are joined with commas, for example {"1","3"} gives "1,3". A null or empty
@@ -71,7 +71,7 @@ public class FeaturedVideoRepository extends BaseHttpRepository {
         sendGetRequest(url, TAG, new OnHttpResult() {
             @Override
             public void onResponse(JSONObject jsonObject) {
-                List beanList = null;
+                List<CloudVideoBean> beanList = null;
                 try {
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     if (jsonArray.length() != 0) {
@@ -83,13 +83,13 @@ public class FeaturedVideoRepository extends BaseHttpRepository {
                     listener.onSuccess(beanList);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    listener.onFail(e.getMessage());
+                    listener.onError(e.getMessage());
                 }
             }
 
             @Override
             public void onError(String msg) {
-                listener.onFail(msg);
+                listener.onError(msg);
             }
         });
 

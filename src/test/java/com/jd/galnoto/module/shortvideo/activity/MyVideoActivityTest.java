@@ -30,6 +30,8 @@ import com.jd.shortvideo.activity.ShortVideoActivity;
 import com.jd.shortvideo.activity.TransCodingActivity;
 import com.jd.shortvideo.event.MessageEvent;
 import com.jd.shortvideo.fragement.LocalVideoManagerPage;
+import com.jd.shortvideo.http.FeaturedVideoRepository;
+import com.jd.shortvideo.http.HttpUtils;
 import com.weltetia.eventbus.EventBus;
 
 import org.junit.After;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** User tab, my videos: the drafts tab lists the videos on the device and plays one to the end in the short player; the short-video library's cloud page counts and lists the kept ready videos, and 转码状态 lists the one still transcoding; a clip recorded from the library's 拍摄 shows on its local page. */
@@ -123,6 +126,25 @@ public class MyVideoActivityTest {
         assertTrue(ShortVideoSteps.await(() -> codingRows.getAdapter() != null
                 && ((BaseQuickAdapter<CloudVideoBean, ?>) codingRows.getAdapter()).getData().size() == 1));
         assertEquals(1, ((BaseQuickAdapter<CloudVideoBean, ?>) codingRows.getAdapter()).getData().get(0).getStatus());
+    }
+
+    /** The library's cloud list request hands over the kept video as a cloud video. */
+    @Test
+    public void cloudListRequestDeliversCloudVideos() throws Exception {
+        ShortVideoSteps.signIn();
+        ShortVideoSteps.seed("{\"livesoa_sv_video\":[{\"vid\":\"7\",\"videoName\":\"a\",\"status\":2}]}");
+        final List<List<CloudVideoBean>> got = new ArrayList<>();
+        new FeaturedVideoRepository().requestCloundVideoList(new String[]{"2"}, 1, "anchor", "sign",
+                new HttpUtils.Callback<CloudVideoBean>() {
+                    public void onSuccess(List<CloudVideoBean> dataList) {
+                        got.add(dataList);
+                    }
+
+                    public void onError(String errInfo) {
+                    }
+                });
+        assertTrue(ShortVideoSteps.await(() -> !got.isEmpty()));
+        assertEquals("a", got.get(0).get(0).getVideoName());
     }
 
     /** A draft on the library's local page long-pressed and deleted after the list was refreshed behind the confirmation: the spinner closes. */
