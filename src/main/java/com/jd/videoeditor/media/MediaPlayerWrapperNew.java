@@ -109,7 +109,8 @@ public class MediaPlayerWrapperNew {
 		this.surface = surface;
 	}
 
-	private void initListPlayer(){
+	private void initListPlayer() throws IOException {
+		List<MediaPlayer> created = new ArrayList<>();
 		try{
 			// A single clip loops instead of advancing.
 			if (mInfoList.size() == 1) {
@@ -119,6 +120,7 @@ public class MediaPlayerWrapperNew {
 			mListPlayer = new ArrayList<>(mInfoList.size());
 			for(int i = 0; i < mInfoList.size(); i++){
 				final MediaPlayer mediaPlayer = new MediaPlayer();
+				created.add(mediaPlayer);
 				final VideoInfo info = mInfoList.get(i);
 				mediaPlayer.setDataSource(info.path);
 				mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -146,6 +148,13 @@ public class MediaPlayerWrapperNew {
 			}
 		}catch (IOException e){
 			e.printStackTrace();
+			// Every player made so far is released and prepare() reports the failure.
+			for(MediaPlayer player : created){
+				player.release();
+			}
+			mListPlayer.clear();
+			mCurMediaPlayer = null;
+			throw e;
 		}
 	}
 
@@ -479,9 +488,12 @@ public class MediaPlayerWrapperNew {
 
 		//删除当前index，回到第一个视频
 		mInfoList.remove(curIndex);
-		mListPlayer.remove(curIndex);
+		MediaPlayer removed = mListPlayer.remove(curIndex);
 
 		selectVideo(0, true);
+		// Released only now, as restart() still pauses and detaches it.
+		removed.stop();
+		removed.release();
 	}
 
 	private int calcBackgroundStartTime(int index) {

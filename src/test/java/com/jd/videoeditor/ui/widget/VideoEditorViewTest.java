@@ -2,6 +2,7 @@ package com.jd.videoeditor.ui.widget;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -22,6 +24,7 @@ import com.jd.galnoto.module.AppointSteps;
 import com.jd.lib.mediamaker.MmTestKit;
 import com.jd.videocore.gpufilter.helper.MagicFilterType;
 import com.jd.videocore.gpufilter.helper.TransFilterType;
+import com.jd.videoeditor.media.MediaPlayerWrapperNew;
 import com.jd.videoeditor.media.MusicService;
 import com.jd.videoeditor.media.VideoInfo;
 import com.jd.videoeditor.ui.R;
@@ -38,9 +41,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -169,5 +174,42 @@ public class VideoEditorViewTest {
         } finally {
             EditorImageLoader.setImageLoader(null);
         }
+    }
+
+    /** The clip list player: deleting the current clip releases its player. */
+    @Test
+    public void clipListPlayerReleasesTheDeletedClipsPlayer() throws Exception {
+        MediaPlayerWrapperNew player = clipListPlayer("a.mp4", "b.mp4");
+        player.prepare();
+        ShadowLooper.idleMainLooper();
+        MediaPlayer first = player.getPlayerListInfo().get(0);
+        player.delCurVideo();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+    }
+
+    /** The clip list player: a clip that can't be opened makes prepare() fail. */
+    @Test
+    public void clipListPlayerReportsAClipThatCannotBeOpened() throws Exception {
+        MediaPlayerWrapperNew player = clipListPlayer("a.mp4", "bad.mp4");
+        ShadowMediaPlayer.addException(DataSource.toDataSource("bad.mp4"), new IOException("unreadable"));
+        assertThrows(IOException.class, player::prepare);
+    }
+
+    /** A clip list player over 720x1280 clips of 5 s as the device reads them. */
+    private static MediaPlayerWrapperNew clipListPlayer(String... paths) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String path : paths) {
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                Robolectric.setupService(MusicService.class).onBind(null));
+        MediaPlayerWrapperNew player = new MediaPlayerWrapperNew(app);
+        player.setDataSource(Arrays.asList(paths));
+        return player;
     }
 }
