@@ -120,14 +120,14 @@ public class SingleSelectAdapter extends CursorAdapter   {
                         ToastUtils.showShortToast("时长超过于90秒，无法添加");
                         return;
                     }
-                    // This runs before the size check. On the first call it stores the clip's
-                    // aspect ratio even if the size check then rejects the clip.
-                    if (!checkVideoMode(in, video_width,video_height)) {
-                        ToastUtils.showShortToast("和现有片段画幅不一致，换一张试试");
-                        return;
-                    }
                     if (isToBigger(path)) {
                         ToastUtils.showShortToast("选择的视频不能超过" + maxSize + "M~");
+                        return;
+                    }
+                    // This runs after the size check, so a clip refused for its size does not
+                    // store its aspect ratio as the reference.
+                    if (!checkVideoMode(in, video_width,video_height)) {
+                        ToastUtils.showShortToast("和现有片段画幅不一致，换一张试试");
                         return;
                     }
                     if(listener!=null){
