@@ -388,6 +388,19 @@ public class VideoRecordView extends FrameLayout implements View.OnTouchListener
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A start or stop that fails leaves recording mode as a stop does, with a
+                    // message; the clip is not listed. The interrupt of onDestroy's shutdownNow
+                    // is no failure.
+                    if (!(e instanceof InterruptedException)) {
+                        mRecordState = RECORD_STOP;
+                        updateRecordLayout();
+                        Utils.runOnUIThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.showShortToast("拍摄出错，请重新拍摄");
+                            }
+                        });
+                    }
                 }
                 recordIsRunning = false;
             }
