@@ -224,7 +224,9 @@ public class EditPagerAdapter extends PagerAdapter {
     public final void savePasteBeans(View oView, int position, boolean clearPaste) {
         if (oView == null) return;
         PasteLayout pasteLayout = oView.findViewById(R.id.mPasteLayout);
-        if (pasteLayout != null && pasteLayout.getChildCount() > 0) {
+        // A page whose load has run (it set the listener) is saved even with no sticker left, so
+        // removed stickers do not come back.
+        if (pasteLayout != null && (pasteLayout.getChildCount() > 0 || pasteLayout.listener != null)) {
             // A position at or past the list end skips saving, but the layout is still cleared
             // when asked.
             if (mediaList != null && position < mediaList.size()) {

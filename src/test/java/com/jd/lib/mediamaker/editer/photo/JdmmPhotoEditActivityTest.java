@@ -27,6 +27,8 @@ import com.jd.lib.mediamaker.R;
 import com.jd.lib.mediamaker.cutphoto.CutPhotoLauncher;
 import com.jd.lib.mediamaker.editer.PhotoEditer;
 import com.jd.lib.mediamaker.editer.photo.paste.decals.DecalsDialogFragment;
+import com.jd.lib.mediamaker.editer.photo.paste.view.FontView;
+import com.jd.lib.mediamaker.editer.photo.paste.view.PasteLayout;
 import com.jd.lib.mediamaker.picker.entity.LocalMedia;
 import com.jd.lib.mediamaker.pub.MmType;
 import com.jd.lib.mediamaker.pub.filter.FilterDialogFragment;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -218,5 +221,35 @@ public class JdmmPhotoEditActivityTest {
         tapFirst(list, R.id.mImageView);
         assertTrue(idle(() -> editor.getCurrentMedia().rFilterBean != null));
         assertEquals("f1", editor.getCurrentMedia().rFilterBean.id);
+    }
+
+    /** A text removed from a photo stays removed when the user leaves the photo and comes back. */
+    @Test
+    public void aRemovedTextStaysRemovedWhenThePhotoIsShownAgain() throws Exception {
+        ArrayList<LocalMedia> photos = onePhoto(true);
+        for (String name : new String[]{"b.jpg", "c.jpg"}) {
+            File f = new File(caller.getFilesDir(), name);
+            Files.copy(new File(photos.get(0).getPath()).toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            LocalMedia m = new LocalMedia(f.getPath(), 0, false, "image/jpeg");
+            m.setPicture(true);
+            photos.add(m);
+        }
+        PhotoEditer.builder().setPaths(photos).setFrom(MmType.FROM_TYPE.ALBUM).start(caller, 1);
+        JdmmPhotoEditActivity editor = (JdmmPhotoEditActivity) open(shadowOf(caller).getNextStartedActivity());
+        idle(200);
+        editor.findViewById(R.id.mBtnFonts).performClick();
+        assertEquals(1, editor.getPasteLayout().getChildCount());
+        // Going to the third photo drops the first one's page; back on it, its text is shown again.
+        editor.viewPager.setCurrentItem(2, false);
+        editor.viewPager.setCurrentItem(0, false);
+        PasteLayout page = editor.editAdapter.getView(0).findViewById(R.id.mPasteLayout);
+        assertTrue(idle(() -> page.getChildCount() == 1));
+        ((FontView) page.getChildAt(0)).removeSelf();
+
+        editor.viewPager.setCurrentItem(2, false);
+        editor.viewPager.setCurrentItem(0, false);
+        PasteLayout again = editor.editAdapter.getView(0).findViewById(R.id.mPasteLayout);
+        assertTrue(idle(() -> again.listener != null));
+        assertEquals(0, again.getChildCount());
     }
 }
