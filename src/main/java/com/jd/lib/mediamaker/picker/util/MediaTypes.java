@@ -149,8 +149,10 @@ public final class MediaTypes {
                 File file = new File(path);
                 String name = file.getName();
                 // Takes the text after the last dot. A name with no dot yields "image/" plus the
-                // whole name, and the case is kept, so "a.PNG" gives "image/PNG".
-                MimeType = "image/" + name.substring(name.lastIndexOf(".") + 1, name.length());
+                // whole name, and the case is kept, so "a.PNG" gives "image/PNG". A "jpg" name
+                // gives the standard "image/jpeg".
+                String extension = name.substring(name.lastIndexOf(".") + 1, name.length());
+                MimeType = "image/" + ("jpg".equalsIgnoreCase(extension) ? "jpeg" : extension);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,6 +25,7 @@ import com.jd.lib.mediamaker.MmTestKit;
 import com.jd.lib.mediamaker.R;
 import com.jd.lib.mediamaker.picker.MediaPicker;
 import com.jd.lib.mediamaker.picker.entity.LocalMedia;
+import com.jd.lib.mediamaker.picker.util.MediaTypes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,5 +143,13 @@ public class JdmmMediaPickerActivityTest {
         Intent upload = shadowOf(main).getNextStartedActivity();
         assertEquals(ShortVideoDealActivity.class.getName(), upload.getComponent().getClassName());
         assertEquals(video, upload.getStringExtra("path"));
+    }
+
+    /** A .jpg file's image type is one the picker's own image check takes. */
+    @Test
+    public void aJpgFileGetsAnImageTypeThePickerTakes() {
+        String type = MediaTypes.getImageMimeType("/sdcard/DCIM/photo.jpg");
+        assertEquals("image/jpeg", type);
+        assertTrue(MediaTypes.isImageMimeType(type));
     }
 }
