@@ -10,14 +10,14 @@ import com.jd.lib.mediamaker.util.LogUtil;
 public class JdmmBaseActivity extends BaseActivity {
 
     /**
-     * Shared by all subclasses. It goes up in onCreate and down in finish, not in onDestroy.
+     * Shared by all subclasses. It goes up in onCreate and down in onDestroy, so a recreated
+     * activity or a second finish call leaves it right.
      */
     public static int activityCount = 0;
     public static boolean isAllClosed() {return activityCount <= 0;}
 
     @Override
     public void finish() {
-        --activityCount;
         if (LogUtil.debug) {
             LogUtil.logDebug("JdmmBaseActivity", activityCount + " finish");
         }
@@ -44,8 +44,8 @@ public class JdmmBaseActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // finish() has already lowered the count, so the last closing activity sees zero and
-        // cleans the props.
+        --activityCount;
+        // The last activity to be destroyed sees zero and cleans the props.
         if (isAllClosed()) {
             PropPresenter.getInstance().clean();
         }

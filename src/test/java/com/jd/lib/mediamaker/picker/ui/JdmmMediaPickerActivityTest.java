@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.galnoto.module.other.MainActivity;
 import com.jd.galnoto.module.shortvideo.activity.ShortVideoDealActivity;
+import com.jd.lib.mediamaker.JdmmBaseActivity;
 import com.jd.lib.mediamaker.MmTestKit;
 import com.jd.lib.mediamaker.R;
 import com.jd.lib.mediamaker.picker.MediaPicker;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -151,5 +153,22 @@ public class JdmmMediaPickerActivityTest {
         String type = MediaTypes.getImageMimeType("/sdcard/DCIM/photo.jpg");
         assertEquals("image/jpeg", type);
         assertTrue(MediaTypes.isImageMimeType(type));
+    }
+
+    /** A picker turned with the screen, then closed, leaves no media screen counted as open. */
+    @Test
+    public void aPickerRecreatedOnRotationCountsAsClosedOnceClosed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MmTestKit.appStart();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int before = JdmmBaseActivity.activityCount;
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaPicker.builder().start(caller, 7);
+        ActivityController<JdmmMediaPickerActivity> picker =
+                Robolectric.buildActivity(JdmmMediaPickerActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        picker.recreate();
+        picker.get().finish();
+        picker.pause().stop().destroy();
+        assertEquals(before, JdmmBaseActivity.activityCount);
     }
 }
