@@ -1845,10 +1845,11 @@ public class LivePublisherBase implements RtcClientObserver, VideoObserver {
         peer.viewOn(MediaType.VIDEO);
       }
 
-      // 保存远端流
+      // 保存远端流. The view is made on the main thread, but the map is written only on
+      // internalExecutor, the thread that reads it.
       notifyMainThread(() -> {
         RtcVideoView rtcVideoView = mRtcClient.createVideoView();
-        mapRtcPeerItems.put(peer.id(), new PeerItem(peer, rtcVideoView));
+        internalExecutor.execute(() -> mapRtcPeerItems.put(peer.id(), new PeerItem(peer, rtcVideoView)));
 
         // 通知业务层
         if (externalObserver != null && inviterLevel == PeerState.JOINED) {
