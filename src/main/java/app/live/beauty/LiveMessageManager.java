@@ -63,6 +63,7 @@ public class LiveMessageManager implements TokenContract.TokenView {
     public LiveInfoBean liveInfo;
 
     public boolean mIsReadOnly;
+    public LifeCycleChecker lifecycleChecker;
 
     /**
      * The constructor does not connect; socket stays null until requestToken succeeds. A
@@ -783,10 +784,12 @@ public class LiveMessageManager implements TokenContract.TokenView {
     }
 
     /**
-     * The flag goes straight to disconnect. Nothing happens in read-only mode or before the first
-     * token.
+     * Called when the room is destroyed: the background-state observer leaves the app-wide
+     * lifecycle, so it no longer holds this manager. The flag goes straight to disconnect; the
+     * socket is left alone in read-only mode or before the first token.
      */
     public void setSocketEnabled(boolean enable) {
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(lifecycleChecker);
         if (!mIsReadOnly && socket != null) {
             socket.disconnect(enable);
         }
@@ -873,15 +876,16 @@ public class LiveMessageManager implements TokenContract.TokenView {
 
     /**
      * The listener's flag is stored directly as the background state that the suspend, resume and
-     * close paths read.
+     * close paths read. setSocketEnabled removes the observer again.
      */
     private void registerLifecycle() {
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifeCycleChecker(new LifeCycleChecker.StateListener() {
+        lifecycleChecker = new LifeCycleChecker(new LifeCycleChecker.StateListener() {
             @Override
             public void getState(boolean state) {
                 mIsInBackground = state;
             }
-        }));
+        });
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleChecker);
     }
 
 

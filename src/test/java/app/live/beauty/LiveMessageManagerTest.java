@@ -3,6 +3,9 @@ package app.live.beauty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.arch.lifecycle.LifecycleRegistry;
+import android.arch.lifecycle.ProcessLifecycleOwner;
 import android.content.Context;
 import android.text.SpannableString;
 import android.view.View;
@@ -11,10 +14,12 @@ import android.widget.ImageView;
 
 import com.google.gson.JsonParser;
 import com.jd.galnoto.R;
+import com.jd.galnoto.http.bean.LiveInfoBean;
 import com.jd.galnoto.module.live.faxian.FXBroadcastView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -70,6 +75,16 @@ public class LiveMessageManagerTest {
         rows.add(row);
         View item = new ChatListAdapter(context, rows).getView(0, null, new FrameLayout(context));
         assertEquals(View.VISIBLE, item.findViewById(R.id.item_text_anchor).getVisibility());
+    }
+
+    /** A manager whose room is destroyed no longer observes the app's lifecycle. */
+    @Test
+    public void destroyedRoomLeavesTheAppLifecycle() {
+        LifecycleRegistry lifecycle = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        int observers = lifecycle.getObserverCount();
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        new LiveMessageManager(activity, new LiveInfoBean(), null, false).setSocketEnabled(true);
+        assertEquals(observers, lifecycle.getObserverCount());
     }
 
     /** Whether a row of the comment list holds the text. */
