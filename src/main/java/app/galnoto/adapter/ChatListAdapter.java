@@ -173,10 +173,11 @@ public class ChatListAdapter extends BaseAdapter {
 			chatViewHolder = (ChatViewHolder) convertView.getTag();
 		}
 
-		// Both icons are hidden first so that a recycled row does not keep icons from its previous
-		// message.
+		// Both icons are hidden and the question background is cleared first so that a recycled row
+		// does not keep them from its previous message.
 		chatViewHolder.kingIcon.setVisibility(View.GONE);
 		chatViewHolder.loveLevelIcon.setVisibility(View.GONE);
+		convertView.findViewById(R.id.item_text_king).setBackgroundResource(0);
 		int commentType = 0;
 		String content = "";
 		// Only NumberFormatException is caught. Fields parsed before the failure are kept. If the
@@ -321,6 +322,7 @@ public class ChatListAdapter extends BaseAdapter {
 					chatViewHolder.textView.setBackgroundResource(R.drawable.chatlist_anchor_bg);
 				}
 				chatViewHolder.textView.setTextColor(Color.WHITE);
+				chatViewHolder.textView.setText(parts.size() > 1 ? parts.get(1) : "");
 				// Only texts longer than three characters get their first three characters
 				// highlighted in white. Example: a four-character text gets span 0 to 3. A message
 				// with the header alone has no text to show.

@@ -1,6 +1,7 @@
 package app.live.beauty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.text.SpannableString;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.jd.galnoto.R;
@@ -77,6 +79,26 @@ public class LiveMessageManagerTest {
         assertEquals(View.VISIBLE, item.findViewById(R.id.item_text_anchor).getVisibility());
     }
 
+    /** A short anchor message in a row recycled from a longer one shows its own text. */
+    @Test
+    public void shortAnchorMessageInRecycledRow() {
+        Context context = RuntimeEnvironment.getApplication();
+        ChatListAdapter adapter = new ChatListAdapter(context, rows("4\r\r\n主播: 大家好", "4\r\r\n好的"));
+        FrameLayout parent = new FrameLayout(context);
+        View item = adapter.getView(1, adapter.getView(0, null, parent), parent);
+        assertEquals("好的", ((TextView) item.findViewById(R.id.item_text_anchor)).getText().toString());
+    }
+
+    /** A gift row recycled from a question row does not keep the question background. */
+    @Test
+    public void giftRowAfterQuestionRow() {
+        Context context = RuntimeEnvironment.getApplication();
+        ChatListAdapter adapter = new ChatListAdapter(context, rows("2-0\r\r\n小米\r\r\n几点开抢", "3-0\r\r\n小米\r\r\n送出礼物"));
+        FrameLayout parent = new FrameLayout(context);
+        View item = adapter.getView(1, adapter.getView(0, null, parent), parent);
+        assertNull(item.findViewById(R.id.item_text_king).getBackground());
+    }
+
     /** A manager whose room is destroyed no longer observes the app's lifecycle. */
     @Test
     public void destroyedRoomLeavesTheAppLifecycle() {
@@ -85,6 +107,17 @@ public class LiveMessageManagerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         new LiveMessageManager(activity, new LiveInfoBean(), null, false).setSocketEnabled(true);
         assertEquals(observers, lifecycle.getObserverCount());
+    }
+
+    /** Chat rows holding the texts. */
+    private static ArrayList<SpannedTextModel> rows(String... texts) {
+        ArrayList<SpannedTextModel> rows = new ArrayList<>();
+        for (String text : texts) {
+            SpannedTextModel row = new SpannedTextModel();
+            row.setSpanned(new SpannableString(text));
+            rows.add(row);
+        }
+        return rows;
     }
 
     /** Whether a row of the comment list holds the text. */
