@@ -181,6 +181,9 @@ public class PerformanceTest {
                 try (InputStream faceStream = mContext.getAssets().open(FACE_1080P_PATH)) {
                     mFaceBitmap = BitmapFactory.decodeStream(faceStream, null, options);
                 }
+            } else {
+                // Without the face image the frames are blank 1080p ones.
+                mFaceBitmap = Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888);
             }
             Log.d(TAG, "facebitmap width: " + mFaceBitmap.getWidth() + ", height: " + mFaceBitmap.getHeight());
             // Frame buffers, GlRender and RenderManager are all sized to the face image.

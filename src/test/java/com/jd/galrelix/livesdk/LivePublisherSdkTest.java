@@ -21,4 +21,10 @@ public class LivePublisherSdkTest {
 
         assertEquals("live.vr", configure.getApp());
     }
+
+    /** The performance test set up to skip the face image starts and stops. */
+    @Test
+    public void performanceTestWithoutFaceImage() {
+        new PerformanceTest(RuntimeEnvironment.getApplication(), "1.0", true, 1, null).release();
+    }
 }
