@@ -1777,7 +1777,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity {
                 }
             }
             if (lastLottery != null) {
-                EliveBroadcastActivity.this.showPingouLottery(lastLottery.getStartTime() + lastLottery.getDuration() * 60 * 1000, lastLottery.getLiveId(), false);
+                EliveBroadcastActivity.this.showPingouLottery(lastLottery.getStartTime() + lastLottery.getDuration() * 60 * 1000, lastLottery.getId(), false);
                 LiveLog.info(TAG, "正在进行拼购抽奖");
             }
         }
