@@ -2528,7 +2528,7 @@ public class EliveBroadcastActivity extends EliveBroadcastBaseActivity implement
                 boolean isLong = false;
                 // endTime is start plus the duration in minutes. Example: duration 3 adds 3 * 60 *
                 // 1000 = 180000 ms.
-                showPingouLottery(find.getStartTime() + find.getDuration() * 60 * 1000, find.getLiveId(), isLong);
+                showPingouLottery(find.getStartTime() + find.getDuration() * 60 * 1000, find.getId(), isLong);
                 LogUtils2.debug(TAG, "正在进行拼购抽奖");
             }
         }
