@@ -135,10 +135,18 @@ public class LocationClient {
 				dispatchSingleError(request, error);
 				return;
 			}
-			// prepare() throws if the thread already has a Looper, hence the check. The
-			// CountDownTimer created later builds a Handler on this thread and needs one.
+			// The CountDownTimer created later builds a Handler on this thread, and a Looper
+			// prepared here would never loop, so its timeout would never fire. A thread without a
+			// Looper makes the request again on the handler thread, whose Looper runs.
 			if (Looper.myLooper() == null) {
-				Looper.prepare();
+				singleShotCallbacks.remove(callback);
+				AppContextHolder.getHandler().post(new Runnable() {
+					@Override
+					public void run() {
+						requestSingleLocation(request, callback);
+					}
+				});
+				return;
 			}
 			if (!DeviceInfo.hasLocationPermission()) {
 				LocationError error = new LocationError();
@@ -172,8 +180,16 @@ public class LocationClient {
 				dispatchError(request, error);
 				return;
 			}
+			// As for a single request: the timeout timer needs a Looper that runs.
 			if (Looper.myLooper() == null) {
-				Looper.prepare();
+				continuousCallbacks.remove(callback);
+				AppContextHolder.getHandler().post(new Runnable() {
+					@Override
+					public void run() {
+						requestContinuousLocation(request, callback);
+					}
+				});
+				return;
 			}
 			// With permission, the engine supplies a fix that is then checked against the distance
 			// threshold. Without permission, the request goes straight to resolveLocation.
