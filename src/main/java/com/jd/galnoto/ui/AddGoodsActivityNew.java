@@ -71,7 +71,7 @@ public class AddGoodsActivityNew extends MyBaseAcitivty implements AddGoodsContr
     private NoDataView errorView;
     private View noDataView;
     /**
-     * Adds up across fetches and is reset to 0 only after the caution has been shown.
+     * The invalid items of goodsList, counted afresh on each fetch.
      */
     private int noUseProductNum = 0;
 
@@ -273,8 +273,9 @@ public class AddGoodsActivityNew extends MyBaseAcitivty implements AddGoodsContr
                 goodsList.add(datas.get(i));
             }
         }
-        // Runs over the whole of goodsList, including items from earlier fetches, so older invalid
-        // items are counted again.
+        // Runs over the whole of goodsList, including items from earlier fetches, so the count
+        // starts again from zero on each fetch.
+        noUseProductNum = 0;
         for (int i = 0; i < goodsList.size(); i++) {
             GoodsBean bean = goodsList.get(i);
             if (!TextUtils.isEmpty(skuids) && ("," + skuids + ",").contains("," + bean.getSkuId() + ",")) {
