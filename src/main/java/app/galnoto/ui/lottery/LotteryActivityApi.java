@@ -42,7 +42,8 @@ public class LotteryActivityApi extends BasePresenter implements LotteryApiContr
             public void addPingouFail(String message) {
                 callback.onCreateFailed(message);
             }
-        }).addLottery(liveId, title, joinCondition, "", limitTime, contact, awardId, awardSec, isRedemption, isAddress);
+        }).addLottery(liveId, title, joinCondition, "", limitTime, contact, awardId, awardSec, isRedemption, isAddress,
+                activityType, eligibleType);
     }
 
     @Override

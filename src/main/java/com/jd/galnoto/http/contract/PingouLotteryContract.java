@@ -57,7 +57,7 @@ public class PingouLotteryContract {
          * Many of these parameters share the types String and int, so the compiler cannot catch
          * swapped arguments. Keep the declared order.
          */
-        void addLottery(long liveId, String title, String joinCondition, String awardPrice, int durationTime, String contact, String awardId, String awardSec, int isRedemption, int isAddress);
+        void addLottery(long liveId, String title, String joinCondition, String awardPrice, int durationTime, String contact, String awardId, String awardSec, int isRedemption, int isAddress, String activityType, String joinLimit);
 
         void getLotteryWinners(long id);
 

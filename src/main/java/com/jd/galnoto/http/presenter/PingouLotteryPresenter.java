@@ -121,7 +121,7 @@ public class PingouLotteryPresenter implements PingouLotteryContract.LotteryPers
      */
     @Override
     public void addLottery(long liveId, String title, String joinCondition, String awardPrice, int durationTime, String contact,
-                           String awardId, String awardSec, int isRedemption, int isAddress) {
+                           String awardId, String awardSec, int isRedemption, int isAddress, String activityType, String joinLimit) {
         JSONObject jObj = new JSONObject();
         try {
             jObj.put("appId", 1);
@@ -136,6 +136,8 @@ public class PingouLotteryPresenter implements PingouLotteryContract.LotteryPers
             jObj.put("title", title);
             jObj.put("isRedemption", isRedemption);
             jObj.put("isAddress", isAddress);
+            jObj.put("activityType", activityType);
+            jObj.put("joinLimit", joinLimit);
             jObj.put("platId", LoginHelper.getAppId());
         } catch (Exception e) {
         }
