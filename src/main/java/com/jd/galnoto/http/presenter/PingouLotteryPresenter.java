@@ -184,6 +184,7 @@ public class PingouLotteryPresenter implements PingouLotteryContract.LotteryPers
             jObj.put("duration", activitysBean.getDuration());
             jObj.put("isRedemption", activitysBean.getIsRedemption());
             jObj.put("isAddress", activitysBean.getIsAddress());
+            jObj.put("joinLimit", activitysBean.getJoinLimit());
             jObj.put("platId", LoginHelper.getAppId());
         } catch (Exception e) {
         }
