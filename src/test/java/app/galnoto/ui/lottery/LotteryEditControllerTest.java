@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.jd.galnoto.R;
 import com.jd.galnoto.http.bean.PingouLotteryListBean.ActivitysBean;
 import com.jd.galnoto.module.AppointSteps;
@@ -95,6 +97,46 @@ public class LotteryEditControllerTest {
                 });
         form.findViewById(R.id.finish).performClick();
         assertEquals(601, edited[0]);
+    }
+
+    /** A lottery is created with its activity type and eligible users, and an edit sends the eligible users chosen anew. */
+    @Test
+    public void typeAndEligibleUsersAreSent() throws Exception {
+        BackendStandIn backend = BackendStandIn.shared();
+        backend.reset();
+        AppointSteps.signIn(330);
+        Done done = new Done();
+        new LotteryActivityApi().createActivity(88, "耳机", "关注主播", "5", 5, "13800000000", "A1", "S1", 1, 0, "2", done);
+        assertTrue(LiveSteps.await(() -> done.id != null));
+        JsonObject created = backend.records("vdlottery_activity").get(0);
+        assertEquals(new JsonPrimitive("5"), created.get("activityType"));
+        assertEquals(new JsonPrimitive("2"), created.get("joinLimit"));
+
+        ActivitysBean edited = new ActivitysBean();
+        edited.setId(Long.parseLong(done.id));
+        edited.setJoinLimit("3");
+        new LotteryActivityApi().updateActivity("1", 88, edited, done);
+        assertTrue(LiveSteps.await(() -> done.updated));
+        assertEquals(new JsonPrimitive("3"), backend.records("vdlottery_activity").get(0).get("joinLimit"));
+    }
+
+    private static class Done implements LotteryApiContracts.CreateCallback, LotteryApiContracts.UpdateCallback {
+        String id;
+        boolean updated;
+
+        public void onCreated(String activityId) {
+            id = activityId;
+        }
+
+        public void onCreateFailed(String error) {
+        }
+
+        public void onUpdated() {
+            updated = true;
+        }
+
+        public void onUpdateFailed(String error) {
+        }
     }
 
     /** Taps the first booked lottery and the chooser's action. */
