@@ -185,6 +185,7 @@ public abstract class EliveBroadcastBaseActivity extends MyBaseAcitivty<EliveBro
     private String ddAppid = null;
 
     private boolean isBackground = false;
+    private LifeCycleChecker mLifeCycleChecker;
 
     protected String[] permissionList = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -265,7 +266,7 @@ public abstract class EliveBroadcastBaseActivity extends MyBaseAcitivty<EliveBro
         /**
          * 获取当前生命周期
          */
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifeCycleChecker(new LifeCycleChecker.LifeCycleStateCallback() {
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(mLifeCycleChecker = new LifeCycleChecker(new LifeCycleChecker.LifeCycleStateCallback() {
             // isBackground follows the process lifecycle, not this activity's. stop_live_broadcast
             // reads it to decide whether to exit.
             @Override
@@ -432,6 +433,11 @@ public abstract class EliveBroadcastBaseActivity extends MyBaseAcitivty<EliveBro
         if (null != messsageInter) messsageInter.close(true);
         if (null != mHandler) mHandler.removeMessages(MSG_CHECK_WEBSOCKET_STATUS);
         if (null != mHandler) mHandler.removeMessages(MSG_FLASH_MODLE);
+        // The app-wide lifecycle no longer holds this activity.
+        if (null != mLifeCycleChecker) {
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(mLifeCycleChecker);
+            mLifeCycleChecker = null;
+        }
 
 
         super.onDestroy();
