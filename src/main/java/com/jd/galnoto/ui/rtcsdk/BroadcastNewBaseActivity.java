@@ -179,6 +179,7 @@ public abstract class BroadcastNewBaseActivity extends MyBaseAcitivty implements
     private String liveUrl=null;
     private String ddAppId=null;
     private boolean isBackground=false;
+    private LifeCycleChecker mLifeCycleChecker;
     public void setOnLive(boolean onLive){
         this.isOnLive=onLive;
     }
@@ -715,7 +716,7 @@ public abstract class BroadcastNewBaseActivity extends MyBaseAcitivty implements
     protected void initData() {
         // Keeps isBackground in step with the whole process moving to or from the background. That
         // flag decides whether a server-side stop_live_broadcast calls stopLive.
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifeCycleChecker(new LifeCycleChecker.StateListener() {
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(mLifeCycleChecker = new LifeCycleChecker(new LifeCycleChecker.StateListener() {
             @Override
             public void getState(boolean isBg) {
                 isBackground=isBg;
@@ -878,6 +879,11 @@ public abstract class BroadcastNewBaseActivity extends MyBaseAcitivty implements
         }
         // Stops the watchdog so a pending tick cannot start a reconnect after destroy.
         if (heartbeatHandler != null) heartbeatHandler.removeMessages(14);
+        // The app-wide lifecycle no longer holds this activity.
+        if (mLifeCycleChecker != null) {
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(mLifeCycleChecker);
+            mLifeCycleChecker = null;
+        }
         super.onDestroy();
     }
 
