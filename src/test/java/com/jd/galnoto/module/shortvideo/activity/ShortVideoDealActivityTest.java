@@ -97,9 +97,10 @@ public class ShortVideoDealActivityTest {
 
         MyVideoActivity mine = Robolectric.buildActivity(MyVideoActivity.class, next[0]).setup().get();
         CloudVideoFragment cloud = (CloudVideoFragment) mine.fragmentList.get(0);
-        assertTrue(ShortVideoSteps.await(() -> cloud.videoList.size() == 1));
+        TextView count = mine.findViewById(R.id.tv_cloud);
+        // The list and the count come from two requests whose order the code leaves open: wait for both.
+        assertTrue(ShortVideoSteps.await(() -> cloud.videoList.size() == 1 && "作品1".contentEquals(count.getText())));
         assertEquals("clip", cloud.videoList.get(0).getVideoName());
-        assertEquals("作品1", ((TextView) mine.findViewById(R.id.tv_cloud)).getText().toString());
 
         // The information tab's header names the anchor by the pin itself (the app sends it encrypted).
         Thread.sleep(1100);
