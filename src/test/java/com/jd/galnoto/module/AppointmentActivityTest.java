@@ -27,6 +27,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.base.BaseActivity2;
 import app.tools.common.util.SpUtils;
 import backend.standin.BackendStandIn;
 
@@ -62,6 +63,8 @@ public class AppointmentActivityTest {
         live.setBeginTime(String.valueOf(System.currentTimeMillis() + 3600_000L));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(key, live);
         Activity detail = Robolectric.buildActivity(screen, intent).setup().get();
+        // Tapped once the screen has loaded, as a person does: its progress gone (the FX screen shows it again on the room's answer).
+        assertTrue(AppointSteps.await(() -> !((BaseActivity2<?>) detail).isLoading()));
         Thread.sleep(1100); // past the fast-click window
         detail.findViewById(R.id.begin_btn).performClick();
         TextView start = ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn);
