@@ -120,6 +120,7 @@ public class FXBroadcastNewActivityTest {
                 .putExtra("bean", info).putExtra("isShownCoupon", "false");
         FXBroadcastNewActivity screen = Robolectric.buildActivity(FXBroadcastNewActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Thread.sleep(1100); // past the app-wide fast-click window (real time), which the other case's go-live opens
         screen.findViewById(R.id.try_start_btn).performClick();
         assertTrue(AppointSteps.await(() -> "DEFAULT".equals(published())));
     }
